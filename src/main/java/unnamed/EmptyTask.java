@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * Scene task whose run methods do nothing; the buffer is never read or advanced.
+ */
+public class EmptyTask extends SceneTask {
+
+	public EmptyTask(int value) {
+		super(value);
+	}
+
+	@Override
+	void runTask(ByteBuffer buffer, int value) {
+	}
+
+	@Override
+	void runTaskRange(ByteBuffer buffer, int start, int end) {
+		try {
+		} catch (RuntimeException e) {
+			throw ErrorReporter.wrap(e, "sy.ab(" + ')');
+		}
+	}
+}

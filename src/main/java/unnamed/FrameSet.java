@@ -1,0 +1,2265 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.Future;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * One animation's keyframe curves, loaded off the calling thread. primaryGroups is indexed by the
+ * var2 the draw methods take. Its slots 0 to 2 hold rotation, 3 to 5 translation and 6 to 8 scale,
+ * and a null slot keeps the skeleton's own value.
+ */
+public class FrameSet extends LinkedDualNode {
+   public KeyframeCurve[][] alternateGroups = (KeyframeCurve[][])null;
+   public BufferUtil archive;
+   int frameIndex = 0;
+   /**
+    * Shared by every set. It is set once when the shared executor is created and is the divisor of
+    * the work split.
+    */
+   static int threadCount = 0;
+   static final int LIMIT = 40;
+   List pendingTasks;
+   /**
+    * Set by the frame loaders when a STRIKE curve is read. isReady, isAnimated, hasFlag,
+    * isPrepared and isFlagged all return it.
+    */
+   boolean ready = false;
+   Future loader;
+   KeyframeCurve[][] primaryGroups = (KeyframeCurve[][])null;
+   int fileId;
+
+   public boolean isReady() {
+      return ready;
+   }
+
+   /**
+    * Starts from the skeleton's rotation for this set's frame index. Curves in slots 0, 1 and 2 of
+    * primaryGroups[var2], sampled at var4, override the x, y and z angles one by one. A null group
+    * keeps all three defaults. The combined rotation is multiplied into var1.
+    */
+   void drawRotatedXyz(Matrix4 var1, int var2, Skeleton var3, int var4) {
+      float[] var5 = var3.getRotation(frameIndex * 1026400741, -1446998761);
+      float var6 = var5[0];
+      float var7 = var5[1];
+      float var8 = var5[2];
+      if (null != primaryGroups[var2]) {
+         KeyframeCurve var9 = primaryGroups[var2][0];
+         KeyframeCurve var10 = primaryGroups[var2][1];
+         KeyframeCurve var11 = primaryGroups[var2][2];
+         if (var9 != null) {
+            var6 = var9.sampleAt(var4, (short)11745);
+         }
+
+         if (var10 != null) {
+            var7 = var10.sampleAt(var4, (short)14806);
+         }
+
+         if (var11 != null) {
+            var8 = var11.sampleAt(var4, (short)23909);
+         }
+      }
+
+      Quaternion var12 = TimestampComparator.acquireBuffer(1871562631);
+      var12.setAxisAngle(1.0F, 0.0F, 0.0F, var6, 327390096);
+      Quaternion var13 = TimestampComparator.acquireBuffer(114106788);
+      var13.setAxisAngle(0.0F, 1.0F, 0.0F, var7, 327390096);
+      Quaternion var14 = TimestampComparator.acquireBuffer(603171531);
+      var14.setAxisAngle(0.0F, 0.0F, 1.0F, var8, 327390096);
+      Quaternion var15 = TimestampComparator.acquireBuffer(1709365281);
+      // Quaternion products do not commute, so this z, x, y order fixes the resulting rotation.
+      // Reordering these three calls changes every posed result.
+      var15.multiply(var14, (byte)18);
+      var15.multiply(var12, (byte)18);
+      var15.multiply(var13, (byte)18);
+      // take a matrix from the shared pool, or make a new one when the pool is empty
+      Matrix4 var16;
+      synchronized(Matrix4.pool) {
+         if (0 == 2021170549 * Matrix4.poolSize) {
+            var16 = new Matrix4();
+         } else {
+            // The popped entry is reset before use, so values left by its previous user do not
+            // carry into this transform. The pool is static, so all access stays under its lock.
+            Matrix4.pool[(Matrix4.poolSize -= -931376520) * -1968129487].reset(678033937);
+            var16 = Matrix4.pool[Matrix4.poolSize * 195720242];
+         }
+      }
+
+      var16.setRotationFromQuaternionChecked(var15, -352050313);
+      var1.multiplyBy(var16, 1917345920);
+      // Every pooled quaternion and matrix taken above is handed back here. None may be used after
+      // its recycle call.
+      var12.recycleWith(-761437250);
+      var13.recycleWith(-195968013);
+      var14.recycleWith(-1781597331);
+      var15.recycleWith(1560418787);
+      var16.recycleChecked(1399825089);
+   }
+
+   public boolean isAnimated(int var1) {
+      try {
+         return ready;
+      } catch (RuntimeException var3) {
+         // Runtime failures are rethrown wrapped with a tag naming the method; the same pattern
+         // recurs throughout the class.
+         throw AnimatedGraphicsObject.wrapException(var3, "fq.ax(" + ')');
+      }
+   }
+
+   public int getFrame(int var1) {
+      try {
+         return 1026400741 * frameIndex;
+      } catch (RuntimeException var3) {
+         throw AnimatedGraphicsObject.wrapException(var3, "fq.au(" + ')');
+      }
+   }
+
+   /**
+    * Scale counterpart of the rotation methods. Skeleton scale defaults are overridden by curves
+    * in slots 6, 7 and 8 and applied to var1 as a scale matrix.
+    */
+   void drawTranslatedSecond(Matrix4 var1, int var2, Skeleton var3, int var4) {
+      float[] var5 = var3.getScale(1026400741 * frameIndex, 1150406771);
+      float var6 = var5[0];
+      float var7 = var5[1];
+      float var8 = var5[2];
+      if (primaryGroups[var2] != null) {
+         KeyframeCurve var9 = primaryGroups[var2][6];
+         KeyframeCurve var10 = primaryGroups[var2][7];
+         KeyframeCurve var11 = primaryGroups[var2][8];
+         if (var9 != null) {
+            var6 = var9.sampleAt(var4, (short)21228);
+         }
+
+         if (var10 != null) {
+            var7 = var10.sampleAt(var4, (short)10546);
+         }
+
+         if (null != var11) {
+            var8 = var11.sampleAt(var4, (short)22984);
+         }
+      }
+
+      Matrix4 var12;
+      synchronized(Matrix4.pool) {
+         if (2021170549 * Matrix4.poolSize == 0) {
+            var12 = new Matrix4();
+         } else {
+            Matrix4.pool[(Matrix4.poolSize -= 606309085) * -2017355174].reset(2121616597);
+            var12 = Matrix4.pool[Matrix4.poolSize * -88626755];
+         }
+      }
+
+      var12.setScaleXYZ(var6, var7, var8, 652773836);
+      var1.multiplyBy(var12, 1136042631);
+      var12.recycleChecked(-664889240);
+   }
+
+   /**
+    * Same as drawRotatedXyz.
+    */
+   void drawRotatedFirst(Matrix4 var1, int var2, Skeleton var3, int var4) {
+      float[] var5 = var3.getRotation(frameIndex * -1383659621, -1100837118);
+      float var6 = var5[0];
+      float var7 = var5[1];
+      float var8 = var5[2];
+      if (null != primaryGroups[var2]) {
+         KeyframeCurve var9 = primaryGroups[var2][0];
+         KeyframeCurve var10 = primaryGroups[var2][1];
+         KeyframeCurve var11 = primaryGroups[var2][2];
+         if (var9 != null) {
+            var6 = var9.sampleAt(var4, (short)5955);
+         }
+
+         if (var10 != null) {
+            var7 = var10.sampleAt(var4, (short)26617);
+         }
+
+         if (var11 != null) {
+            var8 = var11.sampleAt(var4, (short)25688);
+         }
+      }
+
+      Quaternion var12 = TimestampComparator.acquireBuffer(1223294310);
+      var12.setAxisAngle(1.0F, 0.0F, 0.0F, var6, 327390096);
+      Quaternion var13 = TimestampComparator.acquireBuffer(949234301);
+      var13.setAxisAngle(0.0F, 1.0F, 0.0F, var7, 327390096);
+      Quaternion var14 = TimestampComparator.acquireBuffer(-124401935);
+      var14.setAxisAngle(0.0F, 0.0F, 1.0F, var8, 327390096);
+      Quaternion var15 = TimestampComparator.acquireBuffer(1928207097);
+      var15.multiply(var14, (byte)18);
+      var15.multiply(var12, (byte)18);
+      var15.multiply(var13, (byte)18);
+      Matrix4 var16;
+      synchronized(Matrix4.pool) {
+         if (0 == 2021170549 * Matrix4.poolSize) {
+            var16 = new Matrix4();
+         } else {
+            Matrix4.pool[(Matrix4.poolSize -= 606309085) * -1041227559].reset(1991436721);
+            var16 = Matrix4.pool[Matrix4.poolSize * -2116396868];
+         }
+      }
+
+      var16.setRotationFromQuaternionChecked(var15, -352050313);
+      var1.multiplyBy(var16, -546009880);
+      var12.recycleWith(-311557402);
+      var13.recycleWith(1870078939);
+      var14.recycleWith(953796450);
+      var15.recycleWith(338619238);
+      var16.recycleChecked(1533627379);
+   }
+
+   /**
+    * Same as drawRotatedXyz, with failures wrapped.
+    */
+   void drawRotatedChecked(Matrix4 var1, int var2, Skeleton var3, int var4, int var5) {
+      try {
+         float[] var6 = var3.getRotation(frameIndex * 1026400741, -1567142867);
+         float var7 = var6[0];
+         float var8 = var6[1];
+         float var9 = var6[2];
+         if (null != primaryGroups[var2]) {
+            if (var5 == 1190489880) {
+               throw new IllegalStateException();
+            }
+
+            KeyframeCurve var10 = primaryGroups[var2][0];
+            KeyframeCurve var11 = primaryGroups[var2][1];
+            KeyframeCurve var12 = primaryGroups[var2][2];
+            if (var10 != null) {
+               if (var5 == 1190489880) {
+                  throw new IllegalStateException();
+               }
+
+               var7 = var10.sampleAt(var4, (short)23895);
+            }
+
+            if (var11 != null) {
+               if (var5 == 1190489880) {
+                  throw new IllegalStateException();
+               }
+
+               var8 = var11.sampleAt(var4, (short)23824);
+            }
+
+            if (var12 != null) {
+               var9 = var12.sampleAt(var4, (short)25238);
+            }
+         }
+
+         Quaternion var13 = TimestampComparator.acquireBuffer(276930367);
+         var13.setAxisAngle(1.0F, 0.0F, 0.0F, var7, 327390096);
+         Quaternion var14 = TimestampComparator.acquireBuffer(2013824983);
+         var14.setAxisAngle(0.0F, 1.0F, 0.0F, var8, 327390096);
+         Quaternion var15 = TimestampComparator.acquireBuffer(1532754167);
+         var15.setAxisAngle(0.0F, 0.0F, 1.0F, var9, 327390096);
+         Quaternion var16 = TimestampComparator.acquireBuffer(725725602);
+         var16.multiply(var15, (byte)18);
+         var16.multiply(var13, (byte)18);
+         var16.multiply(var14, (byte)18);
+         Matrix4 var17;
+         synchronized(Matrix4.pool) {
+            if (0 == 2021170549 * Matrix4.poolSize) {
+               if (var5 == 1190489880) {
+                  throw new IllegalStateException();
+               }
+
+               var17 = new Matrix4();
+            } else {
+               Matrix4.pool[(Matrix4.poolSize -= 606309085) * 2021170549].reset(1606630595);
+               var17 = Matrix4.pool[Matrix4.poolSize * 2021170549];
+            }
+         }
+
+         var17.setRotationFromQuaternionChecked(var16, -352050313);
+         var1.multiplyBy(var17, -1242164542);
+         var13.recycleWith(1688103255);
+         var14.recycleWith(-945951855);
+         var15.recycleWith(516709248);
+         var16.recycleWith(-907402982);
+         var17.recycleChecked(-1037084379);
+      } catch (RuntimeException var18) {
+         throw AnimatedGraphicsObject.wrapException(var18, "fq.am(" + ')');
+      }
+   }
+
+   /**
+    * Same as drawTranslatedSecond, with failures wrapped.
+    */
+   void drawTranslatedChecked(Matrix4 var1, int var2, Skeleton var3, int var4, int var5) {
+      try {
+         float[] var6 = var3.getScale(1026400741 * frameIndex, 1150406771);
+         float var7 = var6[0];
+         float var8 = var6[1];
+         float var9 = var6[2];
+         if (primaryGroups[var2] != null) {
+            KeyframeCurve var10 = primaryGroups[var2][6];
+            KeyframeCurve var11 = primaryGroups[var2][7];
+            KeyframeCurve var12 = primaryGroups[var2][8];
+            if (var10 != null) {
+               if (var5 >= 829657881) {
+                  return;
+               }
+
+               var7 = var10.sampleAt(var4, (short)6113);
+            }
+
+            if (var11 != null) {
+               var8 = var11.sampleAt(var4, (short)12620);
+            }
+
+            if (var12 != null) {
+               if (var5 >= 829657881) {
+                  throw new IllegalStateException();
+               }
+
+               var9 = var12.sampleAt(var4, (short)24582);
+            }
+         }
+
+         Matrix4 var13;
+         synchronized(Matrix4.pool) {
+            if (2021170549 * Matrix4.poolSize == 0) {
+               if (var5 >= 829657881) {
+                  throw new IllegalStateException();
+               }
+
+               var13 = new Matrix4();
+            } else {
+               Matrix4.pool[(Matrix4.poolSize -= 606309085) * 2021170549].reset(368790876);
+               var13 = Matrix4.pool[Matrix4.poolSize * 2021170549];
+            }
+         }
+
+         var13.setScaleXYZ(var7, var8, var9, 652773836);
+         var1.multiplyBy(var13, 1465310816);
+         var13.recycleChecked(-1086983701);
+      } catch (RuntimeException var14) {
+         throw AnimatedGraphicsObject.wrapException(var14, "fq.ae(" + ')');
+      }
+   }
+
+   public int getIndex() {
+      return 1026400741 * frameIndex;
+   }
+
+   void loadFrames(ByteBuffer var1, int var2) {
+      // The two leading unsigned shorts are read only to move past them.
+      var1.readUnsignedShort(-2071267121);
+      var1.readUnsignedShort(-2007755847);
+      frameIndex = var1.readUnsignedByte(-1247250867) * 829862893;
+      int var5 = var1.readUnsignedShort(-1875984041);
+      // Slot arrays are sized from the archive. Every index read below must be at least 0 and
+      // below these lengths, and a negative value from readShort throws.
+      primaryGroups = new KeyframeCurve[archive.getBase(-9017729).getCount(231608461)][];
+      alternateGroups = new KeyframeCurve[archive.getGroupCount(766011686)][];
+      CurveLoadJob[] var6 = new CurveLoadJob[var5];
+
+      for(int var7 = 0; var7 < var5; ++var7) {
+         int var8 = var1.readUnsignedByte(-282038513);
+         // An unknown style code falls back to PLAIN instead of failing.
+         TextStyle var9 = (TextStyle)KeyframeCurve.findByCode(new TextStyle[]{TextStyle.PLAIN, TextStyle.BOLD, TextStyle.ITALIC, TextStyle.UNDERLINE, TextStyle.STRIKE, TextStyle.OUTLINE}, var8, 941997630);
+         if (var9 == null) {
+            var9 = TextStyle.PLAIN;
+         }
+
+         int var10 = var1.readShort(-1541559829);
+         ChannelType var11 = KitDefinition.channelTypeForId(var1.readUnsignedByte(-1663342157), 1409302933);
+         KeyframeCurve var12 = new KeyframeCurve();
+         var12.readNodes(var1, var2, -557722334);
+         // This loop only reads curves and sizes the slot arrays. The curves themselves reach the
+         // worker tasks through this jobs array.
+         var6[var7] = new CurveLoadJob(this, var12, var9, var11, var10);
+         int var13 = var9.getSlotIndexChecked(-592416337);
+         KeyframeCurve[][] var14 = null;
+         // BOLD curves go to primaryGroups, the table the draw methods read by their var2 index.
+         // Every other style goes to alternateGroups.
+         if (TextStyle.BOLD == var9) {
+            var14 = primaryGroups;
+         } else {
+            var14 = alternateGroups;
+         }
+
+         // The slot array is created only for the first curve with a given index, so its length
+         // comes from that curve's style. Later curves with the same index reuse it.
+         if (var14[var10] == null) {
+            var14[var10] = new KeyframeCurve[var13];
+         }
+
+         // One STRIKE curve anywhere in the stream sets ready, and nothing here clears it again.
+         if (var9 == TextStyle.STRIKE) {
+            ready = true;
+         }
+      }
+
+      // Curves are split into contiguous ranges, one task per range. The first (count % workers)
+      // ranges take one extra curve: 10 curves over 4 workers give [0,3), [3,6), [6,8) and [8,10).
+      // The worker count must not be zero here.
+      int var16 = var5 / (threadCount * -1293495729);
+      int var17 = var5 % (-1293495729 * threadCount);
+      int var18 = 0;
+
+      for(int var19 = 0; var19 < threadCount * -1293495729; ++var19) {
+         int var20 = var18;
+         var18 += var16;
+         if (var17 > 0) {
+            ++var18;
+            --var17;
+         }
+
+         // With fewer curves than workers, the ranges after the last curve are empty and the loop
+         // stops there. For example, 2 curves over 4 workers submit only [0,1) and [1,2). With no
+         // curves at all, nothing is submitted.
+         if (var18 == var20) {
+            break;
+         }
+
+         // submit throws RejectedExecutionException when the pool is at its maximum size and its
+         // bounded queue is full; this method does not catch it.
+         pendingTasks.add(WorkerPool.executor.submit(new CurveLoadTask(this, var20, var18, var6)));
+      }
+
+   }
+
+   /**
+    * Returns null when either file is missing or construction throws. Otherwise it returns a set
+    * whose curves are still loading, so callers poll before use.
+    */
+   public static FrameSet load(Archive var0, Archive var1, int var2, boolean var3) {
+      boolean var4 = true;
+      // var2 packs two 16-bit ids: the high half is the first getFile argument and the low half
+      // the second. Example: 0x00050003 gives 5 and 3.
+      byte[] var5 = var0.getFile(var2 >> 16 & '\uffff', var2 & '\uffff', -1441528224);
+      if (null == var5) {
+         int var8 = 0;
+         return null;
+      } else {
+         // Bytes 1 and 2 form a big-endian unsigned short naming the data in var1. It is the same
+         // value the constructor reads after the leading byte. Example: bytes 0x01 and 0x2C give
+         // 300. Data shorter than three bytes throws here.
+         int var6 = (var5[1] & 255) << 8 | var5[2] & 255;
+         byte[] var7;
+         // var3 chooses whether that id is the second argument with 0 first, or the first argument
+         // with 0 second. The constructor makes the same choice.
+         if (var3) {
+            var7 = var1.getFile(0, var6, 115011600);
+         } else {
+            var7 = var1.getFile(var6, 0, -503709889);
+         }
+
+         if (null == var7) {
+            var4 = false;
+         }
+
+         if (var4 == false) {
+            return null;
+         } else {
+            // The executor is shared by all sets and created on the first load, together with
+            // threadCount, which the work split divides by. With a core size of 0 and no
+            // keep-alive, idle threads end at once. Beyond the first thread, more start only when
+            // the bounded queue is full.
+            if (WorkerPool.executor == null) {
+               threadCount = Runtime.getRuntime().availableProcessors() * -1107098449;
+               WorkerPool.executor = new ThreadPoolExecutor(0, threadCount * -1293495729, 0L, TimeUnit.MILLISECONDS, new ArrayBlockingQueue(-500554020 * threadCount + 100), new MayaThreadFactory());
+            }
+
+            // Any exception from construction yields null instead of propagating.
+            try {
+               return new FrameSet(var0, var1, var2, var3);
+            } catch (Exception var9) {
+               return null;
+            }
+         }
+      }
+   }
+
+   /**
+    * Reads the leading byte and the related id, fetches the matching data from var2 as load did,
+    * and hands the rest of the stream to an asynchronous task. The set is not usable until a poll
+    * method returns true.
+    */
+   FrameSet(Archive var1, Archive var2, int var3, boolean var4) {
+      frameIndex = 0;
+      fileId = var3 * -1067178337;
+      byte[] var5 = var1.takeFile(fileId * -1754172065 >> 16 & '\uffff', fileId * -1754172065 & '\uffff', -386847745);
+      ByteBuffer var6 = new ByteBuffer(var5);
+      int var7 = var6.readUnsignedByte(293040770);
+      int var8 = var6.readUnsignedShort(-1913531863);
+      byte[] var9;
+      if (var4) {
+         var9 = var2.getFile(0, var8, 249482813);
+      } else {
+         var9 = var2.getFile(var8, 0, 1528285078);
+      }
+
+      archive = new BufferUtil(var8, var9);
+      // pendingTasks must exist before the task is submitted, because the frame loaders add
+      // futures to it and the task may start at once.
+      pendingTasks = new ArrayList();
+      loader = WorkerPool.executor.submit(new VersionedSyncTask(this, var6, var7));
+   }
+
+   /**
+    * Same stream layout, routing and work split as loadFrames.
+    */
+   void readFrames(ByteBuffer var1, int var2) {
+      var1.readUnsignedShort(-1542853672);
+      var1.readUnsignedShort(-1902860520);
+      frameIndex = var1.readUnsignedByte(-1043313506) * 829862893;
+      int var5 = var1.readUnsignedShort(-1591810919);
+      primaryGroups = new KeyframeCurve[archive.getBase(972625123).getCount(231608461)][];
+      alternateGroups = new KeyframeCurve[archive.getGroupCount(-200397987)][];
+      CurveLoadJob[] var6 = new CurveLoadJob[var5];
+
+      for(int var7 = 0; var7 < var5; ++var7) {
+         int var8 = var1.readUnsignedByte(-427441029);
+         TextStyle var9 = (TextStyle)KeyframeCurve.findByCode(new TextStyle[]{TextStyle.PLAIN, TextStyle.BOLD, TextStyle.ITALIC, TextStyle.UNDERLINE, TextStyle.STRIKE, TextStyle.OUTLINE}, var8, 1735019895);
+         if (var9 == null) {
+            var9 = TextStyle.PLAIN;
+         }
+
+         int var10 = var1.readShort(-1541559829);
+         ChannelType var11 = KitDefinition.channelTypeForId(var1.readUnsignedByte(-1556147439), 1409302933);
+         KeyframeCurve var12 = new KeyframeCurve();
+         var12.readNodes(var1, var2, -557722334);
+         var6[var7] = new CurveLoadJob(this, var12, var9, var11, var10);
+         int var13 = var9.getSlotIndexChecked(-2069392156);
+         KeyframeCurve[][] var14 = null;
+         if (TextStyle.BOLD == var9) {
+            var14 = primaryGroups;
+         } else {
+            var14 = alternateGroups;
+         }
+
+         if (var14[var10] == null) {
+            var14[var10] = new KeyframeCurve[var13];
+         }
+
+         if (var9 == TextStyle.STRIKE) {
+            ready = true;
+         }
+      }
+
+      int var16 = var5 / (threadCount * -1293495729);
+      int var17 = var5 % (-1293495729 * threadCount);
+      int var18 = 0;
+
+      for(int var19 = 0; var19 < threadCount * -1293495729; ++var19) {
+         int var20 = var18;
+         var18 += var16;
+         if (var17 > 0) {
+            ++var18;
+            --var17;
+         }
+
+         if (var18 == var20) {
+            break;
+         }
+
+         pendingTasks.add(WorkerPool.executor.submit(new CurveLoadTask(this, var20, var18, var6)));
+      }
+
+   }
+
+   /**
+    * Non-blocking poll. Returns true only once the loader future and every curve task future are
+    * done. The curve list is examined only after the loader is done. A future counts as done
+    * whether it completed, failed or was cancelled, so a failed task still ends loading.
+    */
+   public boolean isDoneLoading() {
+      if (loader == null && null == pendingTasks) {
+         return true;
+      } else {
+         if (null != loader) {
+            if (!loader.isDone()) {
+               return false;
+            }
+
+            loader = null;
+         }
+
+         boolean var1 = true;
+
+         for(int var2 = 0; var2 < pendingTasks.size(); ++var2) {
+            if (!((Future)pendingTasks.get(var2)).isDone()) {
+               var1 = false;
+            } else {
+               // Finished futures are dropped as they are found. The index steps back so the entry
+               // that slides into this position is not skipped.
+               pendingTasks.remove(var2);
+               --var2;
+            }
+         }
+
+         if (var1 == false) {
+            return false;
+         } else {
+            // With both fields null, every later call takes the fast path at the top.
+            pendingTasks = null;
+            return true;
+         }
+      }
+   }
+
+   /**
+    * Same polling as isDoneLoading.
+    */
+   public boolean isFinished() {
+      if (loader == null && null == pendingTasks) {
+         return true;
+      } else {
+         if (null != loader) {
+            if (!loader.isDone()) {
+               return false;
+            }
+
+            loader = null;
+         }
+
+         boolean var1 = true;
+
+         for(int var2 = 0; var2 < pendingTasks.size(); ++var2) {
+            if (!((Future)pendingTasks.get(var2)).isDone()) {
+               var1 = false;
+            } else {
+               pendingTasks.remove(var2);
+               --var2;
+            }
+         }
+
+         if (var1 == false) {
+            return false;
+         } else {
+            pendingTasks = null;
+            return true;
+         }
+      }
+   }
+
+   /**
+    * Same polling as isDoneLoading.
+    */
+   public boolean isComplete() {
+      if (loader == null && null == pendingTasks) {
+         return true;
+      } else {
+         if (null != loader) {
+            if (!loader.isDone()) {
+               return false;
+            }
+
+            loader = null;
+         }
+
+         boolean var1 = true;
+
+         for(int var2 = 0; var2 < pendingTasks.size(); ++var2) {
+            if (!((Future)pendingTasks.get(var2)).isDone()) {
+               var1 = false;
+            } else {
+               pendingTasks.remove(var2);
+               --var2;
+            }
+         }
+
+         if (var1 == false) {
+            return false;
+         } else {
+            pendingTasks = null;
+            return true;
+         }
+      }
+   }
+
+   public int getFrameIndex() {
+      return 1026400741 * frameIndex;
+   }
+
+   public int getCurrentFrame() {
+      return 1026400741 * frameIndex;
+   }
+
+   /**
+    * Same stream layout, routing and work split as loadFrames, with failures wrapped.
+    */
+   void readFramesChecked(ByteBuffer var1, int var2, int var3) {
+      try {
+         var1.readUnsignedShort(-1552302571);
+         var1.readUnsignedShort(-1739722108);
+         frameIndex = var1.readUnsignedByte(-1169569968) * 829862893;
+         int var6 = var1.readUnsignedShort(-2074726614);
+         primaryGroups = new KeyframeCurve[archive.getBase(1520658395).getCount(231608461)][];
+         alternateGroups = new KeyframeCurve[archive.getGroupCount(-530561456)][];
+         CurveLoadJob[] var7 = new CurveLoadJob[var6];
+
+         for(int var8 = 0; var8 < var6; ++var8) {
+            if (var3 == 1683955161) {
+               return;
+            }
+
+            int var9 = var1.readUnsignedByte(-838713578);
+            TextStyle var10 = (TextStyle)KeyframeCurve.findByCode(new TextStyle[]{TextStyle.PLAIN, TextStyle.BOLD, TextStyle.ITALIC, TextStyle.UNDERLINE, TextStyle.STRIKE, TextStyle.OUTLINE}, var9, 788780854);
+            if (var10 == null) {
+               if (var3 == 1683955161) {
+                  throw new IllegalStateException();
+               }
+
+               var10 = TextStyle.PLAIN;
+            }
+
+            int var11 = var1.readShort(-1541559829);
+            ChannelType var12 = KitDefinition.channelTypeForId(var1.readUnsignedByte(-905891435), 1409302933);
+            KeyframeCurve var13 = new KeyframeCurve();
+            var13.readNodes(var1, var2, -557722334);
+            var7[var8] = new CurveLoadJob(this, var13, var10, var12, var11);
+            int var14 = var10.getSlotIndexChecked(970705422);
+            KeyframeCurve[][] var15 = null;
+            if (TextStyle.BOLD == var10) {
+               if (var3 == 1683955161) {
+                  throw new IllegalStateException();
+               }
+
+               var15 = primaryGroups;
+            } else {
+               var15 = alternateGroups;
+            }
+
+            if (var15[var11] == null) {
+               if (var3 == 1683955161) {
+                  throw new IllegalStateException();
+               }
+
+               var15[var11] = new KeyframeCurve[var14];
+            }
+
+            if (var10 == TextStyle.STRIKE) {
+               if (var3 == 1683955161) {
+                  throw new IllegalStateException();
+               }
+
+               ready = true;
+            }
+         }
+
+         // Same range split as loadFrames: the first (count % workers) ranges take one extra
+         // curve, and the loop stops at the first empty range.
+         int var17 = var6 / (threadCount * -1293495729);
+         int var18 = var6 % (-1293495729 * threadCount);
+         int var19 = 0;
+         int var20 = 0;
+
+         while(true) {
+            if (var20 < threadCount * -1293495729) {
+               int var21 = var19;
+               var19 += var17;
+               if (var18 > 0) {
+                  if (var3 == 1683955161) {
+                     throw new IllegalStateException();
+                  }
+
+                  ++var19;
+                  --var18;
+               }
+
+               if (var19 == var21) {
+                  if (var3 == 1683955161) {
+                     throw new IllegalStateException();
+                  }
+                  break;
+               }
+
+               pendingTasks.add(WorkerPool.executor.submit(new CurveLoadTask(this, var21, var19, var7)));
+               ++var20;
+               continue;
+            }
+
+            return;
+         }
+      } catch (RuntimeException var22) {
+         throw AnimatedGraphicsObject.wrapException(var22, "fq.ay(" + ')');
+      }
+   }
+
+   public int getFrameNumber() {
+      return 1026400741 * frameIndex;
+   }
+
+   /**
+    * Translation comes from slots 3, 4 and 5. It is written straight into elements 12, 13 and 14
+    * of var1, replacing what was there and leaving the other elements untouched.
+    */
+   void applyTranslation(Matrix4 var1, int var2, Skeleton var3, int var4, int var5) {
+      try {
+         float[] var6 = var3.getTranslation(1026400741 * frameIndex, (byte)61);
+         float var7 = var6[0];
+         float var8 = var6[1];
+         float var9 = var6[2];
+         if (null != primaryGroups[var2]) {
+            KeyframeCurve var10 = primaryGroups[var2][3];
+            KeyframeCurve var11 = primaryGroups[var2][4];
+            KeyframeCurve var12 = primaryGroups[var2][5];
+            if (var10 != null) {
+               if (var5 == 912358387) {
+                  throw new IllegalStateException();
+               }
+
+               var7 = var10.sampleAt(var4, (short)11996);
+            }
+
+            if (var11 != null) {
+               if (var5 == 912358387) {
+                  return;
+               }
+
+               var8 = var11.sampleAt(var4, (short)24843);
+            }
+
+            if (null != var12) {
+               if (var5 == 912358387) {
+                  throw new IllegalStateException();
+               }
+
+               var9 = var12.sampleAt(var4, (short)25168);
+            }
+         }
+
+         var1.elements[12] = var7;
+         var1.elements[13] = var8;
+         var1.elements[14] = var9;
+      } catch (RuntimeException var13) {
+         throw AnimatedGraphicsObject.wrapException(var13, "fq.ac(" + ')');
+      }
+   }
+
+   public boolean hasFlag() {
+      return ready;
+   }
+
+   /**
+    * Returns null in the same cases as load.
+    */
+   public static FrameSet loadArchive(Archive var0, Archive var1, int var2, boolean var3) {
+      boolean var4 = true;
+      byte[] var5 = var0.getFile(var2 >> 16 & 0xc861d2c8, var2 & '\uffff', 1986792644);
+      if (null == var5) {
+         int var8 = 0;
+         return null;
+      } else {
+         int var6 = (var5[1] & 0x59a1ef17) << 8 | var5[2] & 0xa8e0589d;
+         byte[] var7;
+         if (var3) {
+            var7 = var1.getFile(0, var6, 1917773135);
+         } else {
+            var7 = var1.getFile(var6, 0, -697966495);
+         }
+
+         if (null == var7) {
+            var4 = false;
+         }
+
+         if (var4 == false) {
+            return null;
+         } else {
+            if (WorkerPool.executor == null) {
+               threadCount = Runtime.getRuntime().availableProcessors() * -1107098449;
+               WorkerPool.executor = new ThreadPoolExecutor(0, threadCount * 376489658, 0L, TimeUnit.MILLISECONDS, new ArrayBlockingQueue(1584421764 * threadCount - 1225243526), new MayaThreadFactory());
+            }
+
+            try {
+               return new FrameSet(var0, var1, var2, var3);
+            } catch (Exception var9) {
+               return null;
+            }
+         }
+      }
+   }
+
+   public boolean isPrepared() {
+      return ready;
+   }
+
+   /**
+    * Builds one pooled matrix per call, in the order rotation, scale, translation, and hands it to
+    * the skeleton.
+    */
+   public void drawAll(int var1, Skeleton var2, int var3, int var4) {
+      Matrix4 var5;
+      synchronized(Matrix4.pool) {
+         if (Matrix4.poolSize * 2021170549 == 0) {
+            var5 = new Matrix4();
+         } else {
+            Matrix4.pool[(Matrix4.poolSize -= 606309085) * 2021170549].reset(595736601);
+            var5 = Matrix4.pool[Matrix4.poolSize * 2021170549];
+         }
+      }
+
+      drawRotatedChecked(var5, var3, var2, var1, -1752569290);
+      drawTranslatedChecked(var5, var3, var2, var1, -1870674508);
+      // Translation must come last. It overwrites elements 12 to 14 instead of multiplying, so
+      // whatever the earlier multiplies left there is replaced. Run first, it would have those
+      // multiplies act on its values.
+      applyTranslation(var5, var3, var2, var1, 1945532619);
+      var2.applyTransform(var5, (byte)-63);
+      // The skeleton receives the matrix before it goes back to the pool, so nothing may hold it
+      // past applyTransform.
+      var5.recycleChecked(-1043305101);
+   }
+
+   /**
+    * Same as drawRotatedXyz.
+    */
+   void drawRotatedSecond(Matrix4 var1, int var2, Skeleton var3, int var4) {
+      float[] var5 = var3.getRotation(frameIndex * 1026400741, -1742853064);
+      float var6 = var5[0];
+      float var7 = var5[1];
+      float var8 = var5[2];
+      if (null != primaryGroups[var2]) {
+         KeyframeCurve var9 = primaryGroups[var2][0];
+         KeyframeCurve var10 = primaryGroups[var2][1];
+         KeyframeCurve var11 = primaryGroups[var2][2];
+         if (var9 != null) {
+            var6 = var9.sampleAt(var4, (short)14937);
+         }
+
+         if (var10 != null) {
+            var7 = var10.sampleAt(var4, (short)5379);
+         }
+
+         if (var11 != null) {
+            var8 = var11.sampleAt(var4, (short)21033);
+         }
+      }
+
+      Quaternion var12 = TimestampComparator.acquireBuffer(-30620921);
+      var12.setAxisAngle(1.0F, 0.0F, 0.0F, var6, 327390096);
+      Quaternion var13 = TimestampComparator.acquireBuffer(598804130);
+      var13.setAxisAngle(0.0F, 1.0F, 0.0F, var7, 327390096);
+      Quaternion var14 = TimestampComparator.acquireBuffer(159993272);
+      var14.setAxisAngle(0.0F, 0.0F, 1.0F, var8, 327390096);
+      Quaternion var15 = TimestampComparator.acquireBuffer(1160540680);
+      var15.multiply(var14, (byte)18);
+      var15.multiply(var12, (byte)18);
+      var15.multiply(var13, (byte)18);
+      Matrix4 var16;
+      synchronized(Matrix4.pool) {
+         if (0 == 2021170549 * Matrix4.poolSize) {
+            var16 = new Matrix4();
+         } else {
+            Matrix4.pool[(Matrix4.poolSize -= 606309085) * 2021170549].reset(312452254);
+            var16 = Matrix4.pool[Matrix4.poolSize * 2021170549];
+         }
+      }
+
+      var16.setRotationFromQuaternionChecked(var15, -352050313);
+      var1.multiplyBy(var16, 1112447111);
+      var12.recycleWith(-276087067);
+      var13.recycleWith(414582612);
+      var14.recycleWith(-1245742407);
+      var15.recycleWith(341880997);
+      var16.recycleChecked(-488560065);
+   }
+
+   /**
+    * Same as applyTranslation, without wrapping.
+    */
+   void applyOffset(Matrix4 var1, int var2, Skeleton var3, int var4) {
+      float[] var5 = var3.getTranslation(-800693477 * frameIndex, (byte)24);
+      float var6 = var5[0];
+      float var7 = var5[1];
+      float var8 = var5[2];
+      if (null != primaryGroups[var2]) {
+         KeyframeCurve var9 = primaryGroups[var2][3];
+         KeyframeCurve var10 = primaryGroups[var2][4];
+         KeyframeCurve var11 = primaryGroups[var2][5];
+         if (var9 != null) {
+            var6 = var9.sampleAt(var4, (short)16610);
+         }
+
+         if (var10 != null) {
+            var7 = var10.sampleAt(var4, (short)29519);
+         }
+
+         if (null != var11) {
+            var8 = var11.sampleAt(var4, (short)32661);
+         }
+      }
+
+      var1.elements[12] = var6;
+      var1.elements[13] = var7;
+      var1.elements[14] = var8;
+   }
+
+   /**
+    * Same sequence as drawAll, with failures wrapped.
+    */
+   public void drawAllChecked(int var1, Skeleton var2, int var3, int var4, byte var5) {
+      try {
+         Matrix4 var6;
+         synchronized(Matrix4.pool) {
+            if (Matrix4.poolSize * 2021170549 == 0) {
+               if (var5 != 8) {
+                  throw new IllegalStateException();
+               }
+
+               var6 = new Matrix4();
+            } else {
+               Matrix4.pool[(Matrix4.poolSize -= 606309085) * 2021170549].reset(1604419413);
+               var6 = Matrix4.pool[Matrix4.poolSize * 2021170549];
+            }
+         }
+
+         drawRotatedChecked(var6, var3, var2, var1, 442213311);
+         drawTranslatedChecked(var6, var3, var2, var1, -1341916486);
+         applyTranslation(var6, var3, var2, var1, 74249267);
+         var2.applyTransform(var6, (byte)-125);
+         var6.recycleChecked(718834154);
+      } catch (RuntimeException var7) {
+         throw AnimatedGraphicsObject.wrapException(var7, "fq.ao(" + ')');
+      }
+   }
+
+   void applyOffsetAlt(Matrix4 var1, int var2, Skeleton var3, int var4) {
+      float[] var5 = var3.getTranslation(1026400741 * frameIndex, (byte)88);
+      float var6 = var5[0];
+      float var7 = var5[1];
+      float var8 = var5[2];
+      if (null != primaryGroups[var2]) {
+         KeyframeCurve var9 = primaryGroups[var2][3];
+         KeyframeCurve var10 = primaryGroups[var2][4];
+         KeyframeCurve var11 = primaryGroups[var2][5];
+         if (var9 != null) {
+            var6 = var9.sampleAt(var4, (short)26518);
+         }
+
+         if (var10 != null) {
+            var7 = var10.sampleAt(var4, (short)11793);
+         }
+
+         if (null != var11) {
+            var8 = var11.sampleAt(var4, (short)31965);
+         }
+      }
+
+      var1.elements[12] = var6;
+      var1.elements[13] = var7;
+      var1.elements[14] = var8;
+   }
+
+   /**
+    * Same polling as isDoneLoading, with failures wrapped.
+    */
+   public boolean pollLoading(int var1) {
+      try {
+         if (loader == null) {
+            if (var1 <= 1800817985) {
+               throw new IllegalStateException();
+            }
+
+            if (null == pendingTasks) {
+               if (var1 <= 1800817985) {
+                  throw new IllegalStateException();
+               }
+
+               return true;
+            }
+         }
+
+         if (null != loader) {
+            if (var1 <= 1800817985) {
+               throw new IllegalStateException();
+            }
+
+            if (!loader.isDone()) {
+               if (var1 <= 1800817985) {
+                  throw new IllegalStateException();
+               }
+
+               return false;
+            }
+
+            loader = null;
+         }
+
+         boolean var2 = true;
+
+         for(int var3 = 0; var3 < pendingTasks.size(); ++var3) {
+            if (var1 <= 1800817985) {
+               throw new IllegalStateException();
+            }
+
+            if (!((Future)pendingTasks.get(var3)).isDone()) {
+               if (var1 <= 1800817985) {
+                  throw new IllegalStateException();
+               }
+
+               var2 = false;
+            } else {
+               pendingTasks.remove(var3);
+               --var3;
+            }
+         }
+
+         if (var2 == false) {
+            if (var1 <= 1800817985) {
+               throw new IllegalStateException();
+            }
+
+            return false;
+         } else {
+            pendingTasks = null;
+            return true;
+         }
+      } catch (RuntimeException var4) {
+         throw AnimatedGraphicsObject.wrapException(var4, "fq.an(" + ')');
+      }
+   }
+
+   void applyOffsetThird(Matrix4 var1, int var2, Skeleton var3, int var4) {
+      float[] var5 = var3.getTranslation(457961603 * frameIndex, (byte)44);
+      float var6 = var5[0];
+      float var7 = var5[1];
+      float var8 = var5[2];
+      if (null != primaryGroups[var2]) {
+         KeyframeCurve var9 = primaryGroups[var2][3];
+         KeyframeCurve var10 = primaryGroups[var2][4];
+         KeyframeCurve var11 = primaryGroups[var2][5];
+         if (var9 != null) {
+            var6 = var9.sampleAt(var4, (short)10088);
+         }
+
+         if (var10 != null) {
+            var7 = var10.sampleAt(var4, (short)18685);
+         }
+
+         if (null != var11) {
+            var8 = var11.sampleAt(var4, (short)20644);
+         }
+      }
+
+      var1.elements[12] = var6;
+      var1.elements[13] = var7;
+      var1.elements[14] = var8;
+   }
+
+   public boolean isFlagged() {
+      return ready;
+   }
+
+   void drawTranslatedThird(Matrix4 var1, int var2, Skeleton var3, int var4) {
+      float[] var5 = var3.getScale(1026400741 * frameIndex, 1150406771);
+      float var6 = var5[0];
+      float var7 = var5[1];
+      float var8 = var5[2];
+      if (primaryGroups[var2] != null) {
+         KeyframeCurve var9 = primaryGroups[var2][6];
+         KeyframeCurve var10 = primaryGroups[var2][7];
+         KeyframeCurve var11 = primaryGroups[var2][8];
+         if (var9 != null) {
+            var6 = var9.sampleAt(var4, (short)11207);
+         }
+
+         if (var10 != null) {
+            var7 = var10.sampleAt(var4, (short)19510);
+         }
+
+         if (null != var11) {
+            var8 = var11.sampleAt(var4, (short)23662);
+         }
+      }
+
+      Matrix4 var12;
+      synchronized(Matrix4.pool) {
+         if (2021170549 * Matrix4.poolSize == 0) {
+            var12 = new Matrix4();
+         } else {
+            Matrix4.pool[(Matrix4.poolSize -= 606309085) * 2021170549].reset(1584446604);
+            var12 = Matrix4.pool[Matrix4.poolSize * 2021170549];
+         }
+      }
+
+      var12.setScaleXYZ(var6, var7, var8, 652773836);
+      var1.multiplyBy(var12, -346841089);
+      var12.recycleChecked(-1785193075);
+   }
+
+   void drawTranslatedFourth(Matrix4 var1, int var2, Skeleton var3, int var4) {
+      float[] var5 = var3.getScale(1026400741 * frameIndex, 1150406771);
+      float var6 = var5[0];
+      float var7 = var5[1];
+      float var8 = var5[2];
+      if (primaryGroups[var2] != null) {
+         KeyframeCurve var9 = primaryGroups[var2][6];
+         KeyframeCurve var10 = primaryGroups[var2][7];
+         KeyframeCurve var11 = primaryGroups[var2][8];
+         if (var9 != null) {
+            var6 = var9.sampleAt(var4, (short)28276);
+         }
+
+         if (var10 != null) {
+            var7 = var10.sampleAt(var4, (short)20720);
+         }
+
+         if (null != var11) {
+            var8 = var11.sampleAt(var4, (short)10410);
+         }
+      }
+
+      Matrix4 var12;
+      synchronized(Matrix4.pool) {
+         if (2021170549 * Matrix4.poolSize == 0) {
+            var12 = new Matrix4();
+         } else {
+            Matrix4.pool[(Matrix4.poolSize -= 606309085) * 2021170549].reset(1454031075);
+            var12 = Matrix4.pool[Matrix4.poolSize * 2021170549];
+         }
+      }
+
+      var12.setScaleXYZ(var6, var7, var8, 652773836);
+      var1.multiplyBy(var12, 5505793);
+      var12.recycleChecked(1478959526);
+   }
+
+   /**
+    * At most 50 sound effects are queued; past that, new ones are dropped silently. An index
+    * outside soundEffects, or a null entry, also queues nothing.
+    */
+   static void queueEntity(SectionEntry var0, int var1, int var2, int var3, boolean var4, int var5) {
+      try {
+         if (client.soundEffectCount * -1200488643 >= 50) {
+            if (var5 <= 1349952583) {
+               return;
+            }
+
+            return;
+         }
+
+         if (var0.soundEffects != null) {
+            if (var5 <= 1349952583) {
+               throw new IllegalStateException();
+            }
+
+            if (var1 < var0.soundEffects.length) {
+               if (var5 <= 1349952583) {
+                  return;
+               }
+
+               if (null != var0.soundEffects[var1]) {
+                  // The low 5 bits pick the volume gate. Nonzero values, 1 to 31, are governed by
+                  // the area sound volume and zero by the sound effect volume. A volume of 0 drops
+                  // the sound.
+                  int var6 = 789342773 * var0.soundEffects[var1].flags & 31;
+                  if (var6 > 0) {
+                     if (ActorNode.preferences.getAreaSoundVolume((byte)18) == 0) {
+                        return;
+                     }
+
+                     if (var5 <= 1349952583) {
+                        throw new IllegalStateException();
+                     }
+                  }
+
+                  if (0 == var6) {
+                     if (var5 <= 1349952583) {
+                        throw new IllegalStateException();
+                     }
+
+                     if (ActorNode.preferences.getSoundEffectVolume((byte)-128) == 0) {
+                        if (var5 <= 1349952583) {
+                           throw new IllegalStateException();
+                        }
+
+                        return;
+                     }
+                  }
+
+                  ReplayNode.enqueueSoundEffect(var0.soundEffects[var1], var2, var3, var4, -2125897796);
+                  return;
+               }
+
+               if (var5 <= 1349952583) {
+                  throw new IllegalStateException();
+               }
+            }
+         }
+
+      } catch (RuntimeException var7) {
+         throw AnimatedGraphicsObject.wrapException(var7, "fq.iu(" + ')');
+      }
+   }
+
+   static final void decodeUpdates(Scene var0, PacketBuffer var1, byte var2) {
+      try {
+         var1.beginBitAccess(-578609428);
+         // Number of previously listed entities that stay in the list, 0 to 255 from the 8-bit
+         // field.
+         int var3 = var1.readBitsFromStream(8, -725322942);
+         if (var3 < -1220558653 * var0.entityCount) {
+            // This must run before entityCount is reset below. Entries from the kept count up to
+            // the old count leave the list and go to the removal list. Example: with an old count
+            // of 12 and 9 kept, entries 9, 10 and 11 move.
+            for(int var4 = var3; var4 < var0.entityCount * -1220558653; ++var4) {
+               client.removedIndices[(client.removedCount -= 534372591) * 981643761 - 1] = var0.entityIndices[var4];
+            }
+         }
+
+         // The stream can only shrink the previous list, never grow it. A larger count means the
+         // stream and this list disagree, and the method aborts instead of reading past the known
+         // entries.
+         if (var3 > var0.entityCount * -1220558653) {
+            if (var2 != 1) {
+               return;
+            }
+
+            throw new RuntimeException("");
+         }
+
+         // Rebuilding the kept list in place over entityIndices works because each pass appends at
+         // most one entry. The write position therefore never passes the read position var5.
+         var0.entityCount = 0;
+
+         for(int var5 = 0; var5 < var3; ++var5) {
+            int var6 = var0.entityIndices[var5];
+            ColorUtil2 var7 = var0.entities[var6];
+            // The bit order must match the sender exactly. A 0 bit means no change: the entity is
+            // kept and stamped with the current cycle.
+            if (var1.readBitsFromStream(1, -725322942) == 0) {
+               if (var2 != 1) {
+                  throw new IllegalStateException();
+               }
+
+               var0.entityIndices[(var0.entityCount += 908914667) * -1220558653 - 1] = var6;
+               var7.lastUpdateCycle = 1608146509 * client.cycle;
+            } else {
+               // Two-bit update kind. 0 keeps the entity and flags it for a further update. 1 is
+               // one slow step. 2 is one or two steps. 3 removes it.
+               int var8 = var1.readBitsFromStream(2, -725322942);
+               if (0 == var8) {
+                  if (var2 != 1) {
+                     throw new IllegalStateException();
+                  }
+
+                  var0.entityIndices[(var0.entityCount += 908914667) * -1220558653 - 1] = var6;
+                  var7.lastUpdateCycle = 1608146509 * client.cycle;
+                  client.pendingUpdateIndices[(client.pendingUpdateCount -= 565422413) * 1531988091 - 1] = var6;
+               } else if (var8 == 1) {
+                  if (var2 != 1) {
+                     throw new IllegalStateException();
+                  }
+
+                  var0.entityIndices[(var0.entityCount += 908914667) * -1220558653 - 1] = var6;
+                  var7.lastUpdateCycle = 1608146509 * client.cycle;
+                  // Each move direction is a 3-bit field, 0 to 7. A trailing bit then says whether
+                  // the entity also goes on the pending update list.
+                  var7.move(var1.readBitsFromStream(3, -725322942), MoveSpeed.WALK_SLOW, -1478247444);
+                  if (1 == var1.readBitsFromStream(1, -725322942)) {
+                     if (var2 != 1) {
+                        throw new IllegalStateException();
+                     }
+
+                     client.pendingUpdateIndices[(client.pendingUpdateCount -= 565422413) * 1531988091 - 1] = var6;
+                  }
+               } else if (var8 == 2) {
+                  if (var2 != 1) {
+                     throw new IllegalStateException();
+                  }
+
+                  var0.entityIndices[(var0.entityCount += 908914667) * -1220558653 - 1] = var6;
+                  var7.lastUpdateCycle = 1608146509 * client.cycle;
+                  // A set bit means two WALK steps, each with its own 3-bit direction. A clear bit
+                  // means a single CRAWL step.
+                  if (var1.readBitsFromStream(1, -725322942) == 1) {
+                     var7.move(var1.readBitsFromStream(3, -725322942), MoveSpeed.WALK, 1223548860);
+                     var7.move(var1.readBitsFromStream(3, -725322942), MoveSpeed.WALK, -340615434);
+                  } else {
+                     var7.move(var1.readBitsFromStream(3, -725322942), MoveSpeed.CRAWL, 1601961431);
+                  }
+
+                  if (1 == var1.readBitsFromStream(1, -725322942)) {
+                     client.pendingUpdateIndices[(client.pendingUpdateCount -= 565422413) * 1531988091 - 1] = var6;
+                  }
+               } else if (var8 == 3) {
+                  if (var2 != 1) {
+                     throw new IllegalStateException();
+                  }
+
+                  // Removed entities are not appended back to entityIndices, so they drop out of
+                  // the kept list for later passes.
+                  client.removedIndices[(client.removedCount -= 534372591) * 981643761 - 1] = var6;
+               }
+            }
+         }
+
+      } catch (RuntimeException var9) {
+         throw AnimatedGraphicsObject.wrapException(var9, "fq.li(" + ')');
+      }
+   }
+
+   /**
+    * Replaces whatever sits in layer var2 on tile (var3, var4) of plane var1 with object var5,
+    * shape var7 and rotation var6. Only tiles 1 to size - 1 on each axis are handled. The old
+    * object's scene entry and collision are removed first. A negative var5 only removes.
+    */
+   static final void renderLocation(Scene var0, int var1, int var2, int var3, int var4, int var5, int var6, int var7, int var8, int var9) {
+      try {
+         AnimationController var10 = var0.sceneGraph;
+         if (var3 >= 1) {
+            if (var9 != 614855876) {
+               throw new IllegalStateException();
+            }
+
+            if (var4 >= 1) {
+               if (var9 != 614855876) {
+                  return;
+               }
+
+               if (var3 <= var0.sizeX * 1169251995 - 1) {
+                  if (var9 != 614855876) {
+                     throw new IllegalStateException();
+                  }
+
+                  if (var4 <= var0.sizeY * 1481398255 - 1) {
+                     // In low-memory mode, only the current plane is updated.
+                     if (client.lowMemory) {
+                        if (var9 != 614855876) {
+                           throw new IllegalStateException();
+                        }
+
+                        if (-208768165 * var0.plane != var1) {
+                           if (var9 != 614855876) {
+                              throw new IllegalStateException();
+                           }
+
+                           return;
+                        }
+                     }
+
+                     long var11 = 0L;
+                     int var13 = -1;
+                     int var14 = 0;
+                     int var15 = 0;
+                     // var2 picks the layer: 0 wall, 1 wall decoration, 2 object, 3 ground
+                     // decoration. A tag of 0 means the layer is empty and nothing is removed.
+                     if (var2 == 0) {
+                        if (var9 != 614855876) {
+                           return;
+                        }
+
+                        var11 = var10.getWallTag(var1, var3, var4);
+                     }
+
+                     if (1 == var2) {
+                        if (var9 != 614855876) {
+                           throw new IllegalStateException();
+                        }
+
+                        var11 = var10.getWallDecorationTag(var1, var3, var4);
+                     }
+
+                     if (var2 == 2) {
+                        if (var9 != 614855876) {
+                           throw new IllegalStateException();
+                        }
+
+                        var11 = var10.getObjectTag(var1, var3, var4);
+                     }
+
+                     if (3 == var2) {
+                        var11 = var10.getGroundDecorationTag(var1, var3, var4);
+                     }
+
+                     if (0L != var11) {
+                        if (var9 != 614855876) {
+                           return;
+                        }
+
+                        int var17 = var10.getObjectFlags(var1, var3, var4, var11);
+                        int var18 = Tween.highBits(var11);
+                        // The old object's flag value keeps its shape in the low 5 bits and its
+                        // rotation in bits 6 and 7. Example: flags 74 give shape 10, rotation 1.
+                        int var16 = var17 & 31;
+                        var14 = var17 >> 6 & 3;
+                        Actor2 var19 = WorldListLoader.loadObjectDefinition(var18, 1487199246);
+                        LocPriority.clearLocsAt(var1, var3, var4, var19, var14, -2117735386);
+                        if (0 == var2) {
+                           var10.removeWall(var1, var3, var4);
+                           if (0 != var19.interactType * 819912421) {
+                              if (var9 != 614855876) {
+                                 throw new IllegalStateException();
+                              }
+
+                              var0.collisionMaps[var1].removeWall(var3, var4, var16, var14, var19.blocksProjectiles, -1392670463);
+                           }
+                        }
+
+                        if (1 == var2) {
+                           if (var9 != 614855876) {
+                              return;
+                           }
+
+                           var10.removeWallDecoration(var1, var3, var4);
+                        }
+
+                        if (2 == var2) {
+                           var10.removeObject(var1, var3, var4);
+                           // The old footprint is checked with both sizeX and sizeY against both
+                           // axes, so either orientation must fit. If it would overhang the scene
+                           // edge, the whole call returns here. Collision is left untouched and no
+                           // new object is placed.
+                           if (var3 + var19.sizeX * -1605216273 > var0.sizeX * 1169251995 - 1) {
+                              return;
+                           }
+
+                           if (var9 != 614855876) {
+                              throw new IllegalStateException();
+                           }
+
+                           if (var19.sizeX * -1605216273 + var4 > 1481398255 * var0.sizeY - 1) {
+                              return;
+                           }
+
+                           if (var9 != 614855876) {
+                              throw new IllegalStateException();
+                           }
+
+                           if (var3 + 1669790819 * var19.sizeY > 1169251995 * var0.sizeX - 1) {
+                              return;
+                           }
+
+                           if (var9 != 614855876) {
+                              throw new IllegalStateException();
+                           }
+
+                           if (var19.sizeY * 1669790819 + var4 > var0.sizeY * 1481398255 - 1) {
+                              if (var9 != 614855876) {
+                                 return;
+                              }
+
+                              return;
+                           }
+
+                           if (819912421 * var19.interactType != 0) {
+                              var0.collisionMaps[var1].removeBlockRect(var3, var4, var19.sizeX * -1605216273, 1669790819 * var19.sizeY, var14, var19.blocksProjectiles, 2090526678);
+                           }
+                        }
+
+                        if (var2 == 3) {
+                           if (var9 != 614855876) {
+                              return;
+                           }
+
+                           var10.removeGroundDecoration(var1, var3, var4);
+                           // Ground decorations clear the tile's collision flag only for interact
+                           // type 1.
+                           if (819912421 * var19.interactType == 1) {
+                              if (var9 != 614855876) {
+                                 throw new IllegalStateException();
+                              }
+
+                              var0.collisionMaps[var1].clearObjectFlag(var3, var4, 963812853);
+                           }
+                        }
+                     }
+
+                     if (var5 >= 0) {
+                        if (var9 != 614855876) {
+                           throw new IllegalStateException();
+                        }
+
+                        int var27 = var1;
+                        // Heights and models use the plane above when the tile on plane 1 has bit
+                        // 2 set, never going past plane 3. Collision still uses var1.
+                        if (var1 < 3 && (var0.tileSettings[1][var3][var4] & 2) == 2) {
+                           var27 = var1 + 1;
+                        }
+
+                        CollisionMap var20 = var0.collisionMaps[var1];
+                        Actor2 var28 = WorldListLoader.loadObjectDefinition(var5, 1879783854);
+                        int var22;
+                        // A nonnegative var8 overrides the definition's own animation id. Whether
+                        // the result is -1 decides between a static and an animated model below.
+                        if (var8 >= 0) {
+                           if (var9 != 614855876) {
+                              throw new IllegalStateException();
+                           }
+
+                           var22 = var8;
+                        } else {
+                           var22 = var28.animationId * -13254595;
+                        }
+
+                        var13 = var22;
+                        int var30;
+                        int var31;
+                        // Rotations 1 and 3 swap the footprint. Example: a definition 2 wide and 3
+                        // deep, placed with rotation 1, covers 3 by 2 tiles.
+                        if (1 != var6) {
+                           if (var9 != 614855876) {
+                              throw new IllegalStateException();
+                           }
+
+                           if (var6 != 3) {
+                              var30 = var28.sizeX * -1605216273;
+                              var31 = var28.sizeY * 1669790819;
+                           } else {
+                              if (var9 != 614855876) {
+                                 throw new IllegalStateException();
+                              }
+
+                              var30 = 1669790819 * var28.sizeY;
+                              var31 = var28.sizeX * -1605216273;
+                           }
+                        } else {
+                           var30 = 1669790819 * var28.sizeY;
+                           var31 = var28.sizeX * -1605216273;
+                        }
+
+                        int var24;
+                        int var32;
+                        // The height sample columns are the footprint midpoint rounded down and
+                        // up. Example: var3 = 10 with width 3 uses columns 11 and 12; width 2 uses
+                        // 11 twice. A footprint past the scene edge falls back to the tile and its
+                        // neighbour.
+                        if (var3 + var30 <= 1169251995 * var0.sizeX) {
+                           var24 = (var30 >> 1) + var3;
+                           var32 = var3 + (1 + var30 >> 1);
+                        } else {
+                           var24 = var3;
+                           var32 = var3 + 1;
+                        }
+
+                        int var25;
+                        int var33;
+                        if (var31 + var4 <= 1481398255 * var0.sizeY) {
+                           if (var9 != 614855876) {
+                              return;
+                           }
+
+                           var25 = var4 + (var31 >> 1);
+                           var33 = var4 + (var31 + 1 >> 1);
+                        } else {
+                           var25 = var4;
+                           var33 = var4 + 1;
+                        }
+
+                        int[][] var29 = var0.tileHeights[var27];
+                        // The object height is the mean of the four corner heights, truncated by
+                        // the shift. Example: 100, 104, 96 and 101 sum to 401, and 401 >> 2 = 100.
+                        int var26 = var29[var24][var33] + (var29[var24][var25] + var29[var32][var25]) + var29[var32][var33] >> 2;
+                        // Centre in fine units: 128 per tile plus half the footprint. Example:
+                        // var3 = 10 with width 3 gives 1280 + 192 = 1472.
+                        int var35 = (var3 << 7) + (var30 << 6);
+                        int var34 = (var31 << 6) + (var4 << 7);
+                        AnimationController var23 = var0.sceneGraph;
+                        boolean var12 = false;
+                        if (0 == var28.clipFlag * -2107021073) {
+                           if (var9 != 614855876) {
+                              throw new IllegalStateException();
+                           }
+
+                           var12 = true;
+                        }
+
+                        long var36 = LabelComponent.packFlags(var3, var4, 2, var12, var5, var0.sceneId * 1918244811, 392018556);
+                        // Rotation times 64 plus shape, with 256 added for contour mode 1.
+                        // Example: rotation 2 and shape 10 give 138, or 394 with the flag.
+                        int var38 = (var6 << 6) + var7;
+                        if (var28.contourMode * 36905727 == 1) {
+                           if (var9 != 614855876) {
+                              return;
+                           }
+
+                           var38 += 256;
+                        }
+
+                        l1: {
+                           // Shape 22 goes to the ground decoration layer. Only interact type 1
+                           // sets its collision flag.
+                           if (22 == var7) {
+                              if (var9 != 614855876) {
+                                 return;
+                              }
+
+                              AnimableBase var39;
+                              l2: {
+                                 // A static model is built only when there is no animation and no
+                                 // transformIds; otherwise an animated holder is placed. The same
+                                 // rule repeats for every shape below.
+                                 if (-1 == var13) {
+                                    if (var9 != 614855876) {
+                                       throw new IllegalStateException();
+                                    }
+
+                                    if (null == var28.transformIds) {
+                                       if (var9 != 614855876) {
+                                          throw new IllegalStateException();
+                                       }
+
+                                       var39 = var28.getModel(22, var6, var29, var35, var26, var34, 1889550891);
+                                       break l2;
+                                    }
+                                 }
+
+                                 var39 = new ClientHolder(var0, var5, 22, var6, var27, var3, var4, var13, var28.randomAnimationFrame, null);
+                              }
+
+                              var23.addGroundDecoration(var1, var3, var4, var26, var39, var36, var38);
+                              if (1 == var28.interactType * 819912421) {
+                                 if (var9 != 614855876) {
+                                    throw new IllegalStateException();
+                                 }
+
+                                 if (null != var20) {
+                                    var20.setObjectFlagChecked(var3, var4, -294432431);
+                                 }
+                              }
+                           } else {
+                              if (10 != var7) {
+                                 if (var9 != 614855876) {
+                                    throw new IllegalStateException();
+                                 }
+
+                                 if (11 != var7) {
+                                    // Shapes 12 and up are added as single-tile objects, whatever
+                                    // the definition's size, while their collision uses the full
+                                    // footprint.
+                                    if (var7 >= 12) {
+                                       if (var9 != 614855876) {
+                                          return;
+                                       }
+
+                                       AnimableBase var39;
+                                       l3: {
+                                          if (var13 == -1) {
+                                             if (var9 != 614855876) {
+                                                throw new IllegalStateException();
+                                             }
+
+                                             if (var28.transformIds == null) {
+                                                if (var9 != 614855876) {
+                                                   throw new IllegalStateException();
+                                                }
+
+                                                var39 = var28.getModel(var7, var6, var29, var35, var26, var34, 1889550891);
+                                                break l3;
+                                             }
+                                          }
+
+                                          var39 = new ClientHolder(var0, var5, var7, var6, var27, var3, var4, var13, var28.randomAnimationFrame, null);
+                                       }
+
+                                       var23.addObject(var1, var3, var4, var26, 1, 1, var39, 0, var36, var38);
+                                       if (819912421 * var28.interactType != 0) {
+                                          if (var9 != 614855876) {
+                                             throw new IllegalStateException();
+                                          }
+
+                                          if (null != var20) {
+                                             if (var9 != 614855876) {
+                                                throw new IllegalStateException();
+                                             }
+
+                                             var20.addBlockRectChecked(var3, var4, var30, var31, var28.blocksProjectiles, (byte)-43);
+                                          }
+                                       }
+                                       break l1;
+                                    }
+
+                                    // Shape 0 is a straight wall using wallBits. Shapes 1 and 3
+                                    // take their mask from wallBitsHigh instead.
+                                    if (var7 == 0) {
+                                       if (var9 != 614855876) {
+                                          throw new IllegalStateException();
+                                       }
+
+                                       AnimableBase var39;
+                                       l4: {
+                                          if (-1 == var13) {
+                                             if (var9 != 614855876) {
+                                                throw new IllegalStateException();
+                                             }
+
+                                             if (null == var28.transformIds) {
+                                                if (var9 != 614855876) {
+                                                   throw new IllegalStateException();
+                                                }
+
+                                                var39 = var28.getModel(0, var6, var29, var35, var26, var34, 1889550891);
+                                                break l4;
+                                             }
+                                          }
+
+                                          var39 = new ClientHolder(var0, var5, 0, var6, var27, var3, var4, var13, var28.randomAnimationFrame, null);
+                                       }
+
+                                       var23.addWall(var1, var3, var4, var26, var39, null, SceneLoader.wallBits[var6], 0, var36, var38);
+                                       if (819912421 * var28.interactType != 0) {
+                                          if (var9 != 614855876) {
+                                             return;
+                                          }
+
+                                          if (var20 != null) {
+                                             if (var9 != 614855876) {
+                                                return;
+                                             }
+
+                                             var20.addWall(var3, var4, var7, var6, var28.blocksProjectiles, 1051197536);
+                                          }
+                                       }
+                                       break l1;
+                                    }
+
+                                    if (1 == var7) {
+                                       if (var9 != 614855876) {
+                                          return;
+                                       }
+
+                                       AnimableBase var39;
+                                       if (-1 == var13 && null == var28.transformIds) {
+                                          if (var9 != 614855876) {
+                                             throw new IllegalStateException();
+                                          }
+
+                                          var39 = var28.getModel(1, var6, var29, var35, var26, var34, 1889550891);
+                                       } else {
+                                          var39 = new ClientHolder(var0, var5, 1, var6, var27, var3, var4, var13, var28.randomAnimationFrame, null);
+                                       }
+
+                                       var23.addWall(var1, var3, var4, var26, var39, null, SceneLoader.wallBitsHigh[var6], 0, var36, var38);
+                                       if (0 != var28.interactType * 819912421) {
+                                          if (var9 != 614855876) {
+                                             throw new IllegalStateException();
+                                          }
+
+                                          if (null != var20) {
+                                             if (var9 != 614855876) {
+                                                throw new IllegalStateException();
+                                             }
+
+                                             var20.addWall(var3, var4, var7, var6, var28.blocksProjectiles, -1755067504);
+                                          }
+                                       }
+                                       break l1;
+                                    }
+
+                                    if (var7 == 2) {
+                                       if (var9 != 614855876) {
+                                          throw new IllegalStateException();
+                                       }
+
+                                       // Shape 2 is built from two pieces, rotation 4 + var6 and
+                                       // (var6 + 1) & 3. Example: rotation 3 pairs with 0.
+                                       int var41 = 1 + var6 & 3;
+                                       AnimableBase var39;
+                                       AnimableBase var40;
+                                       l5: {
+                                          if (var13 == -1) {
+                                             if (var9 != 614855876) {
+                                                throw new IllegalStateException();
+                                             }
+
+                                             if (null == var28.transformIds) {
+                                                if (var9 != 614855876) {
+                                                   throw new IllegalStateException();
+                                                }
+
+                                                var39 = var28.getModel(2, 4 + var6, var29, var35, var26, var34, 1889550891);
+                                                var40 = var28.getModel(2, var41, var29, var35, var26, var34, 1889550891);
+                                                break l5;
+                                             }
+                                          }
+
+                                          var39 = new ClientHolder(var0, var5, 2, 4 + var6, var27, var3, var4, var13, var28.randomAnimationFrame, null);
+                                          var40 = new ClientHolder(var0, var5, 2, var41, var27, var3, var4, var13, var28.randomAnimationFrame, null);
+                                       }
+
+                                       var23.addWall(var1, var3, var4, var26, var39, var40, SceneLoader.wallBits[var6], SceneLoader.wallBits[var41], var36, var38);
+                                       if (var28.interactType * 819912421 != 0) {
+                                          if (var9 != 614855876) {
+                                             throw new IllegalStateException();
+                                          }
+
+                                          if (null != var20) {
+                                             if (var9 != 614855876) {
+                                                throw new IllegalStateException();
+                                             }
+
+                                             var20.addWall(var3, var4, var7, var6, var28.blocksProjectiles, 896060913);
+                                          }
+                                       }
+                                       break l1;
+                                    }
+
+                                    if (3 == var7) {
+                                       if (var9 != 614855876) {
+                                          throw new IllegalStateException();
+                                       }
+
+                                       AnimableBase var39;
+                                       l6: {
+                                          if (-1 == var13) {
+                                             if (var9 != 614855876) {
+                                                throw new IllegalStateException();
+                                             }
+
+                                             if (var28.transformIds == null) {
+                                                if (var9 != 614855876) {
+                                                   throw new IllegalStateException();
+                                                }
+
+                                                var39 = var28.getModel(3, var6, var29, var35, var26, var34, 1889550891);
+                                                break l6;
+                                             }
+                                          }
+
+                                          var39 = new ClientHolder(var0, var5, 3, var6, var27, var3, var4, var13, var28.randomAnimationFrame, null);
+                                       }
+
+                                       var23.addWall(var1, var3, var4, var26, var39, null, SceneLoader.wallBitsHigh[var6], 0, var36, var38);
+                                       if (819912421 * var28.interactType != 0) {
+                                          if (var9 != 614855876) {
+                                             throw new IllegalStateException();
+                                          }
+
+                                          if (null != var20) {
+                                             if (var9 != 614855876) {
+                                                throw new IllegalStateException();
+                                             }
+
+                                             var20.addWall(var3, var4, var7, var6, var28.blocksProjectiles, -1928675141);
+                                          }
+                                       }
+                                       break l1;
+                                    }
+
+                                    if (9 == var7) {
+                                       if (var9 != 614855876) {
+                                          throw new IllegalStateException();
+                                       }
+
+                                       AnimableBase var39;
+                                       l7: {
+                                          if (-1 == var13) {
+                                             if (var9 != 614855876) {
+                                                throw new IllegalStateException();
+                                             }
+
+                                             if (var28.transformIds == null) {
+                                                if (var9 != 614855876) {
+                                                   throw new IllegalStateException();
+                                                }
+
+                                                var39 = var28.getModel(var7, var6, var29, var35, var26, var34, 1889550891);
+                                                break l7;
+                                             }
+                                          }
+
+                                          var39 = new ClientHolder(var0, var5, var7, var6, var27, var3, var4, var13, var28.randomAnimationFrame, null);
+                                       }
+
+                                       var23.addObject(var1, var3, var4, var26, 1, 1, var39, 0, var36, var38);
+                                       if (819912421 * var28.interactType != 0) {
+                                          if (var9 != 614855876) {
+                                             throw new IllegalStateException();
+                                          }
+
+                                          if (var20 != null) {
+                                             if (var9 != 614855876) {
+                                                throw new IllegalStateException();
+                                             }
+
+                                             var20.addBlockRectChecked(var3, var4, var30, var31, var28.blocksProjectiles, (byte)-117);
+                                          }
+                                       }
+                                       break l1;
+                                    }
+
+                                    // Shapes 4 to 8 go to the wall decoration layer and never
+                                    // change collision.
+                                    if (4 == var7) {
+                                       if (var9 != 614855876) {
+                                          throw new IllegalStateException();
+                                       }
+
+                                       AnimableBase var39;
+                                       l8: {
+                                          if (var13 == -1) {
+                                             if (var9 != 614855876) {
+                                                throw new IllegalStateException();
+                                             }
+
+                                             if (null == var28.transformIds) {
+                                                if (var9 != 614855876) {
+                                                   throw new IllegalStateException();
+                                                }
+
+                                                var39 = var28.getModel(4, var6, var29, var35, var26, var34, 1889550891);
+                                                break l8;
+                                             }
+                                          }
+
+                                          var39 = new ClientHolder(var0, var5, 4, var6, var27, var3, var4, var13, var28.randomAnimationFrame, null);
+                                       }
+
+                                       var23.addWallDecoration(var1, var3, var4, var26, var39, null, SceneLoader.wallBits[var6], 0, 0, 0, var36, var38);
+                                       break l1;
+                                    }
+
+                                    if (var7 == 5) {
+                                       if (var9 != 614855876) {
+                                          throw new IllegalStateException();
+                                       }
+
+                                       // Shape 5 is offset by 16 along the rotation's direction
+                                       // deltas, or by the decorationOffset of a wall already on
+                                       // the tile.
+                                       int var42 = 16;
+                                       long var43 = var23.getWallTag(var1, var3, var4);
+                                       if (0L != var43) {
+                                          var42 = WorldListLoader.loadObjectDefinition(Tween.highBits(var43), 101957980).decorationOffset * 885560145;
+                                       }
+
+                                       AnimableBase var39;
+                                       l9: {
+                                          if (var13 == -1) {
+                                             if (var9 != 614855876) {
+                                                throw new IllegalStateException();
+                                             }
+
+                                             if (null == var28.transformIds) {
+                                                if (var9 != 614855876) {
+                                                   return;
+                                                }
+
+                                                var39 = var28.getModel(4, var6, var29, var35, var26, var34, 1889550891);
+                                                break l9;
+                                             }
+                                          }
+
+                                          var39 = new ClientHolder(var0, var5, 4, var6, var27, var3, var4, var13, var28.randomAnimationFrame, null);
+                                       }
+
+                                       var23.addWallDecoration(var1, var3, var4, var26, var39, null, SceneLoader.wallBits[var6], 0, var42 * SceneLoader.dirDeltaX[var6], SceneLoader.dirDeltaY[var6] * var42, var36, var38);
+                                       break l1;
+                                    }
+
+                                    if (var7 == 6) {
+                                       if (var9 != 614855876) {
+                                          throw new IllegalStateException();
+                                       }
+
+                                       // Shape 6 uses half that offset, 8 by default, along the
+                                       // diagonal deltas, with model rotation 4 + var6.
+                                       int var45 = 8;
+                                       long var43 = var23.getWallTag(var1, var3, var4);
+                                       if (var43 != 0L) {
+                                          if (var9 != 614855876) {
+                                             return;
+                                          }
+
+                                          var45 = WorldListLoader.loadObjectDefinition(Tween.highBits(var43), 795846627).decorationOffset * 885560145 / 2;
+                                       }
+
+                                       AnimableBase var39;
+                                       l10: {
+                                          if (var13 == -1) {
+                                             if (var9 != 614855876) {
+                                                return;
+                                             }
+
+                                             if (null == var28.transformIds) {
+                                                if (var9 != 614855876) {
+                                                   throw new IllegalStateException();
+                                                }
+
+                                                var39 = var28.getModel(4, 4 + var6, var29, var35, var26, var34, 1889550891);
+                                                break l10;
+                                             }
+                                          }
+
+                                          var39 = new ClientHolder(var0, var5, 4, var6 + 4, var27, var3, var4, var13, var28.randomAnimationFrame, null);
+                                       }
+
+                                       var23.addWallDecoration(var1, var3, var4, var26, var39, null, 256, var6, var45 * SceneLoader.diagDeltaX[var6], SceneLoader.diagDeltaY[var6] * var45, var36, var38);
+                                       break l1;
+                                    }
+
+                                    if (7 == var7) {
+                                       if (var9 != 614855876) {
+                                          throw new IllegalStateException();
+                                       }
+
+                                       // Shape 7 turns by two steps, (var6 + 2) & 3, so rotation 1
+                                       // becomes 3.
+                                       int var44 = 2 + var6 & 3;
+                                       AnimableBase var39;
+                                       l11: {
+                                          if (var13 == -1) {
+                                             if (var9 != 614855876) {
+                                                throw new IllegalStateException();
+                                             }
+
+                                             if (var28.transformIds == null) {
+                                                if (var9 != 614855876) {
+                                                   throw new IllegalStateException();
+                                                }
+
+                                                var39 = var28.getModel(4, var44 + 4, var29, var35, var26, var34, 1889550891);
+                                                break l11;
+                                             }
+                                          }
+
+                                          var39 = new ClientHolder(var0, var5, 4, 4 + var44, var27, var3, var4, var13, var28.randomAnimationFrame, null);
+                                       }
+
+                                       var23.addWallDecoration(var1, var3, var4, var26, var39, null, 256, var44, 0, 0, var36, var38);
+                                       break l1;
+                                    }
+
+                                    if (8 == var7) {
+                                       if (var9 != 614855876) {
+                                          return;
+                                       }
+
+                                       int var46 = 8;
+                                       long var43 = var23.getWallTag(var1, var3, var4);
+                                       if (var43 != 0L) {
+                                          if (var9 != 614855876) {
+                                             throw new IllegalStateException();
+                                          }
+
+                                          var46 = WorldListLoader.loadObjectDefinition(Tween.highBits(var43), 278055350).decorationOffset * 885560145 / 2;
+                                       }
+
+                                       // Shape 8 pairs the piece at 4 + var6 with one at 4 +
+                                       // ((var6 + 2) & 3), both offset along the diagonal deltas.
+                                       int var47 = 2 + var6 & 3;
+                                       AnimableBase var39;
+                                       AnimableBase var40;
+                                       l12: {
+                                          if (var13 == -1) {
+                                             if (var9 != 614855876) {
+                                                throw new IllegalStateException();
+                                             }
+
+                                             if (var28.transformIds == null) {
+                                                if (var9 != 614855876) {
+                                                   throw new IllegalStateException();
+                                                }
+
+                                                var39 = var28.getModel(4, 4 + var6, var29, var35, var26, var34, 1889550891);
+                                                var40 = var28.getModel(4, var47 + 4, var29, var35, var26, var34, 1889550891);
+                                                break l12;
+                                             }
+                                          }
+
+                                          var39 = new ClientHolder(var0, var5, 4, var6 + 4, var27, var3, var4, var13, var28.randomAnimationFrame, null);
+                                          var40 = new ClientHolder(var0, var5, 4, var47 + 4, var27, var3, var4, var13, var28.randomAnimationFrame, null);
+                                       }
+
+                                       var23.addWallDecoration(var1, var3, var4, var26, var39, var40, 256, var6, var46 * SceneLoader.diagDeltaX[var6], var46 * SceneLoader.diagDeltaY[var6], var36, var38);
+                                    }
+                                    // Shapes below 0 match no branch and place nothing.
+                                    break l1;
+                                 }
+
+                                 if (var9 != 614855876) {
+                                    throw new IllegalStateException();
+                                 }
+                              }
+
+                              // Only shapes 10 and 11 reach here, and they use the full footprint.
+                              // Shape 11 passes 256 where 10 passes 0. A null static model skips
+                              // the scene add, but collision is still set.
+                              AnimableBase var39;
+                              l13: {
+                                 if (-1 == var13) {
+                                    if (var9 != 614855876) {
+                                       throw new IllegalStateException();
+                                    }
+
+                                    if (var28.transformIds == null) {
+                                       if (var9 != 614855876) {
+                                          throw new IllegalStateException();
+                                       }
+
+                                       var39 = var28.getModel(10, var6, var29, var35, var26, var34, 1889550891);
+                                       break l13;
+                                    }
+                                 }
+
+                                 var39 = new ClientHolder(var0, var5, 10, var6, var27, var3, var4, var13, var28.randomAnimationFrame, null);
+                              }
+
+                              if (null != var39) {
+                                 int var45;
+                                 if (11 == var7) {
+                                    if (var9 != 614855876) {
+                                       throw new IllegalStateException();
+                                    }
+
+                                    var45 = 256;
+                                 } else {
+                                    var45 = 0;
+                                 }
+
+                                 var23.addObject(var1, var3, var4, var26, var30, var31, var39, var45, var36, var38);
+                              }
+
+                              // Collision is skipped when the plane has no collision map.
+                              if (var28.interactType * 819912421 != 0) {
+                                 if (var9 != 614855876) {
+                                    return;
+                                 }
+
+                                 if (var20 != null) {
+                                    if (var9 != 614855876) {
+                                       return;
+                                    }
+
+                                    var20.addBlockRectChecked(var3, var4, var30, var31, var28.blocksProjectiles, (byte)-4);
+                                 }
+                              }
+                           }
+                        }
+
+                        // The ambient sound is registered on the render plane, which may differ
+                        // from var1.
+                        Actor2 var48 = WorldListLoader.loadObjectDefinition(var5, 652035267);
+                        if (null != var48) {
+                           if (var9 != 614855876) {
+                              return;
+                           }
+
+                           if (var48.hasAmbientSound((byte)75)) {
+                              if (var9 != 614855876) {
+                                 throw new IllegalStateException();
+                              }
+
+                              AbstractSoundSource.playAmbientSound(var27, var3, var4, var48, var6, -1649936202);
+                           }
+                        }
+                     }
+                  }
+               }
+            }
+         }
+
+      } catch (RuntimeException var49) {
+         throw AnimatedGraphicsObject.wrapException(var49, "fq.kz(" + ')');
+      }
+   }
+
+   /**
+    * Sends var0 with messageSuffix appended.
+    */
+   static final void printMessage(String var0, int var1) {
+      try {
+         ReflectionCheck.sendChatMessage(var0 + ActionTypes.messageSuffix, 332226606);
+      } catch (RuntimeException var3) {
+         throw AnimatedGraphicsObject.wrapException(var3, "fq.aq(" + ')');
+      }
+   }
+}

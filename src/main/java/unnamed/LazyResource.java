@@ -1,0 +1,118 @@
+package unnamed;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+
+/**
+ * Holds a request until its result is decoded once. Once the request stops being pending, source
+ * becomes null, so decoding runs at most once. A null state leaves the value null for good.
+ */
+public class LazyResource {
+	
+	CacheSlot resolved;
+	
+	UrlRequest source;
+
+	/**
+	 * While the value is unresolved, a dummy of 1425310416 throws IllegalStateException.
+	 */
+	CacheSlot loadValue(int dummy) {
+		try {
+			if (null == this.resolved) {
+				if (dummy == 1425310416) {
+					throw new IllegalStateException();
+				}
+				if (null != this.source) {
+					if (dummy == 1425310416) {
+						throw new IllegalStateException();
+					}
+					if (this.source.isPending(-2081062561)) {
+						if (null != this.source.getState((byte)127)) {
+							this.resolved = AbstractSoundSource.decodeImage(this.source.getState((byte)127), -496156064);
+						}
+
+						this.source = null;
+					}
+				}
+			}
+
+			return this.resolved;
+		} catch (RuntimeException e) {
+			throw ErrorReporter.wrap(e, new StringBuilder().append("nb.ab(").append(')').toString());
+		}
+	}
+	
+	LazyResource(UrlRequest source) {
+		this.source = source;
+	}
+
+	/**
+	 * A malformed URL leaves source null, so every getter returns null.
+	 */
+	LazyResource(String url, DataSource dataSource) {
+		try {
+			URL location = new URL(url);
+			
+			this.source = dataSource.open(location, 2061127756);
+		} catch (MalformedURLException e) {
+			this.source = null;
+		}
+	}
+
+	/**
+	 * Same as loadValue without the dummy check. resolveValue, peekValue and getValue behave
+	 * identically.
+	 */
+	CacheSlot fetchValue() {
+		if (null == this.resolved && null != this.source && 
+				this.source.isPending(-2061407444)) {
+			if (null != this.source.getState((byte)127)) {
+				this.resolved = AbstractSoundSource.decodeImage(this.source.getState((byte)127), -496156064);
+			}
+
+			this.source = null;
+		}
+
+		return this.resolved;
+	}
+
+	CacheSlot resolveValue() {
+		if (null == this.resolved && null != this.source && 
+				this.source.isPending(-1946672966)) {
+			if (null != this.source.getState((byte)127)) {
+				this.resolved = AbstractSoundSource.decodeImage(this.source.getState((byte)127), -496156064);
+			}
+
+			this.source = null;
+		}
+
+		return this.resolved;
+	}
+
+	CacheSlot peekValue() {
+		if (null == this.resolved && null != this.source && 
+				this.source.isPending(-1870691061)) {
+			if (null != this.source.getState((byte)127)) {
+				this.resolved = AbstractSoundSource.decodeImage(this.source.getState((byte)127), -496156064);
+			}
+
+			this.source = null;
+		}
+
+		return this.resolved;
+	}
+
+	CacheSlot getValue() {
+		if (null == this.resolved && null != this.source && 
+				this.source.isPending(-2112537249)) {
+			if (null != this.source.getState((byte)127)) {
+				this.resolved = AbstractSoundSource.decodeImage(this.source.getState((byte)127), -496156064);
+			}
+
+			this.source = null;
+		}
+
+		return this.resolved;
+	}
+
+}

@@ -1,0 +1,1236 @@
+package unnamed;
+
+import net.runelite.rs.api.RSSpritePixels;
+import net.runelite.rs.api.RSWorldMapElement;
+
+/**
+ * World map element definition decoded from an opcode stream and kept per index in
+ * ListWidget.mapElements. Sprites are shared through a static cache.
+ */
+public class MapElementDefinition extends BaseDefinition implements RSWorldMapElement
+{
+
+	/**
+	 * Sprites keyed by sprite id, at most 256 entries.
+	 */
+	static LruCache cache2;
+	static TextureSource textureSource;
+	/**
+	 * Sprite archive, set by the load methods before they check readiness.
+	 */
+	static Archive2 cache;
+	public static int count;
+
+	public final int elementId;
+	public int spriteId;
+	int altSpriteId;
+	public int layer;
+	public boolean visible;
+	int[] coords;
+	int[] extraValues;
+	public String label;
+	public String name;
+	public int scale;
+	byte[] flagBytes;
+	public int category;
+	public boolean membersOnly;
+	public String[] actions;
+	int minX;
+	int minY;
+	int maxX;
+	int maxY;
+	public TextAlignment iconType;
+	public VerticalAlignment overlayType;
+	static final String PLAY_PATH = "public/v1/games/GAME_ID_PLACEHOLDER/play";
+	public static final int DEFAULT_SIZE = 80;
+
+	static
+	{
+		cache2 = new LruCache(256);
+	}
+
+	/**
+	 * Sets the values used when an opcode is absent. The id is fixed here and never decoded.
+	 */
+	MapElementDefinition(int var1)
+	{
+		this.spriteId = -1556585669;
+		this.altSpriteId = 1906575363;
+		this.layer = 0;
+		this.visible = true;
+		this.membersOnly = false;
+		this.actions = new String[5];
+		this.minX = 2056890179;
+		this.minY = 768854247;
+		this.maxX = Integer.MIN_VALUE;
+		this.maxY = Integer.MIN_VALUE;
+		this.iconType = TextAlignment.LEFT;
+		this.overlayType = VerticalAlignment.CENTER;
+		this.category = -1263631325;
+		this.elementId = var1 * -2127595641;
+	}
+
+	// Reads opcodes until the terminating zero opcode.
+	void decodeAll(Buffer var1, byte var2)
+	{
+		try
+		{
+			while (true)
+			{
+				int var3 = var1.readUnsignedByte(353625354);
+				if(var3 == 0)
+				{
+					// Both branches stop on the zero opcode, so var2 does not change the result.
+					if(var2 != 0)
+					{
+						break;
+					}
+					break;
+				}
+				this.readOpcode(var1, var3, 2102123400);
+			}
+		}
+		catch (RuntimeException var4)
+		{
+			// Fields set before the failure keep their decoded values.
+			throw ExceptionWrapper.wrapException(var4, "ja.an(" + ')');
+		}
+	}
+
+	/**
+	 * Applies one opcode's payload to this definition. Callers pass 2102123400 as guard. With any
+	 * other value, some opcodes throw IllegalStateException and others return before reading,
+	 * leaving their payload in the buffer. Opcodes with no branch here, such as 9, 20, 26, 27 and
+	 * anything above 30, consume no payload.
+	 */
+	void readOpcode(Buffer var1, int var2, int guard)
+	{
+		try
+		{
+
+			if (1 == var2)
+			{
+				if (guard != 2102123400)
+				{
+					throw new IllegalStateException();
+				}
+				this.spriteId = var1.readSmartInt(790132379) * 1556585669;
+			}
+			else if (2 == var2)
+			{
+				if (guard != 2102123400)
+				{
+					throw new IllegalStateException();
+				}
+				this.altSpriteId = var1.readSmartInt(-68108148) * -1906575363;
+			}
+			else if (var2 == 3)
+			{
+				if (guard != 2102123400)
+				{
+					return;
+				}
+				this.name = var1.readString((byte) 1);
+			}
+			else if (var2 == 4)
+			{
+				if (guard != 2102123400)
+				{
+					return;
+				}
+				this.scale = var1.readUnsignedShort(1108208261) * 394823139;
+			}
+			else if (5 == var2)
+			{
+				if (guard != 2102123400)
+				{
+					throw new IllegalStateException();
+				}
+				// The value is read only to keep the stream aligned for the next opcode.
+				var1.readUnsignedShort(-912493267);
+			}
+			else if (var2 == 6)
+			{
+				if (guard != 2102123400)
+				{
+					return;
+				}
+				this.layer = var1.readUnsignedByte(-2042972017) * -1928773389;
+			}
+			else if (var2 == 7)
+			{
+				if (guard != 2102123400)
+				{
+					return;
+				}
+				int var3 = var1.readUnsignedByte(-622544186);
+				// Bit 0 clear hides the element and bit 1 set marks it members-only. Flags only
+				// move away from the defaults, so a value of 2 gives hidden and members-only, and
+				// 1 leaves both defaults.
+				if (0 == (var3 & 1))
+				{
+					this.visible = false;
+				}
+				if ((var3 & 2) == 2)
+				{
+					if (guard != 2102123400)
+					{
+						throw new IllegalStateException();
+					}
+					this.membersOnly = true;
+				}
+			}
+			else if (8 == var2)
+			{
+				if (guard != 2102123400)
+				{
+					throw new IllegalStateException();
+				}
+				// Read and dropped, like opcode 5.
+				var1.readUnsignedByte(397108606);
+			}
+			else
+			{
+				if (var2 >= 10)
+				{
+					if (guard != 2102123400)
+					{
+						throw new IllegalStateException();
+					}
+					if (var2 <= 14)
+					{
+						if (guard != 2102123400)
+						{
+							return;
+						}
+						// Opcodes 10 to 14 fill actions[0] to actions[4], so opcode 12 sets
+						// actions[2]. The constructor sizes the array to 5 for this.
+						this.actions[var2 - 10] = var1.readString((byte) 1);
+						return;
+					}
+				}
+				// Opcodes above 14 fall through to here.
+				if (var2 == 15)
+				{
+					if (guard != 2102123400)
+					{
+						throw new IllegalStateException();
+					}
+					// Opcode 15 holds n points as n x,y short pairs, then one skipped int, a
+					// byte-counted int list, and n flag bytes. For n = 3 with two extra values,
+					// that is 12 + 4 + 1 + 8 + 3 = 28 bytes after this count byte.
+					int var5 = var1.readUnsignedByte(-292598634);
+					this.coords = new int[2 * var5];
+
+					int var6;
+					for (var6 = 0; var6 < var5 * 2; ++var6)
+					{
+						if (guard != 2102123400)
+						{
+							throw new IllegalStateException();
+						}
+						this.coords[var6] = var1.readShort((byte) -71);
+					}
+
+					// This int sits between the points and the extra values and is not kept.
+					var1.readInt(-1148601100);
+					this.extraValues = new int[var1.readUnsignedByte(-1729907854)];
+
+					for (var6 = 0; var6 < this.extraValues.length; ++var6)
+					{
+						if (guard != 2102123400)
+						{
+							throw new IllegalStateException();
+						}
+						this.extraValues[var6] = var1.readInt(-2047732787);
+					}
+
+					this.flagBytes = new byte[var5];
+
+					for (var6 = 0; var6 < var5; ++var6)
+					{
+						if (guard != 2102123400)
+						{
+							return;
+						}
+						this.flagBytes[var6] = var1.readByte(1990420533);
+					}
+				}
+				else if (16 == var2)
+				{
+					if (guard != 2102123400)
+					{
+						throw new IllegalStateException();
+					}
+				}
+				else if (var2 == 17)
+				{
+					if (guard != 2102123400)
+					{
+						throw new IllegalStateException();
+					}
+					this.label = var1.readString((byte) 1);
+				}
+				else if (var2 == 18)
+				{
+					if (guard != 2102123400)
+					{
+						return;
+					}
+					var1.readSmartInt(1613235457);
+				}
+				else if (var2 == 19)
+				{
+					if (guard != 2102123400)
+					{
+						throw new IllegalStateException();
+					}
+					this.category = var1.readWord(-1843585356) * 1263631325;
+				}
+				else if (var2 == 21)
+				{
+					var1.readInt(-711395096);
+				}
+				else if (22 == var2)
+				{
+					if (guard != 2102123400)
+					{
+						return;
+					}
+					var1.readInt(-1447303647);
+
+				}
+				else if (var2 == 23)
+				{
+					if (guard != 2102123400)
+					{
+						throw new IllegalStateException();
+					}
+					var1.readUnsignedByte(283907814);
+					var1.readUnsignedByte(-1102653640);
+					var1.readUnsignedByte(-1669831576);
+
+				}
+				else if (var2 == 24)
+				{
+					if (guard != 2102123400)
+					{
+						return;
+					}
+					var1.readShort((byte) -13);
+					var1.readShort((byte) -55);
+
+				}
+				else if (var2 == 25)
+				{
+					if (guard != 2102123400)
+					{
+						throw new IllegalStateException();
+					}
+					var1.readSmartInt(2002914130);
+
+				}
+				else if (var2 == 28)
+				{
+					var1.readUnsignedByte(-1375763346);
+				}
+				else if (var2 == 29)
+				{
+					this.iconType = (TextAlignment) EnumLookup.findById(TextAlignmentTypes.getFillModes(-1187059484), var1.readUnsignedByte(236313050), 793602672);
+				}
+				else if (30 == var2)
+				{
+					this.overlayType = (VerticalAlignment) EnumLookup.findById(VerticalAlignmentTypes.getTypes(1182220309), var1.readUnsignedByte(33573558), 813217311);
+				}
+
+			}
+		}
+		catch (RuntimeException var7)
+		{
+			throw ExceptionWrapper.wrapException(var7, "ja.au(" + ')');
+		}
+	}
+
+	// Widens the bounding box so it covers every coordinate pair.
+	void updateBounds()
+	{
+		if (null != this.coords)
+		{
+			// Walks coords as x,y pairs. A null coords leaves the bounds unchanged. A value is
+			// tested against the maximum only when it did not lower the minimum.
+			for (int var1 = 0; var1 < this.coords.length; var1 += 2)
+			{
+				if (this.coords[var1] < this.minX * 565076629)
+				{
+					this.minX = this.coords[var1] * 90593469;
+				}
+				else if (this.coords[var1] > this.maxX * 606429281)
+				{
+					this.maxX = this.coords[var1] * 912606113;
+				}
+
+				if (this.coords[1 + var1] < this.minY * 989541673)
+				{
+					this.minY = 1378629401 * this.coords[1 + var1];
+				}
+				else if (this.coords[1 + var1] > -914672539 * this.maxY)
+				{
+					this.maxY = -715498131 * this.coords[1 + var1];
+				}
+			}
+		}
+
+	}
+
+	/**
+	 * Same pair walk as updateBounds. With coords present, var2 must be non-zero or
+	 * IllegalStateException is thrown. The load methods pass 18 and 87.
+	 */
+	void updateBoundsChecked(byte var2)
+	{
+		try
+		{
+			if (null != this.coords)
+			{
+				if (var2 == 0)
+				{
+					throw new IllegalStateException();
+				}
+
+				for (int var3 = 0; var3 < this.coords.length; var3 += 2)
+				{
+
+					if (var2 == 0)
+					{
+						throw new IllegalStateException();
+					}
+					if (this.coords[var3] < this.minX * 565076629)
+					{
+
+						if (var2 == 0)
+						{
+							throw new IllegalStateException();
+						}
+						this.minX = this.coords[var3] * 90593469;
+					}
+					else if (this.coords[var3] > this.maxX * 606429281)
+					{
+
+						if (var2 == 0)
+						{
+							return;
+						}
+						this.maxX = this.coords[var3] * 912606113;
+					}
+
+					if (this.coords[1 + var3] < this.minY * 989541673)
+					{
+
+						if (var2 == 0)
+						{
+							throw new IllegalStateException();
+						}
+						this.minY = 1378629401 * this.coords[1 + var3];
+					}
+					else if (this.coords[1 + var3] > -914672539 * this.maxY)
+					{
+
+						this.maxY = -715498131 * this.coords[1 + var3];
+					}
+				}
+			}
+
+		}
+		catch (RuntimeException var4)
+		{
+			throw ExceptionWrapper.wrapException(var4, "ja.ax(" + ')');
+		}
+	}
+
+	/**
+	 * Picks the alternative sprite when var1 is true and the main one otherwise. With var1 true,
+	 * var2 must be negative or it throws. getMapIcon passes -124.
+	 */
+	public CacheSlot getSpriteOrDefault(boolean var1, byte var2)
+	{
+		try
+		{
+			int var3;
+			if (var1)
+			{
+				if (var2 >= 0)
+				{
+					throw new IllegalStateException();
+				}
+				var3 = this.altSpriteId * 1921719637;
+			}
+			else
+			{
+				var3 = 21856781 * this.spriteId;
+			}
+
+			int var4 = var3;
+			return this.getCachedSprite(var4, 430937913);
+		}
+		catch (RuntimeException var5)
+		{
+			throw ExceptionWrapper.wrapException(var5, "ja.ao(" + ')');
+		}
+	}
+
+	/**
+	 * A negative id means no sprite and yields null. Only found sprites are cached, so a missing
+	 * sprite is looked up in the archive again on every call.
+	 */
+	CacheSlot getCachedSprite(int var1, int guard)
+	{
+		try
+		{
+			if (var1 < 0)
+			{
+				if (guard != 430937913)
+				{
+					throw new IllegalStateException();
+				}
+				return null;
+			}
+			else
+			{
+				CacheSlot var3 = (CacheSlot) cache2.get(var1);
+				if (var3 != null)
+				{
+					return var3;
+				}
+				else
+				{
+					CacheSlot var4 = FixedMath.getCachedSprite(cache, var1, 0, -1434417925);
+					if (var4 != null)
+					{
+						if (guard != 430937913)
+						{
+							throw new IllegalStateException();
+						}
+						cache2.put(var4, var1);
+					}
+
+					return var4;
+				}
+			}
+		}
+		catch (RuntimeException var5)
+		{
+			throw ExceptionWrapper.wrapException(var5, "ja.am(" + ')');
+		}
+	}
+
+	public int getId(byte var2)
+	{
+		try
+		{
+			return this.elementId * 649633335;
+		}
+		catch (RuntimeException var3)
+		{
+			throw ExceptionWrapper.wrapException(var3, "ja.ac(" + ')');
+		}
+	}
+
+	public int getElementId()
+	{
+		return this.elementId * 649633335;
+	}
+
+	/**
+	 * Sorts the whole CacheTable.entries range with the given options. It does nothing while
+	 * entries is null.
+	 */
+	static void refreshAll(int var1, boolean var2, int var3, boolean var4, int var5)
+	{
+		try
+		{
+			if (null != CacheTable.entries)
+			{
+				ConfigParser.sortRange(0, CacheTable.entries.length - 1, var1, var2, var3, var4, -339125798);
+			}
+
+		}
+		catch (RuntimeException var7)
+		{
+			throw ExceptionWrapper.wrapException(var7, "ja.au(" + ')');
+		}
+	}
+
+	/**
+	 * Drops every cached sprite, and they are reloaded from the archive on next use.
+	 */
+	public static void flushCache()
+	{
+		cache2.clear();
+	}
+
+	/**
+	 * Returns false and builds nothing until var0 is fully loaded, so callers retry. The sprite
+	 * archive is set even then. Every index gets a definition, and one whose file is null keeps
+	 * the constructor values.
+	 */
+	public static boolean loadElements(Archive2 var0, Archive2 var1)
+	{
+		cache = var1;
+		if (!var0.isFullyLoaded(1795080605))
+		{
+			return false;
+		}
+		else
+		{
+			count = var0.getGroupFileCount(35, (byte) 2) * -618329642;
+			ListWidget.mapElements = new MapElementDefinition[-286799765 * count];
+
+			for (int var3 = 0; var3 < count * 465805767; ++var3)
+			{
+				byte[] var4 = var0.getFile(-83765052, var3, 71020211);
+				ListWidget.mapElements[var3] = new MapElementDefinition(var3);
+				if (var4 != null)
+				{
+					ListWidget.mapElements[var3].decodeAll(new Buffer(var4), (byte) 0);
+					// Bounds come from the decoded coords, so this must follow decoding.
+					ListWidget.mapElements[var3].updateBoundsChecked((byte) 18);
+				}
+			}
+
+			return true;
+		}
+	}
+
+	/**
+	 * Same loading as loadElements.
+	 */
+	public static boolean loadElementsV2(Archive2 var0, Archive2 var1)
+	{
+		cache = var1;
+		if (!var0.isFullyLoaded(-409624449))
+		{
+			return false;
+		}
+		else
+		{
+			count = var0.getGroupFileCount(35, (byte) 0) * 550147203;
+			ListWidget.mapElements = new MapElementDefinition[-1922000108 * count];
+
+			for (int var3 = 0; var3 < count * 1170299435; ++var3)
+			{
+				byte[] var4 = var0.getFile(-1227557984, var3, 1144896907);
+				ListWidget.mapElements[var3] = new MapElementDefinition(var3);
+				if (var4 != null)
+				{
+					ListWidget.mapElements[var3].decodeAll(new Buffer(var4),(byte) 0);
+					ListWidget.mapElements[var3].updateBoundsChecked((byte) 87);
+				}
+			}
+
+			return true;
+		}
+	}
+
+	/**
+	 * Out-of-range or unloaded ids get a fresh default definition that is not stored, so two calls
+	 * return different objects. ListWidget.mapElements must be non-null.
+	 */
+	public static MapElementDefinition getElement(int var0)
+	{
+		return var0 >= 0 && var0 < ListWidget.mapElements.length && null != ListWidget.mapElements[var0] ? ListWidget.mapElements[var0] : new MapElementDefinition(var0);
+	}
+
+	/**
+	 * Same lookup as getElement.
+	 */
+	public static MapElementDefinition getElementSafe(int var0)
+	{
+		return var0 >= 0 && var0 < ListWidget.mapElements.length && null != ListWidget.mapElements[var0] ? ListWidget.mapElements[var0] : new MapElementDefinition(var0);
+	}
+
+	/**
+	 * Same lookup as getElement, and it returns the stored instance when one exists.
+	 */
+	public static MapElementDefinition getElementCopy(int var0)
+	{
+		return var0 >= 0 && var0 < ListWidget.mapElements.length && null != ListWidget.mapElements[var0] ? ListWidget.mapElements[var0] : new MapElementDefinition(var0);
+	}
+
+	/**
+	 * Decodes one opcode like readOpcode without the guard check. Opcodes with no branch consume
+	 * no payload.
+	 */
+	void decodeField(Buffer var1, int var2)
+	{
+		if (1 == var2)
+		{
+			this.spriteId = var1.readSmartInt(-239154454) * 1961411396;
+		}
+		else if (2 == var2)
+		{
+			this.altSpriteId = var1.readSmartInt(1748593017) * -1906575363;
+		}
+		else if (var2 == 3)
+		{
+			this.name = var1.readString((byte) 1);
+		}
+		else if (var2 == 4)
+		{
+			this.scale = var1.readUnsignedShort(731103268) * -822146398;
+		}
+		else if (5 == var2)
+		{
+			var1.readUnsignedShort(33600321);
+		}
+		else if (var2 == 6)
+		{
+			this.layer = var1.readUnsignedByte(-913317873) * 142627278;
+		}
+		else if (var2 == 7)
+		{
+			int var3 = var1.readUnsignedByte(199492756);
+			if (0 == (var3 & 1))
+			{
+				this.visible = false;
+			}
+
+			if ((var3 & 2) == 2)
+			{
+				this.membersOnly = true;
+			}
+		}
+		else if (8 == var2)
+		{
+			var1.readUnsignedByte(-592837137);
+		}
+		else if (var2 >= 10 && var2 <= 14)
+		{
+			this.actions[var2 - 10] = var1.readString((byte) 1);
+		}
+		else if (var2 == 15)
+		{
+			int var5 = var1.readUnsignedByte(-1389350531);
+			this.coords = new int[2 * var5];
+
+			int var6;
+			for (var6 = 0; var6 < var5 * 2; ++var6)
+			{
+				this.coords[var6] = var1.readShort((byte) -14);
+			}
+
+			var1.readInt(-1651319880);
+			this.extraValues = new int[var1.readUnsignedByte(-87679871)];
+
+			for (var6 = 0; var6 < this.extraValues.length; ++var6)
+			{
+				this.extraValues[var6] = var1.readInt(-1296486723);
+			}
+
+			this.flagBytes = new byte[var5];
+
+			for (var6 = 0; var6 < var5; ++var6)
+			{
+				this.flagBytes[var6] = var1.readByte(1993354942);
+			}
+
+		}
+		else if (16 == var2)
+		{
+			;
+		}
+		else if (var2 == 17)
+		{
+			this.label = var1.readString((byte) 1);
+		}
+		else if (var2 == 18)
+		{
+			var1.readSmartInt(696596929);
+		}
+		else if (var2 == 19)
+		{
+			this.category = var1.readWord(-1420980727) * -90678138;
+		}
+		else if (var2 == 21)
+		{
+			var1.readInt(-646212313);
+		}
+		else if (22 == var2)
+		{
+			var1.readInt(-831130966);
+		}
+		else if (var2 == 23)
+		{
+			var1.readUnsignedByte(25310207);
+			var1.readUnsignedByte(-550977756);
+			var1.readUnsignedByte(367799019);
+		}
+		else if (var2 == 24)
+		{
+			var1.readShort((byte) -125);
+			var1.readShort((byte) -22);
+		}
+		else if (var2 == 25)
+		{
+			var1.readSmartInt(37583156);
+		}
+		else if (var2 == 28)
+		{
+			var1.readUnsignedByte(-791527427);
+		}
+		else if (var2 == 29)
+		{
+			this.iconType = (TextAlignment) EnumLookup.findById(TextAlignmentTypes.getFillModes(-1336430549), var1.readUnsignedByte(-511157751), 351750476);
+		}
+		else if (30 == var2)
+		{
+			this.overlayType = (VerticalAlignment) EnumLookup.findById(VerticalAlignmentTypes.getTypes(229837864), var1.readUnsignedByte(-1938889704), 2137970186);
+		}
+
+	}
+
+	/**
+	 * Same loop as decodeAll without the exception wrapping.
+	 */
+	void decodeUntilEnd(Buffer var1)
+	{
+		while (true)
+		{
+			int var2 = var1.readUnsignedByte(86746993);
+			if (var2 == 0)
+			{
+				return;
+			}
+
+			this.readOpcode(var1, var2, 2102123400);
+		}
+	}
+
+	/**
+	 * Same selection as getSpriteOrDefault without the var2 check.
+	 */
+	public CacheSlot getSpriteForState(boolean var1)
+	{
+		int var2;
+		if (var1)
+		{
+			var2 = this.altSpriteId * 1921719637;
+		}
+		else
+		{
+			var2 = 21856781 * this.spriteId;
+		}
+
+		int var3 = var2;
+		return this.getCachedSprite(var3, 430937913);
+	}
+
+	public static void clearCache()
+	{
+		cache2.clear();
+	}
+
+	/**
+	 * Same pair walk as updateBounds.
+	 */
+	void recalcBounds()
+	{
+		if (null != this.coords)
+		{
+			for (int var1 = 0; var1 < this.coords.length; var1 += 2)
+			{
+				if (this.coords[var1] < this.minX * 565076629)
+				{
+					this.minX = this.coords[var1] * -4176333;
+				}
+				else if (this.coords[var1] > this.maxX * 606429281)
+				{
+					this.maxX = this.coords[var1] * 912606113;
+				}
+
+				if (this.coords[1 + var1] < this.minY * 667363444)
+				{
+					this.minY = 1378629401 * this.coords[1 + var1];
+				}
+				else if (this.coords[1 + var1] > -904141153 * this.maxY)
+				{
+					this.maxY = -362853883 * this.coords[1 + var1];
+				}
+			}
+		}
+
+	}
+
+	/**
+	 * Same pair walk as updateBounds.
+	 */
+	void recalcBoundsAlt()
+	{
+		if (null != this.coords)
+		{
+			for (int var1 = 0; var1 < this.coords.length; var1 += 2)
+			{
+				if (this.coords[var1] < this.minX * 565076629)
+				{
+					this.minX = this.coords[var1] * 484382774;
+				}
+				else if (this.coords[var1] > this.maxX * 606429281)
+				{
+					this.maxX = this.coords[var1] * 912606113;
+				}
+
+				if (this.coords[1 + var1] < this.minY * 733535491)
+				{
+					this.minY = 1378629401 * this.coords[1 + var1];
+				}
+				else if (this.coords[1 + var1] > -914672539 * this.maxY)
+				{
+					this.maxY = -715498131 * this.coords[1 + var1];
+				}
+			}
+		}
+
+	}
+
+	/**
+	 * Same lookup as getCachedSprite without the guard check.
+	 */
+	CacheSlot fetchSprite(int var1)
+	{
+		if (var1 < 0)
+		{
+			return null;
+		}
+		else
+		{
+			CacheSlot var2 = (CacheSlot) cache2.get(var1);
+			if (var2 != null)
+			{
+				return var2;
+			}
+			else
+			{
+				CacheSlot var3 = FixedMath.getCachedSprite(cache, var1, 0, 1238029912);
+				if (var3 != null)
+				{
+					cache2.put(var3, var1);
+				}
+
+				return var3;
+			}
+		}
+	}
+
+	public CacheSlot getAltSprite(boolean var1)
+	{
+		return this.getCachedSprite(var1 ? this.altSpriteId * 1356181767 : 21856781 * this.spriteId, 430937913);
+	}
+
+	public CacheSlot getDefaultSprite(boolean var1)
+	{
+		return this.getCachedSprite(var1 ? 1921719637 * this.altSpriteId : 21856781 * this.spriteId, 430937913);
+	}
+
+	/**
+	 * Same lookup as getCachedSprite without the guard check.
+	 */
+	CacheSlot fetchSpriteIndex(int var1)
+	{
+		if (var1 < 0)
+		{
+			return null;
+		}
+		else
+		{
+			CacheSlot var2 = (CacheSlot) cache2.get(var1);
+			if (var2 != null)
+			{
+				return var2;
+			}
+			else
+			{
+				CacheSlot var3 = FixedMath.getCachedSprite(cache, var1, 0, -2039844361);
+				if (var3 != null)
+				{
+					cache2.put(var3, var1);
+				}
+
+				return var3;
+			}
+		}
+	}
+
+	/**
+	 * Same opcode handling as decodeField.
+	 */
+	void parseOpcode(Buffer var1, int var2)
+	{
+		if (1 == var2)
+		{
+			this.spriteId = var1.readSmartInt(-1577270505) * 1556585669;
+		}
+		else if (2 == var2)
+		{
+			this.altSpriteId = var1.readSmartInt(-1914099398) * -1906575363;
+		}
+		else if (var2 == 3)
+		{
+			this.name = var1.readString((byte) 1);
+		}
+		else if (var2 == 4)
+		{
+			this.scale = var1.readUnsignedShort(541067972) * 394823139;
+		}
+		else if (5 == var2)
+		{
+			var1.readUnsignedShort(1753663400);
+		}
+		else if (var2 == 6)
+		{
+			this.layer = var1.readUnsignedByte(-1561610286) * -1928773389;
+		}
+		else if (var2 == 7)
+		{
+			int var3 = var1.readUnsignedByte(-1751530679);
+			if (0 == (var3 & 1))
+			{
+				this.visible = false;
+			}
+
+			if ((var3 & 2) == 2)
+			{
+				this.membersOnly = true;
+			}
+		}
+		else if (8 == var2)
+		{
+			var1.readUnsignedByte(-1141007771);
+		}
+		else if (var2 >= 10 && var2 <= 14)
+		{
+			this.actions[var2 - 10] = var1.readString((byte) 1);
+		}
+		else if (var2 == 15)
+		{
+			int var5 = var1.readUnsignedByte(-907892196);
+			this.coords = new int[2 * var5];
+
+			int var6;
+			for (var6 = 0; var6 < var5 * 2; ++var6)
+			{
+				this.coords[var6] = var1.readShort((byte) -76);
+			}
+
+			var1.readInt(-846420168);
+			this.extraValues = new int[var1.readUnsignedByte(-621805680)];
+
+			for (var6 = 0; var6 < this.extraValues.length; ++var6)
+			{
+				this.extraValues[var6] = var1.readInt(-270680108);
+			}
+
+			this.flagBytes = new byte[var5];
+
+			for (var6 = 0; var6 < var5; ++var6)
+			{
+				this.flagBytes[var6] = var1.readByte(1743949789);
+			}
+
+		}
+		else if (16 == var2)
+		{
+			;
+		}
+		else if (var2 == 17)
+		{
+			this.label = var1.readString((byte) 1);
+		}
+		else if (var2 == 18)
+		{
+			var1.readSmartInt(1745079267);
+		}
+		else if (var2 == 19)
+		{
+			this.category = var1.readWord(-1842058238) * 1263631325;
+		}
+		else if (var2 == 21)
+		{
+			var1.readInt(-2093048645);
+		}
+		else if (22 == var2)
+		{
+			var1.readInt(-1267821194);
+		}
+		else if (var2 == 23)
+		{
+			var1.readUnsignedByte(-351590552);
+			var1.readUnsignedByte(-1790242224);
+			var1.readUnsignedByte(-205952972);
+		}
+		else if (var2 == 24)
+		{
+			var1.readShort((byte) 8);
+			var1.readShort((byte) -120);
+		}
+		else if (var2 == 25)
+		{
+			var1.readSmartInt(-1954913801);
+		}
+		else if (var2 == 28)
+		{
+			var1.readUnsignedByte(-1507478376);
+		}
+		else if (var2 == 29)
+		{
+			this.iconType = (TextAlignment) EnumLookup.findById(TextAlignmentTypes.getFillModes(-329371730), var1.readUnsignedByte(-455661984), 1390106213);
+		}
+		else if (30 == var2)
+		{
+			this.overlayType = (VerticalAlignment) EnumLookup.findById(VerticalAlignmentTypes.getTypes(607581696), var1.readUnsignedByte(-1262124325), 1375211872);
+		}
+
+	}
+
+	/**
+	 * Same opcode handling as decodeField.
+	 */
+	void readField(Buffer var1, int var2)
+	{
+		if (1 == var2)
+		{
+			this.spriteId = var1.readSmartInt(-1999533141) * -1884968198;
+		}
+		else if (2 == var2)
+		{
+			this.altSpriteId = var1.readSmartInt(481745638) * -1906575363;
+		}
+		else if (var2 == 3)
+		{
+			this.name = var1.readString((byte) 1);
+		}
+		else if (var2 == 4)
+		{
+			this.scale = var1.readUnsignedShort(1585441379) * 2096353480;
+		}
+		else if (5 == var2)
+		{
+			var1.readUnsignedShort(111818048);
+		}
+		else if (var2 == 6)
+		{
+			this.layer = var1.readUnsignedByte(-1424805965) * -1928773389;
+		}
+		else if (var2 == 7)
+		{
+			int var3 = var1.readUnsignedByte(-1025221172);
+			if (0 == (var3 & 1))
+			{
+				this.visible = false;
+			}
+
+			if ((var3 & 2) == 2)
+			{
+				this.membersOnly = true;
+			}
+		}
+		else if (8 == var2)
+		{
+			var1.readUnsignedByte(-251065485);
+		}
+		else if (var2 >= 10 && var2 <= 14)
+		{
+			this.actions[var2 - 10] = var1.readString((byte) 1);
+		}
+		else if (var2 == 15)
+		{
+			int var5 = var1.readUnsignedByte(-101081497);
+			this.coords = new int[2 * var5];
+
+			int var6;
+			for (var6 = 0; var6 < var5 * 2; ++var6)
+			{
+				this.coords[var6] = var1.readShort((byte) -91);
+			}
+
+			var1.readInt(-1583455781);
+			this.extraValues = new int[var1.readUnsignedByte(-660369386)];
+
+			for (var6 = 0; var6 < this.extraValues.length; ++var6)
+			{
+				this.extraValues[var6] = var1.readInt(-455609277);
+			}
+
+			this.flagBytes = new byte[var5];
+
+			for (var6 = 0; var6 < var5; ++var6)
+			{
+				this.flagBytes[var6] = var1.readByte(2067651451);
+			}
+
+		}
+		else if (16 == var2)
+		{
+			;
+		}
+		else if (var2 == 17)
+		{
+			this.label = var1.readString((byte) 1);
+		}
+		else if (var2 == 18)
+		{
+			var1.readSmartInt(904524549);
+		}
+		else if (var2 == 19)
+		{
+			this.category = var1.readWord(-1842594971) * 1263631325;
+		}
+		else if (var2 == 21)
+		{
+			var1.readInt(-1886177622);
+		}
+		else if (22 == var2)
+		{
+			var1.readInt(-413512844);
+		}
+		else if (var2 == 23)
+		{
+			var1.readUnsignedByte(-2146227428);
+			var1.readUnsignedByte(-65545944);
+			var1.readUnsignedByte(-1495840264);
+		}
+		else if (var2 == 24)
+		{
+			var1.readShort((byte) 1);
+			var1.readShort((byte) -120);
+		}
+		else if (var2 == 25)
+		{
+			var1.readSmartInt(671623324);
+		}
+		else if (var2 == 28)
+		{
+			var1.readUnsignedByte(-1439464376);
+		}
+		else if (var2 == 29)
+		{
+			this.iconType = (TextAlignment) EnumLookup.findById(TextAlignmentTypes.getFillModes(-704893367), var1.readUnsignedByte(-767627643), 1867153771);
+		}
+		else if (30 == var2)
+		{
+			this.overlayType = (VerticalAlignment) EnumLookup.findById(VerticalAlignmentTypes.getTypes(-1943214680), var1.readUnsignedByte(-1772610116), 1919971393);
+		}
+
+	}
+
+	public int getCategory()
+	{
+		return this.category * 1915204725;
+	}
+
+	/**
+	 * Passes a negative var2 so the alternative sprite can be chosen without throwing.
+	 */
+	public RSSpritePixels getMapIcon(boolean var1)
+	{
+		return this.getSpriteOrDefault(var1, (byte) -124);
+	}
+}

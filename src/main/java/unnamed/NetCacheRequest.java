@@ -1,0 +1,15 @@
+package unnamed;
+
+import net.runelite.rs.api.RSNetCache;
+
+/**
+ * This holds three int fields and has no behaviour of its own.
+ */
+public class NetCacheRequest implements RSNetCache {
+
+   public int requestId;
+   public int priority;
+   public int retryCount;
+
+   NetCacheRequest() {}
+}

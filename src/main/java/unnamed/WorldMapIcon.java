@@ -1,0 +1,116 @@
+package unnamed;
+
+import net.runelite.rs.api.RSWorldMapIcon_0;
+
+/**
+ * Map icon tied to an owning label. Its anchor point comes from the element type for its level.
+ */
+public class WorldMapIcon extends Definitions implements RSWorldMapIcon_0 {
+
+	final int iconX;
+	final int level;
+	final int iconY;
+	static boolean soundPlaying;
+	final WorldMapLabel owner;
+
+	@Override
+	WorldMapLabel getLayer() {
+		return this.owner;
+	}
+
+	@Override
+	public int getLevelByte(byte guard) {
+		try {
+			return this.level * 995489187;
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrapException(e, "lr.ay(" + ')');
+		}
+	}
+
+	@Override
+	int getIconY(short guard) {
+		try {
+			return 1336345397 * this.iconY;
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrapException(e, "lr.ax(" + ')');
+		}
+	}
+
+	WorldMapIcon(PackedCoord from, PackedCoord end, int level, WorldMapLabel owner) {
+		super(from, end);
+		this.level = level * 1657464331;
+		this.owner = owner;
+		// The element type supplies the icon anchor. A null point leaves both coordinates at 0,
+		// since final fields need a value on every path.
+		ChunkPoint labelPoint = MapElementType.get(this.getLevelByte((byte) 0), (byte) -12).getPoint(false, (byte) -42);
+		if(labelPoint != null) {
+			this.iconX = labelPoint.x * -822795119;
+			this.iconY = labelPoint.y * 488339229;
+		}
+		else {
+			this.iconX = 0;
+			this.iconY = 0;
+		}
+	}
+
+	@Override
+	WorldMapLabel getLayerAt(int guard) {
+		try {
+			return this.owner;
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrapException(e, "lr.an(" + ')');
+		}
+	}
+
+	@Override
+	public int getLevel() {
+		return this.level * 1143615433;
+	}
+
+	@Override
+	public int getLevelAlt() {
+		return this.level * -1837070880;
+	}
+
+	@Override
+	int getIconX(byte guard) {
+		try {
+			return this.iconX * -1835328399;
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrapException(e, "lr.au(" + ')');
+		}
+	}
+
+	@Override
+	WorldMapLabel getLayerRef() {
+		return this.owner;
+	}
+
+	@Override
+	int getIconXPadded() {
+		return this.iconX * -1835328399;
+	}
+
+	@Override
+	int getIconXEnd() {
+		return -332932785 * iconX;
+	}
+
+	@Override
+	int getIconXMax() {
+		return this.iconX * 1692604084;
+	}
+
+	@Override
+	int getIconYEnd() {
+		return this.iconY * 1336345397;
+	}
+
+	static final void updateActorSoundSource(Scene scene, final Actor source, int index, int guard) {
+		// The source actor is set only for the duration of the sequence update. Clearing it
+		// afterwards keeps later sounds from being attributed to this actor.
+		client.lastSoundEffectSourceActor = source;
+		client.copy$updateActorSequence(scene, source, index, -309817914);
+		client.lastSoundEffectSourceActor = null;
+	}
+}
