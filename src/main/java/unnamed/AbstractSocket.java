@@ -77,7 +77,7 @@ public abstract class AbstractSocket implements RSAbstractSocket {
 				return 1;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "sx.aa(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "sx.aa(" + ')');
 		}
 	}
 

@@ -109,7 +109,7 @@ public abstract class AbstractSoundSource {
 			// Listeners are notified only after the effect has been registered.
 			client.onAmbientSoundEffect(x, y, z, definition, type);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ib.an()");
+			throw AnimatedGraphicsObject.wrapException(e, "ib.an()");
 		}
 	}
 
@@ -180,7 +180,7 @@ public abstract class AbstractSoundSource {
 			// An I/O failure or an interrupted grab yields an empty 0x0 result.
 			return new ChunkPoint(0, 0);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ib.ab()");
+			throw AnimatedGraphicsObject.wrapException(e, "ib.ab()");
 		}
 	}
 }

@@ -480,7 +480,7 @@ public class AnimatedGraphicsObject extends AnimableBase implements RSGraphicsOb
 	private void postCreatedEvent()
 	{
 		GraphicsObjectCreated event = new GraphicsObjectCreated(this);
-		((RSClient) ClientHolder.client).getCallbacks().post(event);
+		((RSClient) client.clientInstance).getCallbacks().post(event);
 	}
 
 	/**

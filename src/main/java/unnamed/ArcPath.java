@@ -16,7 +16,7 @@ public class ArcPath extends Curve {
 			// is always centerY.
 			return (int) Math.round(this.centerY + this.radius * Math.sin(angle));
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("tk.ay(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("tk.ay(").append(')').toString());
 		}
 	}
 
@@ -27,7 +27,7 @@ public class ArcPath extends Curve {
 			double angle = this.startAngle + progress * (this.endAngle - this.startAngle);
 			return (int) Math.round(this.centerX + this.radius * Math.cos(angle));
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("tk.ab(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("tk.ab(").append(')').toString());
 		}
 	}
 
@@ -84,7 +84,7 @@ public class ArcPath extends Curve {
 					(double) (this.startPosition * 1223778797)
 							+ (double) (this.endPosition * -556328297 - this.startPosition * 1223778797) * progress);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("tk.an(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("tk.an(").append(')').toString());
 		}
 	}
 

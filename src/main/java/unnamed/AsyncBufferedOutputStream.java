@@ -149,7 +149,7 @@ public class AsyncBufferedOutputStream implements Runnable, RSBufferedSink {
             } while (!closeTarget(444136673));
         } catch (RuntimeException e) {
             // Runtime failures are rethrown wrapped with a label naming this method.
-            throw ExceptionWrapper.wrap(e, "sn.run(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "sn.run(" + ')');
         }
     }
 
@@ -258,7 +258,7 @@ public class AsyncBufferedOutputStream implements Runnable, RSBufferedSink {
                 return false;
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "sn.ab(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "sn.ab(" + ')');
         }
     }
 
@@ -391,7 +391,7 @@ public class AsyncBufferedOutputStream implements Runnable, RSBufferedSink {
                 /*ignored*/
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "sn.an(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "sn.an(" + ')');
         }
     }
 
@@ -468,7 +468,7 @@ public class AsyncBufferedOutputStream implements Runnable, RSBufferedSink {
                 throw new IOException();
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "sn.ay(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "sn.ay(" + ')');
         }
     }
 }

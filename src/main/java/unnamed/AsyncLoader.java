@@ -136,11 +136,11 @@ public class AsyncLoader {
 		try {
 		// The walk entry is added before any entity entry, only in chat mode 0 while the menu is
 		// unlocked. Its offsets are relative to originX and originY.
-		if (Client.chatMode * 427506737 == 0) {
+		if (client.chatMode * 427506737 == 0) {
 			if (check != 44) {
 				throw new IllegalStateException();
 			}
-			if (!Client.menuLocked) {
+			if (!client.menuLocked) {
 				if (check != 44) {
 					throw new IllegalStateException();
 				}
@@ -263,8 +263,8 @@ public class AsyncLoader {
 									}
 								}
 
-								if (ParticleUpdater.chatDisabled || 1 != 427506737 * Client.chatMode) {
-									if (Client.menuLocked) {
+								if (ParticleUpdater.chatDisabled || 1 != 427506737 * client.chatMode) {
+									if (client.menuLocked) {
 										if (!ParticleUpdater.chatDisabled) {
 											if (check != 44) {
 												throw new IllegalStateException();
@@ -276,8 +276,8 @@ public class AsyncLoader {
 												if (check != 44) {
 													throw new IllegalStateException();
 												}
-												ArrayUtil.addMenuEntry(Client.chatChannel,
-														Client.chatPrefixAlt + " " + Prefs.username + " " + Matrix4.colorTag(65535, -907498984) + definition.name, 2, entityId, localX, localY,
+												ArrayUtil.addMenuEntry(client.chatChannel,
+														client.chatPrefixAlt + " " + Prefs.username + " " + Matrix4.colorTag(65535, -907498984) + definition.name, 2, entityId, localX, localY,
 														-1, false, instanceIndex, (byte) 100);
 											}
 										}
@@ -372,7 +372,7 @@ public class AsyncLoader {
 									}
 
 									ArrayUtil.addMenuEntry(ActionTypes.CHAT_ACTION,
-											Client.chatPrefix + " " + Prefs.username + " " + Matrix4.colorTag(65535, 962329589) + definition.name, 1, entityId, localX,
+											client.chatPrefix + " " + Prefs.username + " " + Matrix4.colorTag(65535, 962329589) + definition.name, 1, entityId, localX,
 											localY, -1, false, instanceIndex, (byte) 93);
 								}
 							}
@@ -529,7 +529,7 @@ public class AsyncLoader {
 							}
 						}
 
-						if (-1939635249 * Client.localPlayerIndex != entityId) {
+						if (-1939635249 * client.localPlayerIndex != entityId) {
 							if (check != 44) {
 								throw new IllegalStateException();
 							}
@@ -556,8 +556,8 @@ public class AsyncLoader {
 							// Ground items are walked from tail to head.
 							for (ActorNode item = (ActorNode) items.peekTailCursor(); item != null; item = (ActorNode) items.takePrevCursorNode()) {
 								CompositionData composition = Player.lookupComposition(item.id * -1712066043, (byte) -122);
-								if (ArchiveData.chatDisabledAlt || 1 != 427506737 * Client.chatMode) {
-									if (Client.menuLocked) {
+								if (ArchiveData.chatDisabledAlt || 1 != 427506737 * client.chatMode) {
+									if (client.menuLocked) {
 										if (check != 44) {
 											throw new IllegalStateException();
 										}
@@ -565,8 +565,8 @@ public class AsyncLoader {
 											if (check != 44) {
 												throw new IllegalStateException();
 											}
-											ArrayUtil.addMenuEntry(Client.chatChannel,
-													Client.chatPrefixAlt + " " + Prefs.username + " " + Matrix4.colorTag(16748608, -663993883)
+											ArrayUtil.addMenuEntry(client.chatChannel,
+													client.chatPrefixAlt + " " + Prefs.username + " " + Matrix4.colorTag(16748608, -663993883)
 															+ composition.displayName,
 													17, -1712066043 * item.id, localX, localY, -1, false, instanceIndex, (byte) 21);
 										}
@@ -644,7 +644,7 @@ public class AsyncLoader {
 									}
 
 									ArrayUtil.addMenuEntry(ActionTypes.CHAT_ACTION,
-											Client.chatPrefix + " " + Prefs.username + " " + Matrix4.colorTag(16748608, 1585336636) + composition.displayName, 16,
+											client.chatPrefix + " " + Prefs.username + " " + Matrix4.colorTag(16748608, 1585336636) + composition.displayName, 16,
 											-1712066043 * item.id, localX, localY, -1, false, instanceIndex, (byte) 78);
 								}
 							}
@@ -662,7 +662,7 @@ public class AsyncLoader {
 		if (-1L != localPlayerKey) {
 			int selfX = (int) (localPlayerKey >>> 0 & 127L);
 			int selfY = AttackOption.extractBits(localPlayerKey);
-			WorldMapIcon2.drawPlayerMenu(Game.scene.players[Client.localPlayerIndex * -1939635249], -1939635249 * Client.localPlayerIndex, selfX,
+			WorldMapIcon2.drawPlayerMenu(Game.scene.players[client.localPlayerIndex * -1939635249], -1939635249 * client.localPlayerIndex, selfX,
 					selfY, localPlayerInstance, 1607533763);
 		}
 		} catch (RuntimeException e) {

@@ -26,7 +26,7 @@ public class AsyncLoader2 implements Runnable, RSArchiveDiskActionHandler {
 		}
 	}
 
-	public static PendingQueue resultQueue;
+	public static NodeLinkedDeque resultQueue;
 
 	public static void awaitCompletion() {
 		synchronized (lock) {
@@ -68,11 +68,11 @@ public class AsyncLoader2 implements Runnable, RSArchiveDiskActionHandler {
 
 	static final int IDLE_TIMEOUT = 600;
 
-	public static final PendingQueue requestQueue;
+	public static final NodeLinkedDeque requestQueue;
 
 	static {
-		requestQueue = new PendingQueue();
-		resultQueue = new PendingQueue();
+		requestQueue = new NodeLinkedDeque();
+		resultQueue = new NodeLinkedDeque();
 		activeCount = 0;
 		shutdownRequested = false;
 		lock = new Object();
@@ -162,7 +162,7 @@ public class AsyncLoader2 implements Runnable, RSArchiveDiskActionHandler {
 				ScriptContext.report(null, e, (byte) 0);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("oq.run(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("oq.run(").append(')').toString());
 		}
 
 	}

@@ -20,7 +20,7 @@ public class AttackOption implements IntProvider, RSAttackOption {
 		try {
 			return 247176547 * this.level;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "en.ab(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "en.ab(" + ')');
 		}
 	}
 
@@ -56,7 +56,7 @@ public class AttackOption implements IntProvider, RSAttackOption {
 		try {
 			return (int) (value >>> 7 & 127L);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "en.an(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "en.an(" + ')');
 		}
 	}
 
@@ -122,7 +122,7 @@ public class AttackOption implements IntProvider, RSAttackOption {
 			}
 
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "en.au(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "en.au(" + ')');
 		}
 	}
 }

@@ -239,7 +239,7 @@ public final class Base37
 				return null;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qa.ay(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "qa.ay(" + ')');
 		}
 	}
 	
@@ -274,7 +274,7 @@ public final class Base37
 
 			return entry;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qa.na(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "qa.na(" + ')');
 		}
 	}
 	

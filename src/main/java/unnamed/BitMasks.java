@@ -13,7 +13,7 @@ public class BitMasks {
       try {
          throw new Error();
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "mh.<init>(" + ')');
+         throw AnimatedGraphicsObject.wrapException(e, "mh.<init>(" + ')');
       }
    }
 }

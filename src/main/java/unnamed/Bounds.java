@@ -43,7 +43,7 @@ public class Bounds {
 			this.maxY = buffer.readFloat(-199407408);
 		} catch (RuntimeException e) {
 			// Any runtime failure while reading is rethrown, wrapped with this method's tag.
-			throw ExceptionWrapper.wrapException(e, "eg.ab(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "eg.ab(" + ')');
 		}
 	}
 

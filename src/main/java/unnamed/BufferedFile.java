@@ -160,7 +160,7 @@ public class BufferedFile implements RSBufferedFile {
 			this.flushWriteBuffer((byte)32);
 			this.file.closeFile(646572377);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "uv.ab(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "uv.ab(" + ')');
 		}
 	}
 
@@ -177,7 +177,7 @@ public class BufferedFile implements RSBufferedFile {
 				this.position = offset * -3428835943550020577L;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "uv.ay(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "uv.ay(" + ')');
 		}
 	}
 
@@ -188,7 +188,7 @@ public class BufferedFile implements RSBufferedFile {
 		try {
 			return 1014057439217453929L * this.length;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "uv.an(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "uv.an(" + ')');
 		}
 	}
 
@@ -196,7 +196,7 @@ public class BufferedFile implements RSBufferedFile {
 		try {
 			this.writeInternal(data, 0, data.length, (byte)44);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "uv.au(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "uv.au(" + ')');
 		}
 	}
 
@@ -415,7 +415,7 @@ public class BufferedFile implements RSBufferedFile {
 				bufferFill = 0;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "uv.ac(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "uv.ac(" + ')');
 		}
 	}
 
@@ -674,7 +674,7 @@ public class BufferedFile implements RSBufferedFile {
 				throw new EOFException();
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "uv.ax(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "uv.ax(" + ')');
 		}
 	}
 
@@ -982,7 +982,7 @@ public class BufferedFile implements RSBufferedFile {
 				throw e;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "uv.am(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "uv.am(" + ')');
 		}
 	}
 
@@ -1143,7 +1143,7 @@ public class BufferedFile implements RSBufferedFile {
 			}
 
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "uv.ao(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "uv.ao(" + ')');
 		}
 	}
 

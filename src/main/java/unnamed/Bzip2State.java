@@ -8,7 +8,7 @@ import net.runelite.rs.api.RSBZip2State;
  */
 public final class Bzip2State implements RSBZip2State {
 
-	int inputOffset;
+	int nInUse;
 	final int GROUP_FLAG_COUNT = 16;
 	/**
 	 * The per-table arrays below are sized to this bound of 258 symbols.
@@ -21,56 +21,56 @@ public final class Bzip2State implements RSBZip2State {
 	 * selector arrays use this bound.
 	 */
 	final int MAX_SELECTORS = 18002;
-	byte[] input;
-	int[][] limits;
-	int outputOffset;
-	byte previousByte;
-	int bitCount;
-	int outputLength;
-	int bitBuffer;
-	byte[] mtfBuffer;
-	int blockSize;
+	byte[] inputBuffer;
+	int[][] codeLengths;
+	int nSelectors;
+	byte blockRandomised;
+	int streamBlockSize;
+	int blockCrc;
+	int currentBlock;
+	byte[] outputBuffer;
+	int bsBuff;
 	int originalPointer;
-	int[][] perms;
+	int[][] selectorMtf;
 	int runLength;
-	int runValue;
-	int totalOut;
-	boolean[] groupInUse;
-	int[] byteCounts;
-	int inputLength;
-	int[] cumulativeCounts;
-	int symbolsInUse;
-	boolean[] byteInUse;
-	int currentByte;
-	byte[] seqToUnseq;
-	int blockCount;
+	int tt;
+	int bsLive;
+	boolean[] inUse;
+	int[] unzftab;
+	int nblock;
+	int[] cftab;
+	int tableCount;
+	boolean[] seqToUnseq;
+	int currentChar;
+	byte[] mtfa;
+	int inUse16Count;
 	int[] mtfBase;
-	byte[] selectors;
-	byte[] selectorsMtf;
-	byte[][] codeLengths;
+	byte[] selector;
+	byte[] selectorFlags;
+	byte[][] tableLengths;
 	byte[] output;
-	int[][] bases;
+	int[][] tableCodes;
 	final int BUFFER_SIZE = 4096;
-	int[] minLengths;
-	int decodedCount;
+	int[] limit;
+	int lastState;
 
 	Bzip2State() {
-		this.bitBuffer = 0;
-		this.bitCount = 0;
-		this.byteCounts = new int[256];
+		this.currentBlock = 0;
+		this.streamBlockSize = 0;
+		this.unzftab = new int[256];
 		// One extra entry lets the counts hold a running total past the last byte value.
-		this.cumulativeCounts = new int[257];
-		this.byteInUse = new boolean[256];
-		this.groupInUse = new boolean[this.GROUP_FLAG_COUNT];
-		this.seqToUnseq = new byte[256];
-		this.mtfBuffer = new byte[this.BUFFER_SIZE];
+		this.cftab = new int[257];
+		this.seqToUnseq = new boolean[256];
+		this.inUse = new boolean[this.GROUP_FLAG_COUNT];
+		this.mtfa = new byte[256];
+		this.outputBuffer = new byte[this.BUFFER_SIZE];
 		this.mtfBase = new int[16];
-		this.selectors = new byte[this.MAX_SELECTORS];
-		this.selectorsMtf = new byte[this.MAX_SELECTORS];
-		this.codeLengths = new byte[this.GROUP_COUNT][this.MAX_ALPHA_SIZE];
-		this.limits = new int[this.GROUP_COUNT][this.MAX_ALPHA_SIZE];
-		this.bases = new int[this.GROUP_COUNT][this.MAX_ALPHA_SIZE];
-		this.perms = new int[this.GROUP_COUNT][this.MAX_ALPHA_SIZE];
-		this.minLengths = new int[this.GROUP_COUNT];
+		this.selector = new byte[this.MAX_SELECTORS];
+		this.selectorFlags = new byte[this.MAX_SELECTORS];
+		this.tableLengths = new byte[this.GROUP_COUNT][this.MAX_ALPHA_SIZE];
+		this.codeLengths = new int[this.GROUP_COUNT][this.MAX_ALPHA_SIZE];
+		this.tableCodes = new int[this.GROUP_COUNT][this.MAX_ALPHA_SIZE];
+		this.selectorMtf = new int[this.GROUP_COUNT][this.MAX_ALPHA_SIZE];
+		this.limit = new int[this.GROUP_COUNT];
 	}
 }

@@ -53,21 +53,21 @@ public class CacheDownloader implements RSJagNetThread {
      */
     DualNodeDeque pendingQueue;
     int pendingCount;
-    LruCache2 requestsByKey;
+    NodeHashTable requestsByKey;
     /**
      * Prefetches sent and awaiting a response.
      */
-    LruCache2 prefetchQueue;
+    NodeHashTable prefetchQueue;
     int prefetchCount;
     /**
      * Urgent requests not yet sent.
      */
-    LruCache2 urgentQueue;
+    NodeHashTable urgentQueue;
     int urgentCount;
     /**
      * Urgent requests sent and awaiting a response.
      */
-    LruCache2 activeQueue;
+    NodeHashTable activeQueue;
     int activeCount;
     /**
      * The request whose response is being read, with its buffer and the byte count within the
@@ -2541,13 +2541,13 @@ public class CacheDownloader implements RSJagNetThread {
 
     public CacheDownloader() {
         this.pendingQueue = new DualNodeDeque();
-        this.requestsByKey = new LruCache2(4096);
+        this.requestsByKey = new NodeHashTable(4096);
         this.pendingCount = 0;
-        this.prefetchQueue = new LruCache2(4096);
+        this.prefetchQueue = new NodeHashTable(4096);
         this.prefetchCount = 0;
-        this.urgentQueue = new LruCache2(4096);
+        this.urgentQueue = new NodeHashTable(4096);
         this.urgentCount = 0;
-        this.activeQueue = new LruCache2(32);
+        this.activeQueue = new NodeHashTable(32);
         this.activeCount = 0;
         // 8 bytes hold the largest header; the one-byte marker reuses the buffer.
         this.headerBuffer = new ByteBuffer(8);

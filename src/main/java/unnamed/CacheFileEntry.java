@@ -25,7 +25,7 @@ public class CacheFileEntry extends Behaviour {
          member.rank = this.flags;
          context.put(member, 518046475);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrapException(e, "gk.ay(" + ')');
+         throw AnimatedGraphicsObject.wrapException(e, "gk.ay(" + ')');
       }
    }
 
@@ -59,7 +59,7 @@ public class CacheFileEntry extends Behaviour {
          this.flags = buffer.readByte(1681764016);
          buffer.skipBytes((byte)102);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrapException(e, "gk.ab(" + ')');
+         throw AnimatedGraphicsObject.wrapException(e, "gk.ab(" + ')');
       }
    }
 
@@ -101,7 +101,7 @@ public class CacheFileEntry extends Behaviour {
             return definition;
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrapException(e, "gk.ab(" + ')');
+         throw AnimatedGraphicsObject.wrapException(e, "gk.ab(" + ')');
       }
    }
 
@@ -189,7 +189,7 @@ public class CacheFileEntry extends Behaviour {
             }
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrapException(e, "gk.ay(" + ')');
+         throw AnimatedGraphicsObject.wrapException(e, "gk.ay(" + ')');
       }
    }
 

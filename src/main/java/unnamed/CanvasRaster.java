@@ -39,7 +39,7 @@ public final class CanvasRaster extends RasterProvider implements RSRasterProvid
 		try {
 			this.canvas = component;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "bd.ab(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "bd.ab(" + ')');
 		}
 	}
 
@@ -64,7 +64,7 @@ public final class CanvasRaster extends RasterProvider implements RSRasterProvid
 		try { 
 			this.drawRegion(this.canvas.getGraphics(), x, y, width, height, -1371140824);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "bd.an(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "bd.an(" + ')');
 		}
 	}
 
@@ -80,7 +80,7 @@ public final class CanvasRaster extends RasterProvider implements RSRasterProvid
 				this.canvas.repaint();
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "bd.au(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "bd.au(" + ')');
 		}
 	}
 
@@ -126,7 +126,7 @@ public final class CanvasRaster extends RasterProvider implements RSRasterProvid
 		if (rl$Graphics == null)
 			rl$Graphics = getCanvas().getGraphics();
 
-		((RSClient) ClientHolder2.clientInstance).getCallbacks().draw(this, rl$Graphics, x, y);
+		((RSClient) client.clientInstance).getCallbacks().draw(this, rl$Graphics, x, y);
 	}
 
 	@Override
@@ -149,7 +149,7 @@ public final class CanvasRaster extends RasterProvider implements RSRasterProvid
 				this.canvas.repaint();
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "bd.ax(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "bd.ax(" + ')');
 		}
 	}
 
@@ -248,7 +248,7 @@ public final class CanvasRaster extends RasterProvider implements RSRasterProvid
 	 * top byte and premultiplied alpha. Otherwise the opaque image from the constructor stays.
 	 */
 	public void init(int width, int height, Component component, boolean useDepth) {
-		if (!((RSClient) ClientHolder2.clientInstance).isGpu())
+		if (!((RSClient) client.clientInstance).isGpu())
 			return;
 		int[] pixels = this.getPixels();
 		DataBufferInt dataBuffer = new DataBufferInt(pixels, pixels.length);

@@ -127,7 +127,7 @@ public class ChannelType implements IntProvider {
 			// returned as false.
 			return IntCodec.isParsable(sequence, 10, true, -928968775);
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "fe.ay(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "fe.ay(" + ')');
 		}
 	}
 
@@ -141,7 +141,7 @@ public class ChannelType implements IntProvider {
 		try {
 			return this.width * -1287875847;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "fe.ab(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "fe.ab(" + ')');
 		}
 	}
 
@@ -177,7 +177,7 @@ public class ChannelType implements IntProvider {
 		try {
 			return 1498774137 * this.slot;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "fe.ax(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "fe.ax(" + ')');
 		}
 	}
 }

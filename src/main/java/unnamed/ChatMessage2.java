@@ -413,7 +413,7 @@ public class ChatMessage2 extends LinkedDualNode implements RSMessage
 				widget.xAlignment = ScriptStack.intStack[2 + 331745613 * ScriptStack.intStackSize] * -1065325825;
 				widget.yAlignment = ScriptStack.intStack[331745613 * ScriptStack.intStackSize + 3] * 1999324845;
 				TextUtil.markFlag(widget, 65280);
-				ClientHolder.clientInstance.refreshWidget(widget, 2142431959);
+				client.clientInstance.refreshWidget(widget, 2142431959);
 				// Only a widget addressed by id and of type 0 has its group passed on. The group
 				// index is the top 16 bits of the id, so id 0x00A40003 uses group 164.
 				if (targetId != -1 && 0 == -1417628629 * widget.type) {
@@ -429,7 +429,7 @@ public class ChatMessage2 extends LinkedDualNode implements RSMessage
 				widget.widthAlignment = ScriptStack.intStack[2 + ScriptStack.intStackSize * 331745613] * -533118639;
 				widget.heightAlignment = ScriptStack.intStack[331745613 * ScriptStack.intStackSize + 3] * -1235362449;
 				TextUtil.markFlag(widget, 65280);
-				ClientHolder.clientInstance.refreshWidget(widget, 916469533);
+				client.clientInstance.refreshWidget(widget, 916469533);
 				if (-1 != targetId && -1417628629 * widget.type == 0) {
 					if (guard >= 0) { throw new IllegalStateException(); }
 					EntityEvents.renderObject(ModelStore.widgets.groups[targetId >> 16], widget, false, -1537900134);
@@ -552,7 +552,7 @@ public class ChatMessage2 extends LinkedDualNode implements RSMessage
 	 */
 	public boolean isFromClanMate()
 	{
-		RSFriendsChat friendsChatManager = ((RSClient) ClientHolder.clientInstance).getFriendsChatManager();
+		RSFriendsChat friendsChatManager = ((RSClient) client.clientInstance).getFriendsChatManager();
 		return friendsChatManager != null && friendsChatManager.findByName(getSenderUsername()) != null;
 	}
 

@@ -110,7 +110,7 @@ public class ChunkLoader extends NodeTable implements RSIgnoreList {
 				} // else if
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "rp.an(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "rp.an(" + ')');
 		}
 	}
 
@@ -123,7 +123,7 @@ public class ChunkLoader extends NodeTable implements RSIgnoreList {
 		try {
 			return new SortKey();
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "rp.ab(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "rp.ab(" + ')');
 		}
 	}
 
@@ -132,7 +132,7 @@ public class ChunkLoader extends NodeTable implements RSIgnoreList {
 		try {
 			return new SortKey[size];
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "rp.ay(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "rp.ay(" + ')');
 		}
 	}
 

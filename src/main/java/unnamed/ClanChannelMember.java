@@ -31,9 +31,9 @@ public class ClanChannelMember implements RSClanChannelMember {
 	}
 
 	public ClanRank getRank() {
-		// Requires ClientHolder2.instance to be an RSClient; any other type gives a
+		// Requires client.clientInstance to be an RSClient; any other type gives a
 		// ClassCastException here.
-		return ((RSClient) ClientHolder2.instance).getClanRankFromRs(getRSRank());
+		return ((RSClient) client.clientInstance).getClanRankFromRs(getRSRank());
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public class ClanChannelMember implements RSClanChannelMember {
 		} catch (RuntimeException e) {
 			// A runtime failure is rethrown wrapped, together with a fixed tag string for this
 			// method.
-			throw ExceptionWrapper.wrapException(e, "fl.he(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "fl.he(" + ')');
 		}
 	}
 
@@ -77,7 +77,7 @@ public class ClanChannelMember implements RSClanChannelMember {
 			// rather than used as stored.
 			WorldMapSectionType.pickBestLocation(scene, -208768165 * scene.level, x, y, 828649954);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "fl.lu(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "fl.lu(" + ')');
 		}
 	}
 
@@ -364,7 +364,7 @@ public class ClanChannelMember implements RSClanChannelMember {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "fl.hd(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "fl.hd(" + ')');
 		}
 	}
 }

@@ -418,7 +418,7 @@ public class CollisionMap implements RSCollisionMap
 		}
 		catch (RuntimeException e)
 		{
-			throw ErrorHandler.wrapException(e, "kd.ay(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "kd.ay(" + ')');
 		}
 	}
 
@@ -483,7 +483,7 @@ public class CollisionMap implements RSCollisionMap
 		}
 		catch (RuntimeException e)
 		{
-			throw ErrorHandler.wrapException(e, "kd.an(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "kd.an(" + ')');
 		}
 	}
 
@@ -501,7 +501,7 @@ public class CollisionMap implements RSCollisionMap
 		}
 		catch (RuntimeException e)
 		{
-			throw ErrorHandler.wrapException(e, "kd.au(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "kd.au(" + ')');
 		}
 	}
 
@@ -516,7 +516,7 @@ public class CollisionMap implements RSCollisionMap
 		}
 		catch (RuntimeException e)
 		{
-			throw ErrorHandler.wrapException(e, "kd.ae(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "kd.ae(" + ')');
 		}
 	}
 
@@ -858,7 +858,7 @@ public class CollisionMap implements RSCollisionMap
 		}
 		catch (RuntimeException e)
 		{
-			throw ErrorHandler.wrapException(e, "kd.am(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "kd.am(" + ')');
 		}
 	}
 
@@ -956,7 +956,7 @@ public class CollisionMap implements RSCollisionMap
 		}
 		catch (RuntimeException e)
 		{
-			throw ErrorHandler.wrapException(e, "kd.ac(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "kd.ac(" + ')');
 		}
 	}
 
@@ -975,7 +975,7 @@ public class CollisionMap implements RSCollisionMap
 		}
 		catch (RuntimeException e)
 		{
-			throw ErrorHandler.wrapException(e, "kd.ad(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "kd.ad(" + ')');
 		}
 	}
 
@@ -1229,7 +1229,7 @@ public class CollisionMap implements RSCollisionMap
 		}
 		catch (RuntimeException e)
 		{
-			throw ErrorHandler.wrapException(e, "kd.ax(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "kd.ax(" + ')');
 		}
 	}
 
@@ -1245,7 +1245,7 @@ public class CollisionMap implements RSCollisionMap
 		}
 		catch (RuntimeException e)
 		{
-			throw ErrorHandler.wrapException(e, "kd.ao(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "kd.ao(" + ')');
 		}
 	}
 
@@ -1792,7 +1792,7 @@ public class CollisionMap implements RSCollisionMap
 		}
 		catch (RuntimeException e)
 		{
-			throw ErrorHandler.wrapException(e, "kd.ab(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "kd.ab(" + ')');
 		}
 	}
 
@@ -1888,7 +1888,7 @@ public class CollisionMap implements RSCollisionMap
 			return bytes;
 		} catch (RuntimeException e)
 		{
-			throw ErrorHandler.wrapException(e, "kd.ab(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "kd.ab(" + ')');
 		}
 	}
 

@@ -74,7 +74,7 @@ public class ConditionNode {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "bh.ab(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "bh.ab(" + ')');
 		}
 	}
 
@@ -126,7 +126,7 @@ public class ConditionNode {
 
 			AudioFactoryHolder.focusIndex = 0;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "bh.ao(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "bh.ao(" + ')');
 		}
 	}
 }

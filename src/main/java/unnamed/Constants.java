@@ -7,7 +7,7 @@ public class Constants {
             // fails.
             throw new Error();
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, new StringBuilder().append("dr.<init>(").append(')').toString());
+            throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("dr.<init>(").append(')').toString());
         }
     }
 

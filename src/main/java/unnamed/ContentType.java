@@ -30,7 +30,7 @@ public class ContentType {
         try {
             return this.mimeType;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "sw.ab(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "sw.ab(" + ')');
         }
     }
 

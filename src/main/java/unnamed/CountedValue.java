@@ -21,7 +21,7 @@ public class CountedValue {
 		try {
 			return this.value * 1304685955;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qg.ab()");
+			throw AnimatedGraphicsObject.wrapException(e, "qg.ab()");
 		}
 	}
 

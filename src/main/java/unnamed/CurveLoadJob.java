@@ -49,7 +49,7 @@ public class CurveLoadJob implements Callable {
 			target[this.index * 952950779][this.level.getPosition(1596449850)] = this.entry;
 			return null;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "fg.call(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "fg.call(" + ')');
 		}
 	}
 

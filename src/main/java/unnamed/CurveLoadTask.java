@@ -52,7 +52,7 @@ class CurveLoadTask implements Callable {
 
 			return null;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "fi.call(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "fi.call(" + ')');
 		}
 	}
 }

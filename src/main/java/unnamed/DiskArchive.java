@@ -220,7 +220,7 @@ public final class DiskArchive implements RSArchiveDisk {
             return result;
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "si.ab(" + ')');
+         throw AnimatedGraphicsObject.wrapException(e, "si.ab(" + ')');
       }
    }
 
@@ -252,7 +252,7 @@ public final class DiskArchive implements RSArchiveDisk {
             }
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "si.iq(" + ')');
+         throw AnimatedGraphicsObject.wrapException(e, "si.iq(" + ')');
       }
    }
 
@@ -284,7 +284,7 @@ public final class DiskArchive implements RSArchiveDisk {
             }
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "si.ay(" + ')');
+         throw AnimatedGraphicsObject.wrapException(e, "si.ay(" + ')');
       }
    }
 
@@ -558,7 +558,7 @@ public final class DiskArchive implements RSArchiveDisk {
             return result;
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "si.an(" + ')');
+         throw AnimatedGraphicsObject.wrapException(e, "si.an(" + ')');
       }
    }
 
@@ -570,7 +570,7 @@ public final class DiskArchive implements RSArchiveDisk {
       try {
          return "" + this.archiveId * -1217716605;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "si.toString(" + ')');
+         throw AnimatedGraphicsObject.wrapException(e, "si.toString(" + ')');
       }
    }
 

@@ -18,7 +18,7 @@ public class DrawUtil {
 			}
 			return false;
 		} catch (RuntimeException exception) {
-			throw ExceptionWrapper.wrapException(exception, "rv.ab(" + ')');
+			throw AnimatedGraphicsObject.wrapException(exception, "rv.ab(" + ')');
 		}
 	}
 
@@ -48,7 +48,7 @@ public class DrawUtil {
 							-2039004532);
 			}
 		} catch (RuntimeException exception) {
-			throw ExceptionWrapper.wrapException(exception, "rv.ls(" + ')');
+			throw AnimatedGraphicsObject.wrapException(exception, "rv.ls(" + ')');
 		}
 	}
 

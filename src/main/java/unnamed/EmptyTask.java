@@ -17,7 +17,7 @@ public class EmptyTask extends SceneTask {
 	void runTaskRange(ByteBuffer buffer, int start, int end) {
 		try {
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "sy.ab(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "sy.ab(" + ')');
 		}
 	}
 }

@@ -24,7 +24,7 @@ class EntryValueComparator
 		try {
 			return super.equals(o);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "rt.equals(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "rt.equals(" + ')');
 		}
 	}
 
@@ -33,7 +33,7 @@ class EntryValueComparator
 		try {
 			return compareValues((Map.Entry) obj, (Map.Entry) obj1, 1149357237);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "rt.compare(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "rt.compare(" + ')');
 		}
 	}
 
@@ -48,7 +48,7 @@ class EntryValueComparator
 			// ClassCastException.
 			return ((Float) entry2.getValue()).compareTo((Float) entry.getValue());
 		} catch (RuntimeException re) {
-			throw ExceptionWrapper.wrap(re, "rt.ab(" + ')');
+			throw AnimatedGraphicsObject.wrapException(re, "rt.ab(" + ')');
 		}
 	}//Compares two entry (reversed order)
 

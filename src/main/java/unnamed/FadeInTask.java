@@ -143,7 +143,7 @@ public class FadeInTask extends Task2 {
 			}
 			return true;
 		} catch (RuntimeException exception) {
-			throw ExceptionWrapper.wrapException(exception, "rw.ab(" + ')');
+			throw AnimatedGraphicsObject.wrapException(exception, "rw.ab(" + ')');
 		}
 	}
 }

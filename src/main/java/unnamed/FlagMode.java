@@ -17,7 +17,7 @@ public class FlagMode implements IntProvider {
       try {
          return -576778695 * this.code;
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, "fc.ab(" + ')');
+         throw AnimatedGraphicsObject.wrapException(ex, "fc.ab(" + ')');
       }
    }
 
@@ -29,7 +29,7 @@ public class FlagMode implements IntProvider {
          CacheHolder2.primary.clear();
          CacheHolder2.secondary.clear();
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, "fc.aj(" + ')');
+         throw AnimatedGraphicsObject.wrapException(ex, "fc.aj(" + ')');
       }
    }
 
@@ -53,7 +53,7 @@ public class FlagMode implements IntProvider {
          client.refreshCycle = client.cycle * -1762292761;
          WorldMapIcon.soundPlaying = true;
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, "fc.ou(" + ')');
+         throw AnimatedGraphicsObject.wrapException(ex, "fc.ou(" + ')');
       }
    }
 
@@ -64,7 +64,7 @@ public class FlagMode implements IntProvider {
       try {
          return flags >> 17 & 7;
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, "fc.an(" + ')');
+         throw AnimatedGraphicsObject.wrapException(ex, "fc.an(" + ')');
       }
    }
 
@@ -95,7 +95,7 @@ public class FlagMode implements IntProvider {
             return 0;
          }
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, "fc.ay(" + ')');
+         throw AnimatedGraphicsObject.wrapException(ex, "fc.ay(" + ')');
       }
    }
 

@@ -65,7 +65,7 @@ public class FontLoader implements RSFonts {
 
          return result;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "tz.ab(" + ')');
+         throw AnimatedGraphicsObject.wrapException(e, "tz.ab(" + ')');
       }
    }
 

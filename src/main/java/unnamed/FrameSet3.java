@@ -20,12 +20,12 @@ public class FrameSet3 extends BaseDefinition implements RSFrames {
       try {
          return this.frames[tick].showing;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "hp.ab(" + ')');
+         throw AnimatedGraphicsObject.wrapException(e, "hp.ab(" + ')');
       }
    }
 
    public FrameSet3(Archive skeletonInstruction, Archive archive, int archiveId, boolean whichArchive) {
-      Node2Deque groups = new Node2Deque();
+      NodeLinkedDeque groups = new NodeLinkedDeque();
       this.frames = new SkeletalAnimation[skeletonInstruction.getFileCount(archiveId, (byte) -67)];
       int[] fileIds = skeletonInstruction.getGroupIds(archiveId, -959856488);
 
@@ -68,7 +68,7 @@ public class FrameSet3 extends BaseDefinition implements RSFrames {
       try {
          ScriptUtil.cache.flush();
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "hp.ab(" + ')');
+         throw AnimatedGraphicsObject.wrapException(e, "hp.ab(" + ')');
       }
    }
 

@@ -24,7 +24,7 @@ public class Friend extends BaseEntry implements RSBuddy
 			}
 			return bool;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "sc.bt(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "sc.bt(" + ')');
 		}
 	}
 
@@ -34,7 +34,7 @@ public class Friend extends BaseEntry implements RSBuddy
 			this.world = world * -1675877757;
 			this.lastWorld = -605268887 * lastWorld;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "sc.bf(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "sc.bf(" + ')');
 		}
 	}
 
@@ -61,7 +61,7 @@ public class Friend extends BaseEntry implements RSBuddy
 			ClientState3.setState(7, (byte) -88);
 			SplineMath.setConfigStrings(eventType, name, details, -2125144733);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "sc.aj(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "sc.aj(" + ')');
 		}
 	}
 
@@ -112,7 +112,7 @@ public class Friend extends BaseEntry implements RSBuddy
 		try {
 			return world * -822428629;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "sc.bq(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "sc.bq(" + ')');
 		}
 	}
 

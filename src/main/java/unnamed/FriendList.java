@@ -165,7 +165,7 @@ public class FriendList extends NodeTable implements RSFriendsList
 			}
 			this.sortNodes((byte) 0);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ry.ad(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "ry.ad(" + ')');
 		}
 	}
 
@@ -175,7 +175,7 @@ public class FriendList extends NodeTable implements RSFriendsList
 		try {
 			return new FriendEntry();
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ry.ab(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "ry.ab(" + ')');
 		}
 	}
 
@@ -185,7 +185,7 @@ public class FriendList extends NodeTable implements RSFriendsList
 		try {
 			return new FriendEntry[i];
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ry.ay(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "ry.ay(" + ')');
 		}
 	}
 
@@ -212,7 +212,7 @@ public class FriendList extends NodeTable implements RSFriendsList
 			}
 			return true;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ry.an(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "ry.an(" + ')');
 		}
 	}
 
@@ -536,7 +536,7 @@ public class FriendList extends NodeTable implements RSFriendsList
 			}
 			ReflectionCache.pendingChecks.add(check);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ry.an(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "ry.an(" + ')');
 		}
 	}
 

@@ -33,7 +33,7 @@ public class FriendRank implements IntProvider
 		try {
 			return -721672707 * value;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "sd.ab(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "sd.ab(" + ')');
 		}
 	}
 

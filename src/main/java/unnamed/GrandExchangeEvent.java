@@ -49,7 +49,7 @@ public class GrandExchangeEvent implements RSGrandExchangeEvent
 		try {
 			return this.displayName;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "px.ab(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "px.ab(" + ')');
 		}
 	}
 
@@ -65,7 +65,7 @@ public class GrandExchangeEvent implements RSGrandExchangeEvent
 		try {
 			return this.name;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "px.ay(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "px.ay(" + ')');
 		}
 	}
 	

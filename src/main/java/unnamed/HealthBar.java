@@ -2,7 +2,7 @@ package unnamed;
 
 import net.runelite.rs.api.RSHealthBarUpdate;
 
-public class HealthBar extends Node implements RSHealthBarUpdate {
+public class HealthBar extends Node2 implements RSHealthBarUpdate {
 
 	int cycle;
 	int health;
@@ -19,7 +19,7 @@ public class HealthBar extends Node implements RSHealthBarUpdate {
 				Display.show(Stores.modelStore.entries[index], value, (byte) 127);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "du.nd(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "du.nd(" + ')');
 		}
 	}
 
@@ -33,7 +33,7 @@ public class HealthBar extends Node implements RSHealthBarUpdate {
 			this.health = health * 1001642489;
 			this.healthMax = healthMax * 252707233;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "du.ab(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "du.ab(" + ')');
 		}
 	}
 
@@ -77,7 +77,7 @@ public class HealthBar extends Node implements RSHealthBarUpdate {
 
 			return result;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "du.am(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "du.am(" + ')');
 		}
 	}
 

@@ -81,7 +81,7 @@ public class HeapQueue extends AbstractQueue {
             int newLength = (this.heap.length << 1) + 1;
             this.heap = Arrays.copyOf(this.heap, newLength);
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, new StringBuilder().append("qc.ab(").append(')').toString());
+            throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("qc.ab(").append(')').toString());
         }
     }
 
@@ -90,7 +90,7 @@ public class HeapQueue extends AbstractQueue {
         try {
             return this.count * 380592563;
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, new StringBuilder().append("qc.size(").append(')').toString());
+            throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("qc.size(").append(')').toString());
         }
     }
 
@@ -121,7 +121,7 @@ public class HeapQueue extends AbstractQueue {
             }
             return true;
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, new StringBuilder().append("qc.offer(").append(')').toString());
+            throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("qc.offer(").append(')').toString());
         }
     }
 
@@ -134,7 +134,7 @@ public class HeapQueue extends AbstractQueue {
             }
             return this.heap[0].value;
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, new StringBuilder().append("qc.peek(").append(')').toString());
+            throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("qc.peek(").append(')').toString());
         }
     }
 
@@ -161,7 +161,7 @@ public class HeapQueue extends AbstractQueue {
             }
             return head;
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, new StringBuilder().append("qc.poll(").append(')').toString());
+            throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("qc.poll(").append(')').toString());
         }
     }
 
@@ -206,7 +206,7 @@ public class HeapQueue extends AbstractQueue {
             this.heap[index] = node;
             this.heap[index].index = index * -646530097;
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, new StringBuilder().append("qc.ay(").append(')').toString());
+            throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("qc.ay(").append(')').toString());
         }
     }
 
@@ -280,7 +280,7 @@ public class HeapQueue extends AbstractQueue {
             this.heap[index] = node;
             this.heap[index].index = -646530097 * index;
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, new StringBuilder().append("qc.an(").append(')').toString());
+            throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("qc.an(").append(')').toString());
         }
     }
 
@@ -289,7 +289,7 @@ public class HeapQueue extends AbstractQueue {
         try {
             return this.indexMap.containsKey(element);
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, new StringBuilder().append("qc.contains(").append(')').toString());
+            throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("qc.contains(").append(')').toString());
         }
     }
 
@@ -302,7 +302,7 @@ public class HeapQueue extends AbstractQueue {
         try {
             return new NodeListIterator(this);
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, new StringBuilder().append("qc.iterator(").append(')').toString());
+            throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("qc.iterator(").append(')').toString());
         }
     }
 
@@ -409,7 +409,7 @@ public class HeapQueue extends AbstractQueue {
             }
             return true;
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, new StringBuilder().append("qc.remove(").append(')').toString());
+            throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("qc.remove(").append(')').toString());
         }
     }
 
@@ -575,7 +575,7 @@ public class HeapQueue extends AbstractQueue {
             }
             return elements;
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, new StringBuilder().append("qc.toArray(").append(')').toString());
+            throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("qc.toArray(").append(')').toString());
         }
     }
 

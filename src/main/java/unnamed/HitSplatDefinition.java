@@ -82,7 +82,7 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 				}
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, "jc.ao(" + ')');
+			throw AnimatedGraphicsObject.wrapException(ex, "jc.ao(" + ')');
 		}
 	}
 
@@ -112,7 +112,7 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 				}
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, "jc.ae(" + ')');
+			throw AnimatedGraphicsObject.wrapException(ex, "jc.ae(" + ')');
 		}
 	}
 
@@ -146,7 +146,7 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 				}
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, "jc.ad(" + ')');
+			throw AnimatedGraphicsObject.wrapException(ex, "jc.ad(" + ')');
 		}
 	}
 
@@ -307,7 +307,7 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 
 			return;
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, "jc.an(" + ')');
+			throw AnimatedGraphicsObject.wrapException(ex, "jc.an(" + ')');
 		}
 	}
 
@@ -326,7 +326,7 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 				this.decodeField(buffer, opcode, (byte) 36);
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, "jc.ay(" + ')');
+			throw AnimatedGraphicsObject.wrapException(ex, "jc.ay(" + ')');
 		}
 	}
 
@@ -356,7 +356,7 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 				}
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, "jc.ac(" + ')');
+			throw AnimatedGraphicsObject.wrapException(ex, "jc.ac(" + ')');
 		}
 	}
 
@@ -390,7 +390,7 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 				}
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, "jc.am(" + ')');
+			throw AnimatedGraphicsObject.wrapException(ex, "jc.am(" + ')');
 		}
 	}
 
@@ -422,7 +422,7 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 
 			return text;
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, "jc.ax(" + ')');
+			throw AnimatedGraphicsObject.wrapException(ex, "jc.ax(" + ')');
 		}
 	}
 
@@ -675,7 +675,7 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 			LocationPicker.pickBestLocation(GameClient.currentTarget, first, second, third, -376216095);
 			return;
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, "jc.ln(" + ')');
+			throw AnimatedGraphicsObject.wrapException(ex, "jc.ln(" + ')');
 		}
 	}
 
@@ -770,7 +770,7 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 				return null;
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, "jc.au(" + ')');
+			throw AnimatedGraphicsObject.wrapException(ex, "jc.au(" + ')');
 		}
 	}
 

@@ -62,7 +62,7 @@ public class HttpMethod implements IntProvider {
 		try {
 			return this.bodyAllowed;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapException(e, "ad.au(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "ad.au(" + ')');
 		}
 	}
 
@@ -70,7 +70,7 @@ public class HttpMethod implements IntProvider {
 		try {
 			return this.name;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapException(e, "ad.ax(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "ad.ax(" + ')');
 		}
 	}
 
@@ -91,7 +91,7 @@ public class HttpMethod implements IntProvider {
 		try {
 			return this.ordinal * 329758105;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapException(e, "ad.ab(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "ad.ab(" + ')');
 		}
 	}
 
@@ -112,7 +112,7 @@ public class HttpMethod implements IntProvider {
 		try {
 			return this.responseAllowed;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapException(e, "ad.ao(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "ad.ao(" + ')');
 		}
 	}
 
@@ -145,7 +145,7 @@ public class HttpMethod implements IntProvider {
 				AxComparator.setGameState(20, (byte) -57);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapException(e, "ad.ac(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "ad.ac(" + ')');
 		}
 	}
 
@@ -507,7 +507,7 @@ public class HttpMethod implements IntProvider {
 
 			return 1;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapException(e, "ad.bh(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "ad.bh(" + ')');
 		}
 	}
 

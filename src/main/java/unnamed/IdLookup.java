@@ -50,7 +50,7 @@ public class IdLookup {
 			}
 			return result;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "pe.ab(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "pe.ab(" + ')');
 		}
 	}
 	

@@ -53,7 +53,7 @@ public class ImageTag extends SyncRecord {
 			this.value = buffer.readUnsignedShort(-1644804917) * -1988804617;
 			this.flag = buffer.readByte(1766009883);
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "fh.ab(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "fh.ab(" + ')');
 		}
 	}
 
@@ -62,7 +62,7 @@ public class ImageTag extends SyncRecord {
 		try {
 			target.applyValue(this.value * 1930113479, this.flag, 2085181856);
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "fh.ay(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "fh.ay(" + ')');
 		}
 	}
 
@@ -72,7 +72,7 @@ public class ImageTag extends SyncRecord {
 			// another type makes the cast fail, and the failure is wrapped.
 			return (ChannelPass) ModelUtils.cache.get(CacheKeys.pack(first, second, third, 2018535564));
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "fh.ay(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "fh.ay(" + ')');
 		}
 	}
 
@@ -81,7 +81,7 @@ public class ImageTag extends SyncRecord {
 			// For example, image 5 gives "<img=5>".
 			return "<img=" + imageId + ">";
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "fh.ab(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "fh.ab(" + ')');
 		}
 	}
 }

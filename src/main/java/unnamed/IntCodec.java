@@ -27,7 +27,7 @@ public class IntCodec extends SyncRecord {
       try {
          target.writeInt(this.value * 1310549299, -777303227);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrapException(e, "gh.ay(" + ')');
+         throw AnimatedGraphicsObject.wrapException(e, "gh.ay(" + ')');
       }
    }
 
@@ -41,7 +41,7 @@ public class IntCodec extends SyncRecord {
       try {
          this.value = 174923259 * buffer.readInt(-1659499308);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrapException(e, "gh.ab(" + ')');
+         throw AnimatedGraphicsObject.wrapException(e, "gh.ab(" + ')');
       }
    }
 
@@ -201,7 +201,7 @@ public class IntCodec extends SyncRecord {
 
          return 1;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrapException(e, "gh.bz(" + ')');
+         throw AnimatedGraphicsObject.wrapException(e, "gh.bz(" + ')');
       }
    }
 
@@ -339,7 +339,7 @@ public class IntCodec extends SyncRecord {
 
          throw new IllegalArgumentException("" + radix);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrapException(e, "gh.an(" + ')');
+         throw AnimatedGraphicsObject.wrapException(e, "gh.an(" + ')');
       }
    }
 }

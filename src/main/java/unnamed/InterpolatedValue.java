@@ -29,7 +29,7 @@ public class InterpolatedValue extends Curve {
          double t = this.getProgress((byte)74);
          return (int)Math.round(t * (double)(this.mid * -1228102925 - -365277085 * this.low) + (double)(this.low * -365277085));
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "tx.an(" + ')');
+         throw AnimatedGraphicsObject.wrapException(e, "tx.an(" + ')');
       }
    }
 
@@ -44,7 +44,7 @@ public class InterpolatedValue extends Curve {
       try {
          return (int)Math.round((double)(-1887724733 * this.span - 632982411 * this.high) * this.getProgress((byte)26) + (double)(632982411 * this.high));
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "tx.ay(" + ')');
+         throw AnimatedGraphicsObject.wrapException(e, "tx.ay(" + ')');
       }
    }
 
@@ -81,7 +81,7 @@ public class InterpolatedValue extends Curve {
       try {
          return (int)Math.round((double)(this.offset * 2139804679 - -439839279 * this.base) * this.getProgress((byte)70) + (double)(-439839279 * this.base));
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "tx.ab(" + ')');
+         throw AnimatedGraphicsObject.wrapException(e, "tx.ab(" + ')');
       }
    }
 

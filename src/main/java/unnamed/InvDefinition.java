@@ -535,8 +535,8 @@ public class InvDefinition extends LinkedDualNode implements RSInvDefinition {
 			TextEditor2.defaultName = cookie;
 
 			try {
-				String cookiePrefix = ClientHolder.applet.getParameter(Integer.toString(18));
-				String cookieDomain = ClientHolder.applet.getParameter(Integer.toString(13));
+				String cookiePrefix = client.clientInstance.getParameter(Integer.toString(18));
+				String cookieDomain = client.clientInstance.getParameter(Integer.toString(13));
 				String base = cookiePrefix + "settings=" + cookie + "; version=1; path=/; domain=" + cookieDomain;
 
 				String value;
@@ -572,7 +572,7 @@ public class InvDefinition extends LinkedDualNode implements RSInvDefinition {
 					value = base + date + "; Max-Age=" + 94608000L;
 				}
 
-				ScriptBridge.evalScriptChecked(ClientHolder.applet, "document.cookie=\"" + value + "\"",
+				ScriptBridge.evalScriptChecked(client.clientInstance, "document.cookie=\"" + value + "\"",
 						-917994659);
 			} catch (Throwable e) {
 				;

@@ -32,7 +32,7 @@ final class ItemQuantityComparator implements Comparator, RSGrandExchangeOfferTo
 
          return result;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "pq.ab(" + ')');
+         throw AnimatedGraphicsObject.wrapException(e, "pq.ab(" + ')');
       }
    }
 
@@ -45,7 +45,7 @@ final class ItemQuantityComparator implements Comparator, RSGrandExchangeOfferTo
       try {
          return this.compareOffers((GrandExchangeEvent)first, (GrandExchangeEvent)second, (byte)69);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "pq.compare(" + ')');
+         throw AnimatedGraphicsObject.wrapException(e, "pq.compare(" + ')');
       }
    }
 
@@ -54,7 +54,7 @@ final class ItemQuantityComparator implements Comparator, RSGrandExchangeOfferTo
       try {
          return super.equals(anObject);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "pq.equals(" + ')');
+         throw AnimatedGraphicsObject.wrapException(e, "pq.equals(" + ')');
       }
    }
 
@@ -89,7 +89,7 @@ final class ItemQuantityComparator implements Comparator, RSGrandExchangeOfferTo
             }
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "pq.ax(" + ')');
+         throw AnimatedGraphicsObject.wrapException(e, "pq.ax(" + ')');
       }
    }
 }

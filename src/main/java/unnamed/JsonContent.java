@@ -67,7 +67,7 @@ public class JsonContent implements BinaryContent {
         try {
             parseJsonText(new String(data, "UTF-8"), (byte) 91);
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, "td.am()");
+            throw AnimatedGraphicsObject.wrapException(ex, "td.am()");
         }
     }
 
@@ -116,7 +116,7 @@ public class JsonContent implements BinaryContent {
                 throw new UnsupportedEncodingException(ex.getMessage());
             }
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, "td.ac()");
+            throw AnimatedGraphicsObject.wrapException(ex, "td.ac()");
         }
     }
 
@@ -125,7 +125,7 @@ public class JsonContent implements BinaryContent {
         try {
             return ContentType.JSON;
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, "td.ab()");
+            throw AnimatedGraphicsObject.wrapException(ex, "td.ab()");
         }
     }
 
@@ -133,7 +133,7 @@ public class JsonContent implements BinaryContent {
         try {
             return json;
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, "td.ae()");
+            throw AnimatedGraphicsObject.wrapException(ex, "td.ae()");
         }
     }
 
@@ -183,7 +183,7 @@ public class JsonContent implements BinaryContent {
 
             return json.toString().getBytes("UTF-8");
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, "td.ay()");
+            throw AnimatedGraphicsObject.wrapException(ex, "td.ay()");
         }
     }
 }

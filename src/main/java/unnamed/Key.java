@@ -25,7 +25,7 @@ public class Key {
                 }
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "vy.equals(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "vy.equals(" + ')');
         }
     }
     public Key(int id, Object value) {
@@ -37,7 +37,7 @@ public class Key {
         try {
             return super.hashCode();
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "vy.hashCode(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "vy.hashCode(" + ')');
         }
     }
     public boolean matchesKey(Object that) {

@@ -20,7 +20,7 @@ public class KeyComparator implements Comparator {
 		try {
 			return super.equals(other);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("kq.equals(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("kq.equals(").append(')').toString());
 		}
 	}
 
@@ -30,7 +30,7 @@ public class KeyComparator implements Comparator {
 			// differ by less than the int range.
 			return first.sortValue((byte) -65) - second.sortValue((byte) -61);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("kq.ab(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("kq.ab(").append(')').toString());
 		}
 	}
 
@@ -54,7 +54,7 @@ public class KeyComparator implements Comparator {
 		try {
 			return this.compareKeys((ChatBox) first, (ChatBox) second, 580052140);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("kq.compare(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("kq.compare(").append(')').toString());
 		}
 	}
 
@@ -112,7 +112,7 @@ public class KeyComparator implements Comparator {
 
 			return block;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("kq.an(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("kq.an(").append(')').toString());
 		}
 	}
 

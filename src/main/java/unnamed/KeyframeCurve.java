@@ -9,7 +9,7 @@ public class KeyframeCurve {
       try {
          return 1057147743 * this.endTime;
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, "fb.ax(" + ')');
+         throw AnimatedGraphicsObject.wrapException(ex, "fb.ax(" + ')');
       }
    }
 
@@ -43,7 +43,7 @@ public class KeyframeCurve {
          this.minimum = CurveEvaluator.evaluate(this, this.getStartTime(939370241) - 1, (byte)-83);
          this.reversed = CurveEvaluator.evaluate(this, this.getEndTime(-1878061295) + 1, (byte)3);
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, "fb.ay(" + ')');
+         throw AnimatedGraphicsObject.wrapException(ex, "fb.ay(" + ')');
       }
    }
 
@@ -70,7 +70,7 @@ public class KeyframeCurve {
             return this.maximum[time - this.getStartTime(-1782015063)];
          }
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, "fb.an(" + ')');
+         throw AnimatedGraphicsObject.wrapException(ex, "fb.an(" + ')');
       }
    }
 
@@ -127,7 +127,7 @@ public class KeyframeCurve {
       try {
          return this.getEndTime(-1878061295) - this.getStartTime(274610844);
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, "fb.ao(" + ')');
+         throw AnimatedGraphicsObject.wrapException(ex, "fb.ao(" + ')');
       }
    }
 
@@ -243,7 +243,7 @@ public class KeyframeCurve {
 
          return -1;
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, "fb.am(" + ')');
+         throw AnimatedGraphicsObject.wrapException(ex, "fb.am(" + ')');
       }
    }
 
@@ -271,7 +271,7 @@ public class KeyframeCurve {
             return this.nodes.length;
          }
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, "fb.ae(" + ')');
+         throw AnimatedGraphicsObject.wrapException(ex, "fb.ae(" + ')');
       }
    }
 
@@ -449,7 +449,7 @@ public class KeyframeCurve {
          }
 
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, "fb.mw(" + ')');
+         throw AnimatedGraphicsObject.wrapException(ex, "fb.mw(" + ')');
       }
    }
 
@@ -487,7 +487,7 @@ public class KeyframeCurve {
 
          return null;
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, "fb.ac(" + ')');
+         throw AnimatedGraphicsObject.wrapException(ex, "fb.ac(" + ')');
       }
    }
 
@@ -498,7 +498,7 @@ public class KeyframeCurve {
       try {
          return 1579416293 * this.startTime;
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, "fb.au(" + ')');
+         throw AnimatedGraphicsObject.wrapException(ex, "fb.au(" + ')');
       }
    }
 
@@ -713,7 +713,7 @@ public class KeyframeCurve {
 
          return count;
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, "fb.ab(" + ')');
+         throw AnimatedGraphicsObject.wrapException(ex, "fb.ab(" + ')');
       }
    }
 
@@ -735,7 +735,7 @@ public class KeyframeCurve {
       try {
          ;
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, "fb.ab(" + ')');
+         throw AnimatedGraphicsObject.wrapException(ex, "fb.ab(" + ')');
       }
    }
 
@@ -764,7 +764,7 @@ public class KeyframeCurve {
             return "<col=00ff80>" + amount / 1000000 + ActionTypes.millionSuffix + "</col>";
          }
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, "fb.aj(" + ')');
+         throw AnimatedGraphicsObject.wrapException(ex, "fb.aj(" + ')');
       }
    }
 
@@ -794,7 +794,7 @@ public class KeyframeCurve {
 
          return null;
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, "fb.ab(" + ')');
+         throw AnimatedGraphicsObject.wrapException(ex, "fb.ab(" + ')');
       }
    }
 

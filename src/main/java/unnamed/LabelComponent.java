@@ -22,7 +22,7 @@ public class LabelComponent extends AbstractSoundSource {
 		try {
 			return label;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrapException(e, "ix.ac(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "ix.ac(" + ')');
 		}
 	}
 
@@ -64,7 +64,7 @@ public class LabelComponent extends AbstractSoundSource {
 			}
 			return flags;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrapException(e, "ix.ad(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "ix.ad(" + ')');
 		}
 	}
 
@@ -73,7 +73,7 @@ public class LabelComponent extends AbstractSoundSource {
 		try {
 			return 1;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrapException(e, "ix.ab(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "ix.ab(" + ')');
 		}
 	}
 
@@ -102,7 +102,7 @@ public class LabelComponent extends AbstractSoundSource {
 			}
 			return encodedLength;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrapException(e, "ix.ab(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "ix.ab(" + ')');
 		}
 	}
 
@@ -144,7 +144,7 @@ public class LabelComponent extends AbstractSoundSource {
 			frame.cursor = 0;
 			return frame;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrapException(e, "ix.ay(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "ix.ay(" + ')');
 		}
 	}
 
@@ -168,7 +168,7 @@ public class LabelComponent extends AbstractSoundSource {
 				return definition;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrapException(e, "ix.ab(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "ix.ab(" + ')');
 		}
 	}
 
@@ -176,7 +176,7 @@ public class LabelComponent extends AbstractSoundSource {
 		try {
 			return PlayerType.addDecoration(ClientState.current.plane * -208768165, x, y, width, height, unusedA, unusedB, -2068356731);
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrapException(e, "ix.ks(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "ix.ks(" + ')');
 		}
 	}
 }

@@ -257,7 +257,7 @@ public class LabelledOffset extends Behaviour {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrapException(e, "gi.hj(" + ')');
+         throw AnimatedGraphicsObject.wrapException(e, "gi.hj(" + ')');
       }
    }
 
@@ -279,7 +279,7 @@ public class LabelledOffset extends Behaviour {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrapException(e, "gi.ab(" + ')');
+         throw AnimatedGraphicsObject.wrapException(e, "gi.ab(" + ')');
       }
    }
 
@@ -299,7 +299,7 @@ public class LabelledOffset extends Behaviour {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrapException(e, "gi.ay(" + ')');
+         throw AnimatedGraphicsObject.wrapException(e, "gi.ay(" + ')');
       }
    }
 
@@ -357,7 +357,7 @@ public class LabelledOffset extends Behaviour {
             return total;
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrapException(e, "gi.an(" + ')');
+         throw AnimatedGraphicsObject.wrapException(e, "gi.an(" + ')');
       }
    }
 

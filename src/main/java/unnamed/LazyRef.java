@@ -57,7 +57,7 @@ public class LazyRef extends Node2 {
 			return this.state.value;
 		} catch (RuntimeException e) {
 			// Runtime failures from the conversion are rethrown wrapped by ExceptionWrapper.
-			throw ExceptionWrapper.wrapException(e, "cu.au(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "cu.au(" + ')');
 		}
 	}
 	/**
@@ -89,7 +89,7 @@ public class LazyRef extends Node2 {
 			}
 			return null;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "cu.ay(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "cu.ay(" + ')');
 		}
 	}
 	/**
@@ -110,7 +110,7 @@ public class LazyRef extends Node2 {
 			}
 			return null;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "cu.an(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "cu.an(" + ')');
 		}
 	}
 	/**
@@ -136,7 +136,7 @@ public class LazyRef extends Node2 {
 			}
 			return result;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "cu.ab(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "cu.ab(" + ')');
 		}
 	}
 	public boolean isDetached() {
@@ -898,7 +898,7 @@ public class LazyRef extends Node2 {
 		} catch (RuntimeException e) {
 			// Any runtime failure is rethrown wrapped by ExceptionWrapper with a fixed tag for
 			// this method.
-			throw ExceptionWrapper.wrapException(e, "cu.bc(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "cu.bc(" + ')');
 		}
 	}
 	/**
@@ -966,7 +966,7 @@ public class LazyRef extends Node2 {
 			}
 			return false;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "cu.ni(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "cu.ni(" + ')');
 		}
 	}
 	/**
@@ -1074,7 +1074,7 @@ public class LazyRef extends Node2 {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "cu.ay(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "cu.ay(" + ')');
 		}
 	}
 	public boolean isUnset() {

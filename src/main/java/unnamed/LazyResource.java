@@ -38,7 +38,7 @@ public class LazyResource {
 
 			return this.resolved;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("nb.ab(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("nb.ab(").append(')').toString());
 		}
 	}
 	

@@ -106,7 +106,7 @@ public class LevelTier implements IntProvider {
 			VarpDefinition.lastId = SoundCache.nextId * 637876871;
 			client.postChangeWorld(world);
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "fk.ar(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "fk.ar(" + ')');
 		}
 	}
 
@@ -144,7 +144,7 @@ public class LevelTier implements IntProvider {
 		try {
 			return this.level * -1561855163;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "fk.ab(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "fk.ab(" + ')');
 		}
 	}
 
@@ -156,7 +156,7 @@ public class LevelTier implements IntProvider {
 			// results downward.
 			return a * c - b * d >> 16;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "fk.an(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "fk.an(" + ')');
 		}
 	}
 }

@@ -55,7 +55,7 @@ public class LineStyle implements IntProvider {
 		try {
 			return -2078708519 * this.levelCode;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "fj.ab(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "fj.ab(" + ')');
 		}
 	}
 
@@ -71,7 +71,7 @@ public class LineStyle implements IntProvider {
 		try {
 			return 2;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "fj.bo(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "fj.bo(" + ')');
 		}
 	}
 
@@ -139,7 +139,7 @@ public class LineStyle implements IntProvider {
 			// 3 of the varp.
 			return VarpBits.varpValues[baseVar] >> startBit & mask;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "fj.ab(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "fj.ab(" + ')');
 		}
 	}
 
@@ -186,7 +186,7 @@ public class LineStyle implements IntProvider {
 
 			return true;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "fj.ab(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "fj.ab(" + ')');
 		}
 	}
 
@@ -239,7 +239,7 @@ public class LineStyle implements IntProvider {
 
 			return table;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "fj.ab(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "fj.ab(" + ')');
 		}
 	}
 
@@ -260,7 +260,7 @@ public class LineStyle implements IntProvider {
 
 			return hash;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "fj.am(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "fj.am(" + ')');
 		}
 	}
 }

@@ -10,7 +10,6 @@ public class LinkedDualNode extends Node2 implements RSDualNode {
 
     public LinkedDualNode prev;
     public LinkedDualNode next;
-    public long key;
 
     public void detach() {
         if (next == null) {

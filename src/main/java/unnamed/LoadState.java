@@ -39,7 +39,7 @@ public class LoadState {
 			}
 			return 10000;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "lt.ha(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "lt.ha(" + ')');
 		}
 	}
 
@@ -47,12 +47,12 @@ public class LoadState {
 		client.copy$runWidgetOnLoadListener(groupId, (byte) -107);
 		// After the on-load listener runs, WidgetLoaded is posted only if the group's widget array
 		// exists.
-		RSWidget[][] rsWidgets = ((RSClient) ClientHolder.clientInstance).getWidgets();
+		RSWidget[][] rsWidgets = ((RSClient) client.clientInstance).getWidgets();
 		boolean widgetExists = rsWidgets != null && rsWidgets[groupId] != null;
 		if (widgetExists) {
 			WidgetLoaded e = new WidgetLoaded();
 			e.setGroupId(groupId);
-			((RSClient) ClientHolder.clientInstance).getCallbacks().post(e);
+			((RSClient) client.clientInstance).getCallbacks().post(e);
 		}
 
 	}

@@ -16,7 +16,7 @@ public class LocPriority implements IntProvider {
         try {
             return this.value * -1293639849;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("ol.ab(").append(')').toString());
+            throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ol.ab(").append(')').toString());
         }
     }
 
@@ -170,7 +170,7 @@ public class LocPriority implements IntProvider {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("ol.ax(").append(')').toString());
+            throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ol.ax(").append(')').toString());
         }
     }
 

@@ -10,7 +10,7 @@ public class LocationSpawner {
       try {
          return ValueHolder.source.nextValue(1781336901);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "mi.as(" + ')');
+         throw AnimatedGraphicsObject.wrapException(e, "mi.as(" + ')');
       }
    }
 
@@ -49,7 +49,7 @@ public class LocationSpawner {
          SceneHolder.scene.tileLists[level][x][y].add(session);
          CacheRegistry.refreshTile(level, x, y, -1197188638);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "mi.kq(" + ')');
+         throw AnimatedGraphicsObject.wrapException(e, "mi.kq(" + ')');
       }
    }
 }

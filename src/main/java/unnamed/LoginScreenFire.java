@@ -57,7 +57,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
 	 * Draws only while the client setting allows it; the third argument is ignored.
 	 */
 	void drawIfEnabled(int x, int cycle, int unused) {
-		if (((RSClient) ClientReference.instance).shouldRenderLoginScreenFire()) {
+		if (((RSClient) client.clientInstance).shouldRenderLoginScreenFire()) {
 			this.copy$draw(x, cycle, -532716554);
 		}
 
@@ -96,7 +96,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
 			}
 
 		} catch (RuntimeException e) {
-			throw ClientErrors.wrap(e, "dk.am(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "dk.am(" + ')');
 		}
 	}
 
@@ -226,7 +226,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
 			}
 
 		} catch (RuntimeException e) {
-			throw ClientErrors.wrap(e, "dk.ae(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "dk.ae(" + ')');
 		}
 	}
 
@@ -349,7 +349,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
 			this.noiseOffset = 0;
 			this.sparkBudget = 0;
 		} catch (RuntimeException e) {
-			throw ClientErrors.wrap(e, "dk.ay(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "dk.ay(" + ')');
 		}
 	}
 
@@ -725,7 +725,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
 			}
 
 		} catch (RuntimeException e) {
-			throw ClientErrors.wrap(e, "dk.au(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "dk.au(" + ')');
 		}
 	}
 
@@ -739,7 +739,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
 			int inverse = 256 - alpha;
 			return (alpha * (argb2 & 0xff00) + (argb1 & 0xff00) * inverse & 0xff0000) + ((argb1 & 0xff00ff) * inverse + (argb2 & 0xff00ff) * alpha & ~0xff00ff) >> 8;
 		} catch (RuntimeException e) {
-			throw ClientErrors.wrap(e, "dk.ax(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "dk.ax(" + ')');
 		}
 	}
 
@@ -836,7 +836,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
 
 			this.renderToScreen(x, (byte)105);
 		} catch (RuntimeException e) {
-			throw ClientErrors.wrap(e, "dk.ao(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "dk.ao(" + ')');
 		}
 	}
 
@@ -995,7 +995,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
 			this.junk_fire_buffer_b = new int[32768];
 			this.junk_fire_buffer_a = new int[32768];
 		} catch (RuntimeException e) {
-			throw ClientErrors.wrap(e, "dk.ab(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "dk.ab(" + ')');
 		}
 	}
 
@@ -1098,7 +1098,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
 			}
 
 		} catch (RuntimeException e) {
-			throw ClientErrors.wrap(e, "dk.ac(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "dk.ac(" + ')');
 		}
 	}
 
@@ -1380,7 +1380,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
 
 			this.updatePixelsAlt(x, (byte)-10);
 		} catch (RuntimeException e) {
-			throw ClientErrors.wrap(e, "dk.an(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "dk.an(" + ')');
 		}
 	}
 }

@@ -93,7 +93,7 @@ public class MapElementDefinition extends BaseDefinition implements RSWorldMapEl
 		catch (RuntimeException var4)
 		{
 			// Fields set before the failure keep their decoded values.
-			throw ExceptionWrapper.wrapException(var4, "ja.an(" + ')');
+			throw AnimatedGraphicsObject.wrapException(var4, "ja.an(" + ')');
 		}
 	}
 
@@ -347,7 +347,7 @@ public class MapElementDefinition extends BaseDefinition implements RSWorldMapEl
 		}
 		catch (RuntimeException var7)
 		{
-			throw ExceptionWrapper.wrapException(var7, "ja.au(" + ')');
+			throw AnimatedGraphicsObject.wrapException(var7, "ja.au(" + ')');
 		}
 	}
 
@@ -443,7 +443,7 @@ public class MapElementDefinition extends BaseDefinition implements RSWorldMapEl
 		}
 		catch (RuntimeException var4)
 		{
-			throw ExceptionWrapper.wrapException(var4, "ja.ax(" + ')');
+			throw AnimatedGraphicsObject.wrapException(var4, "ja.ax(" + ')');
 		}
 	}
 
@@ -474,7 +474,7 @@ public class MapElementDefinition extends BaseDefinition implements RSWorldMapEl
 		}
 		catch (RuntimeException var5)
 		{
-			throw ExceptionWrapper.wrapException(var5, "ja.ao(" + ')');
+			throw AnimatedGraphicsObject.wrapException(var5, "ja.ao(" + ')');
 		}
 	}
 
@@ -519,7 +519,7 @@ public class MapElementDefinition extends BaseDefinition implements RSWorldMapEl
 		}
 		catch (RuntimeException var5)
 		{
-			throw ExceptionWrapper.wrapException(var5, "ja.am(" + ')');
+			throw AnimatedGraphicsObject.wrapException(var5, "ja.am(" + ')');
 		}
 	}
 
@@ -531,7 +531,7 @@ public class MapElementDefinition extends BaseDefinition implements RSWorldMapEl
 		}
 		catch (RuntimeException var3)
 		{
-			throw ExceptionWrapper.wrapException(var3, "ja.ac(" + ')');
+			throw AnimatedGraphicsObject.wrapException(var3, "ja.ac(" + ')');
 		}
 	}
 
@@ -556,7 +556,7 @@ public class MapElementDefinition extends BaseDefinition implements RSWorldMapEl
 		}
 		catch (RuntimeException var7)
 		{
-			throw ExceptionWrapper.wrapException(var7, "ja.au(" + ')');
+			throw AnimatedGraphicsObject.wrapException(var7, "ja.au(" + ')');
 		}
 	}
 

@@ -43,7 +43,7 @@ public class MapLabelSize implements RSWorldMapLabelSize {
 
 			return result;
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapException(ex, "kc.ab(" + ')');
+			throw AnimatedGraphicsObject.wrapException(ex, "kc.ab(" + ')');
 		}
 	}
 
@@ -159,7 +159,7 @@ public class MapLabelSize implements RSWorldMapLabelSize {
 			}
 
 			client.rootInterface = 2063701043;
-			client.interfaceParents = new HashTable2(8);
+			client.interfaceParents = new NodeHashTable(8);
 			client.focusedWidget = null;
 			client.menu.optionCount = 0;
 			client.menu.onMenuOptionsChanged(-1);
@@ -172,7 +172,7 @@ public class MapLabelSize implements RSWorldMapLabelSize {
 				client.playerOptionsPriorities[index] = false;
 			}
 
-			ConfigEntry.table = new HashTable2(32);
+			ConfigEntry.table = new NodeHashTable(32);
 			client.redrawAll = true;
 
 			for(int index = 0; index < 100; ++index) {
@@ -217,7 +217,7 @@ public class MapLabelSize implements RSWorldMapLabelSize {
 
 			MapEntry.pending = null;
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapException(ex, "kc.ht(" + ')');
+			throw AnimatedGraphicsObject.wrapException(ex, "kc.ht(" + ')');
 		}
 	}
 
@@ -251,7 +251,7 @@ public class MapLabelSize implements RSWorldMapLabelSize {
 				return false;
 			}
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapException(ex, "kc.lg(" + ')');
+			throw AnimatedGraphicsObject.wrapException(ex, "kc.lg(" + ')');
 		}
 	}
 
@@ -261,7 +261,7 @@ public class MapLabelSize implements RSWorldMapLabelSize {
 			// For example, 49152 (0xC000) yields 3 and 16384 (0x4000) yields 1.
 			return (int)(3L & packed >>> 14);
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapException(ex, "kc.ax(" + ')');
+			throw AnimatedGraphicsObject.wrapException(ex, "kc.ax(" + ')');
 		}
 	}
 
@@ -308,7 +308,7 @@ public class MapLabelSize implements RSWorldMapLabelSize {
 
 			EffectRegistry.activeEntries.clear();
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapException(ex, "kc.al(" + ')');
+			throw AnimatedGraphicsObject.wrapException(ex, "kc.al(" + ')');
 		}
 	}
 }

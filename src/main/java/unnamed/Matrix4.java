@@ -35,7 +35,7 @@ public final class Matrix4 {
         try {
             return "<col=" + Integer.toHexString(color) + ">";
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "qy.ay(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "qy.ay(" + ')');
         }
     }
 
@@ -151,7 +151,7 @@ public final class Matrix4 {
             }
 
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "qy.ay(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "qy.ay(" + ')');
         }
     }
 
@@ -178,7 +178,7 @@ public final class Matrix4 {
             this.elements[14] = 0.0F;
             this.elements[15] = 1.0F;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "qy.ax(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "qy.ax(" + ')');
         }
     }
 
@@ -216,7 +216,7 @@ public final class Matrix4 {
                     - this.elements[12] * (this.elements[9] * (this.elements[7] * this.elements[2])) - this.elements[14] * (this.elements[4] * this.elements[3] * this.elements[9])))
                     - this.elements[12] * (this.elements[10] * (this.elements[5] * this.elements[3])) - this.elements[13] * (this.elements[8] * (this.elements[6] * this.elements[3])));
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "qy.aw(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "qy.aw(" + ')');
         }
     }
 
@@ -242,7 +242,7 @@ public final class Matrix4 {
             this.elements[14] = 0.0F;
             this.elements[15] = 0.0F;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "qy.ao(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "qy.ao(" + ')');
         }
     }
 
@@ -253,7 +253,7 @@ public final class Matrix4 {
         try {
             System.arraycopy(other.elements, 0, this.elements, 0, 16);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "qy.am(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "qy.am(" + ')');
         }
     }
 
@@ -265,7 +265,7 @@ public final class Matrix4 {
         try {
             this.setScaleXYZ(scale, scale, scale, 652773836);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "qy.ac(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "qy.ac(" + ')');
         }
     }
 
@@ -305,7 +305,7 @@ public final class Matrix4 {
             }
 
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "qy.ad(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "qy.ad(" + ')');
         }
     }
 
@@ -352,7 +352,7 @@ public final class Matrix4 {
             this.elements[14] = pose.start.z;
             this.elements[15] = 1.0F;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "qy.al(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "qy.al(" + ')');
         }
     }
 
@@ -393,7 +393,7 @@ public final class Matrix4 {
             this.elements[14] = transform.tz;
             this.elements[15] = 1.0F;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "qy.as(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "qy.as(" + ')');
         }
     }
 
@@ -488,7 +488,7 @@ public final class Matrix4 {
             this.elements[14] = m14;
             this.elements[15] = m15;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "qy.af(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "qy.af(" + ')');
         }
     }
 
@@ -515,7 +515,7 @@ public final class Matrix4 {
             this.elements[14] = 0.0F;
             this.elements[15] = sw;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "qy.aa(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "qy.aa(" + ')');
         }
     }
 
@@ -538,7 +538,7 @@ public final class Matrix4 {
             }
 
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "qy.ah(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "qy.ah(" + ')');
         }
     }
 
@@ -549,7 +549,7 @@ public final class Matrix4 {
         try {
             return this.elements[8] * z + (x * this.elements[0] + y * this.elements[4]) + this.elements[12];
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "qy.ag(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "qy.ag(" + ')');
         }
     }
 
@@ -560,7 +560,7 @@ public final class Matrix4 {
         try {
             return this.elements[13] + (z * this.elements[9] + (x * this.elements[1] + this.elements[5] * y));
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "qy.av(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "qy.av(" + ')');
         }
     }
 
@@ -602,7 +602,7 @@ public final class Matrix4 {
 
             return builder.toString();
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "qy.toString(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "qy.toString(" + ')');
         }
     }
 
@@ -615,7 +615,7 @@ public final class Matrix4 {
             result = 31 * result + Arrays.hashCode(this.elements);
             return result;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "qy.hashCode(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "qy.hashCode(" + ')');
         }
     }
 
@@ -634,7 +634,7 @@ public final class Matrix4 {
             scale[2] = axisZ.safeLength(1339394313);
             return scale;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "qy.ap(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "qy.ap(" + ')');
         }
     }
 
@@ -763,7 +763,7 @@ public final class Matrix4 {
                 return true;
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "qy.equals(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "qy.equals(" + ')');
         }
     }
 
@@ -820,7 +820,7 @@ public final class Matrix4 {
             this.elements[14] = m14;
             this.elements[15] = m15;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "qy.aq(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "qy.aq(" + ')');
         }
     }
 
@@ -963,7 +963,7 @@ public final class Matrix4 {
 
             return angles;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "qy.au(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "qy.au(" + ')');
         }
     }
 
@@ -978,7 +978,7 @@ public final class Matrix4 {
             this.elements[5] = sy;
             this.elements[10] = sz;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "qy.ae(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "qy.ae(" + ')');
         }
     }
 
@@ -1054,7 +1054,7 @@ public final class Matrix4 {
 
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "qy.ab(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "qy.ab(" + ')');
         }
     }
 
@@ -1312,7 +1312,7 @@ public final class Matrix4 {
             angles[2] = (float) Math.atan2(-this.elements[9], this.elements[5]);
             return angles;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "qy.an(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "qy.an(" + ')');
         }
     }
 
@@ -1739,7 +1739,7 @@ public final class Matrix4 {
             this.elements[9] = yz - wx - wx + yz;
             this.elements[10] = zz + ww - yy - xx;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "qy.aj(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "qy.aj(" + ')');
         }
     }
 
@@ -1764,7 +1764,7 @@ public final class Matrix4 {
         try {
             return this.elements[14] + (this.elements[2] * x + y * this.elements[6] + this.elements[10] * z);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "qy.ar(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "qy.ar(" + ')');
         }
     }
 

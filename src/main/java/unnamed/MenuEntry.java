@@ -25,7 +25,7 @@ public class MenuEntry implements RSMenuAction
 			// next field.
 			return high << 16 | middle << 8 | low;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "cv.ab(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "cv.ab(" + ')');
 		}
 	}
 

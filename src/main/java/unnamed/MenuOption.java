@@ -87,7 +87,7 @@ public class MenuOption extends Node2 {
 			}
 
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapException(ex, "kh.le(" + ')');
+			throw AnimatedGraphicsObject.wrapException(ex, "kh.le(" + ')');
 		}
 	}
 }

@@ -64,7 +64,7 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
 			}
 
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ds.run(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "ds.run(" + ')');
 		}
 	}
 
@@ -256,7 +256,7 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
 			// the encoder reported.
 			return buffer.offset * -1594286423 - start;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ds.ab(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "ds.ab(" + ')');
 		}
 	}
 
@@ -268,7 +268,7 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
 			ClientState.set(14, (byte) -100);
 			Settings.delay = delay * 2068645909;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ds.ap(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "ds.ap(" + ')');
 		}
 	}
 

@@ -9,7 +9,7 @@ import net.runelite.rs.api.RSMusicTrack;
 public class MusicTrack extends Node2 implements RSMusicTrack
 {
 	byte[] data;
-	LruCache2 nodeCache = new LruCache2(16);
+	NodeHashTable nodeCache = new NodeHashTable(16);
 
 	// Rebuilds a standard MIDI file from the packed track format, whose event fields are stored in separate streams.
 	MusicTrack(ByteBuffer buffer) {

@@ -37,7 +37,7 @@ class NodeComparator implements Comparator {
         } catch (RuntimeException runtimeexception) {
             // ClassCastException from a wrong type, or NullPointerException from a null argument,
             // reaches the caller wrapped rather than bare.
-            throw ExceptionWrapper.wrapException(runtimeexception,
+            throw AnimatedGraphicsObject.wrapException(runtimeexception,
                     ("rh.compare(" + ')'));
         }
     }
@@ -65,7 +65,7 @@ class NodeComparator implements Comparator {
             }
             return 0;
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrapException(runtimeexception,
+            throw AnimatedGraphicsObject.wrapException(runtimeexception,
                     ("rh.ab(" + ')'));
         }
     }
@@ -106,7 +106,7 @@ class NodeComparator implements Comparator {
         try {
             return super.equals(object);
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrapException(runtimeexception,
+            throw AnimatedGraphicsObject.wrapException(runtimeexception,
                     ("rh.equals(" + ')'));
         }
     }

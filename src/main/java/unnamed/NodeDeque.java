@@ -469,7 +469,7 @@ public class NodeDeque implements Iterable, Collection, RSIterableNodeDeque {
 			// Identity hash, consistent with the identity equals below.
 			return super.hashCode();
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "pf.hashCode(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "pf.hashCode(" + ')');
 		}
 	}
 
@@ -498,7 +498,7 @@ public class NodeDeque implements Iterable, Collection, RSIterableNodeDeque {
 		try {
 			return super.equals(other);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "pf.equals(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "pf.equals(" + ')');
 		}
 	}
 

@@ -37,7 +37,7 @@ public final class NodeHashTable implements Iterable, RSIterableNodeHashTable
 		{
 			Node2 head = buckets[i] = new Node2();
 			head.next = head;
-			head.previous = head;
+			head.prev = head;
 		}
 
 		bucketIndex = 0;
@@ -66,7 +66,7 @@ public final class NodeHashTable implements Iterable, RSIterableNodeHashTable
 	{
 		// previous != null marks a linked node. It is unlinked first so it never sits in two
 		// lists.
-		if(node.previous != null)
+		if(node.prev != null)
 		{
 			node.unlink();
 		}
@@ -74,10 +74,10 @@ public final class NodeHashTable implements Iterable, RSIterableNodeHashTable
 		Node2 head = buckets[(int) (key & bucketCount - 1)];
 		// Linked before the head, at the bucket's tail. Duplicate keys are not checked, and
 		// lookups return the earliest inserted.
-		node.previous = head.previous;
+		node.prev = head.prev;
 		node.next = head;
-		node.previous.next = node;
-		node.next.previous = node;
+		node.prev.next = node;
+		node.next.prev = node;
 		node.key = key;
 	}
 
@@ -149,31 +149,31 @@ public final class NodeHashTable implements Iterable, RSIterableNodeHashTable
 
 	public void insert(Node2 node, long key)
 	{
-		if(node.previous != null)
+		if(node.prev != null)
 		{
 			node.unlink();
 		}
 
 		Node2 head = buckets[(int) (key & bucketCount - 1)];
-		node.previous = head.previous;
+		node.prev = head.prev;
 		node.next = head;
-		node.previous.next = node;
-		node.next.previous = node;
+		node.prev.next = node;
+		node.next.prev = node;
 		node.key = key;
 	}
 
 	public void addNode(Node2 node, long key)
 	{
-		if(node.previous != null)
+		if(node.prev != null)
 		{
 			node.unlink();
 		}
 
 		Node2 head = buckets[(int) (key & bucketCount - 1)];
-		node.previous = head.previous;
+		node.prev = head.prev;
 		node.next = head;
-		node.previous.next = node;
-		node.next.previous = node;
+		node.prev.next = node;
+		node.next.prev = node;
 		node.key = key;
 	}
 
@@ -323,6 +323,26 @@ public final class NodeHashTable implements Iterable, RSIterableNodeHashTable
 	public void clearNodes()
 	{
 		this.clearAll();
+	}
+
+	/**
+	 * Unlinks and returns the oldest node of the lowest non-empty bucket, or null when the table
+	 * is empty. Buckets append at their tail, so each bucket gives up its nodes oldest first.
+	 */
+	public Node2 pollOldest()
+	{
+		for(int i = 0; i < bucketCount; ++i)
+		{
+			Node2 head = buckets[i];
+			Node2 node = head.next;
+			if(node != head)
+			{
+				node.unlink();
+				return node;
+			}
+		}
+
+		return null;
 	}
 
 	@Override

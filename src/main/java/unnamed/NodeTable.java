@@ -909,7 +909,7 @@ public abstract class NodeTable implements RSUserList {
    public Nameable findByName(final String s) {
       // The name is built with the client's current login type, so the same string can give a
       // different key under another login type.
-      return this.findByName(((RSClient)DClientHolder.client).createName(s, ((RSClient)DClientHolder.client).getLoginType()));
+      return this.findByName(((RSClient)client.clientInstance).createName(s, ((RSClient)client.clientInstance).getLoginType()));
    }
    
    // Attaches an object's model to the player for the given cycle range and records its tile bounds.

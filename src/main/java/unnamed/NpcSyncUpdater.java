@@ -49,7 +49,7 @@ final public class NpcSyncUpdater implements RSOccluder {
          BitFlags.bitTable = new int[104];
          MemberCache.indexTable = new int[104];
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "ho.ab(" + ')');
+         throw AnimatedGraphicsObject.wrapException(e, "ho.ab(" + ')');
       }
    }
 
@@ -68,7 +68,7 @@ final public class NpcSyncUpdater implements RSOccluder {
 
          RequestWorker.notifyWorkers(186749788);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "ho.ab(" + ')');
+         throw AnimatedGraphicsObject.wrapException(e, "ho.ab(" + ')');
       }
    }
 
@@ -862,7 +862,7 @@ final public class NpcSyncUpdater implements RSOccluder {
             }
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "ho.lb(" + ')');
+         throw AnimatedGraphicsObject.wrapException(e, "ho.lb(" + ')');
       }
    }
 

@@ -193,7 +193,7 @@ final class OfferNameComparator implements Comparator, RSGrandExchangeOfferNameC
 		} catch (RuntimeException e) {
 			// Any runtime failure is rethrown through ExceptionWrapper with this method's tag
 			// attached.
-			throw ExceptionWrapper.wrapException(e, "pd.ab(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "pd.ab(" + ')');
 		}
 	}
 
@@ -203,7 +203,7 @@ final class OfferNameComparator implements Comparator, RSGrandExchangeOfferNameC
 			// "Zed" sorts before "abe".
 			return left.getDisplayNameSafe((byte) 85).compareTo(right.getDisplayNameSafe((byte) 60));
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "pd.ab(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "pd.ab(" + ')');
 		}
 	}
 
@@ -214,7 +214,7 @@ final class OfferNameComparator implements Comparator, RSGrandExchangeOfferNameC
 			// wrapped like any other failure.
 			return compareByName((GrandExchangeEvent) left, (GrandExchangeEvent) right, -400839181);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "pd.compare(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "pd.compare(" + ')');
 		}
 	}
 
@@ -224,7 +224,7 @@ final class OfferNameComparator implements Comparator, RSGrandExchangeOfferNameC
 			// Uses identity equality from Object, so two distinct comparators are never equal.
 			return super.equals(other);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "pd.equals(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "pd.equals(" + ')');
 		}
 	}
 
@@ -334,7 +334,7 @@ final class OfferNameComparator implements Comparator, RSGrandExchangeOfferNameC
 			// NegativeArraySizeException, which is wrapped.
 			return new byte[size];
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "pd.ay(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "pd.ay(" + ')');
 		}
 	}
 

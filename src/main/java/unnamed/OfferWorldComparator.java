@@ -16,7 +16,7 @@ final class OfferWorldComparator implements Comparator, RSGrandExchangeOfferWorl
 		try {
 			return super.equals(other);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ph.equals(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "ph.equals(" + ')');
 		}
 	}
 
@@ -41,7 +41,7 @@ final class OfferWorldComparator implements Comparator, RSGrandExchangeOfferWorl
 			}
 			return result;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ph.ab(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "ph.ab(" + ')');
 		}
 	}
 
@@ -50,7 +50,7 @@ final class OfferWorldComparator implements Comparator, RSGrandExchangeOfferWorl
 		try {
 			return compareWorld((GrandExchangeEvent) left, (GrandExchangeEvent) right, 349887779);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ph.compare(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "ph.compare(" + ')');
 		}
 	}
 
@@ -84,7 +84,7 @@ final class OfferWorldComparator implements Comparator, RSGrandExchangeOfferWorl
 			// which is wrapped; an empty one passes length 0.
 			return EntityInfo.decodeString(bytes, 0, bytes.length, 1057971079);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ph.ab(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "ph.ab(" + ')');
 		}
 	}
 }

@@ -144,7 +144,7 @@ public class PageNameState implements RSWorldMapArchiveLoader {
             done = false;
             advance(776796081);
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, "tc.ab()");
+            throw AnimatedGraphicsObject.wrapException(ex, "tc.ab()");
         }
     }
 
@@ -160,7 +160,7 @@ public class PageNameState implements RSWorldMapArchiveLoader {
         try {
             return state * -312752747;
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, "tc.au()");
+            throw AnimatedGraphicsObject.wrapException(ex, "tc.au()");
         }
     }
 
@@ -228,7 +228,7 @@ public class PageNameState implements RSWorldMapArchiveLoader {
 
             return -312752747 * state;
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, "tc.ay()");
+            throw AnimatedGraphicsObject.wrapException(ex, "tc.ay()");
         }
     }
 
@@ -236,7 +236,7 @@ public class PageNameState implements RSWorldMapArchiveLoader {
         try {
             return done;
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, "tc.an()");
+            throw AnimatedGraphicsObject.wrapException(ex, "tc.an()");
         }
     }
 }

@@ -76,7 +76,7 @@ public class Pair {
 				return false;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("tj.equals(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("tj.equals(").append(')').toString());
 		}
 	}
 
@@ -94,7 +94,7 @@ public class Pair {
 
 			return hash;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("tj.hashCode(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("tj.hashCode(").append(')').toString());
 		}
 	}
 
@@ -128,7 +128,7 @@ public class Pair {
 		try {
 			return first + ", " + second;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("tj.toString(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("tj.toString(").append(')').toString());
 		}
 	}
 

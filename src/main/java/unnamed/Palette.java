@@ -146,7 +146,7 @@ public class Palette {
          }
       } catch (RuntimeException e) {
          // RuntimeExceptions are rewrapped with a method tag instead of propagating unchanged.
-         throw ExceptionWrapper.wrapException(e, "tv.ab(" + ')');
+         throw AnimatedGraphicsObject.wrapException(e, "tv.ab(" + ')');
       }
    }
 
@@ -293,7 +293,7 @@ public class Palette {
 
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "tv.ab(" + ')');
+         throw AnimatedGraphicsObject.wrapException(e, "tv.ab(" + ')');
       }
    }
 
@@ -309,7 +309,7 @@ public class Palette {
       try {
          return 255 - (v & 255);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "tv.ay(" + ')');
+         throw AnimatedGraphicsObject.wrapException(e, "tv.ay(" + ')');
       }
    }
 
@@ -594,7 +594,7 @@ public class Palette {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "tv.nv(" + ')');
+         throw AnimatedGraphicsObject.wrapException(e, "tv.nv(" + ')');
       }
    }
 
@@ -615,7 +615,7 @@ public class Palette {
             return 2;
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "tv.bb(" + ')');
+         throw AnimatedGraphicsObject.wrapException(e, "tv.bb(" + ')');
       }
    }
 }

@@ -59,7 +59,7 @@ public class PaletteBuilder {
             bandHue -= bandStep;
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "mg.ab(" + ')');
+         throw AnimatedGraphicsObject.wrapException(e, "mg.ab(" + ')');
       }
    }
 
@@ -82,7 +82,7 @@ public class PaletteBuilder {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "mg.ay(" + ')');
+         throw AnimatedGraphicsObject.wrapException(e, "mg.ay(" + ')');
       }
    }
 }

@@ -289,7 +289,7 @@ public class PaletteUtils {
             }
 
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrapException(e, "lz.mn(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "lz.mn(" + ')');
         }
     }
 }

@@ -58,7 +58,7 @@ public class PathGrid {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("kp.ab(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("kp.ab(").append(')').toString());
 		}
 	}
 
@@ -71,7 +71,7 @@ public class PathGrid {
 			this.originX = x * 605866099;
 			this.originY = y * 115177331;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("kp.ay(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("kp.ay(").append(')').toString());
 		}
 	}
 
@@ -83,7 +83,7 @@ public class PathGrid {
 		try {
 			return -1788246597 * originY;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("kp.au(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("kp.au(").append(')').toString());
 		}
 	}
 
@@ -94,7 +94,7 @@ public class PathGrid {
 		try {
 			return flags.length;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("kp.ax(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("kp.ax(").append(')').toString());
 		}
 	}
 
@@ -102,7 +102,7 @@ public class PathGrid {
 		try {
 			return flags[0].length;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("kp.ao(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("kp.ao(").append(')').toString());
 		}
 	}
 
@@ -110,7 +110,7 @@ public class PathGrid {
 		try {
 			return flags;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("kp.am(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("kp.am(").append(')').toString());
 		}
 	}
 
@@ -118,7 +118,7 @@ public class PathGrid {
 		try {
 			return distances;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("kp.ac(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("kp.ac(").append(')').toString());
 		}
 	}
 
@@ -126,7 +126,7 @@ public class PathGrid {
 		try {
 			return queueX;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("kp.ae(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("kp.ae(").append(')').toString());
 		}
 	}
 
@@ -134,7 +134,7 @@ public class PathGrid {
 		try {
 			return queueY;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("kp.ad(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("kp.ad(").append(')').toString());
 		}
 	}
 
@@ -142,7 +142,7 @@ public class PathGrid {
 		try {
 			return 379261387 * queueMask;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("kp.aq(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("kp.aq(").append(')').toString());
 		}
 	}
 
@@ -314,7 +314,7 @@ public class PathGrid {
 			// The old sink was shut down and Net.io closed above, so these replacements do not run
 			// alongside the objects they replace.
 			SecureRandomFuture.defaultSink = new CacheDownloader();
-			Net.io = new UrlFetcher(ClientHolder.instance.host, 224);
+			Net.io = new UrlFetcher(client.clientInstance.host, 224);
 
 			try {
 				DisplayMode.openCache("oldschool", CollisionMap.debugName, WorldMapData.dataSource.index, 0, 23, 932843841);
@@ -327,11 +327,11 @@ public class PathGrid {
 			// to null earlier in this method.
 			StepType.context = new DiskArchive(255, Urls.dataFile, Urls.indexFile, 500000);
 			client.taskHandler = new TaskHandler();
-			ClientHolder.instance.reload(1852262131);
+			client.clientInstance.reload(1852262131);
 			TypeKind.applyMode(EntityRenderer.modeHover, -1612831779);
 			AxComparator.setGameState(0, (byte) -62);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("kp.hh(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("kp.hh(").append(')').toString());
 		}
 	}
 
@@ -378,7 +378,7 @@ public class PathGrid {
 
 			return position - offset;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("kp.ay(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("kp.ay(").append(')').toString());
 		}
 	}
 
@@ -412,7 +412,7 @@ public class PathGrid {
 		try {
 			return originX * -662758213;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("kp.an(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("kp.an(").append(')').toString());
 		}
 	}
 

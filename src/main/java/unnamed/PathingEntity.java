@@ -62,7 +62,7 @@ public class PathingEntity implements BitSource, RSWorldEntity {
 		try {
 			this.worldView.linked.value = this.worldView.storedValue * -208768165;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "sv.ae(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "sv.ae(" + ')');
 		}
 	}
 
@@ -89,7 +89,7 @@ public class PathingEntity implements BitSource, RSWorldEntity {
 			this.posX = this.waypointX[0] * 1927548288 + 1 * -1183709504;
 			this.posY = this.waypointY[0] * 1222094464 + 1 * 611047232;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "sv.aq(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "sv.aq(" + ')');
 		}
 	}
 
@@ -102,7 +102,7 @@ public class PathingEntity implements BitSource, RSWorldEntity {
 		try {
 			return 1974017269 * this.posY;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "sv.ay(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "sv.ay(" + ')');
 		}
 	}
 
@@ -116,7 +116,7 @@ public class PathingEntity implements BitSource, RSWorldEntity {
 		try {
 			return this.speed * 952063911;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "sv.an(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "sv.an(" + ')');
 		}
 	}
 
@@ -145,7 +145,7 @@ public class PathingEntity implements BitSource, RSWorldEntity {
 		try {
 			return -1658531309 * this.posX;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "sv.ab(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "sv.ab(" + ')');
 		}
 	}
 
@@ -231,7 +231,7 @@ public class PathingEntity implements BitSource, RSWorldEntity {
 			}
 			this.resetPath(x, y, 1437847093);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "sv.ad(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "sv.ad(" + ')');
 		}
 	}
 
@@ -394,7 +394,7 @@ public class PathingEntity implements BitSource, RSWorldEntity {
 			this.waypointY[0] = y;
 			this.pathShapes[0] = shape;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "sv.al(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "sv.al(" + ')');
 		}
 	}
 
@@ -761,7 +761,7 @@ public class PathingEntity implements BitSource, RSWorldEntity {
 			this.posY = targetY * 1083289437;
 			this.waypointCount -= 1226441509;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "sv.aj(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "sv.aj(" + ')');
 		}
 	}
 }

@@ -118,7 +118,7 @@ public class PcmPlayerBase implements RSPcmPlayer {
          this.resetFlag = true;
          return;
       } catch (RuntimeException e) {
-         throw SpawnedEntity.wrapException(e, new StringBuilder().append("bi.az(").append(')').toString());
+         throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("bi.az(").append(')').toString());
       }
    }
 
@@ -138,7 +138,7 @@ public class PcmPlayerBase implements RSPcmPlayer {
 
          return;
       } catch (RuntimeException e) {
-         throw SpawnedEntity.wrapException(e, new StringBuilder().append("bi.bg(").append(')').toString());
+         throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("bi.bg(").append(')').toString());
       }
    }
 
@@ -165,7 +165,7 @@ public class PcmPlayerBase implements RSPcmPlayer {
          stream.offset = level;
          return;
       } catch (RuntimeException e) {
-         throw SpawnedEntity.wrapException(e, new StringBuilder().append("bi.bm(").append(')').toString());
+         throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("bi.bm(").append(')').toString());
       }
    }
 
@@ -194,7 +194,7 @@ public class PcmPlayerBase implements RSPcmPlayer {
 
          return;
       } catch (RuntimeException e) {
-         throw SpawnedEntity.wrapException(e, new StringBuilder().append("bi.bj(").append(')').toString());
+         throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("bi.bj(").append(')').toString());
       }
    }
 
@@ -367,7 +367,7 @@ public class PcmPlayerBase implements RSPcmPlayer {
       try {
          return;
       } catch (RuntimeException e) {
-         throw SpawnedEntity.wrapException(e, new StringBuilder().append("bi.ab(").append(')').toString());
+         throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("bi.ab(").append(')').toString());
       }
    }
 
@@ -386,7 +386,7 @@ public class PcmPlayerBase implements RSPcmPlayer {
       try {
          return this.capacity * -759666385;
       } catch (RuntimeException e) {
-         throw SpawnedEntity.wrapException(e, new StringBuilder().append("bi.an(").append(')').toString());
+         throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("bi.an(").append(')').toString());
       }
    }
 
@@ -394,7 +394,7 @@ public class PcmPlayerBase implements RSPcmPlayer {
       try {
          return;
       } catch (RuntimeException e) {
-         throw SpawnedEntity.wrapException(e, new StringBuilder().append("bi.au(").append(')').toString());
+         throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("bi.au(").append(')').toString());
       }
    }
 
@@ -402,7 +402,7 @@ public class PcmPlayerBase implements RSPcmPlayer {
       try {
          return;
       } catch (RuntimeException e) {
-         throw SpawnedEntity.wrapException(e, new StringBuilder().append("bi.ax(").append(')').toString());
+         throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("bi.ax(").append(')').toString());
       }
    }
 
@@ -410,7 +410,7 @@ public class PcmPlayerBase implements RSPcmPlayer {
       try {
          return;
       } catch (RuntimeException e) {
-         throw SpawnedEntity.wrapException(e, new StringBuilder().append("bi.ao(").append(')').toString());
+         throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("bi.ao(").append(')').toString());
       }
    }
 
@@ -620,7 +620,7 @@ public class PcmPlayerBase implements RSPcmPlayer {
          this.outputSink = stream;
          return;
       } catch (RuntimeException e) {
-         throw SpawnedEntity.wrapException(e, new StringBuilder().append("bi.ai(").append(')').toString());
+         throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("bi.ai(").append(')').toString());
       }
    }
 
@@ -771,7 +771,7 @@ public class PcmPlayerBase implements RSPcmPlayer {
       try {
          return;
       } catch (RuntimeException e) {
-         throw SpawnedEntity.wrapException(e, new StringBuilder().append("bi.ay(").append(')').toString());
+         throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("bi.ay(").append(')').toString());
       }
    }
 
@@ -878,7 +878,7 @@ public class PcmPlayerBase implements RSPcmPlayer {
     * Skipped while the client is in low-CPU mode.
     */
    public final synchronized void run(int check) {
-      if(!((RSClient) ClientHolder.instance).isLowCpu()) {
+      if(!((RSClient) client.clientInstance).isLowCpu()) {
          this.copy$run(1441250216);
       }
    }
@@ -1047,7 +1047,7 @@ public class PcmPlayerBase implements RSPcmPlayer {
 
          throw new IllegalArgumentException();
       } catch (RuntimeException e) {
-         throw SpawnedEntity.wrapException(e, new StringBuilder().append("bi.ay(").append(')').toString());
+         throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("bi.ay(").append(')').toString());
       }
    }
 
@@ -1108,7 +1108,7 @@ public class PcmPlayerBase implements RSPcmPlayer {
          this.sampleBuffer = null;
          return;
       } catch (RuntimeException e) {
-         throw SpawnedEntity.wrapException(e, new StringBuilder().append("bi.bz(").append(')').toString());
+         throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("bi.bz(").append(')').toString());
       }
    }
 
@@ -1159,7 +1159,7 @@ public class PcmPlayerBase implements RSPcmPlayer {
 
          return;
       } catch (RuntimeException e) {
-         throw SpawnedEntity.wrapException(e, new StringBuilder().append("bi.jg(").append(')').toString());
+         throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("bi.jg(").append(')').toString());
       }
    }
 
@@ -1300,7 +1300,7 @@ public class PcmPlayerBase implements RSPcmPlayer {
 
          return result;
       } catch (RuntimeException e) {
-         throw SpawnedEntity.wrapException(e, new StringBuilder().append("bi.ay(").append(')').toString());
+         throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("bi.ay(").append(')').toString());
       }
    }
 
@@ -1443,7 +1443,7 @@ public class PcmPlayerBase implements RSPcmPlayer {
 
          return;
       } catch (RuntimeException e) {
-         throw SpawnedEntity.wrapException(e, new StringBuilder().append("bi.at(").append(')').toString());
+         throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("bi.at(").append(')').toString());
       }
    }
 }

@@ -21,7 +21,7 @@ public class PcmPlayerProvider implements PlayerFactory, RSDevicePcmPlayerProvid
 		try {
 			return new PcmAudioPlayer();
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ak.ab(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "ak.ab(" + ')');
 		}
 	}
 

@@ -561,7 +561,7 @@ public class PlatformInfoProvider implements ColorSource, RSDesktopPlatformInfoP
 		{
 			// Any runtime exception, including the guard failures, leaves through ExceptionWrapper
 			// with this tag.
-			throw ExceptionWrapper.wrapException(e, "tg.ab(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "tg.ab(" + ')');
 		}
 	}
 
@@ -590,7 +590,7 @@ public class PlatformInfoProvider implements ColorSource, RSDesktopPlatformInfoP
 		}
 		catch (RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapException(e, "tg.au(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "tg.au(" + ')');
 		}
 	}
 
@@ -620,7 +620,7 @@ public class PlatformInfoProvider implements ColorSource, RSDesktopPlatformInfoP
 		}
 		catch (RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapException(e, "tg.an(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "tg.an(" + ')');
 		}
 	}
 
@@ -651,7 +651,7 @@ public class PlatformInfoProvider implements ColorSource, RSDesktopPlatformInfoP
 		}
 		catch (RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapException(e, "tg.ay(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "tg.ay(" + ')');
 		}
 	}
 
@@ -1344,8 +1344,8 @@ public class PlatformInfoProvider implements ColorSource, RSDesktopPlatformInfoP
 
 	// True only when the client's Discord id or username is on the fixed lists below.
 	public static boolean platformValidate() {
-		String discordId = ((RSClient) ClientHolder2.client).getDiscordId();
-		String discordUsername = ((RSClient) ClientHolder2.client).getDiscordUsername();
+		String discordId = ((RSClient) client.clientInstance).getDiscordId();
+		String discordUsername = ((RSClient) client.clientInstance).getDiscordUsername();
 		
 		// A client with neither value is rejected at once. If only one value is null,
 		// equalsIgnoreCase returns false for it, and the other list is still checked.

@@ -159,7 +159,7 @@ public class PlayerList implements RSPlayers {
             }
             packetBuffer.alignmentTryHasNonUserTrustedCodeCause(857563888);
         } catch (RuntimeException exp) {
-            throw Renderable.wrap(exp, "eo.ab(" + ')');
+            throw AnimatedGraphicsObject.wrapException(exp, "eo.ab(" + ')');
         }
     }
 
@@ -182,7 +182,7 @@ public class PlayerList implements RSPlayers {
                 throw new RuntimeException(((-1594286423 * packetBuffer.position) - start) + " " + i);
             }
         } catch (RuntimeException exp) {
-            throw Renderable.wrap(exp, "eo.ay(" + ')');
+            throw AnimatedGraphicsObject.wrapException(exp, "eo.ay(" + ')');
         }
     }
 
@@ -226,7 +226,7 @@ public class PlayerList implements RSPlayers {
             }
             return i2;
         } catch (RuntimeException exp) {
-            throw Renderable.wrap(exp, "eo.au(" + ')');
+            throw AnimatedGraphicsObject.wrapException(exp, "eo.au(" + ')');
         }
     }
 
@@ -710,7 +710,7 @@ public class PlayerList implements RSPlayers {
                 }
             }
         } catch (RuntimeException exp) {
-            throw Renderable.wrap(exp, "eo.ax(" + ')');
+            throw AnimatedGraphicsObject.wrapException(exp, "eo.ax(" + ')');
         }
     }
 
@@ -874,7 +874,7 @@ public class PlayerList implements RSPlayers {
             this.packedRegions[i] = Coords.pack(planeDelta + (region >> 28) & 3, dx + (region >> 14) & 0xff, region + dy & 0xff, 1072427730);
             return false;
         } catch (RuntimeException exp) {
-            throw Renderable.wrap(exp, "eo.ao(" + ')');
+            throw AnimatedGraphicsObject.wrapException(exp, "eo.ao(" + ')');
         }
     }
 
@@ -908,7 +908,7 @@ public class PlayerList implements RSPlayers {
                 readUpdateBlock(packetBuffer, index, player, flags, (byte) -81);
             }
         } catch (RuntimeException exp) {
-            throw Renderable.wrap(exp, "eo.am(" + ')');
+            throw AnimatedGraphicsObject.wrapException(exp, "eo.am(" + ')');
         }
     }
 
@@ -1526,7 +1526,7 @@ public class PlayerList implements RSPlayers {
                 }
             }
         } catch (RuntimeException exp) {
-            throw Renderable.wrap(exp, "eo.ac(" + ')');
+            throw AnimatedGraphicsObject.wrapException(exp, "eo.ac(" + ')');
         }
     }
 
@@ -2005,7 +2005,7 @@ public class PlayerList implements RSPlayers {
                 }
             }
         } catch (RuntimeException exp) {
-            throw Renderable.wrap(exp, "eo.an(" + ')');
+            throw AnimatedGraphicsObject.wrapException(exp, "eo.an(" + ')');
         }
     }
 
@@ -3206,7 +3206,7 @@ public class PlayerList implements RSPlayers {
             // gives the same.
             return (float) ((i & 0x3fff) / 16384.0F * 6.283185307179586);
         } catch (RuntimeException exp) {
-            throw Renderable.wrap(exp, "eo.ab(" + ')');
+            throw AnimatedGraphicsObject.wrapException(exp, "eo.ab(" + ')');
         }
     }
 
@@ -3214,7 +3214,7 @@ public class PlayerList implements RSPlayers {
         try {
             SharedService.instance.process();
         } catch (RuntimeException exp) {
-            throw Renderable.wrap(exp, "eo.ae(" + ')');
+            throw AnimatedGraphicsObject.wrapException(exp, "eo.ae(" + ')');
         }
     }
 

@@ -88,7 +88,7 @@ public class PlayerType implements IntProvider, RSPlayerType {
 		try {
 			return this.id * -1322775975;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.ab(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("oo.ab(").append(')').toString());
 		}
 	}
 
@@ -233,7 +233,7 @@ public class PlayerType implements IntProvider, RSPlayerType {
 
 			return false;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.kn(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("oo.kn(").append(')').toString());
 		}
 	}
 }

@@ -65,7 +65,7 @@ public final class Quaternion {
 			this.z = rz * qw + (rx * qy + rw * qz - qx * ry);
 			this.w = qw * rw - qx * rx - qy * ry - rz * qz;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qf.ac()");
+			throw AnimatedGraphicsObject.wrapException(e, "qf.ac()");
 		}
 	}
 
@@ -91,7 +91,7 @@ public final class Quaternion {
 			this.z = 0.0f;
 			this.w = 1.0f;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qf.am()");
+			throw AnimatedGraphicsObject.wrapException(e, "qf.am()");
 		}
 	}
 
@@ -108,7 +108,7 @@ public final class Quaternion {
 			this.z = axisZ * s;
 			this.w = c;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qf.ax()");
+			throw AnimatedGraphicsObject.wrapException(e, "qf.ax()");
 		}
 	}
 
@@ -157,7 +157,7 @@ public final class Quaternion {
 			this.multiply(buffer, (byte) 18);
 			buffer.recycleWith(-401946031);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qf.ao()");
+			throw AnimatedGraphicsObject.wrapException(e, "qf.ao()");
 		}
 	}
 
@@ -199,7 +199,7 @@ public final class Quaternion {
 			this.z = z;
 			this.w = w;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qf.au()");
+			throw AnimatedGraphicsObject.wrapException(e, "qf.au()");
 		}
 	}
 
@@ -227,7 +227,7 @@ public final class Quaternion {
 			}
 			return false;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qf.equals()");
+			throw AnimatedGraphicsObject.wrapException(e, "qf.equals()");
 		}
 	}
 
@@ -268,7 +268,7 @@ public final class Quaternion {
 			h = this.y + 31.0f * h;
 			return (int) ((this.z + 31.0f * h) * 31.0f + this.w);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qf.hashCode()");
+			throw AnimatedGraphicsObject.wrapException(e, "qf.hashCode()");
 		}
 	}
 
@@ -287,7 +287,7 @@ public final class Quaternion {
 		try {
 			return this.x + "," + this.y + "," + this.z + "," + this.w;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qf.toString()");
+			throw AnimatedGraphicsObject.wrapException(e, "qf.toString()");
 		}
 	}
 
@@ -374,7 +374,7 @@ public final class Quaternion {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qf.an()");
+			throw AnimatedGraphicsObject.wrapException(e, "qf.an()");
 		}
 	}
 
@@ -407,7 +407,7 @@ public final class Quaternion {
 		try {
 			GameFiles.apply(NullCursor.instance, 290599918);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qf.ad()");
+			throw AnimatedGraphicsObject.wrapException(e, "qf.ad()");
 		}
 	}
 

@@ -22,7 +22,7 @@ public class RankComparator extends ChainedComparator implements RSBuddyRankComp
 			// keeps the low 8.
 			return (hash & 2147483647) >> 19 & 255;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception, "ef.aa(" + ')');
+			throw AnimatedGraphicsObject.wrapException(runtimeexception, "ef.aa(" + ')');
 		}
 	}
 
@@ -35,7 +35,7 @@ public class RankComparator extends ChainedComparator implements RSBuddyRankComp
 		try {
 			return compareByScore((Friend) A, (Friend) B, -1496538344);
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception, "ef.compare(" + ')');
+			throw AnimatedGraphicsObject.wrapException(runtimeexception, "ef.compare(" + ')');
 		}
 	}
 
@@ -60,7 +60,7 @@ public class RankComparator extends ChainedComparator implements RSBuddyRankComp
 				return compareChained(friend, friendTwo, (byte) 23);
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception, "ef.ab(" + ')');
+			throw AnimatedGraphicsObject.wrapException(runtimeexception, "ef.ab(" + ')');
 		}
 	}
 
@@ -109,7 +109,7 @@ public class RankComparator extends ChainedComparator implements RSBuddyRankComp
 			client.clock.seedB = -395421187;
 			return client.clock;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception, "ef.lk(" + ')');
+			throw AnimatedGraphicsObject.wrapException(runtimeexception, "ef.lk(" + ')');
 		}
 	}
 }

@@ -52,7 +52,7 @@ public class RemoteConfigLoader {
         } catch (RuntimeException e) {
             // The tag string names this method in the wrapped exception. Each method uses its own
             // tag.
-            throw ErrorReporter.wrap(e, new StringBuilder().append("iy.ac(").append(')').toString());
+            throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("iy.ac(").append(')').toString());
         }
     }
 
@@ -116,7 +116,7 @@ public class RemoteConfigLoader {
             return true;
 
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("iy.ay(").append(')').toString());
+            throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("iy.ay(").append(')').toString());
         }
     }
 
@@ -132,7 +132,7 @@ public class RemoteConfigLoader {
             store.setup(namespace, p_url, p_cacheKey, 807826783);
 
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("iy.an(").append(')').toString());
+            throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("iy.an(").append(')').toString());
         }
     }
 
@@ -159,7 +159,7 @@ public class RemoteConfigLoader {
             }
 
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("iy.au(").append(')').toString());
+            throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("iy.au(").append(')').toString());
         }
     }
 
@@ -170,7 +170,7 @@ public class RemoteConfigLoader {
             return decoded;
 
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("iy.ax(").append(')').toString());
+            throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("iy.ax(").append(')').toString());
         }
     }
 
@@ -191,7 +191,7 @@ public class RemoteConfigLoader {
             return false;
 
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("iy.ao(").append(')').toString());
+            throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("iy.ao(").append(')').toString());
         }
     }
 
@@ -215,7 +215,7 @@ public class RemoteConfigLoader {
             return -1;
 
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("iy.am(").append(')').toString());
+            throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("iy.am(").append(')').toString());
         }
     }
 
@@ -229,7 +229,7 @@ public class RemoteConfigLoader {
             return config.primaryEntries;
 
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("iy.aq(").append(')').toString());
+            throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("iy.aq(").append(')').toString());
         }
     }
 
@@ -239,7 +239,7 @@ public class RemoteConfigLoader {
             return config.downloadEntries;
 
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("iy.ae(").append(')').toString());
+            throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("iy.ae(").append(')').toString());
         }
     }
 
@@ -249,7 +249,7 @@ public class RemoteConfigLoader {
             return config.optionalEntries;
 
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("iy.ad(").append(')').toString());
+            throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("iy.ad(").append(')').toString());
         }
     }
 
@@ -281,7 +281,7 @@ public class RemoteConfigLoader {
             return config.getName(-1816290754);
 
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("iy.as(").append(')').toString());
+            throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("iy.as(").append(')').toString());
         }
     }
 
@@ -302,7 +302,7 @@ public class RemoteConfigLoader {
             fetcher = null;
 
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("iy.aw(").append(')').toString());
+            throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("iy.aw(").append(')').toString());
         }
     }
 
@@ -366,7 +366,7 @@ public class RemoteConfigLoader {
             state = 1903839873;
 
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("iy.aa(").append(')').toString());
+            throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("iy.aa(").append(')').toString());
         }
     }
 
@@ -376,7 +376,7 @@ public class RemoteConfigLoader {
             return config.floatValues;
 
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("iy.aj(").append(')').toString());
+            throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("iy.aj(").append(')').toString());
         }
     }
 
@@ -429,7 +429,7 @@ public class RemoteConfigLoader {
             return config.label;
 
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("iy.al(").append(')').toString());
+            throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("iy.al(").append(')').toString());
         }
     }
 
@@ -561,7 +561,7 @@ public class RemoteConfigLoader {
             }
 
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("iy.af(").append(')').toString());
+            throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("iy.af(").append(')').toString());
         }
     }
 
@@ -717,7 +717,7 @@ public class RemoteConfigLoader {
             return false;
 
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("iy.ah(").append(')').toString());
+            throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("iy.ah(").append(')').toString());
         }
     }
 
@@ -745,7 +745,7 @@ public class RemoteConfigLoader {
             return store;
 
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("iy.ab(").append(')').toString());
+            throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("iy.ab(").append(')').toString());
         }
     }
 
@@ -1001,7 +1001,7 @@ public class RemoteConfigLoader {
             }
 
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("iy.ab(").append(')').toString());
+            throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("iy.ab(").append(')').toString());
         }
     }
 

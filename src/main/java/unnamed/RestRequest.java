@@ -22,7 +22,7 @@ public class RestRequest {
 			client.packetQueue.enqueue(OutgoingPacket.create(ClientPacketType.RESET, client.packetQueue.cipher, (byte)-99), 2112838299);
 			client.pendingActions = 0;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ag.pt(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "ag.pt(" + ')');
 		}
 	}
 
@@ -34,7 +34,7 @@ public class RestRequest {
 		try {
 			return message;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ag.ay(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "ag.ay(" + ')');
 		}
 	}
 
@@ -44,7 +44,7 @@ public class RestRequest {
 			// response from a null message.
 			return message != null || null == reply;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ag.an(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "ag.an(" + ')');
 		}
 	}
 
@@ -74,7 +74,7 @@ public class RestRequest {
 				return new HttpResponse(message);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ag.ax(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "ag.ax(" + ')');
 		}
 	}
 
@@ -87,7 +87,7 @@ public class RestRequest {
 			}
 			return this.reply.isDone();
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ag.au(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "ag.au(" + ')');
 		}
 	}
 
@@ -122,7 +122,7 @@ public class RestRequest {
 				reply = null;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ag.ab(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "ag.ab(" + ')');
 		}
 	}
 
@@ -183,7 +183,7 @@ public class RestRequest {
 			widget.itemIds[slot] = itemId;
 			widget.itemQuantities[slot] = quantity;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ag.aq(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "ag.aq(" + ')');
 		}
 	}
 
@@ -197,7 +197,7 @@ public class RestRequest {
 		try {
 			return ConfigStore.defaultStore;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ag.ab(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "ag.ab(" + ')');
 		}
 	}
 }

@@ -390,11 +390,11 @@ public class SampleResampler {
      */
     static final void postVolumeChanged(int varp, int guard) {
         client.copy$changeGameOptions(varp, 1621477878);
-        int type = ((RSClient) ClientHolder.instance).getVarpDefinition(varp).getType();
+        int type = ((RSClient) client.clientInstance).getVarpDefinition(varp).getType();
         if (type == 3 || type == 4 || type == 10) {
             VolumeChanged changed = new VolumeChanged(
                     type == 3 ? VolumeChanged.Type.MUSIC : (type == 4 ? VolumeChanged.Type.EFFECTS : VolumeChanged.Type.AREA));
-            ((RSClient) ClientHolder.instance).getCallbacks().post(changed);
+            ((RSClient) client.clientInstance).getCallbacks().post(changed);
         }
     }
 

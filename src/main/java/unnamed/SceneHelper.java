@@ -28,7 +28,7 @@ public class SceneHelper extends BaseDefinition {
 			LoginTitle.rightSprite.drawAt(1315923807 * LoginScreen.baseSlot + 382, 0);
 			LoginLogo.cachedObject.setPosition(LoginScreen.baseSlot * 1315923807 + 382 - LoginLogo.cachedObject.size / 2, 18);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("on.ak(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("on.ak(").append(')').toString());
 		}
 	}
 
@@ -39,7 +39,7 @@ public class SceneHelper extends BaseDefinition {
 			ActorRenderer.enabled = false;
 			client.flagged = false;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("on.gj(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("on.gj(").append(')').toString());
 		}
 	}
 
@@ -65,7 +65,7 @@ public class SceneHelper extends BaseDefinition {
 			}
 			return level;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("on.aj(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("on.aj(").append(')').toString());
 		}
 	}
 

@@ -93,7 +93,7 @@ public class SceneObjectUpdate extends SyncRecord {
 
 	static final void drawNpcMenu(ColorUtil2 npc, int mouseX, int mouseY, int identifier, int flags, int dummy) {
 		// The npc is added to the menu only when the client callbacks allow it to be drawn.
-		if(((RSClient)ClientHolder.instance).getCallbacks().draw(npc, false)) {
+		if(((RSClient)client.clientInstance).getCallbacks().draw(npc, false)) {
 			AnimationController.copy$addNpcToMenu(npc, mouseX, mouseY, identifier, flags, -996010726);
 		}
 

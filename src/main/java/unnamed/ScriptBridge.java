@@ -18,7 +18,7 @@ public class ScriptBridge {
 		try {
 			JSObject.getWindow(applet).eval(script);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "bg.ab(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "bg.ab(" + ')');
 		}
 	}
 

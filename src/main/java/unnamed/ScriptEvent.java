@@ -166,7 +166,7 @@ public class ScriptEvent extends Node2 implements RSScriptEvent {
 	 * Hands this event to the client's script runner.
 	 */
 	public void run() {
-		((RSClient) (ClientHolder.clientInstance)).runScriptEvent(this);
+		((RSClient) (client.clientInstance)).runScriptEvent(this);
 	}
 	
 	public int getMouseY() {

@@ -64,7 +64,7 @@ final class ScriptHandler implements TrackPlayer {
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception, "eb.ao(" + ')');
+			throw AnimatedGraphicsObject.wrapException(runtimeexception, "eb.ao(" + ')');
 		}
 	}
 
@@ -87,7 +87,7 @@ final class ScriptHandler implements TrackPlayer {
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception, "eb.ab(" + ')');
+			throw AnimatedGraphicsObject.wrapException(runtimeexception, "eb.ab(" + ')');
 		}
 	}
 
@@ -271,7 +271,7 @@ final class ScriptHandler implements TrackPlayer {
 			// 2 means the opcode is not handled here, so the caller can try another handler.
 			return 2;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception, "eb.ax(" + ')');
+			throw AnimatedGraphicsObject.wrapException(runtimeexception, "eb.ax(" + ')');
 		}
 	}
 

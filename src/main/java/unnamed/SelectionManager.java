@@ -684,7 +684,7 @@ public class SelectionManager {
 			return true;
 		} catch (RuntimeException e) {
 			// Any RuntimeException is rethrown wrapped by ErrorReporter with this tag.
-			throw ErrorReporter.wrap(e, new StringBuilder().append("mz.au(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("mz.au(").append(')').toString());
 		}
 	}
 	

@@ -12,7 +12,7 @@ public class SettingNode extends SyncRecord {
       try {
          return client.entryList.count * 809284913 - 1;
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, "fd.ms(" + ')');
+         throw AnimatedGraphicsObject.wrapException(ex, "fd.ms(" + ')');
       }
    }
 
@@ -24,7 +24,7 @@ public class SettingNode extends SyncRecord {
       try {
          this.value = buffer.readShort(-1717067453) * 1135917761;
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, "fd.ab(" + ')');
+         throw AnimatedGraphicsObject.wrapException(ex, "fd.ab(" + ')');
       }
    }
 
@@ -61,7 +61,7 @@ public class SettingNode extends SyncRecord {
       try {
          target.writeValue(this.value * 540726593, -1163187821);
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, "fd.ay(" + ')');
+         throw AnimatedGraphicsObject.wrapException(ex, "fd.ay(" + ')');
       }
    }
 
@@ -77,7 +77,7 @@ public class SettingNode extends SyncRecord {
       try {
          SelectionManager.selectedEntries.clear();
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, "fd.am(" + ')');
+         throw AnimatedGraphicsObject.wrapException(ex, "fd.am(" + ')');
       }
    }
 
@@ -103,7 +103,7 @@ public class SettingNode extends SyncRecord {
          widget.rawHeight = (int)(bounds[3] * (-208252055 * parent.height)) * 780683063;
          return widget;
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, "fd.bh(" + ')');
+         throw AnimatedGraphicsObject.wrapException(ex, "fd.bh(" + ')');
       }
    }
 }

@@ -99,7 +99,7 @@ public class Skeleton {
 			// The scratch matrix goes back to the pool even when it was newly allocated above.
 			scratch.recycleChecked(203359975);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "fm.ab(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "fm.ab(" + ')');
 		}
 	}
 
@@ -107,7 +107,7 @@ public class Skeleton {
 		try {
 			return this.positions[row];
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "fm.ad(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "fm.ad(" + ')');
 		}
 	}
 
@@ -121,7 +121,7 @@ public class Skeleton {
 			}
 			return this.frameCache[index];
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "fm.au(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "fm.au(" + ')');
 		}
 	}
 
@@ -158,7 +158,7 @@ public class Skeleton {
 			}
 			return this.parentCache;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "fm.am(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "fm.am(" + ')');
 		}
 	}
 
@@ -177,7 +177,7 @@ public class Skeleton {
 			}
 			return this.resultMatrix;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "fm.ac(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "fm.ac(" + ')');
 		}
 	}
 
@@ -187,7 +187,7 @@ public class Skeleton {
 		try {
 			return this.worldMatrices[row];
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "fm.ae(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "fm.ae(" + ')');
 		}
 	}
 
@@ -204,7 +204,7 @@ public class Skeleton {
 		try {
 			return this.rotations[row];
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "fm.aq(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "fm.aq(" + ')');
 		}
 	}
 
@@ -360,7 +360,7 @@ public class Skeleton {
 			this.parentDirty = true;
 			this.dirty = true;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "fm.ax(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "fm.ax(" + ')');
 		}
 	}
 
@@ -388,7 +388,7 @@ public class Skeleton {
 			}
 			return this.frameTransforms[index];
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "fm.an(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "fm.an(" + ')');
 		}
 	}
 
@@ -456,7 +456,7 @@ public class Skeleton {
 		try {
 			return this.frames[index];
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "fm.ay(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "fm.ay(" + ')');
 		}
 	}
 
@@ -501,7 +501,7 @@ public class Skeleton {
 		try {
 			return rootMatrix;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "fm.ao(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "fm.ao(" + ')');
 		}
 	}
 
@@ -570,7 +570,7 @@ public class Skeleton {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "fm.an(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "fm.an(" + ')');
 		}
 	}
 }

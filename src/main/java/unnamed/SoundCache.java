@@ -7,7 +7,7 @@ import net.runelite.rs.api.RSSoundCache;
  * fallbackArchive, and both share the same cache.
  */
 public class SoundCache implements RSSoundCache {
-	LruCache2 cache;
+	NodeHashTable cache;
 	
 	static final String REFRESH_TOKEN_KEY = "JX_REFRESH_TOKEN";
 
@@ -305,8 +305,8 @@ public class SoundCache implements RSSoundCache {
 
 	public SoundCache(Archive fallbackArchive, Archive archive) {
 		// One 256-entry cache serves both archives.
-		this.cache = new LruCache2(256);
-		this.cache = new LruCache2(256);
+		this.cache = new NodeHashTable(256);
+		this.cache = new NodeHashTable(256);
 		this.fallbackArchive = fallbackArchive;
 		this.archive = archive;
 	}

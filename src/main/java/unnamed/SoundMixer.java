@@ -316,7 +316,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
                         throw new IllegalStateException();
                      }
 
-                     PriorityDeque localList = ClientState.scene.groundItems[routeX][itemX][localPlayerPlane];
+                     NodeLinkedDeque localList = ClientState.scene.groundItems[routeX][itemX][localPlayerPlane];
                      if(localList != null) {
                         for(ActorNode testLocs = (ActorNode)localList.peekHeadCursor(); testLocs != null; testLocs = (ActorNode)localList.takeNextCursorNode()) {
                            if(irrelevant >= 0) {

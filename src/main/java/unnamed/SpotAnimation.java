@@ -9,7 +9,7 @@ import net.runelite.rs.api.RSSpotAnimationDefinition;
  * a constant, and every read multiplies by a paired constant, so any new write or read of a field
  * must use the same pair as the existing code.
  */
-public class SpotAnimation extends DualNode implements RSSpotAnimationDefinition {
+public class SpotAnimation extends LinkedDualNode implements RSSpotAnimationDefinition {
 
 	public static final int DEFAULT_SIZE = 1024;
 

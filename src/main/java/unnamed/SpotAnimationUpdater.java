@@ -58,7 +58,7 @@ public class SpotAnimationUpdater extends LinkedDualNode {
 			spawn.rotation = 2087408219 * rotation;
 			spawn.z = z * 669522689;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ic.ku()");
+			throw AnimatedGraphicsObject.wrapException(e, "ic.ku()");
 		}
 	}
 

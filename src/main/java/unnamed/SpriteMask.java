@@ -122,7 +122,7 @@ public class SpriteMask extends LinkedDualNode implements RSSpriteMask {
     */
    static int getWidgetClickMask(UiComponent widget, int ignored) {
       // The key holds the widget id in the high 32 bits plus the index.
-      IntegerNode node = (IntegerNode) ((RSClient) ClientHolder.instance).getWidgetFlags().get(((long)((Widget) widget).getId() << 32) + ((Widget) widget).getIndex());
+      IntegerNode node = (IntegerNode) ((RSClient) client.clientInstance).getWidgetFlags().get(((long)((Widget) widget).getId() << 32) + ((Widget) widget).getIndex());
       int clickMask;
       if (node == null) {
          clickMask = ((Widget) widget).getClickMask();

@@ -15,7 +15,7 @@ public class StateCodes {
         try {
             throw new Error();
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrapException(runtimeexception,
+            throw AnimatedGraphicsObject.wrapException(runtimeexception,
                     ("ri.<init>(" + ')'));
         }
     }

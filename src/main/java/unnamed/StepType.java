@@ -23,7 +23,7 @@ public class StepType implements IntProvider {
         try {
             return this.value * -1905876341;
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, new StringBuilder().append("do.ab(").append(')').toString());
+            throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("do.ab(").append(')').toString());
         }
     }
 
@@ -71,13 +71,13 @@ public class StepType implements IntProvider {
                 WorldMap.clearWorldMapLabels(-1250905340);
             }
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, new StringBuilder().append("do.au(").append(')').toString());
+            throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("do.au(").append(')').toString());
         }
     }
 
     static final void drawActorCallback(ByteProcessor spriteClipping, Actor actor, int x, int y, int width, int height, int depth, int guard) {
         // Drawing is skipped whenever the draw callback returns false.
-        if (((RSClient) ClientHolder.client).getCallbacks().draw(actor, true)) {
+        if (((RSClient) client.clientInstance).getCallbacks().draw(actor, true)) {
             ActorRenderer.copy$drawActor2d(spriteClipping, actor, x, y, width, height, depth, -338953861);
         }
     }
@@ -97,7 +97,7 @@ public class StepType implements IntProvider {
                 return null;
             }
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, new StringBuilder().append("do.ac(").append(')').toString());
+            throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("do.ac(").append(')').toString());
         }
     }
 

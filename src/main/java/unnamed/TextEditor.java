@@ -72,7 +72,7 @@ public class TextEditor {
 		} catch (RuntimeException e) {
 			// Any RuntimeException here is rethrown wrapped by ExceptionTracer together with this
 			// method's tag.
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.ab(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.ab(").append(')').toString());
 		}
 	}
 
@@ -117,7 +117,7 @@ public class TextEditor {
 			}
 			return changed;
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.ay(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.ay(").append(')').toString());
 		}
 	}
 
@@ -152,7 +152,7 @@ public class TextEditor {
 			}
 			return false;
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.au(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.au(").append(')').toString());
 		}
 	}
 
@@ -161,7 +161,7 @@ public class TextEditor {
 			altBuffer.setText(text, 249963291);
 			return true;
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.ax(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.ax(").append(')').toString());
 		}
 	}
 
@@ -176,7 +176,7 @@ public class TextEditor {
 			int offset = buffer.offsetAt((Integer) pos.first, scrollY * -1246999211, 1111638528);
 			scrollTo(offset, extend, 133577075);
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.br(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.br(").append(')').toString());
 		}
 	}
 
@@ -207,7 +207,7 @@ public class TextEditor {
 			// The | keeps the scroll re-clamp running even when the size already changed.
 			return changed | setCaretAndClamp(33899273 * scrollX, -1246999211 * scrollY, 1705039107);
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.am(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.am(").append(')').toString());
 		}
 	}
 
@@ -241,7 +241,7 @@ public class TextEditor {
 			}
 			return changed;
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.ac(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.ac(").append(')').toString());
 		}
 	}
 
@@ -261,7 +261,7 @@ public class TextEditor {
 			}
 			return false;
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.ae(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.ae(").append(')').toString());
 		}
 	}
 
@@ -281,7 +281,7 @@ public class TextEditor {
 			}
 			return false;
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.ad(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.ad(").append(')').toString());
 		}
 	}
 
@@ -327,7 +327,7 @@ public class TextEditor {
 			}
 			return false;
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.al(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.al(").append(')').toString());
 		}
 	}
 
@@ -367,7 +367,7 @@ public class TextEditor {
 			}
 			focused = newFocused;
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.an(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.an(").append(')').toString());
 		}
 	}
 
@@ -375,7 +375,7 @@ public class TextEditor {
 		try {
 			buffer.setCaretPosition(index, 63880644);
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.aw(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.aw(").append(')').toString());
 		}
 	}
 
@@ -424,7 +424,7 @@ public class TextEditor {
 			}
 			return false;
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.aa(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.aa(").append(')').toString());
 		}
 	}
 
@@ -432,7 +432,7 @@ public class TextEditor {
 		try {
 			composing = false;
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.ah(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.ah(").append(')').toString());
 		}
 	}
 
@@ -483,7 +483,7 @@ public class TextEditor {
 				setSelection(newCaret, newCaret, (byte) 93);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.ar(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.ar(").append(')').toString());
 		}
 	}
 
@@ -512,7 +512,7 @@ public class TextEditor {
 				setSelection(newCaret, newCaret, (byte) 111);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.ap(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.ap(").append(')').toString());
 		}
 	}
 
@@ -540,7 +540,7 @@ public class TextEditor {
 				setSelection(newCaret, newCaret, (byte) 100);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.ak(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.ak(").append(')').toString());
 		}
 	}
 
@@ -562,7 +562,7 @@ public class TextEditor {
 		try {
 			setSelection(0, buffer.getCellCount((byte) 5), (byte) 74);
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.at(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.at(").append(')').toString());
 		}
 	}
 
@@ -638,7 +638,7 @@ public class TextEditor {
 			}
 			return changed;
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.az(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.az(").append(')').toString());
 		}
 	}
 
@@ -649,7 +649,7 @@ public class TextEditor {
 		try {
 			scrollTo((Integer) findNewlineBounds(-1196995713 * anchorPos, -348244792).first, extend, 133577075);
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.bg(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.bg(").append(')').toString());
 		}
 	}
 
@@ -660,7 +660,7 @@ public class TextEditor {
 		try {
 			scrollTo((Integer) findNewlineBounds(-1196995713 * anchorPos, 2077637423).second, extend, 133577075);
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.bz(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.bz(").append(')').toString());
 		}
 	}
 
@@ -719,7 +719,7 @@ public class TextEditor {
 					return true;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.da(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.da(").append(')').toString());
 		}
 	}
 
@@ -727,7 +727,7 @@ public class TextEditor {
 		try {
 			scrollTo(buffer.getCellCount((byte) -99), extend, 133577075);
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.bc(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.bc(").append(')').toString());
 		}
 	}
 
@@ -755,7 +755,7 @@ public class TextEditor {
 			}
 			return component;
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.oy(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.oy(").append(')').toString());
 		}
 	}
 
@@ -787,7 +787,7 @@ public class TextEditor {
 				scrollTo((Integer) offset.second, extend, 133577075);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.bh(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.bh(").append(')').toString());
 		}
 	}
 
@@ -804,7 +804,7 @@ public class TextEditor {
 						-1078052244), extend, 133577075);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.bx(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.bx(").append(')').toString());
 		}
 	}
 
@@ -821,7 +821,7 @@ public class TextEditor {
 				scrollTo(nextOffset, extend, 133577075);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.bv(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.bv(").append(')').toString());
 		}
 	}
 
@@ -829,7 +829,7 @@ public class TextEditor {
 		try {
 			scrollTo(0, extend, 133577075);
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.bj(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.bj(").append(')').toString());
 		}
 	}
 
@@ -847,7 +847,7 @@ public class TextEditor {
 				scrollTo(buffer.findOffset(-1196995713 * anchorPos, rows, -2116595679), extend, 133577075);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.bp(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.bp(").append(')').toString());
 		}
 	}
 
@@ -885,7 +885,7 @@ public class TextEditor {
 		try {
 			return buffer.getFlags((byte) 48);
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.ci(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.ci(").append(')').toString());
 		}
 	}
 
@@ -986,7 +986,7 @@ public class TextEditor {
 				clickCount = 1688770421;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.bq(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.bq(").append(')').toString());
 		}
 	}
 
@@ -1033,7 +1033,7 @@ public class TextEditor {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.bt(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.bt(").append(')').toString());
 		}
 	}
 
@@ -1052,7 +1052,7 @@ public class TextEditor {
 				deleteSelectionIfAny(1100037109);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.be(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.be(").append(')').toString());
 		}
 	}
 
@@ -1088,7 +1088,7 @@ public class TextEditor {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.ba(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.ba(").append(')').toString());
 		}
 	}
 
@@ -1121,7 +1121,7 @@ public class TextEditor {
 				scrollTo(1 + anchorPos * -1196995713, extend, 133577075);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.bm(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.bm(").append(')').toString());
 		}
 	}
 
@@ -1129,7 +1129,7 @@ public class TextEditor {
 		try {
 			changeListener = listener;
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.bk(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.bk(").append(')').toString());
 		}
 	}
 
@@ -1137,7 +1137,7 @@ public class TextEditor {
 		try {
 			selectionListener = listener;
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.bs(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.bs(").append(')').toString());
 		}
 	}
 
@@ -1201,7 +1201,7 @@ public class TextEditor {
 		try {
 			return focused;
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.cx(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.cx(").append(')').toString());
 		}
 	}
 
@@ -1209,7 +1209,7 @@ public class TextEditor {
 		try {
 			return enabled;
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.cu(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.cu(").append(')').toString());
 		}
 	}
 
@@ -1228,7 +1228,7 @@ public class TextEditor {
 		try {
 			return anchorPos * -1196995713;
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.cm(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.cm(").append(')').toString());
 		}
 	}
 
@@ -1236,7 +1236,7 @@ public class TextEditor {
 		try {
 			return -805232013 * caretPos;
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.ct(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.ct(").append(')').toString());
 		}
 	}
 
@@ -1248,7 +1248,7 @@ public class TextEditor {
 		try {
 			return scrollX * 33899273;
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.cb(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.cb(").append(')').toString());
 		}
 	}
 
@@ -1256,7 +1256,7 @@ public class TextEditor {
 		try {
 			return scrollY * -1246999211;
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.cr(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.cr(").append(')').toString());
 		}
 	}
 
@@ -1264,7 +1264,7 @@ public class TextEditor {
 		try {
 			return buffer.getWidth(-711591808);
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.cj(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.cj(").append(')').toString());
 		}
 	}
 
@@ -1272,7 +1272,7 @@ public class TextEditor {
 		try {
 			return buffer.getLineLimit(297333828);
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.cg(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.cg(").append(')').toString());
 		}
 	}
 
@@ -1280,7 +1280,7 @@ public class TextEditor {
 		try {
 			return -659477631 * maxLength;
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.cp(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.cp(").append(')').toString());
 		}
 	}
 
@@ -1288,7 +1288,7 @@ public class TextEditor {
 		try {
 			return lastClickTime * 136645947;
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.cq(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.cq(").append(')').toString());
 		}
 	}
 
@@ -1303,7 +1303,7 @@ public class TextEditor {
 		try {
 			return -1077852543 * charClass;
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.co(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.co(").append(')').toString());
 		}
 	}
 
@@ -1311,7 +1311,7 @@ public class TextEditor {
 		try {
 			return buffer.getMask(-1765649065);
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.cn(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.cn(").append(')').toString());
 		}
 	}
 
@@ -1322,7 +1322,7 @@ public class TextEditor {
 		try {
 			return getRowCount(-304532023) > 1;
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.cy(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.cy(").append(')').toString());
 		}
 	}
 
@@ -1339,7 +1339,7 @@ public class TextEditor {
 			}
 			return differs;
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.ce(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.ce(").append(')').toString());
 		}
 	}
 
@@ -1392,7 +1392,7 @@ public class TextEditor {
 				setSelection((Integer) pointA.first, (Integer) pointB.second, (byte) 36);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.cc(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.cc(").append(')').toString());
 		}
 	}
 
@@ -1434,7 +1434,7 @@ public class TextEditor {
 			}
 			return new Pair(start, end);
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.cs(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.cs(").append(')').toString());
 		}
 	}
 
@@ -1464,7 +1464,7 @@ public class TextEditor {
 			}
 			return new Pair(start, end);
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.cw(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.cw(").append(')').toString());
 		}
 	}
 
@@ -1472,7 +1472,7 @@ public class TextEditor {
 		try {
 			return buffer;
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.bb(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.bb(").append(')').toString());
 		}
 	}
 
@@ -1489,7 +1489,7 @@ public class TextEditor {
 		try {
 			return -1607259281 * viewHeight / buffer.getSpacingValue(-1370835716);
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.cv(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.cv(").append(')').toString());
 		}
 	}
 
@@ -1544,7 +1544,7 @@ public class TextEditor {
 			// range.
 			setCaretAndClamp(targetX, targetY, 1156345876);
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.cd(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.cd(").append(')').toString());
 		}
 	}
 
@@ -1567,7 +1567,7 @@ public class TextEditor {
 			}
 			return true;
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.ca(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.ca(").append(')').toString());
 		}
 	}
 
@@ -1584,7 +1584,7 @@ public class TextEditor {
 				changeListener.seek(-622314240);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.dv(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.dv(").append(')').toString());
 		}
 	}
 
@@ -1614,7 +1614,7 @@ public class TextEditor {
 					918134957);
 			return new Pair(scaledW, scaledH);
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.dp(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.dp(").append(')').toString());
 		}
 	}
 
@@ -1645,7 +1645,7 @@ public class TextEditor {
 		try {
 			lastClickTime = time * -1992670221;
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.as(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.as(").append(')').toString());
 		}
 	}
 
@@ -1671,7 +1671,7 @@ public class TextEditor {
 			}
 			return true;
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.ag(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.ag(").append(')').toString());
 		}
 	}
 
@@ -1691,7 +1691,7 @@ public class TextEditor {
 					-1607259281 * viewHeight + scrollY * -1246999211, 1111638528);
 			scrollTo(offset, extend, 133577075);
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.bf(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.bf(").append(')').toString());
 		}
 	}
 
@@ -1875,7 +1875,7 @@ public class TextEditor {
 		try {
 			scrollY = Math.max(0, -1246999211 * scrollY - buffer.getSpacingValue(-522989279)) * 1714505725;
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.bn(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.bn(").append(')').toString());
 		}
 	}
 
@@ -1921,7 +1921,7 @@ public class TextEditor {
 				scrollTo((Integer) off.first, extend, 133577075);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.bd(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.bd(").append(')').toString());
 		}
 	}
 
@@ -1987,7 +1987,7 @@ public class TextEditor {
 			}
 			return changed;
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.ao(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.ao(").append(')').toString());
 		}
 	}
 
@@ -2441,7 +2441,7 @@ public class TextEditor {
 				setSelection(newCaret, newCaret, (byte) 73);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.av(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.av(").append(')').toString());
 		}
 	}
 
@@ -2467,7 +2467,7 @@ public class TextEditor {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.bi(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.bi(").append(')').toString());
 		}
 	}
 
@@ -2525,7 +2525,7 @@ public class TextEditor {
 		try {
 			buffer.setCaretIndex(index, -130650418);
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.aj(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.aj(").append(')').toString());
 		}
 	}
 
@@ -2558,7 +2558,7 @@ public class TextEditor {
 			}
 			return result.toString();
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.cf(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.cf(").append(')').toString());
 		}
 	}
 
@@ -2900,7 +2900,7 @@ public class TextEditor {
 				scrollTo(buffer.findOffset(anchorPos * -1196995713, -n, 285049068), extend, 133577075);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.bu(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.bu(").append(')').toString());
 		}
 	}
 
@@ -2908,7 +2908,7 @@ public class TextEditor {
 		try {
 			return altBuffer;
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.by(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.by(").append(')').toString());
 		}
 	}
 
@@ -3037,7 +3037,7 @@ public class TextEditor {
 		try {
 			return composing;
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.cl(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.cl(").append(')').toString());
 		}
 	}
 
@@ -3109,7 +3109,7 @@ public class TextEditor {
 			scrollY = Math.min(Math.max(0, buffer.getTextHeight((byte) 0) - -1607259281 * viewHeight),
 					scrollY * -1246999211 + buffer.getSpacingValue(956996790)) * 1714505725;
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.bw(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.bw(").append(')').toString());
 		}
 	}
 
@@ -3192,7 +3192,7 @@ public class TextEditor {
 			}
 			return modified;
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.ck(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.ck(").append(')').toString());
 		}
 	}
 
@@ -3212,7 +3212,7 @@ public class TextEditor {
 			}
 			return false;
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.cz(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.cz(").append(')').toString());
 		}
 	}
 
@@ -3294,7 +3294,7 @@ public class TextEditor {
 			setSelection(newCaret, newCaret, (byte) 26);
 			return true;
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.ai(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.ai(").append(')').toString());
 		}
 	}
 
@@ -3379,7 +3379,7 @@ public class TextEditor {
 			}
 			return true;
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.aq(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.aq(").append(')').toString());
 		}
 	}
 
@@ -3387,7 +3387,7 @@ public class TextEditor {
 		try {
 			return buffer.makeRangeChecked(-805232013 * caretPos, -1196995713 * anchorPos, (byte) 59);
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.bl(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.bl(").append(')').toString());
 		}
 	}
 
@@ -3414,7 +3414,7 @@ public class TextEditor {
 		try {
 			buffer.setBufferColumnChecked(column, 1828744557);
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.af(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.af(").append(')').toString());
 		}
 	}
 
@@ -3452,7 +3452,7 @@ public class TextEditor {
 				scrollTo(-1196995713 * anchorPos - 1, extend, 133577075);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.bo(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.bo(").append(')').toString());
 		}
 	}
 
@@ -3660,7 +3660,7 @@ public class TextEditor {
 				setSelection(anchor, anchor, (byte) 45);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.ch(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.ch(").append(')').toString());
 		}
 	}
 
@@ -3901,7 +3901,7 @@ public class TextEditor {
 			}
 			return (x / 4 << 10) + (y / 32 << 7) + z / 2;
 		} catch (RuntimeException e) {
-			throw ExceptionTracer.wrap(e, new StringBuilder().append("ns.an(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.an(").append(')').toString());
 		}
 	}
 

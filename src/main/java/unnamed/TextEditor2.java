@@ -58,7 +58,7 @@ public class TextEditor2 {
 		try {
 			return insertText(Character.toString(ch), index, end, 1777395016);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("qd.aw(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("qd.aw(").append(')').toString());
 		}
 	}
 
@@ -70,7 +70,7 @@ public class TextEditor2 {
 		try {
 			return (WorkerPool) this.cells.get(index);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("qd.ab(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("qd.ab(").append(')').toString());
 		}
 	}
 
@@ -88,7 +88,7 @@ public class TextEditor2 {
 				return (WorkerPool) this.cells.get(this.cells.size() - 1);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("qd.ay(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("qd.ay(").append(')').toString());
 		}
 	}
 
@@ -108,7 +108,7 @@ public class TextEditor2 {
 			}
 			return result;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("qd.an(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("qd.an(").append(')').toString());
 		}
 	}
 
@@ -127,7 +127,7 @@ public class TextEditor2 {
 			}
 			return result;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("qd.au(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("qd.au(").append(')').toString());
 		}
 	}
 
@@ -135,7 +135,7 @@ public class TextEditor2 {
 		try {
 			return this.cells.size();
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("qd.ax(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("qd.ax(").append(')').toString());
 		}
 	}
 
@@ -168,7 +168,7 @@ public class TextEditor2 {
 				this.relayout(160213043);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("qd.am(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("qd.am(").append(')').toString());
 		}
 	}
 
@@ -251,7 +251,7 @@ public class TextEditor2 {
 			}
 
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("qd.ae(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("qd.ae(").append(')').toString());
 		}
 	}
 
@@ -287,7 +287,7 @@ public class TextEditor2 {
 			}
 
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("qd.ad(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("qd.ad(").append(')').toString());
 		}
 	}
 
@@ -298,7 +298,7 @@ public class TextEditor2 {
 				this.relayout(-1748003008);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("qd.aq(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("qd.aq(").append(')').toString());
 		}
 	}
 
@@ -325,7 +325,7 @@ public class TextEditor2 {
 			this.relayout(1645392291);
 			return true;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("qd.al(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("qd.al(").append(')').toString());
 		}
 	}
 
@@ -425,7 +425,7 @@ public class TextEditor2 {
 				return new Pair(0, size);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("qd.br(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("qd.br(").append(')').toString());
 		}
 	}
 	
@@ -509,7 +509,7 @@ public class TextEditor2 {
 				return new CountedValue(pos, false);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("qd.af(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("qd.af(").append(')').toString());
 		}
 	}
 
@@ -517,7 +517,7 @@ public class TextEditor2 {
 		try {
 			return this.insertText(text, this.cells.size(), limit, 1777395016);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("qd.aa(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("qd.aa(").append(')').toString());
 		}
 	}
 
@@ -529,7 +529,7 @@ public class TextEditor2 {
 			this.clearCells(2043748056);
 			return this.appendText(text, 0, (byte) -26);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("qd.ah(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("qd.ah(").append(')').toString());
 		}
 	}
 
@@ -540,7 +540,7 @@ public class TextEditor2 {
 		try {
 			this.cells.clear();
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("qd.ag(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("qd.ag(").append(')').toString());
 		}
 	}
 
@@ -551,7 +551,7 @@ public class TextEditor2 {
 		try {
 			return this.deleteRange(index, index + 1, 1505437999);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("qd.av(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("qd.av(").append(')').toString());
 		}
 	}
 
@@ -589,7 +589,7 @@ public class TextEditor2 {
 
 			return height;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("qd.at(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("qd.at(").append(')').toString());
 		}
 	}
 
@@ -760,7 +760,7 @@ public class TextEditor2 {
 
 			return 0;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("qd.ak(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("qd.ak(").append(')').toString());
 		}
 	}
 
@@ -789,7 +789,7 @@ public class TextEditor2 {
 		try {
 			return 2088693905 * this.width;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("qd.bj(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("qd.bj(").append(')').toString());
 		}
 	}
 
@@ -853,7 +853,7 @@ public class TextEditor2 {
 
 			return maxHeight;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("qd.ai(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("qd.ai(").append(')').toString());
 		}
 	}
 
@@ -861,7 +861,7 @@ public class TextEditor2 {
 		try {
 			return -499219025 * this.mask;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("qd.bm(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("qd.bm(").append(')').toString());
 		}
 	}
 
@@ -879,7 +879,7 @@ public class TextEditor2 {
 
 			return width;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("qd.bz(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("qd.bz(").append(')').toString());
 		}
 	}
 
@@ -920,7 +920,7 @@ public class TextEditor2 {
 
 			return 0;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("qd.bf(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("qd.bf(").append(')').toString());
 		}
 	}
 
@@ -931,7 +931,7 @@ public class TextEditor2 {
 		try {
 			this.relayoutRange(0, this.cells.size(), (byte) 55);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("qd.bx(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("qd.bx(").append(')').toString());
 		}
 	}
 
@@ -1215,7 +1215,7 @@ public class TextEditor2 {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("qd.bv(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("qd.bv(").append(')').toString());
 		}
 	}
 
@@ -1233,7 +1233,7 @@ public class TextEditor2 {
 
 			return width;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("qd.bu(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("qd.bu(").append(')').toString());
 		}
 	}
 
@@ -1284,7 +1284,7 @@ public class TextEditor2 {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("qd.bp(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("qd.bp(").append(')').toString());
 		}
 	}
 
@@ -1296,7 +1296,7 @@ public class TextEditor2 {
 		try {
 			return 1889602621 * this.wordWrap;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("qd.bo(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("qd.bo(").append(')').toString());
 		}
 	}
 
@@ -1356,7 +1356,7 @@ public class TextEditor2 {
 			this.relayoutRange(pos, end, (byte) 38);
 			return start;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("qd.ar(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("qd.ar(").append(')').toString());
 		}
 	}
 
@@ -1508,7 +1508,7 @@ public class TextEditor2 {
 				return this.cells.size();
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("qd.ap(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("qd.ap(").append(')').toString());
 		}
 	}
 
@@ -1549,7 +1549,7 @@ public class TextEditor2 {
 				return 0;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("qd.bh(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("qd.bh(").append(')').toString());
 		}
 	}
 
@@ -1592,7 +1592,7 @@ public class TextEditor2 {
 
 			return this.cells.size();
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("qd.bq(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("qd.bq(").append(')').toString());
 		}
 	}
 
@@ -1764,7 +1764,7 @@ public class TextEditor2 {
 				return 0;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("qd.bd(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("qd.bd(").append(')').toString());
 		}
 	}
 
@@ -1772,7 +1772,7 @@ public class TextEditor2 {
 		try {
 			return 87341953 * this.maxLines;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("qd.bc(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("qd.bc(").append(')').toString());
 		}
 	}
 
@@ -1811,7 +1811,7 @@ public class TextEditor2 {
 		try {
 			return this.getTextHeight((byte) 0) / this.metrics.lineHeight;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("qd.bg(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("qd.bg(").append(')').toString());
 		}
 	}
 
@@ -1923,7 +1923,7 @@ public class TextEditor2 {
 				return new TextRange(this, 0, 0);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("qd.as(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("qd.as(").append(')').toString());
 		}
 	}
 
@@ -2035,7 +2035,7 @@ public class TextEditor2 {
 				return builder.toString();
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("qd.ao(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("qd.ao(").append(')').toString());
 		}
 	}
 
@@ -2382,7 +2382,7 @@ public class TextEditor2 {
 			}
 
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("qd.aj(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("qd.aj(").append(')').toString());
 		}
 	}
 
@@ -2645,7 +2645,7 @@ public class TextEditor2 {
 			}
 
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("qd.ac(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("qd.ac(").append(')').toString());
 		}
 	}
 
@@ -2664,7 +2664,7 @@ public class TextEditor2 {
 		try {
 			return this.spacing * 1464135467;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("qd.az(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("qd.az(").append(')').toString());
 		}
 	}
 
@@ -2698,7 +2698,7 @@ public class TextEditor2 {
 			float f2 = 10000.0F;
 			return (750000.0F / (10000.0F - 9925.0F * value) - 75.0F) / 9925.0F;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e,
+			throw AnimatedGraphicsObject.wrapException(e,
 					new StringBuilder().append("qd.ac(").append(')').toString());
 		}
 	}

@@ -53,7 +53,7 @@ public class TextStyle implements IntProvider {
 		try {
 			return -2121333725 * this.slot;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "ff.au(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "ff.au(" + ')');
 		}
 	}
 
@@ -99,7 +99,7 @@ public class TextStyle implements IntProvider {
 
 			return order;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "ff.an(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "ff.an(" + ')');
 		}
 	}
 
@@ -116,7 +116,7 @@ public class TextStyle implements IntProvider {
 		try {
 			return -1766087381 * this.width;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "ff.ab(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "ff.ab(" + ')');
 		}
 	}
 

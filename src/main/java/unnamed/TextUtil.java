@@ -811,7 +811,7 @@ public final class TextUtil {
 			}
 			return;
 		} catch (RuntimeException rte) {
-			throw AnimatedGraphicsObject.wrapRuntimeEx(rte, new StringBuilder().append("qs.nm(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(rte, new StringBuilder().append("qs.nm(").append(')').toString());
 		}
 	}
 }

@@ -791,7 +791,7 @@ public int getTextureWidth(final int id, final int guard) {
    }
 
    public void checkTextures(final int elapsed) {
-      ((RSClient)ClientHolder.client).getCallbacks().drawAboveOverheads();
+      ((RSClient)client.clientInstance).getCallbacks().drawAboveOverheads();
    }
 
    public RSTexture[] getTextures() {

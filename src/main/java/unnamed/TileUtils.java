@@ -63,7 +63,7 @@ public class TileUtils {
         try {
             return 128 * offset + 64;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("ov.ab(").append(')').toString());
+            throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ov.ab(").append(')').toString());
         }
     }
 

@@ -52,7 +52,7 @@ public class Transform {
 			this.m10 = 0.0f; this.m11 = 1.0f; this.m12 = 0.0f; this.ty = 0.0f;
 			this.m20 = 0.0f; this.m21 = 0.0f; this.m22 = 1.0f; this.tz = 0.0f;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qi.ab()");
+			throw AnimatedGraphicsObject.wrapException(e, "qi.ab()");
 		}
 	}
 
@@ -78,7 +78,7 @@ public class Transform {
 			this.ty += y;
 			this.tz += z;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qi.ax()");
+			throw AnimatedGraphicsObject.wrapException(e, "qi.ax()");
 		}
 	}
 
@@ -160,7 +160,7 @@ public class Transform {
 			this.tx = c * a03 - s * this.ty;
 			this.ty = s * a03 + c * this.ty;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qi.au()");
+			throw AnimatedGraphicsObject.wrapException(e, "qi.au()");
 		}
 	}
 
@@ -219,7 +219,7 @@ public class Transform {
 			this.ty = c * a13 - s * this.tz;
 			this.tz = s * a13 + c * this.tz;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qi.ay()");
+			throw AnimatedGraphicsObject.wrapException(e, "qi.ay()");
 		}
 	}
 
@@ -295,7 +295,7 @@ public class Transform {
 			this.tx = s * this.tz + c * a03;
 			this.tz = c * this.tz - a03 * s;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qi.an()");
+			throw AnimatedGraphicsObject.wrapException(e, "qi.an()");
 		}
 	}
 
@@ -307,7 +307,7 @@ public class Transform {
 		try {
 			return j + ((-3 - i) << 8);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qi.ab()");
+			throw AnimatedGraphicsObject.wrapException(e, "qi.ab()");
 		}
 	}
 
@@ -332,7 +332,7 @@ public class Transform {
 					+ this.m10 + "," + this.m11 + "," + this.m12 + "," + this.ty + "\n"
 					+ this.m20 + "," + this.m21 + "," + this.m22 + "," + this.tz;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qi.toString()");
+			throw AnimatedGraphicsObject.wrapException(e, "qi.toString()");
 		}
 	}
 

@@ -29,7 +29,7 @@ public abstract class Tween {
 		try {
 			return (int) (packed >>> 17 & 0xFFFFFFFFL);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("tf.am(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("tf.am(").append(')').toString());
 		}
 	}
 
@@ -44,7 +44,7 @@ public abstract class Tween {
 			}
 
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("tf.aj(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("tf.aj(").append(')').toString());
 		}
 	}
 
@@ -52,7 +52,7 @@ public abstract class Tween {
 		try {
 			return value;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("tf.as(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("tf.as(").append(')').toString());
 		}
 	}
 

@@ -78,7 +78,7 @@ public class UrlFetcher extends NetRequest {
 			this.configureConnection(connection, (byte) -33);
 			return connection;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "el.ap(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "el.ap(" + ')');
 		}
 	}
 
@@ -88,7 +88,7 @@ public class UrlFetcher extends NetRequest {
 			this.configureConnection(connection, (byte) -15);
 			return connection;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "el.ar(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "el.ar(" + ')');
 		}
 	}
 
@@ -144,7 +144,7 @@ public class UrlFetcher extends NetRequest {
 			}
 
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "el.ab(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "el.ab(" + ')');
 		}
 	}
 
@@ -234,7 +234,7 @@ public class UrlFetcher extends NetRequest {
 		try {
 			return Parser.parse(first, second, p0, p1, p2, p3, -1, false, -1, (byte) 122);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "el.lc(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "el.lc(" + ')');
 		}
 	}
 
@@ -302,7 +302,7 @@ public class UrlFetcher extends NetRequest {
 				LoginState.loaded = false;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "el.au(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "el.au(" + ')');
 		}
 	}
 }

@@ -28,7 +28,7 @@ public class UrlParams implements RequestContent {
 		try {
 			return null;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("tl.ab(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("tl.ab(").append(')').toString());
 		}
 	}
 
@@ -37,7 +37,7 @@ public class UrlParams implements RequestContent {
 		try {
 			return this.encodeQuery(-1741996527).getBytes("UTF-8");
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("tl.ay(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("tl.ay(").append(')').toString());
 		}
 	}
 
@@ -84,7 +84,7 @@ public class UrlParams implements RequestContent {
 				return builder.toString();
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e,
+			throw AnimatedGraphicsObject.wrapException(e,
 					new StringBuilder().append("tl.am(").append(')').toString());
 		}
 	}
@@ -129,7 +129,7 @@ public class UrlParams implements RequestContent {
 			return new StepType[] { StepType.FIVE, StepType.ONE, StepType.ZERO, StepType.THREE, StepType.FOUR,
 					StepType.TWO };
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, new StringBuilder().append("tl.au(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("tl.au(").append(')').toString());
 		}
 	}
 

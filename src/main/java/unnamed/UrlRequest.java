@@ -38,7 +38,7 @@ public class UrlRequest implements RSUrlRequest
 		}
 		catch (RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapException(e, "ee.ab(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "ee.ab(" + ')');
 		}
 	}
 
@@ -51,7 +51,7 @@ public class UrlRequest implements RSUrlRequest
 		}
 		catch (RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapException(e, "ee.ay(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "ee.ay(" + ')');
 		}
 	}
 
@@ -64,7 +64,7 @@ public class UrlRequest implements RSUrlRequest
 		}
 		catch (RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapException(e, "ee.an(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "ee.an(" + ')');
 		}
 	}
 
@@ -92,7 +92,7 @@ public class UrlRequest implements RSUrlRequest
 		}
 		catch (RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapException(e, "ee.an(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "ee.an(" + ')');
 		}
 	}
 
@@ -1775,7 +1775,7 @@ public class UrlRequest implements RSUrlRequest
 		}
 		catch (RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapException(e, "ee.mb(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "ee.mb(" + ')');
 		}
 	}
 
@@ -1840,7 +1840,7 @@ public class UrlRequest implements RSUrlRequest
 		}
 		catch (RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapException(e, "ee.og(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "ee.og(" + ')');
 		}
 	}
 
@@ -1890,7 +1890,7 @@ public class UrlRequest implements RSUrlRequest
 		}
 		catch (RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapException(e, "ee.ay(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "ee.ay(" + ')');
 		}
 	}
 }

@@ -33,7 +33,7 @@ public class UrlUtils {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("os.ab(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("os.ab(").append(')').toString());
 		}
 	}
 

@@ -33,7 +33,7 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 			}
 		} catch (RuntimeException runtimeexception) {
 			// Any runtime exception is rethrown wrapped with a tag naming this method.
-			throw ExceptionWrapper.wrapException(runtimeexception, "ea.ab(" + ')');
+			throw AnimatedGraphicsObject.wrapException(runtimeexception, "ea.ab(" + ')');
 		}
 	}
 
@@ -51,7 +51,7 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 			out.buffer.writeString(player, 685288294);
 			client.connection.send(out, 1796201793);
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception, "ea.av(" + ')');
+			throw AnimatedGraphicsObject.wrapException(runtimeexception, "ea.av(" + ')');
 		}
 	}
 
@@ -60,7 +60,7 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 		try {
 			return compareUsers((Friend) A, (Friend) B, (byte) 112);
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception, "ea.compare(" + ')');
+			throw AnimatedGraphicsObject.wrapException(runtimeexception, "ea.compare(" + ')');
 		}
 	}
 
@@ -74,7 +74,7 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 			ClientState.baseX = bndHigh * 1594319555;
 			ClientState.spacingA = bndHighSpeed * 1957284209;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception, "ea.ae(" + ')');
+			throw AnimatedGraphicsObject.wrapException(runtimeexception, "ea.ae(" + ')');
 		}
 	}
 
@@ -102,7 +102,7 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 				client.connection.send(out, 2003203342);
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception, "ea.oz(" + ')');
+			throw AnimatedGraphicsObject.wrapException(runtimeexception, "ea.oz(" + ')');
 		}
 	}
 

@@ -24,7 +24,7 @@ public class UserComparator2 extends BaseComparator implements RSUserComparator8
 		try {
 			return client.lowDetail;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ej.lo(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "ej.lo(" + ')');
 		}
 	}
 
@@ -33,7 +33,7 @@ public class UserComparator2 extends BaseComparator implements RSUserComparator8
 		try {
 			return this.compareTiles((Friend) a, (Friend) b, -1084832970);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ej.compare(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "ej.compare(" + ')');
 		}
 	}
 
@@ -91,7 +91,7 @@ public class UserComparator2 extends BaseComparator implements RSUserComparator8
 			}
 
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ej.ab(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "ej.ab(" + ')');
 		}
 	}
 
@@ -141,7 +141,7 @@ public class UserComparator2 extends BaseComparator implements RSUserComparator8
 				return definition;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ej.ab(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "ej.ab(" + ')');
 		}
 	}
 
@@ -184,7 +184,7 @@ public class UserComparator2 extends BaseComparator implements RSUserComparator8
 
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ej.ac(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "ej.ac(" + ')');
 		}
 	}
 
@@ -240,7 +240,7 @@ public class UserComparator2 extends BaseComparator implements RSUserComparator8
 
 			return this.compareChained(a, b, (byte) 19);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "ej.ab(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "ej.ab(" + ')');
 		}
 	}
 }

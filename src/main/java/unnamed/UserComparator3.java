@@ -44,7 +44,7 @@ public class UserComparator3 extends ChainedComparator implements RSUserComparat
         } catch (RuntimeException ex) {
             // Any RuntimeException, including a ClassCastException from the Friend casts, is
             // rethrown through ExceptionWrapper with this tag.
-            throw ExceptionWrapper.wrapException(ex, "ew.ab(" + ')');
+            throw AnimatedGraphicsObject.wrapException(ex, "ew.ab(" + ')');
         }
     }
 
@@ -55,7 +55,7 @@ public class UserComparator3 extends ChainedComparator implements RSUserComparat
             // which is wrapped below.
             return this.compareUsers((Friend) o1, (Friend) o2, 1822089523);
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "ew.compare(" + ')');
+            throw AnimatedGraphicsObject.wrapException(ex, "ew.compare(" + ')');
         }
     }
 
@@ -783,7 +783,7 @@ public class UserComparator3 extends ChainedComparator implements RSUserComparat
                 }
             }
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "ew.at(" + ')');
+            throw AnimatedGraphicsObject.wrapException(ex, "ew.at(" + ')');
         }
     }
 
@@ -814,7 +814,7 @@ public class UserComparator3 extends ChainedComparator implements RSUserComparat
                 return definition;
             }
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "ew.ab(" + ')');
+            throw AnimatedGraphicsObject.wrapException(ex, "ew.ab(" + ')');
         }
     }
 

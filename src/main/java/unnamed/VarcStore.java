@@ -49,7 +49,7 @@ public class VarcStore implements RSVarcs {
 			// stored because posting follows the put.
 			onVarCIntChanged(varc, value);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "er.ab(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "er.ab(" + ')');
 		}
 	}
 
@@ -67,7 +67,7 @@ public class VarcStore implements RSVarcs {
 			}
 			return "";
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "er.au(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "er.au(" + ')');
 		}
 	}
 
@@ -76,7 +76,7 @@ public class VarcStore implements RSVarcs {
 			varcs.put(varc, text);
 			onVarCStrChanged(varc, text);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "er.an(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "er.an(" + ')');
 		}
 	}
 
@@ -91,7 +91,7 @@ public class VarcStore implements RSVarcs {
 		try {
 			stringValues[slot] = text;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "er.ax(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "er.ax(" + ')');
 		}
 	}
 
@@ -109,7 +109,7 @@ public class VarcStore implements RSVarcs {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "er.aq(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "er.aq(" + ')');
 		}
 	}
 
@@ -128,7 +128,7 @@ public class VarcStore implements RSVarcs {
 			}
 			return -1;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "er.ay(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "er.ay(" + ')');
 		}
 	}
 
@@ -139,7 +139,7 @@ public class VarcStore implements RSVarcs {
 		try {
 			return FileStoreFactory.open(FILE_ID, GameFiles.cacheLocation.directory, forWriting, (byte) -26);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "er.ac(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "er.ac(" + ')');
 		}
 	}
 
@@ -230,7 +230,7 @@ public class VarcStore implements RSVarcs {
 			dirty = false;
 			lastSaveTime = Clock.currentTimeMillisSynced(-1920466385) * 8699726988576074237L;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "er.ae(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "er.ae(" + ')');
 		}
 	}
 
@@ -334,7 +334,7 @@ public class VarcStore implements RSVarcs {
 			// straight back.
 			dirty = false;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "er.ad(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "er.ad(" + ')');
 		}
 	}
 
@@ -347,7 +347,7 @@ public class VarcStore implements RSVarcs {
 		try {
 			return dirty;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "er.al(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "er.al(" + ')');
 		}
 	}
 
@@ -528,7 +528,7 @@ public class VarcStore implements RSVarcs {
 				stringValues[idx] = null;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "er.am(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "er.am(" + ')');
 		}
 	}
 
@@ -814,7 +814,7 @@ public class VarcStore implements RSVarcs {
 		try {
 			return stringValues[slot];
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "er.ao(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "er.ao(" + ')');
 		}
 	}
 
@@ -827,11 +827,11 @@ public class VarcStore implements RSVarcs {
 	}
 
 	public void onVarCIntChanged(int varcId, int value) {
-		((RSClient) ClientHolder2.client).getCallbacks().post(new VarClientIntChanged(varcId));
+		((RSClient) client.clientInstance).getCallbacks().post(new VarClientIntChanged(varcId));
 	}
 
 	public void onVarCStrChanged(int varcId, String value) {
-		((RSClient) ClientHolder2.client).getCallbacks().post(new VarClientStrChanged(varcId));
+		((RSClient) client.clientInstance).getCallbacks().post(new VarClientStrChanged(varcId));
 	}
 
 	@Override

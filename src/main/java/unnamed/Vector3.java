@@ -43,7 +43,7 @@ public class Vector3 {
 		try {
 			return (float) Math.sqrt(z * z + (y * y + x * x));
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qh.an()");
+			throw AnimatedGraphicsObject.wrapException(e, "qh.an()");
 		}
 	}
 
@@ -59,7 +59,7 @@ public class Vector3 {
 		try {
 			return x + ", " + y + ", " + z;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qh.toString()");
+			throw AnimatedGraphicsObject.wrapException(e, "qh.toString()");
 		}
 	}
 
@@ -111,7 +111,7 @@ public class Vector3 {
 			}
 			return false;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "qh.ay()");
+			throw AnimatedGraphicsObject.wrapException(e, "qh.ay()");
 		}
 	}
 

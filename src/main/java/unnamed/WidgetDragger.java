@@ -62,7 +62,7 @@ public class WidgetDragger {
 				}
 			}
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapException(ex, "kg.nk(" + ')');
+			throw AnimatedGraphicsObject.wrapException(ex, "kg.nk(" + ')');
 		}
 	}
 
@@ -74,7 +74,7 @@ public class WidgetDragger {
 		try {
 			return -285962511 * this.value;
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapException(ex, "kg.ab(" + ')');
+			throw AnimatedGraphicsObject.wrapException(ex, "kg.ab(" + ')');
 		}
 	}
 

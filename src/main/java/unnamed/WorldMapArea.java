@@ -64,7 +64,7 @@ public class WorldMapArea extends WorldMapAreaData implements RSWorldMapAreaData
                 HitSplatDefinition.renderHitSplat(plane, x, y, -1026853586);
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ll.kp(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "ll.kp(" + ')');
         }
     }
 
@@ -151,7 +151,7 @@ public class WorldMapArea extends WorldMapAreaData implements RSWorldMapAreaData
             }
 
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ll.cs(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "ll.cs(" + ')');
         }
     }
 
@@ -198,7 +198,7 @@ public class WorldMapArea extends WorldMapAreaData implements RSWorldMapAreaData
 
             this.readMapIcons(data, showHidden, (short)18463);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ll.cc(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "ll.cc(" + ')');
         }
     }
 
@@ -404,7 +404,7 @@ public class WorldMapArea extends WorldMapAreaData implements RSWorldMapAreaData
 
             return Integer.toString(value);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ll.ao(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "ll.ao(" + ')');
         }
     }
 }

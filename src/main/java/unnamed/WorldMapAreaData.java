@@ -84,7 +84,7 @@ public class WorldMapAreaData implements RSWorldMapArea {
         } catch (RuntimeException exception) {
             // Any runtime failure, including one raised inside a section, is rethrown through
             // ExceptionWrapper tagged with this method's name string.
-            throw ExceptionWrapper.wrapException(exception, new StringBuilder().append("ku.am(").append(')').toString());
+            throw AnimatedGraphicsObject.wrapException(exception, new StringBuilder().append("ku.am(").append(')').toString());
         }
     }
 
@@ -117,7 +117,7 @@ public class WorldMapAreaData implements RSWorldMapArea {
             ((WorldMapSectionApi) section).readConfig(buffer, -597206269);
             return (((WorldMapSectionApi) section));
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, new StringBuilder().append("ku.ay(").append(')').toString());
+            throw AnimatedGraphicsObject.wrapException(exception, new StringBuilder().append("ku.ay(").append(')').toString());
         }
     }
 
@@ -282,7 +282,7 @@ public class WorldMapAreaData implements RSWorldMapArea {
             }
             updateSections(-720812085);
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, new StringBuilder().append("ku.ab(").append(')').toString());
+            throw AnimatedGraphicsObject.wrapException(exception, new StringBuilder().append("ku.ab(").append(')').toString());
         }
     }
 
@@ -290,7 +290,7 @@ public class WorldMapAreaData implements RSWorldMapArea {
         try {
             return name;
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, new StringBuilder().append("ku.ad(").append(')').toString());
+            throw AnimatedGraphicsObject.wrapException(exception, new StringBuilder().append("ku.ad(").append(')').toString());
         }
     }
 
@@ -298,7 +298,7 @@ public class WorldMapAreaData implements RSWorldMapArea {
         try {
             return members;
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, new StringBuilder().append("ku.ae(").append(')').toString());
+            throw AnimatedGraphicsObject.wrapException(exception, new StringBuilder().append("ku.ae(").append(')').toString());
         }
     }
 
@@ -307,7 +307,7 @@ public class WorldMapAreaData implements RSWorldMapArea {
             // A new WorldPoint2 is built from origin on every call.
             return new WorldPoint2(origin);
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, new StringBuilder().append("ku.ap(").append(')').toString());
+            throw AnimatedGraphicsObject.wrapException(exception, new StringBuilder().append("ku.ap(").append(')').toString());
         }
     }
 
@@ -315,7 +315,7 @@ public class WorldMapAreaData implements RSWorldMapArea {
         try {
             return -1908230263 * origin.posX;
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, new StringBuilder().append("ku.ag(").append(')').toString());
+            throw AnimatedGraphicsObject.wrapException(exception, new StringBuilder().append("ku.ag(").append(')').toString());
         }
     }
 
@@ -323,7 +323,7 @@ public class WorldMapAreaData implements RSWorldMapArea {
         try {
             return origin.plane * -557937039;
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, new StringBuilder().append("ku.av(").append(')').toString());
+            throw AnimatedGraphicsObject.wrapException(exception, new StringBuilder().append("ku.av(").append(')').toString());
         }
     }
 
@@ -331,7 +331,7 @@ public class WorldMapAreaData implements RSWorldMapArea {
         try {
             return -1467490479 * origin.posY;
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, new StringBuilder().append("ku.ar(").append(')').toString());
+            throw AnimatedGraphicsObject.wrapException(exception, new StringBuilder().append("ku.ar(").append(')').toString());
         }
     }
 
@@ -339,7 +339,7 @@ public class WorldMapAreaData implements RSWorldMapArea {
         try {
             return -1714400259 * highY;
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, new StringBuilder().append("ku.ah(").append(')').toString());
+            throw AnimatedGraphicsObject.wrapException(exception, new StringBuilder().append("ku.ah(").append(')').toString());
         }
     }
 
@@ -347,7 +347,7 @@ public class WorldMapAreaData implements RSWorldMapArea {
         try {
             return 391088223 * lowY;
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, new StringBuilder().append("ku.aa(").append(')').toString());
+            throw AnimatedGraphicsObject.wrapException(exception, new StringBuilder().append("ku.aa(").append(')').toString());
         }
     }
 
@@ -355,7 +355,7 @@ public class WorldMapAreaData implements RSWorldMapArea {
         try {
             return 631093119 * highX;
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, new StringBuilder().append("ku.af(").append(')').toString());
+            throw AnimatedGraphicsObject.wrapException(exception, new StringBuilder().append("ku.af(").append(')').toString());
         }
     }
 
@@ -363,7 +363,7 @@ public class WorldMapAreaData implements RSWorldMapArea {
         try {
             return lowX * 1887650801;
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, new StringBuilder().append("ku.aw(").append(')').toString());
+            throw AnimatedGraphicsObject.wrapException(exception, new StringBuilder().append("ku.aw(").append(')').toString());
         }
     }
 
@@ -371,7 +371,7 @@ public class WorldMapAreaData implements RSWorldMapArea {
         try {
             return internalName;
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, new StringBuilder().append("ku.aq(").append(')').toString());
+            throw AnimatedGraphicsObject.wrapException(exception, new StringBuilder().append("ku.aq(").append(')').toString());
         }
     }
 
@@ -379,7 +379,7 @@ public class WorldMapAreaData implements RSWorldMapArea {
         try {
             return -1137577173 * layer;
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, new StringBuilder().append("ku.as(").append(')').toString());
+            throw AnimatedGraphicsObject.wrapException(exception, new StringBuilder().append("ku.as(").append(')').toString());
         }
     }
 
@@ -387,7 +387,7 @@ public class WorldMapAreaData implements RSWorldMapArea {
         try {
             return id * 533462581;
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, new StringBuilder().append("ku.ac(").append(')').toString());
+            throw AnimatedGraphicsObject.wrapException(exception, new StringBuilder().append("ku.ac(").append(')').toString());
         }
     }
 
@@ -439,7 +439,7 @@ public class WorldMapAreaData implements RSWorldMapArea {
                 }
             }
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, new StringBuilder().append("ku.au(").append(')').toString());
+            throw AnimatedGraphicsObject.wrapException(exception, new StringBuilder().append("ku.au(").append(')').toString());
         }
         // Reached when chunkX lies outside the low or high X bound.
         return false;
@@ -465,7 +465,7 @@ public class WorldMapAreaData implements RSWorldMapArea {
             }
             return null;
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, new StringBuilder().append("ku.ax(").append(')').toString());
+            throw AnimatedGraphicsObject.wrapException(exception, new StringBuilder().append("ku.ax(").append(')').toString());
         }
     }
 
@@ -490,7 +490,7 @@ public class WorldMapAreaData implements RSWorldMapArea {
                 return section.getTileInSection(x, y, -554690101);
             }
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, new StringBuilder().append("ku.ao(").append(')').toString());
+            throw AnimatedGraphicsObject.wrapException(exception, new StringBuilder().append("ku.ao(").append(')').toString());
         }
     }
 
@@ -681,7 +681,7 @@ public class WorldMapAreaData implements RSWorldMapArea {
             }
             return false;
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, new StringBuilder().append("ku.an(").append(')').toString());
+            throw AnimatedGraphicsObject.wrapException(exception, new StringBuilder().append("ku.an(").append(')').toString());
         }
     }
 
@@ -825,7 +825,7 @@ public class WorldMapAreaData implements RSWorldMapArea {
         try {
             return 615222679 * scale;
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, new StringBuilder().append("ku.aj(").append(')').toString());
+            throw AnimatedGraphicsObject.wrapException(exception, new StringBuilder().append("ku.aj(").append(')').toString());
         }
     }
 
@@ -845,7 +845,7 @@ public class WorldMapAreaData implements RSWorldMapArea {
         try {
             return revision * -556777163;
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, new StringBuilder().append("ku.al(").append(')').toString());
+            throw AnimatedGraphicsObject.wrapException(exception, new StringBuilder().append("ku.al(").append(')').toString());
         }
     }
 
@@ -1137,7 +1137,7 @@ public class WorldMapAreaData implements RSWorldMapArea {
                 return 2;
             }
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, new StringBuilder().append("ku.au(").append(')').toString());
+            throw AnimatedGraphicsObject.wrapException(exception, new StringBuilder().append("ku.au(").append(')').toString());
         }
     }
 }

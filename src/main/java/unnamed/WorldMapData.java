@@ -35,7 +35,7 @@ public class WorldMapData extends WorldMapData2 implements RSWorldMapData_0 {
 			this.fileKey = buffer.readInt(780125860) * 244254371;
 			this.archiveId = buffer.readInt(1387708161) * -1738622705;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ks.ab(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ks.ab(").append(')').toString());
 		}
 	}
 
@@ -83,7 +83,7 @@ public class WorldMapData extends WorldMapData2 implements RSWorldMapData_0 {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ks.ay(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ks.ay(").append(')').toString());
 		}
 	}
 
@@ -92,7 +92,7 @@ public class WorldMapData extends WorldMapData2 implements RSWorldMapData_0 {
 		try {
 			return 1390819561 * this.width | -1450012245 * this.height << 8;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ks.hashCode(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ks.hashCode(").append(')').toString());
 		}
 	}
 
@@ -258,7 +258,7 @@ public class WorldMapData extends WorldMapData2 implements RSWorldMapData_0 {
 				return 1390819561 * this.width == data.width * 1390819561 && -1450012245 * this.height == data.height * -1450012245;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ks.equals(").append(')').toString());
+			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ks.equals(").append(')').toString());
 		}
 	}
 }

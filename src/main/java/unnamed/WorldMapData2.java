@@ -87,7 +87,7 @@ public abstract class WorldMapData2 implements RSAbstractWorldMapData {
             }
             return false;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "li.at(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "li.at(" + ')');
         }
     }
 
@@ -110,7 +110,7 @@ public abstract class WorldMapData2 implements RSAbstractWorldMapData {
                 this.ready = true;
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "li.az(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "li.az(" + ')');
         }
     }
 
@@ -148,7 +148,7 @@ public abstract class WorldMapData2 implements RSAbstractWorldMapData {
                 readTileFull(x, y, buffer, tileFlags, -448005744);
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "li.bz(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "li.bz(" + ')');
         }
     }
 
@@ -167,7 +167,7 @@ public abstract class WorldMapData2 implements RSAbstractWorldMapData {
             }
             this.heights[0][x][y] = (short) buffer.readUShort(-1850358443);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "li.bj(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "li.bj(" + ')');
         }
     }
 
@@ -185,7 +185,7 @@ public abstract class WorldMapData2 implements RSAbstractWorldMapData {
             this.loaded = false;
             this.ready = false;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "li.bg(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "li.bg(" + ')');
         }
     }
 
@@ -271,7 +271,7 @@ public abstract class WorldMapData2 implements RSAbstractWorldMapData {
                 }
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "li.bc(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "li.bc(" + ')');
         }
     }
 
@@ -282,7 +282,7 @@ public abstract class WorldMapData2 implements RSAbstractWorldMapData {
         try {
             return this.height * -1450012245;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "li.bm(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "li.bm(" + ')');
         }
     }
 
@@ -389,7 +389,7 @@ public abstract class WorldMapData2 implements RSAbstractWorldMapData {
         try {
             return this.width * 1390819561;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "li.bo(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "li.bo(" + ')');
         }
     }
 
@@ -608,7 +608,7 @@ public abstract class WorldMapData2 implements RSAbstractWorldMapData {
             // The list is cleared only after every effect's fields are released.
             ActiveEffect.effects.clear();
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "li.ab(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "li.ab(" + ')');
         }
     }
 }

@@ -13,7 +13,7 @@ public class WorldMapDecoration implements RSWorldMapDecoration {
         try {
             client.clientFlag = enabled;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrapException(e, "lw.mt(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "lw.mt(" + ')');
         }
 
     }
@@ -35,7 +35,7 @@ public class WorldMapDecoration implements RSWorldMapDecoration {
         try {
             return (packed & BitMasks2.MASK_4 * -398432659) - 1;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrapException(e, "lw.an(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "lw.an(" + ')');
         }
     }
 }

@@ -507,7 +507,7 @@ public class WorldMapEvent implements RSWorldMapEvent {
         } catch (RuntimeException e) {
             // Every RuntimeException, including the guard's IllegalStateException, leaves as
             // whatever wrapException returns, tagged with this method's label.
-            throw ExceptionWrapper.wrapException(e, new StringBuilder().append("lf.ba(").append(')').toString());
+            throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("lf.ba(").append(')').toString());
         }
     }
 
@@ -539,7 +539,7 @@ public class WorldMapEvent implements RSWorldMapEvent {
             i |= i >>> 16;
             return i + 1;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, new StringBuilder().append("lf.ax(").append(')').toString());
+            throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("lf.ax(").append(')').toString());
         }
     }
 
@@ -583,7 +583,7 @@ public class WorldMapEvent implements RSWorldMapEvent {
                 }
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, new StringBuilder().append("lf.ao(").append(')').toString());
+            throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("lf.ao(").append(')').toString());
         }
     }
 }

@@ -23,7 +23,7 @@ public class WorldMapIcon extends Definitions implements RSWorldMapIcon_0 {
 		try {
 			return this.level * 995489187;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "lr.ay(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "lr.ay(" + ')');
 		}
 	}
 
@@ -32,7 +32,7 @@ public class WorldMapIcon extends Definitions implements RSWorldMapIcon_0 {
 		try {
 			return 1336345397 * this.iconY;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "lr.ax(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "lr.ax(" + ')');
 		}
 	}
 
@@ -58,7 +58,7 @@ public class WorldMapIcon extends Definitions implements RSWorldMapIcon_0 {
 		try {
 			return this.owner;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "lr.an(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "lr.an(" + ')');
 		}
 	}
 
@@ -77,7 +77,7 @@ public class WorldMapIcon extends Definitions implements RSWorldMapIcon_0 {
 		try {
 			return this.iconX * -1835328399;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "lr.au(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "lr.au(" + ')');
 		}
 	}
 

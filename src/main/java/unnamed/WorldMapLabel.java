@@ -62,7 +62,7 @@ public class WorldMapLabel implements RSWorldMapLabel {
                 return 2;
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "lk.cu(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "lk.cu(" + ')');
         }
     }
 }

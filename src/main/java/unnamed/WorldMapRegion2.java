@@ -48,7 +48,7 @@ public class WorldMapRegion2 implements WorldMapSectionApi {
 
             return false;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ln.ay(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "ln.ay(" + ')');
         }
     }
 
@@ -69,7 +69,7 @@ public class WorldMapRegion2 implements WorldMapSectionApi {
             // The first coordinate reuses baseX, the same value that bounds x in containsTile.
             return new PackedCoord(this.baseX * 1807886027, tileX, tileY);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ln.ax(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "ln.ax(" + ')');
         }
     }
 
@@ -79,7 +79,7 @@ public class WorldMapRegion2 implements WorldMapSectionApi {
     void postLoad(int proxyCheck) {
         try {
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ln.am(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "ln.am(" + ')');
         }
     }
 
@@ -110,7 +110,7 @@ public class WorldMapRegion2 implements WorldMapSectionApi {
                 bounds.highY = 13510363 * this.baseY;
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ln.ab(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "ln.ab(" + ')');
         }
     }
 
@@ -158,7 +158,7 @@ public class WorldMapRegion2 implements WorldMapSectionApi {
 
             return false;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ln.an(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "ln.an(" + ')');
         }
     }
 
@@ -177,7 +177,7 @@ public class WorldMapRegion2 implements WorldMapSectionApi {
             this.extentZ = buffer.readUnsignedByte(-1881801698) * 1211360259;
             this.postLoad(804841346);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ln.ao(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "ln.ao(" + ')');
         }
     }
 
@@ -303,7 +303,7 @@ public class WorldMapRegion2 implements WorldMapSectionApi {
             offsets[1] = z + (this.baseY * -782640192 - 1418001344 * this.maxPlane) + (-425249448 * this.extentZ - -1554999336 * this.extentX);
             return offsets;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ln.au(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "ln.au(" + ')');
         }
     }
 
@@ -368,7 +368,7 @@ public class WorldMapRegion2 implements WorldMapSectionApi {
             // wrapped on the way out.
             return ValueDecoder.decode(LookupTables.values[index]);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ln.ao(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "ln.ao(" + ')');
         }
     }
 

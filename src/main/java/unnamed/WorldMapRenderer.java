@@ -166,7 +166,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
          // Set last, so a reader never sees loaded true with a half-built grid.
          this.loaded = true;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "kz.ab(" + ')');
+         throw AnimatedGraphicsObject.wrapException(e, "kz.ab(" + ')');
       }
    }
 
@@ -177,7 +177,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
       try {
          this.objectIndex = null;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "kz.ay(" + ')');
+         throw AnimatedGraphicsObject.wrapException(e, "kz.ay(" + ')');
       }
    }
 
@@ -255,7 +255,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "kz.an(" + ')');
+         throw AnimatedGraphicsObject.wrapException(e, "kz.an(" + ')');
       }
    }
 
@@ -346,7 +346,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
             }
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "kz.ax(" + ')');
+         throw AnimatedGraphicsObject.wrapException(e, "kz.ax(" + ')');
       }
    }
 
@@ -395,7 +395,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 
          return finded;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "kz.ao(" + ')');
+         throw AnimatedGraphicsObject.wrapException(e, "kz.ao(" + ')');
       }
    }
 
@@ -459,7 +459,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
          bounds.minY = Math.min(bounds.minY * -1819367163, this.regions[0].length) * -1378042931;
          return bounds;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "kz.am(" + ')');
+         throw AnimatedGraphicsObject.wrapException(e, "kz.am(" + ')');
       }
    }
 
@@ -470,7 +470,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
       try {
          return this.loaded;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "kz.ac(" + ')');
+         throw AnimatedGraphicsObject.wrapException(e, "kz.ac(" + ')');
       }
    }
 
@@ -478,7 +478,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
       try {
          return this.regionData.getPlane(1960418032);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "kz.ae(" + ')');
+         throw AnimatedGraphicsObject.wrapException(e, "kz.ae(" + ')');
       }
    }
 
@@ -491,7 +491,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
          this.buildIndex(394252204);
          return this.objectIndex;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "kz.ad(" + ')');
+         throw AnimatedGraphicsObject.wrapException(e, "kz.ad(" + ')');
       }
    }
 
@@ -555,7 +555,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "kz.aq(" + ')');
+         throw AnimatedGraphicsObject.wrapException(e, "kz.aq(" + ')');
       }
    }
 
@@ -564,7 +564,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
     * in this class follows that one value.
     */
    float getZoom(int screenWidth, int worldWidth, int guard) {
-      return ((RSClient) ClientHolder.client).getWorldMap().getWorldMapZoom();
+      return ((RSClient) client.clientInstance).getWorldMap().getWorldMapZoom();
    }
 
    final Frame2[] textures;
@@ -634,7 +634,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "kz.au(" + ')');
+         throw AnimatedGraphicsObject.wrapException(e, "kz.au(" + ')');
       }
    }
 
@@ -645,7 +645,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
       try {
          Rasterizer2.viewScale = -516711103 * scale;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "kz.au(" + ')');
+         throw AnimatedGraphicsObject.wrapException(e, "kz.au(" + ')');
       }
    }
 
@@ -858,7 +858,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
       try {
          return 2;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "kz.bk(" + ')');
+         throw AnimatedGraphicsObject.wrapException(e, "kz.bk(" + ')');
       }
    }
 

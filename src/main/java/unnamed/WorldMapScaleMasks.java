@@ -109,7 +109,7 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
 			// Every RuntimeException, including the token checks above, leaves through
 			// ErrorReporter.wrapException with this method's tag, so callers never see the bare
 			// exception.
-			throw ErrorReporter.wrapException(e, "lm.am(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "lm.am(" + ')');
 		}
 	}
 
@@ -235,7 +235,7 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
 			this.buildInnerMasks7b(442778436);
 		} catch (RuntimeException e) {
 			// The IllegalStateException from a wrong repeat token is wrapped here as well.
-			throw ErrorReporter.wrapException(e, "lm.au(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "lm.au(" + ')');
 		}
 	}
 
@@ -427,7 +427,7 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
 			}
 			this.masks[0][3] = mask3;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapException(e, "lm.ax(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "lm.ax(" + ')');
 		}
 	}
 
@@ -683,7 +683,7 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
 			}
 			this.masks[1][3] = mask3;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapException(e, "lm.ao(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "lm.ao(" + ')');
 		}
 	}
 
@@ -1111,7 +1111,7 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
 			}
 			this.masks[3][3] = mask3;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapException(e, "lm.ac(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "lm.ac(" + ')');
 		}
 	}
 
@@ -1197,7 +1197,7 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
 			}
 			this.masks[4][3] = mask3;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapException(e, "lm.ae(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "lm.ae(" + ')');
 		}
 	}
 
@@ -1486,7 +1486,7 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
 			}
 			this.masks[5][3] = mask4;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapException(e, "lm.ad(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "lm.ad(" + ')');
 		}
 	}
 
@@ -1724,7 +1724,7 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
 			}
 			this.masks[6][3] = mask4;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapException(e, "lm.aq(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "lm.aq(" + ')');
 		}
 	}
 
@@ -1912,7 +1912,7 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
 			}
 			this.masks[7][3] = mask4;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapException(e, "lm.al(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "lm.al(" + ')');
 		}
 	}
 
@@ -2043,7 +2043,7 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
 			}
 			return orientation;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapException(e, "lm.ay(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "lm.ay(" + ')');
 		}
 	}
 
@@ -2128,7 +2128,7 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
 
 			return 1;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapException(e, "lm.an(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "lm.an(" + ')');
 		}
 	}
 
@@ -2198,7 +2198,7 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapException(e, "lm.ab(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "lm.ab(" + ')');
 		}
 	}
 
@@ -2236,7 +2236,7 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
 			// The last ByteCache argument is always false here.
 			return new ByteCache(renderContext, StepType.context, SecureRandomFuture.defaultSink, index, flagA, flagB, flagC, flagD, false);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapException(e, "lm.hm(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "lm.hm(" + ')');
 		}
 	}
 

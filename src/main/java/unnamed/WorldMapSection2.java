@@ -67,7 +67,7 @@ public class WorldMapSection2 implements WorldMapSectionApi, RSWorldMapSection0 
         } catch (RuntimeException e) {
             // Any RuntimeException, including the guard's IllegalStateException, is passed to
             // ErrorReporter.wrapException with this method's tag, and the result is thrown.
-            throw ErrorReporter.wrapException(e, "lv.ab(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "lv.ab(" + ')');
         }
     }
 
@@ -130,7 +130,7 @@ public class WorldMapSection2 implements WorldMapSectionApi, RSWorldMapSection0 
             // Reached when plane is below originX.
             return false;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrapException(e, "lv.ay(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "lv.ay(" + ')');
         }
     }
 
@@ -164,7 +164,7 @@ public class WorldMapSection2 implements WorldMapSectionApi, RSWorldMapSection0 
 
             return false;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrapException(e, "lv.an(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "lv.an(" + ')');
         }
     }
 
@@ -190,7 +190,7 @@ public class WorldMapSection2 implements WorldMapSectionApi, RSWorldMapSection0 
             offset[1] = 433122008 * this.startSubY - this.minSubY * -1889411096 + (this.regionY * 588468416 - this.sectorY * -1947727936 + y);
             return offset;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrapException(e, "lv.au(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "lv.au(" + ')');
         }
     }
 
@@ -214,7 +214,7 @@ public class WorldMapSection2 implements WorldMapSectionApi, RSWorldMapSection0 
             int tileY = y + (-1947727936 * this.sectorY - this.regionY * 588468416) + (this.minSubY * -1889411096 - 433122008 * this.startSubY);
             return new PackedCoord(-1796215389 * this.originX, tileX, tileY);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrapException(e, "lv.ax(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "lv.ax(" + ')');
         }
     }
 
@@ -242,7 +242,7 @@ public class WorldMapSection2 implements WorldMapSectionApi, RSWorldMapSection0 
             this.endSubY = buffer.readUnsignedByte(-1726010622) * 956752421;
             this.finishLoad((byte) -99);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrapException(e, "lv.ao(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "lv.ao(" + ')');
         }
     }
 
@@ -308,14 +308,14 @@ public class WorldMapSection2 implements WorldMapSectionApi, RSWorldMapSection0 
 
             return text;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrapException(e, "lv.my(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "lv.my(" + ')');
         }
     }
 
     void finishLoad(byte guard) {
         try {
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrapException(e, "lv.am(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "lv.am(" + ')');
         }
     }
 

@@ -61,7 +61,7 @@ public class WorldMapSectionData implements WorldMapSectionApi, RSWorldMapSectio
 			}
 		} catch (RuntimeException e) {
 			// Rethrows wrapped with this method's tag so the trace names where it failed.
-			throw ExceptionWrapper.wrapException(e, "lq.ps(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "lq.ps(" + ')');
 		}
 	}
 
@@ -92,7 +92,7 @@ public class WorldMapSectionData implements WorldMapSectionApi, RSWorldMapSectio
 
 			return false;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "lq.ay(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "lq.ay(" + ')');
 		}
 	}
 
@@ -111,7 +111,7 @@ public class WorldMapSectionData implements WorldMapSectionApi, RSWorldMapSectio
 				return false;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "lq.an(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "lq.an(" + ')');
 		}
 	}
 
@@ -124,7 +124,7 @@ public class WorldMapSectionData implements WorldMapSectionApi, RSWorldMapSectio
 			// Does nothing here. Every read method still ends by calling it.
 			return;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "lq.am(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "lq.am(" + ')');
 		}
 	}
 	void onReset() {
@@ -148,7 +148,7 @@ public class WorldMapSectionData implements WorldMapSectionApi, RSWorldMapSectio
 				return new PackedCoord(-2051699771 * this.baseX, offsetX, offsetY);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "lq.ax(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "lq.ax(" + ')');
 		}
 	}
 
@@ -165,7 +165,7 @@ public class WorldMapSectionData implements WorldMapSectionApi, RSWorldMapSectio
 			this.chunkY = buffer.readUnsignedShort(-1620634047) * 468714123;
 			this.onConfigLoaded(1668939625);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "lq.ao(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "lq.ao(" + ')');
 		}
 	}
 
@@ -249,7 +249,7 @@ public class WorldMapSectionData implements WorldMapSectionApi, RSWorldMapSectio
 				area.highY = this.chunkY * -641874017;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "lq.ab(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "lq.ab(" + ')');
 		}
 
 	}
@@ -332,7 +332,7 @@ public class WorldMapSectionData implements WorldMapSectionApi, RSWorldMapSectio
 				return new int[]{offsetX, offsetY};
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "lq.au(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "lq.au(" + ')');
 		}
 	}
 

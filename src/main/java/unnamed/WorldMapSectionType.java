@@ -60,7 +60,7 @@ public class WorldMapSectionType implements IntProvider, RSWorldMapSectionType {
 		} catch (RuntimeException e) {
 			// This also wraps the IllegalStateException thrown above, so callers only ever see the
 			// wrapped form.
-			throw ExceptionWrapper.wrapException(e, "lb.ab(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "lb.ab(" + ')');
 		}
 	}
 
@@ -69,7 +69,7 @@ public class WorldMapSectionType implements IntProvider, RSWorldMapSectionType {
 		try {
 			return this.id;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "lb.ab(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "lb.ab(" + ')');
 		}
 	}
 
@@ -184,7 +184,7 @@ public class WorldMapSectionType implements IntProvider, RSWorldMapSectionType {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "lb.lj(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "lb.lj(" + ')');
 		}
 	}
 
@@ -558,7 +558,7 @@ public class WorldMapSectionType implements IntProvider, RSWorldMapSectionType {
 				return 2;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "lb.bv(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "lb.bv(" + ')');
 		}
 	}
 
@@ -614,7 +614,7 @@ public class WorldMapSectionType implements IntProvider, RSWorldMapSectionType {
 				return name.equals("void") ? Void.TYPE : Class.forName(name);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "lb.au(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "lb.au(" + ')');
 		}
 	}
 
@@ -625,7 +625,7 @@ public class WorldMapSectionType implements IntProvider, RSWorldMapSectionType {
 		try {
 			return new WorldMapSectionType[] { SECTION_3, SECTION_2, SECTION_1, SECTION_0 };
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "lb.au(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "lb.au(" + ')');
 		}
 	}
 
@@ -635,7 +635,7 @@ public class WorldMapSectionType implements IntProvider, RSWorldMapSectionType {
 			CacheRegistry.cache.clear();
 
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "lb.ab(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "lb.ab(" + ')');
 		}
 	}
 }

@@ -28,7 +28,7 @@ public final class WorldMapSprite implements RSWorldMapSprite {
         try {
             return this.pixels[x + y * 64];
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrapException(e, "ly.ay(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "ly.ay(" + ')');
         }
     }
 
@@ -97,7 +97,7 @@ public final class WorldMapSprite implements RSWorldMapSprite {
             // Re-sorts CacheTable.entries over its full range against the new ids and values.
             ArraySorter.sort(CacheTable.entries, 0, CacheTable.entries.length - 1, CacheEntry.ids, CacheEntry.values, 1133629323);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrapException(e, "ly.ay(" + ')');
+            throw AnimatedGraphicsObject.wrapException(e, "ly.ay(" + ')');
         }
     }
 }

@@ -59,7 +59,7 @@ public class WorldModeType implements IntProvider, RSModeWhere {
       try {
          return 1237413733 * this.modeId;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "ps.ab(" + ')');
+         throw AnimatedGraphicsObject.wrapException(e, "ps.ab(" + ')');
       }
    }
 

@@ -1,0 +1,358 @@
+package unnamed;
+
+import java.applet.Applet;
+import java.applet.AppletStub;
+import java.awt.Canvas;
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Frame;
+import java.awt.Graphics;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.io.InputStream;
+import java.util.Properties;
+
+/**
+ * The client: the applet-style engine class. It holds the game's shared state as static fields,
+ * runs the cycle/draw loop on its own thread, and draws each frame onto its canvas. The host
+ * program adds it to a window with its parameters and starts it (see main).
+ */
+public final class client extends Applet implements Runnable
+{
+	/** The one running client; other classes reach it through this field. */
+	public static client clientInstance;
+	/** Engine rate: one logic cycle every 20 ms. */
+	static final int CYCLE_MILLIS = 20;
+
+	Canvas canvas;
+	Thread loopThread;
+	volatile boolean stopRequested;
+	/** Cycles and frames run so far. */
+	public volatile int loopCycles;
+	public volatile int framesDrawn;
+
+	// -- fields (one per line; added with /work/tools/addclient.py) --
+	public static int cameraAngle;
+	public static int cameraPitchBase;
+	public static int cameraYaw;
+	public static int clientState;
+	public static int clientValue;
+	public static int cm;
+	public static int currentCycle;
+	public static int currentWorld;
+	public static int cycle;
+	public static int cycleCount;
+	public static int cycleStep;
+	public static int destinationX;
+	public static int destinationY;
+	public static int dragAreaWidget;
+	public static int dragAreaX;
+	public static int dragAreaY;
+	public static int dragOffset;
+	public static int dragOffsetX;
+	public static int dragOffsetY;
+	public static int environment;
+	public static int extraPassIndex;
+	public static int fps;
+	public static int gameCycle;
+	public static int gameState;
+	public static int hashBits;
+	public static int heightPitch;
+	public static int hintArrowNpcIndex;
+	public static int hintArrowPlayerIndex;
+	public static int hintArrowType;
+	public static int hintArrowX;
+	public static int hintArrowY;
+	public static int idCount;
+	public static int labelCount;
+	public static int labelDrawX;
+	public static int labelDrawY;
+	public static int labelMode;
+	public static int loadStepIndex;
+	public static int loadStepTotal;
+	public static int localIndex;
+	public static int localPlayer;
+	public static int localPlayerIndex;
+	public static int mapIconCount;
+	public static int markerHeight;
+	public static int markerOffsetX;
+	public static int markerOffsetY;
+	public static int markerScreenX;
+	public static int markerScreenY;
+	public static int markerTileX;
+	public static int markerTileY;
+	public static int markerType;
+	public static int memberLevel;
+	public static int menuState;
+	public static int minimapAngle;
+	public static int minimapState;
+	public static int modeState;
+	public static int npcRemovedCount;
+	public static int npcUpdateCount;
+	public static int optionFlags;
+	public static int packetWriter;
+	public static int planeOverride;
+	public static int publicChatMode;
+	public static int queuedSoundCount;
+	public static int queuedSoundEffectCount;
+	public static int redrawMode;
+	public static int rootInterface;
+	public static int rootInterfaceId;
+	public static int rootWidgetCount;
+	public static int scriptTick;
+	public static int scrollbarThumbColor;
+	public static int scrollbarThumbHighlightColor;
+	public static int scrollbarThumbShadowColor;
+	public static int scrollbarTrackColor;
+	public static int selectValue;
+	public static int selectedId;
+	public static int sharedCount;
+	public static int soundEffectCount;
+	public static int targetChildIndex;
+	public static int targetIndex;
+	public static int targetX;
+	public static int targetY;
+	public static int textureCycle;
+	public static int tickA;
+	public static int tickB;
+	public static int tickC;
+	public static int tickCounter;
+	public static int tickD;
+	public static int tickE;
+	public static int tickF;
+	public static int tickG;
+	public static int tickH;
+	public static int tickI;
+	public static int tickJ;
+	public static int tickK;
+	public static int tickL;
+	public static int tileCycle;
+	public static int tooltipDelay;
+	public static int tooltipTimer;
+	public static int viewportHeight;
+	public static int viewportWidth;
+	public static int viewportX;
+	public static int viewportY;
+	public static int viewportZoom;
+	public static int wheelDelta;
+	public static int widgetIndex;
+	public static int worldProperties;
+	public static boolean busy;
+	public static boolean chatFilterText;
+	public static boolean destinationSet;
+	public static boolean dragVisible;
+	public static boolean dragging;
+	public static boolean flagged;
+	public static boolean fogDirty;
+	public static boolean hadIoError;
+	public static boolean inputLocked;
+	public static boolean isInInstance;
+	public static boolean isMenuOpen;
+	public static boolean isSpellSelected;
+	public static boolean isTargeting;
+	public static boolean largeMemoryAllowed;
+	public static boolean legacyMode;
+	public static boolean lowCpu;
+	public static boolean mapDirty;
+	public static boolean menuOpen;
+	public static boolean minimapDirty;
+	public static boolean modeTriggered;
+	public static boolean musicFlag;
+	public static boolean pathDirty;
+	public static boolean pendingFlag;
+	public static boolean pressed;
+	public static boolean redrawAll;
+	public static boolean redrawAllWidgets;
+	public static boolean rememberFlag;
+	public static boolean resetting;
+	public static boolean retriedOnce;
+	public static boolean scriptSet;
+	public static boolean scrollDragging;
+	public static boolean sessionActive;
+	public static boolean showLoading;
+	public static boolean skyOverride;
+	public static boolean suppressCode6;
+	public static boolean suppressSelect;
+	public static boolean textBoxEnabled;
+	public static boolean useCameraAngleTargets;
+	public static boolean useCameraPositionTarget;
+	public static boolean usernameRemembered;
+	public static boolean viewportDirty;
+	// -- end fields --
+
+	public client()
+	{
+		clientInstance = this;
+	}
+
+	@Override
+	public void init()
+	{
+		setLayout(null);
+		setBackground(Color.black);
+		canvas = new Canvas();
+		canvas.setBackground(Color.black);
+		canvas.setBounds(0, 0, getWidth(), getHeight());
+		add(canvas);
+	}
+
+	@Override
+	public void start()
+	{
+		if (loopThread == null)
+		{
+			stopRequested = false;
+			loopThread = new Thread(this, "client");
+			loopThread.setDaemon(true);
+			loopThread.start();
+		}
+	}
+
+	@Override
+	public void stop()
+	{
+		stopRequested = true;
+	}
+
+	@Override
+	public void destroy()
+	{
+		stopRequested = true;
+		Thread thread = loopThread;
+		if (thread != null && thread != Thread.currentThread())
+		{
+			try
+			{
+				thread.join(1000L);
+			}
+			catch (InterruptedException e)
+			{
+				Thread.currentThread().interrupt();
+			}
+		}
+		loopThread = null;
+	}
+
+	@Override
+	public void run()
+	{
+		long next = System.currentTimeMillis();
+		while (!stopRequested)
+		{
+			doCycle();
+			loopCycles++;
+			if (canvas != null && canvas.isDisplayable())
+			{
+				doDraw();
+				framesDrawn++;
+			}
+			next += CYCLE_MILLIS;
+			long wait = next - System.currentTimeMillis();
+			if (wait > 0L)
+			{
+				try
+				{
+					Thread.sleep(wait);
+				}
+				catch (InterruptedException e)
+				{
+					return;
+				}
+			}
+			else
+			{
+				next = System.currentTimeMillis();
+			}
+		}
+	}
+
+	/** One logic cycle of the engine. */
+	void doCycle()
+	{
+		++cycle;
+	}
+
+	/** Draws one frame onto the canvas. */
+	void doDraw()
+	{
+		Graphics graphics = canvas.getGraphics();
+		if (graphics != null)
+		{
+			graphics.setColor(Color.black);
+			graphics.fillRect(0, 0, canvas.getWidth(), canvas.getHeight());
+			graphics.dispose();
+		}
+	}
+
+	/** The client's settings: client.properties on the class path, overridden by system properties. */
+	static Properties loadSettings()
+	{
+		Properties settings = new Properties();
+		try (InputStream in = client.class.getResourceAsStream("/client.properties"))
+		{
+			if (in != null)
+			{
+				settings.load(in);
+			}
+		}
+		catch (java.io.IOException e)
+		{
+		}
+		for (String name : System.getProperties().stringPropertyNames())
+		{
+			if (name.startsWith("client."))
+			{
+				settings.setProperty(name.substring(7), System.getProperty(name));
+			}
+		}
+		return settings;
+	}
+
+	/**
+	 * The host's part and no more: makes a window, adds the client with its parameters and
+	 * starts it.
+	 */
+	public static client launch(Properties settings)
+	{
+		int width = Integer.parseInt(settings.getProperty("width", "765"));
+		int height = Integer.parseInt(settings.getProperty("height", "503"));
+		client game = new client();
+		game.setStub(new launcher.LauncherStub(game, settings));
+		Frame frame = new Frame("client");
+		frame.addWindowListener(new WindowAdapter()
+		{
+			@Override
+			public void windowClosing(WindowEvent event)
+			{
+				game.stop();
+				game.destroy();
+				frame.dispose();
+			}
+		});
+		frame.setLayout(null);
+		frame.setResizable(false);
+		frame.setVisible(true);
+		java.awt.Insets insets = frame.getInsets();
+		frame.setSize(width + insets.left + insets.right, height + insets.top + insets.bottom);
+		game.setBounds(insets.left, insets.top, width, height);
+		game.setPreferredSize(new Dimension(width, height));
+		frame.add(game);
+		game.init();
+		game.start();
+		return game;
+	}
+
+	public static void main(String[] args)
+	{
+		Properties settings = loadSettings();
+		for (String arg : args)
+		{
+			int eq = arg.indexOf('=');
+			if (eq > 0)
+			{
+				settings.setProperty(arg.substring(0, eq), arg.substring(eq + 1));
+			}
+		}
+		launch(settings);
+	}
+}

@@ -1,0 +1,10 @@
+// Stand-in for the host program's API: only the members this client uses.
+package net.runelite.rs.api;
+
+public interface RSNodeDeque {
+	RSNode getSentinel();
+	void addFirst(RSNode node);
+	RSNode removeLast();
+	RSNode last();
+	RSNode previous();
+}

@@ -1,0 +1,9 @@
+// Stand-in for the host program's API: only the members this client uses.
+package net.runelite.rs.api;
+
+public interface RSSpotAnimationDefinition {
+	int getSequence();
+	RSModel getModel(int frame);
+	void setRecolorFrom(short[] recolorFrom);
+	void setRecolorTo(short[] recolorTo);
+}
