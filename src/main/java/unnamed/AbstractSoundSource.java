@@ -50,7 +50,7 @@ public abstract class AbstractSoundSource {
 		return -1;
 	}
 
-	static void playAmbientSound(int x, int y, int z, Actor2 definition, int type, int guard) {
+	static void playAmbientSound(int x, int y, int z, ObjectDefinition definition, int type, int guard) {
 		try {
 			ClientConstants effect = new ClientConstants();
 			effect.x = 603351245 * x;
@@ -88,7 +88,7 @@ public abstract class AbstractSoundSource {
 			effect.minDelay = definition.minDelay * -1861769219;
 			effect.maxDelay = definition.maxDelay * 1506103915;
 			effect.soundData = definition.soundData;
-			if (null != definition.attachment) {
+			if (null != definition.transformIds) {
 				if (guard >= -1385639221) {
 					throw new IllegalStateException();
 				}

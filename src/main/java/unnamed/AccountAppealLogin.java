@@ -184,7 +184,7 @@ public class AccountAppealLogin extends SyncRecord {
 				}
 
 				secondBlock.writeLong(random.nextLong());
-				secondBlock.writeLongBe(random.nextLong());
+				secondBlock.writeLong(random.nextLong());
 				KeyCodeTable.writeKeyCodes(secondBlock, 1488623244);
 				secondBlock.writeLong(random.nextLong());
 				secondBlock.encryptRsa(ColorUtil.exponent, ColorUtil.modulus, -402421652);
@@ -205,7 +205,7 @@ public class AccountAppealLogin extends SyncRecord {
 				// Forcing position to the padded length counts the trailing zero bytes, so 16 is
 				// sent even when the string wrote 13.
 				usernameBlock.position = paddedLength * 1214539161;
-				usernameBlock.writeIntArray(keys, (byte)1);
+				usernameBlock.encryptXtea(keys, (byte)1);
 				// The 5 extra bytes are the leading byte 2, the two one-byte block lengths and the
 				// two-byte username-block length. Each encrypted block's length must fit in one
 				// byte.

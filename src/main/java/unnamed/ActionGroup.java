@@ -187,7 +187,7 @@ public class ActionGroup {
 				// Iteration uses the deque's own cursor, so applyTo must not walk this group's
 				// entries itself.
 				behaviour.applyTo(context, 1570522268);
-				behaviour = (Behaviour)this.entries.nextAfter();
+				behaviour = (Behaviour)this.entries.pollFirst();
 			}
 
 			context.revision += -1609801686032293559L;
@@ -205,7 +205,7 @@ public class ActionGroup {
 
 			while(null != behaviour) {
 				behaviour.applyTo(context, 1439175310);
-				behaviour = (Behaviour)this.entries.nextAfter();
+				behaviour = (Behaviour)this.entries.pollFirst();
 			}
 
 			context.revision += -1609801686032293559L;
@@ -280,7 +280,7 @@ public class ActionGroup {
 						}
 
 						behaviour.applyTo(context, -357446960);
-						behaviour = (Behaviour)this.entries.nextAfter();
+						behaviour = (Behaviour)this.entries.pollFirst();
 					}
 
 					context.revision += -1609801686032293559L;

@@ -118,7 +118,7 @@ public class AdaptiveClock extends ClockBase implements RSMilliClock {
             this.threshold = -2111049381 * minDelay;
         }
 
-        EntryContext.sleep((long)(this.threshold * 385013459));
+        CacheUtil.waitTicks((long)(this.threshold * 385013459));
         int ticks = 0;
 
         // Adds to the accumulator until it reaches 256 and counts the additions. A smaller added
@@ -183,7 +183,7 @@ public class AdaptiveClock extends ClockBase implements RSMilliClock {
             this.threshold = -2111049381 * frameCount;
         }
 
-        EntryContext.sleep((long)(this.threshold * -1505818741));
+        CacheUtil.waitTicks((long)(this.threshold * -1505818741));
         int ticks = 0;
 
         while(-1679848443 * this.accumulator < 256) {
@@ -239,7 +239,7 @@ public class AdaptiveClock extends ClockBase implements RSMilliClock {
             this.threshold = -2111049381 * minDelay;
         }
 
-        EntryContext.sleep((long)(this.threshold * 385013459));
+        CacheUtil.waitTicks((long)(this.threshold * 385013459));
         int ticks = 0;
 
         while(-1679848443 * this.accumulator < 256) {
@@ -292,7 +292,7 @@ public class AdaptiveClock extends ClockBase implements RSMilliClock {
             this.threshold = -1094979214 * minDelay;
         }
 
-        EntryContext.sleep((long)(this.threshold * 385013459));
+        CacheUtil.waitTicks((long)(this.threshold * 385013459));
         int ticks = 0;
 
         while(-1679848443 * this.accumulator < 1029405579) {
@@ -378,7 +378,7 @@ public class AdaptiveClock extends ClockBase implements RSMilliClock {
                 this.threshold = -2111049381 * minDelay;
             }
 
-            EntryContext.sleep((long)(this.threshold * 385013459));
+            CacheUtil.waitTicks((long)(this.threshold * 385013459));
             int ticks = 0;
 
             while(-1679848443 * this.accumulator < 256) {
@@ -439,9 +439,9 @@ public class AdaptiveClock extends ClockBase implements RSMilliClock {
                         break;
                     }
 
-                    buffer.offset -= 1214539161;
+                    buffer.position -= 1214539161;
                     // Only entry type 0 is accepted.
-                    if(buffer.readTypeByte(-1428849312) != 0) {
+                    if(buffer.readUnsignedByte(-1428849312) != 0) {
                         throw new IllegalStateException("");
                     }
 

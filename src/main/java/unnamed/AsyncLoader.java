@@ -183,11 +183,11 @@ public class AsyncLoader {
 					if (check != 44) {
 						throw new IllegalStateException();
 					}
-					if (Game.scene.instances[instanceIndex] != null) {
+					if (Game.scene.entities[instanceIndex] != null) {
 						if (check != 44) {
 							throw new IllegalStateException();
 						}
-						scene = Game.scene.instances[instanceIndex].scene;
+						scene = Game.scene.entities[instanceIndex].worldView;
 					}
 				}
 
@@ -210,13 +210,13 @@ public class AsyncLoader {
 						}
 						// An object gets entries only if the collision lookup finds the key on
 						// this plane and tile.
-						if (scene.collision.findIndex(plane, localX, localY, key) >= 0) {
+						if (scene.graph.findIndex(plane, localX, localY, key) >= 0) {
 							if (check != 44) {
 								return;
 							}
 
-							Actor2 definition = WorldListLoader.loadObjectDefinition(entityId, 770765289);
-							if (definition.override != null) {
+							ObjectDefinition definition = WorldListLoader.loadObjectDefinition(entityId, 770765289);
+							if (definition.transformIds != null) {
 								if (check != 44) {
 									return;
 								}
@@ -383,7 +383,7 @@ public class AsyncLoader {
 					// block must not change kind. A null NPC or player uses continue, which skips
 					// the remaining kind checks for that index.
 					if (1 == kind) {
-						ColorUtil2 npc = scene.npcs[entityId];
+						Npc npc = scene.npcs[entityId];
 						if (npc == null) {
 							if (check != 44) {
 								throw new IllegalStateException();
@@ -399,11 +399,11 @@ public class AsyncLoader {
 							// also pulls in entries for others on the same tile. This covers NPCs
 							// of type 1 and all players, and their entries are added before its
 							// own.
-							if ((-2036971109 * npc.tileX & 127) == 64) {
+							if ((-2036971109 * npc.x & 127) == 64) {
 								if (check != 44) {
 									return;
 								}
-								if ((430937913 * npc.tileY & 127) == 64) {
+								if ((430937913 * npc.y & 127) == 64) {
 									if (check != 44) {
 										return;
 									}
@@ -411,7 +411,7 @@ public class AsyncLoader {
 										if (check != 44) {
 											throw new IllegalStateException();
 										}
-										ColorUtil2 other = scene.npcs[scene.npcIndices[n]];
+										Npc other = scene.npcs[scene.npcIndices[n]];
 										if (other != null) {
 											if (check != 44) {
 												throw new IllegalStateException();
@@ -426,11 +426,11 @@ public class AsyncLoader {
 													if (check != 44) {
 														return;
 													}
-													if (-2036971109 * npc.tileX == other.tileX * -2036971109) {
+													if (-2036971109 * npc.x == other.x * -2036971109) {
 														if (check != 44) {
 															return;
 														}
-														if (npc.tileY * 430937913 == other.tileY * 430937913) {
+														if (npc.y * 430937913 == other.y * 430937913) {
 															if (check != 44) {
 																throw new IllegalStateException();
 															}
@@ -443,8 +443,8 @@ public class AsyncLoader {
 										}
 									}
 
-									int locCount = scene.locGroup.count * 63121795;
-									int[] playerIds = scene.locGroup.ids;
+									int locCount = scene.playerList.getCount * 63121795;
+									int[] playerIds = scene.playerList.localIndices;
 
 									for (int p = 0; p < locCount; ++p) {
 										Player player = scene.players[playerIds[p]];
@@ -452,7 +452,7 @@ public class AsyncLoader {
 											if (check != 44) {
 												return;
 											}
-											if (-2036971109 * npc.tileX == player.tileX * -2036971109 && 430937913 * player.tileY == 430937913 * npc.tileY) {
+											if (-2036971109 * npc.x == player.x * -2036971109 && 430937913 * player.y == 430937913 * npc.y) {
 												if (check != 44) {
 													throw new IllegalStateException();
 												}
@@ -478,11 +478,11 @@ public class AsyncLoader {
 							continue;
 						}
 
-						if ((-2036971109 * player.tileX & 127) == 64) {
+						if ((-2036971109 * player.x & 127) == 64) {
 							if (check != 44) {
 								throw new IllegalStateException();
 							}
-							if ((430937913 * player.tileY & 127) == 64) {
+							if ((430937913 * player.y & 127) == 64) {
 								if (check != 44) {
 									throw new IllegalStateException();
 								}
@@ -490,7 +490,7 @@ public class AsyncLoader {
 									if (check != 44) {
 										throw new IllegalStateException();
 									}
-									ColorUtil2 npc = scene.npcs[scene.npcIndices[n]];
+									Npc npc = scene.npcs[scene.npcIndices[n]];
 									if (null != npc) {
 										if (check != 44) {
 											return;
@@ -499,16 +499,16 @@ public class AsyncLoader {
 											if (check != 44) {
 												return;
 											}
-											if (-2036971109 * player.tileX == -2036971109 * npc.tileX && 430937913 * player.tileY == 430937913
-													* npc.tileY) {
+											if (-2036971109 * player.x == -2036971109 * npc.x && 430937913 * player.y == 430937913
+													* npc.y) {
 												SceneObjectUpdate.drawNpcMenu(npc, scene.npcIndices[n], localX, localY, instanceIndex, 387402812);
 											}
 										}
 									}
 								}
 
-								int locCount = scene.locGroup.count * 63121795;
-								int[] playerIds = scene.locGroup.ids;
+								int locCount = scene.playerList.getCount * 63121795;
+								int[] playerIds = scene.playerList.localIndices;
 
 								for (int p = 0; p < locCount; ++p) {
 									Player other = scene.players[playerIds[p]];
@@ -520,7 +520,7 @@ public class AsyncLoader {
 											if (check != 44) {
 												return;
 											}
-											if (-2036971109 * other.tileX == player.tileX * -2036971109 && other.tileY * 430937913 == 430937913 * player.tileY) {
+											if (-2036971109 * other.x == player.x * -2036971109 && other.y * 430937913 == 430937913 * player.y) {
 												WorldMapIcon2.drawPlayerMenu(other, playerIds[p], localX, localY, instanceIndex, 2080105982);
 											}
 										}

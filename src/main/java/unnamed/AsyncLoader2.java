@@ -56,7 +56,7 @@ public class AsyncLoader2 implements Runnable, RSArchiveDiskActionHandler {
 				WorkerHolder.thread.start();
 				WorkerHolder.thread.setPriority(5);
 			}
-			activeCount = -832155931;
+			activeCount = -1108843112;
 			shutdownRequested = false;
 		}
 	}
@@ -78,7 +78,7 @@ public class AsyncLoader2 implements Runnable, RSArchiveDiskActionHandler {
 		lock = new Object();
 	}
 
-	static void enqueueRequest(int key, DiskArchive archive, ByteCache cache) {
+	static void enqueueRequest(int key, DiskArchive archive, Archive cache) {
 		LoadTask task = new LoadTask();
 		task.kind = -409262777;
 		task.key = key;
@@ -91,10 +91,10 @@ public class AsyncLoader2 implements Runnable, RSArchiveDiskActionHandler {
 			requestQueue.insertAtTail(task);
 		}
 
-		WorkerSignal.signal(550089652);
+		AsyncLoader2.startThread();
 	}
 
-	static void enqueueTask(int key, DiskArchive archive, ByteCache cache) {
+	static void enqueueTask(int key, DiskArchive archive, Archive cache) {
 		LoadTask task = new LoadTask();
 		task.kind = -409262777;
 		task.key = key;
@@ -105,7 +105,7 @@ public class AsyncLoader2 implements Runnable, RSArchiveDiskActionHandler {
 			requestQueue.insertAtTail(task);
 		}
 
-		WorkerSignal.signal(267495735);
+		AsyncLoader2.startThread();
 	}
 
 	@Override
@@ -122,7 +122,7 @@ public class AsyncLoader2 implements Runnable, RSArchiveDiskActionHandler {
 						if (0 == 1121383543 * task.kind) {
 							task.archive.writeEntry((int) task.key, task.data, task.data.length, 1201549617);
 							synchronized (requestQueue) {
-								task.release();
+								task.unlink();
 							}
 						} else if (1121383543 * task.kind == 1) {
 							task.data = task.archive.readEntry((int) task.key, -983212036);
@@ -145,7 +145,7 @@ public class AsyncLoader2 implements Runnable, RSArchiveDiskActionHandler {
 					} else {
 						// While the queue is empty, the thread polls every 100 ms and counts down
 						// one step per poll before exiting.
-						ThreadUtil.sleep(100L);
+						CacheUtil.waitTicks(100L);
 						synchronized (lock) {
 							if (!shutdownRequested && 1 < activeCount * 1704868361 || !requestQueue.isEmpty()) {
 								activeCount -= 1945203769;
@@ -184,7 +184,7 @@ public class AsyncLoader2 implements Runnable, RSArchiveDiskActionHandler {
 					if (0 == 1121383543 * request.kind) {
 						request.archive.writeEntry((int) request.key, request.data, request.data.length, 1183542714);
 						synchronized (requestQueue) {
-							request.release();
+							request.unlink();
 						}
 					} else if (1121383543 * request.kind == 1) {
 						request.data = request.archive.readEntry((int) request.key, -158728699);
@@ -203,7 +203,7 @@ public class AsyncLoader2 implements Runnable, RSArchiveDiskActionHandler {
 						}
 					}
 				} else {
-					ThreadUtil.sleep(100L);
+					CacheUtil.waitTicks(100L);
 					synchronized (lock) {
 						if (!shutdownRequested && 1 < activeCount * 1704868361 || !requestQueue.isEmpty()) {
 							activeCount -= 1945203769;

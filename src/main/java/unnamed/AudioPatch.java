@@ -47,7 +47,7 @@ public class AudioPatch extends Node2 implements RSMusicPatch {
 
 		int len1;
 		// Counts the run lengths in a zero-terminated table; the bytes are copied out next.
-		for (len1 = 0; buffer.data[len1 + -1594286423 * buffer.offset] != 0; ++len1) {
+		for (len1 = 0; buffer.data[len1 + -1594286423 * buffer.position] != 0; ++len1) {
 
 		}
 
@@ -59,18 +59,18 @@ public class AudioPatch extends Node2 implements RSMusicPatch {
 		}
 
 		// Skips the zero terminator.
-		buffer.offset += 1214539161;
+		buffer.position += 1214539161;
 		len1 += 1;
 		// Marks a block of raw per-run values that the sample-index loop reads later by position.
 		// It holds one byte per run, plus one for the open-ended final run, which is why len1 was
 		// raised by one.
-		start2 = buffer.offset * -1594286423;
+		start2 = buffer.position * -1594286423;
 		// Jumps past that block so the following sections are read in order.
-		buffer.offset += 1214539161 * len1;
+		buffer.position += 1214539161 * len1;
 
 
 		int len2;
-		for (len2 = 0; 0 != buffer.data[len2 + -1594286423 * buffer.offset]; ++len2) {
+		for (len2 = 0; 0 != buffer.data[len2 + -1594286423 * buffer.position]; ++len2) {
 
 		}
 
@@ -81,15 +81,15 @@ public class AudioPatch extends Node2 implements RSMusicPatch {
 			bytes2[start3] = buffer.readByte(2129544856);
 		}
 
-		buffer.offset += 1214539161;
+		buffer.position += 1214539161;
 		len2 += 1;
 		// Same layout as above: start3 marks the per-run level bytes read later.
-		start3 = buffer.offset * -1594286423;
-		buffer.offset += 1214539161 * len2;
+		start3 = buffer.position * -1594286423;
+		buffer.position += 1214539161 * len2;
 
 
 		int len3;
-		for (len3 = 0; buffer.data[buffer.offset * -1594286423 + len3] != 0; ++len3) {
+		for (len3 = 0; buffer.data[buffer.position * -1594286423 + len3] != 0; ++len3) {
 
 		}
 
@@ -100,7 +100,7 @@ public class AudioPatch extends Node2 implements RSMusicPatch {
 			bytes3[index3] = buffer.readByte(1818281737);
 		}
 
-		buffer.offset += 1214539161;
+		buffer.position += 1214539161;
 		len3 += 1;
 		// node index per run: 0 means a new node, otherwise a reference to an earlier one
 		byte[] voiceIndex = new byte[len3];
@@ -168,7 +168,7 @@ public class AudioPatch extends Node2 implements RSMusicPatch {
 		}
 
 		int len4;
-		for (len4 = 0; buffer.data[len4 + buffer.offset * -1594286423] != 0; ++len4) {
+		for (len4 = 0; buffer.data[len4 + buffer.position * -1594286423] != 0; ++len4) {
 
 		}
 
@@ -179,7 +179,7 @@ public class AudioPatch extends Node2 implements RSMusicPatch {
 			bytes8[run5] = buffer.readByte(1513825401);
 		}
 
-		buffer.offset += 1214539161;
+		buffer.position += 1214539161;
 		len4 += 1;
 		run5 = 0;
 

@@ -110,7 +110,7 @@ public class Base64 {
                     return false;
                 }
             } else {
-                Scene.load(data, 1913220207);
+                SpriteArchive.decodeSpriteData(data);
                 return true;
             }
         } catch (RuntimeException e) {

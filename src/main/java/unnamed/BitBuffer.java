@@ -18,7 +18,7 @@ public class BitBuffer {
 	static int[][] regionTable;
 	
 	static AbstractSocket cacheData;
-	static CacheIndex cacheIndex;
+	static Archive cacheIndex;
 	static int sharedCount;
 	
 	BitBuffer() {

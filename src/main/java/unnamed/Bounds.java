@@ -24,7 +24,7 @@ public class Bounds {
 	 * Reads one int and then five floats in a fixed order: flags, scaleX, minX, minY, maxX, maxY.
 	 * The guard argument is not used.
 	 */
-	void readBounds(Buffer buffer, int guard) {
+	void readBounds(ByteBuffer buffer, int guard) {
 		this.flags = buffer.readInt((byte) -21) * -1452084405;
 		this.scaleX = buffer.readFloat(519296006);
 		this.minX = buffer.readFloat(-1117609452);
@@ -33,7 +33,7 @@ public class Bounds {
 		this.maxY = buffer.readFloat(-1505042865);
 	}
 
-	void readBoundsChecked(Buffer buffer, int guard, byte check) {
+	void readBoundsChecked(ByteBuffer buffer, int guard, byte check) {
 		try {
 			this.flags = buffer.readInt((byte) -45) * -1452084405;
 			this.scaleX = buffer.readFloat(1056832567);
@@ -50,7 +50,7 @@ public class Bounds {
 	Bounds() {
 	}
 
-	void readBoundsAlt(Buffer buffer, int guard) {
+	void readBoundsAlt(ByteBuffer buffer, int guard) {
 		this.flags = buffer.readInt((byte) -106) * -1452084405;
 		this.scaleX = buffer.readFloat(-1512358947);
 		this.minX = buffer.readFloat(-657329496);
@@ -59,7 +59,7 @@ public class Bounds {
 		this.maxY = buffer.readFloat(-751064436);
 	}
 
-	void readBoundsAlt2(Buffer buffer, int guard) {
+	void readBoundsAlt2(ByteBuffer buffer, int guard) {
 		this.flags = buffer.readInt((byte) 1) * -1452084405;
 		this.scaleX = buffer.readFloat(-1075025908);
 		this.minX = buffer.readFloat(863937225);
@@ -68,7 +68,7 @@ public class Bounds {
 		this.maxY = buffer.readFloat(455001170);
 	}
 
-	void readBoundsAlt3(Buffer buffer, int guard) {
+	void readBoundsAlt3(ByteBuffer buffer, int guard) {
 		this.flags = buffer.readInt((byte) -19) * -1452084405;
 		this.scaleX = buffer.readFloat(394103534);
 		this.minX = buffer.readFloat(461351963);

@@ -9,7 +9,7 @@ import net.runelite.rs.api.RSJagNetThread;
  * Downloads cache files over one socket. Requests take one of two paths: urgent (urgentQueue, then
  * activeQueue once sent) or prefetch (pendingQueue, then prefetchQueue once sent). Each response
  * is an 8-byte header followed by a body read in 512-byte blocks, and every block after the first
- * is led by a one-byte marker. Received files are CRC-checked and handed to their CacheIndex. Sent
+ * is led by a one-byte marker. Received files are CRC-checked and handed to their Archive. Sent
  * requests stay queued until they complete, so a new socket can send them again.
  */
 public class CacheDownloader implements RSJagNetThread {
@@ -22,7 +22,7 @@ public class CacheDownloader implements RSJagNetThread {
     /**
      * Indexes waiting for the master index, by archive id.
      */
-    CacheIndex[] resources;
+    Archive[] resources;
     /**
      * The id-ordering rule in storeResource: non-persistent ids stay below minIndex, and
      * persistent ids stay above maxIndex.
@@ -90,7 +90,7 @@ public class CacheDownloader implements RSJagNetThread {
     /**
      * Same de-duplication rules as queueResource.
      */
-    void queuePrefetch(CacheIndex index, int archive, int group, int expectedCrc, byte flags, boolean urgent) {
+    void queuePrefetch(Archive index, int archive, int group, int expectedCrc, byte flags, boolean urgent) {
         long key = (long) ((archive << 16) + group);
         if (null != (SceneHelper) this.urgentQueue.get(key)) {
             return;
@@ -131,7 +131,7 @@ public class CacheDownloader implements RSJagNetThread {
      * Gives an index its entry from the master index, the two ints stored for this archive. An
      * archive beyond the end of the master index is invalidated if persistent and fails otherwise.
      */
-    void deliverResource(CacheIndex index, int archiveId, int check) {
+    void deliverResource(Archive index, int archiveId, int check) {
         try {
             this.masterIndexBuffer.position = 1777728509 + archiveId * 1126378696;
             if (this.masterIndexBuffer.position * -1594286423 >= this.masterIndexBuffer.data.length) {
@@ -175,8 +175,8 @@ public class CacheDownloader implements RSJagNetThread {
             while (-562680727 * this.activeCount < 200 && this.urgentCount * 1812471224 > 0) {
                 SceneHelper request = (SceneHelper) this.urgentQueue.pollOldest();
                 ByteBuffer packet = new ByteBuffer(4);
-                packet.putByte(1, (byte) 115);
-                packet.putInt((int) request.key, -1284291435);
+                packet.writeByte(1, (byte) 115);
+                packet.writeMedium((int) request.key, -1284291435);
                 this.connection.writeWithFlag(packet.data, 0, 4, 1346151985);
                 this.activeQueue.put(request, request.key);
                 this.urgentCount -= 1816024319;
@@ -185,8 +185,8 @@ public class CacheDownloader implements RSJagNetThread {
             while (612789125 * this.prefetchCount < 2139735167 && this.pendingCount * 1429067229 > 0) {
                 SceneHelper request = (SceneHelper) this.pendingQueue.getFirstNode();
                 ByteBuffer packet = new ByteBuffer(4);
-                packet.putByte(0, (byte) 118);
-                packet.putInt((int) request.key, -1571475303);
+                packet.writeByte(0, (byte) 118);
+                packet.writeMedium((int) request.key, -1571475303);
                 this.connection.writeWithFlag(packet.data, 0, 4, 1346151985);
                 request.unlinkChain();
                 this.prefetchQueue.put(request, request.key);
@@ -247,8 +247,8 @@ public class CacheDownloader implements RSJagNetThread {
                         }
                         this.currentRequest = request;
                         this.currentBuffer = new ByteBuffer(length + headerLength + this.currentRequest.flags);
-                        this.currentBuffer.putByte(compression, (byte) 46);
-                        this.currentBuffer.putLength(length, (byte) 51);
+                        this.currentBuffer.writeByte(compression, (byte) 46);
+                        this.currentBuffer.writeInt(length, (byte) 51);
                         this.bytesReceived = 483617992;
                         this.headerBuffer.position = 0;
                     } else if (-1555654999 * this.bytesReceived == 0) {
@@ -283,7 +283,7 @@ public class CacheDownloader implements RSJagNetThread {
                         if (this.currentRequest.key == 16711935L) {
                             this.masterIndexBuffer = this.currentBuffer;
                             for (int j = 0; j < -1716141812; ++j) {
-                                CacheIndex resource = this.resources[j];
+                                Archive resource = this.resources[j];
                                 if (resource != null) {
                                     this.deliverResource(resource, j, -1120176741);
                                 }
@@ -404,8 +404,8 @@ public class CacheDownloader implements RSJagNetThread {
                     SceneHelper request = (SceneHelper) this.urgentQueue.pollOldest();
                     ByteBuffer packet = new ByteBuffer(4);
                     // Opcode 1 marks an urgent request, and the key carries archive and group.
-                    packet.putByte(1, (byte) 126);
-                    packet.putInt((int) request.key, 932751434);
+                    packet.writeByte(1, (byte) 126);
+                    packet.writeMedium((int) request.key, 932751434);
                     this.connection.writeWithFlag(packet.data, 0, 4, 1346151985);
                     this.activeQueue.put(request, request.key);
                     this.urgentCount -= 1816024319;
@@ -426,8 +426,8 @@ public class CacheDownloader implements RSJagNetThread {
                     SceneHelper request = (SceneHelper) this.pendingQueue.getFirstNode();
                     ByteBuffer packet = new ByteBuffer(4);
                     // Opcode 0 marks a prefetch request.
-                    packet.putByte(0, (byte) 107);
-                    packet.putInt((int) request.key, 1722484225);
+                    packet.writeByte(0, (byte) 107);
+                    packet.writeMedium((int) request.key, 1722484225);
                     this.connection.writeWithFlag(packet.data, 0, 4, 1346151985);
                     // The request is unlinked only after the write returns. If the write throws,
                     // the request stays at the head of pendingQueue.
@@ -559,8 +559,8 @@ public class CacheDownloader implements RSJagNetThread {
                             // network. They are excluded from 'remaining', from the CRC and from
                             // the completion test.
                             this.currentBuffer = new ByteBuffer(length + headerLength + this.currentRequest.flags);
-                            this.currentBuffer.putByte(compression, (byte) 83);
-                            this.currentBuffer.putLength(length, (byte) 100);
+                            this.currentBuffer.writeByte(compression, (byte) 83);
+                            this.currentBuffer.writeInt(length, (byte) 100);
                             // The value is nonzero, so the next pass reads body bytes instead of
                             // expecting a block marker.
                             this.bytesReceived = 483617992;
@@ -633,7 +633,7 @@ public class CacheDownloader implements RSJagNetThread {
                                     if (check != -1555205351) {
                                         throw new IllegalStateException();
                                     }
-                                    CacheIndex resource = this.resources[j];
+                                    Archive resource = this.resources[j];
                                     if (resource != null) {
                                         if (check != -1555205351) {
                                             throw new IllegalStateException();
@@ -669,7 +669,7 @@ public class CacheDownloader implements RSJagNetThread {
                                 // A verified file clears both error counters.
                                 this.retryCount = 0;
                                 this.failCount = 0;
-                                CacheIndex index = this.currentRequest.tileFlags;
+                                Archive index = this.currentRequest.tileFlags;
                                 // The low 16 bits of the key are the group, and the archive byte
                                 // sits in bits 16-23.
                                 int group = (int) (this.currentRequest.key & 65535L);
@@ -738,8 +738,8 @@ public class CacheDownloader implements RSJagNetThread {
         }
         try {
             ByteBuffer packet = new ByteBuffer(4);
-            packet.putByte(loggedIn ? 2 : 3, (byte) 108);
-            packet.putInt(0, 651898033);
+            packet.writeByte(loggedIn ? 2 : 3, (byte) 108);
+            packet.writeMedium(0, 651898033);
             this.connection.writeWithFlag(packet.data, 0, 4, 1346151985);
         } catch (IOException e) {
             try {
@@ -804,9 +804,9 @@ public class CacheDownloader implements RSJagNetThread {
 
                 try {
                     ByteBuffer packet = new ByteBuffer(4);
-                    packet.putByte(4, (byte) 122);
-                    packet.putByte(this.xorKey, (byte) 78);
-                    packet.putTrailer(0, 2059231589);
+                    packet.writeByte(4, (byte) 122);
+                    packet.writeByte(this.xorKey, (byte) 78);
+                    packet.writeShort(0, 2059231589);
                     this.connection.writeWithFlag(packet.data, 0, 4, 1346151985);
                 } catch (IOException e) {
                     try {
@@ -829,7 +829,7 @@ public class CacheDownloader implements RSJagNetThread {
      * Gives an index its two ints from the master index. An archive past its end is invalidated if
      * persistent and fails otherwise.
      */
-    void deliverMasterResource(CacheIndex index, int archiveId) {
+    void deliverMasterResource(Archive index, int archiveId) {
         this.masterIndexBuffer.position = 1777728509 + archiveId * 1126378696;
         if (this.masterIndexBuffer.position * -1594286423 >= this.masterIndexBuffer.data.length) {
             if (index.persistent) {
@@ -891,9 +891,9 @@ public class CacheDownloader implements RSJagNetThread {
         if (0 != this.xorKey) {
             try {
                 ByteBuffer packet = new ByteBuffer(4);
-                packet.putByte(4, (byte) 91);
-                packet.putByte(this.xorKey, (byte) 81);
-                packet.putTrailer(0, 2059231589);
+                packet.writeByte(4, (byte) 91);
+                packet.writeByte(this.xorKey, (byte) 81);
+                packet.writeShort(0, 2059231589);
                 this.connection.writeWithFlag(packet.data, 0, 4, 1346151985);
             } catch (IOException e) {
                 try {
@@ -918,8 +918,8 @@ public class CacheDownloader implements RSJagNetThread {
         }
         try {
             ByteBuffer packet = new ByteBuffer(4);
-            packet.putByte(loggedIn ? 2 : 3, (byte) 35);
-            packet.putInt(0, -2082965381);
+            packet.writeByte(loggedIn ? 2 : 3, (byte) 35);
+            packet.writeMedium(0, -2082965381);
             this.connection.writeWithFlag(packet.data, 0, 4, 1346151985);
         } catch (IOException e) {
             try {
@@ -936,7 +936,7 @@ public class CacheDownloader implements RSJagNetThread {
      * every persistent one, and persistent ones ids above every non-persistent one. A violation
      * throws. archiveId also indexes resources, so it must be 0..255.
      */
-    void storeResource(CacheIndex index, int archiveId) {
+    void storeResource(Archive index, int archiveId) {
         if (index.persistent && !index.temporary) {
             if (archiveId <= 29133183 * this.maxIndex) {
                 throw new RuntimeException("");
@@ -964,7 +964,7 @@ public class CacheDownloader implements RSJagNetThread {
         }
     }
 
-    void registerResource(CacheIndex index, int archiveId) {
+    void registerResource(Archive index, int archiveId) {
         if (index.persistent && !index.temporary) {
             if (archiveId <= 29133183 * this.maxIndex) {
                 throw new RuntimeException("");
@@ -992,7 +992,7 @@ public class CacheDownloader implements RSJagNetThread {
     /**
      * storeResource with a check argument.
      */
-    void storeResourceChecked(CacheIndex index, int archiveId, int check) {
+    void storeResourceChecked(Archive index, int archiveId, int check) {
         try {
             if (index.persistent && !index.temporary) {
                 if (archiveId <= 29133183 * this.maxIndex) {
@@ -1041,8 +1041,8 @@ public class CacheDownloader implements RSJagNetThread {
         }
         try {
             ByteBuffer packet = new ByteBuffer(4);
-            packet.putByte(loggedIn ? 2 : 3, (byte) 29);
-            packet.putInt(0, -1986635032);
+            packet.writeByte(loggedIn ? 2 : 3, (byte) 29);
+            packet.writeMedium(0, -1986635032);
             this.connection.writeWithFlag(packet.data, 0, 4, 1346151985);
         } catch (IOException e) {
             try {
@@ -1079,8 +1079,8 @@ public class CacheDownloader implements RSJagNetThread {
             while (-1742624911 * this.activeCount < 200 && this.urgentCount * 1586014975 > 0) {
                 SceneHelper request = (SceneHelper) this.urgentQueue.pollOldest();
                 ByteBuffer packet = new ByteBuffer(4);
-                packet.putByte(1, (byte) 67);
-                packet.putInt((int) request.key, -162849121);
+                packet.writeByte(1, (byte) 67);
+                packet.writeMedium((int) request.key, -162849121);
                 this.connection.writeWithFlag(packet.data, 0, 4, 1346151985);
                 this.activeQueue.put(request, request.key);
                 this.urgentCount -= 1816024319;
@@ -1089,8 +1089,8 @@ public class CacheDownloader implements RSJagNetThread {
             while (612789125 * this.prefetchCount < 200 && this.pendingCount * 1429067229 > 0) {
                 SceneHelper request = (SceneHelper) this.pendingQueue.getFirstNode();
                 ByteBuffer packet = new ByteBuffer(4);
-                packet.putByte(0, (byte) 34);
-                packet.putInt((int) request.key, -1312716854);
+                packet.writeByte(0, (byte) 34);
+                packet.writeMedium((int) request.key, -1312716854);
                 this.connection.writeWithFlag(packet.data, 0, 4, 1346151985);
                 request.unlinkChain();
                 this.prefetchQueue.put(request, request.key);
@@ -1153,8 +1153,8 @@ public class CacheDownloader implements RSJagNetThread {
                         }
                         this.currentRequest = request;
                         this.currentBuffer = new ByteBuffer(length + headerLength + this.currentRequest.flags);
-                        this.currentBuffer.putByte(compression, (byte) 66);
-                        this.currentBuffer.putLength(length, (byte) 5);
+                        this.currentBuffer.writeByte(compression, (byte) 66);
+                        this.currentBuffer.writeInt(length, (byte) 5);
                         this.bytesReceived = 483617992;
                         this.headerBuffer.position = 0;
                     } else if (-1555654999 * this.bytesReceived == 0) {
@@ -1192,7 +1192,7 @@ public class CacheDownloader implements RSJagNetThread {
                         if (this.currentRequest.key == 16711935L) {
                             this.masterIndexBuffer = this.currentBuffer;
                             for (int j = 0; j < 256; ++j) {
-                                CacheIndex resource = this.resources[j];
+                                Archive resource = this.resources[j];
                                 if (resource != null) {
                                     this.deliverResource(resource, j, -1120176741);
                                 }
@@ -1268,8 +1268,8 @@ public class CacheDownloader implements RSJagNetThread {
             while (-1742624911 * this.activeCount < -1546692677 && this.urgentCount * 2067262889 > 0) {
                 SceneHelper request = (SceneHelper) this.urgentQueue.pollOldest();
                 ByteBuffer packet = new ByteBuffer(4);
-                packet.putByte(1, (byte) 77);
-                packet.putInt((int) request.key, -592948160);
+                packet.writeByte(1, (byte) 77);
+                packet.writeMedium((int) request.key, -592948160);
                 this.connection.writeWithFlag(packet.data, 0, 4, 1346151985);
                 this.activeQueue.put(request, request.key);
                 this.urgentCount -= 1816024319;
@@ -1278,8 +1278,8 @@ public class CacheDownloader implements RSJagNetThread {
             while (612789125 * this.prefetchCount < 200 && this.pendingCount * 1326409553 > 0) {
                 SceneHelper request = (SceneHelper) this.pendingQueue.getFirstNode();
                 ByteBuffer packet = new ByteBuffer(4);
-                packet.putByte(0, (byte) 106);
-                packet.putInt((int) request.key, 1357440172);
+                packet.writeByte(0, (byte) 106);
+                packet.writeMedium((int) request.key, 1357440172);
                 this.connection.writeWithFlag(packet.data, 0, 4, 1346151985);
                 request.unlinkChain();
                 this.prefetchQueue.put(request, request.key);
@@ -1340,8 +1340,8 @@ public class CacheDownloader implements RSJagNetThread {
                         }
                         this.currentRequest = request;
                         this.currentBuffer = new ByteBuffer(length + headerLength + this.currentRequest.flags);
-                        this.currentBuffer.putByte(compression, (byte) 105);
-                        this.currentBuffer.putLength(length, (byte) 78);
+                        this.currentBuffer.writeByte(compression, (byte) 105);
+                        this.currentBuffer.writeInt(length, (byte) 78);
                         this.bytesReceived = 483617992;
                         this.headerBuffer.position = 0;
                     } else if (870015537 * this.bytesReceived == 0) {
@@ -1373,7 +1373,7 @@ public class CacheDownloader implements RSJagNetThread {
                         if (this.currentRequest.key == 16711935L) {
                             this.masterIndexBuffer = this.currentBuffer;
                             for (int j = 0; j < 256; ++j) {
-                                CacheIndex resource = this.resources[j];
+                                Archive resource = this.resources[j];
                                 if (resource != null) {
                                     this.deliverResource(resource, j, -1120176741);
                                 }
@@ -1445,8 +1445,8 @@ public class CacheDownloader implements RSJagNetThread {
             while (-1742624911 * this.activeCount < 837275095 && this.urgentCount * 1586014975 > 0) {
                 SceneHelper request = (SceneHelper) this.urgentQueue.pollOldest();
                 ByteBuffer packet = new ByteBuffer(4);
-                packet.putByte(1, (byte) 119);
-                packet.putInt((int) request.key, -1221019701);
+                packet.writeByte(1, (byte) 119);
+                packet.writeMedium((int) request.key, -1221019701);
                 this.connection.writeWithFlag(packet.data, 0, 4, 1346151985);
                 this.activeQueue.put(request, request.key);
                 this.urgentCount -= -676568451;
@@ -1455,8 +1455,8 @@ public class CacheDownloader implements RSJagNetThread {
             while (-773796310 * this.prefetchCount < 226560973 && this.pendingCount * 1429067229 > 0) {
                 SceneHelper request = (SceneHelper) this.pendingQueue.getFirstNode();
                 ByteBuffer packet = new ByteBuffer(4);
-                packet.putByte(0, (byte) 80);
-                packet.putInt((int) request.key, -815154077);
+                packet.writeByte(0, (byte) 80);
+                packet.writeMedium((int) request.key, -815154077);
                 this.connection.writeWithFlag(packet.data, 0, 4, 1346151985);
                 request.unlinkChain();
                 this.prefetchQueue.put(request, request.key);
@@ -1517,8 +1517,8 @@ public class CacheDownloader implements RSJagNetThread {
                         }
                         this.currentRequest = request;
                         this.currentBuffer = new ByteBuffer(length + headerLength + this.currentRequest.flags);
-                        this.currentBuffer.putByte(compression, (byte) 76);
-                        this.currentBuffer.putLength(length, (byte) 67);
+                        this.currentBuffer.writeByte(compression, (byte) 76);
+                        this.currentBuffer.writeInt(length, (byte) 67);
                         this.bytesReceived = 483617992;
                         this.headerBuffer.position = 0;
                     } else if (-1555654999 * this.bytesReceived == 0) {
@@ -1550,7 +1550,7 @@ public class CacheDownloader implements RSJagNetThread {
                         if (this.currentRequest.key == 16711935L) {
                             this.masterIndexBuffer = this.currentBuffer;
                             for (int j = 0; j < -1452341567; ++j) {
-                                CacheIndex resource = this.resources[j];
+                                Archive resource = this.resources[j];
                                 if (resource != null) {
                                     this.deliverResource(resource, j, -1120176741);
                                 }
@@ -1622,8 +1622,8 @@ public class CacheDownloader implements RSJagNetThread {
             while (-1742624911 * this.activeCount < 200 && this.urgentCount * 557251897 > 0) {
                 SceneHelper request = (SceneHelper) this.urgentQueue.pollOldest();
                 ByteBuffer packet = new ByteBuffer(4);
-                packet.putByte(1, (byte) 115);
-                packet.putInt((int) request.key, -679379843);
+                packet.writeByte(1, (byte) 115);
+                packet.writeMedium((int) request.key, -679379843);
                 this.connection.writeWithFlag(packet.data, 0, 4, 1346151985);
                 this.activeQueue.put(request, request.key);
                 this.urgentCount -= 587686997;
@@ -1632,8 +1632,8 @@ public class CacheDownloader implements RSJagNetThread {
             while (1216677001 * this.prefetchCount < 200 && this.pendingCount * 1429067229 > 0) {
                 SceneHelper request = (SceneHelper) this.pendingQueue.getFirstNode();
                 ByteBuffer packet = new ByteBuffer(4);
-                packet.putByte(0, (byte) 99);
-                packet.putInt((int) request.key, -1813127976);
+                packet.writeByte(0, (byte) 99);
+                packet.writeMedium((int) request.key, -1813127976);
                 this.connection.writeWithFlag(packet.data, 0, 4, 1346151985);
                 request.unlinkChain();
                 this.prefetchQueue.put(request, request.key);
@@ -1694,8 +1694,8 @@ public class CacheDownloader implements RSJagNetThread {
                         }
                         this.currentRequest = request;
                         this.currentBuffer = new ByteBuffer(length + headerLength + this.currentRequest.flags);
-                        this.currentBuffer.putByte(compression, (byte) 92);
-                        this.currentBuffer.putLength(length, (byte) 73);
+                        this.currentBuffer.writeByte(compression, (byte) 92);
+                        this.currentBuffer.writeInt(length, (byte) 73);
                         this.bytesReceived = 483617992;
                         this.headerBuffer.position = 0;
                     } else if (1346778759 * this.bytesReceived == 0) {
@@ -1727,7 +1727,7 @@ public class CacheDownloader implements RSJagNetThread {
                         if (this.currentRequest.key == 16711935L) {
                             this.masterIndexBuffer = this.currentBuffer;
                             for (int j = 0; j < 256; ++j) {
-                                CacheIndex resource = this.resources[j];
+                                Archive resource = this.resources[j];
                                 if (resource != null) {
                                     this.deliverResource(resource, j, -1120176741);
                                 }
@@ -1809,7 +1809,7 @@ public class CacheDownloader implements RSJagNetThread {
      * asked for urgently is promoted. An urgent request for a key already sent as a prefetch gets
      * a new urgent request.
      */
-    void queueResource(CacheIndex index, int archive, int group, int expectedCrc, byte flags, boolean urgent, byte check) {
+    void queueResource(Archive index, int archive, int group, int expectedCrc, byte flags, boolean urgent, byte check) {
         try {
             long key = (long) ((archive << 16) + group);
             if (null != (SceneHelper) this.urgentQueue.get(key)) {
@@ -1877,7 +1877,7 @@ public class CacheDownloader implements RSJagNetThread {
     /**
      * Same de-duplication rules as queueResource.
      */
-    void requestFile(CacheIndex index, int archive, int group, int expectedCrc, byte flags, boolean urgent) {
+    void requestFile(Archive index, int archive, int group, int expectedCrc, byte flags, boolean urgent) {
         long key = (long) ((archive << 16) + group);
         if (null != (SceneHelper) this.urgentQueue.get(key)) {
             return;
@@ -1915,7 +1915,7 @@ public class CacheDownloader implements RSJagNetThread {
     /**
      * Same de-duplication rules as queueResource.
      */
-    void enqueueRequest(CacheIndex index, int archive, int group, int expectedCrc, byte flags, boolean urgent) {
+    void enqueueRequest(Archive index, int archive, int group, int expectedCrc, byte flags, boolean urgent) {
         long key = (long) ((archive << 16) + group);
         if (null != (SceneHelper) this.urgentQueue.get(key)) {
             return;
@@ -2255,8 +2255,8 @@ public class CacheDownloader implements RSJagNetThread {
                 } else {
                     opcode = 3;
                 }
-                packet.putByte(opcode, (byte) 26);
-                packet.putInt(0, 1402104113);
+                packet.writeByte(opcode, (byte) 26);
+                packet.writeMedium(0, 1402104113);
                 this.connection.writeWithFlag(packet.data, 0, 4, 1346151985);
             } catch (IOException e) {
                 try {
@@ -2293,8 +2293,8 @@ public class CacheDownloader implements RSJagNetThread {
         }
         try {
             ByteBuffer packet = new ByteBuffer(4);
-            packet.putByte(loggedIn ? 2 : 3, (byte) 67);
-            packet.putInt(0, 793921927);
+            packet.writeByte(loggedIn ? 2 : 3, (byte) 67);
+            packet.writeMedium(0, 793921927);
             this.connection.writeWithFlag(packet.data, 0, 4, 1346151985);
         } catch (IOException e) {
             try {
@@ -2554,7 +2554,7 @@ public class CacheDownloader implements RSJagNetThread {
         this.bytesReceived = 0;
         this.crc = new CRC32();
         // One slot per archive id 0..255, matching the 8-bit archive field of the key.
-        this.resources = new CacheIndex[256];
+        this.resources = new Archive[256];
         this.maxIndex = 150391169;
         this.minIndex = 1858849843;
         // 0 means no XOR on incoming bytes and no key sent on attach.

@@ -37,13 +37,13 @@ public class CacheFileEntry extends Behaviour {
    void readFinal(ByteBuffer buffer) {
       if(buffer.readUnsignedByte(-694060488) != 592128910) {
          buffer.position -= 1610184862;
-         buffer.skipBytes((byte)99);
+         buffer.readLong((byte)99);
       }
 
       this.fileName = buffer.readString((byte)0);
       this.revision = 874203999 * buffer.readInt(-1639732143);
       this.flags = buffer.readByte(1701171460);
-      buffer.skipBytes((byte)43);
+      buffer.readLong((byte)43);
    }
 
    @Override
@@ -51,13 +51,13 @@ public class CacheFileEntry extends Behaviour {
       try {
          if(buffer.readUnsignedByte(-1546212518) != 255) {
             buffer.position -= 1214539161;
-            buffer.skipBytes((byte)44);
+            buffer.readLong((byte)44);
          }
 
          this.fileName = buffer.readString((byte)0);
          this.revision = 874203999 * buffer.readInt(-1856634834);
          this.flags = buffer.readByte(1681764016);
-         buffer.skipBytes((byte)102);
+         buffer.readLong((byte)102);
       } catch (RuntimeException e) {
          throw AnimatedGraphicsObject.wrapException(e, "gk.ab(" + ')');
       }
@@ -69,13 +69,13 @@ public class CacheFileEntry extends Behaviour {
       // and skipBytes runs before the name is read.
       if(buffer.readUnsignedByte(-1667613602) != 255) {
          buffer.position -= 1214539161;
-         buffer.skipBytes((byte)33);
+         buffer.readLong((byte)33);
       }
 
       this.fileName = buffer.readString((byte)0);
       this.revision = 874203999 * buffer.readInt(-1922425417);
       this.flags = buffer.readByte(1636134649);
-      buffer.skipBytes((byte)87);
+      buffer.readLong((byte)87);
    }
 
    public static FloorUnderlayDef loadCachedArchive(int id, int check) {

@@ -4,7 +4,7 @@ package unnamed;
  * Static-only holder. Construction throws, and all three clear methods empty the same 64-entry
  * cache.
  */
-public class CacheHolder extends BaseDefinition
+public class CacheHolder extends LinkedDualNode
 {
 	static LruCache cache;
 	static final float DEFAULT_SCALE = 3.0F;

@@ -61,10 +61,10 @@ public class CacheUtil {
 		// A multiple of 10 is split, so 20 sleeps 19 then 1. Zero or negative returns without
 		// sleeping.
 		if (time % 10L == 0L) {
-			ParticleUpdater.sleep(time - 1L);
-			ParticleUpdater.sleep(1L);
+			CacheUtil.sleepMillis(time - 1L);
+			CacheUtil.sleepMillis(1L);
 		} else {
-			ParticleUpdater.sleep(time);
+			CacheUtil.sleepMillis(time);
 		}
 	}
 
@@ -74,10 +74,10 @@ public class CacheUtil {
 		}
 
 		if (time % 10L == 0L) {
-			ParticleUpdater.sleep(time - 1L);
-			ParticleUpdater.sleep(1L);
+			CacheUtil.sleepMillis(time - 1L);
+			CacheUtil.sleepMillis(1L);
 		} else {
-			ParticleUpdater.sleep(time);
+			CacheUtil.sleepMillis(time);
 		}
 	}
 
@@ -128,10 +128,10 @@ public class CacheUtil {
 		}
 
 		if (time % 10L == 0L) {
-			ParticleUpdater.sleep(time - 1L);
-			ParticleUpdater.sleep(1L);
+			CacheUtil.sleepMillis(time - 1L);
+			CacheUtil.sleepMillis(1L);
 		} else {
-			ParticleUpdater.sleep(time);
+			CacheUtil.sleepMillis(time);
 		}
 	}
 }

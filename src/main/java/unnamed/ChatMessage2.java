@@ -364,7 +364,7 @@ public class ChatMessage2 extends LinkedDualNode implements RSMessage
 					}
 				}
 
-				archive = new ArchiveData(new Buffer(bs));
+				archive = new ArchiveData(new ByteBuffer(bs));
 			} catch (Exception e) { }
 
 			// Closing happens in its own try on both the success and failure paths, so a failed
@@ -410,8 +410,8 @@ public class ChatMessage2 extends LinkedDualNode implements RSMessage
 				// Four ints are consumed in this order: x, y, x alignment, y alignment.
 				widget.rawX = ScriptStack.intStack[331745613 * ScriptStack.intStackSize] * 1576249159;
 				widget.rawY = ScriptStack.intStack[331745613 * ScriptStack.intStackSize + 1] * 660651607;
-				widget.xAlignment = ScriptStack.intStack[2 + 331745613 * ScriptStack.intStackSize] * -1065325825;
-				widget.yAlignment = ScriptStack.intStack[331745613 * ScriptStack.intStackSize + 3] * 1999324845;
+				widget.xMode = ScriptStack.intStack[2 + 331745613 * ScriptStack.intStackSize] * -1065325825;
+				widget.yMode = ScriptStack.intStack[331745613 * ScriptStack.intStackSize + 3] * 1999324845;
 				TextUtil.markFlag(widget, 65280);
 				client.clientInstance.refreshWidget(widget, 2142431959);
 				// Only a widget addressed by id and of type 0 has its group passed on. The group
@@ -426,8 +426,8 @@ public class ChatMessage2 extends LinkedDualNode implements RSMessage
 				ScriptStack.intStackSize -= 454123028;
 				widget.rawWidth = -1832994533 * ScriptStack.intStack[ScriptStack.intStackSize * 331745613];
 				widget.rawHeight = ScriptStack.intStack[1 + 331745613 * ScriptStack.intStackSize] * 780683063;
-				widget.widthAlignment = ScriptStack.intStack[2 + ScriptStack.intStackSize * 331745613] * -533118639;
-				widget.heightAlignment = ScriptStack.intStack[331745613 * ScriptStack.intStackSize + 3] * -1235362449;
+				widget.widthMode = ScriptStack.intStack[2 + ScriptStack.intStackSize * 331745613] * -533118639;
+				widget.heightMode = ScriptStack.intStack[331745613 * ScriptStack.intStackSize + 3] * -1235362449;
 				TextUtil.markFlag(widget, 65280);
 				client.clientInstance.refreshWidget(widget, 916469533);
 				if (-1 != targetId && -1417628629 * widget.type == 0) {

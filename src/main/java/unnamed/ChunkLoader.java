@@ -23,23 +23,23 @@ public class ChunkLoader extends NodeTable implements RSIgnoreList {
 	 * Same record layout as readChunks. With guard 21551255 it returns at once, without reading,
 	 * whenever data remains before end.
 	 */
-	public void loadChunks(Buffer buffer, int end, int guard) {
+	public void loadChunks(ByteBuffer buffer, int end, int guard) {
 		try {
 			while (true) {
-				if (buffer.ae * -1594286423 < end) {
+				if (buffer.position * -1594286423 < end) {
 					if (guard == 21551255) {
 						return;
 					}
 				} else {
 					return;
 				}
-				int code = buffer.cg(-1769571142);
+				int code = buffer.readUnsignedByte(-1769571142);
 
 				if (4 == code) {
 					if (guard == 21551255) {
 						throw new IllegalStateException();
 					}
-					FriendName name = new FriendName(buffer.cw((byte) 1), loginType);
+					FriendName name = new FriendName(buffer.readString((byte) 1), loginType);
 					if (!name.hasName((byte) -42)) {
 						if (guard == 21551255) {
 							throw new IllegalStateException();
@@ -63,9 +63,9 @@ public class ChunkLoader extends NodeTable implements RSIgnoreList {
 				}
 
 				int hasSecond = flag;
-				FriendName name = new FriendName(buffer.cw((byte) 1), loginType);
-				FriendName name2 = new FriendName(buffer.cw((byte) 1), loginType);
-				buffer.cw((byte) 1);
+				FriendName name = new FriendName(buffer.readString((byte) 1), loginType);
+				FriendName name2 = new FriendName(buffer.readString((byte) 1), loginType);
+				buffer.readString((byte) 1);
 				if (!name.hasName((byte) -89)) {
 					throw new IllegalStateException();
 				}
@@ -176,13 +176,13 @@ public class ChunkLoader extends NodeTable implements RSIgnoreList {
 	 * Reads records until the buffer position reaches end. Code 4 carries one name, which goes to
 	 * KeyComparator.sortKey and not into this table. Any other code carries three strings.
 	 */
-	public void readChunks(Buffer buffer, int end) {
-		while (buffer.ae * -1594286423 < end) {
-			int code = buffer.cg(-102777546);
+	public void readChunks(ByteBuffer buffer, int end) {
+		while (buffer.position * -1594286423 < end) {
+			int code = buffer.readUnsignedByte(-102777546);
 
 
 			if (4 == code) {
-				FriendName name = new FriendName(buffer.cw((byte) 1), loginType);
+				FriendName name = new FriendName(buffer.readString((byte) 1), loginType);
 				// An empty name aborts the whole read with IllegalStateException.
 				if (!name.hasName((byte) -25)) {
 					throw new IllegalStateException();
@@ -195,11 +195,11 @@ public class ChunkLoader extends NodeTable implements RSIgnoreList {
 			// Only bit FLAG_DEFAULT matters. When it is set, name2 is also looked up as an
 			// existing key.
 			int hasSecond = 0 != (code & FLAG_DEFAULT) ? 1 : 0;
-			FriendName name = new FriendName(buffer.cw((byte) 1), loginType);
-			FriendName name2 = new FriendName(buffer.cw((byte) 1), loginType);
+			FriendName name = new FriendName(buffer.readString((byte) 1), loginType);
+			FriendName name2 = new FriendName(buffer.readString((byte) 1), loginType);
 			// The third string is never used, but it must be read so the next record starts at the
 			// right position.
-			buffer.cw((byte) 1);
+			buffer.readString((byte) 1);
 			if (!name.hasName((byte) -25)) {
 				throw new IllegalStateException();
 			}

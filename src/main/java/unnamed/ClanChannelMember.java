@@ -75,7 +75,7 @@ public class ClanChannelMember implements RSClanChannelMember {
 		try {
 			// Like worldId in getWorld, the scene level is read through a multiplying constant
 			// rather than used as stored.
-			WorldMapSectionType.pickBestLocation(scene, -208768165 * scene.level, x, y, 828649954);
+			WorldMapSectionType.pickBestLocation(scene, -208768165 * scene.plane, x, y, 828649954);
 		} catch (RuntimeException e) {
 			throw AnimatedGraphicsObject.wrapException(e, "fl.lu(" + ')');
 		}

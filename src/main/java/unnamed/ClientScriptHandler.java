@@ -16,7 +16,7 @@ public class ClientScriptHandler
 	{
 		try
 		{
-			Widget2 widget = FloorUnderlayDef.modelStore.get(ScriptStack.intStack[(ScriptStack.stackSize -= -2033952891) * 331745613], (byte) -53);
+			Widget2 widget = FloorUnderlayDef.modelStore.get(ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613], (byte) -53);
 			if(2500 == opcode)
 			{
 				if(check == 139714459)
@@ -24,7 +24,7 @@ public class ClientScriptHandler
 					throw new IllegalStateException();
 				} else
 				{
-					ScriptStack.intStack[(ScriptStack.stackSize -= 2033952891) * 331745613 - 1] = widget.x * -1473390497;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = widget.x * -1473390497;
 					return 1;
 				}
 			} else if(opcode == 2501)
@@ -34,7 +34,7 @@ public class ClientScriptHandler
 					throw new IllegalStateException();
 				} else
 				{
-					ScriptStack.intStack[(ScriptStack.stackSize -= 2033952891) * 331745613 - 1] = 654330225 * widget.y;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 654330225 * widget.y;
 					return 1;
 				}
 			} else if(2502 == opcode)
@@ -44,7 +44,7 @@ public class ClientScriptHandler
 					throw new IllegalStateException();
 				} else
 				{
-					ScriptStack.intStack[(ScriptStack.stackSize -= 2033952891) * 331745613 - 1] = 1781629433 * widget.width;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 1781629433 * widget.width;
 					return 1;
 				}
 			} else if(2503 == opcode)
@@ -54,7 +54,7 @@ public class ClientScriptHandler
 					throw new IllegalStateException();
 				} else
 				{
-					ScriptStack.intStack[(ScriptStack.stackSize -= 2033952891) * 331745613 - 1] = -208252055 * widget.height;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = -208252055 * widget.height;
 					return 1;
 				}
 			} else if(2504 == opcode)
@@ -65,10 +65,10 @@ public class ClientScriptHandler
 				} else
 				{
 					int[] stack = ScriptStack.intStack;
-					int stackIndex = (ScriptStack.stackSize -= 2033952891) * 331745613 - 1;
+					int stackIndex = (ScriptStack.intStackSize -= 2033952891) * 331745613 - 1;
 					int value;
 					// Hidden widgets give 1, visible ones give 0.
-					if(widget.hidden)
+					if(widget.isHidden)
 					{
 						if(check == 139714459)
 						{
@@ -89,7 +89,7 @@ public class ClientScriptHandler
 					throw new IllegalStateException();
 				} else
 				{
-					ScriptStack.intStack[(ScriptStack.stackSize -= 2033952891) * 331745613 - 1] = widget.alpha * -1937587839;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = widget.parentId * -1937587839;
 					return 1;
 				}
 			} else

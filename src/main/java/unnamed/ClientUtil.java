@@ -22,7 +22,7 @@ public class ClientUtil implements ClientConstants2 {
       try {
          client.packetWriter.clearBuffer(885631504);
          LabelledOffset.resetClientState(963812052);
-         Game.mainHandler.reset((byte)0);
+         Game.scene.graph.reset((byte)0);
          client.worldView.clear(2000431305);
          System.gc();
          StepType.refreshPanels(0, 0, (byte)3);
@@ -52,7 +52,7 @@ public class ClientUtil implements ClientConstants2 {
          int length = StringUtil.encodedLength(message, -628215077);
          packet.buffer.writeByte(length, (byte)63);
          packet.buffer.writeString(message, -626491488);
-         client.packetWriter.queuePacket(packet, 1765982179);
+         client.packetWriter.addPacket(packet, 1765982179);
       } catch (RuntimeException e) {
          throw AnimatedGraphicsObject.wrapException(e, "fo.ok(" + ')');
       }

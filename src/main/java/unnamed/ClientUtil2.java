@@ -80,7 +80,7 @@ public class ClientUtil2 {
             // Shifting right by 7 turns fine units into tiles: 1344 >> 7 = 10.
             int destinationX = MathUtils2.networkState.getX(-184820238) + rotatedX >> 7;
             int destinationY = MathUtils2.networkState.getY((byte)0) - rotatedY >> 7;
-            OutgoingPacket packet = LabelComponent.createFrame(PacketType.MINIMAP_CLICK, client.serverConnection.cipher, (byte)-24);
+            OutgoingPacket packet = LabelComponent.createFrame(PacketType.MINIMAP_CLICK, client.packetWriter.cipher, (byte)-24);
             packet.buffer.writeByte(18, (byte)79);
             PacketBuffer packetBuffer = packet.buffer;
             int modifier;
@@ -117,7 +117,7 @@ public class ClientUtil2 {
             packet.buffer.writeShort(InputMode.dialog.posX * -2036971109, 2059231589);
             packet.buffer.writeShort(430937913 * InputMode.dialog.posY, 2059231589);
             packet.buffer.writeByte(63, (byte)34);
-            client.serverConnection.queuePacket(packet, 2043495872);
+            client.packetWriter.addPacket(packet, 2043495872);
             // The destination is stored only after the packet has been queued.
             client.destinationX = -928968775 * destinationX;
             client.destinationY = 901302579 * destinationY;

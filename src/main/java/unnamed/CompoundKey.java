@@ -91,14 +91,14 @@ public class CompoundKey {
 					RestQueryTask.sharedSink.flush((byte) 0);
 				}
 
-				for (int i = 0; i < Game.renderState.indexTable.count * 63121795; ++i) {
+				for (int i = 0; i < Game.scene.playerList.getCount * 63121795; ++i) {
 					if (check <= -1336463559) {
 						throw new IllegalStateException();
 					}
 
 					// Slots are released in the order listed by indexTable, over its first count
 					// entries.
-					Game.renderState.slots[Game.renderState.indexTable.order[i]].release(251422339);
+					Game.scene.players[Game.scene.playerList.localIndices[i]].release(251422339);
 				}
 
 				RestQueryTask.debugEnabled = false;

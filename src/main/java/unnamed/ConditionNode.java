@@ -14,13 +14,13 @@ public class ConditionNode {
 
 	static final int TYPE_BYTE = 1;
 
-	static ByteCache nodeCache;
+	static Archive nodeCache;
 
 	static final int MAX_STATE = 171;
 
 	int type;
 
-	static ByteCache nodeCacheAlt;
+	static Archive nodeCacheAlt;
 
 	static ClientConfig sharedNode;
 

@@ -31,7 +31,7 @@ public class DbRowType extends LinkedDualNode implements RSDbRowType
 		{
 			if(opcode == 3)
 			{
-				int col = buffer.readSmart(-81756150);
+				int col = buffer.readUnsignedByte(-81756150);
 				// Sized only on the first opcode 3. A later opcode 3 reuses the arrays, so its
 				// column indices must stay below the first count.
 				if(columnValues == null)
@@ -47,14 +47,14 @@ public class DbRowType extends LinkedDualNode implements RSDbRowType
 				int count;
 				// The column list ends at 255. Each entry gives its type ids, then a one-byte
 				// count of values.
-				for(int column = buffer.readSmart(-890500502); column != 255; column = buffer.readSmart(-1106104047))
+				for(int column = buffer.readUnsignedByte(-890500502); column != 255; column = buffer.readUnsignedByte(-1106104047))
 				{
 					if(check >= 1850001601)
 					{
 						throw new IllegalStateException();
 					}
 
-					count = buffer.readSmart(-694024316);
+					count = buffer.readUnsignedByte(-694024316);
 					int[] vec = new int[count];
 
 					for(int data = 0; data < count; ++data)
@@ -122,7 +122,7 @@ public class DbRowType extends LinkedDualNode implements RSDbRowType
 		{
 			do
 			{
-				int opcode = buf.readSmart(-390981464);
+				int opcode = buf.readUnsignedByte(-390981464);
 
 				if(0 == opcode)
 				{
@@ -285,7 +285,7 @@ public class DbRowType extends LinkedDualNode implements RSDbRowType
 		int opcode;
 		do
 		{
-			opcode = buffer.readSmart(-840632147);
+			opcode = buffer.readUnsignedByte(-840632147);
 			if(0 == opcode)
 			{
 				return;

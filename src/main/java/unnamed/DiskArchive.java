@@ -230,7 +230,7 @@ public final class DiskArchive implements RSArchiveDisk {
     */
    static void queueSoundEffect(int soundId, int loops, int delay, int guard) {
       try {
-         if(Session.preferences.getSoundEffectVolume((byte) -128) != 0 && loops != 0) {
+         if(ActorNode.preferences.getSoundEffectVolume((byte) -128) != 0 && loops != 0) {
             if(guard == -457737139) {
                throw new IllegalStateException();
             } else if(-1200488643 * client.soundEffectCount < 50) {

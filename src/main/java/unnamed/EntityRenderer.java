@@ -503,7 +503,7 @@ public class EntityRenderer {
 
 						boolean pointerInside = inBounds;
 
-						if (1337 == -1816460999 * widget.componentType) {
+						if (1337 == -1816460999 * widget.contentType) {
 							if (check == 2) {
 								throw new IllegalStateException();
 							}
@@ -523,14 +523,14 @@ public class EntityRenderer {
 									}
 								}
 							}
-						} else if (1338 == -1816460999 * widget.componentType) {
+						} else if (1338 == -1816460999 * widget.contentType) {
 							if (check == 2) {
 								throw new IllegalStateException();
 							}
 
 							ClientUtil2.queueMinimapMark(widget, x, y, -1273763416);
 						} else {
-							if (widget.componentType * -1816460999 == 1400) {
+							if (widget.contentType * -1816460999 == 1400) {
 								if (check == 2) {
 									throw new IllegalStateException();
 								}
@@ -548,7 +548,7 @@ public class EntityRenderer {
 										throw new IllegalStateException();
 									}
 
-									if (widget.componentType * -1816460999 == 1400) {
+									if (widget.contentType * -1816460999 == 1400) {
 										if (check == 2) {
 											return;
 										}
@@ -723,14 +723,14 @@ public class EntityRenderer {
 										// sets the cursor and tooltip. Higher indices only update
 										// the timing stamps.
 										if (conditionIndex < 10) {
-											RestQueryTask.sendMenuAction(1 + conditionIndex, widget.id * 492528499, 203814725 * widget.itemIndex, 1850258375 * widget.extra, "", (byte) -47);
+											RestQueryTask.sendMenuAction(1 + conditionIndex, widget.id * 492528499, 203814725 * widget.childIndex, 1850258375 * widget.itemId, "", (byte) -47);
 										} else if (10 == conditionIndex) {
 											if (check == 2) {
 												throw new IllegalStateException();
 											}
 
 											VersionedSyncTask.flushPendingSelection(1727958977);
-											ComponentTree.setActiveTarget(492528499 * widget.id, 203814725 * widget.itemIndex, InvDefinition.extractFlags(SpriteMask.getWidgetClickMask(widget, 1479404826), 1914484471), 1850258375 * widget.extra, (byte) -45);
+											ComponentTree.setActiveTarget(492528499 * widget.id, 203814725 * widget.childIndex, InvDefinition.extractFlags(SpriteMask.getWidgetClickMask(widget, 1479404826), 1914484471), 1850258375 * widget.itemId, (byte) -45);
 											client.cursor = ClientConfig.getCursor(widget, (byte) 59);
 
 											if (null == client.cursor) {
@@ -948,7 +948,7 @@ public class EntityRenderer {
 									}
 								}
 
-								if (1400 == -1816460999 * widget.componentType) {
+								if (1400 == -1816460999 * widget.contentType) {
 									if (check == 2) {
 										throw new IllegalStateException();
 									}
@@ -1630,7 +1630,7 @@ public class EntityRenderer {
 											return;
 										}
 
-										if (0 == widget.hoverMode * -1184078651) {
+										if (0 == widget.mouseOverColor * -1184078651) {
 											break hoverCheck;
 										}
 
@@ -1684,14 +1684,14 @@ public class EntityRenderer {
 									}
 								}
 
-								if (widget.scrollMax * 97328073 > widget.height * -208252055) {
+								if (widget.scrollHeight * 97328073 > widget.height * -208252055) {
 									if (check == 2) {
 										return;
 									}
 
 									// A scrollbar is handled only when the content is taller than
 									// the widget. It sits at the widget's right edge.
-									ScrollbarUpdater.updateScrollBar(widget, x + 1781629433 * widget.width, y, widget.height * -208252055, widget.scrollMax * 97328073, 1913220207 * MouseInput.mouseX, 829657881 * MouseInput.mouseY, -2033758944);
+									ScrollbarUpdater.updateScrollBar(widget, x + 1781629433 * widget.width, y, widget.height * -208252055, widget.scrollHeight * 97328073, 1913220207 * MouseInput.mouseX, 829657881 * MouseInput.mouseY, -2033758944);
 								}
 							}
 
@@ -1703,14 +1703,14 @@ public class EntityRenderer {
 								// Children are found twice: first by parent id in this array, then
 								// in childWidgets. Both use this widget's clipped rectangle, with
 								// the anchor subtracted from the origin.
-								renderEntities(widgets, widget.id * 492528499, left, top, right, bottom, x - -912196553 * widget.anchorX, y - widget.anchorY * -452001919, (byte) 23);
+								renderEntities(widgets, widget.id * 492528499, left, top, right, bottom, x - -912196553 * widget.scrollX, y - widget.scrollY * -452001919, (byte) 23);
 
 								if (widget.childWidgets != null) {
 									if (check == 2) {
 										return;
 									}
 
-									renderEntities(widget.childWidgets, 492528499 * widget.id, left, top, right, bottom, x - widget.anchorX * -912196553, y - -452001919 * widget.anchorY, (byte) 83);
+									renderEntities(widget.childWidgets, 492528499 * widget.id, left, top, right, bottom, x - widget.scrollX * -912196553, y - -452001919 * widget.scrollY, (byte) 83);
 								}
 
 								ChatEntry entry = (ChatEntry) client.entityInfos.lookup(492528499 * widget.id);

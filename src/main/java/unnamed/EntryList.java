@@ -22,8 +22,8 @@ public class EntryList {
    // Processes every id of the scene except the client's local and target ids.
    static void processEntries(Scene scene, int guard) {
       try {
-         int count = 63121795 * scene.idList.size;
-         int[] ids = scene.idList.ids;
+         int count = 63121795 * scene.playerList.getCount;
+         int[] ids = scene.playerList.localIndices;
 
          // Only the first count ids are read, so any array slots past the list size are ignored.
          for(int i = 0; i < count; ++i) {

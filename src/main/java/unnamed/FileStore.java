@@ -193,7 +193,7 @@ public final class FileStore implements RSAccessFile {
 	 * The tracked position must follow every seek and read, or the limit check in the write
 	 * methods uses a stale value.
 	 */
-	final void seek(long offset) throws IOException {
+	final void seekTo(long offset) throws IOException {
 		try {
 			this.file.seek(offset);
 			this.position = offset * 7442436512967307413L;

@@ -26,8 +26,8 @@ public class FlagMode implements IntProvider {
     */
    public static void resetCaches(byte guard) {
       try {
-         CacheHolder2.primary.clear();
-         CacheHolder2.secondary.clear();
+         NPCComposition.modelCache.clear();
+         NPCComposition.headModelCache.clear();
       } catch (RuntimeException ex) {
          throw AnimatedGraphicsObject.wrapException(ex, "fc.aj(" + ')');
       }

@@ -101,7 +101,7 @@ public class FloorUnderlayDef extends LinkedDualNode implements RSFloorUnderlayD
 	void decodeLoop(ByteBuffer buffer, int salt, byte mode) {
 		try {
 			while (true) {
-				int opcode = buffer.readOpcode(-922944855);
+				int opcode = buffer.readUnsignedByte(-922944855);
 				if (0 == opcode) {
 					if (mode != 3) {
 						throw new IllegalStateException();
@@ -129,7 +129,7 @@ public class FloorUnderlayDef extends LinkedDualNode implements RSFloorUnderlayD
 
 	void decodeAll(ByteBuffer buffer, int salt) {
 		while (true) {
-			int opcode = buffer.readOpcode(-409218226);
+			int opcode = buffer.readUnsignedByte(-409218226);
 			if (0 == opcode) {
 				return;
 			}
@@ -305,7 +305,7 @@ public class FloorUnderlayDef extends LinkedDualNode implements RSFloorUnderlayD
 
 	void decodeRemaining(ByteBuffer buffer, int salt) {
 		while (true) {
-			int opcode = buffer.readOpcode(-948230688);
+			int opcode = buffer.readUnsignedByte(-948230688);
 			if (0 == opcode) {
 				return;
 			}
@@ -316,7 +316,7 @@ public class FloorUnderlayDef extends LinkedDualNode implements RSFloorUnderlayD
 
 	void decodeBlock(ByteBuffer buffer, int salt) {
 		while (true) {
-			int opcode = buffer.readOpcode(-402119226);
+			int opcode = buffer.readUnsignedByte(-402119226);
 			if (0 == opcode) {
 				return;
 			}

@@ -9,10 +9,10 @@ import net.runelite.rs.api.RSFonts;
  * loader. Loaded fonts are cached per descriptor across calls.
  */
 public class FontLoader implements RSFonts {
-   Archive2 primaryArchive;
+   Archive primaryArchive;
    HashMap cache;
    public static final int DEFAULT_WEIGHT = 7;
-   Archive2 secondaryArchive;
+   Archive secondaryArchive;
 
    /**
     * The returned map holds only the descriptors whose font was found. Missing names are left out
@@ -38,8 +38,8 @@ public class FontLoader implements RSFonts {
 
                result.put(descriptor, this.cache.get(descriptor));
             } else {
-               Archive2 primary = this.primaryArchive;
-               Archive2 secondary = this.secondaryArchive;
+               Archive primary = this.primaryArchive;
+               Archive secondary = this.secondaryArchive;
                String name = descriptor.name;
                ClippedFont loaded;
                // The group is found by the font's name and the file inside it by an empty name.
@@ -69,7 +69,7 @@ public class FontLoader implements RSFonts {
       }
    }
 
-   public FontLoader(Archive2 primary, Archive2 secondary) {
+   public FontLoader(Archive primary, Archive secondary) {
       this.primaryArchive = primary;
       this.secondaryArchive = secondary;
       this.cache = new HashMap();
@@ -87,8 +87,8 @@ public class FontLoader implements RSFonts {
          if(this.cache.containsKey(descriptor)) {
             result.put(descriptor, this.cache.get(descriptor));
          } else {
-            Archive2 primary = this.primaryArchive;
-            Archive2 secondary = this.secondaryArchive;
+            Archive primary = this.primaryArchive;
+            Archive secondary = this.secondaryArchive;
             String name = descriptor.name;
             ClippedFont loaded;
             if(!primary.containsFile(name, "", 126347459)) {
@@ -121,8 +121,8 @@ public class FontLoader implements RSFonts {
          if(this.cache.containsKey(descriptor)) {
             result.put(descriptor, this.cache.get(descriptor));
          } else {
-            Archive2 primary = this.primaryArchive;
-            Archive2 secondary = this.secondaryArchive;
+            Archive primary = this.primaryArchive;
+            Archive secondary = this.secondaryArchive;
             String name = descriptor.name;
             ClippedFont loaded;
             if(!primary.containsFile(name, "", 311388211)) {

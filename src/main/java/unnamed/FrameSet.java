@@ -1296,19 +1296,19 @@ public class FrameSet extends LinkedDualNode {
          // Number of previously listed entities that stay in the list, 0 to 255 from the 8-bit
          // field.
          int var3 = var1.readBitsFromStream(8, -725322942);
-         if (var3 < -1220558653 * var0.entityCount) {
+         if (var3 < -1220558653 * var0.npcCount) {
             // This must run before entityCount is reset below. Entries from the kept count up to
             // the old count leave the list and go to the removal list. Example: with an old count
             // of 12 and 9 kept, entries 9, 10 and 11 move.
-            for(int var4 = var3; var4 < var0.entityCount * -1220558653; ++var4) {
-               client.removedIndices[(client.removedCount -= 534372591) * 981643761 - 1] = var0.entityIndices[var4];
+            for(int var4 = var3; var4 < var0.npcCount * -1220558653; ++var4) {
+               client.removedIndices[(client.removedCount -= 534372591) * 981643761 - 1] = var0.npcIndices[var4];
             }
          }
 
          // The stream can only shrink the previous list, never grow it. A larger count means the
          // stream and this list disagree, and the method aborts instead of reading past the known
          // entries.
-         if (var3 > var0.entityCount * -1220558653) {
+         if (var3 > var0.npcCount * -1220558653) {
             if (var2 != 1) {
                return;
             }
@@ -1318,11 +1318,11 @@ public class FrameSet extends LinkedDualNode {
 
          // Rebuilding the kept list in place over entityIndices works because each pass appends at
          // most one entry. The write position therefore never passes the read position var5.
-         var0.entityCount = 0;
+         var0.npcCount = 0;
 
          for(int var5 = 0; var5 < var3; ++var5) {
-            int var6 = var0.entityIndices[var5];
-            ColorUtil2 var7 = var0.entities[var6];
+            int var6 = var0.npcIndices[var5];
+            Npc var7 = var0.npcs[var6];
             // The bit order must match the sender exactly. A 0 bit means no change: the entity is
             // kept and stamped with the current cycle.
             if (var1.readBitsFromStream(1, -725322942) == 0) {
@@ -1330,7 +1330,7 @@ public class FrameSet extends LinkedDualNode {
                   throw new IllegalStateException();
                }
 
-               var0.entityIndices[(var0.entityCount += 908914667) * -1220558653 - 1] = var6;
+               var0.npcIndices[(var0.npcCount += 908914667) * -1220558653 - 1] = var6;
                var7.lastUpdateCycle = 1608146509 * client.cycle;
             } else {
                // Two-bit update kind. 0 keeps the entity and flags it for a further update. 1 is
@@ -1341,7 +1341,7 @@ public class FrameSet extends LinkedDualNode {
                      throw new IllegalStateException();
                   }
 
-                  var0.entityIndices[(var0.entityCount += 908914667) * -1220558653 - 1] = var6;
+                  var0.npcIndices[(var0.npcCount += 908914667) * -1220558653 - 1] = var6;
                   var7.lastUpdateCycle = 1608146509 * client.cycle;
                   client.pendingUpdateIndices[(client.pendingUpdateCount -= 565422413) * 1531988091 - 1] = var6;
                } else if (var8 == 1) {
@@ -1349,7 +1349,7 @@ public class FrameSet extends LinkedDualNode {
                      throw new IllegalStateException();
                   }
 
-                  var0.entityIndices[(var0.entityCount += 908914667) * -1220558653 - 1] = var6;
+                  var0.npcIndices[(var0.npcCount += 908914667) * -1220558653 - 1] = var6;
                   var7.lastUpdateCycle = 1608146509 * client.cycle;
                   // Each move direction is a 3-bit field, 0 to 7. A trailing bit then says whether
                   // the entity also goes on the pending update list.
@@ -1366,7 +1366,7 @@ public class FrameSet extends LinkedDualNode {
                      throw new IllegalStateException();
                   }
 
-                  var0.entityIndices[(var0.entityCount += 908914667) * -1220558653 - 1] = var6;
+                  var0.npcIndices[(var0.npcCount += 908914667) * -1220558653 - 1] = var6;
                   var7.lastUpdateCycle = 1608146509 * client.cycle;
                   // A set bit means two WALK steps, each with its own 3-bit direction. A clear bit
                   // means a single CRAWL step.
@@ -1404,7 +1404,7 @@ public class FrameSet extends LinkedDualNode {
     */
    static final void renderLocation(Scene var0, int var1, int var2, int var3, int var4, int var5, int var6, int var7, int var8, int var9) {
       try {
-         AnimationController var10 = var0.sceneGraph;
+         AnimationController var10 = var0.graph;
          if (var3 >= 1) {
             if (var9 != 614855876) {
                throw new IllegalStateException();
@@ -1481,7 +1481,7 @@ public class FrameSet extends LinkedDualNode {
                         // rotation in bits 6 and 7. Example: flags 74 give shape 10, rotation 1.
                         int var16 = var17 & 31;
                         var14 = var17 >> 6 & 3;
-                        Actor2 var19 = WorldListLoader.loadObjectDefinition(var18, 1487199246);
+                        ObjectDefinition var19 = WorldListLoader.loadObjectDefinition(var18, 1487199246);
                         LocPriority.clearLocsAt(var1, var3, var4, var19, var14, -2117735386);
                         if (0 == var2) {
                            var10.removeWall(var1, var3, var4);
@@ -1576,7 +1576,7 @@ public class FrameSet extends LinkedDualNode {
                         }
 
                         CollisionMap var20 = var0.collisionMaps[var1];
-                        Actor2 var28 = WorldListLoader.loadObjectDefinition(var5, 1879783854);
+                        ObjectDefinition var28 = WorldListLoader.loadObjectDefinition(var5, 1879783854);
                         int var22;
                         // A nonnegative var8 overrides the definition's own animation id. Whether
                         // the result is -1 decides between a static and an animated model below.
@@ -1652,7 +1652,7 @@ public class FrameSet extends LinkedDualNode {
                         // var3 = 10 with width 3 gives 1280 + 192 = 1472.
                         int var35 = (var3 << 7) + (var30 << 6);
                         int var34 = (var31 << 6) + (var4 << 7);
-                        AnimationController var23 = var0.sceneGraph;
+                        AnimationController var23 = var0.graph;
                         boolean var12 = false;
                         if (0 == var28.clipFlag * -2107021073) {
                            if (var9 != 614855876) {
@@ -2227,7 +2227,7 @@ public class FrameSet extends LinkedDualNode {
 
                         // The ambient sound is registered on the render plane, which may differ
                         // from var1.
-                        Actor2 var48 = WorldListLoader.loadObjectDefinition(var5, 652035267);
+                        ObjectDefinition var48 = WorldListLoader.loadObjectDefinition(var5, 652035267);
                         if (null != var48) {
                            if (var9 != 614855876) {
                               return;

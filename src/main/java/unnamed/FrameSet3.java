@@ -3,7 +3,7 @@ package unnamed;
 import net.runelite.rs.api.RSAnimation;
 import net.runelite.rs.api.RSFrames;
 
-public class FrameSet3 extends BaseDefinition implements RSFrames {
+public class FrameSet3 extends LinkedDualNode implements RSFrames {
 
    static final int FLAG_COUNT = 2;
    static final int CACHE_LIMIT = 5000000;

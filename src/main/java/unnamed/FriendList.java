@@ -19,10 +19,10 @@ public class FriendList extends NodeTable implements RSFriendsList
 	// Queue
 	public NodeQueue pendingLogins = new NodeQueue();
 
-	public void applyFriendUpdates(Buffer stream, int packetSize, int flags)
+	public void applyFriendUpdates(ByteBuffer stream, int packetSize, int flags)
 	{
 		try {
-			while (stream.offset * -1594286423 < packetSize) {
+			while (stream.position * -1594286423 < packetSize) {
 				int flag;
 				if (1 == (stream).readUnsignedByte(-25745001)) {
 					if (flags == 331745613) {
@@ -91,7 +91,7 @@ public class FriendList extends NodeTable implements RSFriendsList
 									throw new IllegalStateException();
 								}
 								boolean add = true;
-								for (PendingLogin pending = (PendingLogin) this.pendingLogins.first(); null != pending; pending = (PendingLogin) this.pendingLogins.next()) {
+								for (PendingLogin pending = (PendingLogin) this.pendingLogins.getHead(); null != pending; pending = (PendingLogin) this.pendingLogins.nextCursor()) {
 									if (flags == 331745613) {
 										return;
 									}
@@ -125,7 +125,7 @@ public class FriendList extends NodeTable implements RSFriendsList
 								}
 								if (add) {
 									PendingLogin l = new PendingLogin(name, world);
-									this.pendingLogins.addLast(l);
+									this.pendingLogins.append(l);
 								}
 							}
 						} else {
@@ -216,9 +216,9 @@ public class FriendList extends NodeTable implements RSFriendsList
 		}
 	}
 
-	public void readFriendsFull(Buffer n, int l)
+	public void readFriendsFull(ByteBuffer n, int l)
 	{
-		while (n.offset * -1594286423 < l) {
+		while (n.position * -1594286423 < l) {
 			int i = (n.readUnsignedByte(-1167933142) == 1) ? 1 : 0;
 			FriendName id = new FriendName(n.readString((byte) 1), this.buffer);
 			FriendName oldId = new FriendName(n.readString((byte) 1), this.buffer);
@@ -248,7 +248,7 @@ public class FriendList extends NodeTable implements RSFriendsList
 					this.rebindNode(na, id, oldId, -1709100995);
 					if (-2099400981 * na.world != id2) {
 						boolean apply = true;
-						for (PendingLogin pl = (PendingLogin) this.pendingLogins.first(); null != pl; pl = (PendingLogin) this.pendingLogins.next()) {
+						for (PendingLogin pl = (PendingLogin) this.pendingLogins.getHead(); null != pl; pl = (PendingLogin) this.pendingLogins.nextCursor()) {
 							if (pl.username.equals(id)) {
 								if (0 != id2 && 0 == pl.world) {
 									pl.unlink();
@@ -261,7 +261,7 @@ public class FriendList extends NodeTable implements RSFriendsList
 						}
 						if (apply) {
 							PendingLogin p2 = new PendingLogin(id, id2);
-							this.pendingLogins.addLast(p2);
+							this.pendingLogins.append(p2);
 						}
 					}
 				} else {
@@ -338,9 +338,9 @@ public class FriendList extends NodeTable implements RSFriendsList
 		return true;
 	}
 
-	public void readFriendsDelta(Buffer n, int l)
+	public void readFriendsDelta(ByteBuffer n, int l)
 	{
-		while (n.offset * -1594286423 < l) {
+		while (n.position * -1594286423 < l) {
 			int i = (n.readUnsignedByte(310734196) == 1) ? 1 : 0;
 			FriendName id = new FriendName(n.readString((byte) 1), this.buffer);
 			FriendName oldId = new FriendName(n.readString((byte) 1), this.buffer);
@@ -370,7 +370,7 @@ public class FriendList extends NodeTable implements RSFriendsList
 					this.rebindNode(na, id, oldId, 602571340);
 					if (-822428629 * na.world != id2) {
 						boolean apply = true;
-						for (PendingLogin pl = (PendingLogin) this.pendingLogins.first(); null != pl; pl = (PendingLogin) this.pendingLogins.next()) {
+						for (PendingLogin pl = (PendingLogin) this.pendingLogins.getHead(); null != pl; pl = (PendingLogin) this.pendingLogins.nextCursor()) {
 							if (pl.username.equals(id)) {
 								if (0 != id2 && 0 == pl.world) {
 									pl.unlink();
@@ -383,7 +383,7 @@ public class FriendList extends NodeTable implements RSFriendsList
 						}
 						if (apply) {
 							PendingLogin p2 = new PendingLogin(id, id2);
-							this.pendingLogins.addLast(p2);
+							this.pendingLogins.append(p2);
 						}
 					}
 				} else {
@@ -407,7 +407,7 @@ public class FriendList extends NodeTable implements RSFriendsList
 		this.sortNodes((byte) 0);
 	}
 
-	public static void readReflectionTable(Buffer n, int v, int key)
+	public static void readReflectionTable(ByteBuffer n, int v, int key)
 	{
 		try {
 			ReflectionCheck check = new ReflectionCheck();
@@ -545,9 +545,9 @@ public class FriendList extends NodeTable implements RSFriendsList
 		return new FriendEntry[n];
 	}
 
-	public void readFriendsSync(Buffer n, int l)
+	public void readFriendsSync(ByteBuffer n, int l)
 	{
-		while (n.offset * -1594286423 < l) {
+		while (n.position * -1594286423 < l) {
 			int i = (n.readUnsignedByte(-32253855) == 1) ? 1 : 0;
 			FriendName id = new FriendName(n.readString((byte) 1), this.buffer);
 			FriendName oldId = new FriendName(n.readString((byte) 1), this.buffer);
@@ -577,7 +577,7 @@ public class FriendList extends NodeTable implements RSFriendsList
 					this.rebindNode(na, id, oldId, -63936156);
 					if (-822428629 * na.world != id2) {
 						boolean apply = true;
-						for (PendingLogin pl = (PendingLogin) this.pendingLogins.first(); null != pl; pl = (PendingLogin) this.pendingLogins.next()) {
+						for (PendingLogin pl = (PendingLogin) this.pendingLogins.getHead(); null != pl; pl = (PendingLogin) this.pendingLogins.nextCursor()) {
 							if (pl.username.equals(id)) {
 								if (0 != id2 && 0 == pl.world) {
 									pl.unlink();
@@ -590,7 +590,7 @@ public class FriendList extends NodeTable implements RSFriendsList
 						}
 						if (apply) {
 							PendingLogin p2 = new PendingLogin(id, id2);
-							this.pendingLogins.addLast(p2);
+							this.pendingLogins.append(p2);
 						}
 					}
 				} else {

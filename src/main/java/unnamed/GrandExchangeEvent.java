@@ -21,7 +21,7 @@ public class GrandExchangeEvent implements RSGrandExchangeEvent
 	 * Fields are read in a fixed order: two strings, a short, a long, then two ints. Changing the
 	 * order of these reads would misalign every field after it.
 	 */
-	GrandExchangeEvent(Buffer buffer, byte type, int id) {
+	GrandExchangeEvent(ByteBuffer buffer, byte type, int id) {
 		this.displayName = buffer.readString((byte) 1);
 		this.name = buffer.readString((byte) 1);
 		// numeric fields are stored multiplied by obfuscation keys

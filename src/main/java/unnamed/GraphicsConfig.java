@@ -28,7 +28,7 @@ public class GraphicsConfig implements RSGraphicsDefaults {
 
         // Opcode 0 ends the data, 1 skips a value, 2 carries all fields
         while (true) {
-            int opcode = buffer.readOpcode(-28611018);
+            int opcode = buffer.readUnsignedByte(-28611018);
             if (0 == opcode) {
                 return;
             }
@@ -37,23 +37,23 @@ public class GraphicsConfig implements RSGraphicsDefaults {
             switch (opcode) {
                 case 1:
                     // Opcode 1 carries a single value that is skipped so the next opcode lines up.
-                    buffer.skipValue(1642211119);
+                    buffer.readInt(1642211119);
                     break;
                 // Eleven values in fixed order, flags through opacity. Reordering these reads
                 // misassigns every field after the change. A repeated opcode 2 overwrites the
                 // earlier one, so the last one wins.
                 case 2:
-                    flags = buffer.readValue(-1612021522) * 726812489;
-                    spriteX = buffer.readValue(-1580016761) * -1585799183;
-                    spriteY = buffer.readValue(1390968335) * -810037011;
-                    spriteWidth = buffer.readValue(1426905380) * -1787163719;
-                    spriteHeight = buffer.readValue(851772950) * 307115839;
-                    offsetX = buffer.readValue(133380467) * -806529865;
-                    offsetY = buffer.readValue(466636922) * 1875490209;
-                    paddingX = buffer.readValue(1421692439) * 4331701;
-                    paddingY = buffer.readValue(377568497) * 700804263;
-                    scale = buffer.readValue(1081079131) * 822469427;
-                    opacity = buffer.readValue(-1803815294) * 1299577829;
+                    flags = buffer.readInt(-1612021522) * 726812489;
+                    spriteX = buffer.readInt(-1580016761) * -1585799183;
+                    spriteY = buffer.readInt(1390968335) * -810037011;
+                    spriteWidth = buffer.readInt(1426905380) * -1787163719;
+                    spriteHeight = buffer.readInt(851772950) * 307115839;
+                    offsetX = buffer.readInt(133380467) * -806529865;
+                    offsetY = buffer.readInt(466636922) * 1875490209;
+                    paddingX = buffer.readInt(1421692439) * 4331701;
+                    paddingY = buffer.readInt(377568497) * 700804263;
+                    scale = buffer.readInt(1081079131) * 822469427;
+                    opacity = buffer.readInt(-1803815294) * 1299577829;
             }
         }
     }
@@ -83,27 +83,27 @@ public class GraphicsConfig implements RSGraphicsDefaults {
         ByteBuffer buffer = new ByteBuffer(data);
 
         while (true) {
-            int opcode = buffer.readOpcode(-170837651);
+            int opcode = buffer.readUnsignedByte(-170837651);
             if (0 == opcode) {
                 return;
             }
 
             switch (opcode) {
                 case 1:
-                    buffer.skipValue(1787911548);
+                    buffer.readInt(1787911548);
                     break;
                 case 2:
-                    flags = buffer.readValue(869686496) * 403981563;
-                    spriteX = buffer.readValue(1548707638) * -399783902;
-                    spriteY = buffer.readValue(611890223) * -1481684974;
-                    spriteWidth = buffer.readValue(962074537) * -1787163719;
-                    spriteHeight = buffer.readValue(1420542529) * 307115839;
-                    offsetX = buffer.readValue(-1460294025) * 451232812;
-                    offsetY = buffer.readValue(1591623646) * -1908743405;
-                    paddingX = buffer.readValue(-1261446367) * 793433373;
-                    paddingY = buffer.readValue(-81252766) * -460818918;
-                    scale = buffer.readValue(1479719585) * -121537400;
-                    opacity = buffer.readValue(-1950797880) * 1299577829;
+                    flags = buffer.readInt(869686496) * 403981563;
+                    spriteX = buffer.readInt(1548707638) * -399783902;
+                    spriteY = buffer.readInt(611890223) * -1481684974;
+                    spriteWidth = buffer.readInt(962074537) * -1787163719;
+                    spriteHeight = buffer.readInt(1420542529) * 307115839;
+                    offsetX = buffer.readInt(-1460294025) * 451232812;
+                    offsetY = buffer.readInt(1591623646) * -1908743405;
+                    paddingX = buffer.readInt(-1261446367) * 793433373;
+                    paddingY = buffer.readInt(-81252766) * -460818918;
+                    scale = buffer.readInt(1479719585) * -121537400;
+                    opacity = buffer.readInt(-1950797880) * 1299577829;
             }
         }
     }
@@ -118,7 +118,7 @@ public class GraphicsConfig implements RSGraphicsDefaults {
             ByteBuffer buffer = new ByteBuffer(data);
 
             while (true) {
-                int opcode = buffer.readOpcode(-1974761624);
+                int opcode = buffer.readUnsignedByte(-1974761624);
                 if (0 == opcode) {
                     // The throw comes after parsing, so the fields keep their decoded values even
                     // though the call fails.
@@ -130,20 +130,20 @@ public class GraphicsConfig implements RSGraphicsDefaults {
 
                 switch (opcode) {
                     case 1:
-                        buffer.skipValue(-183084979);
+                        buffer.readInt(-183084979);
                         break;
                     case 2:
-                        flags = buffer.readValue(209334201) * 726812489;
-                        spriteX = buffer.readValue(-246567982) * -1585799183;
-                        spriteY = buffer.readValue(954268665) * -810037011;
-                        spriteWidth = buffer.readValue(172879805) * -1787163719;
-                        spriteHeight = buffer.readValue(-1132991744) * 307115839;
-                        offsetX = buffer.readValue(-1653503290) * -806529865;
-                        offsetY = buffer.readValue(-510843579) * 1875490209;
-                        paddingX = buffer.readValue(-1919819564) * 4331701;
-                        paddingY = buffer.readValue(-1235773857) * 700804263;
-                        scale = buffer.readValue(-318810871) * 822469427;
-                        opacity = buffer.readValue(-751475321) * 1299577829;
+                        flags = buffer.readInt(209334201) * 726812489;
+                        spriteX = buffer.readInt(-246567982) * -1585799183;
+                        spriteY = buffer.readInt(954268665) * -810037011;
+                        spriteWidth = buffer.readInt(172879805) * -1787163719;
+                        spriteHeight = buffer.readInt(-1132991744) * 307115839;
+                        offsetX = buffer.readInt(-1653503290) * -806529865;
+                        offsetY = buffer.readInt(-510843579) * 1875490209;
+                        paddingX = buffer.readInt(-1919819564) * 4331701;
+                        paddingY = buffer.readInt(-1235773857) * 700804263;
+                        scale = buffer.readInt(-318810871) * 822469427;
+                        opacity = buffer.readInt(-751475321) * 1299577829;
                 }
             }
         } catch (RuntimeException e) {
@@ -161,27 +161,27 @@ public class GraphicsConfig implements RSGraphicsDefaults {
         ByteBuffer buffer = new ByteBuffer(data);
 
         while (true) {
-            int opcode = buffer.readOpcode(-1465566124);
+            int opcode = buffer.readUnsignedByte(-1465566124);
             if (0 == opcode) {
                 return;
             }
 
             switch (opcode) {
                 case 1:
-                    buffer.skipValue(1023962359);
+                    buffer.readInt(1023962359);
                     break;
                 case 2:
-                    flags = buffer.readValue(-1363044871) * 726812489;
-                    spriteX = buffer.readValue(-174436417) * -1585799183;
-                    spriteY = buffer.readValue(332200389) * -810037011;
-                    spriteWidth = buffer.readValue(-303477325) * -1787163719;
-                    spriteHeight = buffer.readValue(646493898) * 307115839;
-                    offsetX = buffer.readValue(1174697957) * -806529865;
-                    offsetY = buffer.readValue(613899140) * 1875490209;
-                    paddingX = buffer.readValue(1467950964) * 4331701;
-                    paddingY = buffer.readValue(-2077641028) * 700804263;
-                    scale = buffer.readValue(-1406669455) * 822469427;
-                    opacity = buffer.readValue(1112142607) * 1299577829;
+                    flags = buffer.readInt(-1363044871) * 726812489;
+                    spriteX = buffer.readInt(-174436417) * -1585799183;
+                    spriteY = buffer.readInt(332200389) * -810037011;
+                    spriteWidth = buffer.readInt(-303477325) * -1787163719;
+                    spriteHeight = buffer.readInt(646493898) * 307115839;
+                    offsetX = buffer.readInt(1174697957) * -806529865;
+                    offsetY = buffer.readInt(613899140) * 1875490209;
+                    paddingX = buffer.readInt(1467950964) * 4331701;
+                    paddingY = buffer.readInt(-2077641028) * 700804263;
+                    scale = buffer.readInt(-1406669455) * 822469427;
+                    opacity = buffer.readInt(1112142607) * 1299577829;
             }
         }
     }

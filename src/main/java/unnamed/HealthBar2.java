@@ -57,7 +57,7 @@ public class HealthBar2 extends Node2 implements RSHealthBar {
                 healthbar = healthbar2;
             }
         }
-		// When no node is at or before time, the update is added through addTailC only while under
+		// When no node is at or before time, the update is added through addTail only while under
 		// MAX_UPDATES. Otherwise it is dropped.
 		if (null == healthbar) {
 			if (___dummy <= -1550619857) {
@@ -67,11 +67,11 @@ public class HealthBar2 extends Node2 implements RSHealthBar {
 				if (___dummy <= -1550619857) {
 					throw new IllegalStateException();
 				}
-                this.updates.addTailC(new HealthBar(time, health, maxHealth, previousHealth));
+                this.updates.addTail(new HealthBar(time, health, maxHealth, previousHealth));
             }
             return;
         }
-        NodeDeque.linkAfterB(new HealthBar(time, health, maxHealth, previousHealth), healthbar);
+        NodeDeque.linkAfter(new HealthBar(time, health, maxHealth, previousHealth), healthbar);
 		// n counts the nodes before this insert. At MAX_UPDATES the first node is unlinked, so the
 		// deque never grows past the cap through this path.
 		if (n >= MAX_UPDATES) {
@@ -156,11 +156,11 @@ public class HealthBar2 extends Node2 implements RSHealthBar {
         }
         if (null == healthbar) {
             if (n < MAX_UPDATES) {
-                this.updates.addTailC(new HealthBar(cycle, health, maxHealth, previousMaxHealth));
+                this.updates.addTail(new HealthBar(cycle, health, maxHealth, previousMaxHealth));
             }
             return;
         }
-        NodeDeque.linkAfterB(new HealthBar(cycle, health, maxHealth, previousMaxHealth), healthbar);
+        NodeDeque.linkAfter(new HealthBar(cycle, health, maxHealth, previousMaxHealth), healthbar);
         if (n >= MAX_UPDATES) {
             this.updates.firstNode().unlink();
         }
@@ -185,11 +185,11 @@ public class HealthBar2 extends Node2 implements RSHealthBar {
         }
         if (null == healthbar) {
             if (n < MAX_UPDATES) {
-                this.updates.addTailC(new HealthBar(time, health, maxHealth, previousHealth));
+                this.updates.addTail(new HealthBar(time, health, maxHealth, previousHealth));
             }
             return;
         }
-        NodeDeque.linkAfterB(new HealthBar(time, health, maxHealth, previousHealth), healthbar);
+        NodeDeque.linkAfter(new HealthBar(time, health, maxHealth, previousHealth), healthbar);
         if (n >= MAX_UPDATES) {
             this.updates.firstNode().unlink();
         }

@@ -2,7 +2,7 @@ package unnamed;
 
 import net.runelite.rs.api.RSHitSplatDefinition;
 
-public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefinition {
+public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefinition {
 
 	public static Archive spriteArchive;
 	public static Archive definitionArchive;
@@ -43,7 +43,7 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 		this.secondaryId = 304532023;
 	}
 
-	void decodeRemaining(Buffer buffer) {
+	void decodeRemaining(ByteBuffer buffer) {
 		while (true) {
 			int opcode = buffer.readUnsignedByte(-1859076971);
 			if (opcode == 0) {
@@ -168,10 +168,10 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 		}
 	}
 
-	void decodeField(Buffer buffer, int opcode, byte check) {
+	void decodeField(ByteBuffer buffer, int opcode, byte check) {
 		try {
 			if (1 == opcode) {
-				this.modelId = buffer.readNullableId(690510182) * 1432040287;
+				this.modelId = buffer.readNullableLargeSmart(690510182) * 1432040287;
 			} else if (2 == opcode) {
 				if (check == 0) {
 					throw new IllegalStateException();
@@ -179,25 +179,25 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 
 				this.textColor = buffer.readMedium(2091634242) * 1482385011;
 			} else if (3 == opcode) {
-				this.spriteId2 = buffer.readNullableId(-295683551) * -1476156753;
+				this.spriteId2 = buffer.readNullableLargeSmart(-295683551) * -1476156753;
 			} else if (4 == opcode) {
 				if (check == 0) {
 					throw new IllegalStateException();
 				}
 
-				this.spriteId1 = buffer.readNullableId(-951090389) * -1339521195;
+				this.spriteId1 = buffer.readNullableLargeSmart(-951090389) * -1339521195;
 			} else if (5 == opcode) {
 				if (check == 0) {
 					return;
 				}
 
-				this.spriteId4 = buffer.readNullableId(1761767796) * -4649541;
+				this.spriteId4 = buffer.readNullableLargeSmart(1761767796) * -4649541;
 			} else if (6 == opcode) {
 				if (check == 0) {
 					throw new IllegalStateException();
 				}
 
-				this.spriteId3 = buffer.readNullableId(-1533590433) * -637755387;
+				this.spriteId3 = buffer.readNullableLargeSmart(-1533590433) * -637755387;
 			} else if (opcode == 7) {
 				this.offsetY = buffer.readShort((byte) -127) * -1589634295;
 			} else if (8 == opcode) {
@@ -311,7 +311,7 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 		}
 	}
 
-	void decodeAll(Buffer buffer, int check) {
+	void decodeAll(ByteBuffer buffer, int check) {
 		try {
 			while (true) {
 				int opcode = buffer.readUnsignedByte(-290069473);
@@ -601,19 +601,19 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 		modelCache.clear();
 	}
 
-	void decode(Buffer buffer, int opcode) {
+	void decode(ByteBuffer buffer, int opcode) {
 		if (opcode == 1) {
-			this.modelId = buffer.readNullableId(449674406) * 1432040287;
+			this.modelId = buffer.readNullableLargeSmart(449674406) * 1432040287;
 		} else if (opcode == 2) {
 			this.textColor = buffer.readMedium(1343879346) * 1482385011;
 		} else if (opcode == 3) {
-			this.spriteId2 = buffer.readNullableId(-978584269) * -1476156753;
+			this.spriteId2 = buffer.readNullableLargeSmart(-978584269) * -1476156753;
 		} else if (opcode == 4) {
-			this.spriteId1 = buffer.readNullableId(1004321396) * -1339521195;
+			this.spriteId1 = buffer.readNullableLargeSmart(1004321396) * -1339521195;
 		} else if (opcode == 5) {
-			this.spriteId4 = buffer.readNullableId(2022770137) * -4649541;
+			this.spriteId4 = buffer.readNullableLargeSmart(2022770137) * -4649541;
 		} else if (opcode == 6) {
-			this.spriteId3 = buffer.readNullableId(856116235) * -637755387;
+			this.spriteId3 = buffer.readNullableLargeSmart(856116235) * -637755387;
 		} else if (opcode == 7) {
 			this.offsetY = buffer.readShort((byte) -10) * -1589634295;
 		} else if (opcode == 8) {
@@ -687,7 +687,7 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 			byte[] data = definitionArchive.getFile(32, id, 971786672);
 			definition = new HitSplatDefinition();
 			if (data != null) {
-				definition.decodeAll(new Buffer(data), -1205500646);
+				definition.decodeAll(new ByteBuffer(data), -1205500646);
 			}
 
 			definitionCache.put(definition, id);
@@ -703,7 +703,7 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 			byte[] data = definitionArchive.getFile(32, id, -794029575);
 			definition = new HitSplatDefinition();
 			if (data != null) {
-				definition.decodeAll(new Buffer(data), -1666870937);
+				definition.decodeAll(new ByteBuffer(data), -1666870937);
 			}
 
 			definitionCache.put(definition, id);
@@ -719,7 +719,7 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 			byte[] data = definitionArchive.getFile(32, id, -1311534332);
 			definition = new HitSplatDefinition();
 			if (data != null) {
-				definition.decodeAll(new Buffer(data), -124118547);
+				definition.decodeAll(new ByteBuffer(data), -124118547);
 			}
 
 			definitionCache.put(definition, id);
@@ -774,7 +774,7 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 		}
 	}
 
-	void decodeRemainingFields(Buffer buffer) {
+	void decodeRemainingFields(ByteBuffer buffer) {
 		while (true) {
 			int opcode = buffer.readUnsignedByte(-1499077075);
 			if (opcode == 0) {

@@ -110,10 +110,10 @@ public class HttpResponse {
    }
 
    /**
-    * A DiskArchive is attached only when Urls.dataFile is set; otherwise the ByteCache is built
+    * A DiskArchive is attached only when Urls.dataFile is set; otherwise the Archive is built
     * with null.
     */
-   static ByteCache createRequest(int archiveId, boolean discardPacked, boolean discardUnpacked, boolean priority, boolean verify, boolean allowMissing, byte check) {
+   static Archive createRequest(int archiveId, boolean discardPacked, boolean discardUnpacked, boolean priority, boolean verify, boolean allowMissing, byte check) {
       try {
          DiskArchive diskArchive = null;
          if(Urls.dataFile != null) {
@@ -121,10 +121,10 @@ public class HttpResponse {
                throw new IllegalStateException();
             }
 
-            diskArchive = new DiskArchive(archiveId, Urls.dataFile, ConfigEntry.indexFiles[archiveId], 1000000);
+            diskArchive = new DiskArchive(archiveId, Urls.dataFile, Urls.indexFiles[archiveId], 1000000);
          }
 
-         return new ByteCache(diskArchive, StepType.context, SecureRandomFuture.defaultSink, archiveId, discardPacked, discardUnpacked, priority, verify, allowMissing);
+         return new Archive(diskArchive, StepType.context, SecureRandomFuture.defaultSink, archiveId, discardPacked, discardUnpacked, priority, verify, allowMissing);
       } catch (RuntimeException e) {
          throw AnimatedGraphicsObject.wrapException(e, "ar.hb(" + ')');
       }

@@ -102,7 +102,7 @@ public class ImageLoader {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 1850258375 * widget.componentIndex;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 1850258375 * widget.itemId;
 				return 1;
 			} else if (1701 == opcode) {
 				if (check == 212153143) {
@@ -110,12 +110,12 @@ public class ImageLoader {
 				}
 
 				// linkedId is only reported while componentIndex is set. Otherwise 0 is stored.
-				if (widget.componentIndex * 1850258375 != -1) {
+				if (widget.itemId * 1850258375 != -1) {
 					if (check == 212153143) {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = widget.linkedId * 1975178649;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = widget.itemQuantity * 1975178649;
 				} else {
 					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 0;
 				}
@@ -126,7 +126,7 @@ public class ImageLoader {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 203814725 * widget.typeValue;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 203814725 * widget.childIndex;
 				return 1;
 			} else if (opcode == 1707) {
 				if (check == 212153143) {
@@ -136,7 +136,7 @@ public class ImageLoader {
 				int[] intStack = ScriptStack.intStack;
 				int stackIndex = (ScriptStack.intStackSize -= 2033952891) * 331745613 - 1;
 				int flag;
-				if (widget.isFlagged((byte) 54)) {
+				if (widget.isActive((byte) 54)) {
 					if (check == 212153143) {
 						throw new IllegalStateException();
 					}

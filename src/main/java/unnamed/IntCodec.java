@@ -8,7 +8,7 @@ public class IntCodec extends SyncRecord {
    int value;
    final ComponentTree outer;
    static int counter;
-   static CacheIndex pendingHandler;
+   static Archive pendingHandler;
    public static final int maxValue = 8388607;
    static int cacheVersion;
 
@@ -80,11 +80,11 @@ public class IntCodec extends SyncRecord {
 
                // Opcode 3408 reads four consecutive int slots: the expected id, the expected type,
                // the definition to load and the key.
-               ScriptStack.intSp -= 454123028;
-               first = ScriptStack.intStack[331745613 * ScriptStack.intSp];
-               second = ScriptStack.intStack[1 + ScriptStack.intSp * 331745613];
-               third = ScriptStack.intStack[2 + 331745613 * ScriptStack.intSp];
-               fourth = ScriptStack.intStack[3 + ScriptStack.intSp * 331745613];
+               ScriptStack.intStackSize -= 454123028;
+               first = ScriptStack.intStack[331745613 * ScriptStack.intStackSize];
+               second = ScriptStack.intStack[1 + ScriptStack.intStackSize * 331745613];
+               third = ScriptStack.intStack[2 + 331745613 * ScriptStack.intStackSize];
+               fourth = ScriptStack.intStack[3 + ScriptStack.intStackSize * 331745613];
                definition = UserComparator3.loadDefinition(third, (short)'\u3b93');
                // If the loaded definition's id or type differs from the expected one, no key is
                // looked up. A plain empty string or 0 is written instead, chosen by the expected
@@ -110,7 +110,7 @@ public class IntCodec extends SyncRecord {
 
                               ScriptStack.stringStack[-777303227 * (GameStateHolder.cacheLevel -= 890466419) - 1] = definition.stringValues[index];
                            } else {
-                              ScriptStack.intStack[(ScriptStack.intSp -= 2033952891) * 331745613 - 1] = definition.intValues[index];
+                              ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = definition.intValues[index];
                            }
 
                            // Nulling definition marks the key as found, so the fallback below does
@@ -130,7 +130,7 @@ public class IntCodec extends SyncRecord {
 
                            ScriptStack.stringStack[-777303227 * (GameStateHolder.cacheLevel -= 890466419) - 1] = definition.stringDefault;
                         } else {
-                           ScriptStack.intStack[(ScriptStack.intSp -= 2033952891) * 331745613 - 1] = -1651979163 * definition.intDefault;
+                           ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = -1651979163 * definition.intDefault;
                         }
                      }
 
@@ -145,15 +145,15 @@ public class IntCodec extends SyncRecord {
                if (second == 115) {
                   ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = ActionTypes.EMPTY_STRING;
                } else {
-                  ScriptStack.intStack[(ScriptStack.intSp -= 2033952891) * 331745613 - 1] = 0;
+                  ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 0;
                }
 
                return 1;
             } else if (3411 == opcode) {
                // Opcode 3411 reads one slot, the definition to load, and writes that definition's
                // getValue result to the int stack.
-               definition = UserComparator3.loadDefinition(ScriptStack.intStack[(ScriptStack.intSp -= -2033952891) * 331745613], (short)'\u28c7');
-               ScriptStack.intStack[(ScriptStack.intSp -= 2033952891) * 331745613 - 1] = definition.getValue(-1574102526);
+               definition = UserComparator3.loadDefinition(ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613], (short)'\u28c7');
+               ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = definition.getValue(-1574102526);
                return 1;
             }
 
@@ -164,9 +164,9 @@ public class IntCodec extends SyncRecord {
             throw new IllegalStateException();
          }
 
-         ScriptStack.intSp -= 227061514;
-         first = ScriptStack.intStack[331745613 * ScriptStack.intSp];
-         second = ScriptStack.intStack[1 + 331745613 * ScriptStack.intSp];
+         ScriptStack.intStackSize -= 227061514;
+         first = ScriptStack.intStack[331745613 * ScriptStack.intStackSize];
+         second = ScriptStack.intStack[1 + 331745613 * ScriptStack.intStackSize];
          SceneCleanup definition = UserComparator3.loadDefinition(first, (short)'\u1c1b');
          if ('s' != definition.type && check <= -1648353909) {
             throw new IllegalStateException();

@@ -102,10 +102,10 @@ public class InvDefinition extends LinkedDualNode implements RSInvDefinition {
 					if (mode >= 4) {
 						throw new IllegalStateException();
 					}
-					ScriptStack.intStack[(ScriptStack.stackPointer -= 2033952891) * 331745613 - 1] = 1;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 1;
 					FontDescriptor.current = TextCodec.resources;
 				} else {
-					ScriptStack.intStack[(ScriptStack.stackPointer -= 2033952891) * 331745613 - 1] = 0;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 0;
 				}
 
 				return 1;
@@ -115,15 +115,15 @@ public class InvDefinition extends LinkedDualNode implements RSInvDefinition {
 				}
 				// The index comes from the stack. Indexes outside client.widgets throw rather than
 				// push 0.
-				int index = ScriptStack.intStack[(ScriptStack.stackPointer -= -2033952891) * 331745613];
+				int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
 				if (null != client.widgets[index]) {
 					if (mode >= 4) {
 						throw new IllegalStateException();
 					}
-					ScriptStack.intStack[(ScriptStack.stackPointer -= 2033952891) * 331745613 - 1] = 1;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 1;
 					FontDescriptor.current = client.widgets[index];
 				} else {
-					ScriptStack.intStack[(ScriptStack.stackPointer -= 2033952891) * 331745613 - 1] = 0;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 0;
 				}
 
 				return 1;
@@ -133,7 +133,7 @@ public class InvDefinition extends LinkedDualNode implements RSInvDefinition {
 				}
 				// String results go on objectStack, whose position is GameStateHolder.cacheLevel
 				// rather than stackPointer.
-				ScriptStack.objectStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227
+				ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227
 						- 1] = FontDescriptor.current.text;
 				return 1;
 			} else if (3803 == opcode) {
@@ -141,7 +141,7 @@ public class InvDefinition extends LinkedDualNode implements RSInvDefinition {
 					throw new IllegalStateException();
 				}
 				int[] stack = ScriptStack.intStack;
-				int top = (ScriptStack.stackPointer -= 2033952891) * 331745613 - 1;
+				int top = (ScriptStack.intStackSize -= 2033952891) * 331745613 - 1;
 				int value;
 				if (FontDescriptor.current.visible) {
 					if (mode >= 4) {
@@ -158,86 +158,86 @@ public class InvDefinition extends LinkedDualNode implements RSInvDefinition {
 				if (mode >= 4) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[(ScriptStack.stackPointer -= 2033952891) * 331745613
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613
 						- 1] = FontDescriptor.current.type;
 				return 1;
 			} else if (3805 == opcode) {
 				if (mode >= 4) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[(ScriptStack.stackPointer -= 2033952891) * 331745613
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613
 						- 1] = FontDescriptor.current.parentId;
 				return 1;
 			} else if (3806 == opcode) {
-				ScriptStack.intStack[(ScriptStack.stackPointer -= 2033952891) * 331745613
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613
 						- 1] = FontDescriptor.current.scrollX;
 				return 1;
 			} else if (3807 == opcode) {
 				if (mode >= 4) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[(ScriptStack.stackPointer -= 2033952891) * 331745613
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613
 						- 1] = FontDescriptor.current.alpha;
 				return 1;
 			} else if (opcode == 3809) {
 				if (mode >= 4) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[(ScriptStack.stackPointer -= 2033952891) * 331745613 - 1] =
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] =
 						1006314855 * FontDescriptor.current.childCount;
 				return 1;
 			} else if (opcode == 3810) {
-				int index = ScriptStack.intStack[(ScriptStack.stackPointer -= -2033952891) * 331745613];
-				ScriptStack.objectStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227
+				int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
+				ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227
 						- 1] = FontDescriptor.current.childNames[index];
 				return 1;
 			} else if (3811 == opcode) {
 				if (mode >= 4) {
 					throw new IllegalStateException();
 				}
-				int index = ScriptStack.intStack[(ScriptStack.stackPointer -= -2033952891) * 331745613];
-				ScriptStack.intStack[(ScriptStack.stackPointer -= 2033952891) * 331745613
+				int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613
 						- 1] = FontDescriptor.current.childValues[index];
 				return 1;
 			} else if (opcode == 3812) {
 				if (mode >= 4) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[(ScriptStack.stackPointer -= 2033952891) * 331745613
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613
 						- 1] = 922226457 * FontDescriptor.current.index;
 				return 1;
 			} else if (opcode == 3813) {
-				int index = ScriptStack.intStack[(ScriptStack.stackPointer -= -2033952891) * 331745613];
-				ScriptStack.objectStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227
+				int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
+				ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227
 						- 1] = FontDescriptor.current.objects[index];
 				return 1;
 			} else if (3814 == opcode) {
 				// Takes three ints at once. first is the lowest slot and third the highest, then
 				// the lookup result is pushed.
-				ScriptStack.stackPointer -= -1806891377;
-				int first = ScriptStack.intStack[331745613 * ScriptStack.stackPointer];
+				ScriptStack.intStackSize -= -1806891377;
+				int first = ScriptStack.intStack[331745613 * ScriptStack.intStackSize];
 				int second =
-						ScriptStack.intStack[331745613 * ScriptStack.stackPointer + 1];
+						ScriptStack.intStack[331745613 * ScriptStack.intStackSize + 1];
 				int third =
-						ScriptStack.intStack[331745613 * ScriptStack.stackPointer + 2];
-				ScriptStack.intStack[(ScriptStack.stackPointer -= 2033952891) * 331745613
+						ScriptStack.intStack[331745613 * ScriptStack.intStackSize + 2];
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613
 						- 1] = FontDescriptor.current.lookup(first, second, third, 1959903652);
 				return 1;
 			} else if (opcode == 3815) {
-				ScriptStack.intStack[(ScriptStack.stackPointer -= 2033952891) * 331745613
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613
 						- 1] = FontDescriptor.current.depth * 482739427;
 				return 1;
 			} else if (opcode == 3816) {
-				ScriptStack.intStack[(ScriptStack.stackPointer -= 2033952891) * 331745613
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613
 						- 1] = -321735821 * FontDescriptor.current.layer;
 				return 1;
 			} else if (3817 == opcode) {
 				if (mode >= 4) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[(ScriptStack.stackPointer -= 2033952891) * 331745613 - 1] =
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] =
 						FontDescriptor.current.matches(
-								ScriptStack.objectStack[(GameStateHolder.cacheLevel -= -890466419) * -777303227],
+								ScriptStack.stringStack[(GameStateHolder.cacheLevel -= -890466419) * -777303227],
 								(byte) 46);
 				return 1;
 			} else if (opcode == 3818) {
@@ -246,8 +246,8 @@ public class InvDefinition extends LinkedDualNode implements RSInvDefinition {
 				}
 				// Works in place: the top value is used as an index into the int array, and the
 				// element overwrites it, so the stack depth is unchanged.
-				ScriptStack.intStack[331745613 * ScriptStack.stackPointer - 1] =
-						FontDescriptor.current.getIntArray(-1927526361)[ScriptStack.intStack[ScriptStack.stackPointer * 331745613
+				ScriptStack.intStack[331745613 * ScriptStack.intStackSize - 1] =
+						FontDescriptor.current.getIntArray(-1927526361)[ScriptStack.intStack[ScriptStack.intStackSize * 331745613
 								- 1]];
 				return 1;
 			} else if (opcode == 3819) {
@@ -256,25 +256,25 @@ public class InvDefinition extends LinkedDualNode implements RSInvDefinition {
 				}
 				// Takes two ints. The lower slot becomes value, and the one above it is passed
 				// first to sendInteraction.
-				ScriptStack.stackPointer -= 227061514;
+				ScriptStack.intStackSize -= 227061514;
 				int value =
-						ScriptStack.intStack[ScriptStack.stackPointer * 331745613];
+						ScriptStack.intStack[ScriptStack.intStackSize * 331745613];
 				InteractionSender.sendInteraction(
-						ScriptStack.intStack[1 + 331745613 * ScriptStack.stackPointer], value, -1946273903);
+						ScriptStack.intStack[1 + 331745613 * ScriptStack.intStackSize], value, -1946273903);
 				return 1;
 			} else if (opcode == 3820) {
 				if (mode >= 4) {
 					throw new IllegalStateException();
 				}
-				int index = ScriptStack.intStack[(ScriptStack.stackPointer -= -2033952891) * 331745613];
-				ScriptStack.intStack[(ScriptStack.stackPointer -= 2033952891) * 331745613
+				int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613
 						- 1] = FontDescriptor.current.flags[index];
 				return 1;
 			} else if (3821 == opcode) {
 				// Takes three ints. Only a middle value of exactly 1 counts as true.
-				ScriptStack.stackPointer -= -1806891377;
-				int argument = ScriptStack.intStack[ScriptStack.stackPointer * 331745613];
-				if (ScriptStack.intStack[1 + ScriptStack.stackPointer * 331745613] == 1) {
+				ScriptStack.intStackSize -= -1806891377;
+				int argument = ScriptStack.intStack[ScriptStack.intStackSize * 331745613];
+				if (ScriptStack.intStack[1 + ScriptStack.intStackSize * 331745613] == 1) {
 					if (mode >= 4) {
 						throw new IllegalStateException();
 					}
@@ -284,7 +284,7 @@ public class InvDefinition extends LinkedDualNode implements RSInvDefinition {
 				}
 
 				boolean value = flagged;
-				UiHelper.setFlagged(ScriptStack.intStack[331745613 * ScriptStack.stackPointer + 2],
+				UiHelper.setFlagged(ScriptStack.intStack[331745613 * ScriptStack.intStackSize + 2],
 						argument, value, (byte) -83);
 			}
 
@@ -292,9 +292,9 @@ public class InvDefinition extends LinkedDualNode implements RSInvDefinition {
 				if (mode >= 4) {
 					throw new IllegalStateException();
 				}
-				int index = ScriptStack.intStack[(ScriptStack.stackPointer -= -2033952891) * 331745613];
+				int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
 				int[] stack = ScriptStack.intStack;
-				int top = (ScriptStack.stackPointer -= 2033952891) * 331745613 - 1;
+				int top = (ScriptStack.intStackSize -= 2033952891) * 331745613 - 1;
 				boolean enabled;
 				if (FontDescriptor.current.enabled[index]) {
 					if (mode >= 4) {
@@ -316,26 +316,26 @@ public class InvDefinition extends LinkedDualNode implements RSInvDefinition {
 					if (mode >= 4) {
 						throw new IllegalStateException();
 					}
-					ScriptStack.intStack[(ScriptStack.stackPointer -= 2033952891) * 331745613 - 1] = 1;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 1;
 					FriendSortable.current = Sentinel.sortable;
 				} else {
-					ScriptStack.intStack[(ScriptStack.stackPointer -= 2033952891) * 331745613 - 1] = 0;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 0;
 				}
 
 				return 1;
 			} else if (opcode == 3851) {
-				int slot = ScriptStack.intStack[(ScriptStack.stackPointer -= -2033952891) * 331745613];
+				int slot = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
 				if (client.friendSlots[slot] != null) {
 					if (mode >= 4) {
 						throw new IllegalStateException();
 					}
-					ScriptStack.intStack[(ScriptStack.stackPointer -= 2033952891) * 331745613 - 1] = 1;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 1;
 					FriendSortable.current = client.friendSlots[slot];
 					// 3859 applies its change to the slot remembered here. If 3851 has not run, it
 					// uses whatever Variables.lastFriendIndex already held.
 					Variables.lastFriendIndex = 1770821425 * slot;
 				} else {
-					ScriptStack.intStack[(ScriptStack.stackPointer -= 2033952891) * 331745613 - 1] = 0;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 0;
 				}
 
 				return 1;
@@ -343,59 +343,59 @@ public class InvDefinition extends LinkedDualNode implements RSInvDefinition {
 				if (mode >= 4) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.objectStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227
+				ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227
 						- 1] = FriendSortable.current.lastWorld;
 				return 1;
 			} else if (opcode == 3853) {
 				if (mode >= 4) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[(ScriptStack.stackPointer -= 2033952891) * 331745613
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613
 						- 1] = FriendSortable.current.hidden;
 				return 1;
 			} else if (opcode == 3854) {
 				if (mode >= 4) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[(ScriptStack.stackPointer -= 2033952891) * 331745613
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613
 						- 1] = FriendSortable.current.rank;
 				return 1;
 			} else if (3855 == opcode) {
 				if (mode >= 4) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[(ScriptStack.stackPointer -= 2033952891) * 331745613
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613
 						- 1] = FriendSortable.current.getKey(1472558959);
 				return 1;
 			} else if (opcode == 3856) {
 				if (mode >= 4) {
 					throw new IllegalStateException();
 				}
-				int memberIndex = ScriptStack.intStack[(ScriptStack.stackPointer -= -2033952891) * 331745613];
+				int memberIndex = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
 				// memberIndex is not range-checked here. Each member entry is cast to
 				// ClanChannelMember.
-				ScriptStack.objectStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227
+				ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227
 						- 1] = ((ClanChannelMember) FriendSortable.current.members.get(memberIndex)).username
 								.getText((byte) -81);
 				return 1;
 			} else if (opcode == 3857) {
-				int memberIndex = ScriptStack.intStack[(ScriptStack.stackPointer -= -2033952891) * 331745613];
-				ScriptStack.intStack[(ScriptStack.stackPointer -= 2033952891) * 331745613
+				int memberIndex = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613
 						- 1] = ((ClanChannelMember) FriendSortable.current.members.get(memberIndex)).rank;
 				return 1;
 			} else if (3858 == opcode) {
 				if (mode >= 4) {
 					throw new IllegalStateException();
 				}
-				int memberIndex = ScriptStack.intStack[(ScriptStack.stackPointer -= -2033952891) * 331745613];
-				ScriptStack.intStack[(ScriptStack.stackPointer -= 2033952891) * 331745613
+				int memberIndex = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613
 						- 1] = ((ClanChannelMember) FriendSortable.current.members.get(memberIndex)).worldId * 1845021349;
 				return 1;
 			} else if (opcode == 3859) {
 				if (mode >= 4) {
 					throw new IllegalStateException();
 				}
-				int value = ScriptStack.intStack[(ScriptStack.stackPointer -= -2033952891) * 331745613];
+				int value = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
 				VarcIntDefinition.applyFriendChange(1075798481 * Variables.lastFriendIndex, value,
 						-1443728713);
 				return 1;
@@ -403,9 +403,9 @@ public class InvDefinition extends LinkedDualNode implements RSInvDefinition {
 				if (mode >= 4) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[(ScriptStack.stackPointer -= 2033952891) * 331745613 - 1] =
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] =
 						FriendSortable.current.matches(
-								ScriptStack.objectStack[(GameStateHolder.cacheLevel -= -890466419) * -777303227],
+								ScriptStack.stringStack[(GameStateHolder.cacheLevel -= -890466419) * -777303227],
 								-422738218);
 				return 1;
 			} else if (opcode == 3861) {
@@ -414,16 +414,16 @@ public class InvDefinition extends LinkedDualNode implements RSInvDefinition {
 				}
 				// In-place lookup like 3818: the top value is replaced by the array element it
 				// indexes.
-				ScriptStack.intStack[ScriptStack.stackPointer * 331745613 - 1] =
+				ScriptStack.intStack[ScriptStack.intStackSize * 331745613 - 1] =
 						FriendSortable.current.getIntArray(331745613)[ScriptStack.intStack[331745613
-								* ScriptStack.stackPointer - 1]];
+								* ScriptStack.intStackSize - 1]];
 				return 1;
 			} else if (opcode == 3890) {
 				if (mode >= 4) {
 					throw new IllegalStateException();
 				}
 				int[] stack = ScriptStack.intStack;
-				int top = (ScriptStack.stackPointer -= 2033952891) * 331745613 - 1;
+				int top = (ScriptStack.intStackSize -= 2033952891) * 331745613 - 1;
 				int value;
 				// Reports only whether Friend.pool exists and changes no selection.
 				if (null != Friend.pool) {

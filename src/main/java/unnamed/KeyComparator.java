@@ -74,7 +74,7 @@ public class KeyComparator implements Comparator {
 			try {
 				// Reads 24 bytes from the start of the key file.
 				Urls.keyFile.seek(0L);
-				Urls.keyFile.read(block, (byte) 23);
+				Urls.keyFile.readFully(block, 0, 24);
 
 				int index;
 				for (index = 0; index < 24; ++index) {

@@ -78,7 +78,7 @@ public class KeyHandler implements ConditionVisitor {
                         ScriptEvent event = new ScriptEvent();
                         event.setSourceNodeChecked(target, 1633780469);
                         event.assignArgumentsChecked(cache.keys, -1639254179);
-                        WidgetLoader.getClientState(-1524995346).enqueueEvent(event);
+                        WidgetLoader.getClientState(-1524995346).insertAtTail(event);
                     }
                     // Set even when no event was queued, so a later attach of the same widget
                     // queues nothing.
@@ -205,7 +205,7 @@ public class KeyHandler implements ConditionVisitor {
                             event.assignArgumentsChecked(cache.links, 302726982);
                             // The submit event is queued before closeTarget, so the blur event
                             // from the close follows it.
-                            WidgetLoader.getClientState(-1251533999).enqueueEvent(event);
+                            WidgetLoader.getClientState(-1251533999).insertAtTail(event);
                             this.closeTarget(1977337772);
                         }
                         break;
@@ -355,7 +355,7 @@ public class KeyHandler implements ConditionVisitor {
                             ScriptEvent event = new ScriptEvent();
                             event.setSourceNodeChecked(this.target, -946351635);
                             event.assignArgumentsChecked(cache.links, 1993206304);
-                            WidgetLoader.getClientState(91090647).enqueueEvent(event);
+                            WidgetLoader.getClientState(91090647).insertAtTail(event);
                             this.closeTarget(2021966020);
                         }
                         break;
@@ -538,7 +538,7 @@ public class KeyHandler implements ConditionVisitor {
                                     ScriptEvent event = new ScriptEvent();
                                     event.setSourceNodeChecked(this.target, -1568596147);
                                     event.assignArgumentsChecked(cache.links, 282511952);
-                                    WidgetLoader.getClientState(1014355024).enqueueEvent(event);
+                                    WidgetLoader.getClientState(1014355024).insertAtTail(event);
                                     this.closeTarget(1863528847);
                                 }
                                 break;
@@ -784,7 +784,7 @@ public class KeyHandler implements ConditionVisitor {
                             ScriptEvent event = new ScriptEvent();
                             event.setSourceNodeChecked(this.target, -583833368);
                             event.assignArgumentsChecked(cache.links, -1382332077);
-                            WidgetLoader.getClientState(-167971493).enqueueEvent(event);
+                            WidgetLoader.getClientState(-167971493).insertAtTail(event);
                             this.closeTarget(1865168264);
                         }
                         break;
@@ -967,7 +967,7 @@ public class KeyHandler implements ConditionVisitor {
                     ScriptEvent event = new ScriptEvent();
                     event.setSourceNodeChecked(target, 1241823093);
                     event.assignArgumentsChecked(cache.keys, 721357740);
-                    WidgetLoader.getClientState(546014825).enqueueEvent(event);
+                    WidgetLoader.getClientState(546014825).insertAtTail(event);
                 }
 
                 cache.primary.setFocused(true, -2126695724);
@@ -1002,7 +1002,7 @@ public class KeyHandler implements ConditionVisitor {
             ScriptEvent event = new ScriptEvent();
             event.setSourceNodeChecked(target, -1859316319);
             event.assignArgumentsChecked(cache.keys, -1226279758);
-            WidgetLoader.getClientState(1344206081).enqueueEvent(event);
+            WidgetLoader.getClientState(1344206081).insertAtTail(event);
         }
 
         cache.primary.setFocused(false, -1638297067);
@@ -1039,7 +1039,7 @@ public class KeyHandler implements ConditionVisitor {
             ScriptEvent event = new ScriptEvent();
             event.setSourceNodeChecked(target, -777282561);
             event.assignArgumentsChecked(cache.keys, -1065727063);
-            WidgetLoader.getClientState(-1897805486).enqueueEvent(event);
+            WidgetLoader.getClientState(-1897805486).insertAtTail(event);
         }
 
         cache.primary.setFocused(false, -2050594886);
@@ -1093,7 +1093,7 @@ public class KeyHandler implements ConditionVisitor {
                     ScriptEvent event = new ScriptEvent();
                     event.setSourceNodeChecked(target, -1606540501);
                     event.assignArgumentsChecked(cache.keys, -1736943223);
-                    WidgetLoader.getClientState(712562224).enqueueEvent(event);
+                    WidgetLoader.getClientState(712562224).insertAtTail(event);
                 }
 
                 cache.primary.setFocused(true, -1917639734);
@@ -1147,7 +1147,7 @@ public class KeyHandler implements ConditionVisitor {
                             ScriptEvent event = new ScriptEvent();
                             event.setSourceNodeChecked(this.target, -132424352);
                             event.assignArgumentsChecked(cache.links, 498428006);
-                            WidgetLoader.getClientState(-357366082).enqueueEvent(event);
+                            WidgetLoader.getClientState(-357366082).insertAtTail(event);
                             this.closeTarget(1905675706);
                         }
                         break;
@@ -1307,7 +1307,7 @@ public class KeyHandler implements ConditionVisitor {
                             ScriptEvent event = new ScriptEvent();
                             event.setSourceNodeChecked(this.target, -1510509036);
                             event.assignArgumentsChecked(cache.links, -2001551366);
-                            WidgetLoader.getClientState(-83933590).enqueueEvent(event);
+                            WidgetLoader.getClientState(-83933590).insertAtTail(event);
                             this.closeTarget(1908783934);
                         }
                         break;
@@ -1432,7 +1432,7 @@ public class KeyHandler implements ConditionVisitor {
                         ScriptEvent event = new ScriptEvent();
                         event.setSourceNodeChecked(target, -734629353);
                         event.assignArgumentsChecked(cache.keys, 906075064);
-                        WidgetLoader.getClientState(1111421761).enqueueEvent(event);
+                        WidgetLoader.getClientState(1111421761).insertAtTail(event);
                     }
                 }
 
@@ -1522,7 +1522,7 @@ public class KeyHandler implements ConditionVisitor {
                         }
                     }
 
-                    ColorUtil2 npc;
+                    Npc npc;
                     for (objectId = 0; objectId < Game.scene.npcCount * -1220558653; ++objectId) {
                         if (mode != 127) {
                             throw new IllegalStateException();
@@ -1541,7 +1541,7 @@ public class KeyHandler implements ConditionVisitor {
                                     throw new IllegalStateException();
                                 }
 
-                                CacheHolder2 definition = npc.definition;
+                                NPCComposition definition = npc.definition;
                                 if (definition != null) {
                                     if (mode != 127) {
                                         throw new IllegalStateException();

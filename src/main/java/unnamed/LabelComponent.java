@@ -148,14 +148,14 @@ public class LabelComponent extends AbstractSoundSource {
 		}
 	}
 
-	public static DefinitionData loadDefinition(int id, int dummyA) {
+	public static Definition loadDefinition(int id, int dummyA) {
 		try {
-			DefinitionData definition = (DefinitionData) DefinitionData.cache.get(id);
+			Definition definition = (Definition) Definition.cache.get(id);
 			if (null != definition) {
 				return definition;
 			} else {
-				byte[] data = DefinitionData.index.getFileData(14, id, -1077170745);
-				definition = new DefinitionData();
+				byte[] data = Definition.archive.getFile(14, id, -1077170745);
+				definition = new Definition();
 				if (null != data) {
 					if (dummyA <= 1488646157) {
 						throw new IllegalStateException();
@@ -164,7 +164,7 @@ public class LabelComponent extends AbstractSoundSource {
 				}
 				// A definition with no file data is still cached as a default, so later lookups
 				// for that id skip the index.
-				DefinitionData.cache.put(definition, id);
+				Definition.cache.put(definition, id);
 				return definition;
 			}
 		} catch (RuntimeException e) {

@@ -186,16 +186,16 @@ public class LazyRef extends Node2 {
 							FriendEntry entry = (FriendEntry) SortKey.sortKey.friendList.get(index, -967729882);
 							// The name is written first and the previous name second; swapping
 							// these writes swaps what the script reads.
-							ScriptStack.stringStack[(ScriptFrame.stringStackSize -= 890466419) * -777303227 - 1] = entry.getName(-86141728);
-							ScriptStack.stringStack[(ScriptFrame.stringStackSize -= 890466419) * -777303227 - 1] = entry.getPreviousName(2096673026);
+							ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = entry.getName(-86141728);
+							ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = entry.getPreviousName(2096673026);
 							return 1;
 						}
 					}
 				}
 				// Both fallback strings are written so the script gets two results whether or not
 				// the lookup succeeded.
-				ScriptStack.stringStack[(ScriptFrame.stringStackSize -= 890466419) * -777303227 - 1] = "";
-				ScriptStack.stringStack[(ScriptFrame.stringStackSize -= 890466419) * -777303227 - 1] = "";
+				ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = "";
+				ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = "";
 				return 1;
 			}
 			if (3602 == opcode) {
@@ -237,34 +237,34 @@ public class LazyRef extends Node2 {
 				return 1;
 			}
 			if (opcode == 3604) {
-				CameraState.sendPlayerOption(ScriptStack.stringStack[(ScriptFrame.stringStackSize -= -890466419) * -777303227], ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613], -2061956312);
+				CameraState.sendPlayerOption(ScriptStack.stringStack[(GameStateHolder.cacheLevel -= -890466419) * -777303227], ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613], -2061956312);
 				return 1;
 			}
 			if (3605 == opcode) {
 				if (guard >= -1595607165) 
 					throw new IllegalStateException();
-				String s = ScriptStack.stringStack[(ScriptFrame.stringStackSize -= -890466419) * -777303227];
+				String s = ScriptStack.stringStack[(GameStateHolder.cacheLevel -= -890466419) * -777303227];
 				SortKey.sortKey.addFriend(s, 1919515465);
 				return 1;
 			}
 			if (opcode == 3606) {
 				if (guard >= -1595607165) 
 					throw new IllegalStateException();
-				String s = ScriptStack.stringStack[(ScriptFrame.stringStackSize -= -890466419) * -777303227];
+				String s = ScriptStack.stringStack[(GameStateHolder.cacheLevel -= -890466419) * -777303227];
 				SortKey.sortKey.removeFriend(s, (byte) 107);
 				return 1;
 			}
 			if (opcode == 3607) {
 				if (guard >= -1595607165) 
 					throw new IllegalStateException();
-				String s = ScriptStack.stringStack[(ScriptFrame.stringStackSize -= -890466419) * -777303227];
+				String s = ScriptStack.stringStack[(GameStateHolder.cacheLevel -= -890466419) * -777303227];
 				SortKey.sortKey.addIgnore(s, 125396245);
 				return 1;
 			}
 			if (3608 == opcode) {
 				if (guard >= -1595607165) 
 					throw new IllegalStateException();
-				String s = ScriptStack.stringStack[(ScriptFrame.stringStackSize -= -890466419) * -777303227];
+				String s = ScriptStack.stringStack[(GameStateHolder.cacheLevel -= -890466419) * -777303227];
 				SortKey.sortKey.removeIgnore(s, true, (byte) -127);
 				return 1;
 			}
@@ -273,7 +273,7 @@ public class LazyRef extends Node2 {
 					throw new IllegalStateException();
 				// The name is normalized before it is wrapped in a FriendName with the current
 				// ActiveEffect.nameMode, so the lookup uses the normalized form.
-				String s = BitBuffer.normalizeName(ScriptStack.stringStack[(ScriptFrame.stringStackSize -= -890466419) * -777303227], 1903757743);
+				String s = BitBuffer.normalizeName(ScriptStack.stringStack[(GameStateHolder.cacheLevel -= -890466419) * -777303227], 1903757743);
 				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = SortKey.sortKey.isFriend(new FriendName(s, ActiveEffect.nameMode), false, (byte) 21) ? 1 : 0;
 				return 1;
 			}
@@ -281,9 +281,9 @@ public class LazyRef extends Node2 {
 				if (null != OverlayRenderer.friendsChat) {
 					if (guard >= -1595607165) 
 						throw new IllegalStateException();
-					ScriptStack.stringStack[(ScriptFrame.stringStackSize -= 890466419) * -777303227 - 1] = OverlayRenderer.friendsChat.channelName;
+					ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = OverlayRenderer.friendsChat.channelName;
 				} else
-					ScriptStack.stringStack[(ScriptFrame.stringStackSize -= 890466419) * -777303227 - 1] = "";
+					ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = "";
 				return 1;
 			}
 			if (3612 == opcode) {
@@ -303,11 +303,11 @@ public class LazyRef extends Node2 {
 					if (index < OverlayRenderer.friendsChat.size((byte) -8)) {
 						if (guard >= -1595607165) 
 							throw new IllegalStateException();
-						ScriptStack.stringStack[(ScriptFrame.stringStackSize -= 890466419) * -777303227 - 1] = OverlayRenderer.friendsChat.get(index, -967729882).getUsername(-394111872).toDisplayName((byte) -92);
+						ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = OverlayRenderer.friendsChat.get(index, -967729882).getUsername(-394111872).toDisplayName((byte) -92);
 						return 1;
 					}
 				}
-				ScriptStack.stringStack[(ScriptFrame.stringStackSize -= 890466419) * -777303227 - 1] = "";
+				ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = "";
 				return 1;
 			}
 			if (opcode == 3614) {
@@ -358,7 +358,7 @@ public class LazyRef extends Node2 {
 			if (3617 == opcode) {
 				if (guard >= -1595607165) 
 					throw new IllegalStateException();
-				GameScreen.joinChannel(ScriptStack.stringStack[(ScriptFrame.stringStackSize -= -890466419) * -777303227], (byte) -15);
+				GameScreen.joinChannel(ScriptStack.stringStack[(GameStateHolder.cacheLevel -= -890466419) * -777303227], (byte) -15);
 				return 1;
 			}
 			if (3618 == opcode) {
@@ -379,7 +379,7 @@ public class LazyRef extends Node2 {
 			if (opcode == 3619) {
 				if (guard >= -1595607165) 
 					throw new IllegalStateException();
-				CameraState.sendChatCommand(ScriptStack.stringStack[(ScriptFrame.stringStackSize -= -890466419) * -777303227], (byte) 10);
+				CameraState.sendChatCommand(ScriptStack.stringStack[(GameStateHolder.cacheLevel -= -890466419) * -777303227], (byte) 10);
 				return 1;
 			}
 			if (opcode == 3620) {
@@ -410,17 +410,17 @@ public class LazyRef extends Node2 {
 						if (guard >= -1595607165) 
 							throw new IllegalStateException();
 						IgnoreEntry entry = (IgnoreEntry) SortKey.sortKey.ignoreList.get(index, -967729882);
-						ScriptStack.stringStack[(ScriptFrame.stringStackSize -= 890466419) * -777303227 - 1] = entry.getName(-1836096272);
-						ScriptStack.stringStack[(ScriptFrame.stringStackSize -= 890466419) * -777303227 - 1] = entry.getPreviousName(1594159378);
+						ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = entry.getName(-1836096272);
+						ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = entry.getPreviousName(1594159378);
 						return 1;
 					}
 				}
-				ScriptStack.stringStack[(ScriptFrame.stringStackSize -= 890466419) * -777303227 - 1] = "";
-				ScriptStack.stringStack[(ScriptFrame.stringStackSize -= 890466419) * -777303227 - 1] = "";
+				ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = "";
+				ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = "";
 				return 1;
 			}
 			if (opcode == 3623) {
-				String s = BitBuffer.normalizeName(ScriptStack.stringStack[(ScriptFrame.stringStackSize -= -890466419) * -777303227], 529618124);
+				String s = BitBuffer.normalizeName(ScriptStack.stringStack[(GameStateHolder.cacheLevel -= -890466419) * -777303227], 529618124);
 				int[] stack = ScriptStack.intStack;
 				int slot = (ScriptStack.intStackSize -= 2033952891) * 331745613 - 1;
 				int value;
@@ -465,11 +465,11 @@ public class LazyRef extends Node2 {
 					if (null != OverlayRenderer.friendsChat.ownerName) {
 						if (guard >= -1595607165) 
 							throw new IllegalStateException();
-						ScriptStack.stringStack[(ScriptFrame.stringStackSize -= 890466419) * -777303227 - 1] = OverlayRenderer.friendsChat.ownerName;
+						ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = OverlayRenderer.friendsChat.ownerName;
 						return 1;
 					}
 				}
-				ScriptStack.stringStack[(ScriptFrame.stringStackSize -= 890466419) * -777303227 - 1] = "";
+				ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = "";
 				return 1;
 			}
 			if (opcode == 3626) {

@@ -49,7 +49,7 @@ public class LevelTier implements IntProvider {
 					throw new IllegalStateException();
 				}
 
-				CacheIndex index = SampleResampler.sharedRenderer;
+				Archive index = SampleResampler.sharedRenderer;
 				int properties = -1120706147 * world.properties;
 				if ((properties & FlagHolder.DEADMAN.getId((byte) 34)) != 0) {
 					FillMode.cachedObject = ScriptHandler.loadArchive(index, "logo_deadman_mode", "", (byte) 63);

@@ -38,16 +38,16 @@ public class LocationSpawner {
          session.restricted = restricted;
          // Level, x and y must index inside tileLists. Otherwise the array access throws, and the
          // error is wrapped below.
-         if (null == SceneHolder.scene.tileLists[level][x][y]) {
+         if (null == Game.scene.groundItems[level][x][y]) {
             if (guard >= -519685010) {
                throw new IllegalStateException();
             }
 
-            SceneHolder.scene.tileLists[level][x][y] = new NodeList();
+            Game.scene.groundItems[level][x][y] = new NodeLinkedDeque();
          }
 
-         SceneHolder.scene.tileLists[level][x][y].add(session);
-         CacheRegistry.refreshTile(level, x, y, -1197188638);
+         Game.scene.groundItems[level][x][y].insertAtTail(session);
+         WorldMapSectionType.pickBestLocation(Game.scene, level, x, y, -1197188638);
       } catch (RuntimeException e) {
          throw AnimatedGraphicsObject.wrapException(e, "mi.kq(" + ')');
       }

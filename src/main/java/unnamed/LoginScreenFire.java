@@ -49,7 +49,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
 	 * the same toward blue.
 	 */
 	int toggleA;
-	static ByteCache byteCache;
+	static Archive byteCache;
 	static MapElement fire;
 
 

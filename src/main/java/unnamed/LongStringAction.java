@@ -108,7 +108,7 @@ public class LongStringAction extends SyncRecord {
                         return;
                     }
 
-                    OutgoingPacket packet = LabelComponent.createFrame(PacketType.CLAN_MEMBER_ACTION, client.connection.cipher, (byte) 7);
+                    OutgoingPacket packet = LabelComponent.createFrame(PacketType.CLAN_MEMBER_ACTION, client.packetWriter.cipher, (byte) 7);
                     // The size byte counts what follows: 1 channel byte, 2 index bytes and the
                     // encoded name. For example, a name of 6 encoded bytes gives 9. Keep the
                     // writes below in step with this count.
@@ -116,7 +116,7 @@ public class LongStringAction extends SyncRecord {
                     packet.buffer.writeByte(channelIndex, (byte) 85);
                     packet.buffer.writeShort(memberIndex, 2059231589);
                     packet.buffer.writeString(member.username.getName((byte) -38), -1745734708);
-                    client.connection.addPacket(packet, 1799872872);
+                    client.packetWriter.addPacket(packet, 1799872872);
                     return;
                 }
 
@@ -202,7 +202,7 @@ public class LongStringAction extends SyncRecord {
                     return;
                 }
 
-                ColorUtil2 npc = scene.npcs[scene.npcIndices[index]];
+                Npc npc = scene.npcs[scene.npcIndices[index]];
                 if(null != npc && npc.isActive(1650306662)) {
                     if(dummy <= -1843190806) {
                         throw new IllegalStateException();
@@ -227,12 +227,12 @@ public class LongStringAction extends SyncRecord {
                                     throw new IllegalStateException();
                                 }
 
-                                if(tileX < 1169251995 * scene.width && tileY >= 0) {
+                                if(tileX < 1169251995 * scene.sizeX && tileY >= 0) {
                                     if(dummy <= -1843190806) {
                                         throw new IllegalStateException();
                                     }
 
-                                    if(tileY < scene.height * 1481398255) {
+                                    if(tileY < scene.sizeY * 1481398255) {
                                         if(dummy <= -1843190806) {
                                             throw new IllegalStateException();
                                         }
@@ -261,10 +261,10 @@ public class LongStringAction extends SyncRecord {
                                             }
                                         }
 
-                                        long tag = LabelComponent.packFlags(0, 0, 1, !npc.definition.interactive, scene.npcIndices[index], scene.id * 1918244811, -778039075);
+                                        long tag = LabelComponent.packFlags(0, 0, 1, !npc.definition.interactive, scene.npcIndices[index], scene.sceneId * 1918244811, -778039075);
                                         // Set only for NPCs that reach the scene graph.
                                         npc.lastDrawCycle = 1246268383 * client.cycle;
-                                        scene.graph.addEntity(-208768165 * scene.plane, -2036971109 * npc.x, npc.y * 430937913, SyncState.sampleHeight(scene, npc.x * -2036971109 + (npc.size * -635165888 - 64), 430937913 * npc.y + (npc.size * -635165888 - 64), -208768165 * scene.plane, 1284755731), 60 + (-635165888 * npc.size - 64), npc, npc.rotation * -22187659, tag, npc.moving);
+                                        scene.graph.addEntity(-208768165 * scene.plane, -2036971109 * npc.x, npc.y * 430937913, SyncState.sampleHeight(scene, npc.x * -2036971109 + (npc.size * -635165888 - 64), 430937913 * npc.y + (npc.size * -635165888 - 64), -208768165 * scene.plane, 1284755731), 60 + (-635165888 * npc.size - 64), npc, npc.orientation * -22187659, tag, npc.moving);
                                     }
                                 }
                             }

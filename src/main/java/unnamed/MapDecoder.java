@@ -55,7 +55,7 @@ public class MapDecoder {
 	
 		for (int index = 0; index < nodecount; ++index) {
 			boolean isString = buffer.readUnsignedByte(-927234937) == 1;
-			int id = buffer.readLong(417473921);
+			int id = buffer.readMedium(417473921);
 			Node2 node;
 			if (isString) {
 				node = new StringValueNode(buffer.readString((byte) 1));
@@ -128,7 +128,7 @@ public class MapDecoder {
 				return;
 			}
 
-			int n = buffer.offset * -1594286423;
+			int n = buffer.position * -1594286423;
 			buffer.writeInt(check.index * -534347087, (byte) 47);
 			
 			for (int i = 0; i < check.counter * 15477595; i++) {
@@ -245,7 +245,7 @@ public class MapDecoder {
 				}
 			}
 			
-			buffer.setOffset(n, -2093132011);
+			buffer.writeCrc(n, -2093132011);
 			check.release();
 		}
 		catch (RuntimeException e) {
@@ -255,7 +255,7 @@ public class MapDecoder {
 	
 	static boolean isFlagSet(Widget2 widget, int dummy) {
 		try {
-			return widget.flagSet;
+			return widget.isHidden;
 		} catch (RuntimeException e) {
             throw AnimatedGraphicsObject.wrapException(e, "je.of(" + ')');
 		}
@@ -291,7 +291,7 @@ public class MapDecoder {
 								tileSettings[z][x][y] = 0;
 
 								while(true) {
-									int attribute = buffer.readOpcode(-1774415105);
+									int attribute = buffer.readUnsignedByte(-1774415105);
 									if(0 == attribute) {
 										if(guard != 647230295) {
 											throw new IllegalStateException();
@@ -376,7 +376,7 @@ public class MapDecoder {
 
 			// tile lies outside the scene: consume its data without storing it
 			while(true) {
-				int attribute = buffer.readOpcode(-1427475005);
+				int attribute = buffer.readUnsignedByte(-1427475005);
 				if(attribute == 0) {
 					if(guard != 647230295) {
 						return;

@@ -7,7 +7,7 @@ import net.runelite.rs.api.RSWorldMapElement;
  * World map element definition decoded from an opcode stream and kept per index in
  * ListWidget.mapElements. Sprites are shared through a static cache.
  */
-public class MapElementDefinition extends BaseDefinition implements RSWorldMapElement
+public class MapElementDefinition extends LinkedDualNode implements RSWorldMapElement
 {
 
 	/**
@@ -18,7 +18,7 @@ public class MapElementDefinition extends BaseDefinition implements RSWorldMapEl
 	/**
 	 * Sprite archive, set by the load methods before they check readiness.
 	 */
-	static Archive2 cache;
+	static Archive cache;
 	public static int count;
 
 	public final int elementId;
@@ -71,7 +71,7 @@ public class MapElementDefinition extends BaseDefinition implements RSWorldMapEl
 	}
 
 	// Reads opcodes until the terminating zero opcode.
-	void decodeAll(Buffer var1, byte var2)
+	void decodeAll(ByteBuffer var1, byte var2)
 	{
 		try
 		{
@@ -103,7 +103,7 @@ public class MapElementDefinition extends BaseDefinition implements RSWorldMapEl
 	 * leaving their payload in the buffer. Opcodes with no branch here, such as 9, 20, 26, 27 and
 	 * anything above 30, consume no payload.
 	 */
-	void readOpcode(Buffer var1, int var2, int guard)
+	void readOpcode(ByteBuffer var1, int var2, int guard)
 	{
 		try
 		{
@@ -114,7 +114,7 @@ public class MapElementDefinition extends BaseDefinition implements RSWorldMapEl
 				{
 					throw new IllegalStateException();
 				}
-				this.spriteId = var1.readSmartInt(790132379) * 1556585669;
+				this.spriteId = var1.readNullableLargeSmart(790132379) * 1556585669;
 			}
 			else if (2 == var2)
 			{
@@ -122,7 +122,7 @@ public class MapElementDefinition extends BaseDefinition implements RSWorldMapEl
 				{
 					throw new IllegalStateException();
 				}
-				this.altSpriteId = var1.readSmartInt(-68108148) * -1906575363;
+				this.altSpriteId = var1.readNullableLargeSmart(-68108148) * -1906575363;
 			}
 			else if (var2 == 3)
 			{
@@ -277,7 +277,7 @@ public class MapElementDefinition extends BaseDefinition implements RSWorldMapEl
 					{
 						return;
 					}
-					var1.readSmartInt(1613235457);
+					var1.readNullableLargeSmart(1613235457);
 				}
 				else if (var2 == 19)
 				{
@@ -285,7 +285,7 @@ public class MapElementDefinition extends BaseDefinition implements RSWorldMapEl
 					{
 						throw new IllegalStateException();
 					}
-					this.category = var1.readWord(-1843585356) * 1263631325;
+					this.category = var1.readUnsignedShort(-1843585356) * 1263631325;
 				}
 				else if (var2 == 21)
 				{
@@ -327,7 +327,7 @@ public class MapElementDefinition extends BaseDefinition implements RSWorldMapEl
 					{
 						throw new IllegalStateException();
 					}
-					var1.readSmartInt(2002914130);
+					var1.readNullableLargeSmart(2002914130);
 
 				}
 				else if (var2 == 28)
@@ -573,7 +573,7 @@ public class MapElementDefinition extends BaseDefinition implements RSWorldMapEl
 	 * archive is set even then. Every index gets a definition, and one whose file is null keeps
 	 * the constructor values.
 	 */
-	public static boolean loadElements(Archive2 var0, Archive2 var1)
+	public static boolean loadElements(Archive var0, Archive var1)
 	{
 		cache = var1;
 		if (!var0.isFullyLoaded(1795080605))
@@ -591,7 +591,7 @@ public class MapElementDefinition extends BaseDefinition implements RSWorldMapEl
 				ListWidget.mapElements[var3] = new MapElementDefinition(var3);
 				if (var4 != null)
 				{
-					ListWidget.mapElements[var3].decodeAll(new Buffer(var4), (byte) 0);
+					ListWidget.mapElements[var3].decodeAll(new ByteBuffer(var4), (byte) 0);
 					// Bounds come from the decoded coords, so this must follow decoding.
 					ListWidget.mapElements[var3].updateBoundsChecked((byte) 18);
 				}
@@ -604,7 +604,7 @@ public class MapElementDefinition extends BaseDefinition implements RSWorldMapEl
 	/**
 	 * Same loading as loadElements.
 	 */
-	public static boolean loadElementsV2(Archive2 var0, Archive2 var1)
+	public static boolean loadElementsV2(Archive var0, Archive var1)
 	{
 		cache = var1;
 		if (!var0.isFullyLoaded(-409624449))
@@ -622,7 +622,7 @@ public class MapElementDefinition extends BaseDefinition implements RSWorldMapEl
 				ListWidget.mapElements[var3] = new MapElementDefinition(var3);
 				if (var4 != null)
 				{
-					ListWidget.mapElements[var3].decodeAll(new Buffer(var4),(byte) 0);
+					ListWidget.mapElements[var3].decodeAll(new ByteBuffer(var4),(byte) 0);
 					ListWidget.mapElements[var3].updateBoundsChecked((byte) 87);
 				}
 			}
@@ -660,15 +660,15 @@ public class MapElementDefinition extends BaseDefinition implements RSWorldMapEl
 	 * Decodes one opcode like readOpcode without the guard check. Opcodes with no branch consume
 	 * no payload.
 	 */
-	void decodeField(Buffer var1, int var2)
+	void decodeField(ByteBuffer var1, int var2)
 	{
 		if (1 == var2)
 		{
-			this.spriteId = var1.readSmartInt(-239154454) * 1961411396;
+			this.spriteId = var1.readNullableLargeSmart(-239154454) * 1961411396;
 		}
 		else if (2 == var2)
 		{
-			this.altSpriteId = var1.readSmartInt(1748593017) * -1906575363;
+			this.altSpriteId = var1.readNullableLargeSmart(1748593017) * -1906575363;
 		}
 		else if (var2 == 3)
 		{
@@ -744,11 +744,11 @@ public class MapElementDefinition extends BaseDefinition implements RSWorldMapEl
 		}
 		else if (var2 == 18)
 		{
-			var1.readSmartInt(696596929);
+			var1.readNullableLargeSmart(696596929);
 		}
 		else if (var2 == 19)
 		{
-			this.category = var1.readWord(-1420980727) * -90678138;
+			this.category = var1.readUnsignedShort(-1420980727) * -90678138;
 		}
 		else if (var2 == 21)
 		{
@@ -771,7 +771,7 @@ public class MapElementDefinition extends BaseDefinition implements RSWorldMapEl
 		}
 		else if (var2 == 25)
 		{
-			var1.readSmartInt(37583156);
+			var1.readNullableLargeSmart(37583156);
 		}
 		else if (var2 == 28)
 		{
@@ -791,7 +791,7 @@ public class MapElementDefinition extends BaseDefinition implements RSWorldMapEl
 	/**
 	 * Same loop as decodeAll without the exception wrapping.
 	 */
-	void decodeUntilEnd(Buffer var1)
+	void decodeUntilEnd(ByteBuffer var1)
 	{
 		while (true)
 		{
@@ -962,15 +962,15 @@ public class MapElementDefinition extends BaseDefinition implements RSWorldMapEl
 	/**
 	 * Same opcode handling as decodeField.
 	 */
-	void parseOpcode(Buffer var1, int var2)
+	void parseOpcode(ByteBuffer var1, int var2)
 	{
 		if (1 == var2)
 		{
-			this.spriteId = var1.readSmartInt(-1577270505) * 1556585669;
+			this.spriteId = var1.readNullableLargeSmart(-1577270505) * 1556585669;
 		}
 		else if (2 == var2)
 		{
-			this.altSpriteId = var1.readSmartInt(-1914099398) * -1906575363;
+			this.altSpriteId = var1.readNullableLargeSmart(-1914099398) * -1906575363;
 		}
 		else if (var2 == 3)
 		{
@@ -1046,11 +1046,11 @@ public class MapElementDefinition extends BaseDefinition implements RSWorldMapEl
 		}
 		else if (var2 == 18)
 		{
-			var1.readSmartInt(1745079267);
+			var1.readNullableLargeSmart(1745079267);
 		}
 		else if (var2 == 19)
 		{
-			this.category = var1.readWord(-1842058238) * 1263631325;
+			this.category = var1.readUnsignedShort(-1842058238) * 1263631325;
 		}
 		else if (var2 == 21)
 		{
@@ -1073,7 +1073,7 @@ public class MapElementDefinition extends BaseDefinition implements RSWorldMapEl
 		}
 		else if (var2 == 25)
 		{
-			var1.readSmartInt(-1954913801);
+			var1.readNullableLargeSmart(-1954913801);
 		}
 		else if (var2 == 28)
 		{
@@ -1093,15 +1093,15 @@ public class MapElementDefinition extends BaseDefinition implements RSWorldMapEl
 	/**
 	 * Same opcode handling as decodeField.
 	 */
-	void readField(Buffer var1, int var2)
+	void readField(ByteBuffer var1, int var2)
 	{
 		if (1 == var2)
 		{
-			this.spriteId = var1.readSmartInt(-1999533141) * -1884968198;
+			this.spriteId = var1.readNullableLargeSmart(-1999533141) * -1884968198;
 		}
 		else if (2 == var2)
 		{
-			this.altSpriteId = var1.readSmartInt(481745638) * -1906575363;
+			this.altSpriteId = var1.readNullableLargeSmart(481745638) * -1906575363;
 		}
 		else if (var2 == 3)
 		{
@@ -1177,11 +1177,11 @@ public class MapElementDefinition extends BaseDefinition implements RSWorldMapEl
 		}
 		else if (var2 == 18)
 		{
-			var1.readSmartInt(904524549);
+			var1.readNullableLargeSmart(904524549);
 		}
 		else if (var2 == 19)
 		{
-			this.category = var1.readWord(-1842594971) * 1263631325;
+			this.category = var1.readUnsignedShort(-1842594971) * 1263631325;
 		}
 		else if (var2 == 21)
 		{
@@ -1204,7 +1204,7 @@ public class MapElementDefinition extends BaseDefinition implements RSWorldMapEl
 		}
 		else if (var2 == 25)
 		{
-			var1.readSmartInt(671623324);
+			var1.readNullableLargeSmart(671623324);
 		}
 		else if (var2 == 28)
 		{

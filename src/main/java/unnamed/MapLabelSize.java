@@ -68,7 +68,7 @@ public class MapLabelSize implements RSWorldMapLabelSize {
 			// After the buffer is cleared, the write offset, packet history and pending counts are
 			// zeroed so nothing carries into the next session.
 			client.packetWriter.clearBuffer(-835981716);
-			client.packetWriter.buffer.offset = 0;
+			client.packetWriter.inBuffer.position = 0;
 			client.packetWriter.currentPacket = null;
 			client.packetWriter.lastPacket = null;
 			client.packetWriter.secondLastPacket = null;
@@ -83,8 +83,8 @@ public class MapLabelSize implements RSWorldMapLabelSize {
 			client.isMenuOpen = false;
 			WorldMapRenderer.setViewScale(0, 1305997523);
 			ScriptEventManager.registry.clear();
-			ScriptEventManager.cache.clearCache();
-			ScriptEventManager.pool.clearPool();
+			ScriptEventManager.cache.clearAll();
+			ScriptEventManager.pool.clear();
 			ScriptEventManager.counter = 0;
 			client.destinationCount = 0;
 			client.destinationSet = false;
@@ -193,11 +193,11 @@ public class MapLabelSize implements RSWorldMapLabelSize {
 						throw new IllegalStateException();
 					}
 				} else {
-					Frame frame = Region.createFrame(ConfigSource.SETTINGS, client.packetWriter.cipher, (byte)-74);
-					frame.payload.writeByte(NamedTrigger.getDeviceScale(578945178), (byte)75);
-					frame.payload.writeShort(Npc.viewWidth * -2007331691, 2059231589);
-					frame.payload.writeShort(1429065701 * RouteStrategy.routeCounter, 2059231589);
-					client.packetWriter.addFrame(frame, 1706440475);
+					OutgoingPacket frame = LabelComponent.createFrame(PacketType.SETTINGS, client.packetWriter.cipher, (byte)-74);
+					frame.buffer.writeByte(NamedTrigger.getDeviceScale(578945178), (byte)75);
+					frame.buffer.writeShort(Npc.viewWidth * -2007331691, 2059231589);
+					frame.buffer.writeShort(1429065701 * RouteStrategy.routeCounter, 2059231589);
+					client.packetWriter.addPacket(frame, 1706440475);
 				}
 			}
 

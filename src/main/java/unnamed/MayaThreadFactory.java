@@ -127,7 +127,7 @@ final class MayaThreadFactory implements ThreadFactory {
 
    static final PendingSpawn findNodeByKeys(Scene scene, int entityType, int objectId, int subType, int level, int guard) {
       try {
-         PendingSpawn node = (PendingSpawn)scene.pendingSpawns.peekHeadCursor();
+         PendingSpawn node = (PendingSpawn)scene.spawns.peekHeadCursor();
 
          while(true) {
             if(node != null) {
@@ -157,7 +157,7 @@ final class MayaThreadFactory implements ThreadFactory {
                   }
                }
 
-               node = (PendingSpawn)scene.pendingSpawns.takeNextCursorNode();
+               node = (PendingSpawn)scene.spawns.takeNextCursorNode();
                continue;
             }
 

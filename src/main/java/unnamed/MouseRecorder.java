@@ -72,9 +72,9 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
 	 * Writes one byte per char at the buffer's current offset and returns how far that offset
 	 * moved. A guard of 2088244768 throws IllegalStateException.
 	 */
-	public static int writeCp1252String(Buffer buffer, String text, int guard) {
+	public static int writeCp1252String(ByteBuffer buffer, String text, int guard) {
 		try {
-			int start = buffer.offset * -1594286423;
+			int start = buffer.position * -1594286423;
 			int length = text.length();
 			byte[] bytes = new byte[length];
 
@@ -250,11 +250,11 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
 			}
 
 			byte[] encoded = bytes;
-			buffer.prepareBytes(encoded.length, (short) 4619);
-			buffer.offset += 1214539161 * StringEncoding.encoder.encode(encoded, 0, encoded.length, buffer.array, buffer.offset * -1594286423, -766239876);
+			buffer.writeUnsignedSmart(encoded.length, (short) 4619);
+			buffer.position += 1214539161 * StringEncoding.encoder.encode(encoded, 0, encoded.length, buffer.data, buffer.position * -1594286423, -766239876);
 			// Both offsets are read through the same multiplier, so the result is the byte count
 			// the encoder reported.
-			return buffer.offset * -1594286423 - start;
+			return buffer.position * -1594286423 - start;
 		} catch (RuntimeException e) {
 			throw AnimatedGraphicsObject.wrapException(e, "ds.ab(" + ')');
 		}

@@ -15,7 +15,7 @@ public class MusicTrack extends Node2 implements RSMusicTrack
 	MusicTrack(ByteBuffer buffer) {
 		// The trailer's last 3 bytes give the track count and the time division; they are read
 		// first, then parsing restarts at offset 0.
-		buffer.position = (buffer.array.length - 3) * 1214539161;
+		buffer.position = (buffer.data.length - 3) * 1214539161;
 		int trackCount = buffer.readUnsignedByte(35125038);
 		int division = buffer.readUnsignedShort(-1934447241);
 		// The 14-byte header, plus per track 8 bytes of chunk header and the 2F 00 of the
@@ -106,7 +106,7 @@ public class MusicTrack extends Node2 implements RSMusicTrack
 		int eventCount = trackCount + tempoCount + controllerCount + noteOnCount + noteOffCount + pitchBendCount + channelPressureCount + polyPressureCount + programChangeCount;
 
 		for (int index = 0; index < eventCount; ++index) {
-			buffer.readDelta(-136361346);
+			buffer.readVarInt(-136361346);
 		}
 
 		// The bytes spanned by the delta stream are added to length, since every delta is copied
@@ -212,8 +212,8 @@ public class MusicTrack extends Node2 implements RSMusicTrack
 		this.data = new byte[length];
 		ByteBuffer output = new ByteBuffer(this.data);
 		// MThd header. Format 1 is used when there are several tracks, otherwise format 0.
-		output.writeTag(1297377380, (byte) 50);
-		output.writeTag(6, (byte) 77);
+		output.writeInt(1297377380, (byte) 50);
+		output.writeInt(6, (byte) 77);
 		output.writeShort(trackCount > 1 ? 1 : 0, 2059231589);
 		output.writeShort(trackCount, 2059231589);
 		output.writeShort(division, 2059231589);
@@ -236,7 +236,7 @@ public class MusicTrack extends Node2 implements RSMusicTrack
 		channelPrograms[9] = channelBanks[9] = 128;
 
 		for (int track = 0; track < trackCount; ++track) {
-			output.writeTag(1297379947, (byte) 65);
+			output.writeInt(1297379947, (byte) 65);
 			// Leaves room for the chunk length, which writeLength receives once the end-of-track
 			// event is written.
 			output.position += 563189348;
@@ -245,10 +245,10 @@ public class MusicTrack extends Node2 implements RSMusicTrack
 			int previousOpcode = -1;
 
 			while (true) {
-				int delta = buffer.readDelta(-1140474757);
-				output.writeDelta(delta, -851220027);
+				int delta = buffer.readVarInt(-1140474757);
+				output.writeVarInt(delta, -851220027);
 				time += delta;
-				int opcode = buffer.array[opcodeOffset++] & 255;
+				int opcode = buffer.data[opcodeOffset++] & 255;
 				boolean statusChanged = opcode != previousOpcode;
 				previousOpcode = opcode & 15;
 				if (opcode == 7) {
@@ -258,7 +258,7 @@ public class MusicTrack extends Node2 implements RSMusicTrack
 
 					output.writeByte(47, (byte) 73);
 					output.writeByte(0, (byte) 118);
-					output.writeLength(output.position * -1594286423 - trackStart, -1044799350);
+					output.writeLengthInt(output.position * -1594286423 - trackStart, -1044799350);
 					break;
 				}
 
@@ -269,9 +269,9 @@ public class MusicTrack extends Node2 implements RSMusicTrack
 
 					output.writeByte(81, (byte) 42);
 					output.writeByte(3, (byte) 118);
-					output.writeByte(buffer.array[tempoOffset++], (byte) 67);
-					output.writeByte(buffer.array[tempoOffset++], (byte) 116);
-					output.writeByte(buffer.array[tempoOffset++], (byte) 66);
+					output.writeByte(buffer.data[tempoOffset++], (byte) 67);
+					output.writeByte(buffer.data[tempoOffset++], (byte) 116);
+					output.writeByte(buffer.data[tempoOffset++], (byte) 66);
 				} else {
 					// The channel persists across events until an opcode's upper bits toggle it.
 					channel ^= opcode >> 4;
@@ -282,8 +282,8 @@ public class MusicTrack extends Node2 implements RSMusicTrack
 
 						// The key is delta-coded across note and poly-pressure events alike;
 						// masking wraps it to 0..127.
-						key += buffer.array[keyOffset++];
-						noteOnVelocity += buffer.array[noteOnVelocityOffset++];
+						key += buffer.data[keyOffset++];
+						noteOnVelocity += buffer.data[noteOnVelocityOffset++];
 						int note = key & 127;
 						int velocity = noteOnVelocity & 127;
 						output.writeByte(note, (byte) 40);
@@ -305,8 +305,8 @@ public class MusicTrack extends Node2 implements RSMusicTrack
 							output.writeByte(128 + channel, (byte) 120);
 						}
 
-						key += buffer.array[keyOffset++];
-						noteOffVelocity += buffer.array[noteOffVelocityOffset++];
+						key += buffer.data[keyOffset++];
+						noteOffVelocity += buffer.data[noteOffVelocityOffset++];
 						output.writeByte(key & 127, (byte) 119);
 						output.writeByte(noteOffVelocity & 127, (byte) 33);
 					} else if (previousOpcode == 2) {
@@ -314,37 +314,37 @@ public class MusicTrack extends Node2 implements RSMusicTrack
 							output.writeByte(176 + channel, (byte) 56);
 						}
 
-						currentController = currentController + buffer.array[controllerOffset++] & 127;
+						currentController = currentController + buffer.data[controllerOffset++] & 127;
 						output.writeByte(currentController, (byte) 33);
 						int value;
 						if (currentController != 0 && currentController != 32) {
 							if (1 == currentController) {
-								value = buffer.array[modWheelOffset++];
+								value = buffer.data[modWheelOffset++];
 							} else if (33 == currentController) {
-								value = buffer.array[modWheelLsbOffset++];
+								value = buffer.data[modWheelLsbOffset++];
 							} else if (7 == currentController) {
-								value = buffer.array[volumeOffset++];
+								value = buffer.data[volumeOffset++];
 							} else if (39 == currentController) {
-								value = buffer.array[volumeLsbOffset++];
+								value = buffer.data[volumeLsbOffset++];
 							} else if (10 == currentController) {
-								value = buffer.array[panOffset++];
+								value = buffer.data[panOffset++];
 							} else if (42 == currentController) {
-								value = buffer.array[panLsbOffset++];
+								value = buffer.data[panLsbOffset++];
 							} else if (99 == currentController) {
-								value = buffer.array[nrpnMsbOffset++];
+								value = buffer.data[nrpnMsbOffset++];
 							} else if (98 == currentController) {
-								value = buffer.array[nrpnLsbOffset++];
+								value = buffer.data[nrpnLsbOffset++];
 							} else if (currentController == 101) {
-								value = buffer.array[rpnMsbOffset++];
+								value = buffer.data[rpnMsbOffset++];
 							} else if (currentController == 100) {
-								value = buffer.array[rpnLsbOffset++];
+								value = buffer.data[rpnLsbOffset++];
 							} else if (64 != currentController && 65 != currentController && 120 != currentController && 121 != currentController && 123 != currentController) {
-								value = buffer.array[otherControllerOffset++];
+								value = buffer.data[otherControllerOffset++];
 							} else {
-								value = buffer.array[switchOffset++];
+								value = buffer.data[switchOffset++];
 							}
 						} else {
-							value = buffer.array[programChangeOffset++];
+							value = buffer.data[programChangeOffset++];
 						}
 
 						// The running value is stored unmasked so that later deltas add to the
@@ -370,7 +370,7 @@ public class MusicTrack extends Node2 implements RSMusicTrack
 
 						// The 14-bit bend is delta-coded from separate LSB and MSB streams and
 						// written LSB first, as MIDI requires.
-						pitchBend = pitchBend + buffer.array[pitchBendLsbOffset++] + (buffer.array[pitchBendMsbOffset++] << 7);
+						pitchBend = pitchBend + buffer.data[pitchBendLsbOffset++] + (buffer.data[pitchBendMsbOffset++] << 7);
 						output.writeByte(pitchBend & 127, (byte) 87);
 						output.writeByte(pitchBend >> 7 & 127, (byte) 42);
 					} else if (previousOpcode == 4) {
@@ -378,15 +378,15 @@ public class MusicTrack extends Node2 implements RSMusicTrack
 							output.writeByte(208 + channel, (byte) 61);
 						}
 
-						channelPressure += buffer.array[channelPressureOffset++];
+						channelPressure += buffer.data[channelPressureOffset++];
 						output.writeByte(channelPressure & 127, (byte) 79);
 					} else if (previousOpcode == 5) {
 						if (statusChanged) {
 							output.writeByte(160 + channel, (byte) 26);
 						}
 
-						key += buffer.array[keyOffset++];
-						polyPressure += buffer.array[polyPressureOffset++];
+						key += buffer.data[keyOffset++];
+						polyPressure += buffer.data[polyPressureOffset++];
 						output.writeByte(key & 127, (byte) 21);
 						output.writeByte(polyPressure & 127, (byte) 59);
 					} else {
@@ -400,7 +400,7 @@ public class MusicTrack extends Node2 implements RSMusicTrack
 
 						// Unlike the other fields, the program number is stored absolute rather
 						// than as a delta.
-						byte program = buffer.array[programChangeOffset++];
+						byte program = buffer.data[programChangeOffset++];
 						channelPrograms[channel] = channelBanks[channel] + program;
 						output.writeByte(program, (byte) 22);
 					}

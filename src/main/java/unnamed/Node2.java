@@ -25,14 +25,6 @@ public class Node2 implements RSNode {
 		this.unlink();
 	}
 
-	public boolean hasNext() {
-		return this.prev != null;
-	}
-
-	public long getHash() {
-		return this.key;
-	}
-
 	public RSNode getNext() {
 		return this.next;
 	}

@@ -109,9 +109,9 @@ static final void buildLandscape(Scene scene, byte guard) {
 	try {
 		int sizeX = (scene.sizeX) * 1169251995;
 		int sizeY = (scene.sizeY) * 1481398255;
-		int[][][] heights = (scene.heights);
-		byte[][][] tileFlags = (scene.tileFlags);
-		AnimationController animator = (scene.animator);
+		int[][][] heights = (scene.tileHeights);
+		byte[][][] tileFlags = (scene.tileSettings);
+		AnimationController animator = (scene.graph);
 		CollisionMap[] collisionMaps = (scene.collisionMaps);
 		for (int plane = 0; plane < 4; plane++) {
 			if (guard == 62) {
@@ -125,7 +125,7 @@ static final void buildLandscape(Scene scene, byte guard) {
 					if (guard == 62) {
 						return;
 					}
-					if ((scene.tileFlags[plane][x][y] & 0x1) == 1) {
+					if ((scene.tileSettings[plane][x][y] & 0x1) == 1) {
 						if (guard == 62) {
 							throw new IllegalStateException();
 						}
@@ -133,7 +133,7 @@ static final void buildLandscape(Scene scene, byte guard) {
 						// A blocked tile whose column is flagged 0x2 on plane 1 is recorded one
 						// level lower. On plane 0 this gives -1, and the level check below then
 						// skips it.
-						if (2 == (scene.tileFlags[1][x][y] & 0x2)) {
+						if (2 == (scene.tileSettings[1][x][y] & 0x2)) {
 							if (guard == 62) {
 								throw new IllegalStateException();
 							}

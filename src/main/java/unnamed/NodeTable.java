@@ -616,11 +616,11 @@ public abstract class NodeTable implements RSUserList {
    // Sends a packet carrying the given name.
    static void sendNameMessage(final String s, final int n) {
       try {
-         final OutgoingPacket frame = LabelComponent.createFrame(PacketType.namePacket, client.packetWriter.isaacCipher, (byte)(-55));
+         final OutgoingPacket frame = LabelComponent.createFrame(PacketType.namePacket, client.packetWriter.cipher, (byte)(-55));
          frame.buffer.writeByte(StringCodec.encodedLength(s, 754539174), (byte)120);
          frame.buffer.writeString(s, 558612937);
          // Only queues the frame; the packet writer sends it later.
-         client.packetWriter.queuePacket(frame, 2101839320);
+         client.packetWriter.addPacket(frame, 2101839320);
       }
       catch (RuntimeException ex) {
          throw AnimatedGraphicsObject.wrapException(ex, "so.aj(" + ')');

@@ -74,7 +74,7 @@ public class NpcOverheadData implements RSNPCOverheads {
 		this.icons[index] = icon;
 	}
 
-	public NpcOverheadData(CacheHolder2 data) {
+	public NpcOverheadData(NPCComposition data) {
 		this.icons = new short[8];
 		int count = 0;
 		if (data.hasHeadIcons(-1559070879)) {

@@ -21,7 +21,7 @@ final public class NpcSyncUpdater implements RSOccluder {
    int counterM;
    int counterN;
    int counterO;
-   static CacheIndex cacheIndex;
+   static Archive cacheIndex;
    int counterP;
    int counterQ;
    int counterR;
@@ -53,12 +53,12 @@ final public class NpcSyncUpdater implements RSOccluder {
       }
    }
 
-   static void queueRequest(int id, RenderContext context, CacheIndex cache, byte check) {
+   static void queueRequest(int id, DiskArchive context, Archive cache, byte check) {
       try {
-         SceneRequest request = new SceneRequest();
-         request.tag = -409262777;
-         request.id = id;
-         request.context = context;
+         LoadTask request = new LoadTask();
+         request.kind = -409262777;
+         request.key = id;
+         request.archive = context;
          request.cache = cache;
          // Insertion is guarded by the queue's own lock. Workers are woken only after the lock is
          // released.
@@ -66,7 +66,7 @@ final public class NpcSyncUpdater implements RSOccluder {
             AsyncLoader2.requestQueue.insertAtTail(request);
          }
 
-         RequestWorker.notifyWorkers(186749788);
+         AsyncLoader2.startThread();
       } catch (RuntimeException e) {
          throw AnimatedGraphicsObject.wrapException(e, "ho.ab(" + ')');
       }
@@ -91,14 +91,14 @@ final public class NpcSyncUpdater implements RSOccluder {
 
             int npcIndex = client.npcUpdateIndices[updateIndex];
             Npc npc = scene.npcs[npcIndex];
-            int mask = buffer.readUByte(-625812015);
+            int mask = buffer.readUnsignedByte(-625812015);
             // the mask is extended by further bytes when these bits are set
             if((mask & 64) != 0) {
                if(check <= -657675313) {
                   throw new IllegalStateException();
                }
 
-               mask += buffer.readUByte(-1159347565) << 8;
+               mask += buffer.readUnsignedByte(-1159347565) << 8;
             }
 
             if(0 != (mask & 32768)) {
@@ -106,7 +106,7 @@ final public class NpcSyncUpdater implements RSOccluder {
                   throw new IllegalStateException();
                }
 
-               mask += buffer.readUByte(244986581) << 16;
+               mask += buffer.readUnsignedByte(244986581) << 16;
             }
 
             if((mask & 4) != 0) {
@@ -114,11 +114,11 @@ final public class NpcSyncUpdater implements RSOccluder {
                   return;
                }
 
-               npc.interactingEntity = buffer.readByteVal((byte)6) * 1082848029;
+               npc.interactingEntity = buffer.readUnsignedShortLE((byte)6) * 1082848029;
                ((Actor)npc).interactingChanged(-1);
                // The target is assembled from two reads, and the change hook fires after each
                // partial write as well as after the final one.
-               npc.interactingEntity += (buffer.readUByte(-203939577) << 16) * 1082848029;
+               npc.interactingEntity += (buffer.readUnsignedByte(-203939577) << 16) * 1082848029;
                ((Actor)npc).interactingChanged(-1);
                // A value with all 24 low bits set means no target, and the field is cleared.
                if(npc.interactingEntity * -634951883 == 16777215) {
@@ -132,23 +132,23 @@ final public class NpcSyncUpdater implements RSOccluder {
                   throw new IllegalStateException();
                }
 
-               npc.targetIndex = buffer.readShortSigned(-1237117159) * -1131908187;
+               npc.targetIndex = buffer.readShort(-1237117159) * -1131908187;
             }
 
             if((mask & 65536) != 0) {
-               int seqFlags = buffer.readUShortC(-1843442855);
+               int seqFlags = buffer.readUnsignedShortAddLE(-1843442855);
                int seq;
                // Each of the fifteen bits overrides one animation; a clear bit falls back to that
                // animation's default from the current definition.
                if((seqFlags & 1) != 0) {
-                  seq = buffer.readSmart(-1745139046);
+                  seq = buffer.readUnsignedShortAdd(-1745139046);
                } else {
                   seq = npc.definition.defStand * -1256266003;
                }
 
                npc.standSeq = seq * 1767364481;
                if(0 != (seqFlags & 2)) {
-                  seq = buffer.readUShort(517134325);
+                  seq = buffer.readUnsignedShort(517134325);
                } else {
                   seq = -805934585 * npc.definition.defWalk;
                }
@@ -159,7 +159,7 @@ final public class NpcSyncUpdater implements RSOccluder {
                      throw new IllegalStateException();
                   }
 
-                  seq = buffer.readSmart(-1528223595);
+                  seq = buffer.readUnsignedShortAdd(-1528223595);
                } else {
                   seq = -1188148499 * npc.definition.defTurn;
                }
@@ -170,7 +170,7 @@ final public class NpcSyncUpdater implements RSOccluder {
                      throw new IllegalStateException();
                   }
 
-                  seq = buffer.readSmart(-1447627341);
+                  seq = buffer.readUnsignedShortAdd(-1447627341);
                } else {
                   seq = 1597186121 * npc.definition.defRun;
                }
@@ -181,7 +181,7 @@ final public class NpcSyncUpdater implements RSOccluder {
                      throw new IllegalStateException();
                   }
 
-                  seq = buffer.readSmartNullable(1635356571);
+                  seq = buffer.readUnsignedShortSub(1635356571);
                } else {
                   seq = npc.definition.defTurnLeft * 2000901309;
                }
@@ -192,7 +192,7 @@ final public class NpcSyncUpdater implements RSOccluder {
                      throw new IllegalStateException();
                   }
 
-                  seq = buffer.readSmartNullable(1451598728);
+                  seq = buffer.readUnsignedShortSub(1451598728);
                } else {
                   seq = -541403145 * npc.definition.defTurnRight;
                }
@@ -203,7 +203,7 @@ final public class NpcSyncUpdater implements RSOccluder {
                      throw new IllegalStateException();
                   }
 
-                  seq = buffer.readSmart(-1915050110);
+                  seq = buffer.readUnsignedShortAdd(-1915050110);
                } else {
                   seq = 1656000143 * npc.definition.defTurnBack;
                }
@@ -214,7 +214,7 @@ final public class NpcSyncUpdater implements RSOccluder {
                      throw new IllegalStateException();
                   }
 
-                  seq = buffer.readUShort(1117691389);
+                  seq = buffer.readUnsignedShort(1117691389);
                } else {
                   seq = npc.definition.defCrawl * -1887349965;
                }
@@ -225,7 +225,7 @@ final public class NpcSyncUpdater implements RSOccluder {
                      return;
                   }
 
-                  seq = buffer.readByteVal((byte)0);
+                  seq = buffer.readUnsignedShortLE((byte)0);
                } else {
                   seq = npc.definition.defCrawlBack * 629288755;
                }
@@ -236,7 +236,7 @@ final public class NpcSyncUpdater implements RSOccluder {
                      return;
                   }
 
-                  seq = buffer.readSmartNullable(592212003);
+                  seq = buffer.readUnsignedShortSub(592212003);
                } else {
                   seq = npc.definition.defReady * 2033769375;
                }
@@ -247,21 +247,21 @@ final public class NpcSyncUpdater implements RSOccluder {
                      throw new IllegalStateException();
                   }
 
-                  seq = buffer.readSmartNullable(484513102);
+                  seq = buffer.readUnsignedShortSub(484513102);
                } else {
                   seq = npc.definition.defReadyLeft * 1661834911;
                }
 
                npc.readyLeftSeq = seq * 379039085;
                if((seqFlags & 2048) != 0) {
-                  seq = buffer.readByteVal((byte)33);
+                  seq = buffer.readUnsignedShortLE((byte)33);
                } else {
                   seq = npc.definition.defIdleA * 227587829;
                }
 
                npc.idleSeqB = seq * 803930455;
                if((seqFlags & 4096) != 0) {
-                  seq = buffer.readSmartNullable(1700151382);
+                  seq = buffer.readUnsignedShortSub(1700151382);
                } else {
                   seq = npc.definition.defIdleB * -893169933;
                }
@@ -272,7 +272,7 @@ final public class NpcSyncUpdater implements RSOccluder {
                      throw new IllegalStateException();
                   }
 
-                  seq = buffer.readUShort(-1731919834);
+                  seq = buffer.readUnsignedShort(-1731919834);
                } else {
                   seq = npc.definition.defIdleC * -1381013931;
                }
@@ -283,7 +283,7 @@ final public class NpcSyncUpdater implements RSOccluder {
                      throw new IllegalStateException();
                   }
 
-                  seq = buffer.readUShort(-649436231);
+                  seq = buffer.readUnsignedShort(-649436231);
                } else {
                   seq = 581986145 * npc.definition.defIdleD;
                }
@@ -293,12 +293,12 @@ final public class NpcSyncUpdater implements RSOccluder {
 
             if((mask & 512) != 0) {
                // Path start values are sent relative to client.cycle.
-               npc.pathStartX = (1216057659 * client.cycle + buffer.readSmart(-1532947120)) * -911681105;
-               npc.pathStartY = (client.cycle * 1216057659 + buffer.readByteVal((byte)0)) * 1888064219;
-               npc.pathSpeed = buffer.readIntLE(-1710249228);
-               npc.pathStartTime = buffer.readByteA((byte)1);
-               npc.pathEndTime = buffer.readSmartB(1611565720);
-               npc.pathRun = (byte)buffer.readUByteB(-1538423257);
+               npc.pathStartX = (1216057659 * client.cycle + buffer.readUnsignedShortAdd(-1532947120)) * -911681105;
+               npc.pathStartY = (client.cycle * 1216057659 + buffer.readUnsignedShortLE((byte)0)) * 1888064219;
+               npc.pathSpeed = buffer.readByteSub(-1710249228);
+               npc.pathStartTime = buffer.readByteNeg((byte)1);
+               npc.pathEndTime = buffer.readUnsignedShortAdd(1611565720);
+               npc.pathRun = (byte)buffer.readUnsignedByte(-1538423257);
             }
 
             if(0 != (mask & 131072)) {
@@ -306,7 +306,7 @@ final public class NpcSyncUpdater implements RSOccluder {
                   throw new IllegalStateException();
                }
 
-               int slotMask = buffer.readUDouble((short)22489);
+               int slotMask = buffer.readUnsignedByteNeg((short)22489);
                // The arrays are always eight long; a slot absent from slotMask gets -1 for both
                // model and color.
                int[] models = new int[8];
@@ -322,8 +322,8 @@ final public class NpcSyncUpdater implements RSOccluder {
                         return;
                      }
 
-                     models[slot] = buffer.readIntA(1480372099);
-                     colors[slot] = (short)buffer.readUShortB(1115130462);
+                     models[slot] = buffer.readIntIME(1480372099);
+                     colors[slot] = (short)buffer.readUnsignedShortAddLE(1115130462);
                   } else {
                      models[slot] = -1;
                      colors[slot] = -1;
@@ -338,7 +338,7 @@ final public class NpcSyncUpdater implements RSOccluder {
                   throw new IllegalStateException();
                }
 
-               int transformFlags = buffer.readUDouble((short)29223);
+               int transformFlags = buffer.readUnsignedByteNeg((short)29223);
                // Bit 1 resets the transform and skips every other field of this block. The arrays
                // below stay null when their bit is clear.
                if((transformFlags & 1) == 1) {
@@ -354,7 +354,7 @@ final public class NpcSyncUpdater implements RSOccluder {
                         throw new IllegalStateException();
                      }
 
-                     int modelCount = buffer.readUDouble((short)23533);
+                     int modelCount = buffer.readUnsignedByteNeg((short)23533);
                      modelIds = new int[modelCount];
 
                      for(int index = 0; index < modelCount; ++index) {
@@ -362,7 +362,7 @@ final public class NpcSyncUpdater implements RSOccluder {
                            throw new IllegalStateException();
                         }
 
-                        int modelId = buffer.readSmartNullable(853268605);
+                        int modelId = buffer.readUnsignedShortSub(853268605);
                         // 65535 in the model list becomes -1.
                         modelIds[index] = 65535 == modelId?-1:modelId;
                      }
@@ -388,7 +388,7 @@ final public class NpcSyncUpdater implements RSOccluder {
                      colors = new short[count];
 
                      for(int index = 0; index < count; ++index) {
-                        colors[index] = (short)buffer.readUShort(-228325601);
+                        colors[index] = (short)buffer.readUnsignedShort(-228325601);
                      }
                   }
 
@@ -408,7 +408,7 @@ final public class NpcSyncUpdater implements RSOccluder {
                            return;
                         }
 
-                        textures[index] = (short)buffer.readByteVal((byte)-13);
+                        textures[index] = (short)buffer.readUnsignedShortLE((byte)-13);
                      }
                   }
 
@@ -420,7 +420,7 @@ final public class NpcSyncUpdater implements RSOccluder {
 
                      boolean flag;
                      // Replace is true only when the byte read is exactly 1.
-                     if(buffer.readUDouble((short)8650) == 1) {
+                     if(buffer.readUnsignedByteNeg((short)8650) == 1) {
                         if(check <= -657675313) {
                            throw new IllegalStateException();
                         }
@@ -441,16 +441,16 @@ final public class NpcSyncUpdater implements RSOccluder {
             }
 
             if((mask & 262144) != 0) {
-               int effectCount = buffer.readUByteTriple(664323467);
+               int effectCount = buffer.readUnsignedByteAdd(664323467);
 
                for(int index = 0; index < effectCount; ++index) {
                   if(check <= -657675313) {
                      throw new IllegalStateException();
                   }
 
-                  int effectType = buffer.readUDouble((short)29586);
-                  int effectValue = buffer.readByteVal((byte)-44);
-                  int packed = buffer.readIntC(-215107282);
+                  int effectType = buffer.readUnsignedByteNeg((short)29586);
+                  int effectValue = buffer.readUnsignedShortLE((byte)-44);
+                  int packed = buffer.readIntME(-215107282);
                   // Packed is split into its high 16 bits and low 16 bits, so 0x00030005 gives 3
                   // and 5. The shift is arithmetic, so a negative packed value gives a negative
                   // high half.
@@ -471,11 +471,11 @@ final public class NpcSyncUpdater implements RSOccluder {
                   return;
                }
 
-               int ticks = buffer.readSmartNullable(1746404131);
-               int direction = buffer.readUShort(-555140186);
+               int ticks = buffer.readUnsignedShortSub(1746404131);
+               int direction = buffer.readUnsignedShort(-555140186);
                boolean forced;
                // Forced only when the byte is exactly 1; any other value clears it.
-               if(buffer.readUByteB(-1538423257) == 1) {
+               if(buffer.readUnsignedByte(-1538423257) == 1) {
                   if(check <= -657675313) {
                      return;
                   }
@@ -495,7 +495,7 @@ final public class NpcSyncUpdater implements RSOccluder {
                   throw new IllegalStateException();
                }
 
-               int hitCount = buffer.readUDouble((short)25089);
+               int hitCount = buffer.readUnsignedByteNeg((short)25089);
                if(hitCount > 0) {
                   for(int index = 0; index < hitCount; ++index) {
                      if(check <= -657675313) {
@@ -505,7 +505,7 @@ final public class NpcSyncUpdater implements RSOccluder {
                      int hitType2 = -1;
                      int hitValue = -1;
                      int hitValue2 = -1;
-                     int hitType = buffer.readSmallUShort((byte)40);
+                     int hitType = buffer.readUnsignedSmart((byte)40);
                      // 32767 marks a double splat with two types and two values. 32766 marks an
                      // entry with no type or value, leaving both at -1. Any other value is a
                      // single type followed by its value. A delay is read for every entry.
@@ -514,42 +514,42 @@ final public class NpcSyncUpdater implements RSOccluder {
                            throw new IllegalStateException();
                         }
 
-                        hitType = buffer.readSmallUShort((byte)63);
-                        hitValue = buffer.readSmallUShort((byte)118);
-                        hitType2 = buffer.readSmallUShort((byte)48);
-                        hitValue2 = buffer.readSmallUShort((byte)8);
+                        hitType = buffer.readUnsignedSmart((byte)63);
+                        hitValue = buffer.readUnsignedSmart((byte)118);
+                        hitType2 = buffer.readUnsignedSmart((byte)48);
+                        hitValue2 = buffer.readUnsignedSmart((byte)8);
                      } else if(hitType != 32766) {
-                        hitValue = buffer.readSmallUShort((byte)25);
+                        hitValue = buffer.readUnsignedSmart((byte)25);
                      } else {
                         hitType = -1;
                      }
 
-                     int hitDelay = buffer.readSmallUShort((byte)34);
+                     int hitDelay = buffer.readUnsignedSmart((byte)34);
                      npc.addHitSplat(hitType, hitValue, hitType2, hitValue2, 1216057659 * client.cycle, hitDelay, -471879648);
                   }
                }
 
-               int barCount = buffer.readUDouble((short)31999);
+               int barCount = buffer.readUnsignedByteNeg((short)31999);
                if(barCount > 0) {
                   if(check <= -657675313) {
                      throw new IllegalStateException();
                   }
 
                   for(int index = 0; index < barCount; ++index) {
-                     int barId = buffer.readSmallUShort((byte)53);
-                     int barDuration = buffer.readSmallUShort((byte)126);
+                     int barId = buffer.readUnsignedSmart((byte)53);
+                     int barDuration = buffer.readUnsignedSmart((byte)126);
                      // Duration 32767 removes the bar and no further fields are read for it.
                      // Duration 0 reads no end value, so the end equals the start.
                      if(32767 != barDuration) {
-                        int barDelay = buffer.readSmallUShort((byte)81);
-                        int barStart = buffer.readUDouble((short)5566);
+                        int barDelay = buffer.readUnsignedSmart((byte)81);
+                        int barStart = buffer.readUnsignedByteNeg((short)5566);
                         int barEnd;
                         if(barDuration > 0) {
                            if(check <= -657675313) {
                               throw new IllegalStateException();
                            }
 
-                           barEnd = buffer.readUByteB(-1538423257);
+                           barEnd = buffer.readUnsignedByte(-1538423257);
                         } else {
                            barEnd = barStart;
                         }
@@ -567,23 +567,23 @@ final public class NpcSyncUpdater implements RSOccluder {
                   return;
                }
 
-               npc.offsetX = buffer.readByteA((byte)1) * -1915884157;
-               npc.offsetY = buffer.readSmartC(1432081716) * -1328844891;
-               npc.offsetXB = buffer.readSmartC(838179736) * -1716950907;
-               npc.offsetYB = buffer.readSmartC(292380594) * -99070727;
+               npc.forceMoveStartX = buffer.readByteNeg((byte)1) * -1915884157;
+               npc.forceMoveStartY = buffer.readByteAdd(1432081716) * -1328844891;
+               npc.forceMoveEndX = buffer.readByteAdd(838179736) * -1716950907;
+               npc.forceMoveEndY = buffer.readByteAdd(292380594) * -99070727;
                // Both start times are sent relative to client.cycle.
-               npc.animBaseX = (buffer.readUShort(1328955663) + client.cycle * 1216057659) * -121248351;
+               npc.forceMoveStartCycle = (buffer.readUnsignedShort(1328955663) + client.cycle * 1216057659) * -121248351;
                ((Actor)npc).spotAnimationChanged(-1);
-               npc.animBaseY = (buffer.readSmartNullable(-54296017) + 1216057659 * client.cycle) * -144139613;
-               npc.animSpeed = buffer.readSmartNullable(485277802) * 1536181793;
+               npc.forceMoveEndCycle = (buffer.readUnsignedShortSub(-54296017) + 1216057659 * client.cycle) * -144139613;
+               npc.forceMoveDirection = buffer.readUnsignedShortSub(485277802) * 1536181793;
                npc.animTime = 1171653053;
                npc.animDelay = 0;
                // Offsets arrive relative to the NPC's first path step and are made absolute only
                // after all fields are read.
-               npc.offsetX += -1915884157 * npc.offsetsX[0];
-               npc.offsetY += npc.offsetsY[0] * -1328844891;
-               npc.offsetXB += npc.offsetsX[0] * -1716950907;
-               npc.offsetYB += npc.offsetsY[0] * -99070727;
+               npc.forceMoveStartX += -1915884157 * npc.pathX[0];
+               npc.forceMoveStartY += npc.pathY[0] * -1328844891;
+               npc.forceMoveEndX += npc.pathX[0] * -1716950907;
+               npc.forceMoveEndY += npc.pathY[0] * -99070727;
             }
 
             if(0 != (mask & 4096)) {
@@ -593,7 +593,7 @@ final public class NpcSyncUpdater implements RSOccluder {
 
                // Same layout as the 16384 block, but with different read methods. Bit 1 clears the
                // models and skips the rest.
-               int transformFlags = buffer.readUByteTriple(48185940);
+               int transformFlags = buffer.readUnsignedByteAdd(48185940);
                if((transformFlags & 1) == 1) {
                   if(check <= -657675313) {
                      throw new IllegalStateException();
@@ -607,7 +607,7 @@ final public class NpcSyncUpdater implements RSOccluder {
                         throw new IllegalStateException();
                      }
 
-                     int modelCount = buffer.readUDouble((short)10497);
+                     int modelCount = buffer.readUnsignedByteNeg((short)10497);
                      modelIds = new int[modelCount];
 
                      for(int index = 0; index < modelCount; ++index) {
@@ -615,7 +615,7 @@ final public class NpcSyncUpdater implements RSOccluder {
                            throw new IllegalStateException();
                         }
 
-                        int modelId = buffer.readSmartNullable(987961425);
+                        int modelId = buffer.readUnsignedShortSub(987961425);
                         int value;
                         if(modelId == 65535) {
                            if(check <= -657675313) {
@@ -647,7 +647,7 @@ final public class NpcSyncUpdater implements RSOccluder {
                            throw new IllegalStateException();
                         }
 
-                        colors[index] = (short)buffer.readSmart(-2128633963);
+                        colors[index] = (short)buffer.readUnsignedShortAdd(-2128633963);
                      }
                   }
 
@@ -669,7 +669,7 @@ final public class NpcSyncUpdater implements RSOccluder {
                            throw new IllegalStateException();
                         }
 
-                        textures[index] = (short)buffer.readSmart(-1580427700);
+                        textures[index] = (short)buffer.readUnsignedShortAdd(-1580427700);
                      }
                   }
 
@@ -679,7 +679,7 @@ final public class NpcSyncUpdater implements RSOccluder {
                         return;
                      }
 
-                     replace = buffer.readUDouble((short)9978) == 1;
+                     replace = buffer.readUnsignedByteNeg((short)9978) == 1;
                   }
 
                   // This uses a separate counter from the 16384 block, so ids from the two blocks
@@ -692,7 +692,7 @@ final public class NpcSyncUpdater implements RSOccluder {
             // This block runs after the two transform blocks. Their color and texture counts
             // therefore come from the definition in place before this update.
             if((mask & 2) != 0) {
-               NPCComposition definition = UserComparator2.loadDefinition(buffer.readSmart(-1700245263), -1939442594);
+               NPCComposition definition = UserComparator2.loadDefinition(buffer.readUnsignedShortAdd(-1700245263), -1939442594);
                // The hook is called while npc.definition still holds the old definition; the field
                // is replaced only afterwards.
                npc.onDefinitionChanged((RSNPCComposition)definition);
@@ -707,7 +707,7 @@ final public class NpcSyncUpdater implements RSOccluder {
                      throw new IllegalStateException();
                   }
 
-                  int seqId = buffer.readSmart(-1560436840);
+                  int seqId = buffer.readUnsignedShortAdd(-1560436840);
                   if(seqId == 65535) {
                      if(check <= -657675313) {
                         return;
@@ -716,7 +716,7 @@ final public class NpcSyncUpdater implements RSOccluder {
                      seqId = -1;
                   }
 
-                  int delay = buffer.readUByteTriple(-667986582);
+                  int delay = buffer.readUnsignedByteAdd(-667986582);
                   // If the same non-negative sequence is sent again, no restart occurs. Replay
                   // mode 1 rewinds the frames and applies the new delay, mode 2 only clears the
                   // loop count, and any other mode changes nothing.
@@ -793,8 +793,8 @@ final public class NpcSyncUpdater implements RSOccluder {
                }
 
                // values are read and discarded
-               buffer.readUShort(1182497761);
-               buffer.readUShortC(-1772294390);
+               buffer.readUnsignedShort(1182497761);
+               buffer.readUnsignedShortAddLE(-1772294390);
             }
 
             if((mask & 1024) != 0) {
@@ -802,7 +802,7 @@ final public class NpcSyncUpdater implements RSOccluder {
                   return;
                }
 
-               npc.applyAnim(buffer.readUByteTriple(-467042685), -683391447);
+               npc.applyAnim(buffer.readUnsignedByteAdd(-467042685), -683391447);
             }
 
             if(0 != (mask & 128)) {
@@ -825,7 +825,7 @@ final public class NpcSyncUpdater implements RSOccluder {
             int npcIndex = client.removedNpcIndices[removeIndex];
             // A slot is freed only when its removeMarker differs from the current cycle; an NPC
             // marked during this cycle keeps its slot.
-            if(client.cycle * 1216057659 != scene.npcs[npcIndex].removeMarker * -139411033) {
+            if(client.cycle * 1216057659 != scene.npcs[npcIndex].lastUpdateCycle * -139411033) {
                if(check <= -657675313) {
                   throw new IllegalStateException();
                }
@@ -842,8 +842,8 @@ final public class NpcSyncUpdater implements RSOccluder {
 
          // At this point buffer.length must equal client.localPlayer.index. Any difference means
          // some block was read with the wrong size, and the error message carries both values.
-         if(414239573 * client.localPlayer.index != -1594286423 * buffer.length) {
-            throw new RuntimeException(buffer.length * -1594286423 + Definitions.SEPARATOR + client.localPlayer.index * 414239573);
+         if(414239573 * client.localPlayer.index != -1594286423 * buffer.position) {
+            throw new RuntimeException(buffer.position * -1594286423 + Definitions.SEPARATOR + client.localPlayer.index * 414239573);
          }
 
          // Every index listed in npcIndices up to npcCount must point at a live Npc; an empty slot

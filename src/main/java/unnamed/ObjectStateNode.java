@@ -128,11 +128,11 @@ public class ObjectStateNode extends SyncRecord
          ByteBuffer buffer = new ByteBuffer(data);
          int objectId = -1;
          int idOffset;
-         while ((idOffset = buffer.readOffset(2019803145)) != 0) {
+         while ((idOffset = buffer.readUnsignedSmart(2019803145)) != 0) {
             objectId += idOffset;
             int position = 0;
             while (true) {
-               int positionOffset = buffer.readSmallOffset((byte)72);
+               int positionOffset = buffer.readUnsignedSmart((byte)72);
                if (positionOffset == 0) {
                   if (check != 1575299273) {
                      throw new IllegalStateException();
@@ -169,7 +169,7 @@ public class ObjectStateNode extends SyncRecord
                         // When bit 2 of the plane-1 tile flags is set, collision goes one plane
                         // down. For plane 0 that gives -1, and the object is placed with no
                         // collision map.
-                        if ((scene.tileFlags[1][x][y] & 2) == 2) {
+                        if ((scene.tileSettings[1][x][y] & 2) == 2) {
                            if (check != 1575299273) {
                               throw new IllegalStateException();
                            }

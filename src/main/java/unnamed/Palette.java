@@ -138,7 +138,7 @@ public class Palette {
                   throw new IllegalStateException();
                }
 
-               definition.decodeAll(new Buffer(data), -2137073069);
+               definition.decodeAll(new ByteBuffer(data), -2137073069);
             }
 
             CacheRegistry.definitionCache.put(definition, id);

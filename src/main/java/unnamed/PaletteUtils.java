@@ -191,67 +191,67 @@ public class PaletteUtils {
     static void updateMovement(Widget2 widget, int baseX, int baseY, boolean notify, byte guard) {
         try {
             // Captures the position before any change, for the change check at the end.
-            int oldX = widget.posX * 1781629433;
-            int oldY = widget.posY * -208252055;
+            int oldX = widget.width * 1781629433;
+            int oldY = widget.height * -208252055;
             // Mode 0 uses the target directly, and mode 1 counts it back from base (base minus
             // target). Mode 2 treats it as a fraction of base in 1/16384 steps, so base 400 with
             // target 8192 gives 200.
-            if (0 == widget.moveModeX * 779003825) {
+            if (0 == widget.widthMode * 779003825) {
                 if (guard != 0) {
                     throw new IllegalStateException();
                 }
 
-                widget.posX = -1996138901 * widget.targetX;
-            } else if (widget.moveModeX * 779003825 == 1) {
+                widget.width = -1996138901 * widget.rawWidth;
+            } else if (widget.widthMode * 779003825 == 1) {
                 if (guard != 0) {
                     throw new IllegalStateException();
                 }
 
-                widget.posX = 2020438089 * (baseX - widget.targetX * -818415341);
-            } else if (widget.moveModeX * 779003825 == 2) {
+                widget.width = 2020438089 * (baseX - widget.rawWidth * -818415341);
+            } else if (widget.widthMode * 779003825 == 2) {
                 if (guard != 0) {
                     throw new IllegalStateException();
                 }
 
-                widget.posX = (baseX * (widget.targetX * -818415341) >> 14) * 2020438089;
+                widget.width = (baseX * (widget.rawWidth * -818415341) >> 14) * 2020438089;
             }
 
-            if (0 == widget.moveModeY * 1096425871) {
+            if (0 == widget.heightMode * 1096425871) {
                 if (guard != 0) {
                     throw new IllegalStateException();
                 }
 
-                widget.posY = 1283314799 * widget.targetY;
-            } else if (1096425871 * widget.moveModeY == 1) {
-                widget.posY = (baseY - widget.targetY * 25566855) * 569076953;
-            } else if (2 == widget.moveModeY * 1096425871) {
+                widget.height = 1283314799 * widget.rawHeight;
+            } else if (1096425871 * widget.heightMode == 1) {
+                widget.height = (baseY - widget.rawHeight * 25566855) * 569076953;
+            } else if (2 == widget.heightMode * 1096425871) {
                 if (guard != 0) {
                     throw new IllegalStateException();
                 }
 
-                widget.posY = 569076953 * (widget.targetY * 25566855 * baseY >> 14);
+                widget.height = 569076953 * (widget.rawHeight * 25566855 * baseY >> 14);
             }
 
             // Mode 4 derives this axis from the other by the speed ratio, so it runs after both
             // axes are set and X uses the new Y. A zero speedY here, or speedX below, throws
             // ArithmeticException.
-            if (779003825 * widget.moveModeX == 4) {
+            if (779003825 * widget.widthMode == 4) {
                 if (guard != 0) {
                     throw new IllegalStateException();
                 }
 
-                widget.posX = widget.posY * -208252055 * (1797255067 * widget.speedX) / (-1039389153 * widget.speedY) * 2020438089;
+                widget.width = widget.height * -208252055 * (1797255067 * widget.speedX) / (-1039389153 * widget.speedY) * 2020438089;
             }
 
-            if (1096425871 * widget.moveModeY == 4) {
+            if (1096425871 * widget.heightMode == 4) {
                 if (guard != 0) {
                     throw new IllegalStateException();
                 }
 
-                widget.posY = widget.speedY * -1039389153 * (widget.posX * 1781629433) / (widget.speedX * 1797255067) * 569076953;
+                widget.height = widget.speedY * -1039389153 * (widget.width * 1781629433) / (widget.speedX * 1797255067) * 569076953;
             }
 
-            if (widget.kind * -1816460999 == 1337) {
+            if (widget.contentType * -1816460999 == 1337) {
                 if (guard != 0) {
                     throw new IllegalStateException();
                 }
@@ -259,12 +259,12 @@ public class PaletteUtils {
                 client.focusedWidget = widget;
             }
 
-            if (widget.animState * -1417628629 == 12) {
+            if (widget.type * -1417628629 == 12) {
                 if (guard != 0) {
                     throw new IllegalStateException();
                 }
 
-                widget.getLinked(-1237144664).moveTo(widget.posX * 1781629433, -208252055 * widget.posY, -2086724924);
+                widget.getTextEditor(-1237144664).setViewDimensionsChecked(widget.width * 1781629433, -208252055 * widget.height, -2086724924);
             }
 
             // A move event is queued only when notify is set, arguments is non-null and the
@@ -279,8 +279,8 @@ public class PaletteUtils {
                         throw new IllegalStateException();
                     }
 
-                    if (widget.posX * 1781629433 != oldX || widget.posY * -208252055 != oldY) {
-                        EntityCommand command = new EntityCommand();
+                    if (widget.width * 1781629433 != oldX || widget.height * -208252055 != oldY) {
+                        ScriptEvent command = new ScriptEvent();
                         command.source = widget;
                         command.arguments = widget.arguments;
                         client.eventQueue.enqueue(command);

@@ -28,7 +28,7 @@ public class ParamDefinition extends LinkedDualNode implements RSParamCompositio
 	 */
 	void readOpcodes(ByteBuffer buffer) {
 		while (true) {
-			int opcode = buffer.readOpcode(-1554266633);
+			int opcode = buffer.readUnsignedByte(-1554266633);
 			if (0 == opcode) {
 				return;
 			}
@@ -51,7 +51,7 @@ public class ParamDefinition extends LinkedDualNode implements RSParamCompositio
 	void readBody(ByteBuffer buffer, int salt) {
 		try {
 			while (true) {
-				int opcode = buffer.readOpcode(-1851527831);
+				int opcode = buffer.readUnsignedByte(-1851527831);
 				if (0 == opcode) {
 					if (salt == 77892333) {
 						throw new IllegalStateException();
@@ -150,7 +150,7 @@ public class ParamDefinition extends LinkedDualNode implements RSParamCompositio
 
 	void readFields(ByteBuffer buffer) {
 		while (true) {
-			int opcode = buffer.readOpcode(-1401195614);
+			int opcode = buffer.readUnsignedByte(-1401195614);
 			if (0 == opcode) {
 				return;
 			}
@@ -168,7 +168,7 @@ public class ParamDefinition extends LinkedDualNode implements RSParamCompositio
 
 	void readAll(ByteBuffer buffer) {
 		while (true) {
-			int opcode = buffer.readOpcode(-791112392);
+			int opcode = buffer.readUnsignedByte(-791112392);
 			if (0 == opcode) {
 				return;
 			}

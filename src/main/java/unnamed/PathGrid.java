@@ -306,7 +306,7 @@ public class PathGrid {
 			HintState.reset(-1709924483);
 			Urls.dataFile = null;
 			Urls.indexFile = null;
-			ConfigEntry.cache = null;
+			Urls.indexFiles = null;
 			SoundMixer.clearCache(480249071);
 			StepType.context = null;
 			client.pendingEntries.clear();

@@ -10,7 +10,7 @@ import net.runelite.rs.api.RSWorldEntity;
  */
 public class PathingEntity implements BitSource, RSWorldEntity {
 
-	public ByteProcessor worldView;
+	public Scene worldView;
 
 	public int posX;
 
@@ -51,7 +51,7 @@ public class PathingEntity implements BitSource, RSWorldEntity {
 		this.waypointX = new int[10];
 		this.waypointY = new int[10];
 		this.pathShapes = new MoveSpeed[10];
-		this.worldView = new ByteProcessor(first, second, third, fourth, mode);
+		this.worldView = new Scene(first, second, third, fourth, mode);
 	}
 
 	/**
@@ -60,22 +60,22 @@ public class PathingEntity implements BitSource, RSWorldEntity {
 	 */
 	public void syncWorldView(byte check) {
 		try {
-			this.worldView.linked.value = this.worldView.storedValue * -208768165;
+			this.worldView.linked.value = this.worldView.plane * -208768165;
 		} catch (RuntimeException e) {
 			throw AnimatedGraphicsObject.wrapException(e, "sv.ae(" + ')');
 		}
 	}
 
 	public void syncWorldViewNow() {
-		this.worldView.linked.value = this.worldView.storedValue * -208768165;
+		this.worldView.linked.value = this.worldView.plane * -208768165;
 	}
 
 	public void syncWorldViewLater() {
-		this.worldView.linked.value = this.worldView.storedValue * -208768165;
+		this.worldView.linked.value = this.worldView.plane * -208768165;
 	}
 
 	public void syncWorldViewAgain() {
-		this.worldView.linked.value = this.worldView.storedValue * -208768165;
+		this.worldView.linked.value = this.worldView.plane * -208768165;
 	}
 
 	// Clears the queued waypoints and places the entity on the given tile.
@@ -399,7 +399,7 @@ public class PathingEntity implements BitSource, RSWorldEntity {
 	}
 
 	/**
-	 * Exposes the ByteProcessor built in the constructor as the WorldView.
+	 * Exposes the Scene built in the constructor as the WorldView.
 	 */
 	@Override
 	public WorldView getWorldView() {

@@ -29,15 +29,15 @@ public class PlatformInfoProvider implements ColorSource, RSDesktopPlatformInfoP
 
 		// The OS code comes only from the session id prefix: win=1, mac=2, linux=3. Any other
 		// prefix gives 4.
-		if (CurveLoadJob.sessionId.startsWith("win"))
+		if (AppletContext.osName.startsWith("win"))
 		{
 			os = 1;
 		}
-		else if (CurveLoadJob.sessionId.startsWith("mac"))
+		else if (AppletContext.osName.startsWith("mac"))
 		{
 			os = 2;
 		}
-		else if (CurveLoadJob.sessionId.startsWith("linux"))
+		else if (AppletContext.osName.startsWith("linux"))
 		{
 			os = 3;
 		}
@@ -237,7 +237,7 @@ public class PlatformInfoProvider implements ColorSource, RSDesktopPlatformInfoP
 		{
 			int os;
 
-			if (CurveLoadJob.sessionId.startsWith("win"))
+			if (AppletContext.osName.startsWith("win"))
 			{
 				if (guard >= 1)
 				{
@@ -246,7 +246,7 @@ public class PlatformInfoProvider implements ColorSource, RSDesktopPlatformInfoP
 
 				os = 1;
 			}
-			else if (CurveLoadJob.sessionId.startsWith("mac"))
+			else if (AppletContext.osName.startsWith("mac"))
 			{
 				if (guard >= 1)
 				{
@@ -255,7 +255,7 @@ public class PlatformInfoProvider implements ColorSource, RSDesktopPlatformInfoP
 
 				os = 2;
 			}
-			else if (CurveLoadJob.sessionId.startsWith("linux"))
+			else if (AppletContext.osName.startsWith("linux"))
 			{
 				os = 3;
 			}
@@ -664,15 +664,15 @@ public class PlatformInfoProvider implements ColorSource, RSDesktopPlatformInfoP
 	{
 		int os;
 
-		if (CurveLoadJob.sessionId.startsWith("win"))
+		if (AppletContext.osName.startsWith("win"))
 		{
 			os = 1;
 		}
-		else if (CurveLoadJob.sessionId.startsWith("mac"))
+		else if (AppletContext.osName.startsWith("mac"))
 		{
 			os = 2;
 		}
-		else if (CurveLoadJob.sessionId.startsWith("linux"))
+		else if (AppletContext.osName.startsWith("linux"))
 		{
 			os = 3;
 		}
@@ -881,15 +881,15 @@ public class PlatformInfoProvider implements ColorSource, RSDesktopPlatformInfoP
 	public FeTable getFallback()
 	{
 		int os;
-		if (CurveLoadJob.sessionId.startsWith("win"))
+		if (AppletContext.osName.startsWith("win"))
 		{
 			os = 1;
 		}
-		else if (CurveLoadJob.sessionId.startsWith("mac"))
+		else if (AppletContext.osName.startsWith("mac"))
 		{
 			os = 2;
 		}
-		else if (CurveLoadJob.sessionId.startsWith("linux"))
+		else if (AppletContext.osName.startsWith("linux"))
 		{
 			os = 3;
 		}
@@ -1167,15 +1167,15 @@ public class PlatformInfoProvider implements ColorSource, RSDesktopPlatformInfoP
 	public FeTable getSecondary()
 	{
 		int os;
-		if (CurveLoadJob.sessionId.startsWith("win"))
+		if (AppletContext.osName.startsWith("win"))
 		{
 			os = 1;
 		}
-		else if (CurveLoadJob.sessionId.startsWith("mac"))
+		else if (AppletContext.osName.startsWith("mac"))
 		{
 			os = 2;
 		}
-		else if (CurveLoadJob.sessionId.startsWith("linux"))
+		else if (AppletContext.osName.startsWith("linux"))
 		{
 			os = 3;
 		}

@@ -76,16 +76,16 @@ public class PlayerList implements RSPlayers {
      * example, selector 2 followed by 8 bits of 200 skips the next 200 entries.
      */
     int decodeSkipCount(PacketBuffer packetBuffer) {
-        int i = packetBuffer.getBits(2, -725322942);
+        int i = packetBuffer.readBitsFromStream(2, -725322942);
         int i2;
         if (0 == i) {
             i2 = 0;
         } else if (i == 1) {
-            i2 = packetBuffer.getBits(5, -725322942);
+            i2 = packetBuffer.readBitsFromStream(5, -725322942);
         } else if (i == 2) {
-            i2 = packetBuffer.getBits(8, -725322942);
+            i2 = packetBuffer.readBitsFromStream(8, -725322942);
         } else {
-            i2 = packetBuffer.getBits(11, -725322942);
+            i2 = packetBuffer.readBitsFromStream(11, -725322942);
         }
         return i2;
     }
@@ -97,7 +97,7 @@ public class PlayerList implements RSPlayers {
      */
     final void initializePlayers(PacketBuffer packetBuffer, boolean z, int i) {
         try {
-            packetBuffer.createAwtFrameAndDialog(1471448315);
+            packetBuffer.beginBitAccess(1471448315);
             Player player = new Player();
             int i1 = -337361593 * client.localPlayerIndex;
             if (z) {
@@ -111,16 +111,16 @@ public class PlayerList implements RSPlayers {
                 this.scene.cachedPlayersChanged(i1);
             }
             player.index = -308553137 * i1;
-            int bits = packetBuffer.getBits(30, -725322942);
+            int bits = packetBuffer.readBitsFromStream(30, -725322942);
             byte plane = (byte) Coords.unpackPlane(bits, -1822344311);
             int x = Coords.unpackX(bits, (byte) 33);
             int y = Coords.unpackY(bits, -301557704);
             // localX is relative to scene.baseX. worldX is localX << 7 plus 64 per unit of
             // getSizeOffset, so localX 10 with 1 gives 1344.
-            player.localX[0] = x - this.scene.baseX * 171461951;
-            player.worldX = ((player.localX[0] << 7) + (player.getSizeOffset(-2091537484) << 6)) * 996471955;
-            player.localY[0] = y - 617581699 * this.scene.baseY;
-            player.worldY = ((player.localY[0] << 7) + (player.getSizeOffset(-2134966387) << 6)) * -451270903;
+            player.pathX[0] = x - this.scene.baseX * 171461951;
+            player.x = ((player.pathX[0] << 7) + (player.getSizeOffset(-2091537484) << 6)) * 996471955;
+            player.pathY[0] = y - 617581699 * this.scene.baseY;
+            player.y = ((player.pathY[0] << 7) + (player.getSizeOffset(-2134966387) << 6)) * -451270903;
             if (z) {
                 // The plane read with the position goes into player.facing and reaches the scene
                 // plane only when z is true.
@@ -147,7 +147,7 @@ public class PlayerList implements RSPlayers {
                         throw new IllegalStateException();
                     }
                 } else {
-                    int bits2 = packetBuffer.getBits(18, -725322942);
+                    int bits2 = packetBuffer.readBitsFromStream(18, -725322942);
                     // bits >> 16 is the plane, followed by region x and region y, packed into
                     // packedRegions.
                     this.packedRegions[i2] = Coords.pack(bits2 >> 16, bits2 >> 8 & 0x255, bits2 & 0x255, -627153305);
@@ -157,7 +157,7 @@ public class PlayerList implements RSPlayers {
                     this.activityFlags[i2] = 0;
                 }
             }
-            packetBuffer.alignmentTryHasNonUserTrustedCodeCause(857563888);
+            packetBuffer.alignToByteBoundary(857563888);
         } catch (RuntimeException exp) {
             throw AnimatedGraphicsObject.wrapException(exp, "eo.ab(" + ')');
         }
@@ -205,7 +205,7 @@ public class PlayerList implements RSPlayers {
         // any other value throws.
         int i2;
         try {
-            int i3 = packetBuffer.getBits(2, -725322942);
+            int i3 = packetBuffer.readBitsFromStream(2, -725322942);
             if (0 == i3) {
                 if (i != 1857851351) {
                     throw new IllegalStateException();
@@ -215,14 +215,14 @@ public class PlayerList implements RSPlayers {
                 if (i != 1857851351) {
                     throw new IllegalStateException();
                 }
-                i2 = packetBuffer.getBits(5, -725322942);
+                i2 = packetBuffer.readBitsFromStream(5, -725322942);
             } else if (i3 == 2) {
                 if (i != 1857851351) {
                     throw new IllegalStateException();
                 }
-                i2 = packetBuffer.getBits(8, -725322942);
+                i2 = packetBuffer.readBitsFromStream(8, -725322942);
             } else {
-                i2 = packetBuffer.getBits(11, -725322942);
+                i2 = packetBuffer.readBitsFromStream(11, -725322942);
             }
             return i2;
         } catch (RuntimeException exp) {
@@ -239,7 +239,7 @@ public class PlayerList implements RSPlayers {
     void readLocalPlayerMovement(PacketBuffer packetBuffer, int i, int i1) {
         try {
             int i2;
-            if (packetBuffer.getBits(1, -725322942) == 1) {
+            if (packetBuffer.readBitsFromStream(1, -725322942) == 1) {
                 if (i1 >= 1714419712) {
                     throw new IllegalStateException();
                 }
@@ -256,7 +256,7 @@ public class PlayerList implements RSPlayers {
                 // so this order must match the writer's.
                 this.updateIndices[(this.updateCount -= 465573373) * 1250922667 - 1] = i;
             }
-            int type = packetBuffer.getBits(2, -725322942);
+            int type = packetBuffer.readBitsFromStream(2, -725322942);
             // Indices reach here from localIndices, which lists only filled slots as of the last
             // rebuild.
             Player player = this.scene.players[i];
@@ -279,8 +279,8 @@ public class PlayerList implements RSPlayers {
                 // Stores the absolute tile shifted right by 13, one region per 8192 tiles; for
                 // example, absolute x 9000 gives region x 1. In this class player.facing carries
                 // the plane, as the scene.plane writes show.
-                this.packedRegions[i] = Coords.pack(-1933717783 * player.facing, this.scene.baseX * 171461951 + player.localX[0] >> 13,
-                        player.localY[0] + 617581699 * this.scene.baseY >> 13, 719865441);
+                this.packedRegions[i] = Coords.pack(-1933717783 * player.facing, this.scene.baseX * 171461951 + player.pathX[0] >> 13,
+                        player.pathY[0] + 617581699 * this.scene.baseY >> 13, 719865441);
                 // Saves the current animation, or defaultAnim when animId reads as -1, so a re-add
                 // can restore it.
                 if (-1 != player.animId * -1299043627) {
@@ -288,7 +288,7 @@ public class PlayerList implements RSPlayers {
                 } else {
                     this.savedAnimations[i] = 304279249 * player.defaultAnim;
                 }
-                this.savedFaceDirs[i] = player.faceDir * -634951883;
+                this.savedFaceDirs[i] = player.interactingEntity * -634951883;
                 // Clearing the slot moves the player to the external list at the rebuild in
                 // readPlayers. The region, animation and facing saved above let readExternalPlayer
                 // restore it later.
@@ -296,7 +296,7 @@ public class PlayerList implements RSPlayers {
                 this.scene.cachedPlayersChanged(i);
                 // An optional bit updates the same index as an external player straight away,
                 // within the same pass.
-                if (packetBuffer.getBits(1, -725322942) != 0) {
+                if (packetBuffer.readBitsFromStream(1, -725322942) != 0) {
                     if (i1 >= 1714419712) {
                         return;
                     }
@@ -310,9 +310,9 @@ public class PlayerList implements RSPlayers {
                 }
                 // Walk direction codes as (dx, dy): 0 (-1,-1), 1 (0,-1), 2 (+1,-1), 3 (-1,0), 4
                 // (+1,0), 5 (-1,+1), 6 (0,+1), 7 (+1,+1).
-                int direction = packetBuffer.getBits(3, -725322942);
-                int i4 = player.localX[0];
-                int i5 = player.localY[0];
+                int direction = packetBuffer.readBitsFromStream(3, -725322942);
+                int i4 = player.pathX[0];
+                int i5 = player.pathY[0];
                 if (0 == direction) {
                     if (i1 >= 1714419712) {
                         throw new IllegalStateException();
@@ -357,7 +357,7 @@ public class PlayerList implements RSPlayers {
                         throw new IllegalStateException();
                     }
                     if (this.scene.isReady((byte) -93)) {
-                        if (-2036971109 * player.worldX < 1536) {
+                        if (-2036971109 * player.x < 1536) {
                             player.teleportTo(i4, i5, (byte) 70);
                             player.moving = false;
                             return;
@@ -365,7 +365,7 @@ public class PlayerList implements RSPlayers {
                         if (i1 >= 1714419712) {
                             throw new IllegalStateException();
                         }
-                        if (430937913 * player.worldY < 1536) {
+                        if (430937913 * player.y < 1536) {
                             player.teleportTo(i4, i5, (byte) 70);
                             player.moving = false;
                             return;
@@ -373,7 +373,7 @@ public class PlayerList implements RSPlayers {
                         if (i1 >= 1714419712) {
                             throw new IllegalStateException();
                         }
-                        if (-2036971109 * player.worldX >= 11776) {
+                        if (-2036971109 * player.x >= 11776) {
                             player.teleportTo(i4, i5, (byte) 70);
                             player.moving = false;
                             return;
@@ -381,7 +381,7 @@ public class PlayerList implements RSPlayers {
                         if (i1 >= 1714419712) {
                             throw new IllegalStateException();
                         }
-                        if (430937913 * player.worldY >= 11776) {
+                        if (430937913 * player.y >= 11776) {
                             if (i1 >= 1714419712) {
                                 return;
                             }
@@ -414,9 +414,9 @@ public class PlayerList implements RSPlayers {
                 // Run codes cover the 16 tiles two steps out, as (dx, dy): 0 (-2,-2), 1 (-1,-2), 2
                 // (0,-2), 3 (+1,-2), 4 (+2,-2), 5 (-2,-1), 6 (+2,-1), 7 (-2,0), 8 (+2,0), 9
                 // (-2,+1), 10 (+2,+1), 11 (-2,+2), 12 (-1,+2), 13 (0,+2), 14 (+1,+2), 15 (+2,+2).
-                int direction = packetBuffer.getBits(4, -725322942);
-                int i4 = player.localX[0];
-                int i5 = player.localY[0];
+                int direction = packetBuffer.readBitsFromStream(4, -725322942);
+                int i4 = player.pathX[0];
+                int i5 = player.pathY[0];
                 if (0 == direction) {
                     i4 -= 2;
                     i5 -= 2;
@@ -507,7 +507,7 @@ public class PlayerList implements RSPlayers {
                         if (i1 >= 1714419712) {
                             return;
                         }
-                        if (player.worldX * -2036971109 < 1536) {
+                        if (player.x * -2036971109 < 1536) {
                             player.teleportTo(i4, i5, (byte) 40);
                             player.moving = false;
                             return;
@@ -515,7 +515,7 @@ public class PlayerList implements RSPlayers {
                         if (i1 >= 1714419712) {
                             throw new IllegalStateException();
                         }
-                        if (player.worldY * 430937913 < 1536) {
+                        if (player.y * 430937913 < 1536) {
                             player.teleportTo(i4, i5, (byte) 40);
                             player.moving = false;
                             return;
@@ -523,7 +523,7 @@ public class PlayerList implements RSPlayers {
                         if (i1 >= 1714419712) {
                             throw new IllegalStateException();
                         }
-                        if (-2036971109 * player.worldX >= 11776) {
+                        if (-2036971109 * player.x >= 11776) {
                             player.teleportTo(i4, i5, (byte) 40);
                             player.moving = false;
                             return;
@@ -531,7 +531,7 @@ public class PlayerList implements RSPlayers {
                         if (i1 >= 1714419712) {
                             throw new IllegalStateException();
                         }
-                        if (430937913 * player.worldY >= 11776) {
+                        if (430937913 * player.y >= 11776) {
                             if (i1 >= 1714419712) {
                                 throw new IllegalStateException();
                             }
@@ -555,14 +555,14 @@ public class PlayerList implements RSPlayers {
                 return;
             }
             // For type 3, a 0 bit selects the short 12-bit form and a 1 bit the 30-bit form below.
-            if (packetBuffer.getBits(1, -725322942) == 0) {
+            if (packetBuffer.readBitsFromStream(1, -725322942) == 0) {
                 if (i1 >= 1714419712) {
                     throw new IllegalStateException();
                 }
                 // The 12 bits hold 2 plane-delta bits, then a 5-bit dx and a 5-bit dy in two's
                 // complement. A field of 30 becomes 30 - 32 = -2, so each delta ranges from -16 to
                 // 15.
-                int bits = packetBuffer.getBits(12, -725322942);
+                int bits = packetBuffer.readBitsFromStream(12, -725322942);
                 int planeDelta = bits >> 10;
                 int i5 = bits >> 5 & 0x1f;
                 if (i5 > 15) {
@@ -578,8 +578,8 @@ public class PlayerList implements RSPlayers {
                     }
                     i6 -= 32;
                 }
-                int i7 = player.localX[0] + i5;
-                int i8 = player.localY[0] + i6;
+                int i7 = player.pathX[0] + i5;
+                int i8 = player.pathY[0] + i6;
                 l1: {
                     l2: {
                         // The edge test uses the current worldX and worldY, not the destination
@@ -589,15 +589,15 @@ public class PlayerList implements RSPlayers {
                                 return;
                             }
                             if (this.scene.isReady((byte) -91)) {
-                                if (-2036971109 * player.worldX >= 1536) {
+                                if (-2036971109 * player.x >= 1536) {
                                     if (i1 >= 1714419712) {
                                         return;
                                     }
-                                    if (430937913 * player.worldY >= 1536 && player.worldX * -2036971109 < 11776) {
+                                    if (430937913 * player.y >= 1536 && player.x * -2036971109 < 11776) {
                                         if (i1 >= 1714419712) {
                                             return;
                                         }
-                                        if (player.worldY * 430937913 < 11776) {
+                                        if (player.y * 430937913 < 11776) {
                                             break l2;
                                         }
                                         if (i1 >= 1714419712) {
@@ -644,12 +644,12 @@ public class PlayerList implements RSPlayers {
             // The 30 bits carry a plane delta and x and y deltas unpacked by Coords. The sum is
             // taken on absolute coordinates masked to 14 bits, so it wraps (16380 plus 10 becomes
             // 6), and then the scene base is subtracted again.
-            int bits = packetBuffer.getBits(30, -725322942);
+            int bits = packetBuffer.readBitsFromStream(30, -725322942);
             int planeDelta = Coords.unpackPlane(bits, -2005642204);
             int dx = Coords.unpackX(bits, (byte) 76);
             int dy = Coords.unpackY(bits, 177332827);
-            int i4 = (this.scene.baseX * 171461951 + player.localX[0] + dx & 0x3fff) - 171461951 * this.scene.baseX;
-            int i5 = (player.localY[0] + 617581699 * this.scene.baseY + dy & 0x3fff) - this.scene.baseY * 617581699;
+            int i4 = (this.scene.baseX * 171461951 + player.pathX[0] + dx & 0x3fff) - 171461951 * this.scene.baseX;
+            int i5 = (player.pathY[0] + 617581699 * this.scene.baseY + dy & 0x3fff) - this.scene.baseY * 617581699;
             l3: {
                 l4: {
                     if (i == client.localPlayerIndex * -337361593) {
@@ -660,16 +660,16 @@ public class PlayerList implements RSPlayers {
                             if (i1 >= 1714419712) {
                                 throw new IllegalStateException();
                             }
-                            if (-2036971109 * player.worldX >= 1536) {
+                            if (-2036971109 * player.x >= 1536) {
                                 if (i1 >= 1714419712) {
                                     throw new IllegalStateException();
                                 }
-                                if (player.worldY * 430937913 >= 1536) {
+                                if (player.y * 430937913 >= 1536) {
                                     if (i1 >= 1714419712) {
                                         throw new IllegalStateException();
                                     }
-                                    if (player.worldX * -2036971109 < 11776) {
-                                        if (430937913 * player.worldY < 11776) {
+                                    if (player.x * -2036971109 < 11776) {
+                                        if (430937913 * player.y < 11776) {
                                             break l4;
                                         }
                                         if (i1 >= 1714419712) {
@@ -721,24 +721,24 @@ public class PlayerList implements RSPlayers {
      */
     boolean readExternalPlayer(PacketBuffer packetBuffer, int i, int i1) {
         try {
-            int type = packetBuffer.getBits(2, -725322942);
+            int type = packetBuffer.readBitsFromStream(2, -725322942);
             if (type == 0) {
                 if (i1 >= -1790597531) {
                     throw new IllegalStateException();
                 }
                 // An optional nested record for the same index comes first, so any region change
                 // applies before the in-region tile below is added.
-                if (packetBuffer.getBits(1, -725322942) != 0) {
+                if (packetBuffer.readBitsFromStream(1, -725322942) != 0) {
                     if (i1 >= -1790597531) {
                         throw new IllegalStateException();
                     }
                     readExternalPlayer(packetBuffer, i, -2058253358);
                 }
                 // 13-bit tile offsets within the region, from 0 to 8191.
-                int x = packetBuffer.getBits(13, -725322942);
-                int y = packetBuffer.getBits(13, -725322942);
+                int x = packetBuffer.readBitsFromStream(13, -725322942);
+                int y = packetBuffer.readBitsFromStream(13, -725322942);
                 int i2;
-                if (packetBuffer.getBits(1, -725322942) == 1) {
+                if (packetBuffer.readBitsFromStream(1, -725322942) == 1) {
                     if (i1 >= -1790597531) {
                         throw new IllegalStateException();
                     }
@@ -771,7 +771,7 @@ public class PlayerList implements RSPlayers {
                 // Restores what readLocalPlayerMovement saved when the player left, or the 0 and
                 // -1 set at initialization for an index never seen.
                 player.defaultAnim = -1501418959 * this.savedAnimations[i];
-                player.faceDir = this.savedFaceDirs[i] * 1082848029;
+                player.interactingEntity = this.savedFaceDirs[i] * 1082848029;
                 player.interactingChanged(-1);
                 int region = this.packedRegions[i];
                 int plane = region >> 28;
@@ -790,7 +790,7 @@ public class PlayerList implements RSPlayers {
                 if (i1 >= -1790597531) {
                     throw new IllegalStateException();
                 }
-                int planeDelta = packetBuffer.getBits(2, -725322942);
+                int planeDelta = packetBuffer.readBitsFromStream(2, -725322942);
                 int region = this.packedRegions[i];
                 // Keeps the low 28 bits and adds the delta to the plane modulo 4.
                 this.packedRegions[i] = (region & 0xfffffff) + (((region >> 28) + planeDelta & 3) << 28);
@@ -802,7 +802,7 @@ public class PlayerList implements RSPlayers {
                 }
                 // The 5 bits are 2 plane-delta bits over a 3-bit direction. The direction steps
                 // the region by one, following the walk table in readLocalPlayerMovement.
-                int bits = packetBuffer.getBits(5, -725322942);
+                int bits = packetBuffer.readBitsFromStream(5, -725322942);
                 int planeDelta = bits >> 3;
                 int direction = bits & 7;
                 int region = this.packedRegions[i];
@@ -866,7 +866,7 @@ public class PlayerList implements RSPlayers {
             }
             // The 18 bits are 2 plane-delta bits, then 8-bit x and y deltas. Each delta is added
             // modulo 256 to the stored region, so region y 250 plus 10 gives 4.
-            int bits = packetBuffer.getBits(18, -725322942);
+            int bits = packetBuffer.readBitsFromStream(18, -725322942);
             int planeDelta = bits >> 16;
             int dx = bits >> 8 & 0xff;
             int dy = bits & 0xff;
@@ -892,18 +892,18 @@ public class PlayerList implements RSPlayers {
                 }
                 int index = this.updateIndices[i1];
                 Player player = this.scene.players[index];
-                int flags = packetBuffer.readInt24(-287768050);
+                int flags = packetBuffer.readUnsignedByteAdd(-287768050);
                 if (0 != (flags & 0x10)) {
                     if (i != 577564304) {
                         throw new IllegalStateException();
                     }
-                    flags += packetBuffer.readInt24(-2071290682) << 8;
+                    flags += packetBuffer.readUnsignedByteAdd(-2071290682) << 8;
                 }
                 if (0 != (flags & 0x1000)) {
                     if (i != 577564304) {
                         throw new IllegalStateException();
                     }
-                    flags += packetBuffer.readInt24(-1797673676) << 16;
+                    flags += packetBuffer.readUnsignedByteAdd(-1797673676) << 16;
                 }
                 readUpdateBlock(packetBuffer, index, player, flags, (byte) -81);
             }
@@ -924,14 +924,14 @@ public class PlayerList implements RSPlayers {
             // default means the stored moveSpeeds entry drives the pending step.
             byte speed = MoveSpeed.STAND.speedCode;
             if (0 != (i3 & 0x10000)) {
-                int count = packetBuffer.readLength(1824302747);
+                int count = packetBuffer.readUnsignedByteSub(1824302747);
                 for (int i4 = 0; i4 < count; i4++) {
                     if (b >= 0) {
                         throw new IllegalStateException();
                     }
-                    int i5 = packetBuffer.readInt24(-271202426);
-                    int readShort = packetBuffer.readShort(385644495);
-                    int readSignature = packetBuffer.readSignature(-854598679);
+                    int i5 = packetBuffer.readUnsignedByteAdd(-271202426);
+                    int readShort = packetBuffer.readUnsignedShort(385644495);
+                    int readSignature = packetBuffer.readInt(-854598679);
                     player.addHitsplatMark(i5, readShort, readSignature >> 16, readSignature & 0xffff, (byte) -82);
                 }
             }
@@ -958,7 +958,7 @@ public class PlayerList implements RSPlayers {
                     i7 = 0;
                 }
                 int i8 = i7;
-                PlayerType playerType = (PlayerType) KeyframeCurve.findByCode(NodeBase.getPlayerTypes((short) 256), packetBuffer.readSignedShort((short) 31072), 349687216);
+                PlayerType playerType = (PlayerType) KeyframeCurve.findByCode(NodeBase.getPlayerTypes((short) 256), packetBuffer.readUnsignedByteNeg((short) 31072), 349687216);
                 boolean z;
                 if (packetBuffer.readUnsignedByte(-1538423257) == 1) {
                     if (b >= 0) {
@@ -970,7 +970,7 @@ public class PlayerList implements RSPlayers {
                 }
                 // Marks the start of the text so the position can be set past the text and
                 // trailing bytes, whether or not they were consumed.
-                int length = packetBuffer.readLength(-137152461);
+                int length = packetBuffer.readUnsignedByteSub(-137152461);
                 int i9 = -1594286423 * packetBuffer.position;
                 // Text shows only for a player with both nameHolder and model set; otherwise the
                 // jump at the end skips the bytes.
@@ -1014,7 +1014,7 @@ public class PlayerList implements RSPlayers {
                                     // copy and again before decoding, because decodeString reads
                                     // from its position.
                                     this.Nameable_lowerCaseName.position = 0;
-                                    packetBuffer.readBytesPartial(this.Nameable_lowerCaseName.data, 0, length, 34635777);
+                                    packetBuffer.readBytes(this.Nameable_lowerCaseName.data, 0, length, 34635777);
                                     this.Nameable_lowerCaseName.position = 0;
                                     String sanitize = FontMetrics.sanitize(TextNormalizer.normalize(BufferedSocket.decodeString(this.Nameable_lowerCaseName, (short) 128), 1446018988));
                                     player.overheadText = sanitize.trim();
@@ -1037,7 +1037,7 @@ public class PlayerList implements RSPlayers {
                                                 if (b >= 0) {
                                                     return;
                                                 }
-                                                bArr[i10] = packetBuffer.readByteValue(2091727471);
+                                                bArr[i10] = packetBuffer.readByteAdd(2091727471);
                                             }
                                         }
                                     }
@@ -1153,14 +1153,14 @@ public class PlayerList implements RSPlayers {
                 // Force-move offsets are relative to the pending step tile when the player is
                 // moving, otherwise to its current tile. Start and end cycles are offsets from
                 // client.cycle.
-                player.forceMoveStartX = packetBuffer.readByteValue(1500249868) * -1915884157;
-                player.forceMoveStartY = packetBuffer.readSmallValue(-1710249228) * -1328844891;
-                player.forceMoveEndX = packetBuffer.readSmallValue(-1710249228) * -1716950907;
-                player.forceMoveEndY = packetBuffer.readSignedByte((byte) 1) * -99070727;
-                player.forceMoveStartCycle = (packetBuffer.readSmartOffset((byte) -20) + (client.cycle * 1216057659)) * -121248351;
+                player.forceMoveStartX = packetBuffer.readByteAdd(1500249868) * -1915884157;
+                player.forceMoveStartY = packetBuffer.readByteSub(-1710249228) * -1328844891;
+                player.forceMoveEndX = packetBuffer.readByteSub(-1710249228) * -1716950907;
+                player.forceMoveEndY = packetBuffer.readByteNeg((byte) 1) * -99070727;
+                player.forceMoveStartCycle = (packetBuffer.readUnsignedShortAdd((byte) -20) + (client.cycle * 1216057659)) * -121248351;
                 player.spotAnimationChanged(-1);
-                player.forceMoveEndCycle = (packetBuffer.readSmartOffset((byte) 57) + (client.cycle * 1216057659)) * -144139613;
-                player.forceMoveDirection = packetBuffer.readShort(972256245) * 1536181793;
+                player.forceMoveEndCycle = (packetBuffer.readUnsignedShortAdd((byte) 57) + (client.cycle * 1216057659)) * -144139613;
+                player.forceMoveDirection = packetBuffer.readUnsignedShort(972256245) * 1536181793;
                 // While a step is pending, moveState becomes 0, which lets a later animation block
                 // (flag 1) in the same update also replace defaultAnim.
                 if (player.moving) {
@@ -1170,10 +1170,10 @@ public class PlayerList implements RSPlayers {
                     player.forceMoveEndY += player.stepY * -65914993;
                     player.moveState = 0;
                 } else {
-                    player.forceMoveStartX += -1915884157 * player.localX[0];
-                    player.forceMoveStartY += -1328844891 * player.localY[0];
-                    player.forceMoveEndX += -1716950907 * player.localX[0];
-                    player.forceMoveEndY += player.localY[0] * -99070727;
+                    player.forceMoveStartX += -1915884157 * player.pathX[0];
+                    player.forceMoveStartY += -1328844891 * player.pathY[0];
+                    player.forceMoveEndX += -1716950907 * player.pathX[0];
+                    player.forceMoveEndY += player.pathY[0] * -99070727;
                     player.moveState = 1171653053;
                 }
                 player.interpSteps = 0;
@@ -1181,7 +1181,7 @@ public class PlayerList implements RSPlayers {
             if ((i3 & 0x2000) != 0) {
                 // The code is looked up among the listed MoveSpeed values and kept per index.
                 // Every later walk without a per-step speed uses it.
-                this.moveSpeeds[i] = (MoveSpeed) KeyframeCurve.findByCode(new MoveSpeed[]{MoveSpeed.RUN_SLOW, MoveSpeed.SPRINT, MoveSpeed.RUN, MoveSpeed.STAND, MoveSpeed.WALK_SLOW, MoveSpeed.CRAWL, MoveSpeed.WALK, MoveSpeed.JOG, MoveSpeed.MOVE_FAST_FLAG}, packetBuffer.readSmallValue(-1710249228), 585481897);
+                this.moveSpeeds[i] = (MoveSpeed) KeyframeCurve.findByCode(new MoveSpeed[]{MoveSpeed.RUN_SLOW, MoveSpeed.SPRINT, MoveSpeed.RUN, MoveSpeed.STAND, MoveSpeed.WALK_SLOW, MoveSpeed.CRAWL, MoveSpeed.WALK, MoveSpeed.JOG, MoveSpeed.MOVE_FAST_FLAG}, packetBuffer.readByteSub(-1710249228), 585481897);
             }
             if (0 != (i3 & 2)) {
                 if (b >= 0) {
@@ -1191,9 +1191,9 @@ public class PlayerList implements RSPlayers {
                 // a signed short equal to 1. It has no trailing word bytes, so the jump below is
                 // start + length only.
                 int readShort2 = packetBuffer.readUnsignedShortLE(-2031548792);
-                PlayerType playerType2 = (PlayerType) KeyframeCurve.findByCode(NodeBase.getPlayerTypes((short) 256), packetBuffer.readInt24(-1162359763), 911386562);
+                PlayerType playerType2 = (PlayerType) KeyframeCurve.findByCode(NodeBase.getPlayerTypes((short) 256), packetBuffer.readUnsignedByteAdd(-1162359763), 911386562);
                 boolean z4;
-                if (packetBuffer.readSignedShort((short) 19554) == 1) {
+                if (packetBuffer.readUnsignedByteNeg((short) 19554) == 1) {
                     if (b >= 0) {
                         return;
                     }
@@ -1201,7 +1201,7 @@ public class PlayerList implements RSPlayers {
                 } else {
                     z4 = false;
                 }
-                int length2 = packetBuffer.readLength(824242984);
+                int length2 = packetBuffer.readUnsignedByteSub(824242984);
                 int i13 = -1594286423 * packetBuffer.position;
                 if (null != player.nameHolder) {
                     if (b >= 0) {
@@ -1232,7 +1232,7 @@ public class PlayerList implements RSPlayers {
                                     throw new IllegalStateException();
                                 }
                                 this.Nameable_lowerCaseName.position = 0;
-                                packetBuffer.readBytesInto(this.Nameable_lowerCaseName.data, 0, length2, 65280);
+                                packetBuffer.readBytes(this.Nameable_lowerCaseName.data, 0, length2, 65280);
                                 this.Nameable_lowerCaseName.position = 0;
                                 String sanitize2 = FontMetrics.sanitize(TextNormalizer.normalize(BufferedSocket.decodeString(this.Nameable_lowerCaseName, (short) 128), 15151333));
                                 player.overheadText = sanitize2.trim();
@@ -1319,7 +1319,7 @@ public class PlayerList implements RSPlayers {
                         throw new IllegalStateException();
                     }
                     // Exactly three strings follow, in slot order.
-                    player.wearIds[i15] = packetBuffer.readStringValue((byte) 1);
+                    player.wearIds[i15] = packetBuffer.readString((byte) 1);
                 }
             }
             if (0 != (i3 & 0x100)) {
@@ -1327,12 +1327,12 @@ public class PlayerList implements RSPlayers {
                     return;
                 }
                 // Both hit slot values are cycles: client.cycle plus the offset read.
-                player.hitSlotA = (1216057659 * client.cycle + packetBuffer.readShort(1070371292)) * -911681105;
-                player.hitSlotB = (client.cycle * 1216057659 + packetBuffer.readSmartOffset((byte) -55)) * 1888064219;
-                player.hitTypeA = packetBuffer.readSignedByte((byte) 1);
-                player.hitTypeB = packetBuffer.readSignedByte((byte) 1);
-                player.hitValueA = packetBuffer.readByteValue(1840651476);
-                player.hitFlag = (byte) packetBuffer.readSignedShort((short) 715);
+                player.pathStartX = (1216057659 * client.cycle + packetBuffer.readUnsignedShort(1070371292)) * -911681105;
+                player.pathStartY = (client.cycle * 1216057659 + packetBuffer.readUnsignedShortAdd((byte) -55)) * 1888064219;
+                player.hitTypeA = packetBuffer.readByteNeg((byte) 1);
+                player.hitTypeB = packetBuffer.readByteNeg((byte) 1);
+                player.hitValueA = packetBuffer.readByteAdd(1840651476);
+                player.hitFlag = (byte) packetBuffer.readUnsignedByteNeg((short) 715);
             }
             if (0 != (i3 & 0x40)) {
                 if (b >= 0) {
@@ -1341,15 +1341,15 @@ public class PlayerList implements RSPlayers {
                 // The low 16 bits come first and a signed high half second; low 5 with high 1
                 // combine to 65541. A combined value of 16777215 is replaced with the constant
                 // below.
-                player.faceDir = packetBuffer.readShort(-937835511) * 1082848029;
+                player.interactingEntity = packetBuffer.readUnsignedShort(-937835511) * 1082848029;
                 player.interactingChanged(-1);
-                player.faceDir += (packetBuffer.readSignedShort((short) 19129) << 16) * 1082848029;
+                player.interactingEntity += (packetBuffer.readUnsignedByteNeg((short) 19129) << 16) * 1082848029;
                 player.interactingChanged(-1);
-                if (16777215 == (-634951883) * player.faceDir) {
+                if (16777215 == (-634951883) * player.interactingEntity) {
                     if (b >= 0) {
                         throw new IllegalStateException();
                     }
-                    player.faceDir = -1082848029;
+                    player.interactingEntity = -1082848029;
                     player.interactingChanged(-1);
                 }
             }
@@ -1357,10 +1357,10 @@ public class PlayerList implements RSPlayers {
                 if (b >= 0) {
                     return;
                 }
-                int length4 = packetBuffer.readLength(-496354637);
+                int length4 = packetBuffer.readUnsignedByteSub(-496354637);
                 byte[] bArr2 = new byte[length4];
                 ByteBuffer byteBuffer = new ByteBuffer(bArr2);
-                packetBuffer.readBytesInto(bArr2, 0, length4, 65280);
+                packetBuffer.readBytes(bArr2, 0, length4, 65280);
                 // Cached per index so a player re-added by readExternalPlayer, or set up again at
                 // initialization, gets this appearance back. A fresh array is made for each block,
                 // so the cache never shares a buffer with a later block.
@@ -1371,7 +1371,7 @@ public class PlayerList implements RSPlayers {
                 if (b >= 0) {
                     throw new IllegalStateException();
                 }
-                player.animId = packetBuffer.readShort(746290246) * 83607165;
+                player.animId = packetBuffer.readUnsignedShort(746290246) * 83607165;
                 // defaultAnim follows animId only when moveState reads 0.
                 if (0 == player.moveState * 1409302933) {
                     if (b >= 0) {
@@ -1393,7 +1393,7 @@ public class PlayerList implements RSPlayers {
                     }
                     readShort3 = -1;
                 }
-                LoginState.applyUpdate(player, readShort3, packetBuffer.readInt24(-1543004151), (byte) -65);
+                LoginState.applyUpdate(player, readShort3, packetBuffer.readUnsignedByteAdd(-1543004151), (byte) -65);
             }
             if (0 != (i3 & 0x200)) {
                 if (b >= 0) {
@@ -1401,7 +1401,7 @@ public class PlayerList implements RSPlayers {
                 }
                 // Sets the per-step speed code for the pending move at the end of this method; 127
                 // turns the move into a teleport.
-                speed = packetBuffer.readSignedByte((byte) 1);
+                speed = packetBuffer.readByteNeg((byte) 1);
             }
             if ((i3 & 0x20) != 0) {
                 if (b >= 0) {
@@ -1420,24 +1420,24 @@ public class PlayerList implements RSPlayers {
                         // (the id, then the values passed second, third and fourth); 32766 means
                         // id -1 with nothing extra; any other value takes one more smart. A final
                         // smart follows in every case.
-                        int readShort4 = packetBuffer.readUShortSmart((byte) 99);
+                        int readShort4 = packetBuffer.readUnsignedSmart((byte) 99);
                         if (32767 == readShort4) {
                             if (b >= 0) {
                                 throw new IllegalStateException();
                             }
-                            readShort4 = packetBuffer.readUShortSmart((byte) 17);
-                            i18 = packetBuffer.readUShortSmart((byte) 122);
-                            i17 = packetBuffer.readUShortSmart((byte) 117);
-                            i19 = packetBuffer.readUShortSmart((byte) 10);
+                            readShort4 = packetBuffer.readUnsignedSmart((byte) 17);
+                            i18 = packetBuffer.readUnsignedSmart((byte) 122);
+                            i17 = packetBuffer.readUnsignedSmart((byte) 117);
+                            i19 = packetBuffer.readUnsignedSmart((byte) 10);
                         } else if (readShort4 != 32766) {
                             if (b >= 0) {
                                 throw new IllegalStateException();
                             }
-                            i18 = packetBuffer.readUShortSmart((byte) 57);
+                            i18 = packetBuffer.readUnsignedSmart((byte) 57);
                         } else {
                             readShort4 = -1;
                         }
-                        int readShort5 = packetBuffer.readUShortSmart((byte) 75);
+                        int readShort5 = packetBuffer.readUnsignedSmart((byte) 75);
                         player.addSpotAnim(readShort4, i18, i17, i19, client.cycle * 1216057659, readShort5, -471879648);
                     }
                 }
@@ -1445,7 +1445,7 @@ public class PlayerList implements RSPlayers {
                 // a value smart, and a value of 32767 removes that slot. Any other value is
                 // followed by a smart and a signed short, plus a second signed short only when the
                 // value is above 0; otherwise the first short is used twice.
-                int readInt24 = packetBuffer.readInt24(-1165667662);
+                int readInt24 = packetBuffer.readUnsignedByteAdd(-1165667662);
                 if (readInt24 > 0) {
                     if (b >= 0) {
                         throw new IllegalStateException();
@@ -1454,20 +1454,20 @@ public class PlayerList implements RSPlayers {
                         if (b >= 0) {
                             throw new IllegalStateException();
                         }
-                        int readShort6 = packetBuffer.readUShortSmart((byte) 106);
-                        int readShort7 = packetBuffer.readUShortSmart((byte) 99);
+                        int readShort6 = packetBuffer.readUnsignedSmart((byte) 106);
+                        int readShort7 = packetBuffer.readUnsignedSmart((byte) 99);
                         if (readShort7 != 32767) {
                             if (b >= 0) {
                                 throw new IllegalStateException();
                             }
-                            int readShort8 = packetBuffer.readUShortSmart((byte) 5);
-                            int readSignedShort = packetBuffer.readSignedShort((short) 13528);
+                            int readShort8 = packetBuffer.readUnsignedSmart((byte) 5);
+                            int readSignedShort = packetBuffer.readUnsignedByteNeg((short) 13528);
                             int i21;
                             if (readShort7 > 0) {
                                 if (b >= 0) {
                                     throw new IllegalStateException();
                                 }
-                                i21 = packetBuffer.readSignedShort((short) 13451);
+                                i21 = packetBuffer.readUnsignedByteNeg((short) 13451);
                             } else {
                                 i21 = readSignedShort;
                             }
@@ -1482,7 +1482,7 @@ public class PlayerList implements RSPlayers {
                 if (b >= 0) {
                     throw new IllegalStateException();
                 }
-                player.overheadText = packetBuffer.readStringValue((byte) 1);
+                player.overheadText = packetBuffer.readString((byte) 1);
                 player.overheadTextChanged(-1);
                 // A leading '~' is stripped and the text also goes to the chat box; without it,
                 // only the local player's own text does. An empty string throws on charAt(0), and
@@ -1538,11 +1538,11 @@ public class PlayerList implements RSPlayers {
     final void decodeUpdateBlock(PacketBuffer packetBuffer, int i, Player player, int i3) {
         byte speed = MoveSpeed.STAND.speedCode;
         if (0 != (i3 & 0x10000)) {
-            int count = packetBuffer.readLength(1514623148);
+            int count = packetBuffer.readUnsignedByteSub(1514623148);
             for (int i4 = 0; i4 < count; i4++) {
-                int i5 = packetBuffer.readInt24(-832632078);
-                int readShort = packetBuffer.readShort(1767574146);
-                int readSignature = packetBuffer.readSignature(-1070377910);
+                int i5 = packetBuffer.readUnsignedByteAdd(-832632078);
+                int readShort = packetBuffer.readUnsignedShort(1767574146);
+                int readSignature = packetBuffer.readInt(-1070377910);
                 player.addHitsplatMark(i5, readShort, readSignature >> 16, readSignature & 0xffff, (byte) 91);
             }
         }
@@ -1551,9 +1551,9 @@ public class PlayerList implements RSPlayers {
             int i6 = readShort >> 8;
             // Colours 13 to 20 map to 1 to 8 trailing bytes, as in readUpdateBlock.
             int i8 = i6 >= 13 && i6 <= 20 ? i6 - 12 : 0;
-            PlayerType playerType = (PlayerType) KeyframeCurve.findByCode(NodeBase.getPlayerTypes((short) 256), packetBuffer.readSignedShort((short) 15549), 1810141673);
+            PlayerType playerType = (PlayerType) KeyframeCurve.findByCode(NodeBase.getPlayerTypes((short) 256), packetBuffer.readUnsignedByteNeg((short) 15549), 1810141673);
             boolean z = packetBuffer.readUnsignedByte(-1538423257) == 1;
-            int length = packetBuffer.readLength(2001876573);
+            int length = packetBuffer.readUnsignedByteSub(2001876573);
             int i9 = -1594286423 * packetBuffer.position;
             if (player.nameHolder != null && null != player.model) {
                 boolean z2 = false;
@@ -1562,7 +1562,7 @@ public class PlayerList implements RSPlayers {
                 }
                 if (!z2 && 0 == client.publicChatMode * -791341049 && !player.chatBlocked) {
                     this.Nameable_lowerCaseName.position = 0;
-                    packetBuffer.readBytesPartial(this.Nameable_lowerCaseName.data, 0, length, 34635777);
+                    packetBuffer.readBytes(this.Nameable_lowerCaseName.data, 0, length, 34635777);
                     this.Nameable_lowerCaseName.position = 0;
                     String sanitize = FontMetrics.sanitize(TextNormalizer.normalize(BufferedSocket.decodeString(this.Nameable_lowerCaseName, (short) 128), -873034668));
                     player.overheadText = sanitize.trim();
@@ -1573,7 +1573,7 @@ public class PlayerList implements RSPlayers {
                     if (i8 > 0 && i8 <= 8) {
                         bArr = new byte[i8];
                         for (int i10 = 0; i10 < i8; i10++) {
-                            bArr[i10] = packetBuffer.readByteValue(1656846082);
+                            bArr[i10] = packetBuffer.readByteAdd(1656846082);
                         }
                     }
                     int[] wordIds;
@@ -1612,13 +1612,13 @@ public class PlayerList implements RSPlayers {
             packetBuffer.position = 1214539161 * (length + i9 + i8);
         }
         if ((i3 & 0x8000) != 0) {
-            player.forceMoveStartX = packetBuffer.readByteValue(1516303750) * -1915884157;
-            player.forceMoveStartY = packetBuffer.readSmallValue(-1710249228) * -1328844891;
-            player.forceMoveEndX = packetBuffer.readSmallValue(-1710249228) * -1716950907;
-            player.forceMoveEndY = packetBuffer.readSignedByte((byte) 1) * -99070727;
-            player.forceMoveStartCycle = (packetBuffer.readSmartOffset((byte) 89) + (client.cycle * 1216057659)) * -121248351;
-            player.forceMoveEndCycle = (packetBuffer.readSmartOffset((byte) 1) + (client.cycle * 1216057659)) * -144139613;
-            player.forceMoveDirection = packetBuffer.readShort(1212173285) * 1536181793;
+            player.forceMoveStartX = packetBuffer.readByteAdd(1516303750) * -1915884157;
+            player.forceMoveStartY = packetBuffer.readByteSub(-1710249228) * -1328844891;
+            player.forceMoveEndX = packetBuffer.readByteSub(-1710249228) * -1716950907;
+            player.forceMoveEndY = packetBuffer.readByteNeg((byte) 1) * -99070727;
+            player.forceMoveStartCycle = (packetBuffer.readUnsignedShortAdd((byte) 89) + (client.cycle * 1216057659)) * -121248351;
+            player.forceMoveEndCycle = (packetBuffer.readUnsignedShortAdd((byte) 1) + (client.cycle * 1216057659)) * -144139613;
+            player.forceMoveDirection = packetBuffer.readUnsignedShort(1212173285) * 1536181793;
             if (player.moving) {
                 player.forceMoveStartX += player.stepX * -49214367;
                 player.forceMoveStartY += player.stepY * -1440955581;
@@ -1626,22 +1626,22 @@ public class PlayerList implements RSPlayers {
                 player.forceMoveEndY += player.stepY * -65914993;
                 player.moveState = 0;
             } else {
-                player.forceMoveStartX += -1915884157 * player.localX[0];
-                player.forceMoveStartY += -1328844891 * player.localY[0];
-                player.forceMoveEndX += -1716950907 * player.localX[0];
-                player.forceMoveEndY += player.localY[0] * -99070727;
+                player.forceMoveStartX += -1915884157 * player.pathX[0];
+                player.forceMoveStartY += -1328844891 * player.pathY[0];
+                player.forceMoveEndX += -1716950907 * player.pathX[0];
+                player.forceMoveEndY += player.pathY[0] * -99070727;
                 player.moveState = 1171653053;
             }
             player.interpSteps = 0;
         }
         if ((i3 & 0x2000) != 0) {
-            this.moveSpeeds[i] = (MoveSpeed) KeyframeCurve.findByCode(new MoveSpeed[]{MoveSpeed.RUN_SLOW, MoveSpeed.SPRINT, MoveSpeed.RUN, MoveSpeed.STAND, MoveSpeed.WALK_SLOW, MoveSpeed.CRAWL, MoveSpeed.WALK, MoveSpeed.JOG, MoveSpeed.MOVE_FAST_FLAG}, packetBuffer.readSmallValue(-1710249228), 484595226);
+            this.moveSpeeds[i] = (MoveSpeed) KeyframeCurve.findByCode(new MoveSpeed[]{MoveSpeed.RUN_SLOW, MoveSpeed.SPRINT, MoveSpeed.RUN, MoveSpeed.STAND, MoveSpeed.WALK_SLOW, MoveSpeed.CRAWL, MoveSpeed.WALK, MoveSpeed.JOG, MoveSpeed.MOVE_FAST_FLAG}, packetBuffer.readByteSub(-1710249228), 484595226);
         }
         if (0 != (i3 & 2)) {
             int readShort2 = packetBuffer.readUnsignedShortLE(-1793049493);
-            PlayerType playerType2 = (PlayerType) KeyframeCurve.findByCode(NodeBase.getPlayerTypes((short) 256), packetBuffer.readInt24(-1302065018), 1468010509);
-            boolean z4 = packetBuffer.readSignedShort((short) 12168) == 1;
-            int length2 = packetBuffer.readLength(1427287774);
+            PlayerType playerType2 = (PlayerType) KeyframeCurve.findByCode(NodeBase.getPlayerTypes((short) 256), packetBuffer.readUnsignedByteAdd(-1302065018), 1468010509);
+            boolean z4 = packetBuffer.readUnsignedByteNeg((short) 12168) == 1;
+            int length2 = packetBuffer.readUnsignedByteSub(1427287774);
             int i13 = -1594286423 * packetBuffer.position;
             if (null != player.nameHolder && null != player.model) {
                 boolean z5 = false;
@@ -1650,7 +1650,7 @@ public class PlayerList implements RSPlayers {
                 }
                 if (!z5 && 0 == client.publicChatMode * -791341049 && !player.chatBlocked) {
                     this.Nameable_lowerCaseName.position = 0;
-                    packetBuffer.readBytesInto(this.Nameable_lowerCaseName.data, 0, length2, 65280);
+                    packetBuffer.readBytes(this.Nameable_lowerCaseName.data, 0, length2, 65280);
                     this.Nameable_lowerCaseName.position = 0;
                     String sanitize2 = FontMetrics.sanitize(TextNormalizer.normalize(BufferedSocket.decodeString(this.Nameable_lowerCaseName, (short) 128), -880592452));
                     player.overheadText = sanitize2.trim();
@@ -1678,34 +1678,34 @@ public class PlayerList implements RSPlayers {
         }
         if (0 != (i3 & 0x400)) {
             for (int i15 = 0; i15 < 3; i15++) {
-                player.wearIds[i15] = packetBuffer.readStringValue((byte) 1);
+                player.wearIds[i15] = packetBuffer.readString((byte) 1);
             }
         }
         if (0 != (i3 & 0x100)) {
-            player.hitSlotA = (1216057659 * client.cycle + packetBuffer.readShort(662521658)) * -911681105;
-            player.hitSlotB = (client.cycle * 1216057659 + packetBuffer.readSmartOffset((byte) 34)) * 1888064219;
-            player.hitTypeA = packetBuffer.readSignedByte((byte) 1);
-            player.hitTypeB = packetBuffer.readSignedByte((byte) 1);
-            player.hitValueA = packetBuffer.readByteValue(1700696504);
-            player.hitFlag = (byte) packetBuffer.readSignedShort((short) 21886);
+            player.pathStartX = (1216057659 * client.cycle + packetBuffer.readUnsignedShort(662521658)) * -911681105;
+            player.pathStartY = (client.cycle * 1216057659 + packetBuffer.readUnsignedShortAdd((byte) 34)) * 1888064219;
+            player.hitTypeA = packetBuffer.readByteNeg((byte) 1);
+            player.hitTypeB = packetBuffer.readByteNeg((byte) 1);
+            player.hitValueA = packetBuffer.readByteAdd(1700696504);
+            player.hitFlag = (byte) packetBuffer.readUnsignedByteNeg((short) 21886);
         }
         if (0 != (i3 & 0x40)) {
-            player.faceDir = packetBuffer.readShort(-1260558137) * 1082848029;
-            player.faceDir += (packetBuffer.readSignedShort((short) 402) << 16) * 1082848029;
-            if (16777215 == (-634951883) * player.faceDir) {
-                player.faceDir = -1082848029;
+            player.interactingEntity = packetBuffer.readUnsignedShort(-1260558137) * 1082848029;
+            player.interactingEntity += (packetBuffer.readUnsignedByteNeg((short) 402) << 16) * 1082848029;
+            if (16777215 == (-634951883) * player.interactingEntity) {
+                player.interactingEntity = -1082848029;
             }
         }
         if (0 != (i3 & 4)) {
-            int length4 = packetBuffer.readLength(1679264847);
+            int length4 = packetBuffer.readUnsignedByteSub(1679264847);
             byte[] bArr2 = new byte[length4];
             ByteBuffer byteBuffer = new ByteBuffer(bArr2);
-            packetBuffer.readBytesInto(bArr2, 0, length4, 65280);
+            packetBuffer.readBytes(bArr2, 0, length4, 65280);
             this.DecorativeSprite_previousHealthBarColour[i] = byteBuffer;
             player.setAppearance(byteBuffer, (byte) -62);
         }
         if ((i3 & 1) != 0) {
-            player.animId = packetBuffer.readShort(-729043771) * 83607165;
+            player.animId = packetBuffer.readUnsignedShort(-729043771) * 83607165;
             if (0 == player.moveState * 1409302933) {
                 player.defaultAnim = player.animId * 120267973;
                 player.refreshDefaults(352667601);
@@ -1716,10 +1716,10 @@ public class PlayerList implements RSPlayers {
             if (65535 == readShort3) {
                 readShort3 = -1;
             }
-            LoginState.applyUpdate(player, readShort3, packetBuffer.readInt24(-1641039112), (byte) -56);
+            LoginState.applyUpdate(player, readShort3, packetBuffer.readUnsignedByteAdd(-1641039112), (byte) -56);
         }
         if (0 != (i3 & 0x200)) {
-            speed = packetBuffer.readSignedByte((byte) 1);
+            speed = packetBuffer.readByteNeg((byte) 1);
         }
         if ((i3 & 0x20) != 0) {
             int readUnsignedByte = packetBuffer.readUnsignedByte(-1538423257);
@@ -1728,30 +1728,30 @@ public class PlayerList implements RSPlayers {
                     int i17 = -1;
                     int i18 = -1;
                     int i19 = -1;
-                    int readShort4 = packetBuffer.readUShortSmart((byte) 57);
+                    int readShort4 = packetBuffer.readUnsignedSmart((byte) 57);
                     if (32767 == readShort4) {
-                        readShort4 = packetBuffer.readUShortSmart((byte) 76);
-                        i18 = packetBuffer.readUShortSmart((byte) 10);
-                        i17 = packetBuffer.readUShortSmart((byte) 84);
-                        i19 = packetBuffer.readUShortSmart((byte) 33);
+                        readShort4 = packetBuffer.readUnsignedSmart((byte) 76);
+                        i18 = packetBuffer.readUnsignedSmart((byte) 10);
+                        i17 = packetBuffer.readUnsignedSmart((byte) 84);
+                        i19 = packetBuffer.readUnsignedSmart((byte) 33);
                     } else if (readShort4 != 32766) {
-                        i18 = packetBuffer.readUShortSmart((byte) 81);
+                        i18 = packetBuffer.readUnsignedSmart((byte) 81);
                     } else {
                         readShort4 = -1;
                     }
-                    int readShort5 = packetBuffer.readUShortSmart((byte) 121);
+                    int readShort5 = packetBuffer.readUnsignedSmart((byte) 121);
                     player.addSpotAnim(readShort4, i18, i17, i19, client.cycle * 1216057659, readShort5, -471879648);
                 }
             }
-            int readInt24 = packetBuffer.readInt24(-194034312);
+            int readInt24 = packetBuffer.readUnsignedByteAdd(-194034312);
             if (readInt24 > 0) {
                 for (int i20 = 0; i20 < readInt24; i20++) {
-                    int readShort6 = packetBuffer.readUShortSmart((byte) 68);
-                    int readShort7 = packetBuffer.readUShortSmart((byte) 99);
+                    int readShort6 = packetBuffer.readUnsignedSmart((byte) 68);
+                    int readShort7 = packetBuffer.readUnsignedSmart((byte) 99);
                     if (readShort7 != 32767) {
-                        int readShort8 = packetBuffer.readUShortSmart((byte) 34);
-                        int readSignedShort = packetBuffer.readSignedShort((short) 23920);
-                        int i21 = readShort7 > 0 ? packetBuffer.readSignedShort((short) 23004) : readSignedShort;
+                        int readShort8 = packetBuffer.readUnsignedSmart((byte) 34);
+                        int readSignedShort = packetBuffer.readUnsignedByteNeg((short) 23920);
+                        int i21 = readShort7 > 0 ? packetBuffer.readUnsignedByteNeg((short) 23004) : readSignedShort;
                         player.addSpotAnimAt(readShort6, 1216057659 * client.cycle, readShort7, readShort8, readSignedShort, i21, 1508085053);
                     } else {
                         player.removeSpotAnim(readShort6, 1207149575);
@@ -1760,7 +1760,7 @@ public class PlayerList implements RSPlayers {
             }
         }
         if (0 != (i3 & 8)) {
-            player.overheadText = packetBuffer.readStringValue((byte) 1);
+            player.overheadText = packetBuffer.readString((byte) 1);
             if (player.overheadText.charAt(0) == '~') {
                 player.overheadText = player.overheadText.substring(1);
                 ChatBox.addMessage(2, player.nameHolder.getDisplayName((byte) -116), player.overheadText, -548869932);
@@ -1792,7 +1792,7 @@ public class PlayerList implements RSPlayers {
      * cachedPlayersChanged and worldViewPlaneChanged calls.
      */
     final void resetPlayers(PacketBuffer packetBuffer, boolean z) {
-        packetBuffer.createAwtFrameAndDialog(1757544523);
+        packetBuffer.beginBitAccess(1757544523);
         Player player = new Player();
         int i = -337361593 * client.localPlayerIndex;
         if (z) {
@@ -1802,14 +1802,14 @@ public class PlayerList implements RSPlayers {
             this.scene.players[i] = player;
         }
         player.index = -308553137 * i;
-        int bits = packetBuffer.getBits(30, -725322942);
+        int bits = packetBuffer.readBitsFromStream(30, -725322942);
         byte plane = (byte) Coords.unpackPlane(bits, -1817649915);
         int x = Coords.unpackX(bits, (byte) 52);
         int y = Coords.unpackY(bits, -429609418);
-        player.localX[0] = x - this.scene.baseX * 171461951;
-        player.worldX = ((player.localX[0] << 7) + (player.getSizeOffset(-2085844948) << 6)) * 996471955;
-        player.localY[0] = y - 617581699 * this.scene.baseY;
-        player.worldY = ((player.localY[0] << 7) + (player.getSizeOffset(-2022671384) << 6)) * -451270903;
+        player.pathX[0] = x - this.scene.baseX * 171461951;
+        player.x = ((player.pathX[0] << 7) + (player.getSizeOffset(-2085844948) << 6)) * 996471955;
+        player.pathY[0] = y - 617581699 * this.scene.baseY;
+        player.y = ((player.pathY[0] << 7) + (player.getSizeOffset(-2022671384) << 6)) * -451270903;
         if (z) {
             this.scene.plane = (player.facing = 646572377 * plane) * -1034572277;
         }
@@ -1822,7 +1822,7 @@ public class PlayerList implements RSPlayers {
         this.hashCode = 0;
         for (int i1 = 1; i1 < 2048; i1++) {
             if (i1 != i) {
-                int bits2 = packetBuffer.getBits(18, -725322942);
+                int bits2 = packetBuffer.readBitsFromStream(18, -725322942);
                 this.packedRegions[i1] = Coords.pack(bits2 >> 16, bits2 >> 8 & 0x255, bits2 & 0x255, -429871159);
                 this.savedAnimations[i1] = 0;
                 this.savedFaceDirs[i1] = -1;
@@ -1830,7 +1830,7 @@ public class PlayerList implements RSPlayers {
                 this.activityFlags[i1] = 0;
             }
         }
-        packetBuffer.alignmentTryHasNonUserTrustedCodeCause(608100666);
+        packetBuffer.alignToByteBoundary(608100666);
     }
 
     /**
@@ -1847,7 +1847,7 @@ public class PlayerList implements RSPlayers {
             // Each pass starts with createAwtFrameAndDialog before its bit reads and ends with
             // alignmentTryHasNonUserTrustedCodeCause. The next pass makes a new call rather than
             // carrying on from the last bit.
-            packetBuffer.createAwtFrameAndDialog(489446469);
+            packetBuffer.beginBitAccess(489446469);
             // Pass 1 covers local players whose previous-cycle bit is clear.
             for (int i5 = 0; i5 < this.getCount * 63121795; i5++) {
                 if (i != -1585761604) {
@@ -1866,7 +1866,7 @@ public class PlayerList implements RSPlayers {
                         }
                         skip--;
                         this.activityFlags[i7] |= 2;
-                    } else if (packetBuffer.getBits(1, -725322942) == 0) {
+                    } else if (packetBuffer.readBitsFromStream(1, -725322942) == 0) {
                         if (i != -1585761604) {
                             throw new IllegalStateException();
                         }
@@ -1877,14 +1877,14 @@ public class PlayerList implements RSPlayers {
                     }
                 }
             }
-            packetBuffer.alignmentTryHasNonUserTrustedCodeCause(404580691);
+            packetBuffer.alignToByteBoundary(404580691);
             if (0 != skip) {
                 if (i != -1585761604) {
                     throw new IllegalStateException();
                 }
                 throw new RuntimeException();
             }
-            packetBuffer.createAwtFrameAndDialog(1336974637);
+            packetBuffer.beginBitAccess(1336974637);
             // Pass 2 covers local players skipped last cycle.
             for (int i8 = 0; i8 < 63121795 * this.getCount; i8++) {
                 if (i != -1585761604) {
@@ -1901,7 +1901,7 @@ public class PlayerList implements RSPlayers {
                         }
                         skip--;
                         this.activityFlags[i9] |= 2;
-                    } else if (packetBuffer.getBits(1, -725322942) == 0) {
+                    } else if (packetBuffer.readBitsFromStream(1, -725322942) == 0) {
                         if (i != -1585761604) {
                             throw new IllegalStateException();
                         }
@@ -1912,14 +1912,14 @@ public class PlayerList implements RSPlayers {
                     }
                 }
             }
-            packetBuffer.alignmentTryHasNonUserTrustedCodeCause(911287131);
+            packetBuffer.alignToByteBoundary(911287131);
             if (skip != 0) {
                 if (i != -1585761604) {
                     throw new IllegalStateException();
                 }
                 throw new RuntimeException();
             }
-            packetBuffer.createAwtFrameAndDialog(-874527094);
+            packetBuffer.beginBitAccess(-874527094);
             // Pass 3 covers external indices skipped last cycle.
             for (int i10 = 0; i10 < -166651229 * this.hashCode; i10++) {
                 if (i != -1585761604) {
@@ -1933,7 +1933,7 @@ public class PlayerList implements RSPlayers {
                     if (skip > 0) {
                         skip--;
                         this.activityFlags[i11] |= 2;
-                    } else if (packetBuffer.getBits(1, -725322942) == 0) {
+                    } else if (packetBuffer.readBitsFromStream(1, -725322942) == 0) {
                         if (i != -1585761604) {
                             throw new IllegalStateException();
                         }
@@ -1944,14 +1944,14 @@ public class PlayerList implements RSPlayers {
                     }
                 }
             }
-            packetBuffer.alignmentTryHasNonUserTrustedCodeCause(1787737429);
+            packetBuffer.alignToByteBoundary(1787737429);
             if (skip != 0) {
                 if (i != -1585761604) {
                     throw new IllegalStateException();
                 }
                 throw new RuntimeException();
             }
-            packetBuffer.createAwtFrameAndDialog(-1240900269);
+            packetBuffer.beginBitAccess(-1240900269);
             // Pass 4 covers external indices not skipped last cycle.
             for (int i12 = 0; i12 < this.hashCode * -166651229; i12++) {
                 if (i != -1585761604) {
@@ -1965,7 +1965,7 @@ public class PlayerList implements RSPlayers {
                     if (skip > 0) {
                         skip--;
                         this.activityFlags[i13] |= 2;
-                    } else if (packetBuffer.getBits(1, -725322942) == 0) {
+                    } else if (packetBuffer.readBitsFromStream(1, -725322942) == 0) {
                         if (i != -1585761604) {
                             throw new IllegalStateException();
                         }
@@ -1976,7 +1976,7 @@ public class PlayerList implements RSPlayers {
                     }
                 }
             }
-            packetBuffer.alignmentTryHasNonUserTrustedCodeCause(852180176);
+            packetBuffer.alignToByteBoundary(852180176);
             if (skip != 0) {
                 if (i != -1585761604) {
                     throw new IllegalStateException();
@@ -2014,7 +2014,7 @@ public class PlayerList implements RSPlayers {
      * worldViewPlaneChanged calls.
      */
     final void seedPlayers(PacketBuffer packetBuffer, boolean z) {
-        packetBuffer.createAwtFrameAndDialog(-2112882567);
+        packetBuffer.beginBitAccess(-2112882567);
         Player player = new Player();
         int i = -337361593 * client.localPlayerIndex;
         if (z) {
@@ -2024,14 +2024,14 @@ public class PlayerList implements RSPlayers {
             this.scene.players[i] = player;
         }
         player.index = 1068871071 * i;
-        int bits = packetBuffer.getBits(30, -725322942);
+        int bits = packetBuffer.readBitsFromStream(30, -725322942);
         byte plane = (byte) Coords.unpackPlane(bits, -961737375);
         int x = Coords.unpackX(bits, (byte) 14);
         int y = Coords.unpackY(bits, -80987690);
-        player.localX[0] = x - this.scene.baseX * 171461951;
-        player.worldX = ((player.localX[0] << 7) + (player.getSizeOffset(-2042959524) << 6)) * 204100366;
-        player.localY[0] = y - 617581699 * this.scene.baseY;
-        player.worldY = ((player.localY[0] << 7) + (player.getSizeOffset(-2024811183) << 6)) * -451270903;
+        player.pathX[0] = x - this.scene.baseX * 171461951;
+        player.x = ((player.pathX[0] << 7) + (player.getSizeOffset(-2042959524) << 6)) * 204100366;
+        player.pathY[0] = y - 617581699 * this.scene.baseY;
+        player.y = ((player.pathY[0] << 7) + (player.getSizeOffset(-2024811183) << 6)) * -451270903;
         if (z) {
             this.scene.plane = (player.facing = 646572377 * plane) * -1034572277;
         }
@@ -2044,7 +2044,7 @@ public class PlayerList implements RSPlayers {
         this.hashCode = 0;
         for (int i1 = 1; i1 < 2048; i1++) {
             if (i1 != i) {
-                int bits2 = packetBuffer.getBits(18, -725322942);
+                int bits2 = packetBuffer.readBitsFromStream(18, -725322942);
                 this.packedRegions[i1] = Coords.pack(bits2 >> 16, bits2 >> 8 & 0x85aa1f96, bits2 & 0x33dfefb9, 686439572);
                 this.savedAnimations[i1] = 0;
                 this.savedFaceDirs[i1] = -1;
@@ -2052,7 +2052,7 @@ public class PlayerList implements RSPlayers {
                 this.activityFlags[i1] = 0;
             }
         }
-        packetBuffer.alignmentTryHasNonUserTrustedCodeCause(260942641);
+        packetBuffer.alignToByteBoundary(260942641);
     }
 
     /**
@@ -2061,11 +2061,11 @@ public class PlayerList implements RSPlayers {
      * through readExternalPlayer.
      */
     void decodeLocalPlayerMovement(PacketBuffer packetBuffer, int i) {
-        int updated = packetBuffer.getBits(1, -725322942) == 1 ? 1 : 0;
+        int updated = packetBuffer.readBitsFromStream(1, -725322942) == 1 ? 1 : 0;
         if (updated != 0) {
             this.updateIndices[(this.updateCount -= 465573373) * 1250922667 - 1] = i;
         }
-        int type = packetBuffer.getBits(2, -725322942);
+        int type = packetBuffer.readBitsFromStream(2, -725322942);
         Player player = this.scene.players[i];
         if (0 == type) {
             if (updated != 0) {
@@ -2075,24 +2075,24 @@ public class PlayerList implements RSPlayers {
             if (client.localPlayerIndex * -337361593 == i) {
                 throw new RuntimeException();
             }
-            this.packedRegions[i] = Coords.pack(-1933717783 * player.facing, this.scene.baseX * 171461951 + player.localX[0] >> 13,
-                    player.localY[0] + 617581699 * this.scene.baseY >> 13, -445833033);
+            this.packedRegions[i] = Coords.pack(-1933717783 * player.facing, this.scene.baseX * 171461951 + player.pathX[0] >> 13,
+                    player.pathY[0] + 617581699 * this.scene.baseY >> 13, -445833033);
             if (-1 != player.animId * -1299043627) {
                 this.savedAnimations[i] = player.animId * -1299043627;
             } else {
                 this.savedAnimations[i] = 304279249 * player.defaultAnim;
             }
-            this.savedFaceDirs[i] = player.faceDir * -634951883;
+            this.savedFaceDirs[i] = player.interactingEntity * -634951883;
             this.scene.players[i] = null;
-            if (packetBuffer.getBits(1, -725322942) != 0) {
+            if (packetBuffer.readBitsFromStream(1, -725322942) != 0) {
                 readExternalPlayer(packetBuffer, i, -1809521433);
             }
             return;
         }
         if (1 == type) {
-            int direction = packetBuffer.getBits(3, -725322942);
-            int i2 = player.localX[0];
-            int i3 = player.localY[0];
+            int direction = packetBuffer.readBitsFromStream(3, -725322942);
+            int i2 = player.pathX[0];
+            int i3 = player.pathY[0];
             if (0 == direction) {
                 i2--;
                 i3--;
@@ -2114,8 +2114,8 @@ public class PlayerList implements RSPlayers {
                 i2++;
                 i3++;
             }
-            if (i == client.localPlayerIndex * -337361593 && this.scene.isReady((byte) -96) && (-2036971109 * player.worldX < 1536
-                    || 430937913 * player.worldY < 1536 || -2036971109 * player.worldX >= 11776 || 430937913 * player.worldY >= 11776)) {
+            if (i == client.localPlayerIndex * -337361593 && this.scene.isReady((byte) -96) && (-2036971109 * player.x < 1536
+                    || 430937913 * player.y < 1536 || -2036971109 * player.x >= 11776 || 430937913 * player.y >= 11776)) {
                 player.teleportTo(i2, i3, (byte) 85);
                 player.moving = false;
             } else if (updated != 0) {
@@ -2129,9 +2129,9 @@ public class PlayerList implements RSPlayers {
             return;
         }
         if (2 == type) {
-            int direction = packetBuffer.getBits(4, -725322942);
-            int i2 = player.localX[0];
-            int i3 = player.localY[0];
+            int direction = packetBuffer.readBitsFromStream(4, -725322942);
+            int i2 = player.pathX[0];
+            int i3 = player.pathY[0];
             if (0 == direction) {
                 i2 -= 2;
                 i3 -= 2;
@@ -2177,8 +2177,8 @@ public class PlayerList implements RSPlayers {
                 i2 += 2;
                 i3 += 2;
             }
-            if (client.localPlayerIndex * -337361593 == i && (this.scene.isReady((byte) -40) && (player.worldX * -2036971109 < 1536
-                    || player.worldY * 430937913 < 1536 || -2036971109 * player.worldX >= 11776 || 430937913 * player.worldY >= 11776))) {
+            if (client.localPlayerIndex * -337361593 == i && (this.scene.isReady((byte) -40) && (player.x * -2036971109 < 1536
+                    || player.y * 430937913 < 1536 || -2036971109 * player.x >= 11776 || 430937913 * player.y >= 11776))) {
                 player.teleportTo(i2, i3, (byte) 64);
                 player.moving = false;
             } else if (updated != 0) {
@@ -2191,8 +2191,8 @@ public class PlayerList implements RSPlayers {
             }
             return;
         }
-        if (packetBuffer.getBits(1, -725322942) == 0) {
-            int bits = packetBuffer.getBits(12, -725322942);
+        if (packetBuffer.readBitsFromStream(1, -725322942) == 0) {
+            int bits = packetBuffer.readBitsFromStream(12, -725322942);
             int planeDelta = bits >> 10;
             int i3 = bits >> 5 & 0x1f;
             if (i3 > 15) {
@@ -2202,10 +2202,10 @@ public class PlayerList implements RSPlayers {
             if (i4 > 15) {
                 i4 -= 32;
             }
-            int i5 = player.localX[0] + i3;
-            int i6 = player.localY[0] + i4;
-            if (-337361593 * client.localPlayerIndex == i && this.scene.isReady((byte) -29) && (-2036971109 * player.worldX < 1536
-                    || 430937913 * player.worldY < 1536 || (player.worldX * -2036971109 >= 11776 || player.worldY * 430937913 >= 11776))) {
+            int i5 = player.pathX[0] + i3;
+            int i6 = player.pathY[0] + i4;
+            if (-337361593 * client.localPlayerIndex == i && this.scene.isReady((byte) -29) && (-2036971109 * player.x < 1536
+                    || 430937913 * player.y < 1536 || (player.x * -2036971109 >= 11776 || player.y * 430937913 >= 11776))) {
                 player.teleportTo(i5, i6, (byte) 54);
                 player.moving = false;
             } else if (updated != 0) {
@@ -2222,14 +2222,14 @@ public class PlayerList implements RSPlayers {
             }
             return;
         }
-        int bits = packetBuffer.getBits(30, -725322942);
+        int bits = packetBuffer.readBitsFromStream(30, -725322942);
         int planeDelta = Coords.unpackPlane(bits, -1650981933);
         int dx = Coords.unpackX(bits, (byte) 27);
         int dy = Coords.unpackY(bits, -1764239821);
-        int i2 = (this.scene.baseX * 171461951 + player.localX[0] + dx & 0x3fff) - 171461951 * this.scene.baseX;
-        int i3 = (player.localY[0] + 617581699 * this.scene.baseY + dy & 0x3fff) - this.scene.baseY * 617581699;
-        if (i == client.localPlayerIndex * -337361593 && this.scene.isReady((byte) -43) && (-2036971109 * player.worldX < 1536
-                || player.worldY * 430937913 < 1536 || player.worldX * -2036971109 >= 11776 || 430937913 * player.worldY >= 11776)) {
+        int i2 = (this.scene.baseX * 171461951 + player.pathX[0] + dx & 0x3fff) - 171461951 * this.scene.baseX;
+        int i3 = (player.pathY[0] + 617581699 * this.scene.baseY + dy & 0x3fff) - this.scene.baseY * 617581699;
+        if (i == client.localPlayerIndex * -337361593 && this.scene.isReady((byte) -43) && (-2036971109 * player.x < 1536
+                || player.y * 430937913 < 1536 || player.x * -2036971109 >= 11776 || 430937913 * player.y >= 11776)) {
             player.teleportTo(i2, i3, (byte) 117);
             player.moving = false;
         } else if (updated != 0) {
@@ -2291,14 +2291,14 @@ public class PlayerList implements RSPlayers {
      */
     final void decodePlayers(PacketBuffer packetBuffer) {
         int skip = 0;
-        packetBuffer.createAwtFrameAndDialog(975256502);
+        packetBuffer.beginBitAccess(975256502);
         for (int i1 = 0; i1 < this.getCount * 63121795; i1++) {
             int i2 = this.localIndices[i1];
             if (0 == (this.activityFlags[i2] & 1)) {
                 if (skip > 0) {
                     skip--;
                     this.activityFlags[i2] |= 2;
-                } else if (packetBuffer.getBits(1, -725322942) == 0) {
+                } else if (packetBuffer.readBitsFromStream(1, -725322942) == 0) {
                     skip = readSkipCount(packetBuffer, 1857851351);
                     this.activityFlags[i2] |= 2;
                 } else {
@@ -2306,18 +2306,18 @@ public class PlayerList implements RSPlayers {
                 }
             }
         }
-        packetBuffer.alignmentTryHasNonUserTrustedCodeCause(1386093966);
+        packetBuffer.alignToByteBoundary(1386093966);
         if (0 != skip) {
             throw new RuntimeException();
         }
-        packetBuffer.createAwtFrameAndDialog(467054667);
+        packetBuffer.beginBitAccess(467054667);
         for (int i1 = 0; i1 < 63121795 * this.getCount; i1++) {
             int i2 = this.localIndices[i1];
             if (0 != (this.activityFlags[i2] & 1)) {
                 if (skip > 0) {
                     skip--;
                     this.activityFlags[i2] |= 2;
-                } else if (packetBuffer.getBits(1, -725322942) == 0) {
+                } else if (packetBuffer.readBitsFromStream(1, -725322942) == 0) {
                     skip = readSkipCount(packetBuffer, 1857851351);
                     this.activityFlags[i2] |= 2;
                 } else {
@@ -2325,18 +2325,18 @@ public class PlayerList implements RSPlayers {
                 }
             }
         }
-        packetBuffer.alignmentTryHasNonUserTrustedCodeCause(1075803768);
+        packetBuffer.alignToByteBoundary(1075803768);
         if (skip != 0) {
             throw new RuntimeException();
         }
-        packetBuffer.createAwtFrameAndDialog(304529805);
+        packetBuffer.beginBitAccess(304529805);
         for (int i1 = 0; i1 < -1710629392 * this.hashCode; i1++) {
             int i2 = this.externalIndices[i1];
             if ((this.activityFlags[i2] & 1) != 0) {
                 if (skip > 0) {
                     skip--;
                     this.activityFlags[i2] |= 2;
-                } else if (packetBuffer.getBits(1, -725322942) == 0) {
+                } else if (packetBuffer.readBitsFromStream(1, -725322942) == 0) {
                     skip = readSkipCount(packetBuffer, 1857851351);
                     this.activityFlags[i2] |= 2;
                 } else if (readExternalPlayer(packetBuffer, i2, -2001612078)) {
@@ -2344,18 +2344,18 @@ public class PlayerList implements RSPlayers {
                 }
             }
         }
-        packetBuffer.alignmentTryHasNonUserTrustedCodeCause(261048306);
+        packetBuffer.alignToByteBoundary(261048306);
         if (skip != 0) {
             throw new RuntimeException();
         }
-        packetBuffer.createAwtFrameAndDialog(756190906);
+        packetBuffer.beginBitAccess(756190906);
         for (int i1 = 0; i1 < this.hashCode * -166651229; i1++) {
             int i2 = this.externalIndices[i1];
             if (0 == (this.activityFlags[i2] & 1)) {
                 if (skip > 0) {
                     skip--;
                     this.activityFlags[i2] |= 2;
-                } else if (packetBuffer.getBits(1, -725322942) == 0) {
+                } else if (packetBuffer.readBitsFromStream(1, -725322942) == 0) {
                     skip = readSkipCount(packetBuffer, 1857851351);
                     this.activityFlags[i2] |= 2;
                 } else if (readExternalPlayer(packetBuffer, i2, -2128722093)) {
@@ -2363,7 +2363,7 @@ public class PlayerList implements RSPlayers {
                 }
             }
         }
-        packetBuffer.alignmentTryHasNonUserTrustedCodeCause(443568399);
+        packetBuffer.alignToByteBoundary(443568399);
         if (skip != 0) {
             throw new RuntimeException();
         }
@@ -2383,11 +2383,11 @@ public class PlayerList implements RSPlayers {
      * Reads the same bit layout as readLocalPlayerMovement.
      */
     void parseLocalPlayerMovement(PacketBuffer packetBuffer, int i) {
-        int updated = packetBuffer.getBits(1, -725322942) == 1 ? 1 : 0;
+        int updated = packetBuffer.readBitsFromStream(1, -725322942) == 1 ? 1 : 0;
         if (updated != 0) {
             this.updateIndices[(this.updateCount += 1092660047) * 1250922667 - 1] = i;
         }
-        int type = packetBuffer.getBits(2, -725322942);
+        int type = packetBuffer.readBitsFromStream(2, -725322942);
         Player player = this.scene.players[i];
         if (0 == type) {
             if (updated != 0) {
@@ -2397,24 +2397,24 @@ public class PlayerList implements RSPlayers {
             if (client.localPlayerIndex * 389895834 == i) {
                 throw new RuntimeException();
             }
-            this.packedRegions[i] = Coords.pack(1478682379 * player.facing, this.scene.baseX * 944678939 + player.localX[0] >> 13,
-                    player.localY[0] + 617581699 * this.scene.baseY >> 13, -32283274);
+            this.packedRegions[i] = Coords.pack(1478682379 * player.facing, this.scene.baseX * 944678939 + player.pathX[0] >> 13,
+                    player.pathY[0] + 617581699 * this.scene.baseY >> 13, -32283274);
             if (-1 != player.animId * -992546726) {
                 this.savedAnimations[i] = player.animId * -984654805;
             } else {
                 this.savedAnimations[i] = 304279249 * player.defaultAnim;
             }
-            this.savedFaceDirs[i] = player.faceDir * -634951883;
+            this.savedFaceDirs[i] = player.interactingEntity * -634951883;
             this.scene.players[i] = null;
-            if (packetBuffer.getBits(1, -725322942) != 0) {
+            if (packetBuffer.readBitsFromStream(1, -725322942) != 0) {
                 readExternalPlayer(packetBuffer, i, -1898433815);
             }
             return;
         }
         if (1 == type) {
-            int direction = packetBuffer.getBits(3, -725322942);
-            int i2 = player.localX[0];
-            int i3 = player.localY[0];
+            int direction = packetBuffer.readBitsFromStream(3, -725322942);
+            int i2 = player.pathX[0];
+            int i3 = player.pathY[0];
             if (0 == direction) {
                 i2--;
                 i3--;
@@ -2436,9 +2436,9 @@ public class PlayerList implements RSPlayers {
                 i2++;
                 i3++;
             }
-            if (i == client.localPlayerIndex * -337361593 && this.scene.isReady((byte) -14) && (-966855653 * player.worldX < -229515128
-                    || 430937913 * player.worldY < -208835469
-                    || (-2036971109 * player.worldX >= 953225021 || -1808203108 * player.worldY >= 1048704752))) {
+            if (i == client.localPlayerIndex * -337361593 && this.scene.isReady((byte) -14) && (-966855653 * player.x < -229515128
+                    || 430937913 * player.y < -208835469
+                    || (-2036971109 * player.x >= 953225021 || -1808203108 * player.y >= 1048704752))) {
                 player.teleportTo(i2, i3, (byte) 116);
                 player.moving = false;
             } else if (updated != 0) {
@@ -2452,9 +2452,9 @@ public class PlayerList implements RSPlayers {
             return;
         }
         if (2 == type) {
-            int direction = packetBuffer.getBits(4, -725322942);
-            int i2 = player.localX[0];
-            int i3 = player.localY[0];
+            int direction = packetBuffer.readBitsFromStream(4, -725322942);
+            int i2 = player.pathX[0];
+            int i3 = player.pathY[0];
             if (0 == direction) {
                 i2 -= 2;
                 i3 -= 2;
@@ -2500,9 +2500,9 @@ public class PlayerList implements RSPlayers {
                 i2 += 2;
                 i3 += 2;
             }
-            if (client.localPlayerIndex * -337361593 == i && this.scene.isReady((byte) -104) && (player.worldX * -2036971109 < 1536
-                    || player.worldY * 430937913 < -489409735 || -2036971109 * player.worldX >= -1405950294
-                    || 190585397 * player.worldY >= 11776)) {
+            if (client.localPlayerIndex * -337361593 == i && this.scene.isReady((byte) -104) && (player.x * -2036971109 < 1536
+                    || player.y * 430937913 < -489409735 || -2036971109 * player.x >= -1405950294
+                    || 190585397 * player.y >= 11776)) {
                 player.teleportTo(i2, i3, (byte) 71);
                 player.moving = false;
             } else if (updated != 0) {
@@ -2515,8 +2515,8 @@ public class PlayerList implements RSPlayers {
             }
             return;
         }
-        if (packetBuffer.getBits(1, -725322942) == 0) {
-            int bits = packetBuffer.getBits(12, -725322942);
+        if (packetBuffer.readBitsFromStream(1, -725322942) == 0) {
+            int bits = packetBuffer.readBitsFromStream(12, -725322942);
             int planeDelta = bits >> 10;
             int i3 = bits >> 5 & 0x1f;
             if (i3 > 15) {
@@ -2526,11 +2526,11 @@ public class PlayerList implements RSPlayers {
             if (i4 > 15) {
                 i4 -= 32;
             }
-            int i5 = player.localX[0] + i3;
-            int i6 = player.localY[0] + i4;
-            if (-337361593 * client.localPlayerIndex == i && this.scene.isReady((byte) -10) && (-1917319591 * player.worldX < 1536
-                    || -692549018 * player.worldY < 818248742 || player.worldX * -2036971109 >= 11776
-                    || player.worldY * 430937913 >= 14090126)) {
+            int i5 = player.pathX[0] + i3;
+            int i6 = player.pathY[0] + i4;
+            if (-337361593 * client.localPlayerIndex == i && this.scene.isReady((byte) -10) && (-1917319591 * player.x < 1536
+                    || -692549018 * player.y < 818248742 || player.x * -2036971109 >= 11776
+                    || player.y * 430937913 >= 14090126)) {
                 player.teleportTo(i5, i6, (byte) 126);
                 player.moving = false;
             } else if (updated != 0) {
@@ -2547,14 +2547,14 @@ public class PlayerList implements RSPlayers {
             }
             return;
         }
-        int bits = packetBuffer.getBits(30, -725322942);
+        int bits = packetBuffer.readBitsFromStream(30, -725322942);
         int planeDelta = Coords.unpackPlane(bits, -984936167);
         int dx = Coords.unpackX(bits, (byte) 4);
         int dy = Coords.unpackY(bits, -156558750);
-        int i2 = (this.scene.baseX * 1992719938 + player.localX[0] + dx & 0x641996e1) - 2056247161 * this.scene.baseX;
-        int i3 = (player.localY[0] + 1767903055 * this.scene.baseY + dy & 0x3fff) - this.scene.baseY * 617581699;
-        if (i == client.localPlayerIndex * -1728515896 && this.scene.isReady((byte) -110) && (-2036971109 * player.worldX < 1536
-                || player.worldY * 430937913 < 1536 || (player.worldX * -554708374 >= 35353875 || 430937913 * player.worldY >= 11776))) {
+        int i2 = (this.scene.baseX * 1992719938 + player.pathX[0] + dx & 0x641996e1) - 2056247161 * this.scene.baseX;
+        int i3 = (player.pathY[0] + 1767903055 * this.scene.baseY + dy & 0x3fff) - this.scene.baseY * 617581699;
+        if (i == client.localPlayerIndex * -1728515896 && this.scene.isReady((byte) -110) && (-2036971109 * player.x < 1536
+                || player.y * 430937913 < 1536 || (player.x * -554708374 >= 35353875 || 430937913 * player.y >= 11776))) {
             player.teleportTo(i2, i3, (byte) 92);
             player.moving = false;
         } else if (updated != 0) {
@@ -2577,14 +2577,14 @@ public class PlayerList implements RSPlayers {
      */
     final void parsePlayers(PacketBuffer packetBuffer) {
         int skip = 0;
-        packetBuffer.createAwtFrameAndDialog(1681415085);
+        packetBuffer.beginBitAccess(1681415085);
         for (int i1 = 0; i1 < this.getCount * 63121795; i1++) {
             int i2 = this.localIndices[i1];
             if (0 == (this.activityFlags[i2] & 1)) {
                 if (skip > 0) {
                     skip--;
                     this.activityFlags[i2] |= 2;
-                } else if (packetBuffer.getBits(1, -725322942) == 0) {
+                } else if (packetBuffer.readBitsFromStream(1, -725322942) == 0) {
                     skip = readSkipCount(packetBuffer, 1857851351);
                     this.activityFlags[i2] |= 2;
                 } else {
@@ -2592,18 +2592,18 @@ public class PlayerList implements RSPlayers {
                 }
             }
         }
-        packetBuffer.alignmentTryHasNonUserTrustedCodeCause(872501259);
+        packetBuffer.alignToByteBoundary(872501259);
         if (0 != skip) {
             throw new RuntimeException();
         }
-        packetBuffer.createAwtFrameAndDialog(806489581);
+        packetBuffer.beginBitAccess(806489581);
         for (int i1 = 0; i1 < 63121795 * this.getCount; i1++) {
             int i2 = this.localIndices[i1];
             if (0 != (this.activityFlags[i2] & 1)) {
                 if (skip > 0) {
                     skip--;
                     this.activityFlags[i2] |= 2;
-                } else if (packetBuffer.getBits(1, -725322942) == 0) {
+                } else if (packetBuffer.readBitsFromStream(1, -725322942) == 0) {
                     skip = readSkipCount(packetBuffer, 1857851351);
                     this.activityFlags[i2] |= 2;
                 } else {
@@ -2611,18 +2611,18 @@ public class PlayerList implements RSPlayers {
                 }
             }
         }
-        packetBuffer.alignmentTryHasNonUserTrustedCodeCause(540632931);
+        packetBuffer.alignToByteBoundary(540632931);
         if (skip != 0) {
             throw new RuntimeException();
         }
-        packetBuffer.createAwtFrameAndDialog(1852004168);
+        packetBuffer.beginBitAccess(1852004168);
         for (int i1 = 0; i1 < -166651229 * this.hashCode; i1++) {
             int i2 = this.externalIndices[i1];
             if ((this.activityFlags[i2] & 1) != 0) {
                 if (skip > 0) {
                     skip--;
                     this.activityFlags[i2] |= 2;
-                } else if (packetBuffer.getBits(1, -725322942) == 0) {
+                } else if (packetBuffer.readBitsFromStream(1, -725322942) == 0) {
                     skip = readSkipCount(packetBuffer, 1857851351);
                     this.activityFlags[i2] |= 2;
                 } else if (readExternalPlayer(packetBuffer, i2, -1862436758)) {
@@ -2630,18 +2630,18 @@ public class PlayerList implements RSPlayers {
                 }
             }
         }
-        packetBuffer.alignmentTryHasNonUserTrustedCodeCause(709056816);
+        packetBuffer.alignToByteBoundary(709056816);
         if (skip != 0) {
             throw new RuntimeException();
         }
-        packetBuffer.createAwtFrameAndDialog(-1672836875);
+        packetBuffer.beginBitAccess(-1672836875);
         for (int i1 = 0; i1 < this.hashCode * -166651229; i1++) {
             int i2 = this.externalIndices[i1];
             if (0 == (this.activityFlags[i2] & 1)) {
                 if (skip > 0) {
                     skip--;
                     this.activityFlags[i2] |= 2;
-                } else if (packetBuffer.getBits(1, -725322942) == 0) {
+                } else if (packetBuffer.readBitsFromStream(1, -725322942) == 0) {
                     skip = readSkipCount(packetBuffer, 1857851351);
                     this.activityFlags[i2] |= 2;
                 } else if (readExternalPlayer(packetBuffer, i2, -2014887628)) {
@@ -2649,7 +2649,7 @@ public class PlayerList implements RSPlayers {
                 }
             }
         }
-        packetBuffer.alignmentTryHasNonUserTrustedCodeCause(473388259);
+        packetBuffer.alignToByteBoundary(473388259);
         if (skip != 0) {
             throw new RuntimeException();
         }
@@ -2690,7 +2690,7 @@ public class PlayerList implements RSPlayers {
      * cachedPlayersChanged and worldViewPlaneChanged calls.
      */
     final void loadPlayers(PacketBuffer packetBuffer, boolean z) {
-        packetBuffer.createAwtFrameAndDialog(-604031000);
+        packetBuffer.beginBitAccess(-604031000);
         Player player = new Player();
         int i = -337361593 * client.localPlayerIndex;
         if (z) {
@@ -2700,14 +2700,14 @@ public class PlayerList implements RSPlayers {
             this.scene.players[i] = player;
         }
         player.index = -308553137 * i;
-        int bits = packetBuffer.getBits(30, -725322942);
+        int bits = packetBuffer.readBitsFromStream(30, -725322942);
         byte plane = (byte) Coords.unpackPlane(bits, -1136113926);
         int x = Coords.unpackX(bits, (byte) 35);
         int y = Coords.unpackY(bits, 333080509);
-        player.localX[0] = x - this.scene.baseX * 171461951;
-        player.worldX = ((player.localX[0] << 7) + (player.getSizeOffset(-2048017093) << 6)) * 996471955;
-        player.localY[0] = y - 617581699 * this.scene.baseY;
-        player.worldY = ((player.localY[0] << 7) + (player.getSizeOffset(-2106362853) << 6)) * -451270903;
+        player.pathX[0] = x - this.scene.baseX * 171461951;
+        player.x = ((player.pathX[0] << 7) + (player.getSizeOffset(-2048017093) << 6)) * 996471955;
+        player.pathY[0] = y - 617581699 * this.scene.baseY;
+        player.y = ((player.pathY[0] << 7) + (player.getSizeOffset(-2106362853) << 6)) * -451270903;
         if (z) {
             this.scene.plane = (player.facing = 646572377 * plane) * -1034572277;
         }
@@ -2720,7 +2720,7 @@ public class PlayerList implements RSPlayers {
         this.hashCode = 0;
         for (int i2 = 1; i2 < 2048; i2++) {
             if (i2 != i) {
-                int bits2 = packetBuffer.getBits(18, -725322942);
+                int bits2 = packetBuffer.readBitsFromStream(18, -725322942);
                 this.packedRegions[i2] = Coords.pack(bits2 >> 16, bits2 >> 8 & 0x255, bits2 & 0x255, 872630164);
                 this.savedAnimations[i2] = 0;
                 this.savedFaceDirs[i2] = -1;
@@ -2728,7 +2728,7 @@ public class PlayerList implements RSPlayers {
                 this.activityFlags[i2] = 0;
             }
         }
-        packetBuffer.alignmentTryHasNonUserTrustedCodeCause(734497785);
+        packetBuffer.alignToByteBoundary(734497785);
     }
 
     /**
@@ -2736,11 +2736,11 @@ public class PlayerList implements RSPlayers {
      * cachedPlayersChanged and worldViewPlaneChanged calls.
      */
     void processLocalPlayerMovement(PacketBuffer packetBuffer, int i) {
-        int updated = packetBuffer.getBits(1, -725322942) == 1 ? 1 : 0;
+        int updated = packetBuffer.readBitsFromStream(1, -725322942) == 1 ? 1 : 0;
         if (updated != 0) {
             this.updateIndices[(this.updateCount -= 465573373) * 1250922667 - 1] = i;
         }
-        int type = packetBuffer.getBits(2, -725322942);
+        int type = packetBuffer.readBitsFromStream(2, -725322942);
         Player player = this.scene.players[i];
         if (0 == type) {
             if (updated != 0) {
@@ -2750,24 +2750,24 @@ public class PlayerList implements RSPlayers {
             if (client.localPlayerIndex * -337361593 == i) {
                 throw new RuntimeException();
             }
-            this.packedRegions[i] = Coords.pack(-1933717783 * player.facing, this.scene.baseX * 171461951 + player.localX[0] >> 13,
-                    player.localY[0] + 617581699 * this.scene.baseY >> 13, -1074540265);
+            this.packedRegions[i] = Coords.pack(-1933717783 * player.facing, this.scene.baseX * 171461951 + player.pathX[0] >> 13,
+                    player.pathY[0] + 617581699 * this.scene.baseY >> 13, -1074540265);
             if (-1 != player.animId * -1299043627) {
                 this.savedAnimations[i] = player.animId * -1299043627;
             } else {
                 this.savedAnimations[i] = 304279249 * player.defaultAnim;
             }
-            this.savedFaceDirs[i] = player.faceDir * -634951883;
+            this.savedFaceDirs[i] = player.interactingEntity * -634951883;
             this.scene.players[i] = null;
-            if (packetBuffer.getBits(1, -725322942) != 0) {
+            if (packetBuffer.readBitsFromStream(1, -725322942) != 0) {
                 readExternalPlayer(packetBuffer, i, -1973684639);
             }
             return;
         }
         if (1 == type) {
-            int direction = packetBuffer.getBits(3, -725322942);
-            int i2 = player.localX[0];
-            int i3 = player.localY[0];
+            int direction = packetBuffer.readBitsFromStream(3, -725322942);
+            int i2 = player.pathX[0];
+            int i3 = player.pathY[0];
             if (0 == direction) {
                 i2--;
                 i3--;
@@ -2789,8 +2789,8 @@ public class PlayerList implements RSPlayers {
                 i2++;
                 i3++;
             }
-            if (i == client.localPlayerIndex * -337361593 && this.scene.isReady((byte) -71) && (-2036971109 * player.worldX < 1536
-                    || 430937913 * player.worldY < 1536 || (-2036971109 * player.worldX >= 11776 || 430937913 * player.worldY >= 11776))) {
+            if (i == client.localPlayerIndex * -337361593 && this.scene.isReady((byte) -71) && (-2036971109 * player.x < 1536
+                    || 430937913 * player.y < 1536 || (-2036971109 * player.x >= 11776 || 430937913 * player.y >= 11776))) {
                 player.teleportTo(i2, i3, (byte) 62);
                 player.moving = false;
             } else if (updated != 0) {
@@ -2804,9 +2804,9 @@ public class PlayerList implements RSPlayers {
             return;
         }
         if (2 == type) {
-            int direction = packetBuffer.getBits(4, -725322942);
-            int i2 = player.localX[0];
-            int i3 = player.localY[0];
+            int direction = packetBuffer.readBitsFromStream(4, -725322942);
+            int i2 = player.pathX[0];
+            int i3 = player.pathY[0];
             if (0 == direction) {
                 i2 -= 2;
                 i3 -= 2;
@@ -2852,8 +2852,8 @@ public class PlayerList implements RSPlayers {
                 i2 += 2;
                 i3 += 2;
             }
-            if (client.localPlayerIndex * -337361593 == i && this.scene.isReady((byte) -23) && (player.worldX * -2036971109 < 1536
-                    || player.worldY * 430937913 < 1536 || -2036971109 * player.worldX >= 11776 || 430937913 * player.worldY >= 11776)) {
+            if (client.localPlayerIndex * -337361593 == i && this.scene.isReady((byte) -23) && (player.x * -2036971109 < 1536
+                    || player.y * 430937913 < 1536 || -2036971109 * player.x >= 11776 || 430937913 * player.y >= 11776)) {
                 player.teleportTo(i2, i3, (byte) 58);
                 player.moving = false;
             } else if (updated != 0) {
@@ -2866,8 +2866,8 @@ public class PlayerList implements RSPlayers {
             }
             return;
         }
-        if (packetBuffer.getBits(1, -725322942) == 0) {
-            int bits = packetBuffer.getBits(12, -725322942);
+        if (packetBuffer.readBitsFromStream(1, -725322942) == 0) {
+            int bits = packetBuffer.readBitsFromStream(12, -725322942);
             int planeDelta = bits >> 10;
             int i3 = bits >> 5 & 0x1f;
             if (i3 > 15) {
@@ -2877,10 +2877,10 @@ public class PlayerList implements RSPlayers {
             if (i4 > 15) {
                 i4 -= 32;
             }
-            int i5 = player.localX[0] + i3;
-            int i6 = player.localY[0] + i4;
-            if (-337361593 * client.localPlayerIndex == i && this.scene.isReady((byte) -116) && (-2036971109 * player.worldX < 1536
-                    || 430937913 * player.worldY < 1536 || player.worldX * -2036971109 >= 11776 || player.worldY * 430937913 >= 11776)) {
+            int i5 = player.pathX[0] + i3;
+            int i6 = player.pathY[0] + i4;
+            if (-337361593 * client.localPlayerIndex == i && this.scene.isReady((byte) -116) && (-2036971109 * player.x < 1536
+                    || 430937913 * player.y < 1536 || player.x * -2036971109 >= 11776 || player.y * 430937913 >= 11776)) {
                 player.teleportTo(i5, i6, (byte) 24);
                 player.moving = false;
             } else if (updated != 0) {
@@ -2897,14 +2897,14 @@ public class PlayerList implements RSPlayers {
             }
             return;
         }
-        int bits = packetBuffer.getBits(30, -725322942);
+        int bits = packetBuffer.readBitsFromStream(30, -725322942);
         int planeDelta = Coords.unpackPlane(bits, -895346562);
         int dx = Coords.unpackX(bits, (byte) 14);
         int dy = Coords.unpackY(bits, -1679409003);
-        int i2 = (this.scene.baseX * 171461951 + player.localX[0] + dx & 0x3fff) - 171461951 * this.scene.baseX;
-        int i3 = (player.localY[0] + 617581699 * this.scene.baseY + dy & 0x3fff) - this.scene.baseY * 617581699;
-        if (i == client.localPlayerIndex * -337361593 && this.scene.isReady((byte) -35) && (-2036971109 * player.worldX < 1536
-                || (player.worldY * 430937913 < 1536 || player.worldX * -2036971109 >= 11776) || 430937913 * player.worldY >= 11776)) {
+        int i2 = (this.scene.baseX * 171461951 + player.pathX[0] + dx & 0x3fff) - 171461951 * this.scene.baseX;
+        int i3 = (player.pathY[0] + 617581699 * this.scene.baseY + dy & 0x3fff) - this.scene.baseY * 617581699;
+        if (i == client.localPlayerIndex * -337361593 && this.scene.isReady((byte) -35) && (-2036971109 * player.x < 1536
+                || (player.y * 430937913 < 1536 || player.x * -2036971109 >= 11776) || 430937913 * player.y >= 11776)) {
             player.teleportTo(i2, i3, (byte) 127);
             player.moving = false;
         } else if (updated != 0) {
@@ -2926,14 +2926,14 @@ public class PlayerList implements RSPlayers {
      * interactingChanged. The nested record still goes through readExternalPlayer.
      */
     boolean decodeExternalPlayer(PacketBuffer packetBuffer, int i) {
-        int type = packetBuffer.getBits(2, -725322942);
+        int type = packetBuffer.readBitsFromStream(2, -725322942);
         if (type == 0) {
-            if (packetBuffer.getBits(1, -725322942) != 0) {
+            if (packetBuffer.readBitsFromStream(1, -725322942) != 0) {
                 readExternalPlayer(packetBuffer, i, -1860968481);
             }
-            int x = packetBuffer.getBits(13, -725322942);
-            int y = packetBuffer.getBits(13, -725322942);
-            if ((packetBuffer.getBits(1, -725322942) == 1 ? 1 : 0) != 0) {
+            int x = packetBuffer.readBitsFromStream(13, -725322942);
+            int y = packetBuffer.readBitsFromStream(13, -725322942);
+            if ((packetBuffer.readBitsFromStream(1, -725322942) == 1 ? 1 : 0) != 0) {
                 this.updateIndices[(this.updateCount -= 465573373) * 1250922667 - 1] = i;
             }
             if (null != this.scene.players[i]) {
@@ -2945,7 +2945,7 @@ public class PlayerList implements RSPlayers {
                 player.setAppearance(this.DecorativeSprite_previousHealthBarColour[i], (byte) -6);
             }
             player.defaultAnim = -1501418959 * this.savedAnimations[i];
-            player.faceDir = this.savedFaceDirs[i] * 1082848029;
+            player.interactingEntity = this.savedFaceDirs[i] * 1082848029;
             int region = this.packedRegions[i];
             int plane = region >> 28;
             int regionX = region >> 14 & 0xff;
@@ -2957,13 +2957,13 @@ public class PlayerList implements RSPlayers {
             return true;
         }
         if (type == 1) {
-            int planeDelta = packetBuffer.getBits(2, -725322942);
+            int planeDelta = packetBuffer.readBitsFromStream(2, -725322942);
             int region = this.packedRegions[i];
             this.packedRegions[i] = (region & 0xfffffff) + (((region >> 28) + planeDelta & 3) << 28);
             return false;
         }
         if (2 == type) {
-            int bits = packetBuffer.getBits(5, -725322942);
+            int bits = packetBuffer.readBitsFromStream(5, -725322942);
             int planeDelta = bits >> 3;
             int direction = bits & 7;
             int region = this.packedRegions[i];
@@ -3001,7 +3001,7 @@ public class PlayerList implements RSPlayers {
             this.packedRegions[i] = Coords.pack(plane, regionX, regionY, -184232789);
             return false;
         }
-        int bits = packetBuffer.getBits(18, -725322942);
+        int bits = packetBuffer.readBitsFromStream(18, -725322942);
         int planeDelta = bits >> 16;
         int dx = bits >> 8 & 0xff;
         int dy = bits & 0xff;
@@ -3015,14 +3015,14 @@ public class PlayerList implements RSPlayers {
      * interactingChanged. The nested record still goes through readExternalPlayer.
      */
     boolean parseExternalPlayer(PacketBuffer packetBuffer, int i) {
-        int type = packetBuffer.getBits(2, -725322942);
+        int type = packetBuffer.readBitsFromStream(2, -725322942);
         if (type == 0) {
-            if (packetBuffer.getBits(1, -725322942) != 0) {
+            if (packetBuffer.readBitsFromStream(1, -725322942) != 0) {
                 readExternalPlayer(packetBuffer, i, -2039814561);
             }
-            int x = packetBuffer.getBits(13, -725322942);
-            int y = packetBuffer.getBits(13, -725322942);
-            if ((packetBuffer.getBits(1, -725322942) == 1 ? 1 : 0) != 0) {
+            int x = packetBuffer.readBitsFromStream(13, -725322942);
+            int y = packetBuffer.readBitsFromStream(13, -725322942);
+            if ((packetBuffer.readBitsFromStream(1, -725322942) == 1 ? 1 : 0) != 0) {
                 this.updateIndices[(this.updateCount -= 465573373) * 1250922667 - 1] = i;
             }
             if (null != this.scene.players[i]) {
@@ -3034,7 +3034,7 @@ public class PlayerList implements RSPlayers {
                 player.setAppearance(this.DecorativeSprite_previousHealthBarColour[i], (byte) -84);
             }
             player.defaultAnim = -1501418959 * this.savedAnimations[i];
-            player.faceDir = this.savedFaceDirs[i] * 1082848029;
+            player.interactingEntity = this.savedFaceDirs[i] * 1082848029;
             int region = this.packedRegions[i];
             int plane = region >> 28;
             int regionX = region >> 14 & 0xff;
@@ -3046,13 +3046,13 @@ public class PlayerList implements RSPlayers {
             return true;
         }
         if (type == 1) {
-            int planeDelta = packetBuffer.getBits(2, -725322942);
+            int planeDelta = packetBuffer.readBitsFromStream(2, -725322942);
             int region = this.packedRegions[i];
             this.packedRegions[i] = (region & 0xfffffff) + (((region >> 28) + planeDelta & 3) << 28);
             return false;
         }
         if (2 == type) {
-            int bits = packetBuffer.getBits(5, -725322942);
+            int bits = packetBuffer.readBitsFromStream(5, -725322942);
             int planeDelta = bits >> 3;
             int direction = bits & 7;
             int region = this.packedRegions[i];
@@ -3090,7 +3090,7 @@ public class PlayerList implements RSPlayers {
             this.packedRegions[i] = Coords.pack(plane, regionX, regionY, 1849382177);
             return false;
         }
-        int bits = packetBuffer.getBits(18, -725322942);
+        int bits = packetBuffer.readBitsFromStream(18, -725322942);
         int planeDelta = bits >> 16;
         int dx = bits >> 8 & 0xff;
         int dy = bits & 0xff;
@@ -3104,7 +3104,7 @@ public class PlayerList implements RSPlayers {
      * cachedPlayersChanged and worldViewPlaneChanged calls.
      */
     final void setupPlayers(PacketBuffer packetBuffer, boolean z) {
-        packetBuffer.createAwtFrameAndDialog(-1967051783);
+        packetBuffer.beginBitAccess(-1967051783);
         Player player = new Player();
         int i = -337361593 * client.localPlayerIndex;
         if (z) {
@@ -3114,14 +3114,14 @@ public class PlayerList implements RSPlayers {
             this.scene.players[i] = player;
         }
         player.index = -308553137 * i;
-        int bits = packetBuffer.getBits(30, -725322942);
+        int bits = packetBuffer.readBitsFromStream(30, -725322942);
         byte plane = (byte) Coords.unpackPlane(bits, -1011293670);
         int x = Coords.unpackX(bits, (byte) 6);
         int y = Coords.unpackY(bits, 327492638);
-        player.localX[0] = x - this.scene.baseX * 171461951;
-        player.worldX = ((player.localX[0] << 7) + (player.getSizeOffset(-2076688433) << 6)) * 996471955;
-        player.localY[0] = y - 617581699 * this.scene.baseY;
-        player.worldY = ((player.localY[0] << 7) + (player.getSizeOffset(-2112267662) << 6)) * -451270903;
+        player.pathX[0] = x - this.scene.baseX * 171461951;
+        player.x = ((player.pathX[0] << 7) + (player.getSizeOffset(-2076688433) << 6)) * 996471955;
+        player.pathY[0] = y - 617581699 * this.scene.baseY;
+        player.y = ((player.pathY[0] << 7) + (player.getSizeOffset(-2112267662) << 6)) * -451270903;
         if (z) {
             this.scene.plane = (player.facing = 646572377 * plane) * -1034572277;
         }
@@ -3134,7 +3134,7 @@ public class PlayerList implements RSPlayers {
         this.hashCode = 0;
         for (int i1 = 1; i1 < 2048; i1++) {
             if (i1 != i) {
-                int bits2 = packetBuffer.getBits(18, -725322942);
+                int bits2 = packetBuffer.readBitsFromStream(18, -725322942);
                 this.packedRegions[i1] = Coords.pack(bits2 >> 16, bits2 >> 8 & 0x255, bits2 & 0x255, -322980826);
                 this.savedAnimations[i1] = 0;
                 this.savedFaceDirs[i1] = -1;
@@ -3142,7 +3142,7 @@ public class PlayerList implements RSPlayers {
                 this.activityFlags[i1] = 0;
             }
         }
-        packetBuffer.alignmentTryHasNonUserTrustedCodeCause(1908420981);
+        packetBuffer.alignToByteBoundary(1908420981);
     }
 
     /**
@@ -3152,12 +3152,12 @@ public class PlayerList implements RSPlayers {
         for (int i = 0; i < -1030685357 * this.updateCount; i++) {
             int index = this.updateIndices[i];
             Player player = this.scene.players[index];
-            int flags = packetBuffer.readInt24(236008197);
+            int flags = packetBuffer.readUnsignedByteAdd(236008197);
             if (0 != (flags & 0x10)) {
-                flags += packetBuffer.readInt24(260692706) << 8;
+                flags += packetBuffer.readUnsignedByteAdd(260692706) << 8;
             }
             if (0 != (flags & 0x1000)) {
-                flags += packetBuffer.readInt24(-288480282) << 16;
+                flags += packetBuffer.readUnsignedByteAdd(-288480282) << 16;
             }
             readUpdateBlock(packetBuffer, index, player, flags, (byte) -92);
         }
@@ -3170,12 +3170,12 @@ public class PlayerList implements RSPlayers {
         for (int i = 0; i < 1250922667 * this.updateCount; i++) {
             int index = this.updateIndices[i];
             Player player = this.scene.players[index];
-            int flags = packetBuffer.readInt24(-945558035);
+            int flags = packetBuffer.readUnsignedByteAdd(-945558035);
             if (0 != (flags & 0x10)) {
-                flags += packetBuffer.readInt24(-1432615062) << 8;
+                flags += packetBuffer.readUnsignedByteAdd(-1432615062) << 8;
             }
             if (0 != (flags & 0x1000)) {
-                flags += packetBuffer.readInt24(-772624329) << 16;
+                flags += packetBuffer.readUnsignedByteAdd(-772624329) << 16;
             }
             readUpdateBlock(packetBuffer, index, player, flags, (byte) -84);
         }
@@ -3188,12 +3188,12 @@ public class PlayerList implements RSPlayers {
         for (int i = 0; i < 1250922667 * this.updateCount; i++) {
             int index = this.updateIndices[i];
             Player player = this.scene.players[index];
-            int flags = packetBuffer.readInt24(-1758938013);
+            int flags = packetBuffer.readUnsignedByteAdd(-1758938013);
             if (0 != (flags & 0x10)) {
-                flags += packetBuffer.readInt24(216084715) << 8;
+                flags += packetBuffer.readUnsignedByteAdd(216084715) << 8;
             }
             if (0 != (flags & 0x90e455db)) {
-                flags += packetBuffer.readInt24(-1717142592) << 16;
+                flags += packetBuffer.readUnsignedByteAdd(-1717142592) << 16;
             }
             readUpdateBlock(packetBuffer, index, player, flags, (byte) -108);
         }

@@ -43,10 +43,10 @@ public class PlayerTimer implements RSTimer {
       DurationCodec.writeDuration(buffer, this.stampElapsed * -4354866474639807921L);
       DurationCodec.writeDuration(buffer, this.elapsedTime * 6742558613789220293L);
       DurationCodec.writeDuration(buffer, this.storedDuration * -5174050983737845177L);
-      buffer.writeValue(this.cycles * -1681461677, 2059231589);
-      buffer.writeValue(this.counter * -1818091439, 2059231589);
-      buffer.writeValue(this.startCount * 1465814133, 2059231589);
-      buffer.writeValue(21385459 * this.spareCount, 2059231589);
+      buffer.writeShort(this.cycles * -1681461677, 2059231589);
+      buffer.writeShort(this.counter * -1818091439, 2059231589);
+      buffer.writeShort(this.startCount * 1465814133, 2059231589);
+      buffer.writeShort(21385459 * this.spareCount, 2059231589);
    }
 
    public void stopTimer() {
@@ -93,7 +93,7 @@ public class PlayerTimer implements RSTimer {
          scaled = 65535L;
       }
 
-      buffer.writeValue((int)scaled, 2059231589);
+      buffer.writeShort((int)scaled, 2059231589);
    }
 
    public void writeState(ByteBuffer buffer, int guard) {
@@ -101,10 +101,10 @@ public class PlayerTimer implements RSTimer {
          DurationCodec.writeDuration(buffer, this.stampElapsed * -4354866474639807921L);
          DurationCodec.writeDuration(buffer, this.elapsedTime * 6742558613789220293L);
          DurationCodec.writeDuration(buffer, this.storedDuration * -5174050983737845177L);
-         buffer.writeValue(this.cycles * -1681461677, 2059231589);
-         buffer.writeValue(this.counter * 2133889727, 2059231589);
-         buffer.writeValue(this.startCount * 1465814133, 2059231589);
-         buffer.writeValue(21385459 * this.spareCount, 2059231589);
+         buffer.writeShort(this.cycles * -1681461677, 2059231589);
+         buffer.writeShort(this.counter * 2133889727, 2059231589);
+         buffer.writeShort(this.startCount * 1465814133, 2059231589);
+         buffer.writeShort(21385459 * this.spareCount, 2059231589);
       } catch (RuntimeException e) {
          throw AnimatedGraphicsObject.wrapException(e, "rd.am(" + ')');
       }
@@ -167,11 +167,11 @@ public class PlayerTimer implements RSTimer {
          int drawLocalPlayer = 0;
          int localPlayerSlot = -1;
          int dialogSlot = -1;
-         int actorCount = 63121795 * scene.layout.count;
-         int[] order = scene.layout.order;
+         int actorCount = 63121795 * scene.playerList.getCount;
+         int[] order = scene.playerList.localIndices;
 
          // The local player and the dialog actor are drawn after all others
-         for (int index = 0; index < actorCount + scene.extraCount * -1220558653; ++index) {
+         for (int index = 0; index < actorCount + scene.npcCount * -1220558653; ++index) {
             if (guard == -1) {
                throw new IllegalStateException();
             }
@@ -184,7 +184,7 @@ public class PlayerTimer implements RSTimer {
                   throw new IllegalStateException();
                }
 
-               actor = scene.actors[order[index]];
+               actor = scene.players[order[index]];
                // The local player and the dialog actor are skipped here, but their slots are kept
                // so the later calls pass the same index.
                if (order[index] == -1939635249 * client.localPlayerIndex) {
@@ -207,7 +207,7 @@ public class PlayerTimer implements RSTimer {
                }
             } else {
                // extraIndices starts at zero, hence index - actorCount.
-               actor = scene.extraActors[scene.extraIndices[index - actorCount]];
+               actor = scene.npcs[scene.npcIndices[index - actorCount]];
             }
 
             StepType.drawActorCallback(scene, actor, index, x, y, width, height, -338953861);
@@ -235,7 +235,7 @@ public class PlayerTimer implements RSTimer {
                return;
             }
 
-            StepType.drawActorCallback(scene, scene.actors[client.localPlayerIndex * -1939635249], localPlayerSlot, x, y, width, height, 876092615);
+            StepType.drawActorCallback(scene, scene.players[client.localPlayerIndex * -1939635249], localPlayerSlot, x, y, width, height, 876092615);
          }
 
          for (int labelIndex = 0; labelIndex < client.labelCount * 1551911937; ++labelIndex) {
@@ -585,17 +585,17 @@ public class PlayerTimer implements RSTimer {
          scaled = 65535L;
       }
 
-      buffer.writeValue((int)scaled, 2059231589);
+      buffer.writeShort((int)scaled, 2059231589);
    }
 
    public void writeAll(ByteBuffer buffer) {
       DurationCodec.writeDuration(buffer, this.stampElapsed * -4354866474639807921L);
       DurationCodec.writeDuration(buffer, this.elapsedTime * 6742558613789220293L);
       DurationCodec.writeDuration(buffer, this.storedDuration * -5174050983737845177L);
-      buffer.writeValue(this.cycles * -1681461677, 2059231589);
-      buffer.writeValue(this.counter * 2133889727, 2059231589);
-      buffer.writeValue(this.startCount * 1091310228, 2059231589);
-      buffer.writeValue(this.spareCount * -1316442411, 2059231589);
+      buffer.writeShort(this.cycles * -1681461677, 2059231589);
+      buffer.writeShort(this.counter * 2133889727, 2059231589);
+      buffer.writeShort(this.startCount * 1091310228, 2059231589);
+      buffer.writeShort(this.spareCount * -1316442411, 2059231589);
    }
 
    static void writeDurationShort(ByteBuffer buffer, long value) {
@@ -606,7 +606,7 @@ public class PlayerTimer implements RSTimer {
          scaled = 65535L;
       }
 
-      buffer.writeValue((int)scaled, 2059231589);
+      buffer.writeShort((int)scaled, 2059231589);
    }
 
    static void writeDurationTenths(ByteBuffer buffer, long value) {
@@ -617,7 +617,7 @@ public class PlayerTimer implements RSTimer {
          scaled = 65535L;
       }
 
-      buffer.writeValue((int)scaled, 2059231589);
+      buffer.writeShort((int)scaled, 2059231589);
    }
 
    public void resetIndexed(int guard) {

@@ -44,7 +44,7 @@ public class ProfileEntry extends SyncRecord {
 					// Tiles with flag bit 8 or 16 are not drawn on their own plane. A tile above
 					// with bit 8 is drawn into this plane instead. Plane 3 has no plane above it
 					// to fold in.
-					if (0 == (Game.scene.tileFlags[plane][x][y] & 24)) {
+					if (0 == (Game.scene.tileSettings[plane][x][y] & 24)) {
 						if (flag == 1)
 							throw new IllegalStateException();
 						Game.scene.graph.drawMinimapTile(pixels, offset, 512, plane, x, y);
@@ -52,7 +52,7 @@ public class ProfileEntry extends SyncRecord {
 					if (plane < 3) {
 						if (flag == 1)
 							throw new IllegalStateException();
-						if ((Game.scene.tileFlags[1 + plane][x][y] & 8) != 0)
+						if ((Game.scene.tileSettings[1 + plane][x][y] & 8) != 0)
 							Game.scene.graph.drawMinimapTile(pixels, offset, 512, 1 + plane, x, y);
 					}
 					offset += 4;
@@ -71,12 +71,12 @@ public class ProfileEntry extends SyncRecord {
 				for (int x = 1; x < 103; x++) {
 					if (flag == 1)
 						return;
-					if (0 == (Game.scene.tileFlags[plane][x][y] & 24))
+					if (0 == (Game.scene.tileSettings[plane][x][y] & 24))
 						SceneCleanup.drawMinimapEdges(plane, x, y, colour, shade, -1030277393);
 					if (plane < 3) {
 						if (flag == 1)
 							throw new IllegalStateException();
-						if (0 != (Game.scene.tileFlags[plane + 1][x][y] & 8)) {
+						if (0 != (Game.scene.tileSettings[plane + 1][x][y] & 8)) {
 							if (flag == 1)
 								throw new IllegalStateException();
 							SceneCleanup.drawMinimapEdges(plane + 1, x, y, colour, shade, -2124573277);
@@ -123,7 +123,7 @@ public class ProfileEntry extends SyncRecord {
 	void readBasic(ByteBuffer buffer) {
 		// A leading 255 leaves the key unchanged. Any other byte means the key is read as a long.
 		if (buffer.readUnsignedByte(-1998747194) != 255) {
-			buffer.offset -= 1214539161;
+			buffer.position -= 1214539161;
 			key = (buffer.readLong((byte) 45)) * 8141491068957538543L;
 		}
 		label = buffer.readString((byte) 0);
@@ -145,7 +145,7 @@ public class ProfileEntry extends SyncRecord {
 			if (buffer.readUnsignedByte(-1718440771) != 255) {
 				if (flag == 922253597)
 					throw new IllegalStateException();
-				buffer.offset -= 1214539161;
+				buffer.position -= 1214539161;
 				key = (buffer.readLong((byte) 98)) * 8141491068957538543L;
 			}
 			label = buffer.readString((byte) 0);
@@ -158,7 +158,7 @@ public class ProfileEntry extends SyncRecord {
 	@Override
 	void readExtended(ByteBuffer buffer) {
 		if (buffer.readUnsignedByte(-365613422) != 255) {
-			buffer.offset -= -325687238;
+			buffer.position -= -325687238;
 			key = (buffer.readLong((byte) 44)) * 8141491068957538543L;
 		}
 		label = buffer.readString((byte) 0);

@@ -296,7 +296,7 @@ public final class Quaternion {
 	// The pool's fill count and capacity are stored encoded; the multipliers decode them.
 	static Quaternion[] pool = new Quaternion[0];
 	static int poolCapacity;
-	static ByteCache helper;
+	static Archive helper;
 
 	/**
 	 * An empty pool falls back to a fresh instance, which the constructor sets to identity.

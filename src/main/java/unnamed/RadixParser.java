@@ -231,31 +231,31 @@ public class RadixParser {
 									throw new IllegalStateException();
 								}
 								if (action == 1) {
-									OutgoingPacket packet = LabelComponent.createFrame(PacketType.ACTION_ONE, client.connection.session, (byte) -91);
+									OutgoingPacket packet = LabelComponent.createFrame(PacketType.ACTION_ONE, client.packetWriter.cipher, (byte) -91);
 									packet.buffer.writeByte(0, 632121294);
 									packet.buffer.writeInt(indices[index], -2018896056);
-									client.connection.send(packet, 2034225983);
+									client.packetWriter.addPacket(packet, 2034225983);
 								} else if (action == 4) {
 									if (salt != 1) {
 										throw new IllegalStateException();
 									}
-									OutgoingPacket packet = LabelComponent.createFrame(PacketType.ACTION_FOUR, client.connection.session, (byte) 15);
+									OutgoingPacket packet = LabelComponent.createFrame(PacketType.ACTION_FOUR, client.packetWriter.cipher, (byte) 15);
 									packet.buffer.writeShort(0, -1456460094);
-									packet.buffer.writeIntAlt(indices[index], 2059231589);
-									client.connection.send(packet, 1943633483);
+									packet.buffer.writeShort(indices[index], 2059231589);
+									client.packetWriter.addPacket(packet, 1943633483);
 								} else if (6 == action) {
-									OutgoingPacket packet = LabelComponent.createFrame(PacketType.ACTION_SIX, client.connection.session, (byte) -15);
+									OutgoingPacket packet = LabelComponent.createFrame(PacketType.ACTION_SIX, client.packetWriter.cipher, (byte) -15);
 									packet.buffer.writeByteAlt(0, (byte) 117);
 									packet.buffer.writeShortAlt(indices[index], (byte) -9);
-									client.connection.send(packet, 1799528204);
+									client.packetWriter.addPacket(packet, 1799528204);
 								} else if (7 == action) {
 									if (salt != 1) {
 										throw new IllegalStateException();
 									}
-									OutgoingPacket packet = LabelComponent.createFrame(PacketType.ACTION_SEVEN, client.connection.session, (byte) -85);
+									OutgoingPacket packet = LabelComponent.createFrame(PacketType.ACTION_SEVEN, client.packetWriter.cipher, (byte) -85);
 									packet.buffer.writeByteAlt(0, (byte) 18);
 									packet.buffer.writeInt(indices[index], -1871070920);
-									client.connection.send(packet, 1657377695);
+									client.packetWriter.addPacket(packet, 1657377695);
 								}
 								found = 1;
 								break;

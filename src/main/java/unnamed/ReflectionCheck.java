@@ -10,7 +10,7 @@ import net.runelite.rs.api.RSReflectionCheck;
  * The getters return the stored arrays themselves, so changes made through them show up here.
  */
 public class ReflectionCheck extends Node2 implements RSReflectionCheck {
-	static CacheIndex sharedIndex;
+	static Archive sharedIndex;
 
 	int counter;
 

@@ -971,7 +971,7 @@ public class RemoteConfigLoader {
         try {
 
             // the key code mapping differs when the name contains "microsoft"
-            if (CurveLoadTask.curveName.toLowerCase().indexOf("microsoft")
+            if (TaskHandler.javaVendor.toLowerCase().indexOf("microsoft")
                     != -1) {
                 KeyCodeTable.keyCodes[186] = 57;
                 KeyCodeTable.keyCodes[187] = 27;

@@ -131,7 +131,7 @@ public class RestQueryTask implements Callable {
                return;
             }
 
-            out = LabelComponent.createFrame(PacketType.IF_BUTTON1, client.packetWriter.isaacCipher, (byte) -74);
+            out = LabelComponent.createFrame(PacketType.IF_BUTTON1, client.packetWriter.cipher, (byte) -74);
             // Field order is the packet layout: widget id as an int, then slot and item id as
             // shorts.
             out.buffer.writeInt(widgetId, (byte) 5);
@@ -141,7 +141,7 @@ public class RestQueryTask implements Callable {
          }
 
          if(action == 2) {
-            out = LabelComponent.createFrame(PacketType.IF_BUTTON2, client.packetWriter.isaacCipher, (byte) -107);
+            out = LabelComponent.createFrame(PacketType.IF_BUTTON2, client.packetWriter.cipher, (byte) -107);
             out.buffer.writeInt(widgetId, (byte) 44);
             out.buffer.writeShort(slot, 2059231589);
             out.buffer.writeShort(itemId, 2059231589);
@@ -149,7 +149,7 @@ public class RestQueryTask implements Callable {
          }
 
          if(3 == action) {
-            out = LabelComponent.createFrame(PacketType.IF_BUTTON3, client.packetWriter.isaacCipher, (byte) -94);
+            out = LabelComponent.createFrame(PacketType.IF_BUTTON3, client.packetWriter.cipher, (byte) -94);
             out.buffer.writeInt(widgetId, (byte) 60);
             out.buffer.writeShort(slot, 2059231589);
             out.buffer.writeShort(itemId, 2059231589);
@@ -161,7 +161,7 @@ public class RestQueryTask implements Callable {
                throw new IllegalStateException();
             }
 
-            out = LabelComponent.createFrame(PacketType.IF_BUTTON4, client.packetWriter.isaacCipher, (byte) 6);
+            out = LabelComponent.createFrame(PacketType.IF_BUTTON4, client.packetWriter.cipher, (byte) 6);
             out.buffer.writeInt(widgetId, (byte) 31);
             out.buffer.writeShort(slot, 2059231589);
             out.buffer.writeShort(itemId, 2059231589);
@@ -173,7 +173,7 @@ public class RestQueryTask implements Callable {
                throw new IllegalStateException();
             }
 
-            out = LabelComponent.createFrame(PacketType.IF_BUTTON5, client.packetWriter.isaacCipher, (byte) 13);
+            out = LabelComponent.createFrame(PacketType.IF_BUTTON5, client.packetWriter.cipher, (byte) 13);
             out.buffer.writeInt(widgetId, (byte) 95);
             out.buffer.writeShort(slot, 2059231589);
             out.buffer.writeShort(itemId, 2059231589);
@@ -185,7 +185,7 @@ public class RestQueryTask implements Callable {
                throw new IllegalStateException();
             }
 
-            out = LabelComponent.createFrame(PacketType.IF_BUTTON6, client.packetWriter.isaacCipher, (byte) -39);
+            out = LabelComponent.createFrame(PacketType.IF_BUTTON6, client.packetWriter.cipher, (byte) -39);
             out.buffer.writeInt(widgetId, (byte) 93);
             out.buffer.writeShort(slot, 2059231589);
             out.buffer.writeShort(itemId, 2059231589);
@@ -197,7 +197,7 @@ public class RestQueryTask implements Callable {
                throw new IllegalStateException();
             }
 
-            out = LabelComponent.createFrame(PacketType.IF_BUTTON7, client.packetWriter.isaacCipher, (byte) -31);
+            out = LabelComponent.createFrame(PacketType.IF_BUTTON7, client.packetWriter.cipher, (byte) -31);
             out.buffer.writeInt(widgetId, (byte) 50);
             out.buffer.writeShort(slot, 2059231589);
             out.buffer.writeShort(itemId, 2059231589);
@@ -209,7 +209,7 @@ public class RestQueryTask implements Callable {
                throw new IllegalStateException();
             }
 
-            out = LabelComponent.createFrame(PacketType.IF_BUTTON8, client.packetWriter.isaacCipher, (byte) -23);
+            out = LabelComponent.createFrame(PacketType.IF_BUTTON8, client.packetWriter.cipher, (byte) -23);
             out.buffer.writeInt(widgetId, (byte) 6);
             out.buffer.writeShort(slot, 2059231589);
             out.buffer.writeShort(itemId, 2059231589);
@@ -221,7 +221,7 @@ public class RestQueryTask implements Callable {
                return;
             }
 
-            out = LabelComponent.createFrame(PacketType.IF_BUTTON9, client.packetWriter.isaacCipher, (byte) -35);
+            out = LabelComponent.createFrame(PacketType.IF_BUTTON9, client.packetWriter.cipher, (byte) -35);
             out.buffer.writeInt(widgetId, (byte) 96);
             out.buffer.writeShort(slot, 2059231589);
             out.buffer.writeShort(itemId, 2059231589);
@@ -229,7 +229,7 @@ public class RestQueryTask implements Callable {
          }
 
          if(10 == action) {
-            out = LabelComponent.createFrame(PacketType.IF_BUTTON10, client.packetWriter.isaacCipher, (byte) -40);
+            out = LabelComponent.createFrame(PacketType.IF_BUTTON10, client.packetWriter.cipher, (byte) -40);
             out.buffer.writeInt(widgetId, (byte) 86);
             out.buffer.writeShort(slot, 2059231589);
             out.buffer.writeShort(itemId, 2059231589);
@@ -241,7 +241,7 @@ public class RestQueryTask implements Callable {
                throw new IllegalStateException();
             }
 
-            out = LabelComponent.createFrame(PacketType.IF_SUBOP, client.packetWriter.isaacCipher, (byte) -66);
+            out = LabelComponent.createFrame(PacketType.IF_SUBOP, client.packetWriter.cipher, (byte) -66);
             out.buffer.writeInt(widgetId, (byte) 110);
             out.buffer.writeShort(slot, 2059231589);
             out.buffer.writeShort(itemId, 2059231589);

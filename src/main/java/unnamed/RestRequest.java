@@ -19,7 +19,7 @@ public class RestRequest {
 
 	static void resetClientState(int dummy) {
 		try {
-			client.packetQueue.enqueue(OutgoingPacket.create(ClientPacketType.RESET, client.packetQueue.cipher, (byte)-99), 2112838299);
+			client.packetWriter.addPacket(LabelComponent.createFrame(PacketType.RESET, client.packetWriter.cipher, (byte)-99), 2112838299);
 			client.pendingActions = 0;
 		} catch (RuntimeException e) {
 			throw AnimatedGraphicsObject.wrapException(e, "ag.pt(" + ')');

@@ -16,7 +16,7 @@ public class SampleResampler {
     int[] sortKeys;
     int[] sortValues;
     boolean[] sortFlags;
-    static CacheIndex sharedRenderer;
+    static Archive sharedRenderer;
 
     boolean isEnabled() {
         return enabled;
@@ -337,7 +337,7 @@ public class SampleResampler {
                     }
                     levels[k] = sprite * (base * ((client.fovHigh - client.fovLow) * fraction / 100 + client.fovLow) / 256) >> 16;
                 }
-                Game.world.renderer.setViewportZoom(levels, 500, 800, width * 334 / height, 334);
+                Game.scene.graph.setViewportZoom(levels, 500, 800, width * 334 / height, 334);
             }
             // The new origin and size are stored only after the insets, so later frames see the
             // reduced viewport.
@@ -738,11 +738,11 @@ public class SampleResampler {
                 // A newly seen index gets a fresh NPC, and the scene's cached list is told it
                 // changed.
                 if (null == scene.npcs[index]) {
-                    scene.npcs[index] = new ColorUtil2();
+                    scene.npcs[index] = new Npc();
                     scene.cachedNPCsChanged(index);
                     isNew = true;
                 }
-                ColorUtil2 npc = scene.npcs[index];
+                Npc npc = scene.npcs[index];
                 // Every updated NPC is appended to npcIndices, new or not.
                 scene.npcIndices[(scene.npcCount += 908914667) * -1220558653 - 1] = index;
                 npc.lastUpdateCycle = 1608146509 * client.cycle;
@@ -804,7 +804,7 @@ public class SampleResampler {
                 }
                 // The 14-bit id selects the definition. The change hook sees the new composition
                 // before the field is replaced.
-                CacheHolder2 composition = NpcDefinitions.loadDefinition(buffer.readBitsFromStream(14, -725322942), 2102736827);
+                NPCComposition composition = UserComparator2.loadDefinition(buffer.readBitsFromStream(14, -725322942), 2102736827);
                 npc.onDefinitionChanged((RSNPCComposition) composition);
                 npc.definition = composition;
                 // A set bit queues the index in pendingNpcIndices for further processing.

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class SceneHelper extends BaseDefinition {
+public class SceneHelper extends LinkedDualNode {
 
 	public static final int VALUE_4096 = 4096;
 
@@ -10,7 +10,7 @@ public class SceneHelper extends BaseDefinition {
 
 	public static final int VALUE_3 = 3;
 
-	ByteCache cache;
+	Archive cache;
 
 	int index;
 

@@ -91,7 +91,7 @@ public class SceneObjectUpdate extends SyncRecord {
 		this.sizeX = buf.readUnsignedByte(-1073501657) * -424433883;
 	}
 
-	static final void drawNpcMenu(ColorUtil2 npc, int mouseX, int mouseY, int identifier, int flags, int dummy) {
+	static final void drawNpcMenu(Npc npc, int mouseX, int mouseY, int identifier, int flags, int dummy) {
 		// The npc is added to the menu only when the client callbacks allow it to be drawn.
 		if(((RSClient)client.clientInstance).getCallbacks().draw(npc, false)) {
 			AnimationController.copy$addNpcToMenu(npc, mouseX, mouseY, identifier, flags, -996010726);

@@ -269,7 +269,7 @@ public class SceneView extends SyncRecord {
 				if (null != entity) {
 					if (flag == 1454356189)
 						throw new IllegalStateException();
-					entity.scene.graph.finishFrame();
+					entity.worldView.graph.finishFrame();
 				}
 			}
 			PlayerTimer.drawOverlays(Game.scene, viewX, viewY, viewWidth, viewHeight, (byte) -19);

@@ -11,12 +11,12 @@ import netscape.javascript.JSObject;
 public class ScriptBridge {
 
 	public static void evalScript(Applet applet, String script) throws Throwable {
-		JSObject.getWindow(applet).eval(script);
+		BrowserWindow.getWindow(applet).eval(script);
 	}
 
 	public static void evalScriptChecked(Applet applet, String script, int code) throws Throwable {
 		try {
-			JSObject.getWindow(applet).eval(script);
+			BrowserWindow.getWindow(applet).eval(script);
 		} catch (RuntimeException e) {
 			throw AnimatedGraphicsObject.wrapException(e, "bg.ab(" + ')');
 		}
@@ -30,6 +30,6 @@ public class ScriptBridge {
 	}
 
 	public static void evalScriptAlt(Applet applet, String script) throws Throwable {
-		JSObject.getWindow(applet).eval(script);
+		BrowserWindow.getWindow(applet).eval(script);
 	}
 }

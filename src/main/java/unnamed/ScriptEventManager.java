@@ -51,7 +51,7 @@ public class ScriptEventManager implements RSMessages {
 	}
 
 	static void sendMessageA(int type, String first, String second) {
-		ValueType.postChatMessage(type, first, second, null, -124326756);
+		registerScript(type, first, second, null);
 	}
 
 	static ChatMessage2 getScriptValue(int type, int index) {
@@ -60,7 +60,7 @@ public class ScriptEventManager implements RSMessages {
 	}
 
 	static void sendMessageB(int type, String first, String second) {
-		ValueType.postChatMessage(type, first, second, null, -1895876232);
+		registerScript(type, first, second, null);
 	}
 
 	/**
@@ -128,7 +128,7 @@ public class ScriptEventManager implements RSMessages {
 	}
 
 	static void sendMessageC(int type, String first, String second) {
-		ValueType.postChatMessage(type, first, second, null, -635528989);
+		registerScript(type, first, second, null);
 	}
 
 	static int getCountC(int type) {

@@ -13,11 +13,11 @@ final class ScriptHandler implements TrackPlayer {
 
 	@Override
 	public void start() {
-		if ((null != widget) && (null != widget.getData(-1238860440).arguments)) {
-			EntityCommand sm = new EntityCommand();
+		if ((null != widget) && (null != widget.getObjectCache(-1238860440).values)) {
+			ScriptEvent sm = new ScriptEvent();
 			sm.setSourceNodeChecked(widget, 613890397);
-			sm.assignArgumentsChecked(widget.getData(-1238860440).arguments, 1805467162);
-			WidgetLoader.getClientState(1030123490).queueEvent(sm);
+			sm.assignArgumentsChecked(widget.getObjectCache(-1238860440).values, 1805467162);
+			WidgetLoader.getClientState(1030123490).insertAtTail(sm);
 		}
 	}
 
@@ -75,15 +75,15 @@ final class ScriptHandler implements TrackPlayer {
 				if (1017620401 == position) {
 					throw new IllegalStateException();
 				}
-				if (null != widget.getData(-1238860440).arguments) {
+				if (null != widget.getObjectCache(-1238860440).values) {
 					if (1017620401 == position) {
 						return;
 					}
 
-					EntityCommand sm = new EntityCommand();
+					ScriptEvent sm = new ScriptEvent();
 					sm.setSourceNodeChecked(widget, -1038014868);
-					sm.assignArgumentsChecked(widget.getData(-1238860440).arguments, 1609517345);
-					WidgetLoader.getClientState(-454884642).queueEvent(sm);
+					sm.assignArgumentsChecked(widget.getObjectCache(-1238860440).values, 1609517345);
+					WidgetLoader.getClientState(-454884642).insertAtTail(sm);
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
@@ -101,10 +101,10 @@ final class ScriptHandler implements TrackPlayer {
 				if (dummy == 0) {
 					throw new IllegalStateException();
 				} else {
-					ScriptStack.top -= -1806891377;
-					int id = ScriptStack.intStack[ScriptStack.top * 331745613];
-					int kind = ScriptStack.intStack[1 + ScriptStack.top * 331745613];
-					int index = ScriptStack.intStack[2 + 331745613 * ScriptStack.top];
+					ScriptStack.intStackSize -= -1806891377;
+					int id = ScriptStack.intStack[ScriptStack.intStackSize * 331745613];
+					int kind = ScriptStack.intStack[1 + ScriptStack.intStackSize * 331745613];
+					int index = ScriptStack.intStack[2 + 331745613 * ScriptStack.intStackSize];
 					if (0 == kind) {
 						if (dummy == 0) {
 							throw new IllegalStateException();
@@ -144,9 +144,9 @@ final class ScriptHandler implements TrackPlayer {
 						}
 					}
 					Widget2 rs = new Widget2();
-					rs.kind = kind * 1084123779;
-					rs.parentId = 1 * parent.parentId;
-					rs.uid = rs.parentId * 1168946931;
+					rs.type = kind * 1084123779;
+					rs.id = 1 * parent.id;
+					rs.parentId = rs.id * 1168946931;
 					rs.childIndex = 1727857549 * index;
 					rs.dynamic = true;
 					// Kind 12 children get a load handler and an action handler bound to the new
@@ -156,8 +156,8 @@ final class ScriptHandler implements TrackPlayer {
 							throw new IllegalStateException();
 						} else {
 							rs.reset(1435871945);
-							rs.getEvents(1670241019).setOnLoad(new WidgetLoadHandler(rs), 164183097);
-							rs.getEvents(1892182012).setOnAction(new ScriptHandler(rs), -1980020838);
+							rs.getTextEditor(1670241019).setSelectionListener(new WidgetLoadHandler(rs), 164183097);
+							rs.getTextEditor(1892182012).setChangeListener(new ScriptHandler(rs), -1980020838);
 						}
 					}
 					parent.children[index] = rs;
@@ -193,7 +193,7 @@ final class ScriptHandler implements TrackPlayer {
 						event = FormattedException.fallbackTarget;
 					}
 					Widget2 child = event;
-					Widget2 parent = FloorUnderlayDef.modelStore.load(child.parentId * 492528499, (byte) -5);
+					Widget2 parent = FloorUnderlayDef.modelStore.load(child.id * 492528499, (byte) -5);
 					parent.children[child.childIndex * 203814725] = null;
 					TextUtil.markFlag(parent, 65280);
 					return 1;
@@ -205,8 +205,8 @@ final class ScriptHandler implements TrackPlayer {
 				if (dummy == 0) {
 					throw new IllegalStateException();
 				} else {
-					ScriptStack.top -= -2033952891;
-					int id = ScriptStack.intStack[331745613 * ScriptStack.top];
+					ScriptStack.intStackSize -= -2033952891;
+					int id = ScriptStack.intStack[331745613 * ScriptStack.intStackSize];
 					Widget2 target = FloorUnderlayDef.modelStore.load(id, (byte) -113);
 					target.children = null;
 					TextUtil.markFlag(target, 65280);
@@ -215,15 +215,15 @@ final class ScriptHandler implements TrackPlayer {
 			} else if (opcode == 200) {
 				// Opcode 200 pushes 1 and updates the chosen slot only if the child exists and
 				// index is not -1. Otherwise it pushes 0 and the slot is left unchanged.
-				ScriptStack.top -= 227061514;
-				int id = ScriptStack.intStack[331745613 * ScriptStack.top];
-				int index = ScriptStack.intStack[1 + ScriptStack.top * 331745613];
+				ScriptStack.intStackSize -= 227061514;
+				int id = ScriptStack.intStack[331745613 * ScriptStack.intStackSize];
+				int index = ScriptStack.intStack[1 + ScriptStack.intStackSize * 331745613];
 				Widget2 result = FloorUnderlayDef.modelStore.loadChild(id, index, (byte) 60);
 				if ((null == result) || (-1 == index)) {
 
-					ScriptStack.intStack[(ScriptStack.top -= 2033952891) * 331745613 - 1] = 0;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 0;
 				} else {
-					ScriptStack.intStack[(ScriptStack.top -= 2033952891) * 331745613 - 1] = 1;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 1;
 					if (primary) {
 						if (dummy == 0) {
 							throw new IllegalStateException();
@@ -243,14 +243,14 @@ final class ScriptHandler implements TrackPlayer {
 				if (dummy == 0) {
 					throw new IllegalStateException();
 				} else {
-					ScriptStack.top -= -2033952891;
-					int id = ScriptStack.intStack[ScriptStack.top * 331745613];
+					ScriptStack.intStackSize -= -2033952891;
+					int id = ScriptStack.intStack[ScriptStack.intStackSize * 331745613];
 					Widget2 result = FloorUnderlayDef.modelStore.load(id, (byte) -5);
 					if (null != result) {
 						if (dummy == 0) {
 							throw new IllegalStateException();
 						} else {
-							ScriptStack.intStack[(ScriptStack.top -= 2033952891) * 331745613 - 1] = 1;
+							ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 1;
 							if (primary) {
 								if (dummy == 0) {
 									throw new IllegalStateException();
@@ -262,7 +262,7 @@ final class ScriptHandler implements TrackPlayer {
 							}
 						}
 					} else {
-						ScriptStack.intStack[(ScriptStack.top -= 2033952891) * 331745613 - 1] = 0;
+						ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 0;
 					}
 					return 1;
 				}

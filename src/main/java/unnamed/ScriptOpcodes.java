@@ -21,8 +21,8 @@ public class ScriptOpcodes {
                 // Maps the 2000 range onto the 1300 handlers, so 2301 is handled as 1301 against
                 // the looked-up widget.
                 opcode -= 1000;
-                ScriptStacks.intPointer -= -2033952891;
-                widget = FloorUnderlayDef.modelStore.lookup(ScriptStacks.intStack[ScriptStacks.intPointer * 331745613], (byte) -123);
+                ScriptStack.intStackSize -= -2033952891;
+                widget = FloorUnderlayDef.modelStore.lookup(ScriptStack.intStack[ScriptStack.intStackSize * 331745613], (byte) -123);
                 // With a looked-up widget, 1350 reads exactly one pair instead of the
                 // variable-length list.
                 isIndexed = false;
@@ -41,13 +41,13 @@ public class ScriptOpcodes {
                     throw new IllegalStateException();
                 }
                 // Button indices come from the script 1-based, so 1..10 become 0..9.
-                int buttonIndex = ScriptStacks.intStack[(ScriptStacks.intPointer -= -2033952891) * 331745613] - 1;
+                int buttonIndex = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613] - 1;
                 if (buttonIndex >= 0) {
                     if (144041670 != token) {
                         throw new IllegalStateException();
                     }
                     if (buttonIndex <= 9) {
-                        widget.setText(buttonIndex, ScriptStacks.stringStack[(ScriptState.cacheLevel -= -890466419) * -777303227], 1736349606);
+                        widget.setText(buttonIndex, ScriptStack.stringStack[(GameStateHolder.cacheLevel -= -890466419) * -777303227], 1736349606);
                         return 1;
                     }
                     if (144041670 != token) {
@@ -56,16 +56,16 @@ public class ScriptOpcodes {
                 }
                 // The string is popped even when the index is out of range, so the string stack
                 // stays in step with what the script pushed.
-                ScriptState.cacheLevel -= -890466419;
+                GameStateHolder.cacheLevel -= -890466419;
                 return 1;
             }
             if (opcode == 1301) {
                 if (144041670 != token) {
                     throw new IllegalStateException();
                 }
-                ScriptStacks.intPointer -= 227061514;
-                int model = ScriptStacks.intStack[ScriptStacks.intPointer * 331745613];
-                int animation = ScriptStacks.intStack[1 + 331745613 * ScriptStacks.intPointer];
+                ScriptStack.intStackSize -= 227061514;
+                int model = ScriptStack.intStack[ScriptStack.intStackSize * 331745613];
+                int animation = ScriptStack.intStack[1 + 331745613 * ScriptStack.intStackSize];
                 widget.modelValue = FloorUnderlayDef.modelStore.resolveModel(model, animation, (byte) 101);
                 return 1;
             }
@@ -74,35 +74,35 @@ public class ScriptOpcodes {
                     throw new IllegalStateException();
                 }
                 // Only exactly 1 means true; any other value gives false.
-                widget.enabled = ScriptStacks.intStack[(ScriptStacks.intPointer -= -2033952891) * 331745613] == 1;
+                widget.renderWhileDragging = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613] == 1;
                 return 1;
             }
             if (opcode == 1303) {
                 if (144041670 != token) {
                     throw new IllegalStateException();
                 }
-                widget.intValue = ScriptStacks.intStack[(ScriptStacks.intPointer -= -2033952891) * 331745613] * -1728198093;
+                widget.intValue = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613] * -1728198093;
                 return 1;
             }
             if (1304 == opcode) {
                 if (144041670 != token) {
                     throw new IllegalStateException();
                 }
-                widget.counterValue = ScriptStacks.intStack[(ScriptStacks.intPointer -= -2033952891) * 331745613] * 654073893;
+                widget.counterValue = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613] * 654073893;
                 return 1;
             }
             if (opcode == 1305) {
                 if (144041670 != token) {
                     throw new IllegalStateException();
                 }
-                widget.textA = ScriptStacks.stringStack[(ScriptState.cacheLevel -= -890466419) * -777303227];
+                widget.opBase = ScriptStack.stringStack[(GameStateHolder.cacheLevel -= -890466419) * -777303227];
                 return 1;
             }
             if (opcode == 1306) {
                 if (144041670 != token) {
                     throw new IllegalStateException();
                 }
-                widget.textB = ScriptStacks.stringStack[(ScriptState.cacheLevel -= -890466419) * -777303227];
+                widget.targetVerb = ScriptStack.stringStack[(GameStateHolder.cacheLevel -= -890466419) * -777303227];
                 return 1;
             }
             if (opcode == 1307) {
@@ -110,15 +110,15 @@ public class ScriptOpcodes {
                     throw new IllegalStateException();
                 }
                 // After this, 1310 does nothing because it skips a null textTable.
-                widget.extra = null;
-                widget.textTable = (String[][]) null;
+                widget.actions = null;
+                widget.subActions = (String[][]) null;
                 return 1;
             }
             if (opcode == 1308) {
                 if (144041670 != token) {
                     throw new IllegalStateException();
                 }
-                widget.toggle = ScriptStacks.intStack[(ScriptStacks.intPointer -= -2033952891) * 331745613] == 1;
+                widget.toggle = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613] == 1;
                 return 1;
             }
             if (1309 == opcode) {
@@ -126,7 +126,7 @@ public class ScriptOpcodes {
                     throw new IllegalStateException();
                 }
                 // Pops and discards one int.
-                ScriptStacks.intPointer -= -2033952891;
+                ScriptStack.intStackSize -= -2033952891;
                 return 1;
             }
             if (1310 == opcode) {
@@ -134,14 +134,14 @@ public class ScriptOpcodes {
                     throw new IllegalStateException();
                 }
                 // Out-of-range indices and a null textTable both end silently with no exception.
-                int buttonIndex = ScriptStacks.intStack[(ScriptStacks.intPointer -= -2033952891) * 331745613] - 1;
+                int buttonIndex = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613] - 1;
                 if (buttonIndex >= 0) {
                     if (144041670 != token) {
                         throw new IllegalStateException();
                     }
                     if (buttonIndex <= 9) {
-                        if (null != widget.textTable) {
-                            widget.textTable[buttonIndex] = null;
+                        if (null != widget.subActions) {
+                            widget.subActions[buttonIndex] = null;
                             return 1;
                         }
                         if (144041670 != token) {
@@ -157,8 +157,8 @@ public class ScriptOpcodes {
                 }
                 // The value is popped before the button index, so the script pushes the index
                 // first. Both are 1-based.
-                int value = ScriptStacks.intStack[(ScriptStacks.intPointer -= -2033952891) * 331745613] - 1;
-                int buttonIndex = ScriptStacks.intStack[(ScriptStacks.intPointer -= -2033952891) * 331745613] - 1;
+                int value = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613] - 1;
+                int buttonIndex = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613] - 1;
                 if (buttonIndex >= 0) {
                     if (144041670 != token) {
                         throw new IllegalStateException();
@@ -170,7 +170,7 @@ public class ScriptOpcodes {
                         if (value >= 0) {
                             // The string is popped only when both indices are valid. Otherwise the
                             // opcode throws before touching the string stack.
-                            widget.setEntry(buttonIndex, value, ScriptStacks.stringStack[(ScriptState.cacheLevel -= -890466419) * -777303227], (byte) 35);
+                            widget.setEntry(buttonIndex, value, ScriptStack.stringStack[(GameStateHolder.cacheLevel -= -890466419) * -777303227], (byte) 35);
                             return 1;
                         }
                         if (144041670 != token) {
@@ -184,14 +184,14 @@ public class ScriptOpcodes {
                 if (144041670 != token) {
                     throw new IllegalStateException();
                 }
-                int animatedIndex = ScriptStacks.intStack[(ScriptStacks.intPointer -= -2033952891) * 331745613];
+                int animatedIndex = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
                 // -1 stores a fixed value. 1..10 store the shifted index, and anything else leaves
                 // indexValue unchanged.
                 if (-1 == animatedIndex) {
                     if (144041670 != token) {
                         throw new IllegalStateException();
                     }
-                    widget.indexValue = -1978073076;
+                    widget.targetActionIndex = -1978073076;
                 } else if (animatedIndex >= 1) {
                     if (144041670 != token) {
                         throw new IllegalStateException();
@@ -200,7 +200,7 @@ public class ScriptOpcodes {
                         if (144041670 != token) {
                             throw new IllegalStateException();
                         }
-                        widget.indexValue = -1568260093 * (animatedIndex - 1);
+                        widget.targetActionIndex = -1568260093 * (animatedIndex - 1);
                     }
                 }
                 return 1;
@@ -219,13 +219,13 @@ public class ScriptOpcodes {
                     // whose region value is negative. For example, 5, 7, -1 gives length 2, one
                     // pair, region[0] = 5 and data[0] = 7. If the first value is negative, length
                     // stays 0 and region and data are passed on as null.
-                    ScriptStacks.intPointer -= 1135307570;
+                    ScriptStack.intStackSize -= 1135307570;
                     int length = 0;
                     while (length < 10) {
                         if (144041670 != token) {
                             throw new IllegalStateException();
                         }
-                        if (ScriptStacks.intStack[length + 331745613 * ScriptStacks.intPointer] < 0) {
+                        if (ScriptStack.intStack[length + 331745613 * ScriptStack.intStackSize] < 0) {
                             if (144041670 != token) {
                                 throw new IllegalStateException();
                             }
@@ -243,19 +243,19 @@ public class ScriptOpcodes {
                             }
                             // Each value is cast to byte and keeps only its low eight bits, so 300
                             // is stored as 44.
-                            region[regionOffset / 2] = (byte) ScriptStacks.intStack[331745613 * ScriptStacks.intPointer + regionOffset];
-                            data[regionOffset / 2] = (byte) ScriptStacks.intStack[331745613 * ScriptStacks.intPointer + regionOffset + 1];
+                            region[regionOffset / 2] = (byte) ScriptStack.intStack[331745613 * ScriptStack.intStackSize + regionOffset];
+                            data[regionOffset / 2] = (byte) ScriptStack.intStack[331745613 * ScriptStack.intStackSize + regionOffset + 1];
                             regionOffset -= 2;
                         }
                     }
                 } else {
-                    ScriptStacks.intPointer -= 227061514;
-                    region = new byte[]{(byte) ScriptStacks.intStack[ScriptStacks.intPointer * 331745613]};
-                    data = new byte[]{(byte) ScriptStacks.intStack[1 + ScriptStacks.intPointer * 331745613]};
+                    ScriptStack.intStackSize -= 227061514;
+                    region = new byte[]{(byte) ScriptStack.intStack[ScriptStack.intStackSize * 331745613]};
+                    data = new byte[]{(byte) ScriptStack.intStack[1 + ScriptStack.intStackSize * 331745613]};
                 }
                 // The slot index lies beneath the pairs on the stack, so it is popped after them.
                 // The script gives it 1-based, so 1..10 maps to slots 0..9.
-                int index = ScriptStacks.intStack[(ScriptStacks.intPointer -= -2033952891) * 331745613] - 1;
+                int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613] - 1;
                 if (index >= 0) {
                     if (144041670 != token) {
                         throw new IllegalStateException();
@@ -274,9 +274,9 @@ public class ScriptOpcodes {
                 if (144041670 != token) {
                     throw new IllegalStateException();
                 }
-                ScriptStacks.intPointer -= 227061514;
-                byte regLower = (byte) ScriptStacks.intStack[ScriptStacks.intPointer * 331745613];
-                byte regUpper = (byte) ScriptStacks.intStack[331745613 * ScriptStacks.intPointer + 1];
+                ScriptStack.intStackSize -= 227061514;
+                byte regLower = (byte) ScriptStack.intStack[ScriptStack.intStackSize * 331745613];
+                byte regUpper = (byte) ScriptStack.intStack[331745613 * ScriptStack.intStackSize + 1];
                 // Slot 10 is the one extra slot beyond the ten script-addressable ones. It takes
                 // exactly one pair.
                 IntSerializer.setBytes(widget, 10, new byte[]{regLower}, new byte[]{regUpper}, 2139853348);
@@ -284,10 +284,10 @@ public class ScriptOpcodes {
             }
             if (opcode == 1352) {
                 // Reads three ints at once in push order: 1-based index, subIndex, amount.
-                ScriptStacks.intPointer -= -1806891377;
-                int index = ScriptStacks.intStack[ScriptStacks.intPointer * 331745613] - 1;
-                int subIndex = ScriptStacks.intStack[1 + 331745613 * ScriptStacks.intPointer];
-                int amount = ScriptStacks.intStack[2 + ScriptStacks.intPointer * 331745613];
+                ScriptStack.intStackSize -= -1806891377;
+                int index = ScriptStack.intStack[ScriptStack.intStackSize * 331745613] - 1;
+                int subIndex = ScriptStack.intStack[1 + 331745613 * ScriptStack.intStackSize];
+                int amount = ScriptStack.intStack[2 + ScriptStack.intStackSize * 331745613];
                 if (index >= 0) {
                     if (144041670 != token) {
                         throw new IllegalStateException();
@@ -308,8 +308,8 @@ public class ScriptOpcodes {
                 }
                 // The later-pushed value is popped first, so e is the top of the stack and
                 // totalSlots lies beneath it.
-                int e = ScriptStacks.intStack[(ScriptStacks.intPointer -= -2033952891) * 331745613];
-                int totalSlots = ScriptStacks.intStack[(ScriptStacks.intPointer -= -2033952891) * 331745613];
+                int e = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
+                int totalSlots = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
                 RestRequest.setSlot(widget, 10, e, totalSlots, (byte) 21);
                 return 1;
             }
@@ -317,8 +317,8 @@ public class ScriptOpcodes {
                 if (144041670 != token) {
                     throw new IllegalStateException();
                 }
-                ScriptStacks.intPointer -= -2033952891;
-                int index = ScriptStacks.intStack[ScriptStacks.intPointer * 331745613] - 1;
+                ScriptStack.intStackSize -= -2033952891;
+                int index = ScriptStack.intStack[ScriptStack.intStackSize * 331745613] - 1;
                 if (index >= 0) {
                     if (144041670 != token) {
                         throw new IllegalStateException();

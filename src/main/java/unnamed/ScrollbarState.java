@@ -4,7 +4,7 @@ public class ScrollbarState {
     public static final int MAX_LEVEL = 7;
     public final int value;
     public static int[] cache = null;
-    static CacheIndex buffer;
+    static Archive buffer;
     static final int PADDING_BASE = 48;
     public static final int TRACK_MAX = 55;
     static final int THUMB_MIN = 69;

@@ -61,7 +61,7 @@ public final class ScrollbarUpdater {
 									throw new IllegalStateException();
 								}
 
-								widget.scrollPos -= 1883570692;
+								widget.scrollY -= 1883570692;
 								TextUtil.markFlag(widget, 65280);
 								break scroll;
 							}
@@ -85,7 +85,7 @@ public final class ScrollbarUpdater {
 								return;
 							}
 
-							widget.scrollPos += 1883570692;
+							widget.scrollY += 1883570692;
 							TextUtil.markFlag(widget, 65280);
 							break scroll;
 						}
@@ -125,7 +125,7 @@ public final class ScrollbarUpdater {
 									thumbHeight = 8;
 								}
 
-								widget.scrollPos = (mouseY - y - 16 - thumbHeight / 2) * (scrollHeight - height) / (height - 32 - thumbHeight) * -602849151;
+								widget.scrollY = (mouseY - y - 16 - thumbHeight / 2) * (scrollHeight - height) / (height - 32 - thumbHeight) * -602849151;
 								TextUtil.markFlag(widget, 65280);
 								client.scrollDragging = true;
 							}
@@ -141,7 +141,7 @@ public final class ScrollbarUpdater {
 					throw new IllegalStateException();
 				}
 
-				if (mouseX >= x - 1781629433 * widget.scrollLimit && mouseY >= y) {
+				if (mouseX >= x - 1781629433 * widget.width && mouseY >= y) {
 					if (check >= 1647857378) {
 						throw new IllegalStateException();
 					}
@@ -151,7 +151,7 @@ public final class ScrollbarUpdater {
 							return;
 						}
 
-						widget.scrollPos += client.wheelDelta * 1251219673;
+						widget.scrollY += client.wheelDelta * 1251219673;
 						TextUtil.markFlag(widget, 65280);
 					}
 				}

@@ -44,9 +44,9 @@ public class SecureRandomCallable implements Callable, RSSecureRandomCallable {
 	static void sendDialogInput(int dialogId, int input, byte mode) {
 		ClientHolder.onDialogProcessed(dialogId, input);
 		try {
-			OutgoingPacket packet = LabelComponent.createPacket(PacketType.dialogResume, client.packetWriter.cipher, (byte) -15);
-			packet.buffer.writeIntValue(input, 2059231589);
-			packet.buffer.writeIntValueAlt(dialogId, -847972810);
+			OutgoingPacket packet = LabelComponent.createFrame(PacketType.dialogResume, client.packetWriter.cipher, (byte) -15);
+			packet.buffer.writeShort(input, 2059231589);
+			packet.buffer.writeIntAlt(dialogId, -847972810);
 			client.packetWriter.addPacket(packet, 1791231261);
 		} catch (RuntimeException e) {
 			throw AnimatedGraphicsObject.wrapException(e, "df.lh(" + ')');

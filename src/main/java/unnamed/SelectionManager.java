@@ -37,7 +37,7 @@ public class SelectionManager {
 	static int baseX = 0;
 	static int baseY = 0;
 	
-	public static Archive2 sceneRef;
+	public static Archive sceneRef;
 	
 	/**
 	 * An empty list does nothing at all. Otherwise the queue and actions are emptied first, so
@@ -405,7 +405,7 @@ public class SelectionManager {
 	 * An empty selection does nothing. Each selected entry is reset in place: flags cleared,
 	 * archive bound, offset set, volume 0. selectedEntries itself is not cleared.
 	 */
-	public static void applySelected(Archive2 archive, int brightness) {
+	public static void applySelected(Archive archive, int brightness) {
 		if (SelectionManager.selectedEntries.isEmpty()) return;
 		
 		ArrayList newEntries = new ArrayList();
@@ -440,7 +440,7 @@ public class SelectionManager {
 		spacingA = b * 1957284209;
 	}
 	
-	public static void dispatchSelected(Archive2 archive, int brightness) {
+	public static void dispatchSelected(Archive archive, int brightness) {
 		if (SelectionManager.selectedEntries.isEmpty()) return;
 		
 		ArrayList newEntries = new ArrayList();
@@ -491,7 +491,7 @@ public class SelectionManager {
 		SelectionManager.activeEntries.clear();
 	}
 
-	public static void launchSelected(Archive2 archive, int brightness) {
+	public static void launchSelected(Archive archive, int brightness) {
 		if (SelectionManager.selectedEntries.isEmpty()) return;
 		
 		ArrayList newEntries = new ArrayList();

@@ -38,13 +38,13 @@ public class SkeletalAnimation implements RSAnimation {
 		this.skeleton = skeleton;
 		ByteBuffer header = new ByteBuffer(data);
 		ByteBuffer values = new ByteBuffer(data);
-		header.offset = -1865888974;
+		header.position = -1865888974;
 		int count = header.readUnsignedByte(403250744);
 		int lastIndex = -1;
 		int outIndex = 0;
 		// The value reader starts just past the last flag byte: the header offset after the count
 		// byte, plus count.
-		values.offset = (header.offset * -1594286423 + count) * 1214539161;
+		values.position = (header.position * -1594286423 + count) * 1214539161;
 		for (int index = 0; index < count; index++) {
 			int flags = header.readUnsignedByte(-1129481523);
 			if (flags > 0) {
@@ -71,19 +71,19 @@ public class SkeletalAnimation implements RSAnimation {
 				}
 
 				if ((flags & 1) != 0) {
-					tempX[outIndex] = values.readSmart(-1541559829);
+					tempX[outIndex] = values.readSignedSmart(-1541559829);
 				} else {
 					tempX[outIndex] = defaultValue;
 				}
 
 				if ((flags & 2) != 0) {
-					tempY[outIndex] = values.readSmart(-1541559829);
+					tempY[outIndex] = values.readSignedSmart(-1541559829);
 				} else {
 					tempY[outIndex] = defaultValue;
 				}
 
 				if ((flags & 4) != 0) {
-					tempZ[outIndex] = values.readSmart(-1541559829);
+					tempZ[outIndex] = values.readSignedSmart(-1541559829);
 				} else {
 					tempZ[outIndex] = defaultValue;
 				}
@@ -97,7 +97,7 @@ public class SkeletalAnimation implements RSAnimation {
 		}
 
 		// Every byte of data must be consumed. Leftover or overrun bytes make the frame invalid.
-		if (values.offset * -1594286423 != data.length) {
+		if (values.position * -1594286423 != data.length) {
 			throw new RuntimeException();
 		} else {
 			this.transformCount = outIndex;

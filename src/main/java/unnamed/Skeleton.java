@@ -472,7 +472,7 @@ public class Skeleton {
 		return worldMatrices[row];
 	}
 
-	public Skeleton(int frameCount, Buffer buffer,
+	public Skeleton(int frameCount, ByteBuffer buffer,
 	                boolean flag) {
 		this.parentDirty = true;
 		this.parentCache = new Matrix4();
@@ -480,7 +480,7 @@ public class Skeleton {
 		this.resultMatrix = new Matrix4();
 		// The group id is the first int in the buffer and is kept multiplied by a constant, as
 		// read.
-		this.groupId = buffer.readIntValue((byte) -92) * -942189525;
+		this.groupId = buffer.readInt((byte) -92) * -942189525;
 		this.frames = new Matrix4[frameCount];
 		this.frameTransforms = new Matrix4[this.frames.length];
 		this.frameCache = new Matrix4[this.frames.length];
@@ -555,11 +555,11 @@ public class Skeleton {
 					return;
 				}
 			}
-			if (null != Session.preferences.getRememberedUsername((byte) 120)) {
+			if (null != ActorNode.preferences.getRememberedUsername((byte) 120)) {
 				if (guard <= -1951348740) {
 					throw new IllegalStateException();
 				}
-				AudioFactoryHolder.loginUsername = Session.preferences.getRememberedUsername((byte) 7);
+				AudioFactoryHolder.loginUsername = ActorNode.preferences.getRememberedUsername((byte) 7);
 				// The change is announced only after the remembered name has been stored.
 				client.onUsernameChanged(-1);
 				client.usernameRemembered = true;

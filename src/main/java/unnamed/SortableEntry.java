@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class SortableEntry implements Comparable {
    long priority;
-   long extraValue;
+   long timestamp60;
    Object key;
    Object value;
 

@@ -259,7 +259,7 @@ public class SoundCache implements RSSoundCache {
 				default:
 					throw new IllegalStateException("popValueOfType() failure - unsupported type");
 				case 2:
-					return ScriptStack.objectStack[(GameStateHolder.cacheLevel -= -890466419) * -777303227];
+					return ScriptStack.stringStack[(GameStateHolder.cacheLevel -= -890466419) * -777303227];
 				}
 			} else {
 				throw new IllegalStateException("popValueOfType() failure - null baseVarType");

@@ -68,22 +68,22 @@ public class SoundEffect implements RSSoundEffect {
 	/**
 	 * Returns null when the archive has no such file. Otherwise the whole byte array is decoded.
 	 */
-	public static SoundEffect loadSound(Archive2 archive, int groupIndex, int fileIndex) {
+	public static SoundEffect loadSound(Archive archive, int groupIndex, int fileIndex) {
 		byte[] data = archive.getFile(groupIndex, fileIndex, -1709711252);
 		if (data == null) {
 			return null;
 		} else {
-			return new SoundEffect(new Buffer(data));
+			return new SoundEffect(new ByteBuffer(data));
 		}
 	}
 
-	public static SoundEffect loadSoundAlt(Archive2 archive, int groupIndex, int fileIndex) {
+	public static SoundEffect loadSoundAlt(Archive archive, int groupIndex, int fileIndex) {
 		byte[] data = archive.getFile(groupIndex, fileIndex, -1281857112);
 
 		if (data == null)
 			return null;
 
-		return new SoundEffect(new Buffer(data));
+		return new SoundEffect(new ByteBuffer(data));
 	}
 
 	/**
@@ -162,13 +162,13 @@ public class SoundEffect implements RSSoundEffect {
 		}
 	}
 
-	public static SoundEffect loadSoundFallback(Archive2 archive, int groupIndex, int fileIndex) {
+	public static SoundEffect loadSoundFallback(Archive archive, int groupIndex, int fileIndex) {
 		byte[] data = archive.getFile(groupIndex, fileIndex, 1944687557);
 
 		if (data == null)
 			return null;
 
-		return new SoundEffect(new Buffer(data));
+		return new SoundEffect(new ByteBuffer(data));
 	}
 
 	public RawSound toPcmNodeAlt() {
@@ -180,11 +180,11 @@ public class SoundEffect implements RSSoundEffect {
 	 * A nonzero leading byte marks a filled slot; zero leaves it empty. The two loop bounds follow
 	 * the ten slots as unsigned shorts.
 	 */
-	SoundEffect(Buffer buffer) {
+	SoundEffect(ByteBuffer buffer) {
 		for (int i = 0; i < 10; ++i) {
 			if (buffer.readUnsignedByte(-366144959) != 0) {
 				// step back so the synthesizer reads the byte again
-				buffer.offset -= 1214539161;
+				buffer.position -= 1214539161;
 				this.effects[i] = new Synthesizer();
 				this.effects[i].decodeRev3(buffer);
 			}
@@ -375,13 +375,13 @@ public class SoundEffect implements RSSoundEffect {
 		}
 	}
 
-	public static SoundEffect loadSoundLegacy(Archive2 archive, int groupIndex, int fileIndex) {
+	public static SoundEffect loadSoundLegacy(Archive archive, int groupIndex, int fileIndex) {
 		byte[] data = archive.getFile(groupIndex, fileIndex, -1963448841);
 
 		if (data == null)
 			return null;
 
-		return new SoundEffect(new Buffer(data));
+		return new SoundEffect(new ByteBuffer(data));
 	}
 
 	/**

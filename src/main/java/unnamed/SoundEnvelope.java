@@ -24,14 +24,14 @@ public class SoundEnvelope implements RSSoundEnvelope {
 	 * Start delay is one unsigned byte, followed by two ints and then the segment table, whose
 	 * count replaces the default of two.
 	 */
-	final void readHeader(Buffer buffer) {
+	final void readHeader(ByteBuffer buffer) {
 		this.startDelay = buffer.readUnsignedByte(-2114020952);
 		this.endDelay = buffer.readInt(-2136205151);
 		this.releaseDelay = buffer.readInt(-64142652);
 		this.readSegments(buffer);
 	}
 
-	final void readHeaderFallback(Buffer buffer) {
+	final void readHeaderFallback(ByteBuffer buffer) {
 		this.startDelay = buffer.readUnsignedByte(-194866051);
 		this.endDelay = buffer.readInt(-1762464546);
 		this.releaseDelay = buffer.readInt(-490905950);
@@ -42,7 +42,7 @@ public class SoundEnvelope implements RSSoundEnvelope {
 	 * The count is one unsigned byte, so at most 255 segments. Each entry is two unsigned shorts,
 	 * time first, then level.
 	 */
-	final void readSegments(Buffer buffer) {
+	final void readSegments(ByteBuffer buffer) {
 		this.segmentCount = buffer.readUnsignedByte(-170216843);
 		this.segmentTimes = new int[this.segmentCount];
 		this.segmentLevels = new int[this.segmentCount];
@@ -94,7 +94,7 @@ public class SoundEnvelope implements RSSoundEnvelope {
 		return this.currentLevel - this.stepSize >> 15;
 	}
 
-	final void readHeaderLegacy(Buffer buffer) {
+	final void readHeaderLegacy(ByteBuffer buffer) {
 		this.startDelay = buffer.readUnsignedByte(380045040);
 		this.endDelay = buffer.readInt(-1918463391);
 		this.releaseDelay = buffer.readInt(-352911583);
@@ -112,7 +112,7 @@ public class SoundEnvelope implements RSSoundEnvelope {
 		this.sampleIndex = 0;
 	}
 
-	final void readSegmentsLegacy(Buffer buffer) {
+	final void readSegmentsLegacy(ByteBuffer buffer) {
 		this.segmentCount = buffer.readUnsignedByte(-1817865586);
 		this.segmentTimes = new int[this.segmentCount];
 		this.segmentLevels = new int[this.segmentCount];
@@ -123,7 +123,7 @@ public class SoundEnvelope implements RSSoundEnvelope {
 		}
 	}
 
-	final void readSegmentsCompact(Buffer buffer) {
+	final void readSegmentsCompact(ByteBuffer buffer) {
 		this.segmentCount = buffer.readUnsignedByte(-573759424);
 		this.segmentTimes = new int[this.segmentCount];
 		this.segmentLevels = new int[this.segmentCount];

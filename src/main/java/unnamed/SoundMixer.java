@@ -13,7 +13,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
     * Writes into the slots of an existing array are not covered by that guarantee.
     */
    volatile PcmPlayerBase[] voices = new PcmPlayerBase[2];
-   static ByteCache activeSystem;
+   static Archive activeSystem;
 
    SoundMixer() {
    }
@@ -141,24 +141,24 @@ public class SoundMixer implements Runnable, RSSoundSystem {
                throw new IllegalStateException();
             }
 
-            Widget2 comp = FloorUnderlayDef.modelStore.lookup(Interpreter.intStack[(Interpreter.intStackSize -= -2033952891) * 331745613], (byte)-116);
-            Interpreter.intStack[(Interpreter.intStackSize -= 2033952891) * 331745613 - 1] = 1850258375 * comp.itemId;
+            Widget2 comp = FloorUnderlayDef.modelStore.lookup(ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613], (byte)-116);
+            ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 1850258375 * comp.itemId;
             return 1;
          } else if(soundOpCode == 2701) {
             if(guard >= 1024) {
                throw new IllegalStateException();
             }
 
-            Widget2 comp = FloorUnderlayDef.modelStore.lookup(Interpreter.intStack[(Interpreter.intStackSize -= -2033952891) * 331745613], (byte)3);
+            Widget2 comp = FloorUnderlayDef.modelStore.lookup(ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613], (byte)3);
             // A component with no item (-1) yields quantity 0 rather than its stored quantity.
             if(1850258375 * comp.itemId != -1) {
                if(guard >= 1024) {
                   throw new IllegalStateException();
                }
 
-               Interpreter.intStack[(Interpreter.intStackSize -= 2033952891) * 331745613 - 1] = 1975178649 * comp.itemQuantity;
+               ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 1975178649 * comp.itemQuantity;
             } else {
-               Interpreter.intStack[(Interpreter.intStackSize -= 2033952891) * 331745613 - 1] = 0;
+               ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 0;
             }
 
             return 1;
@@ -167,7 +167,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
                throw new IllegalStateException();
             }
 
-            int localInt1 = Interpreter.intStack[(Interpreter.intStackSize -= -2033952891) * 331745613];
+            int localInt1 = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
             // 2702: pushes 1 when an open sub-interface is stored under the popped key, else 0.
             ChatEntry localOb1 = (ChatEntry)client.openSubInterfaces.get(localInt1);
             if(localOb1 != null) {
@@ -175,9 +175,9 @@ public class SoundMixer implements Runnable, RSSoundSystem {
                   throw new IllegalStateException();
                }
 
-               Interpreter.intStack[(Interpreter.intStackSize -= 2033952891) * 331745613 - 1] = 1;
+               ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 1;
             } else {
-               Interpreter.intStack[(Interpreter.intStackSize -= 2033952891) * 331745613 - 1] = 0;
+               ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 0;
             }
 
             return 1;
@@ -187,22 +187,22 @@ public class SoundMixer implements Runnable, RSSoundSystem {
             }
 
             // 2706 pops nothing and only pushes the root interface value.
-            Interpreter.intStack[(Interpreter.intStackSize -= 2033952891) * 331745613 - 1] = 845445381 * client.rootInterface;
+            ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 845445381 * client.rootInterface;
             return 1;
          } else if(soundOpCode == 2707) {
             if(guard >= 1024) {
                throw new IllegalStateException();
             }
 
-            Widget2 comp = FloorUnderlayDef.modelStore.lookup(Interpreter.intStack[(Interpreter.intStackSize -= -2033952891) * 331745613], (byte)-58);
-            Interpreter.intStack[(Interpreter.intStackSize -= 2033952891) * 331745613 - 1] = comp.isActive((byte)118)?1:0;
+            Widget2 comp = FloorUnderlayDef.modelStore.lookup(ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613], (byte)-58);
+            ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = comp.isActive((byte)118)?1:0;
             return 1;
          } else if(soundOpCode == 2708) {
             if(guard >= 1024) {
                throw new IllegalStateException();
             }
 
-            Widget2 comp = FloorUnderlayDef.modelStore.lookup(Interpreter.intStack[(Interpreter.intStackSize -= -2033952891) * 331745613], (byte)-19);
+            Widget2 comp = FloorUnderlayDef.modelStore.lookup(ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613], (byte)-19);
             // 2708 and 2709 return the delegate's own status, so whether the opcode counts as
             // handled is decided there.
             return AbstractSocket.executeStringOp(comp, -1370370730);
@@ -211,7 +211,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
                throw new IllegalStateException();
             }
 
-            Widget2 comp = FloorUnderlayDef.modelStore.lookup(Interpreter.intStack[(Interpreter.intStackSize -= -2033952891) * 331745613], (byte)-114);
+            Widget2 comp = FloorUnderlayDef.modelStore.lookup(ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613], (byte)-114);
             return WidgetScripts.runWidgetQuery(comp, 1332144268);
          } else {
             // Anything else, including 2703 to 2705, is reported back as unhandled.
@@ -227,7 +227,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
       // Each branch reads all of its fields before checking bounds. An update for a tile outside
       // the scene still consumes its bytes, and the following data is read from the right place.
       try	{
-         PacketBuffer buffer = client.serverConnection.inBuffer;
+         PacketBuffer buffer = client.packetWriter.inBuffer;
          if(SkillType.PLAYER_LOC == clickType) {
             if(irrelevant >= 0) {
                throw new IllegalStateException();

@@ -379,7 +379,7 @@ public class SoundResampler implements RSDecimator {
      */
     static final void updatePendingSpawns(Scene scene, byte guard) {
         try {
-            for (PendingSpawn spawn = (PendingSpawn) scene.spawnList.first(); spawn != null; spawn = (PendingSpawn) scene.spawnList.next()) {
+            for (PendingSpawn spawn = (PendingSpawn) scene.spawns.peekHeadCursor(); spawn != null; spawn = (PendingSpawn) scene.spawns.takeNextCursorNode()) {
                 if (guard != 0) {
                     return;
                 }
@@ -400,7 +400,7 @@ public class SoundResampler implements RSDecimator {
 
                         int objectId = spawn.y * -1025334675;
                         int rotation = spawn.rotation * -1094873645;
-                        Actor2 definition = WorldListLoader.loadObjectDefinition(objectId, 696267492);
+                        ObjectDefinition definition = WorldListLoader.loadObjectDefinition(objectId, 696267492);
                         // Rotation 11 is checked as 10, and 5..8 are checked as 4, before
                         // isValidFor.
                         if (11 == rotation) {
@@ -474,7 +474,7 @@ public class SoundResampler implements RSDecimator {
 
                                         int objectId = -1482419795 * spawn.widthSize;
                                         int rotation = -2001978311 * spawn.ticks;
-                                        Actor2 definition = WorldListLoader.loadObjectDefinition(objectId, 1650019388);
+                                        ObjectDefinition definition = WorldListLoader.loadObjectDefinition(objectId, 1650019388);
                                         if (rotation == 11) {
                                             if (guard != 0) {
                                                 return;

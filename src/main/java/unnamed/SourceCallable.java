@@ -5,12 +5,12 @@ import java.util.concurrent.Callable;
 public class SourceCallable implements Callable {
 
 	static final float DEFAULT_RATIO = .5f;
-	final RequestBuffer request;
+	final ByteBuffer request;
 	final ValueTransform loader;
 	static SharedState sharedContext;
 	final AsyncLoader outer;
 
-	SourceCallable(final AsyncLoader outer, final RequestBuffer request, final ValueTransform loader) {
+	SourceCallable(final AsyncLoader outer, final ByteBuffer request, final ValueTransform loader) {
 		this.outer = outer;
 		this.request = request;
 		this.loader = loader;
@@ -37,7 +37,7 @@ public class SourceCallable implements Callable {
 		}
 	}
 
-	public static void configure(Archive2 first, Archive2 second, byte dummy) {
+	public static void configure(Archive first, Archive second, byte dummy) {
 		try {
 			KitDefinition.archive = first;
 			KitDefinition.fallback = second;

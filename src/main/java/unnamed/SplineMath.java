@@ -1027,7 +1027,7 @@ public class SplineMath {
     * The entry is built before anything changes, so if construction throws, neither the queue nor
     * the total is touched.
     */
-   static void addEntry(CacheIndex index, String text, byte check) {
+   static void addEntry(Archive index, String text, byte check) {
       try {
          WidgetBounds bounds = new WidgetBounds(index, text);
          client.pendingBounds.add(bounds);

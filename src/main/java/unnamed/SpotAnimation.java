@@ -213,7 +213,7 @@ public class SpotAnimation extends LinkedDualNode implements RSSpotAnimationDefi
 				}
 				// Pushes 1 when loadWorldList returns true, otherwise 0.
 				int[] stack = ScriptStack.intStack;
-				int index = (ScriptStack.intSp -= 2033952891) * 331745613 - 1;
+				int index = (ScriptStack.intStackSize -= 2033952891) * 331745613 - 1;
 				int value;
 				if (WorldListLoader.loadWorldList(614491261)) {
 					if (check != 0) {
@@ -234,18 +234,18 @@ public class SpotAnimation extends LinkedDualNode implements RSSpotAnimationDefi
 					if (check != 0) {
 						throw new IllegalStateException();
 					}
-					ScriptStack.intStack[(ScriptStack.intSp -= 2033952891) * 331745613 - 1] = entry.id * 1491934777;
-					ScriptStack.intStack[(ScriptStack.intSp -= 2033952891) * 331745613 - 1] = entry.kind * -1120706147;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = entry.id * 1491934777;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = entry.kind * -1120706147;
 					ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = entry.name;
-					ScriptStack.intStack[(ScriptStack.intSp -= 2033952891) * 331745613 - 1] = entry.startX * 396738583;
-					ScriptStack.intStack[(ScriptStack.intSp -= 2033952891) * 331745613 - 1] = entry.startY * -961216071;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = entry.startX * 396738583;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = entry.startY * -961216071;
 					ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = entry.text;
 				} else {
-					ScriptStack.intStack[(ScriptStack.intSp -= 2033952891) * 331745613 - 1] = -1;
-					ScriptStack.intStack[(ScriptStack.intSp -= 2033952891) * 331745613 - 1] = 0;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = -1;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 0;
 					ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = "";
-					ScriptStack.intStack[(ScriptStack.intSp -= 2033952891) * 331745613 - 1] = 0;
-					ScriptStack.intStack[(ScriptStack.intSp -= 2033952891) * 331745613 - 1] = 0;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 0;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 0;
 					ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = "";
 				}
 				return 1;
@@ -258,18 +258,18 @@ public class SpotAnimation extends LinkedDualNode implements RSSpotAnimationDefi
 					if (check != 0) {
 						throw new IllegalStateException();
 					}
-					ScriptStack.intStack[(ScriptStack.intSp -= 2033952891) * 331745613 - 1] = 1491934777 * entry.id;
-					ScriptStack.intStack[(ScriptStack.intSp -= 2033952891) * 331745613 - 1] = entry.kind * -1120706147;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 1491934777 * entry.id;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = entry.kind * -1120706147;
 					ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = entry.name;
-					ScriptStack.intStack[(ScriptStack.intSp -= 2033952891) * 331745613 - 1] = 396738583 * entry.startX;
-					ScriptStack.intStack[(ScriptStack.intSp -= 2033952891) * 331745613 - 1] = -961216071 * entry.startY;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 396738583 * entry.startX;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = -961216071 * entry.startY;
 					ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = entry.text;
 				} else {
-					ScriptStack.intStack[(ScriptStack.intSp -= 2033952891) * 331745613 - 1] = -1;
-					ScriptStack.intStack[(ScriptStack.intSp -= 2033952891) * 331745613 - 1] = 0;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = -1;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 0;
 					ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = "";
-					ScriptStack.intStack[(ScriptStack.intSp -= 2033952891) * 331745613 - 1] = 0;
-					ScriptStack.intStack[(ScriptStack.intSp -= 2033952891) * 331745613 - 1] = 0;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 0;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 0;
 					ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = "";
 				}
 				return 1;
@@ -279,7 +279,7 @@ public class SpotAnimation extends LinkedDualNode implements RSSpotAnimationDefi
 				}
 				// Pops one int (the id to find). Here the negated step pops, and the index is the
 				// new pointer rather than pointer - 1.
-				int id = ScriptStack.intStack[(ScriptStack.intSp -= -2033952891) * 331745613];
+				int id = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
 				CacheFile found = null;
 				// Linear search over the first CacheFile.count entries. The first entry with a
 				// matching id wins.
@@ -296,18 +296,18 @@ public class SpotAnimation extends LinkedDualNode implements RSSpotAnimationDefi
 					if (check != 0) {
 						throw new IllegalStateException();
 					}
-					ScriptStack.intStack[(ScriptStack.intSp -= 2033952891) * 331745613 - 1] = 1491934777 * found.id;
-					ScriptStack.intStack[(ScriptStack.intSp -= 2033952891) * 331745613 - 1] = found.kind * -1120706147;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 1491934777 * found.id;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = found.kind * -1120706147;
 					ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = found.name;
-					ScriptStack.intStack[(ScriptStack.intSp -= 2033952891) * 331745613 - 1] = found.startX * 396738583;
-					ScriptStack.intStack[(ScriptStack.intSp -= 2033952891) * 331745613 - 1] = -961216071 * found.startY;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = found.startX * 396738583;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = -961216071 * found.startY;
 					ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = found.text;
 				} else {
-					ScriptStack.intStack[(ScriptStack.intSp -= 2033952891) * 331745613 - 1] = -1;
-					ScriptStack.intStack[(ScriptStack.intSp -= 2033952891) * 331745613 - 1] = 0;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = -1;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 0;
 					ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = "";
-					ScriptStack.intStack[(ScriptStack.intSp -= 2033952891) * 331745613 - 1] = 0;
-					ScriptStack.intStack[(ScriptStack.intSp -= 2033952891) * 331745613 - 1] = 0;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 0;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 0;
 					ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = "";
 				}
 				return 1;
@@ -317,10 +317,10 @@ public class SpotAnimation extends LinkedDualNode implements RSSpotAnimationDefi
 				}
 				// Pops four ints at once. Slots +0 and +2 are values; slots +1 and +3 are flags
 				// that are true only when exactly 1.
-				ScriptStack.intSp -= 454123028;
-				int first = ScriptStack.intStack[ScriptStack.intSp * 331745613];
+				ScriptStack.intStackSize -= 454123028;
+				int first = ScriptStack.intStack[ScriptStack.intStackSize * 331745613];
 				boolean firstValue;
-				if (1 == ScriptStack.intStack[ScriptStack.intSp * 331745613 + 1]) {
+				if (1 == ScriptStack.intStack[ScriptStack.intStackSize * 331745613 + 1]) {
 					if (check != 0) {
 						throw new IllegalStateException();
 					}
@@ -329,9 +329,9 @@ public class SpotAnimation extends LinkedDualNode implements RSSpotAnimationDefi
 					firstValue = false;
 				}
 				boolean firstFlag = firstValue;
-				int second = ScriptStack.intStack[ScriptStack.intSp * 331745613 + 2];
+				int second = ScriptStack.intStack[ScriptStack.intStackSize * 331745613 + 2];
 				boolean secondValue;
-				if (1 == ScriptStack.intStack[ScriptStack.intSp * 331745613 + 3]) {
+				if (1 == ScriptStack.intStack[ScriptStack.intStackSize * 331745613 + 3]) {
 					if (check != 0) {
 						throw new IllegalStateException();
 					}
@@ -348,7 +348,7 @@ public class SpotAnimation extends LinkedDualNode implements RSSpotAnimationDefi
 				}
 				// Valid indexes are 0 to count - 1. A negative or too-large index falls through to
 				// the placeholder push below.
-				int index = ScriptStack.intStack[(ScriptStack.intSp -= -2033952891) * 331745613];
+				int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
 				if (index >= 0) {
 					if (check != 0) {
 						throw new IllegalStateException();
@@ -358,20 +358,20 @@ public class SpotAnimation extends LinkedDualNode implements RSSpotAnimationDefi
 							throw new IllegalStateException();
 						}
 						CacheFile entry = LocationSpawner.entries[index];
-						ScriptStack.intStack[(ScriptStack.intSp -= 2033952891) * 331745613 - 1] = 1491934777 * entry.id;
-						ScriptStack.intStack[(ScriptStack.intSp -= 2033952891) * 331745613 - 1] = -1120706147 * entry.kind;
+						ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 1491934777 * entry.id;
+						ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = -1120706147 * entry.kind;
 						ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = entry.name;
-						ScriptStack.intStack[(ScriptStack.intSp -= 2033952891) * 331745613 - 1] = 396738583 * entry.startX;
-						ScriptStack.intStack[(ScriptStack.intSp -= 2033952891) * 331745613 - 1] = -961216071 * entry.startY;
+						ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 396738583 * entry.startX;
+						ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = -961216071 * entry.startY;
 						ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = entry.text;
 						return 1;
 					}
 				}
-				ScriptStack.intStack[(ScriptStack.intSp -= 2033952891) * 331745613 - 1] = -1;
-				ScriptStack.intStack[(ScriptStack.intSp -= 2033952891) * 331745613 - 1] = 0;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = -1;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 0;
 				ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = "";
-				ScriptStack.intStack[(ScriptStack.intSp -= 2033952891) * 331745613 - 1] = 0;
-				ScriptStack.intStack[(ScriptStack.intSp -= 2033952891) * 331745613 - 1] = 0;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 0;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 0;
 				ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = "";
 				return 1;
 			} else if (opcode == 6512) {
@@ -380,7 +380,7 @@ public class SpotAnimation extends LinkedDualNode implements RSSpotAnimationDefi
 				}
 				boolean enabled;
 				// Any popped value other than exactly 1 disables the flag.
-				if (ScriptStack.intStack[(ScriptStack.intSp -= -2033952891) * 331745613] == 1) {
+				if (ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613] == 1) {
 					if (check != 0) {
 						throw new IllegalStateException();
 					}
@@ -395,9 +395,9 @@ public class SpotAnimation extends LinkedDualNode implements RSSpotAnimationDefi
 					throw new IllegalStateException();
 				}
 				// Pops two ints: the definition id at slot +0 and the param id at slot +1.
-				ScriptStack.intSp -= 227061514;
-				int definitionId = ScriptStack.intStack[331745613 * ScriptStack.intSp];
-				int paramId = ScriptStack.intStack[331745613 * ScriptStack.intSp + 1];
+				ScriptStack.intStackSize -= 227061514;
+				int definitionId = ScriptStack.intStack[331745613 * ScriptStack.intStackSize];
+				int paramId = ScriptStack.intStack[331745613 * ScriptStack.intStackSize + 1];
 				ParamDefinition param = ClientConstants.loadParam(paramId, -405606823);
 				// The param's type picks the stack. A string param pushes one string; otherwise
 				// one int is pushed. The param's own default is used when the definition lacks the
@@ -408,16 +408,16 @@ public class SpotAnimation extends LinkedDualNode implements RSSpotAnimationDefi
 					}
 					ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = UserComparator2.loadDefinition(definitionId, -685085692).getStringValue(paramId, param.defaultStr, 242007829);
 				} else {
-					ScriptStack.intStack[(ScriptStack.intSp -= 2033952891) * 331745613 - 1] = UserComparator2.loadDefinition(definitionId, 990232771).getIntValue(paramId, param.defaultInt * -1044884677, (byte) -1);
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = UserComparator2.loadDefinition(definitionId, 990232771).getIntValue(paramId, param.defaultInt * -1044884677, (byte) -1);
 				}
 				return 1;
 			} else if (opcode == 6514) {
 				if (check != 0) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intSp -= 227061514;
-				int definitionId = ScriptStack.intStack[ScriptStack.intSp * 331745613];
-				int paramId = ScriptStack.intStack[ScriptStack.intSp * 331745613 + 1];
+				ScriptStack.intStackSize -= 227061514;
+				int definitionId = ScriptStack.intStack[ScriptStack.intStackSize * 331745613];
+				int paramId = ScriptStack.intStack[ScriptStack.intStackSize * 331745613 + 1];
 				ParamDefinition param = ClientConstants.loadParam(paramId, -1700842319);
 				if (param.isStringType((byte) 36)) {
 					if (check != 0) {
@@ -425,35 +425,35 @@ public class SpotAnimation extends LinkedDualNode implements RSSpotAnimationDefi
 					}
 					ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = WorldListLoader.loadObjectDefinition(definitionId, 932929892).getStringValue(paramId, param.defaultStr, -2095376887);
 				} else {
-					ScriptStack.intStack[(ScriptStack.intSp -= 2033952891) * 331745613 - 1] = WorldListLoader.loadObjectDefinition(definitionId, 1079945350).getIntValue(paramId, param.defaultInt * -1044884677, 1580354674);
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = WorldListLoader.loadObjectDefinition(definitionId, 1079945350).getIntValue(paramId, param.defaultInt * -1044884677, 1580354674);
 				}
 				return 1;
 			} else if (6515 == opcode) {
 				if (check != 0) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intSp -= 227061514;
-				int definitionId = ScriptStack.intStack[331745613 * ScriptStack.intSp];
-				int paramId = ScriptStack.intStack[1 + ScriptStack.intSp * 331745613];
+				ScriptStack.intStackSize -= 227061514;
+				int definitionId = ScriptStack.intStack[331745613 * ScriptStack.intStackSize];
+				int paramId = ScriptStack.intStack[1 + ScriptStack.intStackSize * 331745613];
 				ParamDefinition param = ClientConstants.loadParam(paramId, -387544095);
 				if (param.isStringType((byte) 34)) {
 					ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = Player.loadPlayer(definitionId, (byte) 14).getStringValue(paramId, param.defaultStr, -1962522120);
 				} else {
-					ScriptStack.intStack[(ScriptStack.intSp -= 2033952891) * 331745613 - 1] = Player.loadPlayer(definitionId, (byte) -5).getIntValue(paramId, -1044884677 * param.defaultInt, 1639043521);
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = Player.loadPlayer(definitionId, (byte) -5).getIntValue(paramId, -1044884677 * param.defaultInt, 1639043521);
 				}
 				return 1;
 			} else if (opcode == 6516) {
 				if (check != 0) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intSp -= 227061514;
-				int definitionId = ScriptStack.intStack[ScriptStack.intSp * 331745613];
-				int paramId = ScriptStack.intStack[1 + ScriptStack.intSp * 331745613];
+				ScriptStack.intStackSize -= 227061514;
+				int definitionId = ScriptStack.intStack[ScriptStack.intStackSize * 331745613];
+				int paramId = ScriptStack.intStack[1 + ScriptStack.intStackSize * 331745613];
 				ParamDefinition param = ClientConstants.loadParam(paramId, -750004612);
 				if (param.isStringType((byte) -30)) {
 					ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = ChatBox.lookupDefinition(definitionId, 929624091).getStringValue(paramId, param.defaultStr, -315763708);
 				} else {
-					ScriptStack.intStack[(ScriptStack.intSp -= 2033952891) * 331745613 - 1] = ChatBox.lookupDefinition(definitionId, 929624091).getIntValue(paramId, param.defaultInt * -1044884677, -120973890);
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = ChatBox.lookupDefinition(definitionId, 929624091).getIntValue(paramId, param.defaultInt * -1044884677, -120973890);
 				}
 				return 1;
 			} else if (6518 == opcode) {
@@ -461,7 +461,7 @@ public class SpotAnimation extends LinkedDualNode implements RSSpotAnimationDefi
 					throw new IllegalStateException();
 				}
 				int[] stack = ScriptStack.intStack;
-				int index = (ScriptStack.intSp -= 2033952891) * 331745613 - 1;
+				int index = (ScriptStack.intStackSize -= 2033952891) * 331745613 - 1;
 				int value;
 				// Pushes 1 while debug mode is on, otherwise 0.
 				if (client.debugMode) {
@@ -478,7 +478,7 @@ public class SpotAnimation extends LinkedDualNode implements RSSpotAnimationDefi
 				if (check != 0) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[(ScriptStack.intSp -= 2033952891) * 331745613 - 1] = -1897617417 * client.clientState;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = -1897617417 * client.clientState;
 				return 1;
 			} else if (6520 == opcode) {
 				if (check != 0) {
@@ -498,30 +498,30 @@ public class SpotAnimation extends LinkedDualNode implements RSSpotAnimationDefi
 				// Pops one string and one int and discards both. 6523 does the same without the
 				// check guard.
 				GameStateHolder.cacheLevel -= -890466419;
-				ScriptStack.intSp -= -2033952891;
+				ScriptStack.intStackSize -= -2033952891;
 				return 1;
 			} else if (6523 == opcode) {
 				GameStateHolder.cacheLevel -= -890466419;
-				ScriptStack.intSp -= -2033952891;
+				ScriptStack.intStackSize -= -2033952891;
 				return 1;
 			} else if (opcode == 6524) {
 				// Pushes a constant: -1 here, 1 for 6525 and 6526.
-				ScriptStack.intStack[(ScriptStack.intSp -= 2033952891) * 331745613 - 1] = -1;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = -1;
 				return 1;
 			} else if (6525 == opcode) {
-				ScriptStack.intStack[(ScriptStack.intSp -= 2033952891) * 331745613 - 1] = 1;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 1;
 				return 1;
 			} else if (6526 == opcode) {
 				if (check != 0) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[(ScriptStack.intSp -= 2033952891) * 331745613 - 1] = 1;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 1;
 				return 1;
 			} else if (6527 == opcode) {
 				if (check != 0) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[(ScriptStack.intSp -= 2033952891) * 331745613 - 1] = 1085180295 * client.clientValue;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 1085180295 * client.clientValue;
 				return 1;
 			} else {
 				return 2;

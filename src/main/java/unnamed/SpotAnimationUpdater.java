@@ -14,7 +14,7 @@ public class SpotAnimationUpdater extends LinkedDualNode {
 	 */
 	static final void updateSpotAnimation(Scene scene, PendingSpawn spawn, byte stage) {
 		try {
-			AnimationController animator = scene.animator;
+			AnimationController animator = scene.graph;
 			long packed = 0L;
 			int y = -1;
 			int rotation = 0;

@@ -51,13 +51,13 @@ public class SpriteArchive {
         return sprites;
     }
     public static ChunkPoint loadEmptySprite(Archive archive, int group, int file) {
-        return Base64.tryLoadInto(archive, group, file, -2064016759) ? SpriteBuilder.buildEmptySprite(1223202256) : null;
+        return Base64.tryLoadInto(archive, group, file, -2064016759) ? SoundLoaderThreadFactory.loadSampleTable(1223202256) : null;
     }
     public static ChunkPoint loadEmptySpriteB(Archive archive, int group, int file) {
-        return Base64.tryLoadInto(archive, group, file, 1669392125) ? SpriteBuilder.buildEmptySprite(1223202256) : null;
+        return Base64.tryLoadInto(archive, group, file, 1669392125) ? SoundLoaderThreadFactory.loadSampleTable(1223202256) : null;
     }
     public static ChunkPoint loadEmptySpriteAlt(Archive archive, int group, int file) {
-        return Base64.tryLoadInto(archive, group, file, 168986041) ? SpriteBuilder.buildEmptySprite(1223202256) : null;
+        return Base64.tryLoadInto(archive, group, file, 168986041) ? SoundLoaderThreadFactory.loadSampleTable(1223202256) : null;
     }
     /**
      * Returns null when tryLoadInto fails, with the shared arrays left as they were. Otherwise it
@@ -376,7 +376,7 @@ public class SpriteArchive {
     public static void decodeSpriteData(byte[] data) {
         ByteBuffer buffer = new ByteBuffer(data);
         // the sprite table is stored at the end of the data, the pixel indices at the start
-        buffer.offset = (data.length - 2) * 1214539161;
+        buffer.position = (data.length - 2) * 1214539161;
 
         // The count is read first because every later offset into the trailer depends on it.
         frameCount = buffer.readUnsignedShort(-1413731662) * -659690003;
@@ -387,7 +387,7 @@ public class SpriteArchive {
         SpriteArchive.pixelIndices = new byte[-8972453 * frameCount][];
         // The block holds 5 header bytes, 8 bytes per frame and the 2-byte count. For 3 frames it
         // starts at data.length - 31.
-        buffer.offset = (data.length - 7 - -71779624 * frameCount) * 1214539161;
+        buffer.position = (data.length - 7 - -71779624 * frameCount) * 1214539161;
         FrameCounter.maxWidth = buffer.readUnsignedShort(-1668911809) * 789200193;
         groupId = buffer.readUnsignedShort(-1873850925) * 1205513230;
         // The stored byte is one less than the entry count, so the palette holds 1 to 256 entries,
@@ -407,7 +407,7 @@ public class SpriteArchive {
         }
         // Colours for indices 1..paletteSize-1 take 3 bytes each. With 3 frames and paletteSize 4
         // they start 9 bytes before the table block, at data.length - 40.
-        buffer.offset = (data.length - 7 - -1580461007 * frameCount - 3 * (paletteSize - 1)) * 654989305;
+        buffer.position = (data.length - 7 - -1580461007 * frameCount - 3 * (paletteSize - 1)) * 654989305;
         AbstractRouteStrategy.routeScratch = new int[paletteSize];
         // Slot 0 is never read from the data and stays 0.
         for (int i = 1; i < paletteSize; i++) {
@@ -419,7 +419,7 @@ public class SpriteArchive {
         }
         // Pixel data runs from the start of the buffer, frame after frame in table order. Each
         // frame is one encoding byte followed by width*height index bytes.
-        buffer.offset = 0;
+        buffer.position = 0;
         for (int i = 0; i < frameCount * -1123002798; i++) {
             // heights holds the frame width and palette the frame height, as the build methods
             // assign them.
@@ -448,7 +448,7 @@ public class SpriteArchive {
     }
     public static void decodeSpriteDataAlt(byte[] data) {
         ByteBuffer buffer = new ByteBuffer(data);
-        buffer.offset = (data.length - 2) * -222242955;
+        buffer.position = (data.length - 2) * -222242955;
 
         frameCount = buffer.readUnsignedShort(-1981329312) * -109332958;
         AccountAppealLogin.RESULT_CODES = new int[1839091414 * frameCount];
@@ -456,7 +456,7 @@ public class SpriteArchive {
         SpriteArchive.heights = new int[-1620276640 * frameCount];
         ClientConstants3.palette = new int[-1068152198 * frameCount];
         SpriteArchive.pixelIndices = new byte[-1225008436 * frameCount][];
-        buffer.offset = (data.length - 7 - 744422260 * frameCount) * 1214539161;
+        buffer.position = (data.length - 7 - 744422260 * frameCount) * 1214539161;
         FrameCounter.maxWidth = buffer.readUnsignedShort(-1414047465) * -649213885;
         groupId = buffer.readUnsignedShort(-1979522769) * 1126663380;
         int paletteSize = (buffer.readUnsignedByte(-1386889283) & 0x5f5551cb) + 1;
@@ -472,7 +472,7 @@ public class SpriteArchive {
         for (int i = 0; i < frameCount * -8972453; i++) {
             ClientConstants3.palette[i] = buffer.readUnsignedShort(-1953287360);
         }
-        buffer.offset = (data.length - 7 - -71779624 * frameCount - 3 * (paletteSize - 1)) * 1334364152;
+        buffer.position = (data.length - 7 - -71779624 * frameCount - 3 * (paletteSize - 1)) * 1334364152;
         AbstractRouteStrategy.routeScratch = new int[paletteSize];
         for (int i = 1; i < paletteSize; i++) {
             AbstractRouteStrategy.routeScratch[i] = buffer.readMedium(-262676894);
@@ -480,7 +480,7 @@ public class SpriteArchive {
                 AbstractRouteStrategy.routeScratch[i] = 1;
             }
         }
-        buffer.offset = 0;
+        buffer.position = 0;
         for (int i = 0; i < frameCount * -8972453; i++) {
             int width = SpriteArchive.heights[i];
             int height = ClientConstants3.palette[i];
@@ -577,27 +577,27 @@ public class SpriteArchive {
      * The load check runs against archive, while the model bytes come from dataArchive with the
      * same group and file ids. Returns null when the check fails.
      */
-    public static Scene loadModelFromArchive(Archive archive, Archive dataArchive, int group, int file) {
-        return Base64.tryLoadInto(archive, group, file, 1934825093) ? SceneDecoder.decode(dataArchive.getFile(group, file, 1224013402), 626494424) : null;
+    public static ClippedFont loadModelFromArchive(Archive archive, Archive dataArchive, int group, int file) {
+        return Base64.tryLoadInto(archive, group, file, 1934825093) ? createModel(dataArchive.getFile(group, file, 1224013402)) : null;
     }
-    public static Scene loadModelFromArchiveB(Archive archive, Archive dataArchive, int group, int file) {
-        return Base64.tryLoadInto(archive, group, file, -6642388) ? SceneDecoder.decode(dataArchive.getFile(group, file, -1533416792), 164434088) : null;
+    public static ClippedFont loadModelFromArchiveB(Archive archive, Archive dataArchive, int group, int file) {
+        return Base64.tryLoadInto(archive, group, file, -6642388) ? createModel(dataArchive.getFile(group, file, -1533416792)) : null;
     }
-    public static Scene loadModelFromArchiveC(Archive archive, Archive dataArchive, int group, int file) {
-        return Base64.tryLoadInto(archive, group, file, -1697110988) ? SceneDecoder.decode(dataArchive.getFile(group, file, 1662791500), -1479678165) : null;
+    public static ClippedFont loadModelFromArchiveC(Archive archive, Archive dataArchive, int group, int file) {
+        return Base64.tryLoadInto(archive, group, file, -1697110988) ? createModel(dataArchive.getFile(group, file, 1662791500)) : null;
     }
-    public static Scene loadModelFromArchiveAlt(Archive archive, Archive dataArchive, int group, int file) {
-        return Base64.tryLoadInto(archive, group, file, 1693426864) ? SceneDecoder.decode(dataArchive.getFile(group, file, 497328016), 84645669) : null;
+    public static ClippedFont loadModelFromArchiveAlt(Archive archive, Archive dataArchive, int group, int file) {
+        return Base64.tryLoadInto(archive, group, file, 1693426864) ? createModel(dataArchive.getFile(group, file, 497328016)) : null;
     }
     /**
      * Null data returns before the shared arrays are touched, so they stay set. Otherwise the
      * Scene receives them by reference and the statics are then cleared.
      */
-    static Scene createModel(byte[] data) {
+    static ClippedFont createModel(byte[] data) {
         if (data == null) {
             return null;
         }
-        Scene scene = new Scene(data, AccountAppealLogin.RESULT_CODES, SpriteArchive.widths, SpriteArchive.heights, ClientConstants3.palette, AbstractRouteStrategy.routeScratch, SpriteArchive.pixelIndices);
+        ClippedFont scene = new ClippedFont(data, AccountAppealLogin.RESULT_CODES, SpriteArchive.widths, SpriteArchive.heights, ClientConstants3.palette, AbstractRouteStrategy.routeScratch, SpriteArchive.pixelIndices);
         AccountAppealLogin.RESULT_CODES = null;
         SpriteArchive.widths = null;
         SpriteArchive.heights = null;
@@ -606,11 +606,11 @@ public class SpriteArchive {
         SpriteArchive.pixelIndices = null;
         return scene;
     }
-    static Scene createModelAlt(byte[] data) {
+    static ClippedFont createModelAlt(byte[] data) {
         if (data == null) {
             return null;
         }
-        Scene scene = new Scene(data, AccountAppealLogin.RESULT_CODES, SpriteArchive.widths, SpriteArchive.heights, ClientConstants3.palette, AbstractRouteStrategy.routeScratch, SpriteArchive.pixelIndices);
+        ClippedFont scene = new ClippedFont(data, AccountAppealLogin.RESULT_CODES, SpriteArchive.widths, SpriteArchive.heights, ClientConstants3.palette, AbstractRouteStrategy.routeScratch, SpriteArchive.pixelIndices);
         AccountAppealLogin.RESULT_CODES = null;
         SpriteArchive.widths = null;
         SpriteArchive.heights = null;

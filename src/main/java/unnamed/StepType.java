@@ -75,7 +75,7 @@ public class StepType implements IntProvider {
         }
     }
 
-    static final void drawActorCallback(ByteProcessor spriteClipping, Actor actor, int x, int y, int width, int height, int depth, int guard) {
+    static final void drawActorCallback(Scene spriteClipping, Actor actor, int x, int y, int width, int height, int depth, int guard) {
         // Drawing is skipped whenever the draw callback returns false.
         if (((RSClient) client.clientInstance).getCallbacks().draw(actor, true)) {
             ActorRenderer.copy$drawActor2d(spriteClipping, actor, x, y, width, height, depth, -338953861);
@@ -108,7 +108,7 @@ public class StepType implements IntProvider {
     static final StepType FOUR = new StepType(4, 5);
     static final StepType FIVE = new StepType(5, 6);
     static int[] cachedIds;
-    static Context context;
+    static DiskArchive context;
     public static final int LIMIT = 17;
 
     static StepType[] listValues() {

@@ -13,7 +13,7 @@ public class StringAction extends SyncRecord {
 		try {
 			this.text = buffer.readString((byte)1);
 			// In every read form, the value after the string is read past and dropped.
-			buffer.skipValue(-1320156833);
+			buffer.readInt(-1320156833);
 		} catch (RuntimeException exception) {
 			throw AnimatedGraphicsObject.wrapException(exception, "gp.ab(" + ')');
 		}
@@ -36,13 +36,13 @@ public class StringAction extends SyncRecord {
 		@Override
 	void readExtended(ByteBuffer buffer) {
 		this.text = buffer.readString((byte)1);
-		buffer.skipValue(-1183731161);
+		buffer.readInt(-1183731161);
 	}
 
 		@Override
 	void readBasic(ByteBuffer buffer) {
 		this.text = buffer.readString((byte)1);
-		buffer.skipValue(-2136756440);
+		buffer.readInt(-2136756440);
 	}
 
 	StringAction(ComponentTree owner) {

@@ -327,7 +327,7 @@ public class Synthesizer implements RSInstrument {
 		// peek the flag byte, then step back so the envelope reads it again
 		int vibratoFlag = buffer.readUnsignedByte(-1018388123);
 		if (vibratoFlag != 0) {
-			buffer.offset -= -773706263;
+			buffer.position -= -773706263;
 			this.vibratoEnvelope = new SoundEnvelope();
 			this.vibratoEnvelope.readHeaderFallback(buffer);
 			this.vibratoRateEnvelope = new SoundEnvelope();
@@ -336,7 +336,7 @@ public class Synthesizer implements RSInstrument {
 
 		int tremoloFlag = buffer.readUnsignedByte(-1988930170);
 		if (tremoloFlag != 0) {
-			buffer.offset -= 1214539161;
+			buffer.position -= 1214539161;
 			this.tremoloEnvelope = new SoundEnvelope();
 			this.tremoloEnvelope.readHeaderFallback(buffer);
 			this.tremoloRateEnvelope = new SoundEnvelope();
@@ -345,7 +345,7 @@ public class Synthesizer implements RSInstrument {
 
 		int gateFlag = buffer.readUnsignedByte(-2087539247);
 		if (gateFlag != 0) {
-			buffer.offset -= 1011821391;
+			buffer.position -= 1011821391;
 			this.gateEnvelope = new SoundEnvelope();
 			this.gateEnvelope.readHeaderFallback(buffer);
 			this.gateRateEnvelope = new SoundEnvelope();
@@ -386,7 +386,7 @@ public class Synthesizer implements RSInstrument {
 		this.volumeEnvelope.readHeaderFallback(buffer);
 		int vibratoFlag = buffer.readUnsignedByte(-1476861787);
 		if (vibratoFlag != 0) {
-			buffer.offset -= 1214539161;
+			buffer.position -= 1214539161;
 			this.vibratoEnvelope = new SoundEnvelope();
 			this.vibratoEnvelope.readHeaderFallback(buffer);
 			this.vibratoRateEnvelope = new SoundEnvelope();
@@ -395,7 +395,7 @@ public class Synthesizer implements RSInstrument {
 
 		int tremoloFlag = buffer.readUnsignedByte(-1699268192);
 		if (tremoloFlag != 0) {
-			buffer.offset -= 1214539161;
+			buffer.position -= 1214539161;
 			this.tremoloEnvelope = new SoundEnvelope();
 			this.tremoloEnvelope.readHeaderFallback(buffer);
 			this.tremoloRateEnvelope = new SoundEnvelope();
@@ -404,7 +404,7 @@ public class Synthesizer implements RSInstrument {
 
 		int gateFlag = buffer.readUnsignedByte(-374768058);
 		if (gateFlag != 0) {
-			buffer.offset -= 1214539161;
+			buffer.position -= 1214539161;
 			this.gateEnvelope = new SoundEnvelope();
 			this.gateEnvelope.readHeaderFallback(buffer);
 			this.gateRateEnvelope = new SoundEnvelope();
@@ -707,7 +707,7 @@ public class Synthesizer implements RSInstrument {
 		this.volumeEnvelope.readHeaderFallback(buffer);
 		int vibratoFlag = buffer.readUnsignedByte(-1516819931);
 		if (vibratoFlag != 0) {
-			buffer.offset -= 1214539161;
+			buffer.position -= 1214539161;
 			this.vibratoEnvelope = new SoundEnvelope();
 			this.vibratoEnvelope.readHeaderFallback(buffer);
 			this.vibratoRateEnvelope = new SoundEnvelope();
@@ -716,7 +716,7 @@ public class Synthesizer implements RSInstrument {
 
 		int tremoloFlag = buffer.readUnsignedByte(-1857664129);
 		if (tremoloFlag != 0) {
-			buffer.offset -= 1214539161;
+			buffer.position -= 1214539161;
 			this.tremoloEnvelope = new SoundEnvelope();
 			this.tremoloEnvelope.readHeaderFallback(buffer);
 			this.tremoloRateEnvelope = new SoundEnvelope();
@@ -725,7 +725,7 @@ public class Synthesizer implements RSInstrument {
 
 		int gateFlag = buffer.readUnsignedByte(-1750191659);
 		if (gateFlag != 0) {
-			buffer.offset -= 1214539161;
+			buffer.position -= 1214539161;
 			this.gateEnvelope = new SoundEnvelope();
 			this.gateEnvelope.readHeaderFallback(buffer);
 			this.gateRateEnvelope = new SoundEnvelope();
@@ -762,7 +762,7 @@ public class Synthesizer implements RSInstrument {
 		this.volumeEnvelope.readHeaderFallback(buffer);
 		int vibratoFlag = buffer.readUnsignedByte(297953836);
 		if (vibratoFlag != 0) {
-			buffer.offset -= 1214539161;
+			buffer.position -= 1214539161;
 			this.vibratoEnvelope = new SoundEnvelope();
 			this.vibratoEnvelope.readHeaderFallback(buffer);
 			this.vibratoRateEnvelope = new SoundEnvelope();
@@ -771,7 +771,7 @@ public class Synthesizer implements RSInstrument {
 
 		int tremoloFlag = buffer.readUnsignedByte(-332170597);
 		if (tremoloFlag != 0) {
-			buffer.offset -= 1214539161;
+			buffer.position -= 1214539161;
 			this.tremoloEnvelope = new SoundEnvelope();
 			this.tremoloEnvelope.readHeaderFallback(buffer);
 			this.tremoloRateEnvelope = new SoundEnvelope();
@@ -780,7 +780,7 @@ public class Synthesizer implements RSInstrument {
 
 		int gateFlag = buffer.readUnsignedByte(-267900304);
 		if (gateFlag != 0) {
-			buffer.offset -= 1214539161;
+			buffer.position -= 1214539161;
 			this.gateEnvelope = new SoundEnvelope();
 			this.gateEnvelope.readHeaderFallback(buffer);
 			this.gateRateEnvelope = new SoundEnvelope();
@@ -817,7 +817,7 @@ public class Synthesizer implements RSInstrument {
 		this.volumeEnvelope.readHeaderFallback(buffer);
 		int vibratoFlag = buffer.readUnsignedByte(282470221);
 		if (vibratoFlag != 0) {
-			buffer.offset -= 1214539161;
+			buffer.position -= 1214539161;
 			this.vibratoEnvelope = new SoundEnvelope();
 			this.vibratoEnvelope.readHeaderFallback(buffer);
 			this.vibratoRateEnvelope = new SoundEnvelope();
@@ -826,7 +826,7 @@ public class Synthesizer implements RSInstrument {
 
 		int tremoloFlag = buffer.readUnsignedByte(-1493985248);
 		if (tremoloFlag != 0) {
-			buffer.offset -= 1214539161;
+			buffer.position -= 1214539161;
 			this.tremoloEnvelope = new SoundEnvelope();
 			this.tremoloEnvelope.readHeaderFallback(buffer);
 			this.tremoloRateEnvelope = new SoundEnvelope();
@@ -835,7 +835,7 @@ public class Synthesizer implements RSInstrument {
 
 		int gateFlag = buffer.readUnsignedByte(266977182);
 		if (gateFlag != 0) {
-			buffer.offset -= 477122112;
+			buffer.position -= 477122112;
 			this.gateEnvelope = new SoundEnvelope();
 			this.gateEnvelope.readHeaderFallback(buffer);
 			this.gateRateEnvelope = new SoundEnvelope();

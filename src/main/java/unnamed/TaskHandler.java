@@ -17,6 +17,7 @@ public class TaskHandler implements Runnable, RSTaskHandler {
 	Task queueTail = null;
 	Thread workerThread;
 	public static String javaVersion;
+	public static String javaVendor;
 	static final int BUFFER_SIZE = 1536;
 
 	/**
@@ -147,7 +148,7 @@ public class TaskHandler implements Runnable, RSTaskHandler {
 
 	final Task enqueueTask(int type, int priority, int unused, Object payload) {
 		Task task = new Task();
-		task.ticks = type * -992747458;
+		task.ticks = type * -1965255909;
 		task.priority = priority;
 		task.payload = payload;
 		synchronized (this) {
@@ -231,10 +232,10 @@ public class TaskHandler implements Runnable, RSTaskHandler {
 	 */
 	public TaskHandler() {
 		shutdownFlag = false;
-		CurveLoadTask.curveName = "Unknown";
+		javaVendor = "Unknown";
 		javaVersion = "1.6";
 		try {
-			CurveLoadTask.curveName = System.getProperty("java.vendor");
+			javaVendor = System.getProperty("java.vendor");
 			javaVersion = System.getProperty("java.version");
 		} catch (Exception e) {
 		}

@@ -13,7 +13,7 @@ public class TextCodec {
      */
     public static int writeCp1252(ByteBuffer dest, String text) {
         // Taken before writeLength so that the returned count covers the prefix too.
-        int startOffset = dest.offset * -1594286423;
+        int startOffset = dest.position * -1594286423;
         int textLen = text.length();
         // Exactly one byte per char, so the array is as long as the string. A null text throws at
         // text.length().
@@ -94,12 +94,12 @@ public class TextCodec {
         src = encoded;
         // The prefix holds the uncoded length, not the coded size. readString uses it to size its
         // output array exactly.
-        dest.writeLength(src.length, (short) -6380);
+        dest.writeUnsignedSmart(src.length, (short) -6380);
 
         // Coded bytes go right after the prefix, and the offset advances by the count the codec
         // reports.
-        dest.offset += codec.encodeChecked(src, 0, src.length, dest.array, dest.offset * -1594286423, 927794124) * 1214539161;
-        return -1594286423 * dest.offset - startOffset;
+        dest.position += codec.encodeChecked(src, 0, src.length, dest.data, dest.position * -1594286423, 927794124) * 1214539161;
+        return -1594286423 * dest.position - startOffset;
     }
 
     /**
@@ -107,7 +107,7 @@ public class TextCodec {
      * that match no branch become '?' (63).
      */
     public static int writeIso88591(ByteBuffer dest, String text) {
-        int startOffset = dest.offset * -582061678;
+        int startOffset = dest.position * -582061678;
         int textLen = text.length();
         byte[] encoded = new byte[textLen];
 
@@ -178,10 +178,10 @@ public class TextCodec {
         }
 
         src = encoded;
-        dest.writeLength(src.length, (short) 848);
+        dest.writeUnsignedSmart(src.length, (short) 848);
 
-        dest.offset += codec.encodeChecked(src, 0, src.length, dest.array, dest.offset * -1594286423, 402948105) * 1214539161;
-        return -1594286423 * dest.offset - startOffset;
+        dest.position += codec.encodeChecked(src, 0, src.length, dest.data, dest.position * -1594286423, 402948105) * 1214539161;
+        return -1594286423 * dest.position - startOffset;
     }
 
     /**
@@ -189,7 +189,7 @@ public class TextCodec {
      */
     public static String readString(ByteBuffer src) {
         try {
-            int length = src.readLength((byte) 90);
+            int length = src.readUnsignedSmart((byte) 90);
             // Caps the declared length at 32767, so a corrupt prefix cannot force a huge
             // allocation. At most 32767 characters are decoded, and the offset only moves by what
             // the codec consumed.
@@ -198,7 +198,7 @@ public class TextCodec {
             }
 
             byte[] encoded = new byte[length];
-            src.offset += codec.decode(src.array, -1594286423 * src.offset, encoded, 0, length, (byte) 2) * 1214539161;
+            src.position += codec.decode(src.data, -1594286423 * src.position, encoded, 0, length, (byte) 2) * 1214539161;
             String decoded = TextUtil.decodeString(encoded, 0, length, (byte) -17);
             return decoded;
         } catch (Exception e) {
@@ -211,7 +211,7 @@ public class TextCodec {
      * that match no branch.
      */
     public static int writeCp1252Alt(ByteBuffer dest, String text) {
-        int startOffset = dest.offset * -1594286423;
+        int startOffset = dest.position * -1594286423;
         int textLen = text.length();
         byte[] encoded = new byte[textLen];
 
@@ -282,10 +282,10 @@ public class TextCodec {
         }
 
         src = encoded;
-        dest.writeLength(src.length, (short) -16994);
+        dest.writeUnsignedSmart(src.length, (short) -16994);
 
-        dest.offset += codec.encodeChecked(src, 0, src.length, dest.array, dest.offset * -1567793790, -814394823) * 1214539161;
-        return 76505765 * dest.offset - startOffset;
+        dest.position += codec.encodeChecked(src, 0, src.length, dest.data, dest.position * -1567793790, -814394823) * 1214539161;
+        return 76505765 * dest.position - startOffset;
     }
 
     /**
@@ -293,7 +293,7 @@ public class TextCodec {
      * that match no branch.
      */
     public static int writeCp1252Variant(ByteBuffer dest, String text) {
-        int startOffset = dest.offset * -1594286423;
+        int startOffset = dest.position * -1594286423;
         int textLen = text.length();
         byte[] encoded = new byte[textLen];
 
@@ -364,10 +364,10 @@ public class TextCodec {
         }
 
         src = encoded;
-        dest.writeLength(src.length, (short) 3498);
+        dest.writeUnsignedSmart(src.length, (short) 3498);
 
-        dest.offset += codec.encodeChecked(src, 0, src.length, dest.array, 372466040 * dest.offset, -1966985059) * 1214539161;
-        return -1594286423 * dest.offset - startOffset;
+        dest.position += codec.encodeChecked(src, 0, src.length, dest.data, 372466040 * dest.position, -1966985059) * 1214539161;
+        return -1594286423 * dest.position - startOffset;
     }
 
     /**

@@ -357,10 +357,10 @@ public class TextRange {
 	static void loadMapData(Scene parent, PacketBuffer buffer, int dummy) {
 		try {
 			int sceneIndex = buffer.readUnsignedShort(-1493816965);
-			Scene scene = parent.entries[sceneIndex].scene;
+			Scene scene = parent.entities[sceneIndex].worldView;
 			scene.baseX = buffer.readUnsignedShort(-1484465203) * 1598300863;
 			scene.baseY = buffer.readUnsignedShort(-1926725914) * 142484011;
-			scene.header.decode(buffer, false, 1418787344);
+			scene.playerList.initializePlayers(buffer, false, 1418787344);
 			// The scene size is in tiles and the grid is kept per 8-tile chunk.
 			int chunksX = 1169251995 * scene.sizeX / 8;
 			int chunksY = 1481398255 * scene.sizeY / 8;

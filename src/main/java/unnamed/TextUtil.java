@@ -803,11 +803,11 @@ public final class TextUtil {
 	 */
 	public static void markFlag(Widget2 w, int depth) {
 		try {
-			if (null != w && -1371964979 * client.cycle == w.drawCycle * 2100627565) {
+			if (null != w && -1371964979 * client.cycle == w.cycle * 2100627565) {
 				if (depth != 65280) {
 					throw new IllegalStateException();
 				}
-				client.widgetFlags[1923781221 * w.flagIndex] = true;
+				client.widgetFlags[1923781221 * w.rootIndex] = true;
 			}
 			return;
 		} catch (RuntimeException rte) {

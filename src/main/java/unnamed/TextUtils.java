@@ -59,7 +59,7 @@ public class TextUtils extends LinkedDualNode {
 				}
 
 				opcode -= 1000;
-				int widgetId = ScriptStack.intStack[(ScriptStack.stackSize -= -2033952891) * 331745613];
+				int widgetId = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
 				widget = FloorUnderlayDef.modelStore.getWidget(widgetId, (byte) -28);
 			} else {
 				if (useCached) {
@@ -87,7 +87,7 @@ public class TextUtils extends LinkedDualNode {
 					if (1212 != opcode) {
 						if (1201 == opcode) {
 							widget.type = 962624954;
-							widget.value = ScriptStack.intStack[(ScriptStack.stackSize -= -2033952891) * 331745613] * -1267328647;
+							widget.modelId = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613] * -1267328647;
 							return 1;
 						} else if (opcode == 1202) {
 							if (mode >= 7) {
@@ -95,14 +95,14 @@ public class TextUtils extends LinkedDualNode {
 							}
 
 							widget.type = -703546217;
-							widget.value = InputMode.dialog.entry.getIntValue(484382774) * -1267328647;
+							widget.modelId = InputMode.dialog.entry.getIntValue(484382774) * -1267328647;
 							return 1;
 						} else if (opcode == 1207) {
 							if (mode >= 7) {
 								throw new IllegalStateException();
 							}
 
-							boolean flagValue = ScriptStack.intStack[(ScriptStack.stackSize -= -2033952891) * 331745613] == 1;
+							boolean flagValue = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613] == 1;
 							widget.setFlag(InputMode.dialog.entry, flagValue, 1851777245);
 							return 1;
 						} else if (opcode == 1208) {
@@ -110,7 +110,7 @@ public class TextUtils extends LinkedDualNode {
 								throw new IllegalStateException();
 							}
 
-							int modelId = ScriptStack.intStack[(ScriptStack.stackSize -= -2033952891) * 331745613];
+							int modelId = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
 							// A widget without slots fails here, and the failure is wrapped by the
 							// catch below.
 							if (widget.slots == null) {
@@ -124,9 +124,9 @@ public class TextUtils extends LinkedDualNode {
 							widget.slots.setModelId(modelId, 929605190);
 							return 1;
 						} else if (opcode == 1209) {
-							ScriptStack.stackSize -= 227061514;
-							int modelId = ScriptStack.intStack[331745613 * ScriptStack.stackSize];
-							int animationId = ScriptStack.intStack[ScriptStack.stackSize * 331745613 + 1];
+							ScriptStack.intStackSize -= 227061514;
+							int modelId = ScriptStack.intStack[331745613 * ScriptStack.intStackSize];
+							int animationId = ScriptStack.intStack[ScriptStack.intStackSize * 331745613 + 1];
 							if (widget.slots == null) {
 								if (mode >= 7) {
 									throw new IllegalStateException();
@@ -142,7 +142,7 @@ public class TextUtils extends LinkedDualNode {
 								throw new IllegalStateException();
 							}
 
-							int colorValue = ScriptStack.intStack[(ScriptStack.stackSize -= -2033952891) * 331745613];
+							int colorValue = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
 							if (null == widget.slots) {
 								throw new RuntimeException("");
 							}
@@ -161,19 +161,19 @@ public class TextUtils extends LinkedDualNode {
 			}
 
 			// opcodes 1200, 1205 and 1212 share this path
-			ScriptStack.stackSize -= 227061514;
+			ScriptStack.intStackSize -= 227061514;
 			// Two values are read from the lowered stack top, the deeper one first.
-			int modelId = ScriptStack.intStack[ScriptStack.stackSize * 331745613];
-			int animationId = ScriptStack.intStack[ScriptStack.stackSize * 331745613 + 1];
-			widget.gridX = modelId * 1855659511;
-			widget.gridY = -986468695 * animationId;
+			int modelId = ScriptStack.intStack[ScriptStack.intStackSize * 331745613];
+			int animationId = ScriptStack.intStack[ScriptStack.intStackSize * 331745613 + 1];
+			widget.itemId = modelId * 1855659511;
+			widget.itemQuantity = -986468695 * animationId;
 			CompositionData comp = Player.getComposition(modelId, (byte) -79);
 			widget.compWidth = comp.width * 836782459;
 			widget.compHeight = comp.height * -854458485;
 			widget.offsetX = comp.offsetX * -1195299081;
 			widget.offsetY = comp.offsetY * -374469955;
 			widget.scrollWidth = comp.scrollWidth * 842577599;
-			widget.scale = comp.scale * 852801725;
+			widget.modelZoom = comp.modelZoom * 852801725;
 			// 1205 always sets mode 0. For 1200 and 1212, either 1212 or a comp flag of 1 selects
 			// the first value and anything else the second.
 			if (opcode == 1205) {
@@ -181,7 +181,7 @@ public class TextUtils extends LinkedDualNode {
 					throw new IllegalStateException();
 				}
 
-				widget.mode = 0;
+				widget.itemQuantityMode = 0;
 			} else {
 				int isSpecialOp = 1212 == opcode ? 1 : 0;
 				int flagOne;
@@ -196,9 +196,9 @@ public class TextUtils extends LinkedDualNode {
 				}
 
 				if ((isSpecialOp | flagOne) != 0) {
-					widget.mode = -2075189033;
+					widget.itemQuantityMode = -2075189033;
 				} else {
-					widget.mode = 144589230;
+					widget.itemQuantityMode = 144589230;
 				}
 			}
 
@@ -209,13 +209,13 @@ public class TextUtils extends LinkedDualNode {
 					throw new IllegalStateException();
 				}
 
-				widget.scale = widget.scale * 1094426720 / (-1452369821 * widget.scaleDivX) * 986543531;
-			} else if (-818415341 * widget.scaleDivY > 0) {
+				widget.modelZoom = widget.modelZoom * 1094426720 / (-1452369821 * widget.scaleDivX) * 986543531;
+			} else if (-818415341 * widget.rawWidth > 0) {
 				if (mode >= 7) {
 					throw new IllegalStateException();
 				}
 
-				widget.scale = 986543531 * (widget.scale * 1094426720 / (-818415341 * widget.scaleDivY));
+				widget.modelZoom = 986543531 * (widget.modelZoom * 1094426720 / (-818415341 * widget.rawWidth));
 			}
 
 			return 1;

@@ -564,7 +564,7 @@ public int getTextureWidth(final int id, final int guard) {
          this.textures = new TextureEntry[indexTexture.getGroupFileCount(0, (byte)-48)];
 
          for (int index = 0; index < count; ++index) {
-            Buffer buffer = new Buffer(indexTexture.takeFile(0, fileIds[index], -933422626));
+            ByteBuffer buffer = new ByteBuffer(indexTexture.takeFile(0, fileIds[index], -933422626));
             this.textures[fileIds[index]] = new TextureEntry(buffer);
          }
       } else {

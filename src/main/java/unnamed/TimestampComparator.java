@@ -170,9 +170,9 @@ final class TimestampComparator implements Comparator, RSGrandExchangeOfferAgeCo
 					throw new IllegalStateException();
 				} else {
 					try {
-						Applet applet = AppletContext.applet;
-						Object[] args = new Object[]{(new URL(AppletContext.applet.getCodeBase(), url)).toString()};
-						return null != JSObject.getWindow(applet).call(callback, args);
+						Applet applet = MapDecoder.applet;
+						Object[] args = new Object[]{(new URL(MapDecoder.applet.getCodeBase(), url)).toString()};
+						return null != BrowserWindow.getWindow(applet).call(callback, args);
 					} catch (Throwable e) {
 						return false;
 					}
@@ -180,7 +180,7 @@ final class TimestampComparator implements Comparator, RSGrandExchangeOfferAgeCo
 			} else if (2 == mode) {
 				try {
 					// Mode 2 opens the URL in a new browser window.
-					AppletContext.applet.getAppletContext().showDocument(new URL(AppletContext.applet.getCodeBase(), url), "_blank");
+					MapDecoder.applet.getAppletContext().showDocument(new URL(MapDecoder.applet.getCodeBase(), url), "_blank");
 					return true;
 				} catch (Exception e) {
 					return false;
@@ -189,14 +189,14 @@ final class TimestampComparator implements Comparator, RSGrandExchangeOfferAgeCo
 				try {
 					// Mode 3 first notifies the page through "loggedout". A failure there is
 					// ignored so navigation still happens.
-					JSObject.getWindow(AppletContext.applet).call("loggedout", null);
+					BrowserWindow.getWindow(MapDecoder.applet).call("loggedout", null);
 				} catch (Throwable e) {
 					;
 				}
 
 				try {
 					// "_top" replaces the whole page holding the applet.
-					AppletContext.applet.getAppletContext().showDocument(new URL(AppletContext.applet.getCodeBase(), url), "_top");
+					MapDecoder.applet.getAppletContext().showDocument(new URL(MapDecoder.applet.getCodeBase(), url), "_top");
 					return true;
 				} catch (Exception e) {
 					return false;

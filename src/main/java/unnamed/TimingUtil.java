@@ -8,27 +8,27 @@ public class TimingUtil extends LinkedDualNode {
     static final int BUFFER_SIZE = 512;
 
     // Copies every value of the state's defaults into its current values.
-    static void copyTimingState(ColorUtil2 state, byte guard) {
+    static void copyTimingState(Npc state, byte guard) {
         // A null state or null defaults fails on the first assignment and is rethrown through
         // wrapException. Fields assigned before a failure keep their new values.
         try {
-            state.currentDelay = 775928711 * state.defaults.delay;
-            state.currentDuration = state.defaults.duration * -1259612817;
-            state.currentInterval = -729221269 * state.defaults.interval;
-            state.currentPeriod = state.defaults.period * -1838514859;
-            state.currentStartOffset = -1876220501 * state.defaults.startOffset;
-            state.currentEndOffset = -698163967 * state.defaults.endOffset;
-            state.currentLength = state.defaults.length * 295301283;
-            state.currentCount = state.defaults.count * -401708947;
-            state.currentRate = state.defaults.rate * -1623517113;
-            state.currentStep = -1146336327 * state.defaults.step;
-            state.currentPhase = state.defaults.phase * 1542102239;
-            state.currentCycle = -2000053531 * state.defaults.cycle;
-            state.currentFrame = -811558703 * state.defaults.frame;
-            state.currentTick = -581200717 * state.defaults.tick;
-            state.currentPause = 449585731 * state.defaults.pause;
-            state.currentLimit = state.defaults.limit * -929415003;
-            state.currentSpeed = 673389877 * state.defaults.speed;
+            state.currentDelay = 775928711 * state.definition.delay;
+            state.currentDuration = state.definition.duration * -1259612817;
+            state.turnSeq = -729221269 * state.definition.defTurn;
+            state.runSeq = state.definition.defRun * -1838514859;
+            state.turnLeftSeq = -1876220501 * state.definition.defTurnLeft;
+            state.turnRightSeq = -698163967 * state.definition.defTurnRight;
+            state.seqE = state.definition.defIdleD * 295301283;
+            state.standSeq = state.definition.defStand * -401708947;
+            state.walkSeq = state.definition.defWalk * -1623517113;
+            state.turnBackSeq = -1146336327 * state.definition.defTurnBack;
+            state.crawlSeq = state.definition.defCrawl * 1542102239;
+            state.crawlBackSeq = -2000053531 * state.definition.defCrawlBack;
+            state.readySeq = -811558703 * state.definition.defReady;
+            state.readyLeftSeq = -581200717 * state.definition.defReadyLeft;
+            state.idleSeqB = 449585731 * state.definition.defIdleA;
+            state.idleSeqC = state.definition.defIdleB * -929415003;
+            state.seqD = 673389877 * state.definition.defIdleC;
         } catch (RuntimeException e) {
             throw AnimatedGraphicsObject.wrapException(e, "im.lw(" + ')');
         }

@@ -1390,7 +1390,7 @@ public class UrlRequest implements RSUrlRequest
 								// may point past the scene's NPC array.
 								if (npcIndex < Game.scene.npcs.length)
 								{
-									ColorUtil2 npc = Game.scene.npcs[npcIndex];
+									Npc npc = Game.scene.npcs[npcIndex];
 									if (null != npc)
 									{
 										if (flags != 0)

@@ -44,12 +44,12 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 	 */
 	static final void sendPlayerOption(String player, int playerOption, int priority) {
 		try {
-			OutgoingPacket out = VarbitDefinitionLoader.createFrame(PacketType.PLAYER_OPTION,
-					client.connection.host, (byte) 6);
+			OutgoingPacket out = LabelComponent.createFrame(PacketType.PLAYER_OPTION,
+					client.packetWriter.cipher, (byte) 6);
 			out.buffer.writeByte(StringCodec.encode(player, 830508915) + 1, (byte) 124);
 			out.buffer.writeInt(playerOption, 1560046967);
 			out.buffer.writeString(player, 685288294);
-			client.connection.send(out, 1796201793);
+			client.packetWriter.addPacket(out, 1796201793);
 		} catch (RuntimeException runtimeexception) {
 			throw AnimatedGraphicsObject.wrapException(runtimeexception, "ea.av(" + ')');
 		}
@@ -95,11 +95,11 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 					throw new IllegalStateException();
 				}
 			} else {
-				OutgoingPacket out = VarbitDefinitionLoader.createFrame(PacketType.CHAT_COMMAND,
-						client.connection.host, (byte) -51);
+				OutgoingPacket out = LabelComponent.createFrame(PacketType.CHAT_COMMAND,
+						client.packetWriter.cipher, (byte) -51);
 				out.buffer.writeByte(StringCodec.encode(command, 846630851), (byte) 127);
 				out.buffer.writeString(command, 878852129);
-				client.connection.send(out, 2003203342);
+				client.packetWriter.addPacket(out, 2003203342);
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw AnimatedGraphicsObject.wrapException(runtimeexception, "ea.oz(" + ')');

@@ -114,9 +114,9 @@ public class UserComparator2 extends BaseComparator implements RSUserComparator8
 	 * Returns the cached definition, or builds one from archive group 9, file id. A missing file
 	 * still yields a definition, and it is cached, so the archive is not asked again.
 	 */
-	public static CacheHolder2 loadDefinition(int id, int guard) {
+	public static NPCComposition loadDefinition(int id, int guard) {
 		try {
-			CacheHolder2 definition = (CacheHolder2) CacheHolder2.cache.get(id);
+			NPCComposition definition = (NPCComposition) NPCComposition.cache.get(id);
 			if(null != definition) {
 				if(guard == -506884275) {
 					throw new IllegalStateException();
@@ -124,20 +124,20 @@ public class UserComparator2 extends BaseComparator implements RSUserComparator8
 					return definition;
 				}
 			} else {
-				byte[] data = CacheHolder2.archive.getFile(9, id, 1625701911);
-				definition = new CacheHolder2();
+				byte[] data = NPCComposition.archive.getFile(9, id, 1625701911);
+				definition = new NPCComposition();
 				definition.id = id * 378394529;
 				if(data != null) {
 					if(guard == -506884275) {
 						throw new IllegalStateException();
 					}
 
-					definition.decode(new Buffer(data), 2029658134);
+					definition.decode(new ByteBuffer(data), 2029658134);
 				}
 
 				// Runs whether or not file data was found.
 				definition.postDecode((byte) 73);
-				CacheHolder2.cache.put(definition, id);
+				NPCComposition.cache.put(definition, id);
 				return definition;
 			}
 		} catch (RuntimeException e) {

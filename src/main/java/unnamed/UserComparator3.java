@@ -806,7 +806,7 @@ public class UserComparator3 extends ChainedComparator implements RSUserComparat
                 // With no data, a default undecoded definition is still cached. Later lookups for
                 // that id return it without reading the archive again.
                 if (data != null) {
-                    definition.decode(new Buffer(data), (byte) -101);
+                    definition.decode(new ByteBuffer(data), (byte) -101);
                 }
 
                 // put takes the value first and the key second.

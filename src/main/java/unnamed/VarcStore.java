@@ -176,7 +176,7 @@ public class VarcStore implements RSVarcs {
 						count++;
 					}
 				}
-				Buffer buffer = new Buffer(bufferSize);
+				ByteBuffer buffer = new ByteBuffer(bufferSize);
 				buffer.writeByte(2, (byte) 100);
 				buffer.writeShort(count, 2059231589);
 				// This pass must visit the same entries as the sizing pass, so the map must not
@@ -250,7 +250,7 @@ public class VarcStore implements RSVarcs {
 					}
 					readOffset += bytesRead;
 				}
-				Buffer buffer = new Buffer(data);
+				ByteBuffer buffer = new ByteBuffer(data);
 				// An empty file leaves every varc unset. This return and the version returns still
 				// close the file in finally, but they skip the dirty reset at the end.
 				if (buffer.data.length - -1594286423 * buffer.position < 1) {
@@ -269,11 +269,11 @@ public class VarcStore implements RSVarcs {
 				if (version >= FORMAT_VERSION) {
 					if (tickGate != -1073304710)
 						throw new IllegalStateException();
-					int num1 = buffer.readVarInt(-1625716015);
+					int num1 = buffer.readUnsignedShort(-1625716015);
 					for (int idx = 0; idx < num1; idx++) {
 						if (tickGate != -1073304710)
 							throw new IllegalStateException();
-						int varc = buffer.readVarInt(-1668544069);
+						int varc = buffer.readUnsignedShort(-1668544069);
 						int typeCode = buffer.readUnsignedByte(-2031874380);
 						PlayerState type = (PlayerState) ArrayUtils2.get(PlayerState.values((byte) 113), typeCode, 1874497899);
 						// The value is read before the id is checked so the buffer stays aligned
@@ -296,11 +296,11 @@ public class VarcStore implements RSVarcs {
 					}
 				} else {
 					// older formats: int values, followed by entries that are read and discarded
-					int num1 = buffer.readVarInt(-2139338501);
+					int num1 = buffer.readUnsignedShort(-2139338501);
 					for (int idx = 0; idx < num1; idx++) {
 						if (tickGate != -1073304710)
 							throw new IllegalStateException();
-						int varc = buffer.readVarInt(-1997549125);
+						int varc = buffer.readUnsignedShort(-1997549125);
 						int type = buffer.readInt(-393789130);
 						if (varc >= 0) {
 							if (tickGate != -1073304710)
@@ -314,12 +314,12 @@ public class VarcStore implements RSVarcs {
 						}
 					}
 					// This list is read only to consume it; nothing from it is kept.
-					int num2 = buffer.readVarInt(-1974366822);
+					int num2 = buffer.readUnsignedShort(-1974366822);
 					for (int idx = 0; idx < num2; idx++) {
 						if (tickGate != -1073304710)
 							throw new IllegalStateException();
-						buffer.readVarInt(-1995919317);
-						buffer.readFlag((byte) 1);
+						buffer.readUnsignedShort(-1995919317);
+						buffer.readString((byte) 1);
 					}
 				}
 			} catch (Exception e) {
@@ -432,7 +432,7 @@ public class VarcStore implements RSVarcs {
 					count++;
 				}
 			}
-			Buffer buffer = new Buffer(totalSize);
+			ByteBuffer buffer = new ByteBuffer(totalSize);
 			buffer.writeByte(FORMAT_VERSION, (byte) 86);
 			buffer.writeShort(count, 2059231589);
 			for (Map.Entry<Integer, Object> entry : ((Map<Integer, Object>) varcs).entrySet()) {
@@ -495,7 +495,7 @@ public class VarcStore implements RSVarcs {
 				byte[] varcData = VarcDefinition.archive.getFile(19, varcId, -572872454);
 				varcDef = new VarcDefinition();
 				if (varcData != null) {
-					varcDef.decode(new Buffer(varcData), (short) -14009);
+					varcDef.decode(new ByteBuffer(varcData), (short) -14009);
 				}
 				VarcDefinition.cache.put(varcDef, varcId);
 			}
@@ -595,7 +595,7 @@ public class VarcStore implements RSVarcs {
 				}
 				readOffset += bytesRead;
 			}
-			Buffer buffer = new Buffer(data);
+			ByteBuffer buffer = new ByteBuffer(data);
 			if (buffer.data.length - -1594286423 * buffer.position < 1) {
 				return;
 			}
@@ -603,9 +603,9 @@ public class VarcStore implements RSVarcs {
 			if (version < 0 || version > FORMAT_VERSION)
 				return;
 			if (version >= FORMAT_VERSION) {
-				int num1 = buffer.readVarInt(-1840779351);
+				int num1 = buffer.readUnsignedShort(-1840779351);
 				for (int idx = 0; idx < num1; idx++) {
-					int varc = buffer.readVarInt(-1615735005);
+					int varc = buffer.readUnsignedShort(-1615735005);
 					int typeCode = buffer.readUnsignedByte(-236436167);
 					PlayerState type = (PlayerState) ArrayUtils2.get(PlayerState.values((byte) 72), typeCode, 1324193605);
 					Object value = type.read(buffer, (byte) -115);
@@ -614,18 +614,18 @@ public class VarcStore implements RSVarcs {
 					}
 				}
 			} else {
-				int num1 = buffer.readVarInt(-2028262180);
+				int num1 = buffer.readUnsignedShort(-2028262180);
 				for (int idx = 0; idx < num1; idx++) {
-					int varc = buffer.readVarInt(-2121412995);
+					int varc = buffer.readUnsignedShort(-2121412995);
 					int val = buffer.readInt(-170674663);
 					if (varc >= 0 && varc < persistent.length && persistent[varc]) {
 						varcs.put(varc, val);
 					}
 				}
-				int num2 = buffer.readVarInt(-1868293722);
+				int num2 = buffer.readUnsignedShort(-1868293722);
 				for (int idx = 0; idx < num2; idx++) {
-					buffer.readVarInt(-2105808179);
-					buffer.readFlag((byte) 1);
+					buffer.readUnsignedShort(-2105808179);
+					buffer.readString((byte) 1);
 				}
 			}
 		} catch (Exception e) {
@@ -657,7 +657,7 @@ public class VarcStore implements RSVarcs {
 					count++;
 				}
 			}
-			Buffer buffer = new Buffer(totalSize);
+			ByteBuffer buffer = new ByteBuffer(totalSize);
 			buffer.writeByte(FORMAT_VERSION, (byte) 39);
 			buffer.writeShort(count, 2059231589);
 			for (Map.Entry<Integer, Object> entry : ((Map<Integer, Object>) varcs).entrySet()) {
@@ -711,7 +711,7 @@ public class VarcStore implements RSVarcs {
 					count++;
 				}
 			}
-			Buffer buffer = new Buffer(totalSize);
+			ByteBuffer buffer = new ByteBuffer(totalSize);
 			buffer.writeByte(FORMAT_VERSION, (byte) 18);
 			buffer.writeShort(count, 2059231589);
 			for (Map.Entry<Integer, Object> entry : ((Map<Integer, Object>) varcs).entrySet()) {
@@ -765,7 +765,7 @@ public class VarcStore implements RSVarcs {
 				}
 				readOffset += bytesRead;
 			}
-			Buffer buffer = new Buffer(data);
+			ByteBuffer buffer = new ByteBuffer(data);
 			if (buffer.data.length - -1594286423 * buffer.position < 1) {
 				return;
 			}
@@ -773,9 +773,9 @@ public class VarcStore implements RSVarcs {
 			if (version < 0 || version > FORMAT_VERSION)
 				return;
 			if (version >= FORMAT_VERSION) {
-				int num1 = buffer.readVarInt(-1511619885);
+				int num1 = buffer.readUnsignedShort(-1511619885);
 				for (int idx = 0; idx < num1; idx++) {
-					int varc = buffer.readVarInt(-1433087239);
+					int varc = buffer.readUnsignedShort(-1433087239);
 					int typeCode = buffer.readUnsignedByte(44571183);
 					PlayerState type = (PlayerState) ArrayUtils2.get(PlayerState.values((byte) 127), typeCode, 1770775960);
 					Object value = type.read(buffer, (byte) 3);
@@ -784,18 +784,18 @@ public class VarcStore implements RSVarcs {
 					}
 				}
 			} else {
-				int num1 = buffer.readVarInt(-1962748072);
+				int num1 = buffer.readUnsignedShort(-1962748072);
 				for (int idx = 0; idx < num1; idx++) {
-					int varc = buffer.readVarInt(-1571824097);
+					int varc = buffer.readUnsignedShort(-1571824097);
 					int val = buffer.readInt(-382157355);
 					if (varc >= 0 && varc < persistent.length && persistent[varc]) {
 						varcs.put(varc, val);
 					}
 				}
-				int num2 = buffer.readVarInt(-1461264743);
+				int num2 = buffer.readUnsignedShort(-1461264743);
 				for (int idx = 0; idx < num2; idx++) {
-					buffer.readVarInt(-1861211050);
-					buffer.readFlag((byte) 1);
+					buffer.readUnsignedShort(-1861211050);
+					buffer.readString((byte) 1);
 				}
 			}
 		} catch (Exception e) {

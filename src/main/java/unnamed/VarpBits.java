@@ -24,9 +24,9 @@ public class VarpBits implements RSVarps {
             Definition.cache.put(def, id);
          }
 
-         int varpIndex = def.varpIndex * -30861727;
-         int lowerBit = 96028407 * def.lowBit;
-         int upperBit = -320928113 * def.highBit;
+         int varpIndex = def.baseVar * -30861727;
+         int lowerBit = 96028407 * def.startBit;
+         int upperBit = -320928113 * def.endBit;
          // The field spans highBit - lowBit + 1 bits. For example, lowBit 4 and highBit 7 use
          // BIT_MASKS[3] = 15 and read (v >> 4) & 15. highBit below lowBit throws.
          int bitMask = BIT_MASKS[upperBit - lowerBit];
@@ -35,9 +35,9 @@ public class VarpBits implements RSVarps {
 
    public static void setVarbit(int id, int value) {
          Definition def = LabelComponent.loadDefinition(id, 2120651147);
-         int varpIndex = -30861727 * def.varpIndex;
-         int lowerBit = 96028407 * def.lowBit;
-         int upperBit = -320928113 * def.highBit;
+         int varpIndex = -30861727 * def.baseVar;
+         int lowerBit = 96028407 * def.startBit;
+         int upperBit = -320928113 * def.endBit;
          int bitMask = BIT_MASKS[upperBit - lowerBit];
          // An out-of-range value is written as 0, not clamped to the mask.
          if(value < 0 || value > bitMask) {
@@ -52,9 +52,9 @@ public class VarpBits implements RSVarps {
 
    public static void setVarbitLow(int id, int value) {
          Definition def = LabelComponent.loadDefinition(id, 1713251513);
-         int varpIndex = -30861727 * def.varpIndex;
-         int lowerBit = 96028407 * def.lowBit;
-         int upperBit = -320928113 * def.highBit;
+         int varpIndex = -30861727 * def.baseVar;
+         int lowerBit = 96028407 * def.startBit;
+         int upperBit = -320928113 * def.endBit;
          int bitMask = BIT_MASKS[upperBit - lowerBit];
          if(value < 0 || value > bitMask) {
             value = 0;
@@ -66,9 +66,9 @@ public class VarpBits implements RSVarps {
 
    public static void setVarbitHigh(int id, int value) {
          Definition def = LabelComponent.loadDefinition(id, 2109107210);
-         int varpIndex = 477346588 * def.varpIndex;
-         int lowerBit = 1908171158 * def.lowBit;
-         int upperBit = -117767373 * def.highBit;
+         int varpIndex = 477346588 * def.baseVar;
+         int lowerBit = 1908171158 * def.startBit;
+         int upperBit = -117767373 * def.endBit;
          int bitMask = BIT_MASKS[upperBit - lowerBit];
          if(value < 0 || value > bitMask) {
             value = 0;
@@ -87,9 +87,9 @@ public class VarpBits implements RSVarps {
 
    public static void setVarbitMid(int id, int value) {
          Definition def = LabelComponent.loadDefinition(id, 2114314214);
-         int varpIndex = -1703907160 * def.varpIndex;
-         int lowerBit = 96028407 * def.lowBit;
-         int upperBit = -320928113 * def.highBit;
+         int varpIndex = -1703907160 * def.baseVar;
+         int lowerBit = 96028407 * def.startBit;
+         int upperBit = -320928113 * def.endBit;
          int bitMask = BIT_MASKS[upperBit - lowerBit];
          if(value < 0 || value > bitMask) {
             value = 0;

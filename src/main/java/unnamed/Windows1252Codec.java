@@ -548,8 +548,8 @@ public class Windows1252Codec {
 	static void forwardRecord(Scene scene, Actor actor, int shortLeft, int shortTop) {
 		try {
 			PackedCoord tileCoord = actor.getTileCoord(scene, (byte) -68);
-			ActionDispatcher.dispatchAtTile(scene, tileCoord.posX * -1908230263, tileCoord.posY * -1467490479, actor.width * -2036971109,
-					430937913 * actor.height, shortLeft, 295772965);
+			ActionDispatcher.dispatchAtTile(scene, tileCoord.posX * -1908230263, tileCoord.posY * -1467490479, actor.x * -2036971109,
+					430937913 * actor.y, shortLeft, 295772965);
 		} catch (RuntimeException runtimeException) {
 			throw AnimatedGraphicsObject.wrapException(runtimeException, "" + ')');
 		}

@@ -12,9 +12,9 @@ public class WorldListLoader {
 		this.hidden = 0;
 	}
 
-	public static Actor2 loadObjectDefinition(int id, int unused) {
+	public static ObjectDefinition loadObjectDefinition(int id, int unused) {
 		try {
-			Actor2 definition = (Actor2) Actor2.cache.get(id);
+			ObjectDefinition definition = (ObjectDefinition) ObjectDefinition.cache.get(id);
 			if (null != definition) {
 				if (unused <= 34078720) {
 					throw new IllegalStateException();
@@ -22,8 +22,8 @@ public class WorldListLoader {
 				return definition;
 			} else {
 				// On an archive miss, a definition is still built, finished and cached.
-				byte[] data = Actor2.archive.getFile(6, id, 1818189246);
-				definition = new Actor2();
+				byte[] data = ObjectDefinition.archive.getFile(6, id, 1818189246);
+				definition = new ObjectDefinition();
 				definition.id = id * -1120879053;
 				if (null != data) {
 					if (unused <= 34078720) {
@@ -43,7 +43,7 @@ public class WorldListLoader {
 					definition.loaded = false;
 				}
 
-				Actor2.cache.put(definition, id);
+				ObjectDefinition.cache.put(definition, id);
 				return definition;
 			}
 		} catch (RuntimeException e) {

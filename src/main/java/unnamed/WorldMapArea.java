@@ -130,7 +130,7 @@ public class WorldMapArea extends WorldMapAreaData implements RSWorldMapAreaData
                 }
 
                 int iconValue = buffer.readInt(-353035323);
-                PackedCoord coord = new PackedCoord(buffer.readPackedCoord(-1527329685));
+                PackedCoord coord = new PackedCoord(buffer.readInt(-1527329685));
                 boolean hidden = buffer.readUnsignedByte(-981635033) == 1;
                 if (!showHidden) {
                     if (proxyCheck <= 241) {
@@ -285,7 +285,7 @@ public class WorldMapArea extends WorldMapAreaData implements RSWorldMapAreaData
 
         for(int index = 0; index < count; ++index) {
             int iconValue = buffer.readInt(1799731092);
-            PackedCoord coord = new PackedCoord(buffer.readPackedCoord(-1535004448));
+            PackedCoord coord = new PackedCoord(buffer.readInt(-1535004448));
             boolean hidden = buffer.readUnsignedByte(-1730394177) == 1;
             if (showHidden || !hidden) {
                 this.mapLinks.add(new WorldMapIcon(null, coord, iconValue, null));

@@ -89,7 +89,7 @@ public class WorldMapAreaData implements RSWorldMapArea {
     }
 
     // The leading type byte selects which section class is read.
-    WorldMapSectionApi readSection(Buffer buffer, int unused) {
+    WorldMapSectionApi readSection(ByteBuffer buffer, int unused) {
         try {
             // The byte is read unsigned, so the code ranges from 0 to 255 before findByCode
             // matches it against the known section types.
@@ -124,7 +124,7 @@ public class WorldMapAreaData implements RSWorldMapArea {
     /**
      * Same type-byte-then-body layout as readSection, without the exception wrapping.
      */
-    WorldMapSectionApi readSectionAlt(Buffer buffer) {
+    WorldMapSectionApi readSectionAlt(ByteBuffer buffer) {
         int sectionType = buffer.readUnsignedByte(312875457);
         WorldMapSectionType sectionTypeEnum = ((WorldMapSectionType) ArrayUtils2.findByCode(WorldMapSectionType.allValues((byte) -38), sectionType, 1617202032));
         Object section = null;
@@ -151,7 +151,7 @@ public class WorldMapAreaData implements RSWorldMapArea {
     /**
      * Same type-byte-then-body layout as readSection, without the exception wrapping.
      */
-    WorldMapSectionApi readSectionB(Buffer buffer) {
+    WorldMapSectionApi readSectionB(ByteBuffer buffer) {
         int sectionType = buffer.readUnsignedByte(-1215114087);
         WorldMapSectionType sectionTypeEnum = ((WorldMapSectionType) ArrayUtils2.findByCode(WorldMapSectionType.allValues((byte) -73), sectionType, 544782781));
         Object section = null;
@@ -175,7 +175,7 @@ public class WorldMapAreaData implements RSWorldMapArea {
         return (((WorldMapSectionApi) section));
     }
 
-    public void readFromBuffer(Buffer buffer, int unused) {
+    public void readFromBuffer(ByteBuffer buffer, int unused) {
         // The id comes from the caller, not from the buffer.
         id = unused * -1294958013;
         // Field order in the buffer is name, internal name, packed origin int, revision int, scale
@@ -207,7 +207,7 @@ public class WorldMapAreaData implements RSWorldMapArea {
     /**
      * Same buffer layout and field order as readFromBuffer.
      */
-    public void readFromBufferAlt(Buffer buffer, int unused) {
+    public void readFromBufferAlt(ByteBuffer buffer, int unused) {
         id = unused * -1284807286;
         name = buffer.readString((byte) 1);
         internalName = buffer.readString((byte) 1);
@@ -228,7 +228,7 @@ public class WorldMapAreaData implements RSWorldMapArea {
     /**
      * Same buffer layout and field order as readFromBuffer.
      */
-    public void readFromBufferB(Buffer buffer, int unused) {
+    public void readFromBufferB(ByteBuffer buffer, int unused) {
         id = unused * 1031699491;
         name = buffer.readString((byte) 1);
         internalName = buffer.readString((byte) 1);
@@ -249,7 +249,7 @@ public class WorldMapAreaData implements RSWorldMapArea {
     /**
      * Same buffer layout as readFromBuffer, with runtime failures wrapped.
      */
-    public void load(Buffer buffer, int unused, int unused2) {
+    public void load(ByteBuffer buffer, int unused, int unused2) {
         try {
             id = unused * 489284637;
             name = buffer.readString((byte) 1);

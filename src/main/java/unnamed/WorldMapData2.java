@@ -119,7 +119,7 @@ public abstract class WorldMapData2 implements RSAbstractWorldMapData {
      * height plus an optional layer-0 overlay. Otherwise the full form is read.
      */
     void readTile(int x, int y, ByteBuffer buffer) {
-        int tileFlags = buffer.readSmall(-1365648590);
+        int tileFlags = buffer.readUnsignedByte(-1365648590);
         if (tileFlags == 0) {
             return;
         }
@@ -135,7 +135,7 @@ public abstract class WorldMapData2 implements RSAbstractWorldMapData {
      */
     void readTileChecked(int x, int y, ByteBuffer buffer, byte check) {
         try {
-            int tileFlags = buffer.readSmall(74926478);
+            int tileFlags = buffer.readUnsignedByte(74926478);
             if (tileFlags == 0) {
                 return;
             }
@@ -163,9 +163,9 @@ public abstract class WorldMapData2 implements RSAbstractWorldMapData {
                 if (check == 1848409331) {
                     throw new IllegalStateException();
                 }
-                this.overlays[0][x][y] = (short) buffer.readUShort(-1892775444);
+                this.overlays[0][x][y] = (short) buffer.readUnsignedShort(-1892775444);
             }
-            this.heights[0][x][y] = (short) buffer.readUShort(-1850358443);
+            this.heights[0][x][y] = (short) buffer.readUnsignedShort(-1850358443);
         } catch (RuntimeException e) {
             throw AnimatedGraphicsObject.wrapException(e, "li.bj(" + ')');
         }
@@ -208,7 +208,7 @@ public abstract class WorldMapData2 implements RSAbstractWorldMapData {
             if (hasDecorations && check == 482457956) {
                 throw new IllegalStateException();
             }
-            this.heights[0][x][y] = (short) buffer.readUShort(-2143910777);
+            this.heights[0][x][y] = (short) buffer.readUnsignedShort(-2143910777);
             if (hasOverlays) {
                 if (check == 482457956) {
                     throw new IllegalStateException();
@@ -216,12 +216,12 @@ public abstract class WorldMapData2 implements RSAbstractWorldMapData {
                 // This count is read from the stream and is not tied to layerCount. A value past
                 // the arrays' first dimension throws ArrayIndexOutOfBoundsException, which the
                 // catch wraps.
-                int overlayCount = buffer.readSmall(195418470);
+                int overlayCount = buffer.readUnsignedByte(195418470);
                 for (int layer = 0; layer < overlayCount; ++layer) {
                     if (check == 482457956) {
                         throw new IllegalStateException();
                     }
-                    int overlayId = buffer.readUShort(-1981225148);
+                    int overlayId = buffer.readUnsignedShort(-1981225148);
                     // An id of 0 means no overlay on this layer, and no shape value follows it.
                     // Skipping the shape read keeps the stream aligned.
                     if (0 != overlayId) {
@@ -231,7 +231,7 @@ public abstract class WorldMapData2 implements RSAbstractWorldMapData {
                         this.overlays[layer][x][y] = (short) overlayId;
                         // The high bits hold the shape and the low two bits the rotation (0-3).
                         // For example, 13 gives shape 3 and rotation 1.
-                        int shapeData = buffer.readSmall(-1839972010);
+                        int shapeData = buffer.readUnsignedByte(-1839972010);
                         this.overlayShapes[layer][x][y] = (byte) (shapeData >> 2);
                         this.overlayRotations[layer][x][y] = (byte) (shapeData & 3);
                     }
@@ -245,7 +245,7 @@ public abstract class WorldMapData2 implements RSAbstractWorldMapData {
                     if (check == 482457956) {
                         throw new IllegalStateException();
                     }
-                    int decorationCount = buffer.readSmall(-394150118);
+                    int decorationCount = buffer.readUnsignedByte(-394150118);
                     // A count of 0 leaves the existing locations entry untouched. It is not
                     // cleared.
                     if (0 == decorationCount) {
@@ -264,7 +264,7 @@ public abstract class WorldMapData2 implements RSAbstractWorldMapData {
                             int objectId = buffer.readInt(-1439972268);
                             // This value is split like the overlay shape byte: value >> 2 and
                             // value & 3 go to the decoration.
-                            int decorationData = buffer.readSmall(-1872413812);
+                            int decorationData = buffer.readUnsignedByte(-1872413812);
                             decorations[index] = new WorldMapDecoration(objectId, decorationData >> 2, decorationData & 3);
                         }
                     }
@@ -292,9 +292,9 @@ public abstract class WorldMapData2 implements RSAbstractWorldMapData {
     void readTileHeights(int x, int y, ByteBuffer buffer, int tileFlags) {
         boolean hasOverlay = 0 != (tileFlags & 2);
         if (hasOverlay) {
-            this.overlays[0][x][y] = (short) buffer.readUShort(-2086924656);
+            this.overlays[0][x][y] = (short) buffer.readUnsignedShort(-2086924656);
         }
-        this.heights[0][x][y] = (short) buffer.readUShort(-1869669165);
+        this.heights[0][x][y] = (short) buffer.readUnsignedShort(-1869669165);
     }
 
     /**
@@ -303,9 +303,9 @@ public abstract class WorldMapData2 implements RSAbstractWorldMapData {
     void readTileHeightsAlt(int x, int y, ByteBuffer buffer, int tileFlags) {
         boolean hasOverlay = 0 != (tileFlags & 2);
         if (hasOverlay) {
-            this.overlays[0][x][y] = (short) buffer.readUShort(-2004765856);
+            this.overlays[0][x][y] = (short) buffer.readUnsignedShort(-2004765856);
         }
-        this.heights[0][x][y] = (short) buffer.readUShort(-1655596669);
+        this.heights[0][x][y] = (short) buffer.readUnsignedShort(-1655596669);
     }
 
     abstract void decodeLocations(ByteBuffer buffer);
@@ -319,14 +319,14 @@ public abstract class WorldMapData2 implements RSAbstractWorldMapData {
         int layerCount = ((tileFlags & 24) >> 3) + 1;
         boolean hasOverlays = 0 != (tileFlags & 2);
         boolean hasDecorations = 0 != (tileFlags & 4);
-        this.heights[0][x][y] = (short) buffer.readUShort(-1462840791);
+        this.heights[0][x][y] = (short) buffer.readUnsignedShort(-1462840791);
         if (hasOverlays) {
-            int overlayCount = buffer.readSmall(-8289957);
+            int overlayCount = buffer.readUnsignedByte(-8289957);
             for (int layer = 0; layer < overlayCount; ++layer) {
-                int overlayId = buffer.readUShort(-1832584110);
+                int overlayId = buffer.readUnsignedShort(-1832584110);
                 if (0 != overlayId) {
                     this.overlays[layer][x][y] = (short) overlayId;
-                    int shapeData = buffer.readSmall(387483178);
+                    int shapeData = buffer.readUnsignedByte(387483178);
                     this.overlayShapes[layer][x][y] = (byte) (shapeData >> 2);
                     this.overlayRotations[layer][x][y] = (byte) (shapeData & 3);
                 }
@@ -334,12 +334,12 @@ public abstract class WorldMapData2 implements RSAbstractWorldMapData {
         }
         if (hasDecorations) {
             for (int layer = 0; layer < layerCount; ++layer) {
-                int decorationCount = buffer.readSmall(-1776009787);
+                int decorationCount = buffer.readUnsignedByte(-1776009787);
                 if (0 != decorationCount) {
                     WorldMapDecoration[] decorations = this.locations[layer][x][y] = new WorldMapDecoration[decorationCount];
                     for (int index = 0; index < decorations.length; ++index) {
                         int objectId = buffer.readInt(-503084376);
-                        int decorationData = buffer.readSmall(-591585460);
+                        int decorationData = buffer.readUnsignedByte(-591585460);
                         decorations[index] = new WorldMapDecoration(objectId, decorationData >> 2, decorationData & 3);
                     }
                 }
@@ -394,7 +394,7 @@ public abstract class WorldMapData2 implements RSAbstractWorldMapData {
     }
 
     void readTileSimple(int x, int y, ByteBuffer buffer) {
-        int tileFlags = buffer.readSmall(-1676306070);
+        int tileFlags = buffer.readUnsignedByte(-1676306070);
         if (tileFlags == 0) {
             return;
         }
@@ -411,9 +411,9 @@ public abstract class WorldMapData2 implements RSAbstractWorldMapData {
     void readTileOverlayFlags(int x, int y, ByteBuffer buffer, int tileFlags) {
         boolean hasOverlay = 0 != (tileFlags & 2);
         if (hasOverlay) {
-            this.overlays[0][x][y] = (short) buffer.readUShort(-1634649825);
+            this.overlays[0][x][y] = (short) buffer.readUnsignedShort(-1634649825);
         }
-        this.heights[0][x][y] = (short) buffer.readUShort(-1962857992);
+        this.heights[0][x][y] = (short) buffer.readUnsignedShort(-1962857992);
     }
 
     /**
@@ -422,9 +422,9 @@ public abstract class WorldMapData2 implements RSAbstractWorldMapData {
     void readTileOverlayShape(int x, int y, ByteBuffer buffer, int tileFlags) {
         boolean hasOverlay = 0 != (tileFlags & 2);
         if (hasOverlay) {
-            this.overlays[0][x][y] = (short) buffer.readUShort(-2128438236);
+            this.overlays[0][x][y] = (short) buffer.readUnsignedShort(-2128438236);
         }
-        this.heights[0][x][y] = (short) buffer.readUShort(-1594703067);
+        this.heights[0][x][y] = (short) buffer.readUnsignedShort(-1594703067);
     }
 
     /**
@@ -434,14 +434,14 @@ public abstract class WorldMapData2 implements RSAbstractWorldMapData {
         int layerCount = ((tileFlags & 24) >> 3) + 1;
         boolean hasOverlays = 0 != (tileFlags & 2);
         boolean hasDecorations = 0 != (tileFlags & 4);
-        this.heights[0][x][y] = (short) buffer.readUShort(-1743475061);
+        this.heights[0][x][y] = (short) buffer.readUnsignedShort(-1743475061);
         if (hasOverlays) {
-            int overlayCount = buffer.readSmall(-2043485109);
+            int overlayCount = buffer.readUnsignedByte(-2043485109);
             for (int layer = 0; layer < overlayCount; ++layer) {
-                int overlayId = buffer.readUShort(-1726106508);
+                int overlayId = buffer.readUnsignedShort(-1726106508);
                 if (0 != overlayId) {
                     this.overlays[layer][x][y] = (short) overlayId;
-                    int shapeData = buffer.readSmall(390552941);
+                    int shapeData = buffer.readUnsignedByte(390552941);
                     this.overlayShapes[layer][x][y] = (byte) (shapeData >> 2);
                     this.overlayRotations[layer][x][y] = (byte) (shapeData & 3);
                 }
@@ -449,12 +449,12 @@ public abstract class WorldMapData2 implements RSAbstractWorldMapData {
         }
         if (hasDecorations) {
             for (int layer = 0; layer < layerCount; ++layer) {
-                int decorationCount = buffer.readSmall(-2050428010);
+                int decorationCount = buffer.readUnsignedByte(-2050428010);
                 if (0 != decorationCount) {
                     WorldMapDecoration[] decorations = this.locations[layer][x][y] = new WorldMapDecoration[decorationCount];
                     for (int index = 0; index < decorations.length; ++index) {
                         int objectId = buffer.readInt(1251414348);
-                        int decorationData = buffer.readSmall(193421389);
+                        int decorationData = buffer.readUnsignedByte(193421389);
                         decorations[index] = new WorldMapDecoration(objectId, decorationData >> 2, decorationData & 3);
                     }
                 }
@@ -478,14 +478,14 @@ public abstract class WorldMapData2 implements RSAbstractWorldMapData {
         int layerCount = ((tileFlags & 24) >> 3) + 1;
         boolean hasOverlays = 0 != (tileFlags & 2);
         boolean hasDecorations = 0 != (tileFlags & 4);
-        this.heights[0][x][y] = (short) buffer.readUShort(-1794478983);
+        this.heights[0][x][y] = (short) buffer.readUnsignedShort(-1794478983);
         if (hasOverlays) {
-            int overlayCount = buffer.readSmall(-771468317);
+            int overlayCount = buffer.readUnsignedByte(-771468317);
             for (int layer = 0; layer < overlayCount; ++layer) {
-                int overlayId = buffer.readUShort(-1824760897);
+                int overlayId = buffer.readUnsignedShort(-1824760897);
                 if (0 != overlayId) {
                     this.overlays[layer][x][y] = (short) overlayId;
-                    int shapeData = buffer.readSmall(-69590831);
+                    int shapeData = buffer.readUnsignedByte(-69590831);
                     this.overlayShapes[layer][x][y] = (byte) (shapeData >> 2);
                     this.overlayRotations[layer][x][y] = (byte) (shapeData & 3);
                 }
@@ -493,12 +493,12 @@ public abstract class WorldMapData2 implements RSAbstractWorldMapData {
         }
         if (hasDecorations) {
             for (int layer = 0; layer < layerCount; ++layer) {
-                int decorationCount = buffer.readSmall(-1910819450);
+                int decorationCount = buffer.readUnsignedByte(-1910819450);
                 if (0 != decorationCount) {
                     WorldMapDecoration[] decorations = this.locations[layer][x][y] = new WorldMapDecoration[decorationCount];
                     for (int index = 0; index < decorations.length; ++index) {
                         int objectId = buffer.readInt(791193785);
-                        int decorationData = buffer.readSmall(-1525108161);
+                        int decorationData = buffer.readUnsignedByte(-1525108161);
                         decorations[index] = new WorldMapDecoration(objectId, decorationData >> 2, decorationData & 3);
                     }
                 }
@@ -531,14 +531,14 @@ public abstract class WorldMapData2 implements RSAbstractWorldMapData {
         int layerCount = ((tileFlags & 24) >> 3) + 1;
         boolean hasOverlays = 0 != (tileFlags & 2);
         boolean hasDecorations = 0 != (tileFlags & 4);
-        this.heights[0][x][y] = (short) buffer.readUShort(-1957464747);
+        this.heights[0][x][y] = (short) buffer.readUnsignedShort(-1957464747);
         if (hasOverlays) {
-            int overlayCount = buffer.readSmall(-266372217);
+            int overlayCount = buffer.readUnsignedByte(-266372217);
             for (int layer = 0; layer < overlayCount; ++layer) {
-                int overlayId = buffer.readUShort(-1463200982);
+                int overlayId = buffer.readUnsignedShort(-1463200982);
                 if (0 != overlayId) {
                     this.overlays[layer][x][y] = (short) overlayId;
-                    int shapeData = buffer.readSmall(-2042447607);
+                    int shapeData = buffer.readUnsignedByte(-2042447607);
                     this.overlayShapes[layer][x][y] = (byte) (shapeData >> 2);
                     this.overlayRotations[layer][x][y] = (byte) (shapeData & 3);
                 }
@@ -546,12 +546,12 @@ public abstract class WorldMapData2 implements RSAbstractWorldMapData {
         }
         if (hasDecorations) {
             for (int layer = 0; layer < layerCount; ++layer) {
-                int decorationCount = buffer.readSmall(-426531206);
+                int decorationCount = buffer.readUnsignedByte(-426531206);
                 if (0 != decorationCount) {
                     WorldMapDecoration[] decorations = this.locations[layer][x][y] = new WorldMapDecoration[decorationCount];
                     for (int index = 0; index < decorations.length; ++index) {
                         int objectId = buffer.readInt(-817014703);
-                        int decorationData = buffer.readSmall(-136465005);
+                        int decorationData = buffer.readUnsignedByte(-136465005);
                         decorations[index] = new WorldMapDecoration(objectId, decorationData >> 2, decorationData & 3);
                     }
                 }

@@ -48,7 +48,7 @@ public class WorldMapEvent implements RSWorldMapEvent {
                     if (guard == 2014420896) throw new IllegalStateException();
                     name = mapArea.getInternalName((byte) -12);
                 }
-                ScriptStack.stringStack[(ScriptFrame.stringStackSize -= 890466419) * -777303227 - 1] = name;
+                ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = name;
                 return 1;
             }
             if (6602 == opcode) {
@@ -453,21 +453,21 @@ public class WorldMapEvent implements RSWorldMapEvent {
                 return 1;
             }
             if (opcode == 6693) {
-                ObjectDef objectDef = Definitions.getObjectDef(ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613], (byte) 107);
+                MapElementDefinition objectDef = MapElementDefinition.getElement(ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613]);
                 // A null name is written as "", so the string stack always receives a String.
-                if (objectDef.name == null) ScriptStack.stringStack[(ScriptFrame.stringStackSize -= 890466419) * -777303227 - 1] = "";
-                else ScriptStack.stringStack[(ScriptFrame.stringStackSize -= 890466419) * -777303227 - 1] = objectDef.name;
+                if (objectDef.name == null) ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = "";
+                else ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = objectDef.name;
                 return 1;
             }
             if (opcode == 6694) {
                 if (guard == 2014420896) throw new IllegalStateException();
-                ObjectDef objectDef = Definitions.getObjectDef(ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613], (byte) 11);
+                MapElementDefinition objectDef = MapElementDefinition.getElement(ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613]);
                 ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = objectDef.layer * -336865221;
                 return 1;
             }
             if (6695 == opcode) {
                 if (guard == 2014420896) throw new IllegalStateException();
-                ObjectDef objectDef = Definitions.getObjectDef(ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613], (byte) -25);
+                MapElementDefinition objectDef = MapElementDefinition.getElement(ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613]);
                 // A missing definition gives -1. 6696 does the same for the sprite.
                 if (objectDef == null) {
                     if (guard == 2014420896) throw new IllegalStateException();
@@ -478,7 +478,7 @@ public class WorldMapEvent implements RSWorldMapEvent {
             }
             if (6696 == opcode) {
                 if (guard == 2014420896) throw new IllegalStateException();
-                ObjectDef objectDef = Definitions.getObjectDef(ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613], (byte) -6);
+                MapElementDefinition objectDef = MapElementDefinition.getElement(ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613]);
                 if (null == objectDef) {
                     if (guard == 2014420896) throw new IllegalStateException();
                     ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = -1;

@@ -35,19 +35,19 @@ public class WorldMapLabel implements RSWorldMapLabel {
                 }
                 // The stack pointer moves back first. The popped array id sits at the new
                 // position.
-                ScriptStack.stackPointer -= -2033952891;
-                int arrayId = ScriptStack.intStack[ScriptStack.stackPointer * 331745613];
+                ScriptStack.intStackSize -= -2033952891;
+                int arrayId = ScriptStack.intStack[ScriptStack.intStackSize * 331745613];
                 int length = ScriptStack.arrayLengths[arrayId];
                 // Sorts the whole array, from index 0 to length - 1, using a scratch array of the
                 // same length.
                 ArrayUtils.sortPairs(ScriptStack.arrayRefs[arrayId], new int[length], 0, length - 1, 1205977458);
                 return 1;
             } else if (8001 == opcode) {
-                ScriptStack.stackPointer -= -1806891377;
-                int arrayId = ScriptStack.intStack[ScriptStack.stackPointer * 331745613];
+                ScriptStack.intStackSize -= -1806891377;
+                int arrayId = ScriptStack.intStack[ScriptStack.intStackSize * 331745613];
                 // 8001 pops three ints in order: array id, start, end.
-                int start = ScriptStack.intStack[ScriptStack.stackPointer * 331745613 + 1];
-                int end = ScriptStack.intStack[ScriptStack.stackPointer * 331745613 + 2];
+                int start = ScriptStack.intStack[ScriptStack.intStackSize * 331745613 + 1];
+                int end = ScriptStack.intStack[ScriptStack.intStackSize * 331745613 + 2];
                 int length = ScriptStack.arrayLengths[arrayId];
                 // An array of length 0 or 1 is left unchanged.
                 if (length <= 1) {

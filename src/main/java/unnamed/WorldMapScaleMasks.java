@@ -2220,21 +2220,21 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
         Rasterizer2.drawMaskedTile(xa, ya, xc, yc, xb, yb, masks[mapped - 1][rotation], scale * 2109932785, true);
 	}
 
-	static ByteCache createMapIcon(int index, boolean flagA, boolean flagB, boolean flagC, boolean flagD, byte mode) {
+	static Archive createMapIcon(int index, boolean flagA, boolean flagB, boolean flagC, boolean flagD, byte mode) {
 		try {
-			RenderContext renderContext = null;
+			DiskArchive renderContext = null;
 			// A RenderContext is built only when Urls.source is set, and then mode must be
 			// positive and index must be valid for ConfigEntry.entries. Otherwise a null context
 			// is passed and mode is ignored.
-			if (null != Urls.source) {
+			if (null != Urls.dataFile) {
 				if (mode <= 0) {
 					throw new IllegalStateException();
 				}
-				renderContext = new RenderContext(index, Urls.source, ConfigEntry.entries[index], 1000000);
+				renderContext = new DiskArchive(index, Urls.dataFile, Urls.indexFiles[index], 1000000);
 			}
 
-			// The last ByteCache argument is always false here.
-			return new ByteCache(renderContext, StepType.context, SecureRandomFuture.defaultSink, index, flagA, flagB, flagC, flagD, false);
+			// The last Archive argument is always false here.
+			return new Archive(renderContext, StepType.context, SecureRandomFuture.defaultSink, index, flagA, flagB, flagC, flagD, false);
 		} catch (RuntimeException e) {
 			throw AnimatedGraphicsObject.wrapException(e, "lm.hm(" + ')');
 		}

@@ -224,7 +224,7 @@ public class WorldMapSection2 implements WorldMapSectionApi, RSWorldMapSection0 
      * after it. readConfigV1 and readConfigV2 read the same layout.
      */
     @Override
-    public void readConfig(Buffer buffer, int guard) {
+    public void readConfig(ByteBuffer buffer, int guard) {
         try {
             this.originX = buffer.readUnsignedByte(-191933344) * -1411076597;
             this.sizeX = buffer.readUnsignedByte(182848554) * -381764017;
@@ -403,7 +403,7 @@ public class WorldMapSection2 implements WorldMapSectionApi, RSWorldMapSection0 
     }
 
     @Override
-    public void readConfigV1(Buffer buffer) {
+    public void readConfigV1(ByteBuffer buffer) {
         this.originX = buffer.readUnsignedByte(-1157808498) * 1618181128;
         this.sizeX = buffer.readUnsignedByte(-691114131) * -1761981183;
         this.sectorX = buffer.readUnsignedShort(-1710024473) * 1500917379;
@@ -422,7 +422,7 @@ public class WorldMapSection2 implements WorldMapSectionApi, RSWorldMapSection0 
     }
 
     @Override
-    public void readConfigV2(Buffer buffer) {
+    public void readConfigV2(ByteBuffer buffer) {
         this.originX = buffer.readUnsignedByte(-1464838986) * -1933360755;
         this.sizeX = buffer.readUnsignedByte(152796224) * -2130741501;
         this.sectorX = buffer.readUnsignedShort(-1462797719) * 1500917379;

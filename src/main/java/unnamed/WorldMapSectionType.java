@@ -89,7 +89,7 @@ public class WorldMapSectionType implements IntProvider, RSWorldMapSectionType {
 	// Puts the highest-scoring node of the tile at the head and passes it on together with up to two nodes of other types
 	static final void pickBestLocation(Scene scene, int minPlane, int x, int y, int check) {
 		try {
-			NodeLinkedDeque tile = scene.tileNodes[minPlane][x][y];
+			NodeLinkedDeque tile = scene.groundItems[minPlane][x][y];
 			// A tile with no node list clears its pile.
 			if (tile == null) {
 				if (check == -941366233) {

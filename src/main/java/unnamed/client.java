@@ -178,6 +178,12 @@ public final class client extends Applet implements Runnable
 	public static boolean useCameraPositionTarget;
 	public static boolean usernameRemembered;
 	public static boolean viewportDirty;
+	public static int[] soundEffectIds = new int[50];
+	public static int[] soundEffectLoops = new int[50];
+	public static int[] soundEffectDelays = new int[50];
+	public static int[] soundEffectLocations = new int[50];
+	public static int[] soundEffectParams = new int[50];
+	public static void queuedSoundEffectCountChanged(int index) { }
 	// -- end fields --
 
 	public client()

@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.applet.Applet;
+
+import netscape.javascript.JSException;
+import netscape.javascript.JSObject;
+
+/**
+ * Stands in for the browser plug-in's JSObject.getWindow, which current JDKs no longer have: it
+ * gives the script window of the page holding the applet. Outside a browser page there is none,
+ * so it throws, as the plug-in did.
+ */
+public class BrowserWindow {
+	public static JSObject getWindow(Applet applet) throws JSException {
+		throw new JSException("no browser page holds " + applet);
+	}
+}

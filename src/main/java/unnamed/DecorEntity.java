@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class DecorEntity {
+	public long tag;
+	public AnimableBase primary;
+	public AnimableBase secondary;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class FloorEntity {
+	public long tag;
+	public AnimableBase primary;
+}

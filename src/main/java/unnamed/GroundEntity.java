@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class GroundEntity {
+	public long tag;
+	public AnimableBase primary;
+}

@@ -1,0 +1,158 @@
+package unnamed;
+
+public class ValueType implements IntProvider {
+	static final ValueType INTEGER = new ValueType(0, 0);
+	static final ValueType LONG = new ValueType(1, 1);
+	static final ValueType STRING = new ValueType(2, 2);
+	static int counter;
+	final int index;
+	final int code;
+
+	ValueType(int index, int code) {
+		this.index = index * 1109436745;
+		this.code = code;
+	}
+
+	static ValueType[] values(byte guard) {
+		return new ValueType[]{INTEGER, LONG, STRING};
+	}
+
+	public int getFirstValue() {
+		return this.code;
+	}
+
+	public int getSecondValue(byte guard) {
+		return this.code;
+	}
+
+	public int getThirdValue() {
+		return this.code;
+	}
+
+	static void runScriptEvent(ScriptEvent event, int maxOps, int warnOps, int guard) {
+		Object[] args = event.arguments;
+		int scriptId = (Integer) args[0];
+		ScriptContext script = ScriptEvent.loadDefinition(scriptId, 0);
+		if (script != null) {
+			ScriptStack.intStackSize = 0;
+			GameStateHolder.cacheLevel = 0;
+			int[] intLocals = new int[script.localIntCount];
+			String[] stringLocals = new String[script.localStringCount];
+			int intArgs = 0;
+			int stringArgs = 0;
+			for (int index = 1; index < args.length; ++index) {
+				if (args[index] instanceof Integer) {
+					intLocals[intArgs++] = (Integer) args[index];
+				} else if (args[index] instanceof String) {
+					stringLocals[stringArgs++] = (String) args[index];
+				}
+			}
+
+			int[] intStack = ScriptStack.intStack;
+			String[] stringStack = ScriptStack.stringStack;
+			int intSp = 0;
+			int stringSp = 0;
+			int ops = 0;
+			int pc = -1;
+			try {
+				while (true) {
+					++ops;
+					if (ops > maxOps) {
+						throw new RuntimeException();
+					}
+
+					++pc;
+					int opcode = script.instructions[pc];
+					if (opcode == 0) {
+						intStack[intSp++] = script.intOperands[pc];
+					} else if (opcode == 3) {
+						stringStack[stringSp++] = script.stringOperands[pc];
+					} else if (opcode == 6) {
+						pc += script.intOperands[pc];
+					} else if (opcode >= 7 && opcode <= 10) {
+						intSp -= 2;
+						int first = intStack[intSp];
+						int second = intStack[intSp + 1];
+						boolean jump = opcode == 7 ? first != second : opcode == 8 ? first == second : opcode == 9 ? first < second : first > second;
+						if (jump) {
+							pc += script.intOperands[pc];
+						}
+					} else if (opcode == 21) {
+						return;
+					} else if (opcode == 31 || opcode == 32) {
+						intSp -= 2;
+						boolean jump = opcode == 31 ? intStack[intSp] <= intStack[intSp + 1] : intStack[intSp] >= intStack[intSp + 1];
+						if (jump) {
+							pc += script.intOperands[pc];
+						}
+					} else if (opcode == 33) {
+						intStack[intSp++] = intLocals[script.intOperands[pc]];
+					} else if (opcode == 34) {
+						intLocals[script.intOperands[pc]] = intStack[--intSp];
+					} else if (opcode == 35) {
+						stringStack[stringSp++] = stringLocals[script.intOperands[pc]];
+					} else if (opcode == 36) {
+						stringLocals[script.intOperands[pc]] = stringStack[--stringSp];
+					} else if (opcode == 37) {
+						int count = script.intOperands[pc];
+						stringSp -= count;
+						StringBuilder builder = new StringBuilder();
+						for (int index = 0; index < count; ++index) {
+							builder.append(stringStack[stringSp + index]);
+						}
+
+						stringStack[stringSp++] = builder.toString();
+					} else if (opcode == 38) {
+						--intSp;
+					} else if (opcode == 39) {
+						--stringSp;
+					} else if (opcode == 44) {
+						int arrayId = script.intOperands[pc] >> 16;
+						int length = intStack[--intSp];
+						if (length < 0 || length > 5000) {
+							throw new RuntimeException();
+						}
+
+						ScriptStack.arrayLengths[arrayId] = length;
+						for (int index = 0; index < length; ++index) {
+							ScriptStack.arrayRefs[arrayId][index] = 0;
+						}
+					} else if (opcode == 45) {
+						int arrayId = script.intOperands[pc];
+						int index = intStack[--intSp];
+						if (index < 0 || index >= ScriptStack.arrayLengths[arrayId]) {
+							throw new RuntimeException();
+						}
+
+						intStack[intSp++] = ScriptStack.arrayRefs[arrayId][index];
+					} else if (opcode == 46) {
+						int arrayId = script.intOperands[pc];
+						intSp -= 2;
+						int index = intStack[intSp];
+						if (index < 0 || index >= ScriptStack.arrayLengths[arrayId]) {
+							throw new RuntimeException();
+						}
+
+						ScriptStack.arrayRefs[arrayId][index] = intStack[intSp + 1];
+					} else if (opcode == 60) {
+						Integer offset = (Integer) script.switches[script.intOperands[pc]].get(intStack[--intSp]);
+						if (offset != null) {
+							pc += offset;
+						}
+					} else {
+						ScriptStack.intStackSize = intSp * -2033952891;
+						GameStateHolder.cacheLevel = stringSp * -890466419;
+						int result = WorldMapAreaData.decodeByType(opcode, script, script.intOperands[pc] == 1, (byte) 0);
+						intSp = ScriptStack.intStackSize * 331745613;
+						stringSp = GameStateHolder.cacheLevel * -777303227;
+						if (result == 2) {
+							throw new IllegalStateException("" + opcode);
+						}
+					}
+				}
+			} catch (Exception e) {
+				ScriptContext.reportError("" + scriptId + " " + ops, e, (byte) 0);
+			}
+		}
+	}
+}

@@ -1,0 +1,515 @@
+package unnamed;
+
+import net.runelite.rs.api.RSWidget;
+
+public class Widget2 extends Node2 implements RSWidget {
+
+	public static boolean highlightMissing;
+	public int id = 898595259 * -1;
+	public int parentId = 140476033 * -1;
+	public int childIndex = 1727857549 * -1;
+	public int type;
+	public int contentType;
+	public boolean isIf3;
+	public boolean dynamic;
+	public boolean created;
+	public Integer key;
+	public int rawX;
+	public int rawY;
+	public int rawWidth;
+	public int rawHeight;
+	public int xMode;
+	public int yMode;
+	public int widthMode;
+	public int heightMode;
+	public int x;
+	public int y;
+	public int width;
+	public int height;
+	public int speedX;
+	public int speedY;
+	public int scrollX;
+	public int scrollY;
+	public int scrollWidth;
+	public int scrollHeight;
+	public boolean isHidden;
+	public boolean noClickThrough;
+	public boolean noScrollThrough;
+	public boolean scrollable;
+	public int color;
+	public int color2;
+	public int mouseOverColor;
+	public int mouseOverColor2;
+	public boolean fill;
+	public FillMode fillMode = FillMode.MODE_0;
+	public int transparencyTop;
+	public int transparencyBottom;
+	public int lineWidth = -968568645 * 1;
+	public boolean lineDirection;
+	public int spriteId = -1;
+	public int spriteId2 = -1;
+	public int spriteAngle;
+	public boolean spriteTiling;
+	public int spriteOutline;
+	public int spriteShadow;
+	public int modelType = -1666171171 * 1;
+	public int modelId = -1267328647 * -1;
+	public int modelType2 = 1;
+	public int modelId2 = -1;
+	public int sequenceId = -880105965 * -1;
+	public int sequenceId2 = 1397119715 * -1;
+	public int modelFrame;
+	public int modelOffsetX;
+	public int modelOffsetY;
+	public int modelAngleX;
+	public int modelAngleY;
+	public int modelAngleZ;
+	public int modelZoom = 986543531 * 100;
+	public boolean modelOrthographic;
+	public int fontId = -1;
+	public String text = "";
+	public String text2 = "";
+	public int textLineHeight;
+	public int textXAlignment;
+	public int textYAlignment;
+	public boolean textShadowed;
+	public int itemId = 1855659511 * -1;
+	public int itemQuantity;
+	public int itemQuantityMode = -2075189033 * 1;
+	public int[] itemIds;
+	public int[] itemQuantities;
+	public int buttonType;
+	public String tooltip = "Ok";
+	public String spellName = "";
+	public String opBase = "";
+	public String targetVerb;
+	public String labelColor = "";
+	public String[] actions;
+	public String[][] subActions;
+	public int targetActionIndex = -1568260093 * -1;
+	public int menuFlags;
+	public int[] comparisonOperators;
+	public int[] comparisonValues;
+	public int[][] conditions;
+	public byte[][] conditionFlags;
+	public int[] conditionValues;
+	public int[] conditionBase;
+	public int[] conditionStamps;
+	public boolean hasConditions;
+	public boolean hasListeners;
+	public boolean dragEnabled;
+	public boolean dropEnabled;
+	public boolean renderWhileDragging;
+	public int dragIndex = 1184527161 * -1;
+	public int rootIndex = -1392455827 * -1;
+	public int cycle = -1;
+	public boolean hoverActive;
+	public boolean pressActive;
+	public Widget2[] children;
+	public Widget2[] childWidgets;
+	public Widget2 modelValue;
+	public int lastTickA;
+	public int lastTickB;
+	public int lastTickC;
+	public int lastTickD;
+	public int[] watchKeysA;
+	public int[] watchKeysB;
+	public int[] watchKeysC;
+	public Object[] arguments;
+	public Object[] clickHandler;
+	public Object[] onFocus;
+	public Object[] onHoverStart;
+	public Object[] onHoverHold;
+	public Object[] onHoverEnd;
+	public Object[] onPressStart;
+	public Object[] onPressHold;
+	public Object[] onPressEnd;
+	public Object[] onPressMove;
+	public Object[] onKeyPress;
+	public Object[] onKeyRelease;
+	public Object[] onMove;
+	public Object[] onOp;
+	public Object[] onOpListener;
+	public Object[] onUpdate;
+	public Object[] onTargetEnter;
+	public Object[] onTargetLeave;
+	public Object[] onTimerA;
+	public Object[] onTimerB;
+	public Object[] onTimerC;
+	public Object[] onScrollA;
+	public Object[] onScrollB;
+	public Object[] onScrollC;
+	public Object[] onScrollD;
+	public Object[] onScrollE;
+	public Object[] onScrollF;
+	public Object[] onScrollG;
+	public Object[] onScrollH;
+	public boolean toggle;
+	public int intValue;
+	public int counterValue;
+	public int compWidth;
+	public int compHeight;
+	public int offsetX;
+	public int offsetY;
+	public int scaleDivX;
+	ObjectCache objectCache;
+
+	public Widget2() {
+	}
+
+	void decodePartial(ByteBuffer buffer, byte guard) {
+		this.isIf3 = false;
+		this.type = 1084123779 * buffer.readUnsignedByte(-1538423257);
+		this.buttonType = -668244521 * buffer.readUnsignedByte(-1538423257);
+		this.contentType = 756391177 * buffer.readUnsignedShort(731103268);
+		this.rawX = 1576249159 * buffer.readShort(-1541559829);
+		this.rawY = 660651607 * buffer.readShort(-1541559829);
+		this.rawWidth = -1832994533 * buffer.readUnsignedShort(731103268);
+		this.rawHeight = 780683063 * buffer.readUnsignedShort(731103268);
+		this.transparencyTop = 211947325 * buffer.readUnsignedByte(-1538423257);
+		int parent = buffer.readUnsignedShort(731103268);
+		this.parentId = 140476033 * (parent == 65535 ? -1 : parent + (this.id * 492528499 & ~'\uffff'));
+		int hover = buffer.readUnsignedShort(731103268);
+		this.mouseOverColor = -1188726259 * (hover == 65535 ? -1 : hover);
+		int conditionCount = buffer.readUnsignedByte(-1538423257);
+		if (conditionCount > 0) {
+			this.comparisonOperators = new int[conditionCount];
+			this.comparisonValues = new int[conditionCount];
+			for (int index = 0; index < conditionCount; ++index) {
+				this.comparisonOperators[index] = buffer.readUnsignedByte(-1538423257);
+				this.comparisonValues[index] = buffer.readUnsignedShort(731103268);
+			}
+		}
+
+		int listCount = buffer.readUnsignedByte(-1538423257);
+		if (listCount > 0) {
+			this.conditions = new int[listCount][];
+			for (int index = 0; index < listCount; ++index) {
+				int length = buffer.readUnsignedShort(731103268);
+				this.conditions[index] = new int[length];
+				for (int slot = 0; slot < length; ++slot) {
+					this.conditions[index][slot] = buffer.readUnsignedShort(731103268);
+					if (this.conditions[index][slot] == 65535) {
+						this.conditions[index][slot] = -1;
+					}
+				}
+			}
+		}
+
+		int kind = this.type * -1417628629;
+		if (kind == 0) {
+			this.scrollHeight = 452062841 * buffer.readUnsignedShort(731103268);
+			this.isHidden = buffer.readUnsignedByte(-1538423257) == 1;
+		}
+
+		if (kind == 2) {
+			this.itemIds = new int[this.rawWidth * -818415341 * this.rawHeight * 25566855];
+			this.itemQuantities = new int[this.itemIds.length];
+			this.actions = new String[5];
+			for (int index = 0; index < 5; ++index) {
+				String action = buffer.readString(570692036);
+				if (action.length() > 0) {
+					this.actions[index] = action;
+				}
+			}
+		}
+
+		if (kind == 3) {
+			this.fill = buffer.readUnsignedByte(-1538423257) == 1;
+		}
+
+		if (kind == 4 || kind == 1) {
+			this.textXAlignment = -1281491119 * buffer.readUnsignedByte(-1538423257);
+			this.textYAlignment = -1696668563 * buffer.readUnsignedByte(-1538423257);
+			this.textLineHeight = 390524471 * buffer.readUnsignedByte(-1538423257);
+			this.fontId = buffer.readUnsignedShort(731103268);
+			if (this.fontId == 65535) {
+				this.fontId = -1;
+			}
+			this.textShadowed = buffer.readUnsignedByte(-1538423257) == 1;
+		}
+
+		if (kind == 4) {
+			this.text = buffer.readString(570692036);
+			this.text2 = buffer.readString(570692036);
+		}
+
+		if (kind == 1 || kind == 3 || kind == 4) {
+			this.color = -121564257 * buffer.readInt(791193785);
+		}
+
+		if (kind == 3 || kind == 4) {
+			this.color2 = -1745173987 * buffer.readInt(791193785);
+			this.mouseOverColor2 = 889228417 * buffer.readInt(791193785);
+		}
+
+		if (kind == 5) {
+			this.spriteId = buffer.readInt(791193785);
+			this.spriteId2 = buffer.readInt(791193785);
+		}
+
+		if (kind == 6) {
+			this.modelType = -1666171171 * 1;
+			int model = buffer.readUnsignedShort(731103268);
+			this.modelId = -1267328647 * (model == 65535 ? -1 : model);
+			this.modelType2 = 1;
+			this.modelId2 = buffer.readUnsignedShort(731103268);
+			if (this.modelId2 == 65535) {
+				this.modelId2 = -1;
+			}
+			int sequence = buffer.readUnsignedShort(731103268);
+			this.sequenceId = -880105965 * (sequence == 65535 ? -1 : sequence);
+			sequence = buffer.readUnsignedShort(731103268);
+			this.sequenceId2 = 1397119715 * (sequence == 65535 ? -1 : sequence);
+			this.modelZoom = 986543531 * buffer.readUnsignedShort(731103268);
+			this.modelAngleX = 255388207 * buffer.readUnsignedShort(731103268);
+			this.modelAngleY = -1029173269 * buffer.readUnsignedShort(731103268);
+		}
+
+		if (kind == 8) {
+			this.text = buffer.readString(570692036);
+		}
+
+		if (this.buttonType * -286761497 == 2 || kind == 2) {
+			this.opBase = buffer.readString(570692036);
+			this.spellName = buffer.readString(570692036);
+			this.menuFlags = buffer.readUnsignedShort(731103268);
+		}
+
+		if (this.buttonType * -286761497 == 1 || this.buttonType * -286761497 == 4 || this.buttonType * -286761497 == 5 || this.buttonType * -286761497 == 6) {
+			this.tooltip = buffer.readString(570692036);
+			if (this.tooltip.length() == 0) {
+				this.tooltip = this.buttonType * -286761497 == 1 ? "Ok" : "Select";
+			}
+		}
+	}
+
+	void decodeFull(ByteBuffer buffer, int guard) {
+		buffer.readUnsignedByte(-1538423257);
+		this.isIf3 = true;
+		this.type = 1084123779 * buffer.readUnsignedByte(-1538423257);
+		this.contentType = 756391177 * buffer.readUnsignedShort(731103268);
+		this.rawX = 1576249159 * buffer.readShort(-1541559829);
+		this.rawY = 660651607 * buffer.readShort(-1541559829);
+		this.rawWidth = -1832994533 * buffer.readUnsignedShort(731103268);
+		this.rawHeight = 780683063 * buffer.readShort(-1541559829);
+		this.widthMode = -533118639 * buffer.readByte(360564358);
+		this.heightMode = -1235362449 * buffer.readByte(360564358);
+		this.xMode = -1065325825 * buffer.readByte(360564358);
+		this.yMode = 1999324845 * buffer.readByte(360564358);
+		int parent = buffer.readUnsignedShort(731103268);
+		this.parentId = 140476033 * (parent == 65535 ? -1 : parent + (this.id * 492528499 & ~'\uffff'));
+		this.isHidden = buffer.readUnsignedByte(-1538423257) == 1;
+		int kind = this.type * -1417628629;
+		if (kind == 0) {
+			this.scrollWidth = 2067319993 * buffer.readUnsignedShort(731103268);
+			this.scrollHeight = 452062841 * buffer.readUnsignedShort(731103268);
+			this.noClickThrough = buffer.readUnsignedByte(-1538423257) == 1;
+		}
+
+		if (kind == 5) {
+			this.spriteId = buffer.readInt(791193785);
+			this.spriteAngle = 425783251 * buffer.readUnsignedShort(731103268);
+			this.spriteTiling = buffer.readUnsignedByte(-1538423257) == 1;
+			this.transparencyTop = 211947325 * buffer.readUnsignedByte(-1538423257);
+			this.spriteOutline = 271698713 * buffer.readUnsignedByte(-1538423257);
+			this.spriteShadow = 127619803 * buffer.readInt(791193785);
+		}
+
+		if (kind == 6) {
+			this.modelType = -1666171171 * 1;
+			int model = buffer.readUnsignedShort(731103268);
+			this.modelId = -1267328647 * (model == 65535 ? -1 : model);
+			this.modelOffsetX = 793460853 * buffer.readShort(-1541559829);
+			this.modelOffsetY = -1576490355 * buffer.readShort(-1541559829);
+			this.modelAngleX = 255388207 * buffer.readUnsignedShort(731103268);
+			this.modelAngleY = -1029173269 * buffer.readUnsignedShort(731103268);
+			this.modelAngleZ = -369325087 * buffer.readUnsignedShort(731103268);
+			this.modelZoom = 986543531 * buffer.readUnsignedShort(731103268);
+			int sequence = buffer.readUnsignedShort(731103268);
+			this.sequenceId = -880105965 * (sequence == 65535 ? -1 : sequence);
+			this.modelOrthographic = buffer.readUnsignedByte(-1538423257) == 1;
+		}
+
+		if (kind == 4) {
+			this.fontId = buffer.readUnsignedShort(731103268);
+			if (this.fontId == 65535) {
+				this.fontId = -1;
+			}
+			this.text = buffer.readString(570692036);
+			this.textLineHeight = 390524471 * buffer.readUnsignedByte(-1538423257);
+			this.textXAlignment = -1281491119 * buffer.readUnsignedByte(-1538423257);
+			this.textYAlignment = -1696668563 * buffer.readUnsignedByte(-1538423257);
+			this.textShadowed = buffer.readUnsignedByte(-1538423257) == 1;
+			this.color = -121564257 * buffer.readInt(791193785);
+		}
+
+		if (kind == 3) {
+			this.color = -121564257 * buffer.readInt(791193785);
+			this.fill = buffer.readUnsignedByte(-1538423257) == 1;
+			this.transparencyTop = 211947325 * buffer.readUnsignedByte(-1538423257);
+		}
+
+		if (kind == 9) {
+			this.lineWidth = -968568645 * buffer.readUnsignedByte(-1538423257);
+			this.color = -121564257 * buffer.readInt(791193785);
+			this.lineDirection = buffer.readUnsignedByte(-1538423257) == 1;
+		}
+
+		this.menuFlags = buffer.readMedium(983353249);
+		this.opBase = buffer.readString(570692036);
+		int actionCount = buffer.readUnsignedByte(-1538423257);
+		if (actionCount > 0) {
+			this.actions = new String[actionCount];
+			for (int index = 0; index < actionCount; ++index) {
+				this.actions[index] = buffer.readString(570692036);
+			}
+		}
+
+		this.dragIndex = 1184527161 * buffer.readUnsignedByte(-1538423257);
+		this.renderWhileDragging = buffer.readUnsignedByte(-1538423257) == 1;
+		this.targetVerb = buffer.readString(570692036);
+		if (this.targetVerb.length() == 0) {
+			this.targetVerb = null;
+		}
+
+		this.onUpdate = this.readListener(buffer);
+		this.onHoverStart = this.readListener(buffer);
+		this.onHoverEnd = this.readListener(buffer);
+		this.onTargetLeave = this.readListener(buffer);
+		this.onTargetEnter = this.readListener(buffer);
+		this.onTimerA = this.readListener(buffer);
+		this.onTimerB = this.readListener(buffer);
+		this.onTimerC = this.readListener(buffer);
+		this.onOp = this.readListener(buffer);
+		this.onScrollA = this.readListener(buffer);
+		this.onHoverHold = this.readListener(buffer);
+		this.onPressStart = this.readListener(buffer);
+		this.onPressHold = this.readListener(buffer);
+		this.onPressEnd = this.readListener(buffer);
+		this.onPressMove = this.readListener(buffer);
+		this.onMove = this.readListener(buffer);
+		this.onScrollB = this.readListener(buffer);
+		this.onScrollC = this.readListener(buffer);
+		this.onScrollF = this.readListener(buffer);
+		this.onFocus = this.readListener(buffer);
+		this.arguments = this.readListener(buffer);
+		this.watchKeysA = this.readTriggers(buffer);
+		this.watchKeysB = this.readTriggers(buffer);
+		this.watchKeysC = this.readTriggers(buffer);
+	}
+
+	void decodeExtra(ByteBuffer buffer, int guard) {
+		this.key = buffer.readInt(791193785);
+	}
+
+	Object[] readListener(ByteBuffer buffer) {
+		int count = buffer.readUnsignedByte(-1538423257);
+		if (count == 0) {
+			return null;
+		} else {
+			Object[] args = new Object[count];
+			for (int index = 0; index < count; ++index) {
+				int tag = buffer.readUnsignedByte(-1538423257);
+				if (tag == 0) {
+					args[index] = new Integer(buffer.readInt(791193785));
+				} else if (tag == 1) {
+					args[index] = buffer.readString(570692036);
+				}
+			}
+
+			this.hasListeners = true;
+			return args;
+		}
+	}
+
+	int[] readTriggers(ByteBuffer buffer) {
+		int count = buffer.readUnsignedByte(-1538423257);
+		if (count == 0) {
+			return null;
+		} else {
+			int[] triggers = new int[count];
+			for (int index = 0; index < count; ++index) {
+				triggers[index] = buffer.readInt(791193785);
+			}
+
+			return triggers;
+		}
+	}
+
+	public ObjectCache getObjectCache(int guard) {
+		return this.objectCache;
+	}
+
+	public TextEditor getTextEditor(int guard) {
+		return this.objectCache == null ? null : this.objectCache.primary;
+	}
+
+	public NetCacheRequest getTextStyle(int guard) {
+		return this.objectCache == null ? null : this.objectCache.secondary;
+	}
+
+	public void reset(int guard) {
+		this.objectCache = new ObjectCache();
+	}
+
+	public boolean isHidden(short guard) {
+		return this.isHidden;
+	}
+
+	public boolean isActive(byte guard) {
+		return this.objectCache != null;
+	}
+
+	public void onCycle(int guard) {
+	}
+
+	public void onHiddenChanged(int guard) {
+	}
+
+	public boolean hasPointerEvents(int guard) {
+		return this.onPressStart != null || this.onPressHold != null || this.onPressEnd != null || this.onPressMove != null;
+	}
+
+	public void setText(int index, String text, int guard) {
+		if (this.actions == null || this.actions.length <= index) {
+			String[] grown = new String[index + 1];
+			if (this.actions != null) {
+				for (int slot = 0; slot < this.actions.length; ++slot) {
+					grown[slot] = this.actions[slot];
+				}
+			}
+
+			this.actions = grown;
+		}
+
+		this.actions[index] = text;
+	}
+
+	public void setEntry(int index, int subIndex, String text, byte guard) {
+		if (this.subActions == null || this.subActions.length <= index) {
+			String[][] grown = new String[index + 1][];
+			if (this.subActions != null) {
+				for (int slot = 0; slot < this.subActions.length; ++slot) {
+					grown[slot] = this.subActions[slot];
+				}
+			}
+
+			this.subActions = grown;
+		}
+
+		String[] options = this.subActions[index];
+		if (options == null || options.length <= subIndex) {
+			String[] grown = new String[subIndex + 1];
+			if (options != null) {
+				for (int slot = 0; slot < options.length; ++slot) {
+					grown[slot] = options[slot];
+				}
+			}
+
+			this.subActions[index] = grown;
+		}
+
+		this.subActions[index][subIndex] = text;
+	}
+}
