@@ -53,9 +53,9 @@ public abstract class AbstractSoundSource {
 	static void playAmbientSound(int x, int y, int z, ObjectDefinition definition, int type, int guard) {
 		try {
 			ClientConstants effect = new ClientConstants();
-			effect.x = 603351245 * x;
-			effect.y = 1629582720 * y;
-			effect.z = z * 1471432576;
+			effect.group = 603351245 * x;
+			effect.minX = 1629582720 * y;
+			effect.minY = z * 1471432576;
 			int offsetX = definition.sizeX * -1605216273;
 			int offsetY = definition.sizeY * 1669790819;
 
@@ -79,15 +79,15 @@ public abstract class AbstractSoundSource {
 				}
 			}
 
-			effect.offsetX = (offsetX + y) * 527679872;
-			effect.offsetY = (z + offsetY) * 694517632;
-			effect.volume = definition.volume * -1866282923;
-			effect.range = definition.range * 951762304;
+			effect.maxX = (offsetX + y) * 527679872;
+			effect.maxY = (z + offsetY) * 694517632;
+			effect.soundId = definition.volume * -1866282923 * -1687747953;
+			effect.radius = definition.range * 951762304 * 390806909;
 			// The maximum range is reduced by 128 and floored at zero before it is stored.
-			effect.maxRange = Math.max(definition.maxRange * 1179584896 - 128, 0) * -1164511607;
-			effect.minDelay = definition.minDelay * -1861769219;
-			effect.maxDelay = definition.maxDelay * 1506103915;
-			effect.soundData = definition.soundData;
+			effect.fadeStart = Math.max(definition.maxRange * 1179584896 - 128, 0) * -1164511607;
+			effect.minDelay = definition.minDelay * -1861769219 * -867869815;
+			effect.maxDelay = definition.maxDelay * 1506103915 * -725846813;
+			effect.soundIds = definition.soundData;
 			if (null != definition.transformIds) {
 				if (guard >= -1385639221) {
 					throw new IllegalStateException();
@@ -97,13 +97,13 @@ public abstract class AbstractSoundSource {
 			}
 			// The effect joins the shared list before its delay is set. Readers of the list can
 			// therefore see it with the default delay.
-			ClientConstants.effects.add(effect);
+			ClientConstants.active.appendNode(effect);
 			// A random start delay between minDelay and maxDelay is drawn only when there is sound
 			// data.
-			if (effect.soundData != null) {
-				effect.delay = (int) (Math.random() * (effect.maxDelay * 1050964171 - -889091399 * effect.minDelay))
+			if (effect.soundIds != null) {
+				effect.timer = (int) (Math.random() * (effect.maxDelay * 1050964171 - -889091399 * effect.minDelay))
 						+ effect.minDelay * -889091399;
-				effect.delay *= -783115743;
+				effect.timer *= -783115743;
 			}
 
 			// Listeners are notified only after the effect has been registered.

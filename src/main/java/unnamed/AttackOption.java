@@ -25,7 +25,7 @@ public class AttackOption implements IntProvider, RSAttackOption {
 	}
 
 	static final AttackOption OPTION_0 = new AttackOption(0);
-	static CacheSlot cache;
+	static ChunkPoint cache;
 
 	static {
 		OPTION_1 = new AttackOption(1);

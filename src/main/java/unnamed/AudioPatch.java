@@ -644,7 +644,7 @@ public class AudioPatch extends Node2 implements RSMusicPatch {
 	 */
 	static void updateSoundEffects(int x, int i, int y, int cycles, int check) {
 		try {
-			ClientConstants emitter = (ClientConstants) ClientConstants.active.first();
+			ClientConstants emitter = (ClientConstants) ClientConstants.active.peekHeadCursor();
 
 
 			while (null != emitter) {
@@ -656,7 +656,7 @@ public class AudioPatch extends Node2 implements RSMusicPatch {
 						throw new IllegalStateException();
 					}
 
-					emitter = (ClientConstants) ClientConstants.active.next();
+					emitter = (ClientConstants) ClientConstants.active.takeNextCursorNode();
 					continue;
 				}
 
@@ -722,11 +722,11 @@ public class AudioPatch extends Node2 implements RSMusicPatch {
 
 								SoundEffect effect = SoundEffect.loadSoundLegacy(Game.soundArchive, -1959928721 * emitter.soundId, 0);
 								if (effect != null) {
-									FileIndex stream = FileIndex.create(effect.toPcmNode().resample(NodeIds.defaultTable), 100, (int) volume);
+									FileIndex stream = FileIndex.create(effect.toPcmNode().readFromBuffer(IdComparator.defaultTable), 100, (int) volume);
 									// The main sound loops without end, while the random sound
 									// below plays once.
 									stream.setLoopCount(-1);
-									ScriptFrame.scriptPool.add(stream);
+									ResourcePools.scriptPool.addStream(stream);
 									emitter.sound = stream;
 								}
 							}
@@ -756,9 +756,9 @@ public class AudioPatch extends Node2 implements RSMusicPatch {
 											return;
 										}
 
-										FileIndex randomStream = FileIndex.create(randomEffect.toPcmNode().resample(NodeIds.defaultTable), 100, (int) volume);
+										FileIndex randomStream = FileIndex.create(randomEffect.toPcmNode().readFromBuffer(IdComparator.defaultTable), 100, (int) volume);
 										randomStream.setLoopCount(0);
-										ScriptFrame.scriptPool.add(randomStream);
+										ResourcePools.scriptPool.addStream(randomStream);
 										emitter.randomSound = randomStream;
 										emitter.timer = (emitter.minDelay * -889091399 + (int) (Math.random() * (double) (emitter.maxDelay * 1050964171 - -889091399 * emitter.minDelay))) * -783115743;
 									}
@@ -776,7 +776,7 @@ public class AudioPatch extends Node2 implements RSMusicPatch {
 							}
 						}
 
-						emitter = (ClientConstants) ClientConstants.active.next();
+						emitter = (ClientConstants) ClientConstants.active.takeNextCursorNode();
 						continue;
 					}
 
@@ -790,7 +790,7 @@ public class AudioPatch extends Node2 implements RSMusicPatch {
 						throw new IllegalStateException();
 					}
 
-					ScriptFrame.scriptPool.remove(emitter.sound);
+					ResourcePools.scriptPool.removeStream(emitter.sound);
 					emitter.sound = null;
 				}
 
@@ -799,11 +799,11 @@ public class AudioPatch extends Node2 implements RSMusicPatch {
 						return;
 					}
 
-					ScriptFrame.scriptPool.remove(emitter.randomSound);
+					ResourcePools.scriptPool.removeStream(emitter.randomSound);
 					emitter.randomSound = null;
 				}
 
-				emitter = (ClientConstants) ClientConstants.active.next();
+				emitter = (ClientConstants) ClientConstants.active.takeNextCursorNode();
 			}
 
 		} catch (RuntimeException e) {

@@ -41,9 +41,9 @@ public abstract class AudioStream extends Node2 implements RSPcmStream {
    protected abstract void skipSamples(int sampleCount);
 
    int offset;
-   protected abstract AudioStream getNext();
+   protected abstract AudioStream getNextStream();
 
-   protected abstract AudioStream getPrevious();
+   protected abstract AudioStream getPreviousStream();
 
    protected abstract AudioStream getParent();
 

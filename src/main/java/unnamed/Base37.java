@@ -254,7 +254,7 @@ public final class Base37
 			entry.type = type * 1448384849;
 			client.chatEntries.put(entry, widgetId);
 			Palette.resetSequenceFlags(interfaceId, 468537994);
-			Widget2 widget = FloorUnderlayDef.modelStore.get(widgetId, (byte) -107);
+			Widget2 widget = FloorUnderlayDef.modelStore.getWidget(widgetId, (byte) -107);
 			TextUtil.markFlag(widget, 65280);
 			// The previously stored lastWidget is flagged too and then dropped.
 			if (null != client.lastWidget) {

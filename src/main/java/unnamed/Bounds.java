@@ -15,7 +15,7 @@ public class Bounds {
 	float maxY = Float.MAX_VALUE;
 	static final int DEFAULT_SIZE = 32;
 	int flags;
-	static Sprite[] sprites;
+	static ChunkPoint[] sprites;
 	static final int SMALL_SIZE = 25;
 	static final int LARGE_SIZE = 39;
 	public static final String EMPTY = "";

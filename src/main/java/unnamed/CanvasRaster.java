@@ -227,7 +227,7 @@ public final class CanvasRaster extends RasterProvider implements RSRasterProvid
 		this.pixels = new int[height * width + 1];
 		
 		if (useDepth)
-			this.depthBuffer = new float[width * height + 1];
+			this.depth = new float[width * height + 1];
 		
 		// The data buffer wraps the pixels array itself, so writes to pixels appear in the image
 		// without copying.

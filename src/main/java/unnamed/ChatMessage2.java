@@ -84,7 +84,7 @@ public class ChatMessage2 extends LinkedDualNode implements RSMessage
 	}
 
 	void updateState() {
-		state = KeyComparator.sortKey.friendList.contains(senderUsername, -1799701827) ? TriStateValue.FALSE : TriStateValue.TRUE;
+		state = KeyComparator.sortKey.friendList.containsKeyChecked(senderUsername, -1799701827) ? TriStateValue.FALSE : TriStateValue.TRUE;
 	}
 
 	/**
@@ -181,11 +181,11 @@ public class ChatMessage2 extends LinkedDualNode implements RSMessage
 	}
 
 	void recheckFriendState() {
-		friendState = KeyComparator.sortKey.ignoreList.contains(senderUsername, -227166416) ? TriStateValue.FALSE : TriStateValue.TRUE;
+		friendState = KeyComparator.sortKey.ignoreList.containsKeyChecked(senderUsername, -227166416) ? TriStateValue.FALSE : TriStateValue.TRUE;
 	}
 
 	void refreshFriendState() {
-		friendState = KeyComparator.sortKey.ignoreList.contains(senderUsername, -1152016998) ? TriStateValue.FALSE : TriStateValue.TRUE;
+		friendState = KeyComparator.sortKey.ignoreList.containsKeyChecked(senderUsername, -1152016998) ? TriStateValue.FALSE : TriStateValue.TRUE;
 	}
 
 	/**
@@ -247,7 +247,7 @@ public class ChatMessage2 extends LinkedDualNode implements RSMessage
 	void updateOnlineState(int id) {
 		try {
 			TriStateValue result;
-			if (KeyComparator.sortKey.friendList.contains(senderUsername, -1629489420)) {
+			if (KeyComparator.sortKey.friendList.containsKeyChecked(senderUsername, -1629489420)) {
 				if (id <= -979874671) { throw new IllegalStateException(); }
 				result = TriStateValue.FALSE;
 			} else { result = TriStateValue.TRUE; }
@@ -267,11 +267,11 @@ public class ChatMessage2 extends LinkedDualNode implements RSMessage
 	}
 
 	void refreshOnlineState() {
-		state = KeyComparator.sortKey.friendList.contains(senderUsername, -1425851376) ? TriStateValue.FALSE : TriStateValue.TRUE;
+		state = KeyComparator.sortKey.friendList.containsKeyChecked(senderUsername, -1425851376) ? TriStateValue.FALSE : TriStateValue.TRUE;
 	}
 
 	void syncOnlineState() {
-		state = KeyComparator.sortKey.friendList.contains(senderUsername, -1821264597) ? TriStateValue.FALSE : TriStateValue.TRUE;
+		state = KeyComparator.sortKey.friendList.containsKeyChecked(senderUsername, -1821264597) ? TriStateValue.FALSE : TriStateValue.TRUE;
 	}
 
 	final void createSenderUsername() {
@@ -292,14 +292,14 @@ public class ChatMessage2 extends LinkedDualNode implements RSMessage
 
 	void updateFriendFlag(byte b) {
 		try {
-			friendState = KeyComparator.sortKey.ignoreList.contains(senderUsername, -489688494) ? TriStateValue.FALSE : TriStateValue.TRUE;
+			friendState = KeyComparator.sortKey.ignoreList.containsKeyChecked(senderUsername, -489688494) ? TriStateValue.FALSE : TriStateValue.TRUE;
 		} catch (RuntimeException e) {
 			throw AnimatedGraphicsObject.wrapException(e, "ci.am(" + ')');
 		}
 	}
 
 	void refreshFriendFlag() {
-		friendState = KeyComparator.sortKey.ignoreList.contains(senderUsername, -582080605) ? TriStateValue.FALSE : TriStateValue.TRUE;
+		friendState = KeyComparator.sortKey.ignoreList.containsKeyChecked(senderUsername, -582080605) ? TriStateValue.FALSE : TriStateValue.TRUE;
 	}
 
 	final boolean isOnlineOk() {

@@ -39,7 +39,7 @@ public class ChunkLoader extends NodeTable implements RSIgnoreList {
 					if (guard == 21551255) {
 						throw new IllegalStateException();
 					}
-					FriendName name = new FriendName(buffer.readString((byte) 1), loginType);
+					Username name = new Username(buffer.readString((byte) 1), loginType);
 					if (!name.hasName((byte) -42)) {
 						if (guard == 21551255) {
 							throw new IllegalStateException();
@@ -47,7 +47,7 @@ public class ChunkLoader extends NodeTable implements RSIgnoreList {
 						throw new IllegalStateException();
 					} // if
 
-					KeyComparator.sortKey.ag(name.getRawName((byte) -2), false, (byte) -100);
+					KeyComparator.sortKey.removeIgnore(name.getRawName((byte) -2), false, (byte) -100);
 					continue;
 				} // if
 				int flag;
@@ -63,19 +63,19 @@ public class ChunkLoader extends NodeTable implements RSIgnoreList {
 				}
 
 				int hasSecond = flag;
-				FriendName name = new FriendName(buffer.readString((byte) 1), loginType);
-				FriendName name2 = new FriendName(buffer.readString((byte) 1), loginType);
+				Username name = new Username(buffer.readString((byte) 1), loginType);
+				Username name2 = new Username(buffer.readString((byte) 1), loginType);
 				buffer.readString((byte) 1);
 				if (!name.hasName((byte) -89)) {
 					throw new IllegalStateException();
 				}
 
-				SortKey key = (SortKey) findInPrimary(name, -1632473110);
+				IgnoreEntry key = (IgnoreEntry) findInPrimary(name, -1632473110);
 				if (hasSecond != 0) {
 					if (guard == 21551255) {
 						throw new IllegalStateException();
 					}
-					SortKey key2 = (SortKey) findInPrimary(name2, -193660134);
+					IgnoreEntry key2 = (IgnoreEntry) findInPrimary(name2, -193660134);
 					if (key2 != null) {
 						if (guard == 21551255) {
 							throw new IllegalStateException();
@@ -105,7 +105,7 @@ public class ChunkLoader extends NodeTable implements RSIgnoreList {
 						throw new IllegalStateException();
 					}
 					int occupied = occupiedCount((byte) -75);	//Occupied keys
-					((SortKey) this.insertNode(name, name2, 2118894438))
+					((IgnoreEntry) this.insertNode(name, name2, 2118894438))
 							.value = occupied * -732839107;
 				} // else if
 			}
@@ -119,51 +119,51 @@ public class ChunkLoader extends NodeTable implements RSIgnoreList {
 
 
 	@Override
-	BaseEntry newNodeAt(int index) {
+	FriendSortable newNodeAt(int index) {
 		try {
-			return new SortKey();
+			return new IgnoreEntry();
 		} catch (RuntimeException e) {
 			throw AnimatedGraphicsObject.wrapException(e, "rp.ab(" + ')');
 		}
 	}
 
 	@Override
-	BaseEntry[] createNodeArray(int size, byte mode) {
+	FriendSortable[] createNodeArray(int size, byte mode) {
 		try {
-			return new SortKey[size];
+			return new IgnoreEntry[size];
 		} catch (RuntimeException e) {
 			throw AnimatedGraphicsObject.wrapException(e, "rp.ay(" + ')');
 		}
 	}
 
 	@Override
-	BaseEntry[] newNodeArrayFixed(int size) {
-		return new SortKey[size];
+	FriendSortable[] createNodeArrayFrom(int size) {
+		return new IgnoreEntry[size];
 	}
 
 	@Override
-	BaseEntry[] createNodeArrayFor(int size) {
-		return new SortKey[size];
+	FriendSortable[] createNodeArrayFor(int size) {
+		return new IgnoreEntry[size];
 	}
 
 	@Override
-	BaseEntry newEmptyNode() {
-		return new SortKey();
+	FriendSortable newEmptyNode() {
+		return new IgnoreEntry();
 	}
 
 	@Override
-	BaseEntry newDefaultNode() {
-		return new SortKey();
+	FriendSortable newDefaultNode() {
+		return new IgnoreEntry();
 	}
 
 	@Override
-	BaseEntry newNode() {
-		return new SortKey();
+	FriendSortable newNode() {
+		return new IgnoreEntry();
 	}
 
 	@Override
-	BaseEntry[] createNodeArrayOf(int size) {
-		return new SortKey[size];
+	FriendSortable[] createNodeArrayOf(int size) {
+		return new IgnoreEntry[size];
 	}
 
 	public ChunkLoader(LoginType loginType) {
@@ -182,21 +182,21 @@ public class ChunkLoader extends NodeTable implements RSIgnoreList {
 
 
 			if (4 == code) {
-				FriendName name = new FriendName(buffer.readString((byte) 1), loginType);
+				Username name = new Username(buffer.readString((byte) 1), loginType);
 				// An empty name aborts the whole read with IllegalStateException.
 				if (!name.hasName((byte) -25)) {
 					throw new IllegalStateException();
 				} // if
 
-				KeyComparator.sortKey.ag(name.getRawName((byte) -1), false, (byte) -98);
+				KeyComparator.sortKey.removeIgnore(name.getRawName((byte) -1), false, (byte) -98);
 				continue;
 			} // if
 
 			// Only bit FLAG_DEFAULT matters. When it is set, name2 is also looked up as an
 			// existing key.
 			int hasSecond = 0 != (code & FLAG_DEFAULT) ? 1 : 0;
-			FriendName name = new FriendName(buffer.readString((byte) 1), loginType);
-			FriendName name2 = new FriendName(buffer.readString((byte) 1), loginType);
+			Username name = new Username(buffer.readString((byte) 1), loginType);
+			Username name2 = new Username(buffer.readString((byte) 1), loginType);
 			// The third string is never used, but it must be read so the next record starts at the
 			// right position.
 			buffer.readString((byte) 1);
@@ -208,9 +208,9 @@ public class ChunkLoader extends NodeTable implements RSIgnoreList {
 			// If name and name2 match different entries, the name2 entry is removed and the name
 			// entry is kept. If only name2 matches, its entry is reused. In both cases the kept
 			// entry is rebound to name and name2.
-			SortKey key = (SortKey) findInPrimary(name, -1319113861);
+			IgnoreEntry key = (IgnoreEntry) findInPrimary(name, -1319113861);
 			if (hasSecond != 0) {
-				SortKey key2 = (SortKey) findInPrimary(name2, -544672852);
+				IgnoreEntry key2 = (IgnoreEntry) findInPrimary(name2, -544672852);
 				if (key2 != null) {
 					if (key2 != key) {
 						if (null != key) {
@@ -227,7 +227,7 @@ public class ChunkLoader extends NodeTable implements RSIgnoreList {
 			}
 			else if (occupiedCount((byte) 55) < TABLE_SIZE) {
 				int occupied = occupiedCount((byte) 27);	//Occupied keys
-				((SortKey) this.insertNode(name, name2, 1488806653))
+				((IgnoreEntry) this.insertNode(name, name2, 1488806653))
 						.value = occupied * -732839107;
 			} // else if
 		} // while

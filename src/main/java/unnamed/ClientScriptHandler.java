@@ -16,7 +16,7 @@ public class ClientScriptHandler
 	{
 		try
 		{
-			Widget2 widget = FloorUnderlayDef.modelStore.get(ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613], (byte) -53);
+			Widget2 widget = FloorUnderlayDef.modelStore.getWidget(ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613], (byte) -53);
 			if(2500 == opcode)
 			{
 				if(check == 139714459)

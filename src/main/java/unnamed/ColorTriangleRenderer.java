@@ -25,7 +25,7 @@ public abstract class ColorTriangleRenderer extends CameraOffsets {
 	 * Indexed by the 16-bit result of packColor, so it needs 65536 entries to accept every colour
 	 * that can reach drawSpan.
 	 */
-	int palette[] = Viewport.defaultPalette;
+	int palette[] = Palette.palette;
 
 	public static final Rasterizer rasterizer = new RuneLiteRasterizer();
 

@@ -294,7 +294,7 @@ public abstract class EncodedBlob implements RSAbstractByteArrayCopier {
 			Rasterizer2.clearPixels();
 			Viewport.resetViewport();
 			Viewport.setCenter(16, 16);
-			Viewport.camera.visible = false;
+			Viewport.state.enabled = false;
 			// This overlay is drawn before the model so it sits underneath. The spriteIdB overlay
 			// comes after the model, and the headModelA overlay after tint and outline.
 			if (-1 != composition.overlayId * 1031962161) {
@@ -382,7 +382,7 @@ public abstract class EncodedBlob implements RSAbstractByteArrayCopier {
 			Viewport.setPixels(savedPixels, savedWidth, savedHeight, savedDepth);
 			Rasterizer2.setClip(savedClip);
 			Viewport.resetViewport();
-			Viewport.camera.visible = true;
+			Viewport.state.enabled = true;
 			return sprite;
 		} catch (RuntimeException e) {
 			// Every runtime failure is rethrown wrapped with a fixed tag for this method.

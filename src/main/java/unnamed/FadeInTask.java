@@ -3,7 +3,7 @@ package unnamed;
 public class FadeInTask extends Task2 {
 	public static final int TYPE_FADE_IN = 67;
 	int duration = 0;
-	MapPanel target = null;
+	ArchiveEntry target = null;
 	/**
 	 * A negative index, or an index past the end of the chosen list, leaves target null, so every
 	 * fade call returns true at once. fromActive selects pendingQueue and otherwise activeEntries.
@@ -14,15 +14,15 @@ public class FadeInTask extends Task2 {
 		name = "FadeInTask";
 		if (index < 0)
 			return;
-		if (fromActive && index < ClientState.pendingQueue.size())
-			target = (MapPanel) ClientState.pendingQueue.get(index);
-		else if (!fromActive && index < ClientState.activeEntries.size())
-			target = (MapPanel) ClientState.activeEntries
+		if (fromActive && index < SelectionManager.pendingQueue.size())
+			target = (ArchiveEntry) SelectionManager.pendingQueue.get(index);
+		else if (!fromActive && index < SelectionManager.activeEntries.size())
+			target = (ArchiveEntry) SelectionManager.activeEntries
 					.get(index);
 		duration = 1753906325 * durationValue;
 	}
 	@Override
-	public boolean fadeIn() {
+	public boolean execute() {
 		if (target != null && null != target.effect) {
 			target.ready = true;
 			try {
@@ -49,7 +49,7 @@ public class FadeInTask extends Task2 {
 		return true;
 	}
 	@Override
-	public boolean fadeOut() {
+	public boolean executeAlt() {
 		if (target != null && null != target.effect) {
 			target.ready = true;
 			try {
@@ -80,7 +80,7 @@ public class FadeInTask extends Task2 {
 	 * level is reached or nothing is left to fade. i must be 734274820, or the call throws.
 	 */
 	@Override
-	public boolean updateFade(int i) {
+	public boolean executeChecked(int i) {
 		try {
 			if (this.target != null) {
 				if (null != this.target.effect) {
@@ -104,7 +104,7 @@ public class FadeInTask extends Task2 {
 											/ (651325117 * duration);
 								}
 								float ratio = fraction;
-								MapPanel entry = this.target;
+								ArchiveEntry entry = this.target;
 								float startValue = entry.volume;
 								float delta;
 								if (0.0F == ratio) {

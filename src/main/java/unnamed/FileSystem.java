@@ -7,7 +7,7 @@ import java.util.Hashtable;
 import net.runelite.rs.api.RSFileSystem;
 
 public class FileSystem implements RSFileSystem {
-    static CacheSlot cacheStore;
+    static ChunkPoint cacheStore;
 
     static Hashtable fileCache = new Hashtable(16);
     /**

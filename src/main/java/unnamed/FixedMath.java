@@ -159,10 +159,10 @@ public class FixedMath {
    * An entry in spriteOverrides for this id wins over the archive. The override lookup ignores
    * index.
    */
-  public static CacheSlot getCachedSprite(Archive archive, int id, int index, int unused) {
+  public static ChunkPoint getCachedSprite(Archive archive, int id, int index, int unused) {
     SpritePixels pixels = (SpritePixels)client.spriteOverrides.get(id);
     return pixels != null
-        ? (CacheSlot) (RSSpritePixels)pixels
-        : (CacheSlot) client.copy$SpriteBuffer_getSprite(archive, id, index, -1629405083);
+        ? (ChunkPoint) (RSSpritePixels)pixels
+        : (ChunkPoint) client.copy$SpriteBuffer_getSprite(archive, id, index, -1629405083);
   }
 }

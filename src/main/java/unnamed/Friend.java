@@ -2,7 +2,7 @@ package unnamed;
 
 import net.runelite.rs.api.RSBuddy;
 
-public class Friend extends BaseEntry implements RSBuddy
+public class Friend extends FriendSortable implements RSBuddy
 {
 	public int lastWorld;
 	static ObjectPool pool;

@@ -9,7 +9,7 @@ import net.runelite.rs.api.RSFriendsList;
 public class FriendList extends NodeTable implements RSFriendsList
 {
 	// Constants
-	final NameHasher buffer;
+	final LoginType buffer;
 	public static final int MAX_PENDING = 200;
 	static final int MAX_FRIENDS = 400;
 
@@ -32,8 +32,8 @@ public class FriendList extends NodeTable implements RSFriendsList
 				} else {
 					flag = 0;
 				}
-				FriendName name = new FriendName((stream).readString((byte) 1), this.buffer);
-				FriendName oldName = new FriendName((stream).readString((byte) 1), this.buffer);
+				Username name = new Username((stream).readString((byte) 1), this.buffer);
+				Username oldName = new Username((stream).readString((byte) 1), this.buffer);
 				int world = (stream).readUnsignedShort(-2068920815);
 				int rank = (stream).readUnsignedByte(-1996371711);
 				int flags2 = (stream).readUnsignedByte(-274063330);
@@ -91,7 +91,7 @@ public class FriendList extends NodeTable implements RSFriendsList
 									throw new IllegalStateException();
 								}
 								boolean add = true;
-								for (PendingLogin pending = (PendingLogin) this.pendingLogins.getHead(); null != pending; pending = (PendingLogin) this.pendingLogins.nextCursor()) {
+								for (FriendLoginRecord pending = (FriendLoginRecord) this.pendingLogins.getHead(); null != pending; pending = (FriendLoginRecord) this.pendingLogins.nextCursor()) {
 									if (flags == 331745613) {
 										return;
 									}
@@ -104,7 +104,7 @@ public class FriendList extends NodeTable implements RSFriendsList
 												if (flags == 331745613) {
 													throw new IllegalStateException();
 												}
-												pending.unlink();
+												pending.detach();
 												add = false;
 												continue;
 											}
@@ -117,22 +117,22 @@ public class FriendList extends NodeTable implements RSFriendsList
 												if (flags == 331745613) {
 													throw new IllegalStateException();
 												}
-												pending.unlink();
+												pending.detach();
 												add = false;
 											}
 										}
 									}
 								}
 								if (add) {
-									PendingLogin l = new PendingLogin(name, world);
+									FriendLoginRecord l = new FriendLoginRecord(name, world);
 									this.pendingLogins.append(l);
 								}
 							}
 						} else {
-							if (getSize((byte) -82) >= 400) {
+							if (occupiedCount((byte) -82) >= 400) {
 								continue;
 							}
-							node = (FriendEntry) addEntry(name, oldName, 1537125873);
+							node = (FriendEntry) insertNode(name, oldName, 1537125873);
 
 						}
 						if (node.world * -822428629 != world) {
@@ -170,7 +170,7 @@ public class FriendList extends NodeTable implements RSFriendsList
 	}
 
 	@Override
-	BaseEntry newNodeAt(int i)
+	FriendSortable newNodeAt(int i)
 	{
 		try {
 			return new FriendEntry();
@@ -180,7 +180,7 @@ public class FriendList extends NodeTable implements RSFriendsList
 	}
 
 	@Override
-	BaseEntry[] createNodeArray(int i, byte b)
+	FriendSortable[] createNodeArray(int i, byte b)
 	{
 		try {
 			return new FriendEntry[i];
@@ -189,7 +189,7 @@ public class FriendList extends NodeTable implements RSFriendsList
 		}
 	}
 
-	public boolean containsFriend(FriendName name, boolean checkWorld, int flags)
+	public boolean containsFriend(Username name, boolean checkWorld, int flags)
 	{
 		try {
 			FriendEntry f = (FriendEntry) findNode(name, (byte) 77);
@@ -220,8 +220,8 @@ public class FriendList extends NodeTable implements RSFriendsList
 	{
 		while (n.position * -1594286423 < l) {
 			int i = (n.readUnsignedByte(-1167933142) == 1) ? 1 : 0;
-			FriendName id = new FriendName(n.readString((byte) 1), this.buffer);
-			FriendName oldId = new FriendName(n.readString((byte) 1), this.buffer);
+			Username id = new Username(n.readString((byte) 1), this.buffer);
+			Username oldId = new Username(n.readString((byte) 1), this.buffer);
 			int id2 = n.readUnsignedShort(-1996119907);
 			int rank = n.readUnsignedByte(-1418738485);
 			int flags = n.readUnsignedByte(24709173);
@@ -248,27 +248,27 @@ public class FriendList extends NodeTable implements RSFriendsList
 					this.rebindNode(na, id, oldId, -1709100995);
 					if (-2099400981 * na.world != id2) {
 						boolean apply = true;
-						for (PendingLogin pl = (PendingLogin) this.pendingLogins.getHead(); null != pl; pl = (PendingLogin) this.pendingLogins.nextCursor()) {
+						for (FriendLoginRecord pl = (FriendLoginRecord) this.pendingLogins.getHead(); null != pl; pl = (FriendLoginRecord) this.pendingLogins.nextCursor()) {
 							if (pl.username.equals(id)) {
 								if (0 != id2 && 0 == pl.world) {
-									pl.unlink();
+									pl.detach();
 									apply = false;
 								} else if (0 == id2 && 0 != pl.world) {
-									pl.unlink();
+									pl.detach();
 									apply = false;
 								}
 							}
 						}
 						if (apply) {
-							PendingLogin p2 = new PendingLogin(id, id2);
+							FriendLoginRecord p2 = new FriendLoginRecord(id, id2);
 							this.pendingLogins.append(p2);
 						}
 					}
 				} else {
-					if (this.getSize((byte) 37) >= 400) {
+					if (this.occupiedCount((byte) 37) >= 400) {
 						continue;
 					}
-					na = (FriendEntry) this.addEntry(id, oldId, 1659777214);
+					na = (FriendEntry) this.insertNode(id, oldId, 1659777214);
 				}
 				if (-819586436 * na.world != id2) {
 					na.lastWorld = ((serial += 573427615) * -779242732 - 1) * 1417432451;
@@ -285,7 +285,7 @@ public class FriendList extends NodeTable implements RSFriendsList
 		this.sortNodes((byte) 0);
 	}
 
-	public boolean isFriendOnline(FriendName id, boolean flags)
+	public boolean isFriendOnline(Username id, boolean flags)
 	{
 		FriendEntry f = (FriendEntry) findNode(id, (byte) 62);
 		if (f == null) {
@@ -296,38 +296,38 @@ public class FriendList extends NodeTable implements RSFriendsList
 		return true;
 	}
 
-	@Override BaseEntry newEmptyNode()
+	@Override FriendSortable newEmptyNode()
 	{
 		return new FriendEntry();
 	}
 
-	@Override BaseEntry newDefaultNode()
+	@Override FriendSortable newDefaultNode()
 	{
 		return new FriendEntry();
 	}
 
-	@Override BaseEntry[] createNodeArrayOf(int n)
+	@Override FriendSortable[] createNodeArrayOf(int n)
 	{
 		return new FriendEntry[n];
 	}
 
-	@Override BaseEntry newNode()
+	@Override FriendSortable newNode()
 	{
 		return new FriendEntry();
 	}
 
-	@Override BaseEntry[] createEntryArrayC(int n)
+	@Override FriendSortable[] createNodeArrayFrom(int n)
 	{
 		return new FriendEntry[n];
 	}
 
-	public FriendList(NameHasher iso)
+	public FriendList(LoginType iso)
 	{
 		super(400);
 		this.buffer = iso;
 	}
 
-	public boolean isFriendVisible(FriendName id, boolean flags)
+	public boolean isFriendVisible(Username id, boolean flags)
 	{
 		FriendEntry f = (FriendEntry) findNode(id, (byte) 80);
 		if (f == null) {
@@ -342,8 +342,8 @@ public class FriendList extends NodeTable implements RSFriendsList
 	{
 		while (n.position * -1594286423 < l) {
 			int i = (n.readUnsignedByte(310734196) == 1) ? 1 : 0;
-			FriendName id = new FriendName(n.readString((byte) 1), this.buffer);
-			FriendName oldId = new FriendName(n.readString((byte) 1), this.buffer);
+			Username id = new Username(n.readString((byte) 1), this.buffer);
+			Username oldId = new Username(n.readString((byte) 1), this.buffer);
 			int id2 = n.readUnsignedShort(-1879803821);
 			int rank = n.readUnsignedByte(269068715);
 			int flags = n.readUnsignedByte(-1683026794);
@@ -370,27 +370,27 @@ public class FriendList extends NodeTable implements RSFriendsList
 					this.rebindNode(na, id, oldId, 602571340);
 					if (-822428629 * na.world != id2) {
 						boolean apply = true;
-						for (PendingLogin pl = (PendingLogin) this.pendingLogins.getHead(); null != pl; pl = (PendingLogin) this.pendingLogins.nextCursor()) {
+						for (FriendLoginRecord pl = (FriendLoginRecord) this.pendingLogins.getHead(); null != pl; pl = (FriendLoginRecord) this.pendingLogins.nextCursor()) {
 							if (pl.username.equals(id)) {
 								if (0 != id2 && 0 == pl.world) {
-									pl.unlink();
+									pl.detach();
 									apply = false;
 								} else if (0 == id2 && 0 != pl.world) {
-									pl.unlink();
+									pl.detach();
 									apply = false;
 								}
 							}
 						}
 						if (apply) {
-							PendingLogin p2 = new PendingLogin(id, id2);
+							FriendLoginRecord p2 = new FriendLoginRecord(id, id2);
 							this.pendingLogins.append(p2);
 						}
 					}
 				} else {
-					if (this.getSize((byte) 19) >= 400) {
+					if (this.occupiedCount((byte) 19) >= 400) {
 						continue;
 					}
-					na = (FriendEntry) this.addEntry(id, oldId, 982806501);
+					na = (FriendEntry) this.insertNode(id, oldId, 982806501);
 				}
 				if (-822428629 * na.world != id2) {
 					na.lastWorld = ((serial -= 284420889) * -837697833 - 1) * -605268887;
@@ -540,7 +540,7 @@ public class FriendList extends NodeTable implements RSFriendsList
 		}
 	}
 
-	@Override BaseEntry[] createNodeArrayFor(int n)
+	@Override FriendSortable[] createNodeArrayFor(int n)
 	{
 		return new FriendEntry[n];
 	}
@@ -549,8 +549,8 @@ public class FriendList extends NodeTable implements RSFriendsList
 	{
 		while (n.position * -1594286423 < l) {
 			int i = (n.readUnsignedByte(-32253855) == 1) ? 1 : 0;
-			FriendName id = new FriendName(n.readString((byte) 1), this.buffer);
-			FriendName oldId = new FriendName(n.readString((byte) 1), this.buffer);
+			Username id = new Username(n.readString((byte) 1), this.buffer);
+			Username oldId = new Username(n.readString((byte) 1), this.buffer);
 			int id2 = n.readUnsignedShort(-1787532383);
 			int rank = n.readUnsignedByte(-593541252);
 			int flags = n.readUnsignedByte(-1662553091);
@@ -577,27 +577,27 @@ public class FriendList extends NodeTable implements RSFriendsList
 					this.rebindNode(na, id, oldId, -63936156);
 					if (-822428629 * na.world != id2) {
 						boolean apply = true;
-						for (PendingLogin pl = (PendingLogin) this.pendingLogins.getHead(); null != pl; pl = (PendingLogin) this.pendingLogins.nextCursor()) {
+						for (FriendLoginRecord pl = (FriendLoginRecord) this.pendingLogins.getHead(); null != pl; pl = (FriendLoginRecord) this.pendingLogins.nextCursor()) {
 							if (pl.username.equals(id)) {
 								if (0 != id2 && 0 == pl.world) {
-									pl.unlink();
+									pl.detach();
 									apply = false;
 								} else if (0 == id2 && 0 != pl.world) {
-									pl.unlink();
+									pl.detach();
 									apply = false;
 								}
 							}
 						}
 						if (apply) {
-							PendingLogin p2 = new PendingLogin(id, id2);
+							FriendLoginRecord p2 = new FriendLoginRecord(id, id2);
 							this.pendingLogins.append(p2);
 						}
 					}
 				} else {
-					if (this.getSize((byte) -66) >= 400) {
+					if (this.occupiedCount((byte) -66) >= 400) {
 						continue;
 					}
-					na = (FriendEntry) this.addEntry(id, oldId, -94772371);
+					na = (FriendEntry) this.insertNode(id, oldId, -94772371);
 				}
 				if (-822428629 * na.world != id2) {
 					na.lastWorld = ((serial -= 284420889) * -837697833 - 1) * -605268887;

@@ -7,7 +7,7 @@ import net.runelite.rs.api.RSUsername;
  * A linked record of a friend's login, holding the name, the world and the time the record was
  * created.
  */
-public class FriendLoginRecord extends LinkNode implements RSFriendLoginUpdate {
+public class FriendLoginRecord extends LinkedDualNode implements RSFriendLoginUpdate {
     public Username username;
     public int timestamp;
     public short world;

@@ -56,12 +56,12 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 
 	public static final int DEFAULT_TYPE = 1;
 
-	public CacheSlot getSprite2(int check) {
+	public ChunkPoint getSprite2(int check) {
 		try {
 			if (this.spriteId2 * 1775170639 < 0) {
 				return null;
 			} else {
-				CacheSlot sprite = (CacheSlot) spriteCache.get(1775170639 * this.spriteId2);
+				ChunkPoint sprite = (ChunkPoint) spriteCache.get(1775170639 * this.spriteId2);
 				if (null != sprite) {
 					if (check != 1303115700) {
 						throw new IllegalStateException();
@@ -86,7 +86,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 		}
 	}
 
-	public CacheSlot getSprite3(int check) {
+	public ChunkPoint getSprite3(int check) {
 		try {
 			if (-304665395 * this.spriteId3 < 0) {
 				if (check != -1656932432) {
@@ -95,7 +95,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 					return null;
 				}
 			} else {
-				CacheSlot sprite = (CacheSlot) spriteCache.get(this.spriteId3 * -304665395);
+				ChunkPoint sprite = (ChunkPoint) spriteCache.get(this.spriteId3 * -304665395);
 				if (sprite != null) {
 					return sprite;
 				} else {
@@ -150,11 +150,11 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 		}
 	}
 
-	public CacheSlot getSprite3Alt() {
+	public ChunkPoint getSprite3Alt() {
 		if (-304665395 * this.spriteId3 < 0) {
 			return null;
 		} else {
-			CacheSlot sprite = (CacheSlot) spriteCache.get(-304665395 * this.spriteId3);
+			ChunkPoint sprite = (ChunkPoint) spriteCache.get(-304665395 * this.spriteId3);
 			if (sprite != null) {
 				return sprite;
 			} else {
@@ -330,7 +330,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 		}
 	}
 
-	public CacheSlot getSprite1(byte check) {
+	public ChunkPoint getSprite1(byte check) {
 		try {
 			if (spriteId1 * -1696121347 < 0) {
 				if (check >= 0) {
@@ -339,7 +339,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 					return null;
 				}
 			} else {
-				CacheSlot sprite = (CacheSlot) spriteCache.get(-1696121347 * spriteId1);
+				ChunkPoint sprite = (ChunkPoint) spriteCache.get(-1696121347 * spriteId1);
 				if (sprite != null) {
 					return sprite;
 				} else {
@@ -360,7 +360,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 		}
 	}
 
-	public CacheSlot getSprite4(byte check) {
+	public ChunkPoint getSprite4(byte check) {
 		try {
 			if (spriteId4 * 1756671859 < 0) {
 				if (check >= 1) {
@@ -369,7 +369,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 					return null;
 				}
 			} else {
-				CacheSlot sprite = (CacheSlot) spriteCache.get(1756671859 * spriteId4);
+				ChunkPoint sprite = (ChunkPoint) spriteCache.get(1756671859 * spriteId4);
 				if (sprite != null) {
 					if (check >= 1) {
 						throw new IllegalStateException();
@@ -453,11 +453,11 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 		return text;
 	}
 
-	public CacheSlot getSprite4Alt() {
+	public ChunkPoint getSprite4Alt() {
 		if (spriteId4 * 1756671859 < 0) {
 			return null;
 		} else {
-			CacheSlot sprite = (CacheSlot) spriteCache.get(spriteId4 * 1756671859);
+			ChunkPoint sprite = (ChunkPoint) spriteCache.get(spriteId4 * 1756671859);
 			if (sprite != null) {
 				return sprite;
 			} else {
@@ -471,11 +471,11 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 		}
 	}
 
-	public CacheSlot getSprite4Cached() {
+	public ChunkPoint getSprite4Cached() {
 		if (spriteId4 * 1756671859 < 0) {
 			return null;
 		} else {
-			CacheSlot sprite = (CacheSlot) spriteCache.get(spriteId4 * 1756671859);
+			ChunkPoint sprite = (ChunkPoint) spriteCache.get(spriteId4 * 1756671859);
 			if (sprite != null) {
 				return sprite;
 			} else {
@@ -511,11 +511,11 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 		}
 	}
 
-	public CacheSlot getSprite2Alt() {
+	public ChunkPoint getSprite2Alt() {
 		if (spriteId2 * 1775170639 < 0) {
 			return null;
 		} else {
-			CacheSlot sprite = (CacheSlot) spriteCache.get(spriteId2 * 1775170639);
+			ChunkPoint sprite = (ChunkPoint) spriteCache.get(spriteId2 * 1775170639);
 			if (null != sprite) {
 				return sprite;
 			} else {
@@ -529,11 +529,11 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 		}
 	}
 
-	public CacheSlot getSprite2Cached() {
+	public ChunkPoint getSprite2Cached() {
 		if (spriteId1 * -1696121347 < 0) {
 			return null;
 		} else {
-			CacheSlot sprite = (CacheSlot) spriteCache.get(-1696121347 * spriteId1);
+			ChunkPoint sprite = (ChunkPoint) spriteCache.get(-1696121347 * spriteId1);
 			if (sprite != null) {
 				return sprite;
 			} else {
@@ -547,11 +547,11 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 		}
 	}
 
-	public CacheSlot getSprite2Above() {
+	public ChunkPoint getSprite2Above() {
 		if (spriteId1 * -1696121347 < 0) {
 			return null;
 		} else {
-			CacheSlot sprite = (CacheSlot) spriteCache.get(-1665431394 * spriteId1);
+			ChunkPoint sprite = (ChunkPoint) spriteCache.get(-1665431394 * spriteId1);
 			if (sprite != null) {
 				return sprite;
 			} else {
@@ -785,11 +785,11 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 		}
 	}
 
-	public CacheSlot getSprite3Cached() {
+	public ChunkPoint getSprite3Cached() {
 		if (spriteId3 * -304665395 < 0) {
 			return null;
 		} else {
-			CacheSlot sprite = (CacheSlot) spriteCache.get(spriteId3 * -304665395);
+			ChunkPoint sprite = (ChunkPoint) spriteCache.get(spriteId3 * -304665395);
 			if (sprite != null) {
 				return sprite;
 			} else {
@@ -803,11 +803,11 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 		}
 	}
 
-	public CacheSlot getSprite1Alt() {
+	public ChunkPoint getSprite1Alt() {
 		if (spriteId2 * -1057745728 < 0) {
 			return null;
 		} else {
-			CacheSlot sprite = (CacheSlot) spriteCache.get(-922262351 * spriteId2);
+			ChunkPoint sprite = (ChunkPoint) spriteCache.get(-922262351 * spriteId2);
 			if (null != sprite) {
 				return sprite;
 			} else {
@@ -821,11 +821,11 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 		}
 	}
 
-	public CacheSlot getSprite1Other() {
+	public ChunkPoint getSprite1Other() {
 		if (spriteId1 * -1696121347 < 0) {
 			return null;
 		} else {
-			CacheSlot sprite = (CacheSlot) spriteCache.get(-1696121347 * spriteId1);
+			ChunkPoint sprite = (ChunkPoint) spriteCache.get(-1696121347 * spriteId1);
 			if (sprite != null) {
 				return sprite;
 			} else {
@@ -839,11 +839,11 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 		}
 	}
 
-	public CacheSlot getSprite1Third() {
+	public ChunkPoint getSprite1Third() {
 		if (spriteId1 * -1696121347 < 0) {
 			return null;
 		} else {
-			CacheSlot sprite = (CacheSlot) spriteCache.get(-1696121347 * spriteId1);
+			ChunkPoint sprite = (ChunkPoint) spriteCache.get(-1696121347 * spriteId1);
 			if (sprite != null) {
 				return sprite;
 			} else {

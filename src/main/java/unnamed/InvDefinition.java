@@ -96,14 +96,14 @@ public class InvDefinition extends LinkedDualNode implements RSInvDefinition {
 		try {
 			boolean flagged;
 			// Select-or-fail pattern: push 1 and make the object current, or push 0 and leave
-			// FontDescriptor.current as it was.
+			// ActionTarget.current as it was.
 			if (3800 == opcode) {
 				if (null != TextCodec.resources) {
 					if (mode >= 4) {
 						throw new IllegalStateException();
 					}
 					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 1;
-					FontDescriptor.current = TextCodec.resources;
+					ActionTarget.current = TextCodec.resources;
 				} else {
 					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 0;
 				}
@@ -116,12 +116,12 @@ public class InvDefinition extends LinkedDualNode implements RSInvDefinition {
 				// The index comes from the stack. Indexes outside client.widgets throw rather than
 				// push 0.
 				int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
-				if (null != client.widgets[index]) {
+				if (null != client.clanSettings[index]) {
 					if (mode >= 4) {
 						throw new IllegalStateException();
 					}
 					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 1;
-					FontDescriptor.current = client.widgets[index];
+					ActionTarget.current = client.clanSettings[index];
 				} else {
 					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 0;
 				}
@@ -134,7 +134,7 @@ public class InvDefinition extends LinkedDualNode implements RSInvDefinition {
 				// String results go on objectStack, whose position is GameStateHolder.cacheLevel
 				// rather than stackPointer.
 				ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227
-						- 1] = FontDescriptor.current.text;
+						- 1] = ActionTarget.current.text;
 				return 1;
 			} else if (3803 == opcode) {
 				if (mode >= 4) {
@@ -143,7 +143,7 @@ public class InvDefinition extends LinkedDualNode implements RSInvDefinition {
 				int[] stack = ScriptStack.intStack;
 				int top = (ScriptStack.intStackSize -= 2033952891) * 331745613 - 1;
 				int value;
-				if (FontDescriptor.current.visible) {
+				if (ActionTarget.current.visible) {
 					if (mode >= 4) {
 						throw new IllegalStateException();
 					}
@@ -159,37 +159,37 @@ public class InvDefinition extends LinkedDualNode implements RSInvDefinition {
 					throw new IllegalStateException();
 				}
 				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613
-						- 1] = FontDescriptor.current.type;
+						- 1] = ActionTarget.current.type;
 				return 1;
 			} else if (3805 == opcode) {
 				if (mode >= 4) {
 					throw new IllegalStateException();
 				}
 				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613
-						- 1] = FontDescriptor.current.parentId;
+						- 1] = ActionTarget.current.parentId;
 				return 1;
 			} else if (3806 == opcode) {
 				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613
-						- 1] = FontDescriptor.current.scrollX;
+						- 1] = ActionTarget.current.scrollX;
 				return 1;
 			} else if (3807 == opcode) {
 				if (mode >= 4) {
 					throw new IllegalStateException();
 				}
 				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613
-						- 1] = FontDescriptor.current.alpha;
+						- 1] = ActionTarget.current.alpha;
 				return 1;
 			} else if (opcode == 3809) {
 				if (mode >= 4) {
 					throw new IllegalStateException();
 				}
 				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] =
-						1006314855 * FontDescriptor.current.childCount;
+						1006314855 * ActionTarget.current.childCount;
 				return 1;
 			} else if (opcode == 3810) {
 				int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
 				ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227
-						- 1] = FontDescriptor.current.childNames[index];
+						- 1] = ActionTarget.current.childNames[index];
 				return 1;
 			} else if (3811 == opcode) {
 				if (mode >= 4) {
@@ -197,19 +197,19 @@ public class InvDefinition extends LinkedDualNode implements RSInvDefinition {
 				}
 				int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
 				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613
-						- 1] = FontDescriptor.current.childValues[index];
+						- 1] = ActionTarget.current.childValues[index];
 				return 1;
 			} else if (opcode == 3812) {
 				if (mode >= 4) {
 					throw new IllegalStateException();
 				}
 				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613
-						- 1] = 922226457 * FontDescriptor.current.index;
+						- 1] = 922226457 * ActionTarget.current.index;
 				return 1;
 			} else if (opcode == 3813) {
 				int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
 				ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227
-						- 1] = FontDescriptor.current.objects[index];
+						- 1] = ActionTarget.current.objects[index];
 				return 1;
 			} else if (3814 == opcode) {
 				// Takes three ints at once. first is the lowest slot and third the highest, then
@@ -221,22 +221,22 @@ public class InvDefinition extends LinkedDualNode implements RSInvDefinition {
 				int third =
 						ScriptStack.intStack[331745613 * ScriptStack.intStackSize + 2];
 				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613
-						- 1] = FontDescriptor.current.lookup(first, second, third, 1959903652);
+						- 1] = ActionTarget.current.lookup(first, second, third, 1959903652);
 				return 1;
 			} else if (opcode == 3815) {
 				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613
-						- 1] = FontDescriptor.current.depth * 482739427;
+						- 1] = ActionTarget.current.depth * 482739427;
 				return 1;
 			} else if (opcode == 3816) {
 				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613
-						- 1] = -321735821 * FontDescriptor.current.layer;
+						- 1] = -321735821 * ActionTarget.current.layer;
 				return 1;
 			} else if (3817 == opcode) {
 				if (mode >= 4) {
 					throw new IllegalStateException();
 				}
 				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] =
-						FontDescriptor.current.matches(
+						ActionTarget.current.matches(
 								ScriptStack.stringStack[(GameStateHolder.cacheLevel -= -890466419) * -777303227],
 								(byte) 46);
 				return 1;
@@ -247,7 +247,7 @@ public class InvDefinition extends LinkedDualNode implements RSInvDefinition {
 				// Works in place: the top value is used as an index into the int array, and the
 				// element overwrites it, so the stack depth is unchanged.
 				ScriptStack.intStack[331745613 * ScriptStack.intStackSize - 1] =
-						FontDescriptor.current.getIntArray(-1927526361)[ScriptStack.intStack[ScriptStack.intStackSize * 331745613
+						ActionTarget.current.getIntArray(-1927526361)[ScriptStack.intStack[ScriptStack.intStackSize * 331745613
 								- 1]];
 				return 1;
 			} else if (opcode == 3819) {
@@ -268,7 +268,7 @@ public class InvDefinition extends LinkedDualNode implements RSInvDefinition {
 				}
 				int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
 				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613
-						- 1] = FontDescriptor.current.flags[index];
+						- 1] = ActionTarget.current.flags[index];
 				return 1;
 			} else if (3821 == opcode) {
 				// Takes three ints. Only a middle value of exactly 1 counts as true.
@@ -296,7 +296,7 @@ public class InvDefinition extends LinkedDualNode implements RSInvDefinition {
 				int[] stack = ScriptStack.intStack;
 				int top = (ScriptStack.intStackSize -= 2033952891) * 331745613 - 1;
 				boolean enabled;
-				if (FontDescriptor.current.enabled[index]) {
+				if (ActionTarget.current.enabled[index]) {
 					if (mode >= 4) {
 						throw new IllegalStateException();
 					}
@@ -312,12 +312,12 @@ public class InvDefinition extends LinkedDualNode implements RSInvDefinition {
 					throw new IllegalStateException();
 				}
 				// Same select-or-fail pattern for FriendSortable.current, which 3852 to 3861 read.
-				if (Sentinel.sortable != null) {
+				if (Sentinel.guestClanChannel != null) {
 					if (mode >= 4) {
 						throw new IllegalStateException();
 					}
 					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 1;
-					FriendSortable.current = Sentinel.sortable;
+					FriendSortable.current = Sentinel.guestClanChannel;
 				} else {
 					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 0;
 				}
@@ -325,12 +325,12 @@ public class InvDefinition extends LinkedDualNode implements RSInvDefinition {
 				return 1;
 			} else if (opcode == 3851) {
 				int slot = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
-				if (client.friendSlots[slot] != null) {
+				if (client.clanChannels[slot] != null) {
 					if (mode >= 4) {
 						throw new IllegalStateException();
 					}
 					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 1;
-					FriendSortable.current = client.friendSlots[slot];
+					FriendSortable.current = client.clanChannels[slot];
 					// 3859 applies its change to the slot remembered here. If 3851 has not run, it
 					// uses whatever Variables.lastFriendIndex already held.
 					Variables.lastFriendIndex = 1770821425 * slot;
@@ -344,28 +344,28 @@ public class InvDefinition extends LinkedDualNode implements RSInvDefinition {
 					throw new IllegalStateException();
 				}
 				ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227
-						- 1] = FriendSortable.current.lastWorld;
+						- 1] = FriendSortable.current.label;
 				return 1;
 			} else if (opcode == 3853) {
 				if (mode >= 4) {
 					throw new IllegalStateException();
 				}
 				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613
-						- 1] = FriendSortable.current.hidden;
+						- 1] = FriendSortable.current.xOffset;
 				return 1;
 			} else if (opcode == 3854) {
 				if (mode >= 4) {
 					throw new IllegalStateException();
 				}
 				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613
-						- 1] = FriendSortable.current.rank;
+						- 1] = FriendSortable.current.yOffset;
 				return 1;
 			} else if (3855 == opcode) {
 				if (mode >= 4) {
 					throw new IllegalStateException();
 				}
 				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613
-						- 1] = FriendSortable.current.getKey(1472558959);
+						- 1] = FriendSortable.current.memberCount(1472558959);
 				return 1;
 			} else if (opcode == 3856) {
 				if (mode >= 4) {
@@ -376,7 +376,7 @@ public class InvDefinition extends LinkedDualNode implements RSInvDefinition {
 				// ClanChannelMember.
 				ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227
 						- 1] = ((ClanChannelMember) FriendSortable.current.members.get(memberIndex)).username
-								.getText((byte) -81);
+								.getRawName((byte) -81);
 				return 1;
 			} else if (opcode == 3857) {
 				int memberIndex = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];

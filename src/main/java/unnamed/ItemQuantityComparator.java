@@ -16,9 +16,9 @@ final class ItemQuantityComparator implements Comparator, RSGrandExchangeOfferTo
          int result;
          // Both quantities go through the same constant multiplication in wrapping int arithmetic,
          // so the order follows the products rather than the raw field values.
-         if (firstEvent.offer.quantity * 2118971907 < secondEvent.offer.quantity * 2118971907) {
+         if (firstEvent.offer.totalQuantity * 2118971907 < secondEvent.offer.totalQuantity * 2118971907) {
             result = -1;
-         } else if (firstEvent.offer.quantity * 2118971907 == secondEvent.offer.quantity * 2118971907) {
+         } else if (firstEvent.offer.totalQuantity * 2118971907 == secondEvent.offer.totalQuantity * 2118971907) {
             // A tie throws only when direction is 4 or less. Every caller here passes 69 or more,
             // so a tie returns 0.
             if (direction <= 4) {

@@ -83,15 +83,15 @@ public class LabelledOffset extends Behaviour {
          Renderer.cacheB.reset((short)11812);
          Renderer.frameCount = 0;
          if(FloorUnderlayDef.modelStore != null) {
-            FloorUnderlayDef.modelStore.flush(1975438551);
+            FloorUnderlayDef.modelStore.clearAllCaches(1975438551);
          }
 
-         if(Viewport.current.texture != null) {
+         if(Viewport.state.rasterTarget != null) {
             if(check <= -2108159094) {
                throw new IllegalStateException();
             }
 
-            ((TextureManager)Viewport.current.texture).flushCache(955053198);
+            ((TextureManager)Viewport.state.rasterTarget).flushCache(955053198);
          }
 
          ColorConverter.reset(-1090065310);

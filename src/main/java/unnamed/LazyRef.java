@@ -153,19 +153,19 @@ public class LazyRef extends Node2 {
 			if (3600 == opcode) {
 				if (guard >= -1595607165) 
 					throw new IllegalStateException();
-				if (0 == SortKey.sortKey.status * -194289991) {
+				if (0 == KeyComparator.sortKey.status * -194289991) {
 					if (guard >= -1595607165) 
 						throw new IllegalStateException();
 					// Status 0 yields -2 and status 1 yields -1. Any other status yields the
 					// actual friend count, so the script can tell the two states apart from a
 					// count.
 					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = -2;
-				} else if (1 == SortKey.sortKey.status * -194289991) {
+				} else if (1 == KeyComparator.sortKey.status * -194289991) {
 					if (guard >= -1595607165) 
 						throw new IllegalStateException();
 					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = -1;
 				} else
-					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = SortKey.sortKey.friendList.size((byte) -44);
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = KeyComparator.sortKey.friendList.occupiedCount((byte) -44);
 				return 1;
 			}
 			if (opcode == 3601) {
@@ -174,16 +174,16 @@ public class LazyRef extends Node2 {
 				// The index is read before the loaded check, so it is consumed even when the
 				// fallback path runs.
 				int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
-				if (SortKey.sortKey.isLoaded((byte) 72)) {
+				if (KeyComparator.sortKey.isLoaded((byte) 72)) {
 					if (guard >= -1595607165) 
 						throw new IllegalStateException();
 					if (index >= 0) {
 						if (guard >= -1595607165) 
 							throw new IllegalStateException();
-						if (index < SortKey.sortKey.friendList.size((byte) -61)) {
+						if (index < KeyComparator.sortKey.friendList.occupiedCount((byte) -61)) {
 							if (guard >= -1595607165) 
 								throw new IllegalStateException();
-							FriendEntry entry = (FriendEntry) SortKey.sortKey.friendList.get(index, -967729882);
+							FriendEntry entry = (FriendEntry) KeyComparator.sortKey.friendList.getNodeByIndex(index, -967729882);
 							// The name is written first and the previous name second; swapping
 							// these writes swaps what the script reads.
 							ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = entry.getName(-86141728);
@@ -202,16 +202,16 @@ public class LazyRef extends Node2 {
 				if (guard >= -1595607165) 
 					throw new IllegalStateException();
 				int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
-				if (SortKey.sortKey.isLoaded((byte) -2)) {
+				if (KeyComparator.sortKey.isLoaded((byte) -2)) {
 					if (guard >= -1595607165) 
 						throw new IllegalStateException();
 					if (index >= 0) {
 						if (guard >= -1595607165) 
 							throw new IllegalStateException();
-						if (index < SortKey.sortKey.friendList.size((byte) 73)) {
+						if (index < KeyComparator.sortKey.friendList.occupiedCount((byte) 73)) {
 							if (guard >= -1595607165) 
 								throw new IllegalStateException();
-							ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = ((Actor2) SortKey.sortKey.friendList.get(index, -967729882)).world * -822428629;
+							ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = ((Friend) KeyComparator.sortKey.friendList.getNodeByIndex(index, -967729882)).world * -822428629;
 							return 1;
 						}
 					}
@@ -223,13 +223,13 @@ public class LazyRef extends Node2 {
 			}
 			if (3603 == opcode) {
 				int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
-				if (SortKey.sortKey.isLoaded((byte) 1)) {
+				if (KeyComparator.sortKey.isLoaded((byte) 1)) {
 					if (guard >= -1595607165) 
 						throw new IllegalStateException();
-					if (index >= 0 && index < SortKey.sortKey.friendList.size((byte) 102)) {
+					if (index >= 0 && index < KeyComparator.sortKey.friendList.occupiedCount((byte) 102)) {
 						if (guard >= -1595607165) 
 							throw new IllegalStateException();
-						ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = ((Actor2) SortKey.sortKey.friendList.get(index, -967729882)).rank * 1519908463;
+						ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = ((Friend) KeyComparator.sortKey.friendList.getNodeByIndex(index, -967729882)).rank * 1519908463;
 						return 1;
 					}
 				}
@@ -244,37 +244,37 @@ public class LazyRef extends Node2 {
 				if (guard >= -1595607165) 
 					throw new IllegalStateException();
 				String s = ScriptStack.stringStack[(GameStateHolder.cacheLevel -= -890466419) * -777303227];
-				SortKey.sortKey.addFriend(s, 1919515465);
+				KeyComparator.sortKey.addFriend(s, 1919515465);
 				return 1;
 			}
 			if (opcode == 3606) {
 				if (guard >= -1595607165) 
 					throw new IllegalStateException();
 				String s = ScriptStack.stringStack[(GameStateHolder.cacheLevel -= -890466419) * -777303227];
-				SortKey.sortKey.removeFriend(s, (byte) 107);
+				KeyComparator.sortKey.removeFriend(s, (byte) 107);
 				return 1;
 			}
 			if (opcode == 3607) {
 				if (guard >= -1595607165) 
 					throw new IllegalStateException();
 				String s = ScriptStack.stringStack[(GameStateHolder.cacheLevel -= -890466419) * -777303227];
-				SortKey.sortKey.addIgnore(s, 125396245);
+				KeyComparator.sortKey.addIgnore(s, 125396245);
 				return 1;
 			}
 			if (3608 == opcode) {
 				if (guard >= -1595607165) 
 					throw new IllegalStateException();
 				String s = ScriptStack.stringStack[(GameStateHolder.cacheLevel -= -890466419) * -777303227];
-				SortKey.sortKey.removeIgnore(s, true, (byte) -127);
+				KeyComparator.sortKey.removeIgnore(s, true, (byte) -127);
 				return 1;
 			}
 			if (3609 == opcode) {
 				if (guard >= -1595607165) 
 					throw new IllegalStateException();
-				// The name is normalized before it is wrapped in a FriendName with the current
+				// The name is normalized before it is wrapped in a Username with the current
 				// ActiveEffect.nameMode, so the lookup uses the normalized form.
 				String s = BitBuffer.normalizeName(ScriptStack.stringStack[(GameStateHolder.cacheLevel -= -890466419) * -777303227], 1903757743);
-				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = SortKey.sortKey.isFriend(new FriendName(s, ActiveEffect.nameMode), false, (byte) 21) ? 1 : 0;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = KeyComparator.sortKey.isFriend(new Username(s, ActiveEffect.nameMode), false, (byte) 21) ? 1 : 0;
 				return 1;
 			}
 			if (3611 == opcode) {
@@ -290,7 +290,7 @@ public class LazyRef extends Node2 {
 				if (guard >= -1595607165) 
 					throw new IllegalStateException();
 				if (null != OverlayRenderer.friendsChat)
-					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = OverlayRenderer.friendsChat.size((byte) -3);
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = OverlayRenderer.friendsChat.occupiedCount((byte) -3);
 				else
 					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 0;
 				return 1;
@@ -300,10 +300,10 @@ public class LazyRef extends Node2 {
 				if (OverlayRenderer.friendsChat != null) {
 					if (guard >= -1595607165) 
 						throw new IllegalStateException();
-					if (index < OverlayRenderer.friendsChat.size((byte) -8)) {
+					if (index < OverlayRenderer.friendsChat.occupiedCount((byte) -8)) {
 						if (guard >= -1595607165) 
 							throw new IllegalStateException();
-						ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = OverlayRenderer.friendsChat.get(index, -967729882).getUsername(-394111872).toDisplayName((byte) -92);
+						ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = OverlayRenderer.friendsChat.getNodeByIndex(index, -967729882).getUsername(-394111872).getRawName((byte) -92);
 						return 1;
 					}
 				}
@@ -314,10 +314,10 @@ public class LazyRef extends Node2 {
 				if (guard >= -1595607165) 
 					throw new IllegalStateException();
 				int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
-				if (null != OverlayRenderer.friendsChat && index < OverlayRenderer.friendsChat.size((byte) -13)) {
+				if (null != OverlayRenderer.friendsChat && index < OverlayRenderer.friendsChat.occupiedCount((byte) -13)) {
 					if (guard >= -1595607165) 
 						throw new IllegalStateException();
-					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = ((Actor2) OverlayRenderer.friendsChat.get(index, -967729882)).getStatus((byte) -32);
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = ((Friend) OverlayRenderer.friendsChat.getNodeByIndex(index, -967729882)).getWorldIdChecked((byte) -32);
 				} else
 					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 0;
 				return 1;
@@ -329,10 +329,10 @@ public class LazyRef extends Node2 {
 				if (null != OverlayRenderer.friendsChat) {
 					if (guard >= -1595607165) 
 						throw new IllegalStateException();
-					if (index < OverlayRenderer.friendsChat.size((byte) 89)) {
+					if (index < OverlayRenderer.friendsChat.occupiedCount((byte) 89)) {
 						if (guard >= -1595607165) 
 							throw new IllegalStateException();
-						ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = ((Actor2) OverlayRenderer.friendsChat.get(index, -967729882)).rank * 1519908463;
+						ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = ((Friend) OverlayRenderer.friendsChat.getNodeByIndex(index, -967729882)).rank * 1519908463;
 						return 1;
 					}
 				}
@@ -391,25 +391,25 @@ public class LazyRef extends Node2 {
 			if (opcode == 3621) {
 				if (guard >= -1595607165) 
 					throw new IllegalStateException();
-				if (!SortKey.sortKey.isLoaded((byte) -35)) {
+				if (!KeyComparator.sortKey.isLoaded((byte) -35)) {
 					if (guard >= -1595607165) 
 						throw new IllegalStateException();
 					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = -1;
 				} else
-					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = SortKey.sortKey.ignoreList.size((byte) -43);
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = KeyComparator.sortKey.ignoreList.occupiedCount((byte) -43);
 				return 1;
 			}
 			if (3622 == opcode) {
 				if (guard >= -1595607165) 
 					throw new IllegalStateException();
 				int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
-				if (SortKey.sortKey.isLoaded((byte) 18) && index >= 0) {
+				if (KeyComparator.sortKey.isLoaded((byte) 18) && index >= 0) {
 					if (guard >= -1595607165) 
 						throw new IllegalStateException();
-					if (index < SortKey.sortKey.ignoreList.size((byte) 76)) {
+					if (index < KeyComparator.sortKey.ignoreList.occupiedCount((byte) 76)) {
 						if (guard >= -1595607165) 
 							throw new IllegalStateException();
-						IgnoreEntry entry = (IgnoreEntry) SortKey.sortKey.ignoreList.get(index, -967729882);
+						IgnoreEntry entry = (IgnoreEntry) KeyComparator.sortKey.ignoreList.getNodeByIndex(index, -967729882);
 						ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = entry.getName(-1836096272);
 						ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = entry.getPreviousName(1594159378);
 						return 1;
@@ -424,7 +424,7 @@ public class LazyRef extends Node2 {
 				int[] stack = ScriptStack.intStack;
 				int slot = (ScriptStack.intStackSize -= 2033952891) * 331745613 - 1;
 				int value;
-				if (SortKey.sortKey.isIgnored(new FriendName(s, ActiveEffect.nameMode), -387845699)) {
+				if (KeyComparator.sortKey.isIgnored(new Username(s, ActiveEffect.nameMode), -387845699)) {
 					if (guard >= -1595607165) 
 						throw new IllegalStateException();
 					value = 1;
@@ -440,12 +440,12 @@ public class LazyRef extends Node2 {
 				if (OverlayRenderer.friendsChat != null) {
 					if (guard >= -1595607165) 
 						throw new IllegalStateException();
-					if (index < OverlayRenderer.friendsChat.size((byte) 27)) {
+					if (index < OverlayRenderer.friendsChat.occupiedCount((byte) 27)) {
 						if (guard >= -1595607165) 
 							throw new IllegalStateException();
 						// The result is 1 only when that member's username equals the local
 						// player's username.
-						if (OverlayRenderer.friendsChat.get(index, -967729882).getUsername(-394111872).equals(GameState.localPlayer.username)) {
+						if (OverlayRenderer.friendsChat.getNodeByIndex(index, -967729882).getUsername(-394111872).equals(GameState.localPlayer.username)) {
 							if (guard >= -1595607165) 
 								throw new IllegalStateException();
 							ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 1;
@@ -479,10 +479,10 @@ public class LazyRef extends Node2 {
 				if (OverlayRenderer.friendsChat != null) {
 					if (guard >= -1595607165) 
 						throw new IllegalStateException();
-					if (index < OverlayRenderer.friendsChat.size((byte) -45)) {
+					if (index < OverlayRenderer.friendsChat.occupiedCount((byte) -45)) {
 						if (guard >= -1595607165) 
 							throw new IllegalStateException();
-						if (((FriendChatMember) OverlayRenderer.friendsChat.get(index, -967729882)).isFriend(1498578419)) {
+						if (((FriendChatMember) OverlayRenderer.friendsChat.getNodeByIndex(index, -967729882)).isFriend(1498578419)) {
 							if (guard >= -1595607165) 
 								throw new IllegalStateException();
 							ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 1;
@@ -500,8 +500,8 @@ public class LazyRef extends Node2 {
 				if (OverlayRenderer.friendsChat != null) {
 					if (guard >= -1595607165) 
 						throw new IllegalStateException();
-					if (index < OverlayRenderer.friendsChat.size((byte) 57)) {
-						if (((FriendChatMember) OverlayRenderer.friendsChat.get(index, -967729882)).isIgnored((byte) 2)) {
+					if (index < OverlayRenderer.friendsChat.occupiedCount((byte) 57)) {
+						if (((FriendChatMember) OverlayRenderer.friendsChat.getNodeByIndex(index, -967729882)).isIgnored((byte) 2)) {
 							if (guard >= -1595607165) 
 								throw new IllegalStateException();
 							ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 1;
@@ -517,7 +517,7 @@ public class LazyRef extends Node2 {
 					throw new IllegalStateException();
 				// Resets the friend list comparators. Opcodes 3629-3638 and 3656 add to them, and
 				// 3639 sorts.
-				SortKey.sortKey.friendList.resetComparator(-95599341);
+				KeyComparator.sortKey.friendList.removeComparator(-95599341);
 				return 1;
 			}
 			if (3629 == opcode) {
@@ -532,7 +532,7 @@ public class LazyRef extends Node2 {
 				} else
 					popped = false;
 				boolean order = popped;
-				SortKey.sortKey.friendList.addComparator(new SortComparator(order), -917552619);
+				KeyComparator.sortKey.friendList.setComparator(new SortComparator(order), -917552619);
 				return 1;
 			}
 			if (3630 == opcode) {
@@ -546,7 +546,7 @@ public class LazyRef extends Node2 {
 				} else
 					popped = false;
 				boolean order = popped;
-				SortKey.sortKey.friendList.addComparator(new OrderComparator(order), -2076796947);
+				KeyComparator.sortKey.friendList.setComparator(new OrderComparator(order), -2076796947);
 				return 1;
 			}
 			if (opcode == 3631) {
@@ -560,7 +560,7 @@ public class LazyRef extends Node2 {
 				} else
 					popped = false;
 				boolean order = popped;
-				SortKey.sortKey.friendList.addComparator(new FlagComparator(order), -1376784210);
+				KeyComparator.sortKey.friendList.setComparator(new FlagComparator(order), -1376784210);
 				return 1;
 			}
 			if (3632 == opcode) {
@@ -574,12 +574,12 @@ public class LazyRef extends Node2 {
 				} else
 					popped = false;
 				boolean order = popped;
-				SortKey.sortKey.friendList.addComparator(new MemberComparator(order), 838730451);
+				KeyComparator.sortKey.friendList.setComparator(new MemberComparator(order), 838730451);
 				return 1;
 			}
 			if (3633 == opcode) {
 				boolean popped = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613] == 1;
-				SortKey.sortKey.friendList.addComparator(new PlayerComparator(popped), 247216935);
+				KeyComparator.sortKey.friendList.setComparator(new PlayerComparator(popped), 247216935);
 				return 1;
 			}
 			if (3634 == opcode) {
@@ -593,7 +593,7 @@ public class LazyRef extends Node2 {
 				} else
 					popped = false;
 				boolean order = popped;
-				SortKey.sortKey.friendList.addComparator(new CameraState(order), -388735322);
+				KeyComparator.sortKey.friendList.setComparator(new CameraState(order), -388735322);
 				return 1;
 			}
 			if (opcode == 3635) {
@@ -607,7 +607,7 @@ public class LazyRef extends Node2 {
 				} else
 					popped = false;
 				boolean order = popped;
-				SortKey.sortKey.friendList.addComparator(new BooleanComparator(order), -1481703552);
+				KeyComparator.sortKey.friendList.setComparator(new BooleanComparator(order), -1481703552);
 				return 1;
 			}
 			if (opcode == 3636) {
@@ -621,7 +621,7 @@ public class LazyRef extends Node2 {
 				} else
 					popped = false;
 				boolean order = popped;
-				SortKey.sortKey.friendList.addComparator(new UserComparator2(order), -627249504);
+				KeyComparator.sortKey.friendList.setComparator(new UserComparator2(order), -627249504);
 				return 1;
 			}
 			if (3637 == opcode) {
@@ -635,7 +635,7 @@ public class LazyRef extends Node2 {
 				} else
 					popped = false;
 				boolean order = popped;
-				SortKey.sortKey.friendList.addComparator(new UserComparator3(order), 591725900);
+				KeyComparator.sortKey.friendList.setComparator(new UserComparator3(order), 591725900);
 				return 1;
 			}
 			if (3638 == opcode) {
@@ -647,19 +647,19 @@ public class LazyRef extends Node2 {
 				} else
 					popped = false;
 				boolean order = popped;
-				SortKey.sortKey.friendList.addComparator(new Variables(order), -1743250871);
+				KeyComparator.sortKey.friendList.setComparator(new Variables(order), -1743250871);
 				return 1;
 			}
 			if (opcode == 3639) {
 				if (guard >= -1595607165) 
 					throw new IllegalStateException();
-				SortKey.sortKey.friendList.sort((byte) 0);
+				KeyComparator.sortKey.friendList.sortNodes((byte) 0);
 				return 1;
 			}
 			if (opcode == 3640) {
 				// Resets the ignore list comparators. Opcodes 3641-3642 add to them, and 3643
 				// sorts.
-				SortKey.sortKey.ignoreList.resetComparator(-95599341);
+				KeyComparator.sortKey.ignoreList.removeComparator(-95599341);
 				return 1;
 			}
 			if (3641 == opcode) {
@@ -673,20 +673,20 @@ public class LazyRef extends Node2 {
 				} else
 					popped = false;
 				boolean order = popped;
-				SortKey.sortKey.ignoreList.addComparator(new SortComparator(order), -1619384117);
+				KeyComparator.sortKey.ignoreList.setComparator(new SortComparator(order), -1619384117);
 				return 1;
 			}
 			if (3642 == opcode) {
 				if (guard >= -1595607165) 
 					throw new IllegalStateException();
 				boolean popped = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613] == 1;
-				SortKey.sortKey.ignoreList.addComparator(new OrderComparator(popped), 1825489736);
+				KeyComparator.sortKey.ignoreList.setComparator(new OrderComparator(popped), 1825489736);
 				return 1;
 			}
 			if (3643 == opcode) {
 				if (guard >= -1595607165) 
 					throw new IllegalStateException();
-				SortKey.sortKey.ignoreList.sort((byte) 0);
+				KeyComparator.sortKey.ignoreList.sortNodes((byte) 0);
 				return 1;
 			}
 			if (opcode == 3644) {
@@ -697,7 +697,7 @@ public class LazyRef extends Node2 {
 						throw new IllegalStateException();
 					// Channel comparators are reset here, added by 3645-3654 and 3657, and sorted
 					// by 3655. Each of these does nothing when no channel exists.
-					OverlayRenderer.friendsChat.resetComparator(-95599341);
+					OverlayRenderer.friendsChat.removeComparator(-95599341);
 				}
 				return 1;
 			}
@@ -708,7 +708,7 @@ public class LazyRef extends Node2 {
 				if (null != OverlayRenderer.friendsChat) {
 					if (guard >= -1595607165) 
 						throw new IllegalStateException();
-					OverlayRenderer.friendsChat.addComparator(new SortComparator(popped), 1652444560);
+					OverlayRenderer.friendsChat.setComparator(new SortComparator(popped), 1652444560);
 				}
 				return 1;
 			}
@@ -726,7 +726,7 @@ public class LazyRef extends Node2 {
 				if (OverlayRenderer.friendsChat != null) {
 					if (guard >= -1595607165) 
 						throw new IllegalStateException();
-					OverlayRenderer.friendsChat.addComparator(new OrderComparator(order), -185379626);
+					OverlayRenderer.friendsChat.setComparator(new OrderComparator(order), -185379626);
 				}
 				return 1;
 			}
@@ -744,7 +744,7 @@ public class LazyRef extends Node2 {
 				if (OverlayRenderer.friendsChat != null) {
 					if (guard >= -1595607165) 
 						throw new IllegalStateException();
-					OverlayRenderer.friendsChat.addComparator(new FlagComparator(order), -785092357);
+					OverlayRenderer.friendsChat.setComparator(new FlagComparator(order), -785092357);
 				}
 				return 1;
 			}
@@ -762,7 +762,7 @@ public class LazyRef extends Node2 {
 				if (OverlayRenderer.friendsChat != null) {
 					if (guard >= -1595607165) 
 						throw new IllegalStateException();
-					OverlayRenderer.friendsChat.addComparator(new MemberComparator(order), -1480241325);
+					OverlayRenderer.friendsChat.setComparator(new MemberComparator(order), -1480241325);
 				}
 				return 1;
 			}
@@ -780,7 +780,7 @@ public class LazyRef extends Node2 {
 				if (OverlayRenderer.friendsChat != null) {
 					if (guard >= -1595607165) 
 						throw new IllegalStateException();
-					OverlayRenderer.friendsChat.addComparator(new PlayerComparator(order), 335152819);
+					OverlayRenderer.friendsChat.setComparator(new PlayerComparator(order), 335152819);
 				}
 				return 1;
 			}
@@ -798,7 +798,7 @@ public class LazyRef extends Node2 {
 				if (OverlayRenderer.friendsChat != null) {
 					if (guard >= -1595607165) 
 						throw new IllegalStateException();
-					OverlayRenderer.friendsChat.addComparator(new CameraState(order), -1131807773);
+					OverlayRenderer.friendsChat.setComparator(new CameraState(order), -1131807773);
 				}
 				return 1;
 			}
@@ -814,7 +814,7 @@ public class LazyRef extends Node2 {
 				if (OverlayRenderer.friendsChat != null) {
 					if (guard >= -1595607165) 
 						throw new IllegalStateException();
-					OverlayRenderer.friendsChat.addComparator(new BooleanComparator(order), 1583007046);
+					OverlayRenderer.friendsChat.setComparator(new BooleanComparator(order), 1583007046);
 				}
 				return 1;
 			}
@@ -825,7 +825,7 @@ public class LazyRef extends Node2 {
 				if (OverlayRenderer.friendsChat != null) {
 					if (guard >= -1595607165) 
 						throw new IllegalStateException();
-					OverlayRenderer.friendsChat.addComparator(new UserComparator2(popped), 491684566);
+					OverlayRenderer.friendsChat.setComparator(new UserComparator2(popped), 491684566);
 				}
 				return 1;
 			}
@@ -843,7 +843,7 @@ public class LazyRef extends Node2 {
 				if (OverlayRenderer.friendsChat != null) {
 					if (guard >= -1595607165) 
 						throw new IllegalStateException();
-					OverlayRenderer.friendsChat.addComparator(new UserComparator3(order), 1700875169);
+					OverlayRenderer.friendsChat.setComparator(new UserComparator3(order), 1700875169);
 				}
 				return 1;
 			}
@@ -857,7 +857,7 @@ public class LazyRef extends Node2 {
 					popped = false;
 				boolean order = popped;
 				if (null != OverlayRenderer.friendsChat)
-					OverlayRenderer.friendsChat.addComparator(new Variables(order), -1860748091);
+					OverlayRenderer.friendsChat.setComparator(new Variables(order), -1860748091);
 				return 1;
 			}
 			if (opcode == 3655) {
@@ -866,7 +866,7 @@ public class LazyRef extends Node2 {
 				if (OverlayRenderer.friendsChat != null) {
 					if (guard >= -1595607165) 
 						throw new IllegalStateException();
-					OverlayRenderer.friendsChat.sort((byte) 0);
+					OverlayRenderer.friendsChat.sortNodes((byte) 0);
 				}
 				return 1;
 			}
@@ -881,7 +881,7 @@ public class LazyRef extends Node2 {
 				} else
 					popped = false;
 				boolean order = popped;
-				SortKey.sortKey.friendList.addComparator(new RankComparator(order), 1868985481);
+				KeyComparator.sortKey.friendList.setComparator(new RankComparator(order), 1868985481);
 				return 1;
 			}
 			if (3657 == opcode) {
@@ -889,7 +889,7 @@ public class LazyRef extends Node2 {
 					throw new IllegalStateException();
 				boolean popped = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613] == 1;
 				if (null != OverlayRenderer.friendsChat)
-					OverlayRenderer.friendsChat.addComparator(new RankComparator(popped), -372991324);
+					OverlayRenderer.friendsChat.setComparator(new RankComparator(popped), -372991324);
 				return 1;
 			}
 			// Opcodes outside 3600-3657, and 3610 inside that range, return 2 without touching

@@ -9,14 +9,14 @@ import java.net.URL;
  */
 public class LazyResource {
 	
-	CacheSlot resolved;
+	ChunkPoint resolved;
 	
 	UrlRequest source;
 
 	/**
 	 * While the value is unresolved, a dummy of 1425310416 throws IllegalStateException.
 	 */
-	CacheSlot loadValue(int dummy) {
+	ChunkPoint loadValue(int dummy) {
 		try {
 			if (null == this.resolved) {
 				if (dummy == 1425310416) {
@@ -63,7 +63,7 @@ public class LazyResource {
 	 * Same as loadValue without the dummy check. resolveValue, peekValue and getValue behave
 	 * identically.
 	 */
-	CacheSlot fetchValue() {
+	ChunkPoint fetchValue() {
 		if (null == this.resolved && null != this.source && 
 				this.source.isPending(-2061407444)) {
 			if (null != this.source.getState((byte)127)) {
@@ -76,7 +76,7 @@ public class LazyResource {
 		return this.resolved;
 	}
 
-	CacheSlot resolveValue() {
+	ChunkPoint resolveValue() {
 		if (null == this.resolved && null != this.source && 
 				this.source.isPending(-1946672966)) {
 			if (null != this.source.getState((byte)127)) {
@@ -89,7 +89,7 @@ public class LazyResource {
 		return this.resolved;
 	}
 
-	CacheSlot peekValue() {
+	ChunkPoint peekValue() {
 		if (null == this.resolved && null != this.source && 
 				this.source.isPending(-1870691061)) {
 			if (null != this.source.getState((byte)127)) {
@@ -102,7 +102,7 @@ public class LazyResource {
 		return this.resolved;
 	}
 
-	CacheSlot getValue() {
+	ChunkPoint getValue() {
 		if (null == this.resolved && null != this.source && 
 				this.source.isPending(-2112537249)) {
 			if (null != this.source.getState((byte)127)) {

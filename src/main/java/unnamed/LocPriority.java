@@ -30,9 +30,9 @@ public class LocPriority implements IntProvider {
      * chunkX/chunkY. It returns that effect's models to scriptPool and releases it. It does
      * nothing when locType is null or not multi-tile, or when nothing matches.
      */
-    static void removeLocEffect(int chunkLevel, int chunkX, int chunkY, LocType locType, int maxLevel, int pass) {
+    static void removeLocEffect(int chunkLevel, int chunkX, int chunkY, ObjectDefinition locType, int maxLevel, int pass) {
         try {
-            if (null != locType && locType.isMultiTile((byte) 68)) {
+            if (null != locType && locType.hasAmbientSound((byte) 68)) {
                 int xSize = -1605216273 * locType.sizeX;
                 int ySize = locType.sizeY * 1669790819;
 
@@ -65,33 +65,33 @@ public class LocPriority implements IntProvider {
                 int y1 = 128 * (ySize + chunkY);
                 int x2 = chunkX * 128;
                 int y2 = chunkY * 128;
-                int overlayId = locType.overlayId * -2037454629;
-                int overlayColor = locType.overlayColor * -647484544;
-                int overlayShape = locType.overlayShape * 1179584896;
+                int overlayId = locType.volume * -1866282923;
+                int overlayColor = locType.range * 951762304;
+                int overlayShape = Math.max(locType.maxRange * 1179584896 - 128, 0);
 
                 // A loc with a child definition takes its overlay values from the resolved child;
                 // if the child resolves to null, its own values stay.
-                if (null != locType.childDef) {
+                if (null != locType.transformIds) {
                     if (pass == -1270535304) {
                         return;
                     }
 
-                    LocType def = locType.getChildDef(-890466419);
+                    ObjectDefinition def = locType.resolve(-890466419);
 
                     if (null != def) {
                         if (pass == -1270535304) {
                             throw new IllegalStateException();
                         }
 
-                        overlayId = def.overlayId * -2037454629;
-                        overlayColor = def.overlayColor * -647484544;
-                        overlayShape = def.overlayShape * 1179584896;
+                        overlayId = def.volume * -1866282923;
+                        overlayColor = def.range * 951762304;
+                        overlayShape = Math.max(def.maxRange * 1179584896 - 128, 0);
                     }
                 }
 
                 // The walk uses the list's shared cursor, so it must not interleave with another
                 // traversal of LocEffect.entries.
-                LocEffect fx = (LocEffect) LocEffect.entries.peekHeadCursor();
+                ClientConstants fx = (ClientConstants) ClientConstants.active.peekHeadCursor();
 
                 while (true) {
                     if (fx == null) {
@@ -99,12 +99,12 @@ public class LocPriority implements IntProvider {
                     }
 
                     // All seven fields must match; a partial match moves on to the next entry.
-                    if (chunkLevel == 1069532165 * fx.level && x2 == -1918020157 * fx.x) {
+                    if (chunkLevel == 1069532165 * fx.group && x2 == -1918020157 * fx.minX) {
                         if (pass == -1270535304) {
                             return;
                         }
 
-                        if (-492521873 * fx.y == y2) {
+                        if (-492521873 * fx.minY == y2) {
                             if (pass == -1270535304) {
                                 return;
                             }
@@ -119,17 +119,17 @@ public class LocPriority implements IntProvider {
                                         throw new IllegalStateException();
                                     }
 
-                                    if (overlayId == -1959928721 * fx.overlayId) {
+                                    if (overlayId == -1959928721 * fx.soundId) {
                                         if (pass == -1270535304) {
                                             return;
                                         }
 
-                                        if (-1201609771 * fx.overlayColor == overlayColor) {
+                                        if (-1201609771 * fx.radius == overlayColor) {
                                             if (pass == -1270535304) {
                                                 throw new IllegalStateException();
                                             }
 
-                                            if (fx.overlayShape * 1297309625 == overlayShape) {
+                                            if (fx.fadeStart * 1297309625 == overlayShape) {
                                                 if (pass == -1270535304) {
                                                     throw new IllegalStateException();
                                                 }
@@ -137,25 +137,25 @@ public class LocPriority implements IntProvider {
                                                 // Both models go back to the pool and are nulled
                                                 // before fx.release(), so a released effect holds no
                                                 // pooled model.
-                                                if (fx.model1 != null) {
+                                                if (fx.sound != null) {
                                                     if (pass == -1270535304) {
                                                         throw new IllegalStateException();
                                                     }
 
-                                                    ResourcePools.scriptPool.release(fx.model1);
-                                                    fx.model1 = null;
+                                                    ResourcePools.scriptPool.removeStream(fx.sound);
+                                                    fx.sound = null;
                                                 }
 
-                                                if (fx.model2 != null) {
+                                                if (fx.randomSound != null) {
                                                     if (pass == -1270535304) {
                                                         throw new IllegalStateException();
                                                     }
 
-                                                    ResourcePools.scriptPool.release(fx.model2);
-                                                    fx.model2 = null;
+                                                    ResourcePools.scriptPool.removeStream(fx.randomSound);
+                                                    fx.randomSound = null;
                                                 }
 
-                                                fx.release();
+                                                fx.unlink();
                                                 // Only the first matching entry is removed per call.
                                                 break;
                                             }
@@ -166,7 +166,7 @@ public class LocPriority implements IntProvider {
                         }
                     }
 
-                    fx = (LocEffect) LocEffect.entries.takeNextCursorNode();
+                    fx = (ClientConstants) ClientConstants.active.takeNextCursorNode();
                 }
             }
         } catch (RuntimeException e) {
@@ -191,7 +191,7 @@ public class LocPriority implements IntProvider {
     final int value;
     static final LocPriority NONE = new LocPriority(0);
 
-    static Sprite locStore;
+    static ChunkPoint locStore;
 
     static final int DEFAULT_LAYER = 3;
 

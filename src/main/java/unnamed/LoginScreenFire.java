@@ -1064,18 +1064,18 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
 					int intensity = this.junk_fire_buffer_b[bufferOffset++];
 					// Pixels outside the rasterizer clip columns are not drawn but still advance
 					// pixelOffset.
-					int screenX = pixelOffset % Rasterizer2D.width;
+					int screenX = pixelOffset % CameraOffsets.stride;
 					if (0 != intensity) {
 						if (check <= 1) {
 							throw new IllegalStateException();
 						}
 
-						if (screenX >= Rasterizer2D.clipLeft) {
+						if (screenX >= CameraOffsets.clipMinX) {
 							if (check <= 1) {
 								throw new IllegalStateException();
 							}
 
-							if (screenX < Rasterizer2D.clipRight) {
+							if (screenX < CameraOffsets.clipMaxX) {
 								if (check <= 1) {
 									throw new IllegalStateException();
 								}

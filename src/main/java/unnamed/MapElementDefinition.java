@@ -451,7 +451,7 @@ public class MapElementDefinition extends LinkedDualNode implements RSWorldMapEl
 	 * Picks the alternative sprite when var1 is true and the main one otherwise. With var1 true,
 	 * var2 must be negative or it throws. getMapIcon passes -124.
 	 */
-	public CacheSlot getSpriteOrDefault(boolean var1, byte var2)
+	public ChunkPoint getSpriteOrDefault(boolean var1, byte var2)
 	{
 		try
 		{
@@ -482,7 +482,7 @@ public class MapElementDefinition extends LinkedDualNode implements RSWorldMapEl
 	 * A negative id means no sprite and yields null. Only found sprites are cached, so a missing
 	 * sprite is looked up in the archive again on every call.
 	 */
-	CacheSlot getCachedSprite(int var1, int guard)
+	ChunkPoint getCachedSprite(int var1, int guard)
 	{
 		try
 		{
@@ -496,14 +496,14 @@ public class MapElementDefinition extends LinkedDualNode implements RSWorldMapEl
 			}
 			else
 			{
-				CacheSlot var3 = (CacheSlot) cache2.get(var1);
+				ChunkPoint var3 = (ChunkPoint) cache2.get(var1);
 				if (var3 != null)
 				{
 					return var3;
 				}
 				else
 				{
-					CacheSlot var4 = FixedMath.getCachedSprite(cache, var1, 0, -1434417925);
+					ChunkPoint var4 = FixedMath.getCachedSprite(cache, var1, 0, -1434417925);
 					if (var4 != null)
 					{
 						if (guard != 430937913)
@@ -808,7 +808,7 @@ public class MapElementDefinition extends LinkedDualNode implements RSWorldMapEl
 	/**
 	 * Same selection as getSpriteOrDefault without the var2 check.
 	 */
-	public CacheSlot getSpriteForState(boolean var1)
+	public ChunkPoint getSpriteForState(boolean var1)
 	{
 		int var2;
 		if (var1)
@@ -894,7 +894,7 @@ public class MapElementDefinition extends LinkedDualNode implements RSWorldMapEl
 	/**
 	 * Same lookup as getCachedSprite without the guard check.
 	 */
-	CacheSlot fetchSprite(int var1)
+	ChunkPoint fetchSprite(int var1)
 	{
 		if (var1 < 0)
 		{
@@ -902,14 +902,14 @@ public class MapElementDefinition extends LinkedDualNode implements RSWorldMapEl
 		}
 		else
 		{
-			CacheSlot var2 = (CacheSlot) cache2.get(var1);
+			ChunkPoint var2 = (ChunkPoint) cache2.get(var1);
 			if (var2 != null)
 			{
 				return var2;
 			}
 			else
 			{
-				CacheSlot var3 = FixedMath.getCachedSprite(cache, var1, 0, 1238029912);
+				ChunkPoint var3 = FixedMath.getCachedSprite(cache, var1, 0, 1238029912);
 				if (var3 != null)
 				{
 					cache2.put(var3, var1);
@@ -920,12 +920,12 @@ public class MapElementDefinition extends LinkedDualNode implements RSWorldMapEl
 		}
 	}
 
-	public CacheSlot getAltSprite(boolean var1)
+	public ChunkPoint getAltSprite(boolean var1)
 	{
 		return this.getCachedSprite(var1 ? this.altSpriteId * 1356181767 : 21856781 * this.spriteId, 430937913);
 	}
 
-	public CacheSlot getDefaultSprite(boolean var1)
+	public ChunkPoint getDefaultSprite(boolean var1)
 	{
 		return this.getCachedSprite(var1 ? 1921719637 * this.altSpriteId : 21856781 * this.spriteId, 430937913);
 	}
@@ -933,7 +933,7 @@ public class MapElementDefinition extends LinkedDualNode implements RSWorldMapEl
 	/**
 	 * Same lookup as getCachedSprite without the guard check.
 	 */
-	CacheSlot fetchSpriteIndex(int var1)
+	ChunkPoint fetchSpriteIndex(int var1)
 	{
 		if (var1 < 0)
 		{
@@ -941,14 +941,14 @@ public class MapElementDefinition extends LinkedDualNode implements RSWorldMapEl
 		}
 		else
 		{
-			CacheSlot var2 = (CacheSlot) cache2.get(var1);
+			ChunkPoint var2 = (ChunkPoint) cache2.get(var1);
 			if (var2 != null)
 			{
 				return var2;
 			}
 			else
 			{
-				CacheSlot var3 = FixedMath.getCachedSprite(cache, var1, 0, -2039844361);
+				ChunkPoint var3 = FixedMath.getCachedSprite(cache, var1, 0, -2039844361);
 				if (var3 != null)
 				{
 					cache2.put(var3, var1);

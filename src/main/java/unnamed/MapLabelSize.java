@@ -201,7 +201,7 @@ public class MapLabelSize implements RSWorldMapLabelSize {
 				}
 			}
 
-			OverlayRenderer.sharedSink = null;
+			OverlayRenderer.friendsChat = null;
 			client.clanMemberManagerChanged(-1);
 			CrcUtil.resources = null;
 			Arrays.fill(client.clanSettings, (Object)null);

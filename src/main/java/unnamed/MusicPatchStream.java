@@ -225,7 +225,7 @@ public class MusicPatchStream extends AudioStream implements RSMusicPatchPcmStre
                // The old buffer renders through to the end of the block, not just length, so its
                // fade-out tail is heard. Once it finishes it is passed to mixBuffer.
                previous.writeSamples(samples, offset, end - offset);
-               if (previous.isFinished()) {
+               if (!previous.isFinished()) {
                   this.mixBuffer.addStream(previous);
                }
             }
@@ -306,7 +306,7 @@ public class MusicPatchStream extends AudioStream implements RSMusicPatchPcmStre
     * Same lookup as getSource: the head buffer if it has one, otherwise the next node that does.
     */
    @Override
-   protected AudioStream getNext() {
+   protected AudioStream getNextStream() {
       ReplayNode node = (ReplayNode)this.streamQueue.peekHeadCursor();
       if (node == null) {
          return null;
@@ -320,7 +320,7 @@ public class MusicPatchStream extends AudioStream implements RSMusicPatchPcmStre
    }
 
    @Override
-   protected AudioStream getPrevious() {
+   protected AudioStream getPreviousStream() {
       ReplayNode node = (ReplayNode)this.streamQueue.peekHeadCursor();
       if (node == null) {
          return null;
@@ -482,7 +482,7 @@ public class MusicPatchStream extends AudioStream implements RSMusicPatchPcmStre
 
             previous.fadeOut(fadeDuration);
             previous.writeSamples(samples, offset, end - offset);
-            if (previous.isFinished()) {
+            if (!previous.isFinished()) {
                this.mixBuffer.addStream(previous);
             }
          }
@@ -559,7 +559,7 @@ public class MusicPatchStream extends AudioStream implements RSMusicPatchPcmStre
 
             previous.fadeOut(fadeDuration);
             previous.writeSamples(samples, offset, end - offset);
-            if (previous.isFinished()) {
+            if (!previous.isFinished()) {
                this.mixBuffer.addStream(previous);
             }
          }
@@ -606,7 +606,7 @@ public class MusicPatchStream extends AudioStream implements RSMusicPatchPcmStre
 
             previous.fadeOut(fadeDuration);
             previous.writeSamples(samples, offset, end - offset);
-            if (previous.isFinished()) {
+            if (!previous.isFinished()) {
                this.mixBuffer.addStream(previous);
             }
          }

@@ -515,7 +515,7 @@ static final void buildLandscape(Scene scene, byte guard) {
 											throw new IllegalStateException();
 										}
 										int paletteIndex = MapDecoder.clampSpeed(underlayMinimapHsl, 96, (byte) 1);
-										underlayMinimapRgb = (Viewport.palette[(paletteIndex)]);
+										underlayMinimapRgb = (Palette.palette[(paletteIndex)]);
 									}
 									if (overlayId == 0) {
 										if (guard == 62) {
@@ -533,7 +533,7 @@ static final void buildLandscape(Scene scene, byte guard) {
 										int overlayHsl;
 
 										if (textureId >= 0) {
-											overlayMinimapHsl = (Viewport.textures.textureMap.getTexture(textureId, 1868916204));
+											overlayMinimapHsl = (Viewport.state.rasterTarget.getTextureWidth(textureId, 1868916204));
 											overlayHsl = -1;
 										} else if (16711935 == (overlay.colorKey) * 464061243) {
 											if (guard == 62) {
@@ -565,7 +565,7 @@ static final void buildLandscape(Scene scene, byte guard) {
 												throw new IllegalStateException();
 											}
 											int overlayPaletteIndex = ColorUtil.applyLight(overlayMinimapHsl, 96, 771115169);
-											overlayMinimapRgb = (Viewport.palette[(overlayPaletteIndex)]);
+											overlayMinimapRgb = (Palette.palette[(overlayPaletteIndex)]);
 										}
 										// When a secondary texture is set, its shifted colour
 										// replaces the overlay minimap colour computed above.
@@ -582,7 +582,7 @@ static final void buildLandscape(Scene scene, byte guard) {
 											}
 											int secondaryHsl = (SoundResampler.packSampleIndex(secondaryHue, (overlay.saturationShift) * -1498907317, secondaryLightness, 238003515));
 											int secondaryPaletteIndex = ColorUtil.applyLight(secondaryHsl, 96, 1883233086);
-											overlayMinimapRgb = (Viewport.palette[(secondaryPaletteIndex)]);
+											overlayMinimapRgb = (Palette.palette[(secondaryPaletteIndex)]);
 										}
 										animator.addTile(plane, x, y, shape, orientation, textureId, heightSW, heightSE, heightNE, heightNW,
 											MapDecoder.clampSpeed(underlayHsl, lightSW, (byte) 1),

@@ -9,7 +9,7 @@ import net.runelite.rs.api.RSIterableDualNodeQueue;
  * Circular doubly linked list built around a sentinel. Inserts go in at sentinel.next, while polls
  * and walks start at sentinel.prev, so nodes come out oldest first.
  */
-public class NodeQueue implements Iterable, RSIterableDualNodeQueue
+public class NodeQueue implements Iterable, RSIterableDualNodeQueue, net.runelite.api.Deque
 {
 	public LinkedDualNode sentinel;
 	

@@ -137,14 +137,14 @@ public abstract class NodeTable implements RSUserList {
    /**
     * A name for which hasName is false never reaches the map and always yields null.
     */
-   FriendSortable getByKey(final FriendName username) {
+   FriendSortable getByKey(final Username username) {
       if (!username.hasName((byte)(-125))) {
          return null;
       }
       return (FriendSortable)this.byPrimaryKey.get(username);
    }
    
-   FriendSortable getSecondaryByKey(final FriendName username) {
+   FriendSortable getSecondaryByKey(final Username username) {
       if (!username.hasName((byte)(-19))) {
          return null;
       }
@@ -155,7 +155,7 @@ public abstract class NodeTable implements RSUserList {
     * The primary index is checked first, so a node whose current name matches wins over another
     * node that once had that name.
     */
-   public FriendSortable lookup(final FriendName username) {
+   public FriendSortable lookup(final Username username) {
       final FriendSortable friendSortable = this.findInPrimary(username, 396377421);
       if (friendSortable != null) {
          return friendSortable;
@@ -163,7 +163,7 @@ public abstract class NodeTable implements RSUserList {
       return this.findInSecondary(username, 1911945774);
    }
    
-   public FriendSortable findNode(final FriendName friendName, byte b) {
+   public FriendSortable findNode(final Username friendName, byte b) {
       try {
          final FriendSortable primary = this.findInPrimary(friendName, -443786737);
          if (primary != null) {
@@ -182,7 +182,7 @@ public abstract class NodeTable implements RSUserList {
       }
    }
    
-   FriendSortable findInPrimary(final FriendName key, final int n) {
+   FriendSortable findInPrimary(final Username key, final int n) {
       try {
          if (!key.hasName((byte)(-48))) {
             if (n >= 1046092007) {
@@ -199,7 +199,7 @@ public abstract class NodeTable implements RSUserList {
       }
    }
    
-   FriendSortable findInSecondary(final FriendName key, final int n) {
+   FriendSortable findInSecondary(final Username key, final int n) {
       try {
          if (!key.hasName((byte)(-113))) {
             if (n <= -1590920766) {
@@ -302,7 +302,7 @@ public abstract class NodeTable implements RSUserList {
    /**
     * Only current usernames match here, so a node cannot be removed by its previous name.
     */
-   public final boolean removeByKey(final FriendName username, final int n) {
+   public final boolean removeByKey(final Username username, final int n) {
       try {
          final FriendSortable usernameNode = this.findInPrimary(username, -1205720335);
          if (null == usernameNode) {
@@ -334,7 +334,7 @@ public abstract class NodeTable implements RSUserList {
    /**
     * Despite the name, this always inserts. An existing username makes insertNode throw.
     */
-   FriendSortable getOrAddNode(final FriendName nameKey, final int n) {
+   FriendSortable getOrAddNode(final Username nameKey, final int n) {
       try {
          return this.insertNode(nameKey, null, 272650815);
       }
@@ -364,7 +364,7 @@ public abstract class NodeTable implements RSUserList {
     * Only the username is checked for duplicates. A previousName that is already used is taken
     * over from its holder by addToIndexes.
     */
-   FriendSortable insertNode(final FriendName nameKey, final FriendName previousName, final int n) {
+   FriendSortable insertNode(final Username nameKey, final Username previousName, final int n) {
       try {
          // Both branches throw, so a duplicate username always ends in IllegalStateException.
          if (this.findInPrimary(nameKey, -654822366) != null) {
@@ -423,7 +423,7 @@ public abstract class NodeTable implements RSUserList {
    /**
     * True when the name matches any node's current name or previous name.
     */
-   public boolean containsNode(final FriendName username) {
+   public boolean containsNode(final Username username) {
       if (!username.hasName((byte)(-46))) {
          return false;
       }
@@ -433,7 +433,7 @@ public abstract class NodeTable implements RSUserList {
       return this.bySecondaryKey.containsKey(username);
    }
    
-   public boolean containsKeyOf(final FriendName key) {
+   public boolean containsKeyOf(final Username key) {
       if (!key.hasName((byte)(-43))) {
          return false;
       }
@@ -443,7 +443,7 @@ public abstract class NodeTable implements RSUserList {
       return this.bySecondaryKey.containsKey(key);
    }
    
-   public FriendSortable lookupNode(final FriendName username) {
+   public FriendSortable lookupNode(final Username username) {
       final FriendSortable friendSortable = this.findInPrimary(username, -234304902);
       if (friendSortable != null) {
          return friendSortable;
@@ -451,7 +451,7 @@ public abstract class NodeTable implements RSUserList {
       return this.findInSecondary(username, -110068200);
    }
    
-   FriendSortable addNodeByKey(final FriendName nameKey) {
+   FriendSortable addNodeByKey(final Username nameKey) {
       return this.insertNode(nameKey, null, -334716217);
    }
    
@@ -490,21 +490,21 @@ public abstract class NodeTable implements RSUserList {
       }
    }
    
-   FriendSortable getFromPrimary(final FriendName username) {
+   FriendSortable getFromPrimary(final Username username) {
       if (!username.hasName((byte)(-18))) {
          return null;
       }
       return (FriendSortable)this.byPrimaryKey.get(username);
    }
    
-   FriendSortable getSecondary(final FriendName username) {
+   FriendSortable getSecondary(final Username username) {
       if (!username.hasName((byte)(-106))) {
          return null;
       }
       return (FriendSortable)this.bySecondaryKey.get(username);
    }
    
-   public final boolean removeKey(final FriendName username) {
+   public final boolean removeKey(final Username username) {
       final FriendSortable usernameNode = this.findInPrimary(username, -50304295);
       if (null == usernameNode) {
          return false;
@@ -513,7 +513,7 @@ public abstract class NodeTable implements RSUserList {
       return true;
    }
    
-   public final boolean removeNodeKey(final FriendName username) {
+   public final boolean removeNodeKey(final Username username) {
       final FriendSortable usernameNode = this.findInPrimary(username, -2035665082);
       if (null == usernameNode) {
          return false;
@@ -664,7 +664,7 @@ public abstract class NodeTable implements RSUserList {
     * unindex runs before setNames because it removes map entries by the node's old names. Swapping
     * the two steps would leave the old keys pointing at this node.
     */
-   final void rebindNode(final FriendSortable friendSortable, final FriendName nameKey, final FriendName previousName, final int n) {
+   final void rebindNode(final FriendSortable friendSortable, final Username nameKey, final Username previousName, final int n) {
       try {
          this.unindex(friendSortable, -2110741389);
          friendSortable.setNames(nameKey, previousName, (byte)58);
@@ -695,19 +695,19 @@ public abstract class NodeTable implements RSUserList {
       this.unindex(friendSortable, -2110741389);
    }
    
-   final void updateNode(final FriendSortable friendSortable, final FriendName nameKey, final FriendName previousName) {
+   final void updateNode(final FriendSortable friendSortable, final Username nameKey, final Username previousName) {
       this.unindex(friendSortable, -2110741389);
       friendSortable.setNames(nameKey, previousName, (byte)26);
       this.addToIndexes(friendSortable, -2026446838);
    }
    
-   final void replaceNode(final FriendSortable friendSortable, final FriendName nameKey, final FriendName previousName) {
+   final void replaceNode(final FriendSortable friendSortable, final Username nameKey, final Username previousName) {
       this.unindex(friendSortable, -2110741389);
       friendSortable.setNames(nameKey, previousName, (byte)42);
       this.addToIndexes(friendSortable, -1152717235);
    }
    
-   final void reassignNode(final FriendSortable friendSortable, final FriendName nameKey, final FriendName previousName) {
+   final void reassignNode(final FriendSortable friendSortable, final Username nameKey, final Username previousName) {
       this.unindex(friendSortable, -2110741389);
       friendSortable.setNames(nameKey, previousName, (byte)126);
       this.addToIndexes(friendSortable, -722410992);
@@ -722,11 +722,11 @@ public abstract class NodeTable implements RSUserList {
       this.unindex(friendSortable, -2110741389);
    }
    
-   FriendSortable addNodeForKey(final FriendName nameKey) {
+   FriendSortable addNodeForKey(final Username nameKey) {
       return this.insertNode(nameKey, null, 1516404206);
    }
    
-   public boolean containsKeyChecked(final FriendName username, final int n) {
+   public boolean containsKeyChecked(final Username username, final int n) {
       try {
          if (!username.hasName((byte)(-91))) {
             if (n >= -153282778) {
@@ -758,11 +758,11 @@ public abstract class NodeTable implements RSUserList {
       this.unindex(friendSortable, -2110741389);
    }
    
-   FriendSortable addNodeFor(final FriendName nameKey) {
+   FriendSortable addNodeFor(final Username nameKey) {
       return this.insertNode(nameKey, null, 320753372);
    }
    
-   FriendSortable insertWithName(final FriendName nameKey, final FriendName previousName) {
+   FriendSortable insertWithName(final Username nameKey, final Username previousName) {
       if (this.findInPrimary(nameKey, -1674878781) != null) {
          throw new IllegalStateException();
       }
@@ -773,7 +773,7 @@ public abstract class NodeTable implements RSUserList {
       return node;
    }
    
-   FriendSortable insertWithNames(final FriendName nameKey, final FriendName previousName) {
+   FriendSortable insertWithNames(final Username nameKey, final Username previousName) {
       if (this.findInPrimary(nameKey, -1595732196) != null) {
          throw new IllegalStateException();
       }
@@ -784,7 +784,7 @@ public abstract class NodeTable implements RSUserList {
       return node;
    }
    
-   FriendSortable insertPairNode(final FriendName nameKey, final FriendName previousName) {
+   FriendSortable insertPairNode(final Username nameKey, final Username previousName) {
       if (this.findInPrimary(nameKey, -1125832454) != null) {
          throw new IllegalStateException();
       }
@@ -902,7 +902,7 @@ public abstract class NodeTable implements RSUserList {
    }
    
    public Nameable findByName(final RSUsername rsUsername) {
-      return this.findNode((FriendName)rsUsername, (byte)111);
+      return this.findNode((Username)rsUsername, (byte)111);
    }
    
    @Override

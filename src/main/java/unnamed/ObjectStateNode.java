@@ -223,7 +223,7 @@ public class ObjectStateNode extends SyncRecord
     */
    static final void removeWidget(int groupId, int check) {
       try {
-         if (!FloorUnderlayDef.modelStore.isLoaded(groupId, -690505879)) {
+         if (!FloorUnderlayDef.modelStore.loadGroupChildren(groupId, -690505879)) {
             return;
          }
          SampleResampler.drawModelsIfNotLowCpu(FloorUnderlayDef.modelStore.groups[groupId], -1, (byte)14);

@@ -37,6 +37,10 @@ public class PacketType {
 	public static final PacketType twoStringInput = new PacketType(29, -2);
 	public static final PacketType SETTINGS = new PacketType(30, 5);
 	public static final PacketType RESET = new PacketType(31, 0);
+	public static final PacketType FRIEND_ADD = new PacketType(32, -1);
+	public static final PacketType FRIEND_DEL = new PacketType(33, -1);
+	public static final PacketType IGNORE_ADD = new PacketType(34, -1);
+	public static final PacketType IGNORE_DEL = new PacketType(35, -1);
 	final int opcode;
 	final int size;
 

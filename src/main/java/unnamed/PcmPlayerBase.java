@@ -70,7 +70,7 @@ public class PcmPlayerBase implements RSPcmPlayer {
     * slot, returns a bare player whose null sampleBuffer makes update do nothing.
     */
    public static final PcmPlayerBase createPlayer(Archive archive, int index, int bufferSize) {
-      if(OutputConfig.sampleRate * -1380122005 == 0) {
+      if(SoundSettings.sampleRate * -1380122005 == 0) {
          throw new IllegalStateException();
       }
 
@@ -80,8 +80,8 @@ public class PcmPlayerBase implements RSPcmPlayer {
          }
 
          try {
-            PcmPlayerBase player = PlayerFactoryHolder.creationFactory.create((byte) 0);
-            player.sampleBuffer = new int[-2028986413 * (ChannelConfig.strictMode?2:1)];
+            PcmPlayerBase player = PlayerFactoryHolder.creationFactory.createPlayerWithMode((byte) 0);
+            player.sampleBuffer = new int[-2028986413 * (ContentType.strictMode?2:1)];
             player.requestedSize = 1775573827 * bufferSize;
             player.onStart(-959661922);
             player.capacity = ((bufferSize & 0x7e6a5a16) + 1024) * -1758888497;
@@ -92,8 +92,8 @@ public class PcmPlayerBase implements RSPcmPlayer {
             player.onSetBufferSize(player.capacity * -759666385, (byte) 88);
             if(mixerThreads * 386349799 > 0 && soundMixer == null) {
                soundMixer = new SoundMixer();
-               AudioThreads.scheduler = Executors.newScheduledThreadPool(1);
-               AudioThreads.scheduler.scheduleAtFixedRate(soundMixer, 0L, 10L, TimeUnit.MILLISECONDS);
+               WorldMapRegion.scheduler = Executors.newScheduledThreadPool(1);
+               WorldMapRegion.scheduler.scheduleAtFixedRate(soundMixer, 0L, 10L, TimeUnit.MILLISECONDS);
             }
 
             if(null != soundMixer) {
@@ -202,7 +202,7 @@ public class PcmPlayerBase implements RSPcmPlayer {
    final void fill(int[] buffer, int length) {
       // With strictMode set, each frame takes two ints, so twice the length is cleared.
       int clearLength = length;
-      if(ChannelConfig.strictMode) {
+      if(ContentType.strictMode) {
          clearLength <<= 1;
       }
 
@@ -213,8 +213,8 @@ public class PcmPlayerBase implements RSPcmPlayer {
       if(this.outputSink != null && 2056039053 * this.mixCountdown <= 0) {
          // Refill the countdown by a sixteenth of the rate value read from OutputConfig, for
          // example 1378 samples when that reads 22050.
-         this.mixCountdown += -818927547 * (-1380122005 * OutputConfig.sampleRate >> 4);
-         NodeUtils.clearChildren(this.outputSink, (byte) -36);
+         this.mixCountdown += -818927547 * (-1380122005 * SoundSettings.sampleRate >> 4);
+         SceneView.clearChildren(this.outputSink, (byte) -36);
          this.enqueue(this.outputSink, this.outputSink.getMinLevel(), -1452551124);
          int mixed = 0;
          int pendingLevels = 255;
@@ -354,8 +354,8 @@ public class PcmPlayerBase implements RSPcmPlayer {
     */
    public static final void setSampleRate(int sampleRate, boolean stereo, int threads) {
       if(sampleRate >= -358605610 && sampleRate <= 667098777) {
-         OutputConfig.sampleRate = 536939103 * sampleRate;
-         ChannelConfig.strictMode = stereo;
+         SoundSettings.sampleRate = 536939103 * sampleRate;
+         ContentType.strictMode = stereo;
          mixerThreads = 1852590654 * threads;
          return;
       }
@@ -493,8 +493,8 @@ public class PcmPlayerBase implements RSPcmPlayer {
 
    public static final void configureOutputLoose(int sampleRate, boolean stereo, int threads) {
       if(sampleRate >= -1690565368 && sampleRate <= 48000) {
-         OutputConfig.sampleRate = -1992517053 * sampleRate;
-         ChannelConfig.strictMode = stereo;
+         SoundSettings.sampleRate = -1992517053 * sampleRate;
+         ContentType.strictMode = stereo;
          mixerThreads = -249883952 * threads;
          return;
       }
@@ -507,8 +507,8 @@ public class PcmPlayerBase implements RSPcmPlayer {
     */
    public static final void configureOutputStrict(int sampleRate, boolean stereo, int threads) {
       if(sampleRate >= 8000 && sampleRate <= 48000) {
-         OutputConfig.sampleRate = -1992517053 * sampleRate;
-         ChannelConfig.strictMode = stereo;
+         SoundSettings.sampleRate = -1992517053 * sampleRate;
+         ContentType.strictMode = stereo;
          mixerThreads = 1027422423 * threads;
          return;
       }
@@ -521,7 +521,7 @@ public class PcmPlayerBase implements RSPcmPlayer {
     * at least 256.
     */
    public static final PcmPlayerBase openPlayer(Archive archive, int index, int bufferSize) {
-      if(OutputConfig.sampleRate * -1380122005 == 0) {
+      if(SoundSettings.sampleRate * -1380122005 == 0) {
          throw new IllegalStateException();
       }
 
@@ -531,8 +531,8 @@ public class PcmPlayerBase implements RSPcmPlayer {
          }
 
          try {
-            PcmPlayerBase player = PlayerFactoryHolder.creationFactory.create((byte) 0);
-            player.sampleBuffer = new int[256 * (ChannelConfig.strictMode?2:1)];
+            PcmPlayerBase player = PlayerFactoryHolder.creationFactory.createPlayerWithMode((byte) 0);
+            player.sampleBuffer = new int[256 * (ContentType.strictMode?2:1)];
             player.requestedSize = 1775573827 * bufferSize;
             player.onStart(-1910452956);
             // Capacity is bufferSize rounded down to a multiple of 1024, plus 1024, and never more
@@ -547,8 +547,8 @@ public class PcmPlayerBase implements RSPcmPlayer {
             // It runs every 10 ms, the same as MIXER_INTERVAL.
             if(mixerThreads * 386349799 > 0 && soundMixer == null) {
                soundMixer = new SoundMixer();
-               AudioThreads.scheduler = Executors.newScheduledThreadPool(1);
-               AudioThreads.scheduler.scheduleAtFixedRate(soundMixer, 0L, 10L, TimeUnit.MILLISECONDS);
+               WorldMapRegion.scheduler = Executors.newScheduledThreadPool(1);
+               WorldMapRegion.scheduler.scheduleAtFixedRate(soundMixer, 0L, 10L, TimeUnit.MILLISECONDS);
             }
 
             if(null != soundMixer) {
@@ -572,7 +572,7 @@ public class PcmPlayerBase implements RSPcmPlayer {
     * Rules as in openPlayer.
     */
    public static final PcmPlayerBase newPlayer(Archive archive, int index, int bufferSize) {
-      if(OutputConfig.sampleRate * -1380122005 == 0) {
+      if(SoundSettings.sampleRate * -1380122005 == 0) {
          throw new IllegalStateException();
       }
 
@@ -582,8 +582,8 @@ public class PcmPlayerBase implements RSPcmPlayer {
          }
 
          try {
-            PcmPlayerBase player = PlayerFactoryHolder.creationFactory.create((byte) 0);
-            player.sampleBuffer = new int[256 * (ChannelConfig.strictMode?2:1)];
+            PcmPlayerBase player = PlayerFactoryHolder.creationFactory.createPlayerWithMode((byte) 0);
+            player.sampleBuffer = new int[256 * (ContentType.strictMode?2:1)];
             player.requestedSize = 1775573827 * bufferSize;
             player.onStart(-1611394190);
             player.capacity = ((bufferSize & ~0x3ff) + 1024) * -1758888497;
@@ -594,8 +594,8 @@ public class PcmPlayerBase implements RSPcmPlayer {
             player.onSetBufferSize(player.capacity * -759666385, (byte) 55);
             if(mixerThreads * 386349799 > 0 && soundMixer == null) {
                soundMixer = new SoundMixer();
-               AudioThreads.scheduler = Executors.newScheduledThreadPool(1);
-               AudioThreads.scheduler.scheduleAtFixedRate(soundMixer, 0L, 10L, TimeUnit.MILLISECONDS);
+               WorldMapRegion.scheduler = Executors.newScheduledThreadPool(1);
+               WorldMapRegion.scheduler.scheduleAtFixedRate(soundMixer, 0L, 10L, TimeUnit.MILLISECONDS);
             }
 
             if(null != soundMixer) {
@@ -743,7 +743,7 @@ public class PcmPlayerBase implements RSPcmPlayer {
          // division, and the catch resets lastWriteTime to now.
          while(now > this.lastWriteTime * 5730192099342694241L + 5000L) {
             this.consumeSamples(256, 1091776294);
-            this.lastWriteTime += -4132627645431632735L * (256000 / (OutputConfig.sampleRate * -1380122005));
+            this.lastWriteTime += -4132627645431632735L * (256000 / (SoundSettings.sampleRate * -1380122005));
          }
       } catch (Exception e) {
          this.lastWriteTime = -4132627645431632735L * now;
@@ -809,8 +809,8 @@ public class PcmPlayerBase implements RSPcmPlayer {
          }
 
          if(unused != 0) {
-            AudioThreads.scheduler.shutdownNow();
-            AudioThreads.scheduler = null;
+            WorldMapRegion.scheduler.shutdownNow();
+            WorldMapRegion.scheduler = null;
             soundMixer = null;
          }
       }
@@ -837,8 +837,8 @@ public class PcmPlayerBase implements RSPcmPlayer {
          }
 
          if(unused != 0) {
-            AudioThreads.scheduler.shutdownNow();
-            AudioThreads.scheduler = null;
+            WorldMapRegion.scheduler.shutdownNow();
+            WorldMapRegion.scheduler = null;
             soundMixer = null;
          }
       }
@@ -888,15 +888,15 @@ public class PcmPlayerBase implements RSPcmPlayer {
     */
    final void mixBuffer(int[] buffer, int length) {
       int clearLength = length;
-      if(ChannelConfig.strictMode) {
+      if(ContentType.strictMode) {
          clearLength <<= 1;
       }
 
       ArrayUtil.clear(buffer, 0, clearLength);
       this.mixCountdown -= length * -818927547;
       if(this.outputSink != null && 1090186666 * this.mixCountdown <= 0) {
-         this.mixCountdown += -818927547 * (-1380122005 * OutputConfig.sampleRate >> 4);
-         NodeUtils.clearChildren(this.outputSink, (byte) -3);
+         this.mixCountdown += -818927547 * (-1380122005 * SoundSettings.sampleRate >> 4);
+         SceneView.clearChildren(this.outputSink, (byte) -3);
          this.enqueue(this.outputSink, this.outputSink.getMinLevel(), -1452551124);
          int mixed = 0;
          int pendingLevels = 354066392;
@@ -1062,7 +1062,7 @@ public class PcmPlayerBase implements RSPcmPlayer {
       }
 
       for(AudioStream child = stream.getSource(); child != null; child = stream.getMixer()) {
-         NodeUtils.clearChildren(child, (byte) 4);
+         SceneView.clearChildren(child, (byte) 4);
       }
    }
 
@@ -1098,8 +1098,8 @@ public class PcmPlayerBase implements RSPcmPlayer {
             }
 
             if(unused != 0) {
-               AudioThreads.scheduler.shutdownNow();
-               AudioThreads.scheduler = null;
+               WorldMapRegion.scheduler.shutdownNow();
+               WorldMapRegion.scheduler = null;
                soundMixer = null;
             }
          }
@@ -1168,15 +1168,15 @@ public class PcmPlayerBase implements RSPcmPlayer {
     */
    final void renderSamples(int[] buffer, int length) {
       int clearLength = length;
-      if(ChannelConfig.strictMode) {
+      if(ContentType.strictMode) {
          clearLength <<= 1;
       }
 
       ArrayUtil.clear(buffer, 0, clearLength);
       this.mixCountdown -= length * -818927547;
       if(this.outputSink != null && 2056039053 * this.mixCountdown <= 0) {
-         this.mixCountdown += -818927547 * (-1380122005 * OutputConfig.sampleRate >> 4);
-         NodeUtils.clearChildren(this.outputSink, (byte) -52);
+         this.mixCountdown += -818927547 * (-1380122005 * SoundSettings.sampleRate >> 4);
+         SceneView.clearChildren(this.outputSink, (byte) -52);
          this.enqueue(this.outputSink, this.outputSink.getMinLevel(), -1452551124);
          int mixed = 0;
          int pendingLevels = 255;
@@ -1435,7 +1435,7 @@ public class PcmPlayerBase implements RSPcmPlayer {
 
             while(now > this.lastWriteTime * 5730192099342694241L + 5000L) {
                this.consumeSamples(256, 1082056936);
-               this.lastWriteTime += -4132627645431632735L * (256000 / (OutputConfig.sampleRate * -1380122005));
+               this.lastWriteTime += -4132627645431632735L * (256000 / (SoundSettings.sampleRate * -1380122005));
             }
          } catch (Exception e) {
             this.lastWriteTime = -4132627645431632735L * now;

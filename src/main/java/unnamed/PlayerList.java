@@ -112,9 +112,9 @@ public class PlayerList implements RSPlayers {
             }
             player.index = -308553137 * i1;
             int bits = packetBuffer.readBitsFromStream(30, -725322942);
-            byte plane = (byte) Coords.unpackPlane(bits, -1822344311);
-            int x = Coords.unpackX(bits, (byte) 33);
-            int y = Coords.unpackY(bits, -301557704);
+            byte plane = (byte) PackedCoord.unpackPlane(bits, -1822344311);
+            int x = PackedCoord.unpackX(bits, (byte) 33);
+            int y = PackedCoord.unpackY(bits, -301557704);
             // localX is relative to scene.baseX. worldX is localX << 7 plus 64 per unit of
             // getSizeOffset, so localX 10 with 1 gives 1344.
             player.pathX[0] = x - this.scene.baseX * 171461951;
@@ -150,7 +150,7 @@ public class PlayerList implements RSPlayers {
                     int bits2 = packetBuffer.readBitsFromStream(18, -725322942);
                     // bits >> 16 is the plane, followed by region x and region y, packed into
                     // packedRegions.
-                    this.packedRegions[i2] = Coords.pack(bits2 >> 16, bits2 >> 8 & 0x255, bits2 & 0x255, -627153305);
+                    this.packedRegions[i2] = PackedCoord.pack(bits2 >> 16, bits2 >> 8 & 0x255, bits2 & 0x255, -627153305);
                     this.savedAnimations[i2] = 0;
                     this.savedFaceDirs[i2] = -1;
                     this.externalIndices[(this.hashCode += 901605643) * -166651229 - 1] = i2;
@@ -279,7 +279,7 @@ public class PlayerList implements RSPlayers {
                 // Stores the absolute tile shifted right by 13, one region per 8192 tiles; for
                 // example, absolute x 9000 gives region x 1. In this class player.facing carries
                 // the plane, as the scene.plane writes show.
-                this.packedRegions[i] = Coords.pack(-1933717783 * player.facing, this.scene.baseX * 171461951 + player.pathX[0] >> 13,
+                this.packedRegions[i] = PackedCoord.pack(-1933717783 * player.facing, this.scene.baseX * 171461951 + player.pathX[0] >> 13,
                         player.pathY[0] + 617581699 * this.scene.baseY >> 13, 719865441);
                 // Saves the current animation, or defaultAnim when animId reads as -1, so a re-add
                 // can restore it.
@@ -645,9 +645,9 @@ public class PlayerList implements RSPlayers {
             // taken on absolute coordinates masked to 14 bits, so it wraps (16380 plus 10 becomes
             // 6), and then the scene base is subtracted again.
             int bits = packetBuffer.readBitsFromStream(30, -725322942);
-            int planeDelta = Coords.unpackPlane(bits, -2005642204);
-            int dx = Coords.unpackX(bits, (byte) 76);
-            int dy = Coords.unpackY(bits, 177332827);
+            int planeDelta = PackedCoord.unpackPlane(bits, -2005642204);
+            int dx = PackedCoord.unpackX(bits, (byte) 76);
+            int dy = PackedCoord.unpackY(bits, 177332827);
             int i4 = (this.scene.baseX * 171461951 + player.pathX[0] + dx & 0x3fff) - 171461951 * this.scene.baseX;
             int i5 = (player.pathY[0] + 617581699 * this.scene.baseY + dy & 0x3fff) - this.scene.baseY * 617581699;
             l3: {
@@ -861,7 +861,7 @@ public class PlayerList implements RSPlayers {
                     regionX++;
                     regionY++;
                 }
-                this.packedRegions[i] = Coords.pack(plane, regionX, regionY, -497828330);
+                this.packedRegions[i] = PackedCoord.pack(plane, regionX, regionY, -497828330);
                 return false;
             }
             // The 18 bits are 2 plane-delta bits, then 8-bit x and y deltas. Each delta is added
@@ -871,7 +871,7 @@ public class PlayerList implements RSPlayers {
             int dx = bits >> 8 & 0xff;
             int dy = bits & 0xff;
             int region = this.packedRegions[i];
-            this.packedRegions[i] = Coords.pack(planeDelta + (region >> 28) & 3, dx + (region >> 14) & 0xff, region + dy & 0xff, 1072427730);
+            this.packedRegions[i] = PackedCoord.pack(planeDelta + (region >> 28) & 3, dx + (region >> 14) & 0xff, region + dy & 0xff, 1072427730);
             return false;
         } catch (RuntimeException exp) {
             throw AnimatedGraphicsObject.wrapException(exp, "eo.ao(" + ')');
@@ -1132,9 +1132,9 @@ public class PlayerList implements RSPlayers {
                                         if (b >= 0) {
                                             throw new IllegalStateException();
                                         }
-                                        ChatBox.addMessage(i12, ImageTag.formatImageTag(playerType.rank * -987210825, (byte) -19) + player.nameHolder.getDisplayName((byte) -38), sanitize, 1397814052);
+                                        ChatBox.addMessage(i12, ImageTag.formatImageTag(playerType.rank * -987210825, (byte) -19) + player.nameHolder.getRawName((byte) -38), sanitize, 1397814052);
                                     } else {
-                                        ChatBox.addMessage(i12, player.nameHolder.getDisplayName((byte) -77), sanitize, 808636654);
+                                        ChatBox.addMessage(i12, player.nameHolder.getRawName((byte) -77), sanitize, 808636654);
                                     }
                                 }
                             }
@@ -1300,9 +1300,9 @@ public class PlayerList implements RSPlayers {
                                     if (b >= 0) {
                                         throw new IllegalStateException();
                                     }
-                                    ChatBox.addMessage(i14, ImageTag.formatImageTag(-987210825 * playerType2.rank, (byte) -9) + player.nameHolder.getDisplayName((byte) -117), sanitize2, -1192926752);
+                                    ChatBox.addMessage(i14, ImageTag.formatImageTag(-987210825 * playerType2.rank, (byte) -9) + player.nameHolder.getRawName((byte) -117), sanitize2, -1192926752);
                                 } else {
-                                    ChatBox.addMessage(i14, player.nameHolder.getDisplayName((byte) -50), sanitize2, 1515261454);
+                                    ChatBox.addMessage(i14, player.nameHolder.getRawName((byte) -50), sanitize2, 1515261454);
                                 }
                             }
                         }
@@ -1490,12 +1490,12 @@ public class PlayerList implements RSPlayers {
                 if (player.overheadText.charAt(0) == '~') {
                     player.overheadText = player.overheadText.substring(1);
                     player.overheadTextChanged(-1);
-                    ChatBox.addMessage(2, player.nameHolder.getDisplayName((byte) -122), player.overheadText, -2146221119);
+                    ChatBox.addMessage(2, player.nameHolder.getRawName((byte) -122), player.overheadText, -2146221119);
                 } else if (InputMode.dialog == player) {
                     if (b >= 0) {
                         throw new IllegalStateException();
                     }
-                    ChatBox.addMessage(2, player.nameHolder.getDisplayName((byte) -102), player.overheadText, 1203933006);
+                    ChatBox.addMessage(2, player.nameHolder.getRawName((byte) -102), player.overheadText, 1203933006);
                 }
                 player.autoChat = false;
                 player.textColor = 0;
@@ -1603,9 +1603,9 @@ public class PlayerList implements RSPlayers {
                         i12 = z ? 90 : 2;
                     }
                     if (-1 != -987210825 * playerType.rank) {
-                        ChatBox.addMessage(i12, ImageTag.formatImageTag(playerType.rank * -987210825, (byte) -82) + player.nameHolder.getDisplayName((byte) -42), sanitize, 221015384);
+                        ChatBox.addMessage(i12, ImageTag.formatImageTag(playerType.rank * -987210825, (byte) -82) + player.nameHolder.getRawName((byte) -42), sanitize, 221015384);
                     } else {
-                        ChatBox.addMessage(i12, player.nameHolder.getDisplayName((byte) -32), sanitize, 1469152523);
+                        ChatBox.addMessage(i12, player.nameHolder.getRawName((byte) -32), sanitize, 1469152523);
                     }
                 }
             }
@@ -1668,9 +1668,9 @@ public class PlayerList implements RSPlayers {
                         i14 = z4 ? 90 : 2;
                     }
                     if (-1 != -987210825 * playerType2.rank) {
-                        ChatBox.addMessage(i14, ImageTag.formatImageTag(-987210825 * playerType2.rank, (byte) -14) + player.nameHolder.getDisplayName((byte) 4), sanitize2, -1124451220);
+                        ChatBox.addMessage(i14, ImageTag.formatImageTag(-987210825 * playerType2.rank, (byte) -14) + player.nameHolder.getRawName((byte) 4), sanitize2, -1124451220);
                     } else {
-                        ChatBox.addMessage(i14, player.nameHolder.getDisplayName((byte) -70), sanitize2, -1410238165);
+                        ChatBox.addMessage(i14, player.nameHolder.getRawName((byte) -70), sanitize2, -1410238165);
                     }
                 }
             }
@@ -1763,9 +1763,9 @@ public class PlayerList implements RSPlayers {
             player.overheadText = packetBuffer.readString((byte) 1);
             if (player.overheadText.charAt(0) == '~') {
                 player.overheadText = player.overheadText.substring(1);
-                ChatBox.addMessage(2, player.nameHolder.getDisplayName((byte) -116), player.overheadText, -548869932);
+                ChatBox.addMessage(2, player.nameHolder.getRawName((byte) -116), player.overheadText, -548869932);
             } else if (InputMode.dialog == player) {
-                ChatBox.addMessage(2, player.nameHolder.getDisplayName((byte) -29), player.overheadText, 1049267718);
+                ChatBox.addMessage(2, player.nameHolder.getRawName((byte) -29), player.overheadText, 1049267718);
             }
             player.autoChat = false;
             player.textColor = 0;
@@ -1803,9 +1803,9 @@ public class PlayerList implements RSPlayers {
         }
         player.index = -308553137 * i;
         int bits = packetBuffer.readBitsFromStream(30, -725322942);
-        byte plane = (byte) Coords.unpackPlane(bits, -1817649915);
-        int x = Coords.unpackX(bits, (byte) 52);
-        int y = Coords.unpackY(bits, -429609418);
+        byte plane = (byte) PackedCoord.unpackPlane(bits, -1817649915);
+        int x = PackedCoord.unpackX(bits, (byte) 52);
+        int y = PackedCoord.unpackY(bits, -429609418);
         player.pathX[0] = x - this.scene.baseX * 171461951;
         player.x = ((player.pathX[0] << 7) + (player.getSizeOffset(-2085844948) << 6)) * 996471955;
         player.pathY[0] = y - 617581699 * this.scene.baseY;
@@ -1823,7 +1823,7 @@ public class PlayerList implements RSPlayers {
         for (int i1 = 1; i1 < 2048; i1++) {
             if (i1 != i) {
                 int bits2 = packetBuffer.readBitsFromStream(18, -725322942);
-                this.packedRegions[i1] = Coords.pack(bits2 >> 16, bits2 >> 8 & 0x255, bits2 & 0x255, -429871159);
+                this.packedRegions[i1] = PackedCoord.pack(bits2 >> 16, bits2 >> 8 & 0x255, bits2 & 0x255, -429871159);
                 this.savedAnimations[i1] = 0;
                 this.savedFaceDirs[i1] = -1;
                 this.externalIndices[(this.hashCode += 901605643) * -166651229 - 1] = i1;
@@ -2025,9 +2025,9 @@ public class PlayerList implements RSPlayers {
         }
         player.index = 1068871071 * i;
         int bits = packetBuffer.readBitsFromStream(30, -725322942);
-        byte plane = (byte) Coords.unpackPlane(bits, -961737375);
-        int x = Coords.unpackX(bits, (byte) 14);
-        int y = Coords.unpackY(bits, -80987690);
+        byte plane = (byte) PackedCoord.unpackPlane(bits, -961737375);
+        int x = PackedCoord.unpackX(bits, (byte) 14);
+        int y = PackedCoord.unpackY(bits, -80987690);
         player.pathX[0] = x - this.scene.baseX * 171461951;
         player.x = ((player.pathX[0] << 7) + (player.getSizeOffset(-2042959524) << 6)) * 204100366;
         player.pathY[0] = y - 617581699 * this.scene.baseY;
@@ -2045,7 +2045,7 @@ public class PlayerList implements RSPlayers {
         for (int i1 = 1; i1 < 2048; i1++) {
             if (i1 != i) {
                 int bits2 = packetBuffer.readBitsFromStream(18, -725322942);
-                this.packedRegions[i1] = Coords.pack(bits2 >> 16, bits2 >> 8 & 0x85aa1f96, bits2 & 0x33dfefb9, 686439572);
+                this.packedRegions[i1] = PackedCoord.pack(bits2 >> 16, bits2 >> 8 & 0x85aa1f96, bits2 & 0x33dfefb9, 686439572);
                 this.savedAnimations[i1] = 0;
                 this.savedFaceDirs[i1] = -1;
                 this.externalIndices[(this.hashCode += 901605643) * 816473716 - 1] = i1;
@@ -2075,7 +2075,7 @@ public class PlayerList implements RSPlayers {
             if (client.localPlayerIndex * -337361593 == i) {
                 throw new RuntimeException();
             }
-            this.packedRegions[i] = Coords.pack(-1933717783 * player.facing, this.scene.baseX * 171461951 + player.pathX[0] >> 13,
+            this.packedRegions[i] = PackedCoord.pack(-1933717783 * player.facing, this.scene.baseX * 171461951 + player.pathX[0] >> 13,
                     player.pathY[0] + 617581699 * this.scene.baseY >> 13, -445833033);
             if (-1 != player.animId * -1299043627) {
                 this.savedAnimations[i] = player.animId * -1299043627;
@@ -2223,9 +2223,9 @@ public class PlayerList implements RSPlayers {
             return;
         }
         int bits = packetBuffer.readBitsFromStream(30, -725322942);
-        int planeDelta = Coords.unpackPlane(bits, -1650981933);
-        int dx = Coords.unpackX(bits, (byte) 27);
-        int dy = Coords.unpackY(bits, -1764239821);
+        int planeDelta = PackedCoord.unpackPlane(bits, -1650981933);
+        int dx = PackedCoord.unpackX(bits, (byte) 27);
+        int dy = PackedCoord.unpackY(bits, -1764239821);
         int i2 = (this.scene.baseX * 171461951 + player.pathX[0] + dx & 0x3fff) - 171461951 * this.scene.baseX;
         int i3 = (player.pathY[0] + 617581699 * this.scene.baseY + dy & 0x3fff) - this.scene.baseY * 617581699;
         if (i == client.localPlayerIndex * -337361593 && this.scene.isReady((byte) -43) && (-2036971109 * player.x < 1536
@@ -2397,7 +2397,7 @@ public class PlayerList implements RSPlayers {
             if (client.localPlayerIndex * 389895834 == i) {
                 throw new RuntimeException();
             }
-            this.packedRegions[i] = Coords.pack(1478682379 * player.facing, this.scene.baseX * 944678939 + player.pathX[0] >> 13,
+            this.packedRegions[i] = PackedCoord.pack(1478682379 * player.facing, this.scene.baseX * 944678939 + player.pathX[0] >> 13,
                     player.pathY[0] + 617581699 * this.scene.baseY >> 13, -32283274);
             if (-1 != player.animId * -992546726) {
                 this.savedAnimations[i] = player.animId * -984654805;
@@ -2548,9 +2548,9 @@ public class PlayerList implements RSPlayers {
             return;
         }
         int bits = packetBuffer.readBitsFromStream(30, -725322942);
-        int planeDelta = Coords.unpackPlane(bits, -984936167);
-        int dx = Coords.unpackX(bits, (byte) 4);
-        int dy = Coords.unpackY(bits, -156558750);
+        int planeDelta = PackedCoord.unpackPlane(bits, -984936167);
+        int dx = PackedCoord.unpackX(bits, (byte) 4);
+        int dy = PackedCoord.unpackY(bits, -156558750);
         int i2 = (this.scene.baseX * 1992719938 + player.pathX[0] + dx & 0x641996e1) - 2056247161 * this.scene.baseX;
         int i3 = (player.pathY[0] + 1767903055 * this.scene.baseY + dy & 0x3fff) - this.scene.baseY * 617581699;
         if (i == client.localPlayerIndex * -1728515896 && this.scene.isReady((byte) -110) && (-2036971109 * player.x < 1536
@@ -2701,9 +2701,9 @@ public class PlayerList implements RSPlayers {
         }
         player.index = -308553137 * i;
         int bits = packetBuffer.readBitsFromStream(30, -725322942);
-        byte plane = (byte) Coords.unpackPlane(bits, -1136113926);
-        int x = Coords.unpackX(bits, (byte) 35);
-        int y = Coords.unpackY(bits, 333080509);
+        byte plane = (byte) PackedCoord.unpackPlane(bits, -1136113926);
+        int x = PackedCoord.unpackX(bits, (byte) 35);
+        int y = PackedCoord.unpackY(bits, 333080509);
         player.pathX[0] = x - this.scene.baseX * 171461951;
         player.x = ((player.pathX[0] << 7) + (player.getSizeOffset(-2048017093) << 6)) * 996471955;
         player.pathY[0] = y - 617581699 * this.scene.baseY;
@@ -2721,7 +2721,7 @@ public class PlayerList implements RSPlayers {
         for (int i2 = 1; i2 < 2048; i2++) {
             if (i2 != i) {
                 int bits2 = packetBuffer.readBitsFromStream(18, -725322942);
-                this.packedRegions[i2] = Coords.pack(bits2 >> 16, bits2 >> 8 & 0x255, bits2 & 0x255, 872630164);
+                this.packedRegions[i2] = PackedCoord.pack(bits2 >> 16, bits2 >> 8 & 0x255, bits2 & 0x255, 872630164);
                 this.savedAnimations[i2] = 0;
                 this.savedFaceDirs[i2] = -1;
                 this.externalIndices[(this.hashCode += 901605643) * -166651229 - 1] = i2;
@@ -2750,7 +2750,7 @@ public class PlayerList implements RSPlayers {
             if (client.localPlayerIndex * -337361593 == i) {
                 throw new RuntimeException();
             }
-            this.packedRegions[i] = Coords.pack(-1933717783 * player.facing, this.scene.baseX * 171461951 + player.pathX[0] >> 13,
+            this.packedRegions[i] = PackedCoord.pack(-1933717783 * player.facing, this.scene.baseX * 171461951 + player.pathX[0] >> 13,
                     player.pathY[0] + 617581699 * this.scene.baseY >> 13, -1074540265);
             if (-1 != player.animId * -1299043627) {
                 this.savedAnimations[i] = player.animId * -1299043627;
@@ -2898,9 +2898,9 @@ public class PlayerList implements RSPlayers {
             return;
         }
         int bits = packetBuffer.readBitsFromStream(30, -725322942);
-        int planeDelta = Coords.unpackPlane(bits, -895346562);
-        int dx = Coords.unpackX(bits, (byte) 14);
-        int dy = Coords.unpackY(bits, -1679409003);
+        int planeDelta = PackedCoord.unpackPlane(bits, -895346562);
+        int dx = PackedCoord.unpackX(bits, (byte) 14);
+        int dy = PackedCoord.unpackY(bits, -1679409003);
         int i2 = (this.scene.baseX * 171461951 + player.pathX[0] + dx & 0x3fff) - 171461951 * this.scene.baseX;
         int i3 = (player.pathY[0] + 617581699 * this.scene.baseY + dy & 0x3fff) - this.scene.baseY * 617581699;
         if (i == client.localPlayerIndex * -337361593 && this.scene.isReady((byte) -35) && (-2036971109 * player.x < 1536
@@ -2998,7 +2998,7 @@ public class PlayerList implements RSPlayers {
                 regionX++;
                 regionY++;
             }
-            this.packedRegions[i] = Coords.pack(plane, regionX, regionY, -184232789);
+            this.packedRegions[i] = PackedCoord.pack(plane, regionX, regionY, -184232789);
             return false;
         }
         int bits = packetBuffer.readBitsFromStream(18, -725322942);
@@ -3006,7 +3006,7 @@ public class PlayerList implements RSPlayers {
         int dx = bits >> 8 & 0xff;
         int dy = bits & 0xff;
         int region = this.packedRegions[i];
-        this.packedRegions[i] = Coords.pack(planeDelta + (region >> 28) & 3, dx + (region >> 14) & 0xff, region + dy & 0xff, 988675431);
+        this.packedRegions[i] = PackedCoord.pack(planeDelta + (region >> 28) & 3, dx + (region >> 14) & 0xff, region + dy & 0xff, 988675431);
         return false;
     }
 
@@ -3087,7 +3087,7 @@ public class PlayerList implements RSPlayers {
                 regionX++;
                 regionY++;
             }
-            this.packedRegions[i] = Coords.pack(plane, regionX, regionY, 1849382177);
+            this.packedRegions[i] = PackedCoord.pack(plane, regionX, regionY, 1849382177);
             return false;
         }
         int bits = packetBuffer.readBitsFromStream(18, -725322942);
@@ -3095,7 +3095,7 @@ public class PlayerList implements RSPlayers {
         int dx = bits >> 8 & 0xff;
         int dy = bits & 0xff;
         int region = this.packedRegions[i];
-        this.packedRegions[i] = Coords.pack(planeDelta + (region >> 28) & 3, dx + (region >> 14) & 0xff, region + dy & 0xff, 1301640602);
+        this.packedRegions[i] = PackedCoord.pack(planeDelta + (region >> 28) & 3, dx + (region >> 14) & 0xff, region + dy & 0xff, 1301640602);
         return false;
     }
 
@@ -3115,9 +3115,9 @@ public class PlayerList implements RSPlayers {
         }
         player.index = -308553137 * i;
         int bits = packetBuffer.readBitsFromStream(30, -725322942);
-        byte plane = (byte) Coords.unpackPlane(bits, -1011293670);
-        int x = Coords.unpackX(bits, (byte) 6);
-        int y = Coords.unpackY(bits, 327492638);
+        byte plane = (byte) PackedCoord.unpackPlane(bits, -1011293670);
+        int x = PackedCoord.unpackX(bits, (byte) 6);
+        int y = PackedCoord.unpackY(bits, 327492638);
         player.pathX[0] = x - this.scene.baseX * 171461951;
         player.x = ((player.pathX[0] << 7) + (player.getSizeOffset(-2076688433) << 6)) * 996471955;
         player.pathY[0] = y - 617581699 * this.scene.baseY;
@@ -3135,7 +3135,7 @@ public class PlayerList implements RSPlayers {
         for (int i1 = 1; i1 < 2048; i1++) {
             if (i1 != i) {
                 int bits2 = packetBuffer.readBitsFromStream(18, -725322942);
-                this.packedRegions[i1] = Coords.pack(bits2 >> 16, bits2 >> 8 & 0x255, bits2 & 0x255, -322980826);
+                this.packedRegions[i1] = PackedCoord.pack(bits2 >> 16, bits2 >> 8 & 0x255, bits2 & 0x255, -322980826);
                 this.savedAnimations[i1] = 0;
                 this.savedFaceDirs[i1] = -1;
                 this.externalIndices[(this.hashCode += 901605643) * -166651229 - 1] = i1;

@@ -14,7 +14,7 @@ public class ProfileEntry extends SyncRecord {
 
 	static final int MAX_TILES = 768;
 
-	static CacheSlot[] cacheSlots;
+	static ChunkPoint[] cacheSlots;
 
 	/**
 	 * Rebuilds the minimap sprite for one plane in a fixed order: clear the pixels, draw tile
@@ -113,7 +113,7 @@ public class ProfileEntry extends SyncRecord {
 					}
 				}
 			}
-			PaletteUtils.tables.markDirty(-787512457);
+			PaletteUtils.tables.flushRaster(-787512457);
 		} catch (RuntimeException runtimeexception) {
 			throw AnimatedGraphicsObject.wrapException(runtimeexception, ("gs.kh(" + ')'));
 		}

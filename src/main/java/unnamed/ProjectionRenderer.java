@@ -48,7 +48,7 @@ public abstract class ProjectionRenderer implements RSProjection {
 			float depth2 = ColorUtil2.toScale(z2, (byte) 4);
 			float depth3 = ColorUtil2.toScale(z3, (byte) 4);
 			// Set before any triangle is drawn, so every triangle of this quad sees the same mode.
-			Viewport.state.mode = 0;
+			Viewport.state.alpha = 0;
 			// Signed area of the 2,3,1 triangle in screen space. Only a positive area is drawn, so
 			// back faces and zero-area slivers are dropped.
 			if ((screenY1 - screenY3) * (screenX2 - screenX3) - (screenY2 - screenY3) * (screenX1 - screenX3) > 0) {
@@ -131,7 +131,7 @@ public abstract class ProjectionRenderer implements RSProjection {
 				} else {
 					// When skipPicking is set, the texture is replaced by one palette colour
 					// modulated into each corner colour, and the triangle is drawn untextured.
-					int textureColor = Viewport.state.palette.lookup(1432633353 * face.textureId, 1868916204);
+					int textureColor = Viewport.state.rasterTarget.getTextureWidth(1432633353 * face.textureId, 1868916204);
 					Viewport.drawTriangle(screenY2, screenY3, screenY1, screenX2, screenX3, screenX1, depth2, depth3, depth1, AnimationController.modulate(textureColor, face.colorA * -1244038431), AnimationController.modulate(textureColor, face.colorB * 544911691), AnimationController.modulate(textureColor, face.colorC * -1513255117));
 				}
 			}
@@ -218,7 +218,7 @@ public abstract class ProjectionRenderer implements RSProjection {
 					// hasTexCoords is set.
 					Viewport.drawTexturedTriangle(screenY0, screenY1, screenY3, screenX0, screenX1, screenX3, depth0, depth1, depth3, -73287099 * face.colorD, -1513255117 * face.colorC, face.colorB * 544911691, x0, x1, x3, y0, y1, y3, z0, z1, z3, face.textureId * 1432633353);
 				} else {
-					int textureColor = Viewport.state.palette.lookup(1432633353 * face.textureId, 1868916204);
+					int textureColor = Viewport.state.rasterTarget.getTextureWidth(1432633353 * face.textureId, 1868916204);
 					Viewport.drawTriangle(screenY0, screenY1, screenY3, screenX0, screenX1, screenX3, depth0, depth1, depth3, AnimationController.modulate(textureColor, face.colorD * -73287099), AnimationController.modulate(textureColor, face.colorC * -1513255117), AnimationController.modulate(textureColor, face.colorB * 544911691));
 				}
 			}
@@ -237,7 +237,7 @@ public abstract class ProjectionRenderer implements RSProjection {
 	 */
 	void drawModelTriangles(AnimationController controller, ModelData model, int hoverId, int hoverType, int check) {
 		try {
-			Viewport.state.mode = 0;
+			Viewport.state.alpha = 0;
 			// vertexIndexA sets the face count. vertexIndexB, vertexIndexC, faceColors,
 			// faceAlphas, faceShades and faceTextures (when present) must be at least this long.
 			// An empty model draws nothing.
@@ -344,7 +344,7 @@ public abstract class ProjectionRenderer implements RSProjection {
 
 								Viewport.drawTexturedTriangle(yA, yB, yC, xA, xB, xC, zA, zB, zC, model.faceColors[face], model.faceAlphas[face], model.faceShades[face], ModelData.textureU[indexA], ModelData.textureU[indexB], ModelData.textureU[indexC], ModelData.textureV[indexA], ModelData.textureV[indexB], ModelData.textureV[indexC], ModelData.textureW[indexA], ModelData.textureW[indexB], ModelData.textureW[indexC], model.faceTextures[face]);
 							} else {
-								int textureColor = Viewport.state.palette.lookup(model.faceTextures[face], 1868916204);
+								int textureColor = Viewport.state.rasterTarget.getTextureWidth(model.faceTextures[face], 1868916204);
 								Viewport.drawTriangle(yA, yB, yC, xA, xB, xC, zA, zB, zC, AnimationController.modulate(textureColor, model.faceColors[face]), AnimationController.modulate(textureColor, model.faceAlphas[face]), AnimationController.modulate(textureColor, model.faceShades[face]));
 							}
 							continue;
@@ -383,7 +383,7 @@ public abstract class ProjectionRenderer implements RSProjection {
 	 * wrapping. Any out-of-range index or null array fails straight to the caller.
 	 */
 	void drawFaces(AnimationController controller, ModelData model, int hoverId, int hoverType) {
-		Viewport.state.mode = 0;
+		Viewport.state.alpha = 0;
 		int faceCount = model.vertexIndexA.length;
 
 		for (int face = 0; face < faceCount; ++face) {
@@ -425,7 +425,7 @@ public abstract class ProjectionRenderer implements RSProjection {
 							Viewport.drawTexturedTriangle(yA, yB, yC, xA, xB, xC, zA, zB, zC, model.faceColors[face], model.faceAlphas[face], model.faceShades[face], ModelData.textureU[indexA], ModelData.textureU[indexB], ModelData.textureU[indexC], ModelData.textureV[indexA], ModelData.textureV[indexB], ModelData.textureV[indexC], ModelData.textureW[indexA], ModelData.textureW[indexB], ModelData.textureW[indexC], model.faceTextures[face]);
 						}
 					} else {
-						int textureColor = Viewport.state.palette.lookup(model.faceTextures[face], 1868916204);
+						int textureColor = Viewport.state.rasterTarget.getTextureWidth(model.faceTextures[face], 1868916204);
 						Viewport.drawTriangle(yA, yB, yC, xA, xB, xC, zA, zB, zC, AnimationController.modulate(textureColor, model.faceColors[face]), AnimationController.modulate(textureColor, model.faceAlphas[face]), AnimationController.modulate(textureColor, model.faceShades[face]));
 					}
 				} else if (12345678 != model.faceColors[face]) {
@@ -459,7 +459,7 @@ public abstract class ProjectionRenderer implements RSProjection {
 		float depth1 = ColorUtil2.toScale(z1, (byte) 4);
 		float depth2 = ColorUtil2.toScale(z2, (byte) 4);
 		float depth3 = ColorUtil2.toScale(z3, (byte) 4);
-		Viewport.state.mode = 0;
+		Viewport.state.alpha = 0;
 		// Same signed-area test as drawQuad: only positive areas are drawn.
 		if ((screenY1 - screenY3) * (screenX2 - screenX3) - (screenY2 - screenY3) * (screenX1 - screenX3) > 0) {
 			Viewport.state.clipped = false;
@@ -489,7 +489,7 @@ public abstract class ProjectionRenderer implements RSProjection {
 					Viewport.drawTexturedTriangle(screenY2, screenY3, screenY1, screenX2, screenX3, screenX1, depth2, depth3, depth1, face.colorA * 1472187242, face.colorB * 544911691, face.colorC * 562611168, x2, x3, x1, y2, y3, y1, z2, z3, z1, face.textureId * 1432633353);
 				}
 			} else {
-				int textureColor = Viewport.state.palette.lookup(1432633353 * face.textureId, 1868916204);
+				int textureColor = Viewport.state.rasterTarget.getTextureWidth(1432633353 * face.textureId, 1868916204);
 				Viewport.drawTriangle(screenY2, screenY3, screenY1, screenX2, screenX3, screenX1, depth2, depth3, depth1, AnimationController.modulate(textureColor, face.colorA * 836732406), AnimationController.modulate(textureColor, face.colorB * 302261956), AnimationController.modulate(textureColor, face.colorC * 1727252151));
 			}
 		}
@@ -516,7 +516,7 @@ public abstract class ProjectionRenderer implements RSProjection {
 			} else if (!AnimationController.skipPicking) {
 				Viewport.drawTexturedTriangle(screenY0, screenY1, screenY3, screenX0, screenX1, screenX3, depth0, depth1, depth3, -1103982631 * face.colorD, -1835595934 * face.colorC, face.colorB * 544911691, x0, x1, x3, y0, y1, y3, z0, z1, z3, face.textureId * 1432633353);
 			} else {
-				int textureColor = Viewport.state.palette.lookup(1437587252 * face.textureId, 1868916204);
+				int textureColor = Viewport.state.rasterTarget.getTextureWidth(1437587252 * face.textureId, 1868916204);
 				Viewport.drawTriangle(screenY0, screenY1, screenY3, screenX0, screenX1, screenX3, depth0, depth1, depth3, AnimationController.modulate(textureColor, face.colorD * -423779808), AnimationController.modulate(textureColor, face.colorC * -1513255117), AnimationController.modulate(textureColor, -231248719 * face.colorB));
 			}
 		}
@@ -540,7 +540,7 @@ public abstract class ProjectionRenderer implements RSProjection {
 		float depth1 = ColorUtil2.toScale(z1, (byte) 4);
 		float depth2 = ColorUtil2.toScale(z2, (byte) 4);
 		float depth3 = ColorUtil2.toScale(z3, (byte) 4);
-		Viewport.state.mode = 0;
+		Viewport.state.alpha = 0;
 		// Only a positive signed area for the 2,3,1 half reaches drawing and picking.
 		if ((screenY1 - screenY3) * (screenX2 - screenX3) - (screenY2 - screenY3) * (screenX1 - screenX3) > 0) {
 			Viewport.state.clipped = false;
@@ -568,7 +568,7 @@ public abstract class ProjectionRenderer implements RSProjection {
 					Viewport.drawTexturedTriangle(screenY2, screenY3, screenY1, screenX2, screenX3, screenX1, depth2, depth3, depth1, -1355278344 * face.colorA, 544911691 * face.colorB, face.colorC * -1513255117, x2, x3, x1, y2, y3, y1, z2, z3, z1, 377643657 * face.textureId);
 				}
 			} else {
-				int textureColor = Viewport.state.palette.lookup(993894140 * face.textureId, 1868916204);
+				int textureColor = Viewport.state.rasterTarget.getTextureWidth(993894140 * face.textureId, 1868916204);
 				Viewport.drawTriangle(screenY2, screenY3, screenY1, screenX2, screenX3, screenX1, depth2, depth3, depth1, AnimationController.modulate(textureColor, face.colorA * 35205293), AnimationController.modulate(textureColor, face.colorB * 1733566729), AnimationController.modulate(textureColor, face.colorC * -1513255117));
 			}
 		}
@@ -596,7 +596,7 @@ public abstract class ProjectionRenderer implements RSProjection {
 			} else if (!AnimationController.skipPicking) {
 				Viewport.drawTexturedTriangle(screenY0, screenY1, screenY3, screenX0, screenX1, screenX3, depth0, depth1, depth3, -1737722215 * face.colorD, -1513255117 * face.colorC, -1141421639 * face.colorB, x0, x1, x3, y0, y1, y3, z0, z1, z3, face.textureId * 1204387399);
 			} else {
-				int textureColor = Viewport.state.palette.lookup(-677736701 * face.textureId, 1868916204);
+				int textureColor = Viewport.state.rasterTarget.getTextureWidth(-677736701 * face.textureId, 1868916204);
 				Viewport.drawTriangle(screenY0, screenY1, screenY3, screenX0, screenX1, screenX3, depth0, depth1, depth3, AnimationController.modulate(textureColor, face.colorD * 100892197), AnimationController.modulate(textureColor, face.colorC * -1513255117), AnimationController.modulate(textureColor, face.colorB * 544911691));
 			}
 		}
@@ -610,7 +610,7 @@ public abstract class ProjectionRenderer implements RSProjection {
 	 * palette-modulated or flat.
 	 */
 	void drawFacesAlt(AnimationController controller, ModelData model, int hoverId, int hoverType) {
-		Viewport.state.mode = 0;
+		Viewport.state.alpha = 0;
 		int faceCount = model.vertexIndexA.length;
 
 		for (int face = 0; face < faceCount; ++face) {
@@ -651,7 +651,7 @@ public abstract class ProjectionRenderer implements RSProjection {
 							Viewport.drawTexturedTriangle(yA, yB, yC, xA, xB, xC, zA, zB, zC, model.faceColors[face], model.faceAlphas[face], model.faceShades[face], ModelData.textureU[indexA], ModelData.textureU[indexB], ModelData.textureU[indexC], ModelData.textureV[indexA], ModelData.textureV[indexB], ModelData.textureV[indexC], ModelData.textureW[indexA], ModelData.textureW[indexB], ModelData.textureW[indexC], model.faceTextures[face]);
 						}
 					} else {
-						int textureColor = Viewport.state.palette.lookup(model.faceTextures[face], 1868916204);
+						int textureColor = Viewport.state.rasterTarget.getTextureWidth(model.faceTextures[face], 1868916204);
 						Viewport.drawTriangle(yA, yB, yC, xA, xB, xC, zA, zB, zC, AnimationController.modulate(textureColor, model.faceColors[face]), AnimationController.modulate(textureColor, model.faceAlphas[face]), AnimationController.modulate(textureColor, model.faceShades[face]));
 					}
 				} else if (12345678 != model.faceColors[face]) {

@@ -305,21 +305,21 @@ public final class Quaternion {
 	 */
 	public static Quaternion obtain() {
 		synchronized (pool) {
-			if (BaseComparator.quaternionPoolCount * -1763640883 == 0) {
+			if (ChainedComparator.sortDirection * -1763640883 == 0) {
 				return new Quaternion();
 			}
-			pool[(BaseComparator.quaternionPoolCount -= -473130235) * -1763640883].setIdentity((byte) 91);
-			return pool[BaseComparator.quaternionPoolCount * -1763640883];
+			pool[(ChainedComparator.sortDirection -= -473130235) * -1763640883].setIdentity((byte) 91);
+			return pool[ChainedComparator.sortDirection * -1763640883];
 		}
 	}
 
 	public static Quaternion obtainFromPool() {
 		synchronized (pool) {
-			if (BaseComparator.quaternionPoolCount * -1763640883 == 0) {
+			if (ChainedComparator.sortDirection * -1763640883 == 0) {
 				return new Quaternion();
 			}
-			pool[(BaseComparator.quaternionPoolCount -= -473130235) * -1763640883].setIdentity((byte) 47);
-			return pool[BaseComparator.quaternionPoolCount * -1763640883];
+			pool[(ChainedComparator.sortDirection -= -473130235) * -1763640883].setIdentity((byte) 47);
+			return pool[ChainedComparator.sortDirection * -1763640883];
 		}
 	}
 
@@ -328,8 +328,8 @@ public final class Quaternion {
 			// Stores only while the count is below capacity minus one, so the last slot is never
 			// filled. When the pool is full the instance is simply dropped. The count is increased
 			// first, so the write lands at the new count minus one.
-			if (BaseComparator.quaternionPoolCount * -1763640883 < poolCapacity * -2009311141 - 1) {
-				pool[(BaseComparator.quaternionPoolCount += 1802181422) * 2101285107 - 1] = this;
+			if (ChainedComparator.sortDirection * -1763640883 < poolCapacity * -2009311141 - 1) {
+				pool[(ChainedComparator.sortDirection += 1802181422) * 2101285107 - 1] = this;
 			}
 		}
 	}
@@ -339,24 +339,24 @@ public final class Quaternion {
 	 */
 	public void returnToPool() {
 		synchronized (pool) {
-			if (BaseComparator.quaternionPoolCount * -1763640883 < poolCapacity * -2009311141 - 1) {
-				pool[(BaseComparator.quaternionPoolCount += -473130235) * -1763640883 - 1] = this;
+			if (ChainedComparator.sortDirection * -1763640883 < poolCapacity * -2009311141 - 1) {
+				pool[(ChainedComparator.sortDirection += -473130235) * -1763640883 - 1] = this;
 			}
 		}
 	}
 
 	public void free() {
 		synchronized (pool) {
-			if (BaseComparator.quaternionPoolCount * -1763640883 < poolCapacity * -2009311141 - 1) {
-				pool[(BaseComparator.quaternionPoolCount += -473130235) * -1763640883 - 1] = this;
+			if (ChainedComparator.sortDirection * -1763640883 < poolCapacity * -2009311141 - 1) {
+				pool[(ChainedComparator.sortDirection += -473130235) * -1763640883 - 1] = this;
 			}
 		}
 	}
 
 	public void dispose() {
 		synchronized (pool) {
-			if (BaseComparator.quaternionPoolCount * -1763640883 < poolCapacity * -2009311141 - 1) {
-				pool[(BaseComparator.quaternionPoolCount += -473130235) * -1763640883 - 1] = this;
+			if (ChainedComparator.sortDirection * -1763640883 < poolCapacity * -2009311141 - 1) {
+				pool[(ChainedComparator.sortDirection += -473130235) * -1763640883 - 1] = this;
 			}
 		}
 	}
@@ -364,13 +364,13 @@ public final class Quaternion {
 	public void recycleWith(int guard) {
 		try {
 			synchronized (pool) {
-				if (BaseComparator.quaternionPoolCount * -1763640883 < poolCapacity * -2009311141 - 1) {
+				if (ChainedComparator.sortDirection * -1763640883 < poolCapacity * -2009311141 - 1) {
 					// The guard is checked only when there is room. A value at or below the
 					// threshold throws before anything is stored.
 					if (guard <= -1990759633) {
 						throw new IllegalStateException();
 					}
-					pool[(BaseComparator.quaternionPoolCount += -473130235) * -1763640883 - 1] = this;
+					pool[(ChainedComparator.sortDirection += -473130235) * -1763640883 - 1] = this;
 				}
 			}
 		} catch (RuntimeException e) {
@@ -400,7 +400,7 @@ public final class Quaternion {
 	static void allocatePool(int size) {
 		poolCapacity = -1217849389 * size;
 		pool = new Quaternion[size];
-		BaseComparator.quaternionPoolCount = 0;
+		ChainedComparator.sortDirection = 0;
 	}
 
 	static final void resetBuffers(int unused) {

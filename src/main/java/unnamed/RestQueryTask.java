@@ -29,7 +29,7 @@ public class RestQueryTask implements Callable {
    public Object runQuery() throws Exception {
       try {
          while(this.queryTask.isPending(-2077114146)) {
-            EntryContext.sleep(10L);
+            CacheUtil.sleepMillis(10L);
          }
       } catch (IOException e) {
          return new HttpResponse("Error servicing REST query: " + e.getMessage());
@@ -44,7 +44,7 @@ public class RestQueryTask implements Callable {
          try {
             // Polls every 10 ms with no timeout, so call never returns while isPending stays true.
             while(this.queryTask.isPending(-2077114146)) {
-               EntryContext.sleep(10L);
+               CacheUtil.sleepMillis(10L);
             }
          } catch (IOException e) {
             // The caller gets an HttpResponse with null headers and an empty body instead of an

@@ -249,7 +249,7 @@ public class SceneView extends SyncRecord {
 			// reset before the overlay stage completes.
 			int savedMode = Viewport.getZoom();
 			Viewport.setSmooth(ClientHolder.preferences.smoothing);
-			Viewport.target.zoom = client.viewportZoom * -597595107;
+			Viewport.state.zoom = client.viewportZoom * -597595107;
 			int tileX = MathUtils2.focus.getTileX(-184820238);
 			int tileY = MathUtils2.focus.getTileY((byte) 0);
 			Game.scene.graph.draw(-1662123705 * TextEditor2.cameraX, 1453953703 * ActionHelper.cameraY, 1651679029 * WorldMapSection2.cameraZ,
@@ -258,7 +258,7 @@ public class SceneView extends SyncRecord {
 			Viewport.setSmooth(false);
 			if (client.showOverlay)
 				CameraOffsets.drawOverlay();
-			Viewport.target.zoom = savedMode;
+			Viewport.state.zoom = savedMode;
 			ClanChannelMember.markRenderStage(2100347257);
 			Game.scene.graph.finishFrame();
 			// Entities are reached through entityIndices, and null slots are skipped.
@@ -302,7 +302,7 @@ public class SceneView extends SyncRecord {
 				}
 			} else if (flag == 1454356189)
 				throw new IllegalStateException();
-			((TextureManager) Viewport.target.textureProvider).animate(client.textureCycle * 1015696873, -1207518603);
+			((TextureManager) Viewport.state.rasterTarget).updateTextures(client.textureCycle * 1015696873, -1207518603);
 			ActionTarget.endFrame(-1419214122);
 			// Restore the unshaken camera
 			TextEditor2.cameraX = savedCameraX * -903128969;

@@ -112,7 +112,7 @@ final class ScriptHandler implements TrackPlayer {
 							throw new RuntimeException();
 						}
 					}
-					Widget2 parent = FloorUnderlayDef.modelStore.load(id, (byte) -13);
+					Widget2 parent = FloorUnderlayDef.modelStore.getWidget(id, (byte) -13);
 					if (parent.children == null) {
 						if (dummy == 0) {
 							throw new IllegalStateException();
@@ -193,7 +193,7 @@ final class ScriptHandler implements TrackPlayer {
 						event = FormattedException.fallbackTarget;
 					}
 					Widget2 child = event;
-					Widget2 parent = FloorUnderlayDef.modelStore.load(child.id * 492528499, (byte) -5);
+					Widget2 parent = FloorUnderlayDef.modelStore.getWidget(child.id * 492528499, (byte) -5);
 					parent.children[child.childIndex * 203814725] = null;
 					TextUtil.markFlag(parent, 65280);
 					return 1;
@@ -207,7 +207,7 @@ final class ScriptHandler implements TrackPlayer {
 				} else {
 					ScriptStack.intStackSize -= -2033952891;
 					int id = ScriptStack.intStack[331745613 * ScriptStack.intStackSize];
-					Widget2 target = FloorUnderlayDef.modelStore.load(id, (byte) -113);
+					Widget2 target = FloorUnderlayDef.modelStore.getWidget(id, (byte) -113);
 					target.children = null;
 					TextUtil.markFlag(target, 65280);
 					return 1;
@@ -218,7 +218,7 @@ final class ScriptHandler implements TrackPlayer {
 				ScriptStack.intStackSize -= 227061514;
 				int id = ScriptStack.intStack[331745613 * ScriptStack.intStackSize];
 				int index = ScriptStack.intStack[1 + ScriptStack.intStackSize * 331745613];
-				Widget2 result = FloorUnderlayDef.modelStore.loadChild(id, index, (byte) 60);
+				Widget2 result = FloorUnderlayDef.modelStore.getChildOf(id, index, (byte) 60);
 				if ((null == result) || (-1 == index)) {
 
 					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 0;
@@ -245,7 +245,7 @@ final class ScriptHandler implements TrackPlayer {
 				} else {
 					ScriptStack.intStackSize -= -2033952891;
 					int id = ScriptStack.intStack[ScriptStack.intStackSize * 331745613];
-					Widget2 result = FloorUnderlayDef.modelStore.load(id, (byte) -5);
+					Widget2 result = FloorUnderlayDef.modelStore.getWidget(id, (byte) -5);
 					if (null != result) {
 						if (dummy == 0) {
 							throw new IllegalStateException();

@@ -22,7 +22,7 @@ public class ScriptOpcodes {
                 // the looked-up widget.
                 opcode -= 1000;
                 ScriptStack.intStackSize -= -2033952891;
-                widget = FloorUnderlayDef.modelStore.lookup(ScriptStack.intStack[ScriptStack.intStackSize * 331745613], (byte) -123);
+                widget = FloorUnderlayDef.modelStore.getWidget(ScriptStack.intStack[ScriptStack.intStackSize * 331745613], (byte) -123);
                 // With a looked-up widget, 1350 reads exactly one pair instead of the
                 // variable-length list.
                 isIndexed = false;
@@ -66,7 +66,7 @@ public class ScriptOpcodes {
                 ScriptStack.intStackSize -= 227061514;
                 int model = ScriptStack.intStack[ScriptStack.intStackSize * 331745613];
                 int animation = ScriptStack.intStack[1 + 331745613 * ScriptStack.intStackSize];
-                widget.modelValue = FloorUnderlayDef.modelStore.resolveModel(model, animation, (byte) 101);
+                widget.modelValue = FloorUnderlayDef.modelStore.getChildOf(model, animation, (byte) 101);
                 return 1;
             }
             if (1302 == opcode) {

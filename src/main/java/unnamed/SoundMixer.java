@@ -141,7 +141,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
                throw new IllegalStateException();
             }
 
-            Widget2 comp = FloorUnderlayDef.modelStore.lookup(ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613], (byte)-116);
+            Widget2 comp = FloorUnderlayDef.modelStore.getWidget(ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613], (byte)-116);
             ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 1850258375 * comp.itemId;
             return 1;
          } else if(soundOpCode == 2701) {
@@ -149,7 +149,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
                throw new IllegalStateException();
             }
 
-            Widget2 comp = FloorUnderlayDef.modelStore.lookup(ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613], (byte)3);
+            Widget2 comp = FloorUnderlayDef.modelStore.getWidget(ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613], (byte)3);
             // A component with no item (-1) yields quantity 0 rather than its stored quantity.
             if(1850258375 * comp.itemId != -1) {
                if(guard >= 1024) {
@@ -194,7 +194,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
                throw new IllegalStateException();
             }
 
-            Widget2 comp = FloorUnderlayDef.modelStore.lookup(ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613], (byte)-58);
+            Widget2 comp = FloorUnderlayDef.modelStore.getWidget(ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613], (byte)-58);
             ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = comp.isActive((byte)118)?1:0;
             return 1;
          } else if(soundOpCode == 2708) {
@@ -202,7 +202,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
                throw new IllegalStateException();
             }
 
-            Widget2 comp = FloorUnderlayDef.modelStore.lookup(ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613], (byte)-19);
+            Widget2 comp = FloorUnderlayDef.modelStore.getWidget(ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613], (byte)-19);
             // 2708 and 2709 return the delegate's own status, so whether the opcode counts as
             // handled is decided there.
             return AbstractSocket.executeStringOp(comp, -1370370730);
@@ -211,7 +211,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
                throw new IllegalStateException();
             }
 
-            Widget2 comp = FloorUnderlayDef.modelStore.lookup(ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613], (byte)-114);
+            Widget2 comp = FloorUnderlayDef.modelStore.getWidget(ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613], (byte)-114);
             return WidgetScripts.runWidgetQuery(comp, 1332144268);
          } else {
             // Anything else, including 2703 to 2705, is reported back as unhandled.
@@ -282,7 +282,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
                }
 
                int targetPlane = localPlayerPlane;
-               NodeTable.addPlayerLoc(targetPlane, localX, localY, objectType, rotation, deep, extentX, dest, uid, shiftKey, controlKey, extraKey, plane, target, 1898112171);
+               NodeTable.placeSceneObject(targetPlane, localX, localY, objectType, rotation, deep, extentX, dest, uid, shiftKey, controlKey, extraKey, plane, target, 1898112171);
             }
          }
 

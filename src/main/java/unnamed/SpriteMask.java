@@ -120,7 +120,7 @@ public class SpriteMask extends LinkedDualNode implements RSSpriteMask {
     * A per-widget override stored in the client's flag map takes precedence over the widget's own
     * click mask.
     */
-   static int getWidgetClickMask(UiComponent widget, int ignored) {
+   static int getWidgetClickMask(Widget2 widget, int ignored) {
       // The key holds the widget id in the high 32 bits plus the index.
       IntegerNode node = (IntegerNode) ((RSClient) client.clientInstance).getWidgetFlags().get(((long)((Widget) widget).getId() << 32) + ((Widget) widget).getIndex());
       int clickMask;
@@ -159,19 +159,19 @@ public class SpriteMask extends LinkedDualNode implements RSSpriteMask {
 
             int shade = ColorShading.adjustLightness(HslConverter.pack(overlay.secondaryHue * -1049516043, -1498907317 * overlay.secondarySaturation, overlay.secondaryLightness * -1998600675, 61336381), 96, -170057928);
             // Palette entry with the top (alpha) byte forced to 0xff.
-            return Viewport.colorPalette[shade] | 0xff000000;
+            return Palette.palette[shade] | 0xff000000;
          } else if (overlay.texture * -1792543309 >= 0) {
             if (guard <= 1092290724) {
                throw new IllegalStateException();
             }
 
-            int shade = ColorShading.adjustLightness(Viewport.renderer.textureLoader.getAverageColor(overlay.texture * -1792543309, 1868916204), 96, -1428532749);
-            return Viewport.colorPalette[shade] | 0xff000000;
+            int shade = ColorShading.adjustLightness(Viewport.state.rasterTarget.getTextureWidth(overlay.texture * -1792543309, 1868916204), 96, -1428532749);
+            return Palette.palette[shade] | 0xff000000;
          } else if (16711935 == 464061243 * overlay.primaryRgb) {
             return fallback;
          } else {
             int shade = ColorShading.adjustLightness(HslConverter.pack(overlay.hue * 199304205, overlay.saturation * -1306789669, overlay.lightness * -557872953, 61336381), 96, -68626223);
-            return Viewport.colorPalette[shade] | 0xff000000;
+            return Palette.palette[shade] | 0xff000000;
          }
       } catch (RuntimeException e) {
          throw AnimatedGraphicsObject.wrapException(e, "nm.ab(" + ')');

@@ -104,7 +104,7 @@ public class TextAlignment implements IntProvider, RSHorizontalAlignment {
                     throw new IllegalStateException();
                 }
 
-                PaletteUtils.tables.render(0, 0, (byte) 3);
+                PaletteUtils.tables.setPixel(0, 0, (byte) 3);
             } else {
                 int areaX = textX;
                 int areaY = textY;

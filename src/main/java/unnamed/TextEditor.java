@@ -732,7 +732,7 @@ public class TextEditor {
 	}
 
 	/** Walks up the parent chain as many levels as the component's flags give; null if that is zero or a parent is missing. */
-	static UiComponent getAncestor(UiComponent component, int guard) {
+	static Widget2 getAncestor(Widget2 component, int guard) {
 		try {
 			int depth = FlagBits.parentDepth(ComponentFlags.flagsOf(component, -179774614), 342446280);
 			// A depth of 0 returns null rather than the component itself.
@@ -745,7 +745,7 @@ public class TextEditor {
 				}
 				// Each step replaces component with the entry stored under its parentId. After
 				// depth steps it is the ancestor that many levels up.
-				component = ComponentIndex.components.get(-1937587839 * component.parentId, (byte) -108);
+				component = FloorUnderlayDef.modelStore.getWidget(-1937587839 * component.parentId, (byte) -108);
 				if (component == null) {
 					if (guard != 1055473595) {
 						throw new IllegalStateException();
@@ -1798,7 +1798,7 @@ public class TextEditor {
 		return false;
 	}
 
-	boolean setFontB(TextFont font) {
+	boolean setFontB(FontMetrics font) {
 		boolean wasInactive = !composing;
 		buffer.setFont(font, (byte) 64);
 		altBuffer.setFont(font, (byte) 8);
@@ -1812,7 +1812,7 @@ public class TextEditor {
 		return changed;
 	}
 
-	boolean setFontC(TextFont font) {
+	boolean setFontC(FontMetrics font) {
 		boolean wasInactive = !composing;
 		buffer.setFont(font, (byte) -42);
 		altBuffer.setFont(font, (byte) -57);
@@ -1826,7 +1826,7 @@ public class TextEditor {
 		return changed;
 	}
 
-	boolean setFontD(TextFont font) {
+	boolean setFontD(FontMetrics font) {
 		boolean wasInactive = !composing;
 		buffer.setFont(font, (byte) 23);
 		altBuffer.setFont(font, (byte) 14);
@@ -1958,7 +1958,7 @@ public class TextEditor {
 	 * setSelection and setCaretAndClamp and trimming in refreshViewport. Returns true on the first
 	 * call, or when a re-clamp or trim changed something.
 	 */
-	boolean setFont(TextFont font, int guard) {
+	boolean setFont(FontMetrics font, int guard) {
 		try {
 			boolean wasInactive;
 			if (!composing) {

@@ -45,12 +45,12 @@ public class TileUtils {
     static {
         TILE_ORIGIN = 2048 * -1664134069;
         HALF_SCENE_OFFSET = 2048 * -1352808641;
-        WorldPoint2.chunkToTileShift(TILE_ORIGIN * 34657635, 1037824649);
+        PackedCoord.chunkToTileShift(TILE_ORIGIN * 34657635, 1037824649);
 
-        WorldPoint2.chunkToTileShift(HALF_SCENE_OFFSET * -1359370049, 1037824649);
+        PackedCoord.chunkToTileShift(HALF_SCENE_OFFSET * -1359370049, 1037824649);
 
         CHUNK_SIZE = -1917805703 * 6400;
-        WorldPoint2.tileToChunk(CHUNK_SIZE * 568057545, (byte) -17);
+        PackedCoord.tileToChunk(CHUNK_SIZE * 568057545, (byte) -17);
 
     }
 

@@ -10,7 +10,7 @@ import net.runelite.rs.api.RSUserComparator8;
  * Orders Friend entries by whether they are on the client's current world. Ties fall through to
  * compareChained.
  */
-public class UserComparator2 extends BaseComparator implements RSUserComparator8 {
+public class UserComparator2 extends ChainedComparator implements RSUserComparator8 {
 	static final int MAX_SIZE = 24;
 	final boolean reversed;
 

@@ -169,7 +169,7 @@ public class UserComparator3 extends ChainedComparator implements RSUserComparat
                 int widgetId = ScriptStack.intStack[2 + 331745613 * ScriptStack.intStackSize];
                 // The widget comes from modelStore by the popped id; it is not taken from the
                 // primary or secondary slot.
-                WidgetDragger.beginWidgetDrag(FloorUnderlayDef.modelStore.lookup(widgetId, (byte) -12), x, y, (byte) -123);
+                WidgetDragger.beginWidgetDrag(FloorUnderlayDef.modelStore.getWidget(widgetId, (byte) -12), x, y, (byte) -123);
                 return 1;
             } else if (opcode == 3109) {
                 if (dummy == 1068137070) {

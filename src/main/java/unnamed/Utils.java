@@ -42,7 +42,7 @@ public final class Utils {
 
 			// The stored value is the rate times a constant, not the raw rate; the thread count is
 			// stored the same way.
-			SoundSettings.samples_per_second = samples_per_second * -1992517053;
+			SoundSettings.sampleRate = samples_per_second * -1992517053;
 			ContentType.strictMode = strict_content_type;
 			PcmPlayerBase.mixerThreads = mixer_threads * 1027422423;
 		} catch (RuntimeException e) {

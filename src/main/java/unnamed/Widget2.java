@@ -437,6 +437,18 @@ public class Widget2 extends Node2 implements RSWidget {
 		}
 	}
 
+	public int getId() {
+		return this.id * 492528499;
+	}
+
+	public int getIndex() {
+		return this.childIndex * 203814725;
+	}
+
+	public int getClickMask() {
+		return this.menuFlags;
+	}
+
 	public ObjectCache getObjectCache(int guard) {
 		return this.objectCache;
 	}

@@ -14,7 +14,7 @@ final class WidgetLoadHandler implements TrackPlayer {
 			ScriptEvent event = new ScriptEvent();
 			event.setSourceNodeChecked(this.widget, 613890397);
 			event.assignArgumentsChecked(this.widget.getObjectCache(-1238860440).slots, 1805467162);
-			WidgetLoader.getClientState(1030123490).queueEvent(event);
+			WidgetLoader.getClientState(1030123490).insertAtTail(event);
 		}
 	}
 
@@ -24,7 +24,7 @@ final class WidgetLoadHandler implements TrackPlayer {
 			ScriptEvent event = new ScriptEvent();
 			event.setSourceNodeChecked(this.widget, -1038014868);
 			event.assignArgumentsChecked(this.widget.getObjectCache(-1238860440).slots, 1609517345);
-			WidgetLoader.getClientState(-454884642).queueEvent(event);
+			WidgetLoader.getClientState(-454884642).insertAtTail(event);
 		}
 	}
 }

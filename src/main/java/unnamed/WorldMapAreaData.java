@@ -18,7 +18,7 @@ public class WorldMapAreaData implements RSWorldMapArea {
 
     String internalName;
 
-    WorldPoint2 origin;
+    PackedCoord origin;
 
     boolean members;
 
@@ -182,7 +182,7 @@ public class WorldMapAreaData implements RSWorldMapArea {
         // int, one ignored byte, members byte, layer byte, section count byte, then the sections.
         name = buffer.readString((byte) 1);
         internalName = buffer.readString((byte) 1);
-        origin = new WorldPoint2(buffer.readInt(-129868894));
+        origin = new PackedCoord(buffer.readInt(-129868894));
         revision = buffer.readInt(-1926632287) * -1893807843;
         scale = buffer.readInt(-2076813321) * -441358967;
         // Nothing from this byte is kept, but it must still be consumed so that the members flag
@@ -211,7 +211,7 @@ public class WorldMapAreaData implements RSWorldMapArea {
         id = unused * -1284807286;
         name = buffer.readString((byte) 1);
         internalName = buffer.readString((byte) 1);
-        origin = new WorldPoint2(buffer.readInt(-1543600129));
+        origin = new PackedCoord(buffer.readInt(-1543600129));
         revision = buffer.readInt(-895476640) * -1893807843;
         scale = buffer.readInt(-2083161085) * -1044999497;
         buffer.readUnsignedByte(-1497636585);
@@ -232,7 +232,7 @@ public class WorldMapAreaData implements RSWorldMapArea {
         id = unused * 1031699491;
         name = buffer.readString((byte) 1);
         internalName = buffer.readString((byte) 1);
-        origin = new WorldPoint2(buffer.readInt(-1197562202));
+        origin = new PackedCoord(buffer.readInt(-1197562202));
         revision = buffer.readInt(-1984046516) * 813881058;
         scale = buffer.readInt(-2115571634) * 1161355497;
         buffer.readUnsignedByte(155864322);
@@ -254,7 +254,7 @@ public class WorldMapAreaData implements RSWorldMapArea {
             id = unused * 489284637;
             name = buffer.readString((byte) 1);
             internalName = buffer.readString((byte) 1);
-            origin = new WorldPoint2(buffer.readInt(-167373245));
+            origin = new PackedCoord(buffer.readInt(-167373245));
             revision = buffer.readInt(-452657450) * -1893807843;
             scale = buffer.readInt(-583701254) * -803749337;
             buffer.readUnsignedByte(359372441);
@@ -302,10 +302,10 @@ public class WorldMapAreaData implements RSWorldMapArea {
         }
     }
 
-    public WorldPoint2 copyOrigin(int unused) {
+    public PackedCoord copyOrigin(int unused) {
         try {
-            // A new WorldPoint2 is built from origin on every call.
-            return new WorldPoint2(origin);
+            // A new PackedCoord is built from origin on every call.
+            return new PackedCoord(origin);
         } catch (RuntimeException exception) {
             throw AnimatedGraphicsObject.wrapException(exception, new StringBuilder().append("ku.ap(").append(')').toString());
         }
@@ -469,7 +469,7 @@ public class WorldMapAreaData implements RSWorldMapArea {
         }
     }
 
-    public WorldPoint2 getSectionAt(int x, int y, int unused) {
+    public PackedCoord getSectionAt(int x, int y, int unused) {
         try {
             LinkedList sectionList = sections;
             Iterator iterator = sectionList.iterator();
@@ -510,7 +510,7 @@ public class WorldMapAreaData implements RSWorldMapArea {
      * Returns the first accepting section's mapping for the point, or null when no section accepts
      * it.
      */
-    public WorldPoint2 findSection(int x, int y) {
+    public PackedCoord findSection(int x, int y) {
         LinkedList localSections = sections;
         Iterator iterator = localSections.iterator();
         while (true) {
@@ -528,7 +528,7 @@ public class WorldMapAreaData implements RSWorldMapArea {
     /**
      * Same first-match lookup as findSection.
      */
-    public WorldPoint2 getSectionOriginAt(int x, int y) {
+    public PackedCoord getSectionOriginAt(int x, int y) {
         LinkedList localSections = sections;
         Iterator iterator = localSections.iterator();
         while (true) {
@@ -546,7 +546,7 @@ public class WorldMapAreaData implements RSWorldMapArea {
     /**
      * Same first-match lookup as findSection.
      */
-    public WorldPoint2 findSectionB(int x, int y) {
+    public PackedCoord findSectionB(int x, int y) {
         LinkedList localSections = sections;
         Iterator iterator = localSections.iterator();
         while (true) {
@@ -564,7 +564,7 @@ public class WorldMapAreaData implements RSWorldMapArea {
     /**
      * Same first-match lookup as findSection.
      */
-    public WorldPoint2 findSectionAlt(int x, int y) {
+    public PackedCoord findSectionAlt(int x, int y) {
         LinkedList localSections = sections;
         Iterator iterator = localSections.iterator();
         while (true) {
@@ -793,8 +793,8 @@ public class WorldMapAreaData implements RSWorldMapArea {
         return this.highY * -1525138277;
     }
 
-    public WorldPoint2 copyOriginAlt() {
-        return new WorldPoint2(origin);
+    public PackedCoord copyOriginAlt() {
+        return new PackedCoord(origin);
     }
 
     public int getLayer() {

@@ -13,8 +13,8 @@ public class WorldMapEvent implements RSWorldMapEvent {
     static MapElement pendingEvents;
 
     public int eventType;
-    public WorldPoint2 target;
-    public WorldPoint2 origin;
+    public PackedCoord target;
+    public PackedCoord origin;
 
     // Runs a world map script opcode; returns 1 when handled, 2 otherwise.
     static int executeOp(int opcode, ScriptContext context, boolean flag, int guard) {
@@ -43,7 +43,7 @@ public class WorldMapEvent implements RSWorldMapEvent {
                 int areaId = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
                 // Defaults to empty, so a string is written whether or not the area exists.
                 String name = "";
-                MapArea mapArea = WorldMapManager.getInstance(-1852262012).getAreaById(areaId, (byte) -3);
+                WorldMapAreaData mapArea = WorldMapManager.getInstance(-1852262012).getAreaById(areaId, (byte) -3);
                 if (null != mapArea) {
                     if (guard == 2014420896) throw new IllegalStateException();
                     name = mapArea.getInternalName((byte) -12);
@@ -85,26 +85,26 @@ public class WorldMapEvent implements RSWorldMapEvent {
                 if (guard == 2014420896) throw new IllegalStateException();
                 // The argument is a packed point. Only its x and y reach setOrigin, and the plane
                 // is dropped, as it is in 6607.
-                WorldPoint2 worldPoint2 = new WorldPoint2(ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613]);
+                PackedCoord worldPoint2 = new PackedCoord(ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613]);
                 WorldMapManager.getInstance(-1831015919).setOrigin(-1908230263 * worldPoint2.posX, worldPoint2.posY * -1467490479, (byte) 67);
                 return 1;
             }
             if (6607 == opcode) {
                 if (guard == 2014420896) throw new IllegalStateException();
-                WorldPoint2 worldPoint2 = new WorldPoint2(ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613]);
+                PackedCoord worldPoint2 = new PackedCoord(ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613]);
                 WorldMapManager.getInstance(-1555976910).setTarget(-1908230263 * worldPoint2.posX, -1467490479 * worldPoint2.posY, (byte) 117);
                 return 1;
             }
 
             if (6608 == opcode) {
-                WorldPoint2 worldPoint2 = new WorldPoint2(ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613]);
+                PackedCoord worldPoint2 = new PackedCoord(ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613]);
                 // Unlike 6606 and 6607, this passes the plane as the first argument.
                 WorldMapManager.getInstance(-221521639).setLevelPosition(-557937039 * worldPoint2.plane, -1908230263 * worldPoint2.posX, worldPoint2.posY * -1467490479, 1450486512);
                 return 1;
             }
             if (opcode == 6609) {
                 if (guard == 2014420896) throw new IllegalStateException();
-                WorldPoint2 worldPoint2 = new WorldPoint2(ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613]);
+                PackedCoord worldPoint2 = new PackedCoord(ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613]);
                 WorldMapManager.getInstance(-36652250).setMarker(worldPoint2.plane * -557937039, -1908230263 * worldPoint2.posX, worldPoint2.posY * -1467490479, -837825424);
                 return 1;
             }
@@ -117,7 +117,7 @@ public class WorldMapEvent implements RSWorldMapEvent {
             }
             if (6611 == opcode) {
                 int areaId = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
-                MapArea mapArea = WorldMapManager.getInstance(-400304893).getAreaById(areaId, (byte) 63);
+                WorldMapAreaData mapArea = WorldMapManager.getInstance(-400304893).getAreaById(areaId, (byte) 63);
                 // A missing area gives 0 here, while 6614, 6617, 6623 and 6638 use -1 for their
                 // missing cases.
                 if (mapArea == null) {
@@ -130,7 +130,7 @@ public class WorldMapEvent implements RSWorldMapEvent {
             if (opcode == 6612) {
                 if (guard == 2014420896) throw new IllegalStateException();
                 int areaId = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
-                MapArea mapArea = WorldMapManager.getInstance(-1689064488).getAreaById(areaId, (byte) -59);
+                WorldMapAreaData mapArea = WorldMapManager.getInstance(-1689064488).getAreaById(areaId, (byte) -59);
                 // Two zeros keep the result count at two, the same as for a found area.
                 if (mapArea == null) {
                     ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 0;
@@ -147,7 +147,7 @@ public class WorldMapEvent implements RSWorldMapEvent {
             if (6613 == opcode) {
                 if (guard == 2014420896) throw new IllegalStateException();
                 int areaId = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
-                MapArea mapArea = WorldMapManager.getInstance(-1920965983).getAreaById(areaId, (byte) -13);
+                WorldMapAreaData mapArea = WorldMapManager.getInstance(-1920965983).getAreaById(areaId, (byte) -13);
                 // Four zeros keep the result count at four, the same as for a found area.
                 if (mapArea == null) {
                     if (guard == 2014420896) throw new IllegalStateException();
@@ -169,14 +169,14 @@ public class WorldMapEvent implements RSWorldMapEvent {
             if (6614 == opcode) {
                 if (guard == 2014420896) throw new IllegalStateException();
                 int areaId = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
-                MapArea mapArea = WorldMapManager.getInstance(-1029554739).getAreaById(areaId, (byte) 26);
+                WorldMapAreaData mapArea = WorldMapManager.getInstance(-1029554739).getAreaById(areaId, (byte) 26);
                 // Writes -1 when the area is missing.
                 if (mapArea == null) ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = -1;
                 else ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = mapArea.getLayerValue((byte) -26);
                 return 1;
             }
             if (6615 == opcode) {
-                WorldPoint2 worldPoint2 = WorldMapManager.getInstance(-1563777445).getSelectedPoint(-1426499042);
+                PackedCoord worldPoint2 = WorldMapManager.getInstance(-1563777445).getSelectedPoint(-1426499042);
                 // When there is no selected point, both x and y get -1, so two values are written
                 // either way.
                 if (worldPoint2 == null) {
@@ -197,8 +197,8 @@ public class WorldMapEvent implements RSWorldMapEvent {
 
             if (opcode == 6617) {
                 if (guard == 2014420896) throw new IllegalStateException();
-                WorldPoint2 worldPoint2 = new WorldPoint2(ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613]);
-                MapArea mapArea = WorldMapManager.getInstance(-1473583163).getCurrentArea((byte) -3);
+                PackedCoord worldPoint2 = new PackedCoord(ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613]);
+                WorldMapAreaData mapArea = WorldMapManager.getInstance(-1473583163).getCurrentArea((byte) -3);
                 // Returns early after two -1s, so getSectionTiles is never reached without an
                 // area.
                 if (mapArea == null) {
@@ -220,15 +220,15 @@ public class WorldMapEvent implements RSWorldMapEvent {
                 return 1;
             }
             if (6618 == opcode) {
-                WorldPoint2 worldPoint2 = new WorldPoint2(ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613]);
-                MapArea mapArea = WorldMapManager.getInstance(-203569776).getCurrentArea((byte) -62);
+                PackedCoord worldPoint2 = new PackedCoord(ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613]);
+                WorldMapAreaData mapArea = WorldMapManager.getInstance(-203569776).getCurrentArea((byte) -62);
                 if (null == mapArea) {
                     if (guard == 2014420896) throw new IllegalStateException();
                     ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = -1;
                     ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = -1;
                     return 1;
                 }
-                WorldPoint2 sectionPoint = mapArea.getSectionAt(-1908230263 * worldPoint2.posX, worldPoint2.posY * -1467490479, -1844848854);
+                PackedCoord sectionPoint = mapArea.getSectionAt(-1908230263 * worldPoint2.posX, worldPoint2.posY * -1467490479, -1844848854);
                 // A missing section writes a single -1, the same count as a found section.
                 if (null == sectionPoint) {
                     if (guard == 2014420896) throw new IllegalStateException();
@@ -244,21 +244,21 @@ public class WorldMapEvent implements RSWorldMapEvent {
                 // here and true there.
                 ScriptStack.intStackSize -= 227061514;
                 MapUtils.moveCamera(ScriptStack.intStack[331745613 * ScriptStack.intStackSize],
-                        new WorldPoint2(ScriptStack.intStack[1 + 331745613 * ScriptStack.intStackSize]), false, -1818355471);
+                        new PackedCoord(ScriptStack.intStack[1 + 331745613 * ScriptStack.intStackSize]), false, -1818355471);
                 return 1;
             }
             if (opcode == 6620) {
                 ScriptStack.intStackSize -= 227061514;
                 MapUtils.moveCamera(ScriptStack.intStack[ScriptStack.intStackSize * 331745613],
-                        new WorldPoint2(ScriptStack.intStack[331745613 * ScriptStack.intStackSize + 1]), true, 220088466);
+                        new PackedCoord(ScriptStack.intStack[331745613 * ScriptStack.intStackSize + 1]), true, 220088466);
                 return 1;
             }
             if (opcode == 6621) {
                 if (guard == 2014420896) throw new IllegalStateException();
                 ScriptStack.intStackSize -= 227061514;
                 int areaId = ScriptStack.intStack[331745613 * ScriptStack.intStackSize];
-                WorldPoint2 worldPoint2 = new WorldPoint2(ScriptStack.intStack[1 + 331745613 * ScriptStack.intStackSize]);
-                MapArea mapArea = WorldMapManager.getInstance(-1375836695).getAreaById(areaId, (byte) -18);
+                PackedCoord worldPoint2 = new PackedCoord(ScriptStack.intStack[1 + 331745613 * ScriptStack.intStackSize]);
+                WorldMapAreaData mapArea = WorldMapManager.getInstance(-1375836695).getAreaById(areaId, (byte) -18);
                 // A missing area writes 0, the same value as "no tile there", so a script cannot
                 // tell the two apart.
                 if (mapArea == null) {
@@ -285,8 +285,8 @@ public class WorldMapEvent implements RSWorldMapEvent {
             }
             if (6623 == opcode) {
                 if (guard == 2014420896) throw new IllegalStateException();
-                WorldPoint2 worldPoint2 = new WorldPoint2(ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613]);
-                MapArea mapArea = WorldMapManager.getInstance(-180625153).findMapAreaAt(worldPoint2.plane * -557937039, -1908230263 * worldPoint2.posX, -1467490479 * worldPoint2.posY, (byte) -15);
+                PackedCoord worldPoint2 = new PackedCoord(ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613]);
+                WorldMapAreaData mapArea = WorldMapManager.getInstance(-180625153).findMapAreaAt(worldPoint2.plane * -557937039, -1908230263 * worldPoint2.posX, -1467490479 * worldPoint2.posY, (byte) -15);
                 // Writes -1 when no area contains the point.
                 if (null == mapArea) {
                     if (guard == 2014420896) throw new IllegalStateException();
@@ -416,8 +416,8 @@ public class WorldMapEvent implements RSWorldMapEvent {
                 if (guard == 2014420896) throw new IllegalStateException();
                 ScriptStack.intStackSize -= 227061514;
                 int areaId = ScriptStack.intStack[ScriptStack.intStackSize * 331745613];
-                WorldPoint2 worldPoint2 = new WorldPoint2(ScriptStack.intStack[1 + ScriptStack.intStackSize * 331745613]);
-                WorldPoint2 resolvedPoint = WorldMapManager.getInstance(-2097294275).resolvePoint(areaId, worldPoint2, (byte) -39);
+                PackedCoord worldPoint2 = new PackedCoord(ScriptStack.intStack[1 + ScriptStack.intStackSize * 331745613]);
+                PackedCoord resolvedPoint = WorldMapManager.getInstance(-2097294275).resolvePoint(areaId, worldPoint2, (byte) -39);
                 // Writes -1 when the point cannot be resolved.
                 if (resolvedPoint == null)
                     ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = -1;
@@ -515,7 +515,7 @@ public class WorldMapEvent implements RSWorldMapEvent {
      * The type is stored multiplied by -1534674099, not as given, so code reading eventType
      * directly sees the scaled value.
      */
-    public WorldMapEvent(int type, WorldPoint2 origin, WorldPoint2 target) {
+    public WorldMapEvent(int type, PackedCoord origin, PackedCoord target) {
         this.eventType = -1534674099 * type;
         this.origin = origin;
         this.target = target;

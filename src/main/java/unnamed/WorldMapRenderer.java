@@ -189,10 +189,10 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
       try {
          // The raster clip and viewport are saved here because building cell caches can change
          // them. They are restored before anything is drawn to the screen.
-         int[] clipState = CameraOffsets.clipState;
-         int viewLeft = CameraOffsets.viewLeft;
-         int viewTop = CameraOffsets.viewTop;
-         float[] viewFloats = CameraOffsets.viewFloats;
+         int[] clipState = CameraOffsets.pixelMode;
+         int viewLeft = CameraOffsets.stride;
+         int viewTop = CameraOffsets.height;
+         float[] viewFloats = CameraOffsets.depthBuffer;
          int[] savedViewport = new int[4];
          CameraOffsets.saveViewport(savedViewport);
          WorldMapRegion visible = this.computeBounds(worldX1, worldY1, worldX2, worldY2, 1936086198);
@@ -676,10 +676,10 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
     * Same two-pass cache-then-draw as renderMap, without guard checks.
     */
    public final void renderGrid(int worldX1, int worldY1, int worldX2, int worldY2, int screenX1, int screenY1, int screenX2, int screenY2) {
-      int[] clipState = CameraOffsets.clipState;
-      int viewLeft = CameraOffsets.viewLeft;
-      int viewTop = CameraOffsets.viewTop;
-      float[] viewFloats = CameraOffsets.viewFloats;
+      int[] clipState = CameraOffsets.pixelMode;
+      int viewLeft = CameraOffsets.stride;
+      int viewTop = CameraOffsets.height;
+      float[] viewFloats = CameraOffsets.depthBuffer;
       int[] savedViewport = new int[4];
       CameraOffsets.saveViewport(savedViewport);
       WorldMapRegion visible = this.computeBounds(worldX1, worldY1, worldX2, worldY2, 1668530706);
@@ -1036,10 +1036,10 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
     * pass and restored after it.
     */
    public final void renderRegions(int worldX1, int worldY1, int worldX2, int worldY2, int screenX1, int screenY1, int screenX2, int screenY2) {
-      int[] clipState = CameraOffsets.clipState;
-      int viewLeft = CameraOffsets.viewLeft;
-      int viewTop = CameraOffsets.viewTop;
-      float[] viewFloats = CameraOffsets.viewFloats;
+      int[] clipState = CameraOffsets.pixelMode;
+      int viewLeft = CameraOffsets.stride;
+      int viewTop = CameraOffsets.height;
+      float[] viewFloats = CameraOffsets.depthBuffer;
       int[] savedViewport = new int[4];
       CameraOffsets.saveViewport(savedViewport);
       WorldMapRegion visible = this.computeBounds(worldX1, worldY1, worldX2, worldY2, 1201021677);

@@ -30,7 +30,7 @@ public class WorldMapSection2 implements WorldMapSectionApi, RSWorldMapSection0 
      * highX and highY branches return early, leaving later bounds untouched.
      */
     @Override
-    public void clampToBounds(MapArea area, int guard) {
+    public void clampToBounds(WorldMapAreaData area, int guard) {
         try {
             if (1887650801 * area.lowX > this.regionX * -2136261203) {
                 if (guard <= 65280) {
@@ -254,7 +254,7 @@ public class WorldMapSection2 implements WorldMapSectionApi, RSWorldMapSection0 
      * moved onto it.
      */
     @Override
-    public void clampToMin(MapArea area) {
+    public void clampToMin(WorldMapAreaData area) {
         if (1887650801 * area.lowX > this.regionX * -2136261203) {
             area.lowX = this.regionX * -824106627;
         }
@@ -353,7 +353,7 @@ public class WorldMapSection2 implements WorldMapSectionApi, RSWorldMapSection0 
      * Widening pass like clampToMin, with its own multiplier on each comparison and assignment.
      */
     @Override
-    public void clampToMax(MapArea area) {
+    public void clampToMax(WorldMapAreaData area) {
         if (1108154514 * area.lowX > this.regionX * -1593806616) {
             area.lowX = this.regionX * 691764546;
         }

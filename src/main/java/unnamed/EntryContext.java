@@ -1,0 +1,68 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+
+public class EntryContext
+{
+	long groupKey;
+	long revision;
+	String label;
+	byte xOffset;
+	byte yOffset;
+	public ArrayList members = new ArrayList();
+
+	public EntryContext()
+	{
+	}
+
+	final void put(ClanChannelMember member, int guard)
+	{
+		this.members.add(member);
+	}
+
+	final int memberCount(int guard)
+	{
+		return this.members.size();
+	}
+
+	final int matches(String name, int guard)
+	{
+		if (name == null)
+		{
+			return -1;
+		}
+		Username username = new Username(name);
+		for (int index = 0; index < this.members.size(); ++index)
+		{
+			if (((ClanChannelMember) this.members.get(index)).username.equals(username))
+			{
+				return index;
+			}
+		}
+		return -1;
+	}
+
+	final int[] getIntArray(int guard)
+	{
+		Integer[] order = new Integer[this.members.size()];
+		for (int index = 0; index < order.length; ++index)
+		{
+			order[index] = index;
+		}
+		Arrays.sort(order, new Comparator<Integer>()
+		{
+			public int compare(Integer first, Integer second)
+			{
+				return ((ClanChannelMember) EntryContext.this.members.get(first)).username.compareNames(((ClanChannelMember) EntryContext.this.members.get(second)).username, (short) 132);
+			}
+		});
+		int[] indices = new int[order.length];
+		for (int index = 0; index < order.length; ++index)
+		{
+			indices[index] = order[index];
+		}
+		return indices;
+	}
+}

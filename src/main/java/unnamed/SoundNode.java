@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the sound data nodes kept in sound caches.
+ */
+public abstract class SoundNode extends Node2 {
+}
