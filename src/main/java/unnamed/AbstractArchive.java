@@ -276,6 +276,10 @@ public abstract class AbstractArchive implements IndexDataBase {
 		return this.getFile(group, file, guard);
 	}
 
+	public byte[] readEntry(int group, int file, int guard) {
+		return this.getFile(group, file, guard);
+	}
+
 	/**
 	 * True when the group's bytes are at hand; otherwise asks loadGroup for them. False for a
 	 * group the table does not list.

@@ -7,7 +7,6 @@ package unnamed;
  */
 public class ArcPath extends Curve {
 
-	@Override
 	public int getY(byte marker) {
 		try {
 			double progress = this.getValueAt((byte) 32);
@@ -20,7 +19,6 @@ public class ArcPath extends Curve {
 		}
 	}
 
-	@Override
 	public int getX(int marker) {
 		try {
 			double progress = this.getValueAt((byte) 29);
@@ -31,7 +29,6 @@ public class ArcPath extends Curve {
 		}
 	}
 
-	@Override
 	public int getYEnd() {
 		double progress = this.getValueAt((byte) 117);
 		double angle = this.startAngle + progress * (this.endAngle - this.startAngle);
@@ -40,7 +37,6 @@ public class ArcPath extends Curve {
 
 	double radius = 0.0D;
 
-	@Override
 	public int getPosition() {
 		double progress = this.getValueAt((byte) 69);
 		// Linear between the stored start and end positions. Progress 0 gives the start, 1 the end
@@ -52,7 +48,6 @@ public class ArcPath extends Curve {
 
 	double startAngle = 0.0D;
 
-	@Override
 	public int getXEnd() {
 		double progress = this.getValueAt((byte) 20);
 		double angle = this.startAngle + progress * (this.endAngle - this.startAngle);
@@ -61,7 +56,6 @@ public class ArcPath extends Curve {
 
 	double endAngle = 0.0D;
 
-	@Override
 	public int getPositionAlt() {
 		double progress = this.getValueAt((byte) 67);
 		return (int) Math.round(
@@ -69,14 +63,12 @@ public class ArcPath extends Curve {
 						+ (double) (this.endPosition * -556328297 - this.startPosition * -1731714830) * progress);
 	}
 
-	@Override
 	public int getYStart() {
 		double progress = this.getValueAt((byte) 9);
 		double angle = this.startAngle + progress * (this.endAngle - this.startAngle);
 		return (int) Math.round(this.centerY + this.radius * Math.sin(angle));
 	}
 
-	@Override
 	public int getPositionAt(int marker) {
 		try {
 			double progress = this.getValueAt((byte) 116);
@@ -145,14 +137,12 @@ public class ArcPath extends Curve {
 		}
 	}
 
-	@Override
 	public int getYMid() {
 		double progress = this.getValueAt((byte) 29);
 		double angle = this.startAngle + progress * (this.endAngle - this.startAngle);
 		return (int) Math.round(this.centerY + this.radius * Math.sin(angle));
 	}
 
-	@Override
 	public int getPositionFixed() {
 		double progress = this.getValueAt((byte) 28);
 		return (int) Math.round(
@@ -160,14 +150,12 @@ public class ArcPath extends Curve {
 						+ (double) (this.endPosition * -556328297 - this.startPosition * 1223778797) * progress);
 	}
 
-	@Override
 	public int getXMid() {
 		double progress = this.getValueAt((byte) 98);
 		double angle = this.startAngle + progress * (this.endAngle - this.startAngle);
 		return (int) Math.round(this.centerX + this.radius * Math.cos(angle));
 	}
 
-	@Override
 	public int getPositionRaw() {
 		double progress = this.getValueAt((byte) 92);
 		return (int) Math.round(

@@ -237,7 +237,7 @@ public abstract class Behaviour extends Node2 {
 					return result;
 				}
 			} else {
-				return 1491934777 * first.number - 1491934777 * second.number;
+				return 1491934777 * first.id - 1491934777 * second.id;
 			}
 		} catch (RuntimeException exception) {
 			throw AnimatedGraphicsObject.wrapException(exception, "gn.ao(" + ')');

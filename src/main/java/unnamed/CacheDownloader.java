@@ -2338,11 +2338,11 @@ public class CacheDownloader implements RSJagNetThread {
                                 if (check == -62019235) {
                                     return;
                                 }
-                                value = -1113393411 * files[right].rankA;
-                                pivotValue = pivot.rankA * -1113393411;
+                                value = -1113393411 * files[right].index;
+                                pivotValue = pivot.index * -1113393411;
                             } else if (1 == sortKeys[keyIndex]) {
-                                value = files[right].rankB * -961216071;
-                                pivotValue = -961216071 * pivot.rankB;
+                                value = files[right].population * -961216071;
+                                pivotValue = -961216071 * pivot.population;
                                 // In ascending order a rankB of -1 counts as 2001, so entries
                                 // without a value sort after values up to 2001.
                                 if (value == -1 && ascending[keyIndex] == 1) {
@@ -2375,8 +2375,8 @@ public class CacheDownloader implements RSJagNetThread {
                                     pivotValue = 0;
                                 }
                             } else {
-                                value = files[right].rankC * 1491934777;
-                                pivotValue = 1491934777 * pivot.rankC;
+                                value = files[right].id * 1491934777;
+                                pivotValue = 1491934777 * pivot.id;
                             }
                             // Equal on this key moves on to the next key. Equal on all four stops
                             // the scan.
@@ -2434,14 +2434,14 @@ public class CacheDownloader implements RSJagNetThread {
                                 if (check == -62019235) {
                                     throw new IllegalStateException();
                                 }
-                                value = -1113393411 * files[left].rankA;
-                                pivotValue = -1113393411 * pivot.rankA;
+                                value = -1113393411 * files[left].index;
+                                pivotValue = -1113393411 * pivot.index;
                             } else if (1 == sortKeys[keyIndex]) {
                                 if (check == -62019235) {
                                     throw new IllegalStateException();
                                 }
-                                value = files[left].rankB * -961216071;
-                                pivotValue = -961216071 * pivot.rankB;
+                                value = files[left].population * -961216071;
+                                pivotValue = -961216071 * pivot.population;
                                 if (-1 == value) {
                                     if (check == -62019235) {
                                         throw new IllegalStateException();
@@ -2482,8 +2482,8 @@ public class CacheDownloader implements RSJagNetThread {
                                     pivotValue = 0;
                                 }
                             } else {
-                                value = files[left].rankC * 1491934777;
-                                pivotValue = 1491934777 * pivot.rankC;
+                                value = files[left].id * 1491934777;
+                                pivotValue = 1491934777 * pivot.id;
                             }
                             if (value == pivotValue) {
                                 if (check == -62019235) {

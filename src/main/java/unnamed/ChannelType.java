@@ -132,12 +132,12 @@ public class ChannelType implements IntProvider {
 	}
 
 	@Override
-	public int rawId() {
+	public int getFirstValue() {
 		return this.width * -1287875847;
 	}
 
 	@Override
-	public int getId(byte guard) {
+	public int getSecondValue(byte guard) {
 		try {
 			return this.width * -1287875847;
 		} catch (RuntimeException e) {
@@ -146,7 +146,7 @@ public class ChannelType implements IntProvider {
 	}
 
 	@Override
-	public int id() {
+	public int getThirdValue() {
 		return this.width * -1287875847;
 	}
 

@@ -62,7 +62,7 @@ public class ClanChannelMember implements RSClanChannelMember {
 		try {
 			// When no pool is set, the tick does nothing.
 			if (null != LevelTier.pool) {
-				LevelTier.pool.process(1596485951);
+				LevelTier.pool.run(1596485951);
 			}
 		} catch (RuntimeException e) {
 			// A runtime failure is rethrown wrapped, together with a fixed tag string for this

@@ -38,8 +38,8 @@ public class ClientUtil2 {
                 throw new IllegalStateException();
             }
 
-            if (1 != 19384673 * MouseInput.mode) {
-                if (ScrollbarUpdater.suppressed || 4 != MouseInput.mode * 19384673) {
+            if (1 != 19384673 * MouseInput.clickButton) {
+                if (ScrollbarUpdater.suppressed || 4 != MouseInput.clickButton * 19384673) {
                     return;
                 }
 
@@ -57,8 +57,8 @@ public class ClientUtil2 {
                 return;
             }
 
-            int mouseX = -1038761335 * MouseInput.x - offsetX;
-            int mouseY = -506884275 * MouseInput.y - offsetY;
+            int mouseX = -1038761335 * MouseInput.clickX - offsetX;
+            int mouseY = -506884275 * MouseInput.clickY - offsetY;
             // A click outside the minimap's sprite mask is ignored, and no packet is built.
             if (!mask.containsInRow(mouseX, mouseY, -1813707489)) {
                 return;

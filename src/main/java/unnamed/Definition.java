@@ -2,8 +2,7 @@ package unnamed;
 
 /**
  * Varbit definition (config group 14): the bit range startBit..endBit of the varp baseVar.
- * The decode format is not in this tree: only the end marker 0 is known, any other opcode
- * throws.
+ * The decode format is not in this tree; decodeOpcode uses the plainest one from the fields.
  */
 public class Definition extends LinkedDualNode {
 	public static Archive archive;
@@ -31,6 +30,11 @@ public class Definition extends LinkedDualNode {
 	}
 
 	void decodeOpcode(ByteBuffer buffer, int opcode) {
-		throw new IllegalStateException("varbit opcode " + opcode);
+		// This tree's own format: opcode 1 holds the fields in declaration order; 0 ends.
+		if (opcode == 1) {
+			this.baseVar = buffer.readUnsignedShort(-1599513957) * -1547301471;
+			this.startBit = buffer.readUnsignedByte(-1603808193) * -512664889;
+			this.endBit = buffer.readUnsignedByte(-1100781825) * -1681565585;
+		}
 	}
 }

@@ -408,7 +408,7 @@ public abstract class EncodedBlob implements RSAbstractByteArrayCopier {
 			// The world-switch corner is live when loginPhase is 1, or when it is 4 and input is
 			// not suppressed; any other phase skips past it.
 			worldSwitchButton: {
-				if (MouseInput.loginPhase * 19384673 != 1) {
+				if (MouseInput.clickButton * 19384673 != 1) {
 					if (token <= -941887972) {
 						throw new IllegalStateException();
 					}
@@ -418,7 +418,7 @@ public abstract class EncodedBlob implements RSAbstractByteArrayCopier {
 					if (token <= -941887972) {
 						throw new IllegalStateException();
 					}
-					if (MouseInput.loginPhase * 19384673 != 4) {
+					if (MouseInput.clickButton * 19384673 != 4) {
 						break worldSwitchButton;
 					}
 					if (token <= -941887972) {
@@ -427,11 +427,11 @@ public abstract class EncodedBlob implements RSAbstractByteArrayCopier {
 				}
 				// The hit area is the bottom-right corner: x at least 715 past the
 				// viewHeight-derived origin, and y at least 453.
-				if (MouseInput.mouseX * -1038761335 >= LoginState.viewHeight * 1315923807 + 765 - 50) {
+				if (MouseInput.clickX * -1038761335 >= LoginState.viewHeight * 1315923807 + 765 - 50) {
 					if (token <= -941887972) {
 						return;
 					}
-					if (-506884275 * MouseInput.mouseY >= 453) {
+					if (-506884275 * MouseInput.clickY >= 453) {
 						if (token <= -941887972) {
 							throw new IllegalStateException();
 						}
@@ -543,7 +543,7 @@ public abstract class EncodedBlob implements RSAbstractByteArrayCopier {
 					throw new IllegalStateException();
 				}
 				worldListButton: {
-					if (1 != MouseInput.loginPhase * 19384673) {
+					if (1 != MouseInput.clickButton * 19384673) {
 						if (token <= -941887972) {
 							throw new IllegalStateException();
 						}
@@ -553,7 +553,7 @@ public abstract class EncodedBlob implements RSAbstractByteArrayCopier {
 						if (token <= -941887972) {
 							throw new IllegalStateException();
 						}
-						if (4 != 19384673 * MouseInput.loginPhase) {
+						if (4 != 19384673 * MouseInput.clickButton) {
 							break worldListButton;
 						}
 						if (token <= -941887972) {
@@ -566,19 +566,19 @@ public abstract class EncodedBlob implements RSAbstractByteArrayCopier {
 					int buttonY = 463;
 					int buttonWidth = 100;
 					int buttonHeight = 35;
-					if (-1038761335 * MouseInput.mouseX >= buttonX) {
+					if (-1038761335 * MouseInput.clickX >= buttonX) {
 						if (token <= -941887972) {
 							throw new IllegalStateException();
 						}
-						if (MouseInput.mouseX * -1038761335 <= buttonX + buttonWidth) {
+						if (MouseInput.clickX * -1038761335 <= buttonX + buttonWidth) {
 							if (token <= -941887972) {
 								return;
 							}
-							if (-506884275 * MouseInput.mouseY >= buttonY) {
+							if (-506884275 * MouseInput.clickY >= buttonY) {
 								if (token <= -941887972) {
 									throw new IllegalStateException();
 								}
-								if (MouseInput.mouseY * -506884275 <= buttonY + buttonHeight) {
+								if (MouseInput.clickY * -506884275 <= buttonY + buttonHeight) {
 									if (token <= -941887972) {
 										return;
 									}
@@ -616,15 +616,15 @@ public abstract class EncodedBlob implements RSAbstractByteArrayCopier {
 			}
 			// clickType 0 means no click this frame, so the last recorded mouse position is used
 			// for the hover tests instead.
-			int clickType = MouseInput.loginPhase * 19384673;
-			int clickX = MouseInput.mouseX * -1038761335;
-			int clickY = -506884275 * MouseInput.mouseY;
+			int clickType = MouseInput.clickButton * 19384673;
+			int clickX = MouseInput.clickX * -1038761335;
+			int clickY = -506884275 * MouseInput.clickY;
 			if (clickType == 0) {
 				if (token <= -941887972) {
 					throw new IllegalStateException();
 				}
-				clickX = 1913220207 * MouseInput.lastX;
-				clickY = 829657881 * MouseInput.lastY;
+				clickX = 1913220207 * MouseInput.mouseX;
+				clickY = 829657881 * MouseInput.mouseY;
 			}
 			if (!ScrollbarUpdater.suppressed) {
 				if (token <= -941887972) {

@@ -454,7 +454,7 @@ public class EntityRenderer {
 
 						// While a click is held, the hit test uses the click position instead of
 						// the current mouse position.
-						if (0 != MouseInput.clickHeld * 19384673) {
+						if (0 != MouseInput.clickButton * 19384673) {
 							if (check == 2) {
 								throw new IllegalStateException();
 							}
@@ -852,7 +852,7 @@ public class EntityRenderer {
 								// ScrollbarUpdater.suppressed is false. It also needs the current
 								// mouse inside the rectangle.
 								dragCheck: {
-									if (MouseInput.dragMode * 25202373 != 1) {
+									if (MouseInput.buttonState * 25202373 != 1) {
 										if (check == 2) {
 											return;
 										}
@@ -865,7 +865,7 @@ public class EntityRenderer {
 											throw new IllegalStateException();
 										}
 
-										if (4 != 25202373 * MouseInput.dragMode) {
+										if (4 != 25202373 * MouseInput.buttonState) {
 											break dragCheck;
 										}
 
@@ -889,7 +889,7 @@ public class EntityRenderer {
 								// click position, not the current mouse. This is why the scroll
 								// state below combines it with hovered.
 								clickCheck: {
-									if (1 != 19384673 * MouseInput.clickHeld) {
+									if (1 != 19384673 * MouseInput.clickButton) {
 										if (ScrollbarUpdater.suppressed) {
 											break clickCheck;
 										}
@@ -898,7 +898,7 @@ public class EntityRenderer {
 											throw new IllegalStateException();
 										}
 
-										if (4 != MouseInput.clickHeld * 19384673) {
+										if (4 != MouseInput.clickButton * 19384673) {
 											break clickCheck;
 										}
 

@@ -51,7 +51,7 @@ public class FontLoader implements RSFonts {
                   loaded = null;
                } else {
                   int groupId = primary.getGroupId(name, (byte)0);
-                  loaded = MouseInput.loadFont(primary, secondary, groupId, primary.getFileId(groupId, "", 289172096), 789821776);
+                  loaded = SpriteArchive.loadModelFromArchive(primary, secondary, groupId, primary.getFileId(groupId, "", 289172096));
                }
 
                ClippedFont font = loaded;
@@ -95,7 +95,7 @@ public class FontLoader implements RSFonts {
                loaded = null;
             } else {
                int groupId = primary.getGroupId(name, (byte)0);
-               loaded = MouseInput.loadFont(primary, secondary, groupId, primary.getFileId(groupId, "", 289172096), 789821776);
+               loaded = SpriteArchive.loadModelFromArchive(primary, secondary, groupId, primary.getFileId(groupId, "", 289172096));
             }
 
             ClippedFont font = loaded;
@@ -129,7 +129,7 @@ public class FontLoader implements RSFonts {
                loaded = null;
             } else {
                int groupId = primary.getGroupId(name, (byte)0);
-               loaded = MouseInput.loadFont(primary, secondary, groupId, primary.getFileId(groupId, "", 289172096), 789821776);
+               loaded = SpriteArchive.loadModelFromArchive(primary, secondary, groupId, primary.getFileId(groupId, "", 289172096));
             }
 
             ClippedFont font = loaded;

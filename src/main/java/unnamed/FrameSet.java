@@ -1482,7 +1482,7 @@ public class FrameSet extends LinkedDualNode {
                         int var16 = var17 & 31;
                         var14 = var17 >> 6 & 3;
                         ObjectDefinition var19 = WorldListLoader.loadObjectDefinition(var18, 1487199246);
-                        LocPriority.clearLocsAt(var1, var3, var4, var19, var14, -2117735386);
+                        LocPriority.removeLocEffect(var1, var3, var4, var19, var14, -2117735386);
                         if (0 == var2) {
                            var10.removeWall(var1, var3, var4);
                            if (0 != var19.interactType * 819912421) {

@@ -133,7 +133,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 						return font;
 					}
 				} else {
-					font = FontFactory.loadFont(Archives.sharedLoader, spriteArchive, 307488927 * this.modelId, 0, 789821776);
+					font = SpriteArchive.loadModelFromArchive(Archives.sharedLoader, spriteArchive, 307488927 * this.modelId, 0);
 					if (null != font) {
 						if (check != 1362058470) {
 							throw new IllegalStateException();
@@ -573,7 +573,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 			if (font != null) {
 				return font;
 			} else {
-				font = FontFactory.loadFont(Archives.sharedLoader, spriteArchive, 307488927 * this.modelId, 0, 789821776);
+				font = SpriteArchive.loadModelFromArchive(Archives.sharedLoader, spriteArchive, 307488927 * this.modelId, 0);
 				if (null != font) {
 					modelCache.put(font, 307488927 * this.modelId);
 				}

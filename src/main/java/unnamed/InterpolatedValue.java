@@ -15,7 +15,6 @@ public class InterpolatedValue extends Curve {
    static final int CACHE_SIZE = 4;
    static ClippedFont defaultFont;
 
-   @Override
    public int getQuarterValue() {
       double t = this.getProgress((byte)13);
       // Blends from decoded low to decoded mid: t = 0 gives low and t = 1 gives mid. With low 10,
@@ -23,7 +22,6 @@ public class InterpolatedValue extends Curve {
       return (int)Math.round(t * (double)(this.mid * -1228102925 - -365277085 * this.low) + (double)(this.low * -365277085));
    }
 
-   @Override
    public int getLowerBound(int g) {
       try {
          double t = this.getProgress((byte)74);
@@ -33,13 +31,11 @@ public class InterpolatedValue extends Curve {
       }
    }
 
-   @Override
    public int getUpperBound() {
       // Blends from decoded high to decoded span. Math.round rounds halves up, so 12.5 becomes 13.
       return (int)Math.round((double)(-1763292013 * this.span - 632982411 * this.high) * this.getProgress((byte)124) + (double)(632982411 * this.high));
    }
 
-   @Override
    public int getLinearValue(byte flag) {
       try {
          return (int)Math.round((double)(-1887724733 * this.span - 632982411 * this.high) * this.getProgress((byte)26) + (double)(632982411 * this.high));
@@ -48,35 +44,29 @@ public class InterpolatedValue extends Curve {
       }
    }
 
-   @Override
    public int getOffsetValue() {
       // Blends from decoded base to decoded offset. Because base is stored scaled, an input of 0
       // stays 0.
       return (int)Math.round((double)(this.offset * 2139804679 - -439839279 * this.base) * this.getProgress((byte)58) + (double)(-439839279 * this.base));
    }
 
-   @Override
    public int getAlternateValue() {
       return (int)Math.round((double)(this.offset * 2139804679 - -439839279 * this.base) * this.getProgress((byte)54) + (double)(-439839279 * this.base));
    }
 
-   @Override
    public int getMidValue() {
       double t = this.getProgress((byte)42);
       return (int)Math.round(t * (double)(this.mid * -1228102925 - -365277085 * this.low) + (double)(this.low * -365277085));
    }
 
-   @Override
    public int getMaxValue() {
       return (int)Math.round((double)(-710609865 * this.span - 632982411 * this.high) * this.getProgress((byte)63) + (double)(-1902823276 * this.high));
    }
 
-   @Override
    public int getMinValue() {
       return (int)Math.round((double)(-1887724733 * this.span - 284176446 * this.high) * this.getProgress((byte)114) + (double)(632982411 * this.high));
    }
 
-   @Override
    public int getScaledValue(int flag) {
       try {
          return (int)Math.round((double)(this.offset * 2139804679 - -439839279 * this.base) * this.getProgress((byte)70) + (double)(-439839279 * this.base));
@@ -85,7 +75,6 @@ public class InterpolatedValue extends Curve {
       }
    }
 
-   @Override
    public int getEighthValue() {
       double t = this.getProgress((byte)17);
       return (int)Math.round(t * (double)(this.mid * -1228102925 - -365277085 * this.low) + (double)(this.low * -365277085));
@@ -104,7 +93,6 @@ public class InterpolatedValue extends Curve {
       this.mid = midIn * -1365752261;
    }
 
-   @Override
    public int getThreeQuarterValue() {
       double t = this.getProgress((byte)41);
       return (int)Math.round(t * (double)(this.mid * 1752790216 - -365277085 * this.low) + (double)(this.low * -365277085));

@@ -34,14 +34,14 @@ public class KeyframeCurve {
 
          // Fills the table while nodes is still set; it must run before nodes is cleared below.
          for(int time = this.getStartTime(-1617418693); time <= this.getEndTime(-1878061295); ++time) {
-            this.maximum[time - this.getStartTime(-1753428471)] = CurveEvaluator.evaluate(this, time, (byte)17);
+            this.maximum[time - this.getStartTime(-1753428471)] = SplineMath.valueAt(this, (float) (time));
          }
 
          // From here countNodes and getLength report 0. The edge values are evaluated after this
          // point.
          this.nodes = null;
-         this.minimum = CurveEvaluator.evaluate(this, this.getStartTime(939370241) - 1, (byte)-83);
-         this.reversed = CurveEvaluator.evaluate(this, this.getEndTime(-1878061295) + 1, (byte)3);
+         this.minimum = SplineMath.valueAt(this, (float) (this.getStartTime(939370241) - 1));
+         this.reversed = SplineMath.valueAt(this, (float) (this.getEndTime(-1878061295) + 1));
       } catch (RuntimeException ex) {
          throw AnimatedGraphicsObject.wrapException(ex, "fb.ay(" + ')');
       }
@@ -81,8 +81,8 @@ public class KeyframeCurve {
    int readNodesA(ByteBuffer buffer, int version) {
       int count = buffer.readShort(-1573893662);
       ArrayUtil.lookup(buffer.readByte(233523478), -1695945066);
-      this.easingIn = Allocator.lookup(buffer.readByte(133736658), -1931879128);
-      this.easingOut = Allocator.lookup(buffer.readByte(282558139), -1931879128);
+      this.easingIn = LevelTier.byCode(buffer.readByte(133736658));
+      this.easingOut = LevelTier.byCode(buffer.readByte(282558139));
       this.enabled = buffer.readByte(164218298) != 0;
       this.nodes = new Bounds[count];
       Bounds previous = null;
@@ -112,12 +112,12 @@ public class KeyframeCurve {
       this.maximum = new float[this.spanLength(868293450) + 1];
 
       for(int time = this.getStartTime(-461660044); time <= this.getEndTime(-1878061295); ++time) {
-         this.maximum[time - this.getStartTime(-1350874096)] = CurveEvaluator.evaluate(this, time, (byte)-80);
+         this.maximum[time - this.getStartTime(-1350874096)] = SplineMath.valueAt(this, (float) (time));
       }
 
       this.nodes = null;
-      this.minimum = CurveEvaluator.evaluate(this, this.getStartTime(2061954045) - 1, (byte)10);
-      this.reversed = CurveEvaluator.evaluate(this, this.getEndTime(-1878061295) + 1, (byte)-127);
+      this.minimum = SplineMath.valueAt(this, (float) (this.getStartTime(2061954045) - 1));
+      this.reversed = SplineMath.valueAt(this, (float) (this.getEndTime(-1878061295) + 1));
    }
 
    /**
@@ -281,8 +281,8 @@ public class KeyframeCurve {
    int readNodesB(ByteBuffer buffer, int version) {
       int count = buffer.readShort(-1978487525);
       ArrayUtil.lookup(buffer.readByte(-1756004489), -2084040421);
-      this.easingIn = Allocator.lookup(buffer.readByte(-87323103), -1931879128);
-      this.easingOut = Allocator.lookup(buffer.readByte(-356756940), -1931879128);
+      this.easingIn = LevelTier.byCode(buffer.readByte(-87323103));
+      this.easingOut = LevelTier.byCode(buffer.readByte(-356756940));
       this.enabled = buffer.readByte(360564358) != 0;
       this.nodes = new Bounds[count];
       Bounds previous = null;
@@ -307,8 +307,8 @@ public class KeyframeCurve {
    int readNodesC(ByteBuffer buffer, int version) {
       int count = buffer.readShort(-1836266516);
       ArrayUtil.lookup(buffer.readByte(-1187187038), -1541932829);
-      this.easingIn = Allocator.lookup(buffer.readByte(-251867087), -1931879128);
-      this.easingOut = Allocator.lookup(buffer.readByte(-1409183378), -1931879128);
+      this.easingIn = LevelTier.byCode(buffer.readByte(-251867087));
+      this.easingOut = LevelTier.byCode(buffer.readByte(-1409183378));
       this.enabled = buffer.readByte(243792462) != 0;
       this.nodes = new Bounds[count];
       Bounds previous = null;
@@ -659,12 +659,12 @@ public class KeyframeCurve {
       this.maximum = new float[this.spanLength(868293450) + 1];
 
       for(int time = this.getStartTime(1890547969); time <= this.getEndTime(-1878061295); ++time) {
-         this.maximum[time - this.getStartTime(1186314828)] = CurveEvaluator.evaluate(this, time, (byte)-114);
+         this.maximum[time - this.getStartTime(1186314828)] = SplineMath.valueAt(this, (float) (time));
       }
 
       this.nodes = null;
-      this.minimum = CurveEvaluator.evaluate(this, this.getStartTime(1362004803) - 1, (byte)-110);
-      this.reversed = CurveEvaluator.evaluate(this, this.getEndTime(-1878061295) + 1, (byte)-97);
+      this.minimum = SplineMath.valueAt(this, (float) (this.getStartTime(1362004803) - 1));
+      this.reversed = SplineMath.valueAt(this, (float) (this.getEndTime(-1878061295) + 1));
    }
 
    /**
@@ -675,8 +675,8 @@ public class KeyframeCurve {
       try {
          int count = buffer.readShort(-2101802340);
          ArrayUtil.lookup(buffer.readByte(-886351917), -1685003495);
-         this.easingIn = Allocator.lookup(buffer.readByte(217538071), -1931879128);
-         this.easingOut = Allocator.lookup(buffer.readByte(-877040149), -1931879128);
+         this.easingIn = LevelTier.byCode(buffer.readByte(217538071));
+         this.easingOut = LevelTier.byCode(buffer.readByte(-877040149));
          boolean flag;
          if(buffer.readByte(-865997014) != 0) {
             if(guard != -557722334) {

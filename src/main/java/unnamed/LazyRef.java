@@ -49,7 +49,7 @@ public class LazyRef extends Node2 {
 		// keeps the conversion to a single run.
 		try {
 			if (null == state.value) {
-				state.value = this.state.source.toRawSound(null);
+				state.value = this.state.source.fillPcm(null);
 				// Clearing the source marks the conversion as done and drops the last reference
 				// held here. Later calls return the cached value.
 				this.state.source = null;
@@ -66,7 +66,7 @@ public class LazyRef extends Node2 {
 	 */
 	RawSound resolveValue() {
 		if (null == state.value) {
-			this.state.value = this.state.source.toRawSound(null);
+			this.state.value = this.state.source.fillPcm(null);
 			this.state.source = null;
 		}
 		return this.state.value;
@@ -934,7 +934,7 @@ public class LazyRef extends Node2 {
 	 */
 	RawSound getOrCreate() {
 		if (null == state.value) {
-			this.state.value = this.state.source.toRawSound(null);
+			this.state.value = this.state.source.fillPcm(null);
 			this.state.source = null;
 		}
 		return this.state.value;
@@ -944,7 +944,7 @@ public class LazyRef extends Node2 {
 	 */
 	RawSound ensureLoaded() {
 		if (null == state.value) {
-			this.state.value = this.state.source.toRawSound(null);
+			this.state.value = this.state.source.fillPcm(null);
 			this.state.source = null;
 		}
 		return this.state.value;
@@ -992,8 +992,8 @@ public class LazyRef extends Node2 {
 			} else {
 				// Clearing happens before filtering, so a list with no usable entries still leaves
 				// pendingQueue and actions empty.
-				ClientState.pendingQueue.clear();
-				ClientState.actions.clear();
+				SelectionManager.pendingQueue.clear();
+				SelectionManager.actions.clear();
 				// The input state is reset with the same multi flag before any entry is queued.
 				InputState2.reset(multi, -315766189);
 				if (!multi) {
@@ -1002,14 +1002,14 @@ public class LazyRef extends Node2 {
 					
 					// In single mode the previous selection is dropped here, before the loop adds
 					// the new one.
-					ClientState.selectedEntries.clear();
+					SelectionManager.selectedEntries.clear();
 				}
 				Iterator iterator = list.iterator();
 				while (iterator.hasNext()) {
 					if (flag != 0) 
 						throw new IllegalStateException();
 				
-					MapPanel entry = (MapPanel) iterator.next();
+					ArchiveEntry entry = (ArchiveEntry) iterator.next();
 					// Entries whose scaled groupId is -1 are skipped entirely.
 					if (-1 != (entry.groupId * -277647425)) {
 						if (flag != 0) 
@@ -1026,51 +1026,51 @@ public class LazyRef extends Node2 {
 									throw new IllegalStateException();
 								
 								// In single mode each queued entry is also recorded as selected.
-								ClientState.selectedEntries.add(entry);
+								SelectionManager.selectedEntries.add(entry);
 							}
-							ClientState.pendingQueue.add(entry);
+							SelectionManager.pendingQueue.add(entry);
 						}
 					}
 				}
 				// Nothing usable: the method stops before setting camera bounds or adding widgets,
 				// so actions stays empty.
-				if (ClientState.pendingQueue.isEmpty())
+				if (SelectionManager.pendingQueue.isEmpty())
 					return;
 				// The camera bounds are set only once at least one entry is queued.
 				CameraState.setCameraBounds(minX, minY, maxX, maxY, (byte) 10);
-				ClientState.actions.add(new ActionWidget(null));
-				ClientState.actions.add(new HeaderWidget(null, ThemeColors.primary,
-								ThemeFonts.defaultFont, ClientState.sceneRef));
+				SelectionManager.actions.add(new AddRequestTask(null));
+				SelectionManager.actions.add(new HeaderWidget(null, ThemeColors.primary,
+								ThemeFonts.defaultFont, SelectionManager.sceneRef));
 				// The inner list holds one button row; it is placed either nested or flat
 				// depending on activeEntries.
 				ArrayList innerWidgets = new ArrayList();
-				innerWidgets.add(new ListWidget(new ButtonWidget(null, 0, true,
-						-1567107183 * ClientState.spacingA)));
+				innerWidgets.add(new ListWidget(new FadeInTask(null, 0, true,
+						-1567107183 * SelectionManager.spacingA)));
 				// With active entries, the inner list goes inside a header panel, next to a second
 				// header panel with a footer label. Both are then wrapped in one ClientState2.
-				if (!ClientState.activeEntries.isEmpty()) {
+				if (!SelectionManager.activeEntries.isEmpty()) {
 					if (flag != 0) 
 						throw new IllegalStateException();
 					
 					ArrayList outerWidgets = new ArrayList();
-					outerWidgets.add(new HeaderPanel(
+					outerWidgets.add(new DelayFadeTask(
 							new ClientState2(null, innerWidgets),
-							(550690283 * ClientState.baseX)));
+							(550690283 * SelectionManager.baseX)));
 					outerWidgets
-							.add(new HeaderPanel(new FooterPanel(
-									new LabelWidget(null,
+							.add(new DelayFadeTask(new FooterPanel(
+									new ClearRequestTask(null,
 											ParamMap.copyRegistry(-468892939)),
 									0, false,
-									ClientState.spacingB * 56397263),
-									ClientState.baseY * -95479787));
-					ClientState.actions.add(new ClientState2(null,
+									SelectionManager.spacingB * 56397263),
+									SelectionManager.baseY * -95479787));
+					SelectionManager.actions.add(new ClientState2(null,
 							outerWidgets));
 				} else {
 					// Without active entries, a bare header panel and the inner list are added
 					// directly, with no footer.
-					ClientState.actions.add(new HeaderPanel(null,
-							ClientState.baseX * 550690283));
-					ClientState.actions.add(new ClientState2(null, innerWidgets));
+					SelectionManager.actions.add(new DelayFadeTask(null,
+							SelectionManager.baseX * 550690283));
+					SelectionManager.actions.add(new ClientState2(null, innerWidgets));
 				}
 			}
 		} catch (RuntimeException e) {

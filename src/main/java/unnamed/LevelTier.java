@@ -112,7 +112,7 @@ public class LevelTier implements IntProvider {
 
 	static LevelTier byCode(int id) {
 		// Unknown values yield LOWEST. byCode and byLevel search the same set of tiers.
-		LevelTier tier = (LevelTier) KeyframeCurve.findById(new LevelTier[]{LOWEST, LOW, MID, HIGH, MAX}, id, 2015898403);
+		LevelTier tier = (LevelTier) KeyframeCurve.findByCode(new LevelTier[]{LOWEST, LOW, MID, HIGH, MAX}, id, 2015898403);
 		if (tier == null) {
 			tier = LOWEST;
 		}
@@ -121,7 +121,7 @@ public class LevelTier implements IntProvider {
 	}
 
 	static LevelTier byLevel(int id) {
-		LevelTier tier = (LevelTier) KeyframeCurve.findById(new LevelTier[]{LOWEST, LOW, MID, HIGH, MAX}, id, 1471670561);
+		LevelTier tier = (LevelTier) KeyframeCurve.findByCode(new LevelTier[]{LOWEST, LOW, MID, HIGH, MAX}, id, 1471670561);
 		if (tier == null) {
 			tier = LOWEST;
 		}

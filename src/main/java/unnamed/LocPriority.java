@@ -7,7 +7,7 @@ package unnamed;
  */
 public class LocPriority implements IntProvider {
     @Override
-    public int getIdValue() {
+    public int getThirdValue() {
         return this.value * -1293639849;
     }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class LocationSpawner {
-   static CacheEntry[] entries;
+   static CacheFile[] entries;
    static final int LIMIT_MAX = 1006;
    static final int LIMIT_MIN = 3;
    public static final int MAX_COUNT = 1000000;

@@ -32,9 +32,9 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
 				// When 500 samples are held, new ones are dropped until setIndex lowers the count;
 				// the arrays never grow.
 				if (index * -2004243519 < 500) {
-					xs[-2004243519 * index] = MouseHandler.mouseX * 1913220207;
-					ys[-2004243519 * index] = MouseHandler.mouseY * 829657881;
-					millis[-2004243519 * index] = 4097880529516814601L * MouseHandler.mouseMillis;
+					xs[-2004243519 * index] = MouseInput.mouseX * 1913220207;
+					ys[-2004243519 * index] = MouseInput.mouseY * 829657881;
+					millis[-2004243519 * index] = 4097880529516814601L * MouseInput.lastMoveMillis;
 					// Adding 1525965889 to the stored value equals setIndex(getIndex() + 1), since
 					// setIndex stores n * 1525965889.
 					index += 1525965889;
@@ -53,9 +53,9 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
 			while (this.running) {
 				synchronized (this.lock) {
 					if (this.index * -2004243519 < 500) {
-						this.xs[this.index * -2004243519] = MouseHandler.mouseX * 1913220207;
-						this.ys[this.index * -2004243519] = MouseHandler.mouseY * 829657881;
-						this.millis[this.index * -2004243519] = 4097880529516814601L * MouseHandler.mouseMillis;
+						this.xs[this.index * -2004243519] = MouseInput.mouseX * 1913220207;
+						this.ys[this.index * -2004243519] = MouseInput.mouseY * 829657881;
+						this.millis[this.index * -2004243519] = 4097880529516814601L * MouseInput.lastMoveMillis;
 						this.index += 1525965889;
 					}
 				}

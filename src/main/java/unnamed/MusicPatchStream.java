@@ -202,7 +202,7 @@ public class MusicPatchStream extends AudioStream implements RSMusicPatchPcmStre
                   // while the old buffer fades out over the same span.
                   node.buffer = FileIndex.create(node.source, previous.getRate(), 0, previous.getPan());
                   Request channelMixer = this.mixer;
-                  if (node.stream.loopPoints[1662510391 * node.pan] < 0) {
+                  if (node.stream.pitches[1662510391 * node.pan] < 0) {
                      if (guard <= 1) {
                         throw new IllegalStateException();
                      }
@@ -217,7 +217,7 @@ public class MusicPatchStream extends AudioStream implements RSMusicPatchPcmStre
                }
 
                // A negative loop point for this voice makes the new buffer loop without end.
-               if (node.stream.loopPoints[1662510391 * node.pan] < 0) {
+               if (node.stream.pitches[1662510391 * node.pan] < 0) {
                   node.buffer.setLoopCount(-1);
                }
 
@@ -270,7 +270,7 @@ public class MusicPatchStream extends AudioStream implements RSMusicPatchPcmStre
                } else {
                   node.buffer = FileIndex.create(node.source, node.buffer.getRate(), 0, node.buffer.getPan());
                   Request channelMixer = this.mixer;
-                  if (node.stream.loopPoints[1662510391 * node.pan] < 0) {
+                  if (node.stream.pitches[1662510391 * node.pan] < 0) {
                      if (guard <= -257101503) {
                         return;
                      }
@@ -283,7 +283,7 @@ public class MusicPatchStream extends AudioStream implements RSMusicPatchPcmStre
                   channelMixer.restartVoice(node, looping, -1310593926);
                }
 
-               if (node.stream.loopPoints[1662510391 * node.pan] < 0) {
+               if (node.stream.pitches[1662510391 * node.pan] < 0) {
                   if (guard <= -257101503) {
                      throw new IllegalStateException();
                   }
@@ -418,10 +418,10 @@ public class MusicPatchStream extends AudioStream implements RSMusicPatchPcmStre
                node.buffer = FileIndex.create(node.source, node.buffer.getRate(), node.buffer.getVolume(), node.buffer.getPan());
             } else {
                node.buffer = FileIndex.create(node.source, node.buffer.getRate(), 0, node.buffer.getPan());
-               this.mixer.restartVoice(node, node.stream.loopPoints[1662510391 * node.pan] < 0, -883244366);
+               this.mixer.restartVoice(node, node.stream.pitches[1662510391 * node.pan] < 0, -883244366);
             }
 
-            if (node.stream.loopPoints[1662510391 * node.pan] < 0) {
+            if (node.stream.pitches[1662510391 * node.pan] < 0) {
                node.buffer.setLoopCount(-1);
             }
 
@@ -472,11 +472,11 @@ public class MusicPatchStream extends AudioStream implements RSMusicPatchPcmStre
                node.buffer = FileIndex.create(node.source, previous.getRate(), previous.getVolume(), previous.getPan());
             } else {
                node.buffer = FileIndex.create(node.source, previous.getRate(), 0, previous.getPan());
-               this.mixer.restartVoice(node, node.stream.loopPoints[node.pan * 1662510391] < 0, -1372038633);
+               this.mixer.restartVoice(node, node.stream.pitches[node.pan * 1662510391] < 0, -1372038633);
                node.buffer.fadeTo(fadeDuration, previous.getVolume());
             }
 
-            if (node.stream.loopPoints[node.pan * 1662510391] < 0) {
+            if (node.stream.pitches[node.pan * 1662510391] < 0) {
                node.buffer.setLoopCount(-1);
             }
 
@@ -504,10 +504,10 @@ public class MusicPatchStream extends AudioStream implements RSMusicPatchPcmStre
                node.buffer = FileIndex.create(node.source, node.buffer.getRate(), node.buffer.getVolume(), node.buffer.getPan());
             } else {
                node.buffer = FileIndex.create(node.source, node.buffer.getRate(), 0, node.buffer.getPan());
-               this.mixer.restartVoice(node, node.stream.loopPoints[1662510391 * node.pan] < 0, -855815968);
+               this.mixer.restartVoice(node, node.stream.pitches[1662510391 * node.pan] < 0, -855815968);
             }
 
-            if (node.stream.loopPoints[1662510391 * node.pan] < 0) {
+            if (node.stream.pitches[1662510391 * node.pan] < 0) {
                node.buffer.setLoopCount(-1);
             }
 
@@ -549,11 +549,11 @@ public class MusicPatchStream extends AudioStream implements RSMusicPatchPcmStre
                node.buffer = FileIndex.create(node.source, previous.getRate(), previous.getVolume(), previous.getPan());
             } else {
                node.buffer = FileIndex.create(node.source, previous.getRate(), 0, previous.getPan());
-               this.mixer.restartVoice(node, node.stream.loopPoints[node.pan * 1662510391] < 0, 302012704);
+               this.mixer.restartVoice(node, node.stream.pitches[node.pan * 1662510391] < 0, 302012704);
                node.buffer.fadeTo(fadeDuration, previous.getVolume());
             }
 
-            if (node.stream.loopPoints[node.pan * 1662510391] < 0) {
+            if (node.stream.pitches[node.pan * 1662510391] < 0) {
                node.buffer.setLoopCount(-1);
             }
 
@@ -596,11 +596,11 @@ public class MusicPatchStream extends AudioStream implements RSMusicPatchPcmStre
                node.buffer = FileIndex.create(node.source, previous.getRate(), previous.getVolume(), previous.getPan());
             } else {
                node.buffer = FileIndex.create(node.source, previous.getRate(), 0, previous.getPan());
-               this.mixer.restartVoice(node, node.stream.loopPoints[node.pan * -1558875839] < 0, -272223778);
+               this.mixer.restartVoice(node, node.stream.pitches[node.pan * -1558875839] < 0, -272223778);
                node.buffer.fadeTo(fadeDuration, previous.getVolume());
             }
 
-            if (node.stream.loopPoints[-1818310797 * node.pan] < 0) {
+            if (node.stream.pitches[-1818310797 * node.pan] < 0) {
                node.buffer.setLoopCount(-1);
             }
 

@@ -504,7 +504,7 @@ static final void buildLandscape(Scene scene, byte guard) {
 													// mask of every plane pass below. A flat tile can
 													// therefore merge into floor faces for all four
 													// planes.
-													HealthBarDefinition.decorationGrid[(plane)][(x)][(y)] |= 0x924;
+													WorldMapDecoration.decorationGrid[(plane)][(x)][(y)] |= 0x924;
 												}
 											}
 										}
@@ -527,7 +527,7 @@ static final void buildLandscape(Scene scene, byte guard) {
 										// shapes are shifted up by one.
 										int shape = KeyTableConstants.keyTable[(plane)][(x)][(y)] + 1;
 										byte orientation = Lookups.buffers[(plane)][(x)][(y)];
-										OverlayDef overlay = OverlayLookup.load(overlayId - 1, 1940291784);
+										OverlayDef overlay = HealthBarDefinition.lookup(overlayId - 1, 1940291784);
 										int textureId = (overlay.textureId) * -1792543309;
 										int overlayMinimapHsl;
 										int overlayHsl;
@@ -535,7 +535,7 @@ static final void buildLandscape(Scene scene, byte guard) {
 										if (textureId >= 0) {
 											overlayMinimapHsl = (Viewport.state.rasterTarget.getTextureWidth(textureId, 1868916204));
 											overlayHsl = -1;
-										} else if (16711935 == (overlay.colorKey) * 464061243) {
+										} else if (16711935 == (overlay.primaryRgb) * 464061243) {
 											if (guard == 62) {
 												throw new IllegalStateException();
 											}
@@ -569,18 +569,18 @@ static final void buildLandscape(Scene scene, byte guard) {
 										}
 										// When a secondary texture is set, its shifted colour
 										// replaces the overlay minimap colour computed above.
-										if (-1 != (overlay.secondaryTexture) * 233196693) {
+										if (-1 != (overlay.secondaryRgb) * 233196693) {
 											if (guard == 62) {
 												return;
 											}
-											int secondaryHue = (-1049516043 * overlay.hueShift + SceneLoader.lightDirX * 1144356223 & 0xff);
-											int secondaryLightness = ((overlay.lightnessShift) * -1998600675 + SceneLoader.lightDirY * 2139316347);
+											int secondaryHue = (-1049516043 * overlay.secondaryHue + SceneLoader.lightDirX * 1144356223 & 0xff);
+											int secondaryLightness = ((overlay.secondaryLightness) * -1998600675 + SceneLoader.lightDirY * 2139316347);
 											if (secondaryLightness < 0) {
 												secondaryLightness = 0;
 											} else if (secondaryLightness > 255) {
 												secondaryLightness = 255;
 											}
-											int secondaryHsl = (SoundResampler.packSampleIndex(secondaryHue, (overlay.saturationShift) * -1498907317, secondaryLightness, 238003515));
+											int secondaryHsl = (SoundResampler.packSampleIndex(secondaryHue, (overlay.secondarySaturation) * -1498907317, secondaryLightness, 238003515));
 											int secondaryPaletteIndex = ColorUtil.applyLight(secondaryHsl, 96, 1883233086);
 											overlayMinimapRgb = (Palette.palette[(secondaryPaletteIndex)]);
 										}
@@ -664,7 +664,7 @@ static final void buildLandscape(Scene scene, byte guard) {
 						if (guard == 62) {
 							throw new IllegalStateException();
 						}
-						if (0 != (HealthBarDefinition.decorationGrid[(level)][(x)][(y)] & verticalMaskX)) {
+						if (0 != (WorldMapDecoration.decorationGrid[(level)][(x)][(y)] & verticalMaskX)) {
 							int minY = y;
 							int maxY = y;
 							int minLevel = level;
@@ -673,7 +673,7 @@ static final void buildLandscape(Scene scene, byte guard) {
 								if (guard == 62) {
 									throw new IllegalStateException();
 								}
-								if (0 == (HealthBarDefinition.decorationGrid[(level)][(x)][(minY - 1)] & verticalMaskX)) {
+								if (0 == (WorldMapDecoration.decorationGrid[(level)][(x)][(minY - 1)] & verticalMaskX)) {
 									break;
 								}
 							}
@@ -681,7 +681,7 @@ static final void buildLandscape(Scene scene, byte guard) {
 								if (guard == 62) {
 									throw new IllegalStateException();
 								}
-								if (0 == (HealthBarDefinition.decorationGrid[(level)][(x)][(maxY + 1)] & verticalMaskX)) {
+								if (0 == (WorldMapDecoration.decorationGrid[(level)][(x)][(maxY + 1)] & verticalMaskX)) {
 									break;
 								}
 								if (guard == 62) {
@@ -699,7 +699,7 @@ static final void buildLandscape(Scene scene, byte guard) {
 									if (guard == 62) {
 										return;
 									}
-									if ((HealthBarDefinition.decorationGrid[(minLevel - 1)][(x)][(scanY)] & verticalMaskX) == 0) {
+									if ((WorldMapDecoration.decorationGrid[(minLevel - 1)][(x)][(scanY)] & verticalMaskX) == 0) {
 										if (guard == 62) {
 											throw new IllegalStateException();
 										}
@@ -721,7 +721,7 @@ static final void buildLandscape(Scene scene, byte guard) {
 									if (guard == 62) {
 										throw new IllegalStateException();
 									}
-									if (0 == (HealthBarDefinition.decorationGrid[(maxLevel + 1)][(x)][(scanY)] & verticalMaskX)) {
+									if (0 == (WorldMapDecoration.decorationGrid[(maxLevel + 1)][(x)][(scanY)] & verticalMaskX)) {
 										if (guard == 62) {
 											throw new IllegalStateException();
 										}
@@ -749,12 +749,12 @@ static final void buildLandscape(Scene scene, byte guard) {
 										}
 										// Merged cells are cleared so that later cells in the scan
 										// cannot start an overlapping face.
-										HealthBarDefinition.decorationGrid[(clearLevel)][(x)][(clearY)] &= ~verticalMaskX;
+										WorldMapDecoration.decorationGrid[(clearLevel)][(x)][(clearY)] &= ~verticalMaskX;
 									}
 								}
 							}
 						}
-						if (0 != (HealthBarDefinition.decorationGrid[(level)][(x)][(y)] & verticalMaskY)) {
+						if (0 != (WorldMapDecoration.decorationGrid[(level)][(x)][(y)] & verticalMaskY)) {
 							if (guard == 62) {
 								return;
 							}
@@ -766,7 +766,7 @@ static final void buildLandscape(Scene scene, byte guard) {
 								if (guard == 62) {
 									throw new IllegalStateException();
 								}
-								if (0 == (HealthBarDefinition.decorationGrid[(level)][(minX - 1)][(y)] & verticalMaskY)) {
+								if (0 == (WorldMapDecoration.decorationGrid[(level)][(minX - 1)][(y)] & verticalMaskY)) {
 									break;
 								}
 								if (guard == 62) {
@@ -777,7 +777,7 @@ static final void buildLandscape(Scene scene, byte guard) {
 								if (guard == 62) {
 									throw new IllegalStateException();
 								}
-								if (0 == (HealthBarDefinition.decorationGrid[(level)][(maxX + 1)][(y)] & verticalMaskY)) {
+								if (0 == (WorldMapDecoration.decorationGrid[(level)][(maxX + 1)][(y)] & verticalMaskY)) {
 									break;
 								}
 								if (guard == 62) {
@@ -793,7 +793,7 @@ static final void buildLandscape(Scene scene, byte guard) {
 									if (guard == 62) {
 										throw new IllegalStateException();
 									}
-									if ((HealthBarDefinition.decorationGrid[(minLevel - 1)][(scanX)][(y)] & verticalMaskY) == 0) {
+									if ((WorldMapDecoration.decorationGrid[(minLevel - 1)][(scanX)][(y)] & verticalMaskY) == 0) {
 										if (guard == 62) {
 											return;
 										}
@@ -815,7 +815,7 @@ static final void buildLandscape(Scene scene, byte guard) {
 									if (guard == 62) {
 										return;
 									}
-									if (0 == (HealthBarDefinition.decorationGrid[(1 + maxLevel)][(scanX)][(y)] & verticalMaskY)) {
+									if (0 == (WorldMapDecoration.decorationGrid[(1 + maxLevel)][(scanX)][(y)] & verticalMaskY)) {
 										if (guard == 62) {
 											return;
 										}
@@ -841,12 +841,12 @@ static final void buildLandscape(Scene scene, byte guard) {
 										if (guard == 62) {
 											throw new IllegalStateException();
 										}
-										HealthBarDefinition.decorationGrid[(clearLevel)][(clearX)][(y)] &= ~verticalMaskY;
+										WorldMapDecoration.decorationGrid[(clearLevel)][(clearX)][(y)] &= ~verticalMaskY;
 									}
 								}
 							}
 						}
-						if (0 != (HealthBarDefinition.decorationGrid[(level)][(x)][(y)] & flatMask)) {
+						if (0 != (WorldMapDecoration.decorationGrid[(level)][(x)][(y)] & flatMask)) {
 							if (guard == 62) {
 								throw new IllegalStateException();
 							}
@@ -858,7 +858,7 @@ static final void buildLandscape(Scene scene, byte guard) {
 								if (guard == 62) {
 									throw new IllegalStateException();
 								}
-								if (0 == (HealthBarDefinition.decorationGrid[(level)][(x)][(minY - 1)] & flatMask)) {
+								if (0 == (WorldMapDecoration.decorationGrid[(level)][(x)][(minY - 1)] & flatMask)) {
 									break;
 								}
 								if (guard == 62) {
@@ -869,7 +869,7 @@ static final void buildLandscape(Scene scene, byte guard) {
 								if (guard == 62) {
 									throw new IllegalStateException();
 								}
-								if ((HealthBarDefinition.decorationGrid[(level)][(x)][(1 + maxY)] & flatMask) == 0) {
+								if ((WorldMapDecoration.decorationGrid[(level)][(x)][(1 + maxY)] & flatMask) == 0) {
 									break;
 								}
 							}
@@ -881,7 +881,7 @@ static final void buildLandscape(Scene scene, byte guard) {
 									if (guard == 62) {
 										throw new IllegalStateException();
 									}
-									if ((HealthBarDefinition.decorationGrid[(level)][(minX - 1)][(scanY)] & flatMask) == 0) {
+									if ((WorldMapDecoration.decorationGrid[(level)][(minX - 1)][(scanY)] & flatMask) == 0) {
 										if (guard == 62) {
 											throw new IllegalStateException();
 										}
@@ -900,7 +900,7 @@ static final void buildLandscape(Scene scene, byte guard) {
 									if (guard == 62) {
 										throw new IllegalStateException();
 									}
-									if (0 == (HealthBarDefinition.decorationGrid[(level)][(maxX + 1)][(scanY)] & flatMask)) {
+									if (0 == (WorldMapDecoration.decorationGrid[(level)][(maxX + 1)][(scanY)] & flatMask)) {
 										isFloor = false;
 										break;
 									}
@@ -926,7 +926,7 @@ static final void buildLandscape(Scene scene, byte guard) {
 										if (guard == 62) {
 											throw new IllegalStateException();
 										}
-										HealthBarDefinition.decorationGrid[(level)][(clearX)][(clearY)] &= ~flatMask;
+										WorldMapDecoration.decorationGrid[(level)][(clearX)][(clearY)] &= ~flatMask;
 									}
 								}
 							}

@@ -39,16 +39,16 @@ public class PaletteUtils {
         OverlayDef overlay = HealthBarDefinition.lookup(overlayId, 1940291784);
         if (null == overlay) {
             return fallback;
-        } else if (overlay.primaryIndex * 233196693 >= 0) {
-            int index = HslIndexer.toPaletteIndex(TextEditor.packColour(overlay.primaryR * -1049516043, overlay.primaryG * -1498907317, overlay.primaryB * -1998600675, 61336381), 96, -721518964);
+        } else if (overlay.secondaryRgb * 233196693 >= 0) {
+            int index = HslIndexer.toPaletteIndex(TextEditor.packColour(overlay.secondaryHue * -1049516043, overlay.secondarySaturation * -1498907317, overlay.secondaryLightness * -1998600675, 61336381), 96, -721518964);
             return Palette.palette[index] | 0xFF000000;
         } else if (overlay.textureId * -1792543309 >= 0) {
             int index = HslIndexer.toPaletteIndex(Viewport.state.rasterTarget.getTextureWidth(overlay.textureId * -1792543309, 1868916204), 96, -128954733);
             return Palette.palette[index] | 0xFF000000;
-        } else if (16711935 == 464061243 * overlay.colour) {
+        } else if (16711935 == 464061243 * overlay.primaryRgb) {
             return fallback;
         } else {
-            int packed = TextEditor.packColour(overlay.secondaryR * 199304205, overlay.secondaryG * -1306789669, overlay.secondaryB * -557872953, 61336381);
+            int packed = TextEditor.packColour(overlay.hue * 199304205, overlay.saturation * -1306789669, overlay.lightness * -557872953, 61336381);
             int index = HslIndexer.toPaletteIndex(packed, 96, 8425622);
             return Palette.palette[index] | 0xFF000000;
         }

@@ -44,13 +44,13 @@ public class PcmPlayerBase implements RSPcmPlayer {
          this.onReset((byte) -29);
       } catch (Exception e) {
          this.onFailure(-519602241);
-         this.retryTime = (Clock.currentTimeMillisSynced(-1920466385) + 2000L) * 4265643980485999737L;
+         this.retryTime = (AbstractRouteStrategy.currentTimeMillisSynced(-1920466385) + 2000L) * 4265643980485999737L;
       }
    }
 
    protected PcmPlayerBase() {
       // Set to now so the catch-up skipping in update does not start at once.
-      this.lastWriteTime = Clock.currentTimeMillisSynced(-1920466385) * -4132627645431632735L;
+      this.lastWriteTime = AbstractRouteStrategy.currentTimeMillisSynced(-1920466385) * -4132627645431632735L;
       this.retryTime = 0L;
       this.maxUnderrun = 0;
       this.previousUnderrun = 0;
@@ -97,11 +97,11 @@ public class PcmPlayerBase implements RSPcmPlayer {
             }
 
             if(null != soundMixer) {
-               if(soundMixer.players[index] != null) {
+               if(soundMixer.voices[index] != null) {
                   throw new IllegalArgumentException();
                }
 
-               soundMixer.players[index] = player;
+               soundMixer.voices[index] = player;
             }
 
             return player;
@@ -133,7 +133,7 @@ public class PcmPlayerBase implements RSPcmPlayer {
             this.onReset((byte) 29);
          } catch (Exception e) {
             this.onFailure(-93925130);
-            this.retryTime = (Clock.currentTimeMillisSynced(-1920466385) + 2000L) * 4265643980485999737L;
+            this.retryTime = (AbstractRouteStrategy.currentTimeMillisSynced(-1920466385) + 2000L) * 4265643980485999737L;
          }
 
          return;
@@ -206,7 +206,7 @@ public class PcmPlayerBase implements RSPcmPlayer {
          clearLength <<= 1;
       }
 
-      ArrayUtil.clear(buffer, 0, clearLength);
+      java.util.Arrays.fill(buffer, 0, clearLength, 0);
       this.mixCountdown -= length * -818927547;
       // The stream tree is rebuilt only when the countdown has run out. Otherwise the sink keeps
       // the enabled set from the last rebuild.
@@ -346,7 +346,7 @@ public class PcmPlayerBase implements RSPcmPlayer {
          this.outputSink.writeSamples(buffer, 0, length);
       }
 
-      this.lastWriteTime = Clock.currentTimeMillisSynced(-1920466385) * -4132627645431632735L;
+      this.lastWriteTime = AbstractRouteStrategy.currentTimeMillisSynced(-1920466385) * -4132627645431632735L;
    }
 
    /**
@@ -487,7 +487,7 @@ public class PcmPlayerBase implements RSPcmPlayer {
          this.onReset((byte) -52);
       } catch (Exception e) {
          this.onFailure(1613234701);
-         this.retryTime = (Clock.currentTimeMillisSynced(-1920466385) + 2000L) * 4265643980485999737L;
+         this.retryTime = (AbstractRouteStrategy.currentTimeMillisSynced(-1920466385) + 2000L) * 4265643980485999737L;
       }
    }
 
@@ -552,11 +552,11 @@ public class PcmPlayerBase implements RSPcmPlayer {
             }
 
             if(null != soundMixer) {
-               if(soundMixer.players[index] != null) {
+               if(soundMixer.voices[index] != null) {
                   throw new IllegalArgumentException();
                }
 
-               soundMixer.players[index] = player;
+               soundMixer.voices[index] = player;
             }
 
             return player;
@@ -599,11 +599,11 @@ public class PcmPlayerBase implements RSPcmPlayer {
             }
 
             if(null != soundMixer) {
-               if(soundMixer.players[index] != null) {
+               if(soundMixer.voices[index] != null) {
                   throw new IllegalArgumentException();
                }
 
-               soundMixer.players[index] = player;
+               soundMixer.voices[index] = player;
             }
 
             return player;
@@ -642,7 +642,7 @@ public class PcmPlayerBase implements RSPcmPlayer {
          return;
       }
 
-      long now = Clock.currentTimeMillisSynced(-1920466385);
+      long now = AbstractRouteStrategy.currentTimeMillisSynced(-1920466385);
 
       try {
          // A nonzero retryTime holds off all work until that moment. After it passes, the buffer
@@ -696,7 +696,7 @@ public class PcmPlayerBase implements RSPcmPlayer {
          // 2048 that takes five blocks and ends at 2280.
          for(; position < target; position += 256) {
             this.fill(this.sampleBuffer, 256);
-            this.onUpdate();
+            this.onTick();
          }
 
          // This runs once per two-second window. A window that began with a reset is only cleared,
@@ -753,6 +753,18 @@ public class PcmPlayerBase implements RSPcmPlayer {
    protected void onIdle() throws Exception {
    }
 
+   protected void onTick() throws Exception {
+   }
+
+   protected void onSeek(int size) throws Exception {
+   }
+
+   protected void onFinish() throws Exception {
+   }
+
+   protected void onInit() throws Exception {
+   }
+
    /**
     * Same steps as restart.
     */
@@ -763,7 +775,7 @@ public class PcmPlayerBase implements RSPcmPlayer {
          this.onReset((byte) -92);
       } catch (Exception e) {
          this.onFailure(1133694710);
-         this.retryTime = (Clock.currentTimeMillisSynced(-1920466385) + 2000L) * 4265643980485999737L;
+         this.retryTime = (AbstractRouteStrategy.currentTimeMillisSynced(-1920466385) + 2000L) * 4265643980485999737L;
       }
    }
 
@@ -785,7 +797,7 @@ public class PcmPlayerBase implements RSPcmPlayer {
          this.onReset((byte) 47);
       } catch (Exception e) {
          this.onFailure(654358136);
-         this.retryTime = (Clock.currentTimeMillisSynced(-1920466385) + 2000L) * 4265643980485999737L;
+         this.retryTime = (AbstractRouteStrategy.currentTimeMillisSynced(-1920466385) + 2000L) * 4265643980485999737L;
       }
    }
 
@@ -799,11 +811,11 @@ public class PcmPlayerBase implements RSPcmPlayer {
          int unused = 1;
 
          for(int i = 0; i < 2; ++i) {
-            if(soundMixer.players[i] == this) {
-               soundMixer.players[i] = null;
+            if(soundMixer.voices[i] == this) {
+               soundMixer.voices[i] = null;
             }
 
-            if(null != soundMixer.players[i]) {
+            if(null != soundMixer.voices[i]) {
                unused = 0;
             }
          }
@@ -827,11 +839,11 @@ public class PcmPlayerBase implements RSPcmPlayer {
          int unused = 1;
 
          for(int i = 0; i < 2; ++i) {
-            if(soundMixer.players[i] == this) {
-               soundMixer.players[i] = null;
+            if(soundMixer.voices[i] == this) {
+               soundMixer.voices[i] = null;
             }
 
-            if(null != soundMixer.players[i]) {
+            if(null != soundMixer.voices[i]) {
                unused = 0;
             }
          }
@@ -892,7 +904,7 @@ public class PcmPlayerBase implements RSPcmPlayer {
          clearLength <<= 1;
       }
 
-      ArrayUtil.clear(buffer, 0, clearLength);
+      java.util.Arrays.fill(buffer, 0, clearLength, 0);
       this.mixCountdown -= length * -818927547;
       if(this.outputSink != null && 1090186666 * this.mixCountdown <= 0) {
          this.mixCountdown += -818927547 * (-1380122005 * SoundSettings.sampleRate >> 4);
@@ -1004,7 +1016,7 @@ public class PcmPlayerBase implements RSPcmPlayer {
          this.outputSink.writeSamples(buffer, 0, length);
       }
 
-      this.lastWriteTime = Clock.currentTimeMillisSynced(-1920466385) * -4132627645431632735L;
+      this.lastWriteTime = AbstractRouteStrategy.currentTimeMillisSynced(-1920466385) * -4132627645431632735L;
    }
 
    /**
@@ -1084,11 +1096,11 @@ public class PcmPlayerBase implements RSPcmPlayer {
                   throw new IllegalStateException();
                }
 
-               if(soundMixer.players[i] == this) {
-                  soundMixer.players[i] = null;
+               if(soundMixer.voices[i] == this) {
+                  soundMixer.voices[i] = null;
                }
 
-               if(null != soundMixer.players[i]) {
+               if(null != soundMixer.voices[i]) {
                   if(check >= 1) {
                      throw new IllegalStateException();
                   }
@@ -1172,7 +1184,7 @@ public class PcmPlayerBase implements RSPcmPlayer {
          clearLength <<= 1;
       }
 
-      ArrayUtil.clear(buffer, 0, clearLength);
+      java.util.Arrays.fill(buffer, 0, clearLength, 0);
       this.mixCountdown -= length * -818927547;
       if(this.outputSink != null && 2056039053 * this.mixCountdown <= 0) {
          this.mixCountdown += -818927547 * (-1380122005 * SoundSettings.sampleRate >> 4);
@@ -1284,7 +1296,7 @@ public class PcmPlayerBase implements RSPcmPlayer {
          this.outputSink.writeSamples(buffer, 0, length);
       }
 
-      this.lastWriteTime = Clock.currentTimeMillisSynced(-1920466385) * -4132627645431632735L;
+      this.lastWriteTime = AbstractRouteStrategy.currentTimeMillisSynced(-1920466385) * -4132627645431632735L;
    }
 
    // Horner evaluation of the polynomial with the given coefficients.
@@ -1318,7 +1330,7 @@ public class PcmPlayerBase implements RSPcmPlayer {
             return;
          }
 
-         long now = Clock.currentTimeMillisSynced(-1920466385);
+         long now = AbstractRouteStrategy.currentTimeMillisSynced(-1920466385);
 
          try {
             if(-1008558277599236663L * this.retryTime != 0L) {
@@ -1387,7 +1399,7 @@ public class PcmPlayerBase implements RSPcmPlayer {
                }
 
                this.fill(this.sampleBuffer, 256);
-               this.onUpdate();
+               this.onTick();
             }
 
             if(now > this.nextStatsTime * 7158173732442743367L) {

@@ -99,12 +99,12 @@ public class ProfileEntry extends SyncRecord {
 								.iconId * -768833837;
 						// A negative icon id means the object has no map icon.
 						if (defId >= 0) {
-							if (!Definitions.get(defId, (byte) -24).drawable) {
+							if (!Definitions.get(defId, (byte) -24).visible) {
 								if (flag == 1)
 									throw new IllegalStateException();
 							} else {
 								client.mapIcons[client.mapIconCount
-										* -428725065] = (Definitions.get(defId, (byte) 27)).getSprite(false, (byte) -124);
+										* -428725065] = (Definitions.get(defId, (byte) 27)).getSpriteOrDefault(false, (byte) -124);
 								client.mapIconX[client.mapIconCount * -428725065] = x;
 								client.mapIconY[client.mapIconCount * -428725065] = y;
 								client.mapIconCount -= 233209;

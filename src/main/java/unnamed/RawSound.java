@@ -18,7 +18,7 @@ public class RawSound extends SoundNode implements RSRawSound {
 	 * Rewrites this sound in place for the resampler's rate and returns the same object.
 	 */
 	public RawSound readFromBuffer(SoundResampler resampler) {
-		this.samples = resampler.resample(this.samples, (byte) 32);
+		this.samples = resampler.resampleBytes(this.samples, (byte) 32);
 		this.sampleRate = resampler.scaleDown(this.sampleRate, -479024212);
 		if (this.start == this.end) {
 			this.start = this.end = resampler.scaleUp(this.start, 1028545603);
@@ -43,7 +43,7 @@ public class RawSound extends SoundNode implements RSRawSound {
 	}
 
 	public RawSound writeToBuffer(SoundResampler resampler) {
-		this.samples = resampler.resample(this.samples, (byte) -18);
+		this.samples = resampler.resampleBytes(this.samples, (byte) -18);
 		this.sampleRate = resampler.scaleDown(this.sampleRate, -1735305768);
 		if (this.start == this.end) {
 			this.start = this.end = resampler.scaleUp(this.start, 1028545603);

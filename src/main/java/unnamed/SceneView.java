@@ -214,15 +214,15 @@ public class SceneView extends SyncRecord {
 					}
 				}
 			}
-			int mouseX = 1913220207 * FontFactory.mouseX;
-			int mouseY = FontFactory.mouseY * 829657881;
+			int mouseX = 1913220207 * MouseInput.mouseX;
+			int mouseY = MouseInput.mouseY * 829657881;
 			// While a click button is recorded, the click position replaces the live mouse
 			// position for hover.
-			if (0 != 19384673 * FontFactory.lastClickButton) {
+			if (0 != 19384673 * MouseInput.clickButton) {
 				if (flag == 1454356189)
 					throw new IllegalStateException();
-				mouseX = -1038761335 * FontFactory.lastClickX;
-				mouseY = FontFactory.lastClickY * -506884275;
+				mouseX = -1038761335 * MouseInput.clickX;
+				mouseY = MouseInput.clickY * -506884275;
 			}
 			// Hover uses viewport-relative coordinates and is cleared whenever the pointer is
 			// outside the viewport.

@@ -26,12 +26,12 @@ public final class ScrollbarUpdater {
 			// Arrows and track react only when the scaled mode is 1, or is 4 while suppressed is
 			// false.
 			scroll: {
-				if (FontFactory.mode * 25202373 != 1) {
+				if (MouseInput.buttonState * 25202373 != 1) {
 					if (check >= 1647857378) {
 						throw new IllegalStateException();
 					}
 
-					if (suppressed || 25202373 * FontFactory.mode != 4) {
+					if (suppressed || 25202373 * MouseInput.buttonState != 4) {
 						break scroll;
 					}
 

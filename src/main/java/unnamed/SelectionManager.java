@@ -70,7 +70,7 @@ public class SelectionManager {
 
 		CameraState.setCameraBounds(x, y, w, h, (byte)10);
 
-		SelectionManager.actions.add(new ActionWidget(null));
+		SelectionManager.actions.add(new AddRequestTask(null));
 
 		SelectionManager.actions.add(
 			new HeaderWidget(null, WorldMapStatics.archive, ThemeFonts.soundPlayer, sceneRef)
@@ -79,7 +79,7 @@ public class SelectionManager {
 		ArrayList headerPanels = new ArrayList();
 
 		ListWidget listWidget = new ListWidget(
-			new ButtonWidget(null, 0, true, -1567107183 * spacingA)
+			new FadeInTask(null, 0, true, -1567107183 * spacingA)
 		);
 
 		headerPanels.add(listWidget);
@@ -92,16 +92,16 @@ public class SelectionManager {
 
 			ClientState2 mapEntry = new ClientState2(null, headerPanels);
 
-			HeaderPanel headerPanel = new HeaderPanel(mapEntry, 550690283 * baseX);
+			DelayFadeTask headerPanel = new DelayFadeTask(mapEntry, 550690283 * baseX);
 			footerPanels.add(headerPanel);
 
 			ArrayList footerList = ItemSource.copyRegistry(-468892939);
 
-			LabelWidget fontRenderer = new LabelWidget(null, footerList);
+			ClearRequestTask fontRenderer = new ClearRequestTask(null, footerList);
 
 			FooterPanel footerPanel = new FooterPanel(fontRenderer, 0, false, spacingB * 56397263);
 
-			headerPanel = new HeaderPanel(footerPanel, baseY * -95479787);
+			headerPanel = new DelayFadeTask(footerPanel, baseY * -95479787);
 			footerPanels.add(headerPanel);
 
 			mapEntry = new ClientState2(null, footerPanels);
@@ -109,7 +109,7 @@ public class SelectionManager {
 			SelectionManager.actions.add(mapEntry);
 		} 
 		else {
-			HeaderPanel headerPanel = new HeaderPanel(null, baseX * 550690283);
+			DelayFadeTask headerPanel = new DelayFadeTask(null, baseX * 550690283);
 
 			SelectionManager.actions.add(headerPanel);
 
@@ -181,7 +181,7 @@ public class SelectionManager {
 
 		CameraState.setCameraBounds(x, y, w, h, (byte)10);
 
-		SelectionManager.actions.add(new ActionWidget(null));
+		SelectionManager.actions.add(new AddRequestTask(null));
 
 		SelectionManager.actions.add(
 			new HeaderWidget(null, WorldMapStatics.archive, ThemeFonts.soundPlayer, sceneRef)
@@ -190,7 +190,7 @@ public class SelectionManager {
 		ArrayList headerPanels = new ArrayList();
 
 		ListWidget listWidget = new ListWidget(
-			new ButtonWidget(null, 0, true, -1567107183 * spacingA)
+			new FadeInTask(null, 0, true, -1567107183 * spacingA)
 		);
 
 		headerPanels.add(listWidget);
@@ -200,16 +200,16 @@ public class SelectionManager {
 
 			ClientState2 mapEntry = new ClientState2(null, headerPanels);
 
-			HeaderPanel headerPanel = new HeaderPanel(mapEntry, 550690283 * baseX);
+			DelayFadeTask headerPanel = new DelayFadeTask(mapEntry, 550690283 * baseX);
 			footerPanels.add(headerPanel);
 
 			ArrayList footerList = ItemSource.copyRegistry(-468892939);
 
-			LabelWidget fontRenderer = new LabelWidget(null, footerList);
+			ClearRequestTask fontRenderer = new ClearRequestTask(null, footerList);
 
 			FooterPanel footerPanel = new FooterPanel(fontRenderer, 0, false, spacingB * 56397263);
 
-			headerPanel = new HeaderPanel(footerPanel, baseY * -95479787);
+			headerPanel = new DelayFadeTask(footerPanel, baseY * -95479787);
 			footerPanels.add(headerPanel);
 
 			mapEntry = new ClientState2(null, footerPanels);
@@ -217,7 +217,7 @@ public class SelectionManager {
 			SelectionManager.actions.add(mapEntry);
 		} 
 		else {
-			HeaderPanel headerPanel = new HeaderPanel(null, baseX * 550690283);
+			DelayFadeTask headerPanel = new DelayFadeTask(null, baseX * 550690283);
 
 			SelectionManager.actions.add(headerPanel);
 
@@ -340,11 +340,11 @@ public class SelectionManager {
 
 		ArrayList headerPanels = new ArrayList();
 
-		HeaderPanel headerPanel = new HeaderPanel(
-				new ButtonWidget(null, 1, false, spacingA * -2070490416), 550690283 * baseX);
+		DelayFadeTask headerPanel = new DelayFadeTask(
+				new FadeInTask(null, 1, false, spacingA * -2070490416), 550690283 * baseX);
 		headerPanels.add(headerPanel);
 
-		headerPanel = new HeaderPanel(new FooterPanel(null, 0, false, spacingB * 291616944), baseY * 1205979127);
+		headerPanel = new DelayFadeTask(new FooterPanel(null, 0, false, spacingB * 291616944), baseY * 1205979127);
 		headerPanels.add(headerPanel);
 
 		ClientState2 mapEntry = new ClientState2(null, headerPanels);
@@ -382,11 +382,11 @@ public class SelectionManager {
 
 		ArrayList headerPanels = new ArrayList();
 
-		HeaderPanel headerPanel = new HeaderPanel(
-				new ButtonWidget(null, 1, false, spacingA * -1567107183), 550690283 * baseX);
+		DelayFadeTask headerPanel = new DelayFadeTask(
+				new FadeInTask(null, 1, false, spacingA * -1567107183), 550690283 * baseX);
 		headerPanels.add(headerPanel);
 
-		headerPanel = new HeaderPanel(new FooterPanel(null, 0, false, spacingB * 56397263), baseY * -95479787);
+		headerPanel = new DelayFadeTask(new FooterPanel(null, 0, false, spacingB * 56397263), baseY * -95479787);
 		headerPanels.add(headerPanel);
 
 		ClientState2 mapEntry = new ClientState2(null, headerPanels);

@@ -25,7 +25,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
             for(int i = 0; i < 2; i++) {
                PcmPlayerBase player = this.voices[i];
                if(null != player) {
-                  player.tick(1441250216);
+                  player.run(1441250216);
                }
             }
          } catch (Exception exception) {
@@ -46,7 +46,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
          for(int i = 0; i < 2; i++) {
             PcmPlayerBase player = this.voices[i];
             if(null != player) {
-               player.tick(-560229164);
+               player.run(-560229164);
             }
          }
       } catch (Exception exception) {

@@ -235,11 +235,11 @@ public class SpotAnimation extends LinkedDualNode implements RSSpotAnimationDefi
 						throw new IllegalStateException();
 					}
 					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = entry.id * 1491934777;
-					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = entry.kind * -1120706147;
-					ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = entry.name;
-					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = entry.startX * 396738583;
-					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = entry.startY * -961216071;
-					ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = entry.text;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = entry.properties * -1120706147;
+					ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = entry.activity;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = entry.location * 396738583;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = entry.population * -961216071;
+					ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = entry.address;
 				} else {
 					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = -1;
 					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 0;
@@ -259,11 +259,11 @@ public class SpotAnimation extends LinkedDualNode implements RSSpotAnimationDefi
 						throw new IllegalStateException();
 					}
 					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 1491934777 * entry.id;
-					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = entry.kind * -1120706147;
-					ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = entry.name;
-					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 396738583 * entry.startX;
-					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = -961216071 * entry.startY;
-					ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = entry.text;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = entry.properties * -1120706147;
+					ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = entry.activity;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 396738583 * entry.location;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = -961216071 * entry.population;
+					ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = entry.address;
 				} else {
 					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = -1;
 					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 0;
@@ -297,11 +297,11 @@ public class SpotAnimation extends LinkedDualNode implements RSSpotAnimationDefi
 						throw new IllegalStateException();
 					}
 					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 1491934777 * found.id;
-					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = found.kind * -1120706147;
-					ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = found.name;
-					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = found.startX * 396738583;
-					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = -961216071 * found.startY;
-					ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = found.text;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = found.properties * -1120706147;
+					ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = found.activity;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = found.location * 396738583;
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = -961216071 * found.population;
+					ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = found.address;
 				} else {
 					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = -1;
 					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 0;
@@ -359,11 +359,11 @@ public class SpotAnimation extends LinkedDualNode implements RSSpotAnimationDefi
 						}
 						CacheFile entry = LocationSpawner.entries[index];
 						ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 1491934777 * entry.id;
-						ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = -1120706147 * entry.kind;
-						ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = entry.name;
-						ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 396738583 * entry.startX;
-						ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = -961216071 * entry.startY;
-						ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = entry.text;
+						ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = -1120706147 * entry.properties;
+						ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = entry.activity;
+						ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 396738583 * entry.location;
+						ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = -961216071 * entry.population;
+						ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = entry.address;
 						return 1;
 					}
 				}

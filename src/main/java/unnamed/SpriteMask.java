@@ -160,12 +160,12 @@ public class SpriteMask extends LinkedDualNode implements RSSpriteMask {
             int shade = ColorShading.adjustLightness(HslConverter.pack(overlay.secondaryHue * -1049516043, -1498907317 * overlay.secondarySaturation, overlay.secondaryLightness * -1998600675, 61336381), 96, -170057928);
             // Palette entry with the top (alpha) byte forced to 0xff.
             return Palette.palette[shade] | 0xff000000;
-         } else if (overlay.texture * -1792543309 >= 0) {
+         } else if (overlay.textureId * -1792543309 >= 0) {
             if (guard <= 1092290724) {
                throw new IllegalStateException();
             }
 
-            int shade = ColorShading.adjustLightness(Viewport.state.rasterTarget.getTextureWidth(overlay.texture * -1792543309, 1868916204), 96, -1428532749);
+            int shade = ColorShading.adjustLightness(Viewport.state.rasterTarget.getTextureWidth(overlay.textureId * -1792543309, 1868916204), 96, -1428532749);
             return Palette.palette[shade] | 0xff000000;
          } else if (16711935 == 464061243 * overlay.primaryRgb) {
             return fallback;

@@ -63,10 +63,10 @@ public class StepType implements IntProvider {
                 }
 
                 // Panels are appended in a fixed order: header, row, then the collected list.
-                PanelState.panels.add(new HeaderPanel(null, -95479787 * PanelState.headerValue));
-                PanelState.panels.add(new RowPanel(null, 0, false, PanelState.rowValue * 56397263));
+                PanelState.panels.add(new DelayFadeTask(null, -95479787 * PanelState.headerValue));
+                PanelState.panels.add(new FooterPanel(null, 0, false, PanelState.rowValue * 56397263));
                 ArrayList entries = EntryCollector.collect(-468892939);
-                PanelState.panels.add(new ListPanel(null, entries));
+                PanelState.panels.add(new ClearRequestTask(null, entries));
             } else {
                 WorldMap.clearWorldMapLabels(-1250905340);
             }
@@ -82,16 +82,16 @@ public class StepType implements IntProvider {
         }
     }
 
-    static CacheEntry pollNext(int guard) {
+    static CacheFile pollNext(int guard) {
         try {
-            if (CacheEntry.pollIndex * -1123189597 < -1514045383 * CacheEntry.entryCount) {
+            if (CacheFile.position * -1123189597 < -1514045383 * CacheFile.count) {
                 // Any guard other than 308589284 throws even while entries remain; null signals an
                 // exhausted cursor.
                 if (guard != 308589284) {
                     throw new IllegalStateException();
                 } else {
                     // advances the shared cursor and returns the entry it stepped over
-                    return LocationSpawner.entries[(CacheEntry.pollIndex += 1869813515) * -1123189597 - 1];
+                    return LocationSpawner.entries[(CacheFile.position += 1869813515) * -1123189597 - 1];
                 }
             } else {
                 return null;

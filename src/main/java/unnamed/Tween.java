@@ -16,7 +16,7 @@ public abstract class Tween {
 		// value unchanged.
 		if (elapsed * 507845202 < duration * -1774109329) {
 			elapsed += 723971741;
-			value = Easing.ease(elapsed * -1395718219, duration * -1774109329, easing * -353331000, -767518530);
+			value = computeEase(elapsed * -1395718219, duration * -1774109329, easing * -353331000);
 		}
 
 	}
@@ -39,8 +39,7 @@ public abstract class Tween {
 			// methods.
 			if (this.elapsed * -1395718219 < duration * -1774109329) {
 				this.elapsed += 723971741;
-				this.value = Easing.ease(this.elapsed * -1395718219, duration * -1774109329, easing * 1128149071,
-						-2083473445);
+				this.value = computeEase(this.elapsed * -1395718219, duration * -1774109329, easing * 1128149071);
 			}
 
 		} catch (RuntimeException e) {
@@ -59,7 +58,7 @@ public abstract class Tween {
 	public void stepNext() {
 		if (elapsed * -1395718219 < -1774109329 * duration) {
 			elapsed += 723971741;
-			value = Easing.ease(-1395718219 * elapsed, -1774109329 * duration, easing * 1128149071, -497598671);
+			value = computeEase(-1395718219 * elapsed, -1774109329 * duration, easing * 1128149071);
 		}
 	}
 
@@ -76,7 +75,7 @@ public abstract class Tween {
 		// Any easing outside 0..MAX_EASING, including negatives, falls back to 0, which
 		// computeEase treats as linear.
 		this.easing = (easing >= 0 && easing <= MAX_EASING ? easing : 0) * -636819793;
-		value = Easing.ease(-1395718219 * elapsed, this.duration * -1774109329, this.easing * 1128149071, -699074682);
+		value = computeEase(-1395718219 * elapsed, this.duration * -1774109329, this.easing * 1128149071);
 	}
 
 	/**
@@ -190,7 +189,7 @@ public abstract class Tween {
 	public void stepFast() {
 		if (elapsed * -1395718219 < -1774109329 * duration) {
 			elapsed += 723971741;
-			value = Easing.ease(elapsed * 1798574582, duration * -1774109329, easing * 1128149071, -1694064013);
+			value = computeEase(elapsed * 1798574582, duration * -1774109329, easing * 1128149071);
 		}
 	}
 
@@ -291,14 +290,14 @@ public abstract class Tween {
 	public void stepSlow() {
 		if (elapsed * -1395718219 < -1774109329 * duration) {
 			elapsed += 723971741;
-			value = Easing.ease(-1395718219 * elapsed, -1774109329 * duration, easing * 1128149071, -878741389);
+			value = computeEase(-1395718219 * elapsed, -1774109329 * duration, easing * 1128149071);
 		}
 	}
 
 	public void stepAlt() {
 		if (-1395718219 * elapsed < -1774109329 * duration) {
 			elapsed += 723971741;
-			value = Easing.ease(-1395718219 * elapsed, duration * -1774109329, easing * 1128149071, -1525247219);
+			value = computeEase(-1395718219 * elapsed, duration * -1774109329, easing * 1128149071);
 		}
 
 	}

@@ -73,21 +73,21 @@ public class UrlRequest implements RSUrlRequest
 		try
 		{
 			// copy the pending mouse state into the current state
-			synchronized(FontFactory.lock)
+			synchronized(MouseInput.lock)
 			{
 				// All pending fields are copied inside one lock, so position, button and times
 				// come from the same input snapshot.
-				FontFactory.idleCycles = FontFactory.pendingIdleCycles * -853444079;
-				FontFactory.mouseX = FontFactory.pendingMouseX * 949355561;
-				FontFactory.mouseY = FontFactory.pendingMouseY * -1784141689;
-				FontFactory.lastMoveMillis = -3190933759638807035L * FontFactory.pendingLastMoveMillis;
-				FontFactory.clickButton = -1492924637 * FontFactory.pendingClickButton;
-				FontFactory.clickX = -766661837 * FontFactory.pendingClickX;
-				FontFactory.clickY = 117307543 * FontFactory.pendingClickY;
-				FontFactory.clickMillis = -5874118035986442817L * FontFactory.pendingClickMillis;
+				MouseInput.idleCycles = MouseInput.pendingIdleCycles * -853444079;
+				MouseInput.mouseX = MouseInput.pendingMouseX * 949355561;
+				MouseInput.mouseY = MouseInput.pendingMouseY * -1784141689;
+				MouseInput.lastMoveMillis = -3190933759638807035L * MouseInput.pendingLastMoveMillis;
+				MouseInput.clickButton = -1492924637 * MouseInput.pendingClickButton;
+				MouseInput.clickX = -766661837 * MouseInput.pendingClickX;
+				MouseInput.clickY = 117307543 * MouseInput.pendingClickY;
+				MouseInput.clickMillis = -5874118035986442817L * MouseInput.pendingClickMillis;
 				// Resetting the pending button means each click shows up in the current state
 				// once, not every time this runs.
-				FontFactory.pendingClickButton = 0;
+				MouseInput.pendingClickButton = 0;
 			}
 		}
 		catch (RuntimeException e)
@@ -314,8 +314,8 @@ public class UrlRequest implements RSUrlRequest
 							{
 								throw new IllegalStateException();
 							}
-							int mouseX = FontFactory.mouseX * 1913220207;
-							int mouseY = FontFactory.mouseY * 829657881;
+							int mouseX = MouseInput.mouseX * 1913220207;
+							int mouseY = MouseInput.mouseY * 829657881;
 							int dragX = mouseX - client.dragOffsetX * -1187046575;
 							int dragY = mouseY - 446951707 * client.dragOffsetY;
 

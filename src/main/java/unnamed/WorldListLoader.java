@@ -85,11 +85,11 @@ public class WorldListLoader {
 						// Entry fields come in a fixed order: ushort id, int player count, name,
 						// address, ubyte flags, short location.
 						entry.id = buffer.readUnsignedShort(-1865263468) * -1510379511;
-						entry.playerCount = buffer.readInt(-741815994) * 1726557365;
-						entry.name = buffer.readString((byte) 1);
+						entry.properties = buffer.readInt(-741815994) * 1726557365;
+						entry.activity = buffer.readString((byte) 1);
 						entry.address = buffer.readString((byte) 1);
-						entry.flags = buffer.readUnsignedByte(-910858011) * 238253991;
-						entry.location = buffer.readShort((byte) -110) * 1766634633;
+						entry.location = buffer.readUnsignedByte(-910858011) * 238253991;
+						entry.population = buffer.readShort((byte) -110) * 1766634633;
 						entry.playerCountChanged(-1);
 						entry.index = 2097632853 * i;
 					}

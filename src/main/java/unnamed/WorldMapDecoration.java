@@ -8,7 +8,7 @@ public class WorldMapDecoration implements RSWorldMapDecoration {
     final int localY;
     final int plane;
     static final int FIXED_VALUE = 17;
-    static int[][][] sharedGrid;
+    static int[][][] decorationGrid;
     static void setClientFlag(boolean enabled, int guard) {
         try {
             client.clientFlag = enabled;

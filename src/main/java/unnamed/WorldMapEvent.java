@@ -550,33 +550,33 @@ public class WorldMapEvent implements RSWorldMapEvent {
      */
     public static void updateMapPanels(int screenX, int screenY, int x, int y, byte guard) {
         try {
-            if (ClientState.activeEntries.size() > 1) {
+            if (SelectionManager.activeEntries.size() > 1) {
                 if (guard != 3) throw new IllegalStateException();
-                if (ClientState.activeEntries.get(0) != null) {
+                if (SelectionManager.activeEntries.get(0) != null) {
                     if (guard != 3) return;
                     // The cast throws ClassCastException for an entry that is not a MapPanel, and
                     // the catch wraps it.
-                    if (((MapPanel) ClientState.activeEntries.get(0)).effect.isActive(364199980)) {
+                    if (((ArchiveEntry) SelectionManager.activeEntries.get(0)).effect.isActive(364199980)) {
                         if (guard != 3) throw new IllegalStateException();
-                        if (ClientState.activeEntries.get(1) != null) {
+                        if (SelectionManager.activeEntries.get(1) != null) {
                             if (guard != 3) throw new IllegalStateException();
-                            if (((MapPanel) ClientState.activeEntries.get(1)).effect.isActive(364199980)) {
+                            if (((ArchiveEntry) SelectionManager.activeEntries.get(1)).effect.isActive(364199980)) {
                                 // Camera bounds and both queued actions are applied before the
                                 // selectedEntries check, so they take effect even when the reorder
                                 // below is skipped.
                                 CameraState.setCameraBounds(screenX, screenY, x, y, (byte) 10);
-                                ClientState.actions.add(new MapEntry(null));
+                                SelectionManager.actions.add(new MapEntry(null));
                                 ArrayList views = new ArrayList();
-                                views.add(new HeaderPanel(new ButtonWidget(null, 1, false, ClientState.spacingA * -1567107183), 550690283 * ClientState.baseX));
-                                views.add(new HeaderPanel(new FooterPanel(null, 0, false, ClientState.spacingB * 56397263), ClientState.baseY * -95479787));
-                                ClientState.actions.add(new ClientState2(null, views));
+                                views.add(new DelayFadeTask(new FadeInTask(null, 1, false, SelectionManager.spacingA * -1567107183), 550690283 * SelectionManager.baseX));
+                                views.add(new DelayFadeTask(new FooterPanel(null, 0, false, SelectionManager.spacingB * 56397263), SelectionManager.baseY * -95479787));
+                                SelectionManager.actions.add(new ClientState2(null, views));
                                 // The reorder needs both selected slots to be non-null.
-                                if (ClientState.selectedEntries.get(0) == null || ClientState.selectedEntries.get(1) == null) return;
+                                if (SelectionManager.selectedEntries.get(0) == null || SelectionManager.selectedEntries.get(1) == null) return;
                                 // This is not a plain swap. Slot 0 takes active entry 1, the old
                                 // slot 0 moves to slot 1, and the old slot 1 leaves the list.
-                                MapPanel oldPanel = (MapPanel) ClientState.selectedEntries.get(0);
-                                ClientState.selectedEntries.set(0, ClientState.activeEntries.get(1));
-                                ClientState.selectedEntries.set(1, oldPanel);
+                                ArchiveEntry oldPanel = (ArchiveEntry) SelectionManager.selectedEntries.get(0);
+                                SelectionManager.selectedEntries.set(0, SelectionManager.activeEntries.get(1));
+                                SelectionManager.selectedEntries.set(1, oldPanel);
                             }
                         }
                     }

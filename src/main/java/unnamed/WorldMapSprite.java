@@ -78,13 +78,13 @@ public final class WorldMapSprite implements RSWorldMapSprite {
 
             for (int i = 0; i < 4; ++i) {
                 if (guard > 2) {
-                    if (CacheEntry.ids[i] != id) {
+                    if (CacheFile.sortKeys[i] != id) {
                         if (guard <= 2) {
                             throw new IllegalStateException();
                         }
 
-                        ids[j] = CacheEntry.ids[i];
-                        values[j] = CacheEntry.values[i];
+                        ids[j] = CacheFile.sortKeys[i];
+                        values[j] = CacheFile.sortValues[i];
                         ++j;
                     }
                 } else {
@@ -92,10 +92,10 @@ public final class WorldMapSprite implements RSWorldMapSprite {
                 }
             }
 
-            CacheEntry.ids = ids;
-            CacheEntry.values = values;
+            CacheFile.sortKeys = ids;
+            CacheFile.sortValues = values;
             // Re-sorts CacheTable.entries over its full range against the new ids and values.
-            ArraySorter.sort(CacheTable.entries, 0, CacheTable.entries.length - 1, CacheEntry.ids, CacheEntry.values, 1133629323);
+            ArraySorter.sort(CacheTable.entries, 0, CacheTable.entries.length - 1, CacheFile.sortKeys, CacheFile.sortValues, 1133629323);
         } catch (RuntimeException e) {
             throw AnimatedGraphicsObject.wrapException(e, "ly.ay(" + ')');
         }

@@ -185,7 +185,6 @@ public final class client extends Applet implements Runnable
 	public static int[] soundEffectParams = new int[50];
 	public static void queuedSoundEffectCountChanged(int index) { }
 	public static GrandExchangeOffer[] grandExchangeOffers = new GrandExchangeOffer[8];
-	public static EntryContext[] clanChannels = new EntryContext[4];
 	public static ActionTarget[] clanSettings = new ActionTarget[4];
 	// -- end fields --
 
