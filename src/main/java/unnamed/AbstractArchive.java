@@ -252,6 +252,11 @@ public abstract class AbstractArchive implements IndexDataBase {
 		return this.getFile(group, file, guard);
 	}
 
+	public byte[] getFileData(String groupName, String fileName, int guard) {
+		int group = this.getGroupId(groupName, (byte) 0);
+		return this.getFile(group, this.getFileId(group, fileName, guard), guard);
+	}
+
 	public byte[] getGroupData(int group, int file, int guard) {
 		return this.getFile(group, file, guard);
 	}

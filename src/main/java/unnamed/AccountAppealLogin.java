@@ -90,11 +90,11 @@ public class AccountAppealLogin extends SyncRecord {
 	 */
 	static void attemptLogin(int guard) {
 		try {
-			LoginScreen.username = LoginScreen.username.trim();
+			LoginState.username = LoginState.username.trim();
 			client.onUsernameChanged(-1);
 			// A blank or all-whitespace name shows the empty-username lines and returns before any
 			// network request.
-			if (LoginScreen.username.length() == 0) {
+			if (LoginState.username.length() == 0) {
 				if (guard <= 1876100950) {
 					throw new IllegalStateException();
 				}
@@ -146,7 +146,7 @@ public class AccountAppealLogin extends SyncRecord {
 			if (key == 0L) {
 				resultCode = 5;
 			} else {
-				String username = LoginScreen.username;
+				String username = LoginState.username;
 				Random random = new SecureRandom();
 				ByteBuffer firstBlock = new ByteBuffer(128);
 				ByteBuffer secondBlock = new ByteBuffer(128);
@@ -329,7 +329,7 @@ public class AccountAppealLogin extends SyncRecord {
 			switch(resultCode) {
 			case 2:
 				SplineMath.setConfigStrings(ActionTypes.appealSentLine1, ActionTypes.appealSentLine2, ActionTypes.appealSentLine3, -646083527);
-				IntSerializer.setState(6, (byte)-124);
+				LoginState.setState(6, (byte)-124);
 				break;
 			case 3:
 				SplineMath.setConfigStrings(ActionTypes.reloadLine1, ActionTypes.reloadLine2, ActionTypes.reloadLine3, -1832979453);

@@ -62,8 +62,113 @@ public abstract class Actor extends AnimableBase {
 	public int currentDelay;
 	public int currentDuration;
 	NodeDeque healthBars = new NodeDeque();
+	int pathLength;
+	int[] hitSplatTypes = new int[4];
+	int[] hitSplatValues = new int[4];
+	int[] hitSplatTypes2 = new int[4];
+	int[] hitSplatValues2 = new int[4];
+	int[] hitSplatCycles = new int[4];
+	java.util.HashMap<Integer, int[]> spotAnims = new java.util.HashMap<Integer, int[]>();
 
 	abstract boolean isVisible(int guard);
+
+	// Tiles the actor spans, 1 for a player.
+	final int getSizeOffset(int guard) {
+		return this.size * -1083666291;
+	}
+
+	// Puts the actor on the tile with its path queue emptied.
+	final void teleportTo(int x, int y, byte guard) {
+		this.pathLength = 0;
+		this.moveTicks = 0;
+		this.pathX[0] = x;
+		this.pathY[0] = y;
+		int offset = this.getSizeOffset(-1);
+		this.x = ((x << 7) + (offset << 6)) * 996471955;
+		this.y = ((y << 7) + (offset << 6)) * -451270903;
+	}
+
+	// Queues a step to the tile at the given speed (the queue holds up to nine steps, newest in
+	// slot 0). A tile or current position off the scene places the actor instead.
+	final void walkTo(Scene scene, int x, int y, MoveSpeed speed, int guard) {
+		int sizeX = scene.sizeX * 1169251995;
+		int sizeY = scene.sizeY * 1481398255;
+		if (x < 0 || x >= sizeX || y < 0 || y >= sizeY || this.pathX[0] < 0 || this.pathX[0] >= sizeX || this.pathY[0] < 0 || this.pathY[0] >= sizeY) {
+			this.teleportTo(x, y, (byte) 0);
+			return;
+		}
+
+		if (this.pathLength < 9) {
+			++this.pathLength;
+		}
+
+		for (int index = this.pathLength; index > 0; --index) {
+			this.pathX[index] = this.pathX[index - 1];
+			this.pathY[index] = this.pathY[index - 1];
+			this.moveTypes[index] = this.moveTypes[index - 1];
+		}
+
+		this.pathX[0] = x;
+		this.pathY[0] = y;
+		this.moveTypes[0] = speed;
+	}
+
+	// Shows a hit splat from cycle + delay in the slot whose splat is oldest.
+	final void addHitSplat(int type, int value, int type2, int value2, int cycle, int delay, int guard) {
+		int slot = 0;
+		for (int index = 1; index < this.hitSplatCycles.length; ++index) {
+			if (this.hitSplatCycles[index] < this.hitSplatCycles[slot]) {
+				slot = index;
+			}
+		}
+
+		this.hitSplatTypes[slot] = type;
+		this.hitSplatValues[slot] = value;
+		this.hitSplatTypes2[slot] = type2;
+		this.hitSplatValues2[slot] = value2;
+		this.hitSplatCycles[slot] = cycle + delay;
+	}
+
+	// Queues a health bar change from start to end over duration cycles, from cycle + delay.
+	final void addHitSplatB(int barId, int cycle, int duration, int delay, int start, int end, int guard) {
+		HealthBarDefinition definition = HealthBarDefinition.get(barId);
+		HealthBar2 bar = this.findHealthBar(barId);
+		if (bar == null) {
+			bar = new HealthBar2(definition);
+			this.healthBars.addLast(bar);
+		}
+
+		bar.insertUpdate(cycle + delay, start, end, duration, 0);
+	}
+
+	final void removeHitSplat(int barId, int guard) {
+		HealthBar2 bar = this.findHealthBar(barId);
+		if (bar != null) {
+			bar.unlink();
+		}
+	}
+
+	HealthBar2 findHealthBar(int barId) {
+		for (HealthBar2 bar = (HealthBar2) this.healthBars.firstNode(); bar != null; bar = (HealthBar2) this.healthBars.pollFirst()) {
+			if (bar.definition.id == barId) {
+				return bar;
+			}
+		}
+
+		return null;
+	}
+
+	// Sets the spot animation in a slot, at a height and from client.cycle + delay; id 65535
+	// clears the slot.
+	final void addEffect(int slot, int id, int height, int delay, byte guard) {
+		if (id == 65535) {
+			this.spotAnims.remove(slot);
+		} else {
+			this.spotAnims.put(slot, new int[] {id, height, client.cycle * 1216057659 + delay});
+		}
+
+		this.spotAnimationChanged(slot);
+	}
 
 	public void interactingChanged(int index) {
 	}

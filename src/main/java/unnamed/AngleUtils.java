@@ -33,7 +33,7 @@ public class AngleUtils extends LinkedDualNode {
 
     static int getCameraX(int check) {
         try {
-            return LoginState.cameraX * -2100978975;
+            return LoginState.loginState * -2100978975;
         } catch (RuntimeException e) {
             throw AnimatedGraphicsObject.wrapException(e, "jo.az(" + ')');
         }

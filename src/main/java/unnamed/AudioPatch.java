@@ -688,7 +688,7 @@ public class AudioPatch extends Node2 implements RSMusicPatch {
 				// The distance is the sum of each axis's distance outside the emitter's box, less
 				// 64 of slack, and never below zero.
 				distance = Math.max(distance - 64, 0);
-				if (distance < emitter.radius * -1201609771 && ActorNode.settings.getSetting((byte) 40) != 0) {
+				if (distance < emitter.radius * -1201609771 && ActorNode.preferences.getSetting((byte) 40) != 0) {
 					if (check >= 578753017) {
 						throw new IllegalStateException();
 					}
@@ -708,7 +708,7 @@ public class AudioPatch extends Node2 implements RSMusicPatch {
 							volume = 1.0F;
 						}
 
-						volume *= (float) ActorNode.settings.getSetting((byte) 35);
+						volume *= (float) ActorNode.preferences.getSetting((byte) 35);
 						if (emitter.sound == null) {
 
 							if (check >= 578753017) {

@@ -218,22 +218,22 @@ public final class Base37
 	 * Maps table values 1, 2 and 3 to int, string and long, and anything else to null. For types 1
 	 * and 3, check must be 0. An out-of-range id is rethrown through ErrorReporter.
 	 */
-	public static PlayerState getEventState(int id, byte check) {
+	public static ValueType getEventState(int id, byte check) {
 		try {
 			int type = OfferStateTable.types[id];
 			if (type == 1) {
 				if (check != 0) {
 					throw new IllegalStateException();
 				} else {
-					return PlayerState.INT_TYPE;
+					return ValueType.INTEGER;
 				}
 			} else if (2 == type) {
-				return PlayerState.STRING_TYPE;
+				return ValueType.STRING;
 			} else if (3 == type) {
 				if (check != 0) {
 					throw new IllegalStateException();
 				} else {
-					return PlayerState.LONG_TYPE;
+					return ValueType.LONG;
 				}
 			} else {
 				return null;

@@ -22,7 +22,7 @@ public class BufferedFile implements RSBufferedFile {
 	long blockStart = -1450252709823906827L;
 	byte[] writeBuffer;
 	static Image spriteImage;
-	static MapElement[] entries;
+	static Frame2[] entries;
 
 	public void readFully(byte[] buf, int off, int len) throws IOException {
 		try {

@@ -115,7 +115,7 @@ public class CacheDownloader implements RSJagNetThread {
         }
         request = new SceneHelper();
         request.tileFlags = index;
-        request.plane = expectedCrc * 518099100;
+        request.plane = expectedCrc * 1538300505;
         request.flags = flags;
         if (urgent) {
             this.urgentQueue.put(request, key);
@@ -291,7 +291,7 @@ public class CacheDownloader implements RSJagNetThread {
                         } else {
                             this.crc.reset();
                             this.crc.update(this.currentBuffer.data, 0, remaining);
-                            if ((int) this.crc.getValue() != 135076196 * this.currentRequest.plane) {
+                            if ((int) this.crc.getValue() != -1607135767 * this.currentRequest.plane) {
                                 try {
                                     this.connection.shutdown(-1148218942);
                                 } catch (Exception ignored) {
@@ -306,7 +306,7 @@ public class CacheDownloader implements RSJagNetThread {
                             this.failCount = 0;
                             this.currentRequest.tileFlags.store((int) (this.currentRequest.key & 65535L), this.currentBuffer.data, (this.currentRequest.key & 16711680L) == 16711680L, this.isUrgent, (byte) -28);
                         }
-                        this.currentRequest.markComplete();
+                        this.currentRequest.unlink();
                         if (this.isUrgent) {
                             this.activeCount -= 703404264;
                         } else {
@@ -689,7 +689,7 @@ public class CacheDownloader implements RSJagNetThread {
                             }
                             // The in-flight count of the queue the request came from drops only
                             // after completion is marked.
-                            this.currentRequest.markComplete();
+                            this.currentRequest.unlink();
                             if (this.isUrgent) {
                                 if (check != -1555205351) {
                                     throw new IllegalStateException();
@@ -959,7 +959,7 @@ public class CacheDownloader implements RSJagNetThread {
         if (this.masterIndexBuffer != null) {
             this.deliverResource(index, archiveId, -1120176741);
         } else {
-            this.queueResource(null, -643389893 * LocCategory.NONE.id, 255, 0, (byte) 0, true, (byte) 10);
+            this.queueResource(null, -643389893 * LocCategory.CATEGORY_255.id, 255, 0, (byte) 0, true, (byte) 10);
             this.resources[archiveId] = index;
         }
     }
@@ -985,7 +985,7 @@ public class CacheDownloader implements RSJagNetThread {
             this.deliverResource(index, archiveId, -1120176741);
             return;
         }
-        this.queueResource(null, 1370677555 * LocCategory.NONE.id, -1750046604, 0, (byte) 0, true, (byte) 32);
+        this.queueResource(null, -643389893 * LocCategory.CATEGORY_255.id, 255, 0, (byte) 0, true, (byte) 32);
         this.resources[archiveId] = index;
     }
 
@@ -1025,7 +1025,7 @@ public class CacheDownloader implements RSJagNetThread {
                 this.deliverResource(index, archiveId, -1120176741);
                 return;
             }
-            this.queueResource(null, -643389893 * LocCategory.NONE.id, 255, 0, (byte) 0, true, (byte) 68);
+            this.queueResource(null, -643389893 * LocCategory.CATEGORY_255.id, 255, 0, (byte) 0, true, (byte) 68);
             this.resources[archiveId] = index;
         } catch (RuntimeException e) {
             throw AnimatedGraphicsObject.wrapException(e, "or.au(" + ')');
@@ -1216,7 +1216,7 @@ public class CacheDownloader implements RSJagNetThread {
                             this.failCount = 0;
                             this.currentRequest.tileFlags.store((int) (this.currentRequest.key & 65535L), this.currentBuffer.data, (this.currentRequest.key & 16711680L) == 16711680L, this.isUrgent, (byte) 6);
                         }
-                        this.currentRequest.markComplete();
+                        this.currentRequest.unlink();
                         if (this.isUrgent) {
                             this.activeCount -= 2099788177;
                         } else {
@@ -1381,7 +1381,7 @@ public class CacheDownloader implements RSJagNetThread {
                         } else {
                             this.crc.reset();
                             this.crc.update(this.currentBuffer.data, 0, remaining);
-                            if ((int) this.crc.getValue() != 1692403101 * this.currentRequest.plane) {
+                            if ((int) this.crc.getValue() != -1607135767 * this.currentRequest.plane) {
                                 try {
                                     this.connection.shutdown(-1687288844);
                                 } catch (Exception ignored) {
@@ -1395,7 +1395,7 @@ public class CacheDownloader implements RSJagNetThread {
                             this.failCount = 0;
                             this.currentRequest.tileFlags.store((int) (this.currentRequest.key & 65535L), this.currentBuffer.data, (this.currentRequest.key & 16711680L) == 16711680L, this.isUrgent, (byte) -77);
                         }
-                        this.currentRequest.markComplete();
+                        this.currentRequest.unlink();
                         if (this.isUrgent) {
                             this.activeCount -= 1889603558;
                         } else {
@@ -1558,7 +1558,7 @@ public class CacheDownloader implements RSJagNetThread {
                         } else {
                             this.crc.reset();
                             this.crc.update(this.currentBuffer.data, 0, remaining);
-                            if ((int) this.crc.getValue() != -100566953 * this.currentRequest.plane) {
+                            if ((int) this.crc.getValue() != -1607135767 * this.currentRequest.plane) {
                                 try {
                                     this.connection.shutdown(-1972530607);
                                 } catch (Exception ignored) {
@@ -1572,7 +1572,7 @@ public class CacheDownloader implements RSJagNetThread {
                             this.failCount = 0;
                             this.currentRequest.tileFlags.store((int) (this.currentRequest.key & 65535L), this.currentBuffer.data, (this.currentRequest.key & 16711680L) == 16711680L, this.isUrgent, (byte) -19);
                         }
-                        this.currentRequest.markComplete();
+                        this.currentRequest.unlink();
                         if (this.isUrgent) {
                             this.activeCount -= -192320646;
                         } else {
@@ -1735,7 +1735,7 @@ public class CacheDownloader implements RSJagNetThread {
                         } else {
                             this.crc.reset();
                             this.crc.update(this.currentBuffer.data, 0, remaining);
-                            if ((int) this.crc.getValue() != -576081814 * this.currentRequest.plane) {
+                            if ((int) this.crc.getValue() != -1607135767 * this.currentRequest.plane) {
                                 try {
                                     this.connection.shutdown(-2105818280);
                                 } catch (Exception ignored) {
@@ -1749,7 +1749,7 @@ public class CacheDownloader implements RSJagNetThread {
                             this.failCount = 0;
                             this.currentRequest.tileFlags.store((int) (this.currentRequest.key & 65535L), this.currentBuffer.data, (this.currentRequest.key & 16711680L) == 16711680L, this.isUrgent, (byte) -1);
                         }
-                        this.currentRequest.markComplete();
+                        this.currentRequest.unlink();
                         if (this.isUrgent) {
                             this.activeCount -= -1252027573;
                         } else {
@@ -2053,41 +2053,41 @@ public class CacheDownloader implements RSJagNetThread {
             } else if (targetPitch > 383) {
                 targetPitch = 383;
             }
-            if (-1622474891 * CameraPitchState.cameraPitch < targetPitch) {
+            if (-1622474891 * UserComparator.sortCounter < targetPitch) {
                 if (check <= -208252055) {
                     throw new IllegalStateException();
                 }
                 // Each step is speed + acceleration * distance / 1000, so it shrinks near the
                 // target. Example: speed 2, acceleration 10 and distance 200 give 2 + 2000 / 1000
                 // = 4.
-                CameraPitchState.cameraPitch += 63215837 * (-605862025 * CameraSpeedState.cameraSpeed + CameraAccelerationState.cameraAcceleration * 833485575 * (targetPitch - CameraPitchState.cameraPitch * -1622474891) / 1000);
+                UserComparator.sortCounter += 63215837 * (-605862025 * client.cameraSpeed + client.cameraAcceleration * 833485575 * (targetPitch - UserComparator.sortCounter * -1622474891) / 1000);
                 client.onCameraPitchChanged(-1);
                 // A step that passes the target is clamped to it.
-                if (-1622474891 * CameraPitchState.cameraPitch > targetPitch) {
+                if (-1622474891 * UserComparator.sortCounter > targetPitch) {
                     if (check <= -208252055) {
                         throw new IllegalStateException();
                     }
-                    CameraPitchState.cameraPitch = targetPitch * 63215837;
+                    UserComparator.sortCounter = targetPitch * 63215837;
                     client.onCameraPitchChanged(-1);
                 }
-            } else if (-1622474891 * CameraPitchState.cameraPitch > targetPitch) {
+            } else if (-1622474891 * UserComparator.sortCounter > targetPitch) {
                 if (check <= -208252055) {
                     throw new IllegalStateException();
                 }
-                CameraPitchState.cameraPitch -= 63215837 * (CameraSpeedState.cameraSpeed * -605862025 + (-1622474891 * CameraPitchState.cameraPitch - targetPitch) * (CameraAccelerationState.cameraAcceleration * 833485575) / 1000);
+                UserComparator.sortCounter -= 63215837 * (client.cameraSpeed * -605862025 + (-1622474891 * UserComparator.sortCounter - targetPitch) * (client.cameraAcceleration * 833485575) / 1000);
                 client.onCameraPitchChanged(-1);
                 // A step that passes the target is clamped to it.
-                if (-1622474891 * CameraPitchState.cameraPitch < targetPitch) {
+                if (-1622474891 * UserComparator.sortCounter < targetPitch) {
                     if (check <= -208252055) {
                         throw new IllegalStateException();
                     }
-                    CameraPitchState.cameraPitch = 63215837 * targetPitch;
+                    UserComparator.sortCounter = 63215837 * targetPitch;
                     client.onCameraPitchChanged(-1);
                 }
             }
             // Yaw wraps at 2048 units; 0x7ff keeps it in 0..2047.
             int yaw = targetYaw & 0x7ff;
-            int delta = yaw - -543041665 * CameraYawState.cameraYaw;
+            int delta = yaw - -543041665 * SectionKind.cameraYaw;
             // The difference is wrapped into -1024..1024 so the camera turns the short way.
             // Example: yaw 2000 and target 100 give -1900, corrected to 148.
             if (delta > 1024) {
@@ -2102,16 +2102,16 @@ public class CacheDownloader implements RSJagNetThread {
                 delta += 2048;
             }
             if (delta > 0) {
-                CameraYawState.cameraYaw += (CameraAccelerationState.cameraAcceleration * 833485575 * delta / 1000 + -605862025 * CameraSpeedState.cameraSpeed) * 1242949759;
+                SectionKind.cameraYaw += (client.cameraAcceleration * 833485575 * delta / 1000 + -605862025 * client.cameraSpeed) * 1242949759;
                 // The result is wrapped back into 0..2047.
-                CameraYawState.cameraYaw = 1242949759 * (-543041665 * CameraYawState.cameraYaw & 0x7ff);
+                SectionKind.cameraYaw = 1242949759 * (-543041665 * SectionKind.cameraYaw & 0x7ff);
             } else if (delta < 0) {
-                CameraYawState.cameraYaw -= 1242949759 * (-605862025 * CameraSpeedState.cameraSpeed + -delta * (833485575 * CameraAccelerationState.cameraAcceleration) / 1000);
-                CameraYawState.cameraYaw = 1242949759 * (-543041665 * CameraYawState.cameraYaw & 0x7ff);
+                SectionKind.cameraYaw -= 1242949759 * (-605862025 * client.cameraSpeed + -delta * (833485575 * client.cameraAcceleration) / 1000);
+                SectionKind.cameraYaw = 1242949759 * (-543041665 * SectionKind.cameraYaw & 0x7ff);
             }
             // The distance left after the step, wrapped the same way. A sign opposite to delta
             // means the step passed the target.
-            int remainingDelta = yaw - CameraYawState.cameraYaw * -543041665;
+            int remainingDelta = yaw - SectionKind.cameraYaw * -543041665;
             if (remainingDelta > 1024) {
                 if (check <= -208252055) {
                     return;
@@ -2129,7 +2129,7 @@ public class CacheDownloader implements RSJagNetThread {
                     throw new IllegalStateException();
                 }
                 if (delta > 0) {
-                    CameraYawState.cameraYaw = yaw * 1242949759;
+                    SectionKind.cameraYaw = yaw * 1242949759;
                     return;
                 }
                 if (check <= -208252055) {
@@ -2143,7 +2143,7 @@ public class CacheDownloader implements RSJagNetThread {
             if (check <= -208252055) {
                 throw new IllegalStateException();
             }
-            CameraYawState.cameraYaw = yaw * 1242949759;
+            SectionKind.cameraYaw = yaw * 1242949759;
         } catch (RuntimeException e) {
             throw AnimatedGraphicsObject.wrapException(e, "or.if(" + ')');
         }

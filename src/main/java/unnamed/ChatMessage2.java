@@ -346,16 +346,16 @@ public class ChatMessage2 extends LinkedDualNode implements RSMessage
 			ArchiveData archive = new ArchiveData();
 
 			try {
-				fileStore = ArchiveLoader.openCacheFile("", ReflectionCheck.sharedType.name, false, (byte) -57);
+				fileStore = FileSystem.openCacheFile("", ReflectionCheck.sharedType.name, false, (byte) -57);
 				// The file length is cast to int, so the file must fit in a single array.
-				byte[] bs = new byte[(int) fileStore.length((byte) 36)];
+				byte[] bs = new byte[(int) fileStore.lengthChecked((byte) 36)];
 
 				int read;
 				// A read may return fewer bytes than requested, so the loop continues from the new
 				// offset until the array is full.
 				for (int index = 0; index < bs.length; index += read) {
 					if (b != 1) { throw new IllegalStateException(); }
-					read = fileStore.read(bs, index, bs.length - index, 1691318442);
+					read = fileStore.readChecked(bs, index, bs.length - index, 1691318442);
 					// -1 means the file ended before the reported length was read. Throwing here
 					// sends control to the empty result.
 					if (read == -1) {
@@ -370,7 +370,7 @@ public class ChatMessage2 extends LinkedDualNode implements RSMessage
 			// Closing happens in its own try on both the success and failure paths, so a failed
 			// close cannot change the returned archive.
 			try {
-				if (null != fileStore) { fileStore.close(646572377); }
+				if (null != fileStore) { fileStore.closeFile(646572377); }
 			} catch (Exception e) { }
 
 			return archive;

@@ -7,6 +7,7 @@ package unnamed;
  */
 public class ClientConstants extends Node2 {
 	static NodeLinkedDeque active = new NodeLinkedDeque();
+	static LoginType loginType;
 	int group;
 	int minX;
 	int minY;

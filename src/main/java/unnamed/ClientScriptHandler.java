@@ -152,41 +152,41 @@ public class ClientScriptHandler
 				}
 			}
 
-			if(ClientConfig.cameraCounter * 1453953703 < targetCounter)
+			if(ClientConfig.cameraZ * 1453953703 < targetCounter)
 			{
 				if(check >= 586064107)
 				{
 					throw new IllegalStateException();
 				}
 
-				ClientConfig.cameraCounter += (CursorState.frameDuration * 292204685 * (targetCounter - ClientConfig.cameraCounter * 1453953703) / 1000 + -2090026163 * ScriptOpcodes.counter) * -964233961;
-				if(ClientConfig.cameraCounter * 1453953703 > targetCounter)
+				ClientConfig.cameraZ += (CursorState.frameDuration * 292204685 * (targetCounter - ClientConfig.cameraZ * 1453953703) / 1000 + -2090026163 * ScriptOpcodes.counter) * -964233961;
+				if(ClientConfig.cameraZ * 1453953703 > targetCounter)
 				{
 					if(check >= 586064107)
 					{
 						throw new IllegalStateException();
 					}
 
-					ClientConfig.cameraCounter = -964233961 * targetCounter;
+					ClientConfig.cameraZ = -964233961 * targetCounter;
 				}
 			}
 
-			if(ClientConfig.cameraCounter * 1453953703 > targetCounter)
+			if(ClientConfig.cameraZ * 1453953703 > targetCounter)
 			{
 				if(check >= 586064107)
 				{
 					throw new IllegalStateException();
 				}
 
-				ClientConfig.cameraCounter -= (-2090026163 * ScriptOpcodes.counter + (1453953703 * ClientConfig.cameraCounter - targetCounter) * (CursorState.frameDuration * 292204685) / 1000) * -964233961;
-				if(1453953703 * ClientConfig.cameraCounter < targetCounter)
+				ClientConfig.cameraZ -= (-2090026163 * ScriptOpcodes.counter + (1453953703 * ClientConfig.cameraZ - targetCounter) * (CursorState.frameDuration * 292204685) / 1000) * -964233961;
+				if(1453953703 * ClientConfig.cameraZ < targetCounter)
 				{
 					if(check >= 586064107)
 					{
 						throw new IllegalStateException();
 					}
 
-					ClientConfig.cameraCounter = -964233961 * targetCounter;
+					ClientConfig.cameraZ = -964233961 * targetCounter;
 				}
 			}
 

@@ -61,7 +61,7 @@ public class ClientUtil implements ClientConstants2 {
    static final int computePanBalance(byte dummy) {
       try {
          // Maps the balance onto 200..0. For example, 0.5 gives 100, 0 gives 200 and 1 gives 0.
-         return 100 - Math.round(((float)ActorNode.settings.getBalance(-1940778810) - 0.5F) * 200.0F);
+         return 100 - Math.round(((float)ActorNode.preferences.getBalance(-1940778810) - 0.5F) * 200.0F);
       } catch (RuntimeException e) {
          throw AnimatedGraphicsObject.wrapException(e, "fo.nl(" + ')');
       }

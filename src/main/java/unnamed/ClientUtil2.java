@@ -85,12 +85,12 @@ public class ClientUtil2 {
             PacketBuffer packetBuffer = packet.buffer;
             int modifier;
             // Modifier is 0 with no key, 1 with key 82 down, and 2 with keys 82 and 81 both down.
-            if (client.keyHandler.isKeyDown(82, (byte)59)) {
+            if (client.soundQueue.isHeldChecked(82, (byte)59)) {
                 if (check <= -1482419795) {
                     throw new IllegalStateException();
                 }
 
-                if (client.keyHandler.isKeyDown(81, (byte)59)) {
+                if (client.soundQueue.isHeldChecked(81, (byte)59)) {
                     if (check <= -1482419795) {
                         throw new IllegalStateException();
                     }
@@ -114,8 +114,8 @@ public class ClientUtil2 {
             packet.buffer.writeByte(0, (byte)82);
             packet.buffer.writeByte(0, (byte)85);
             packet.buffer.writeByte(89, (byte)47);
-            packet.buffer.writeShort(InputMode.dialog.posX * -2036971109, 2059231589);
-            packet.buffer.writeShort(430937913 * InputMode.dialog.posY, 2059231589);
+            packet.buffer.writeShort(InputMode.dialog.x * -2036971109, 2059231589);
+            packet.buffer.writeShort(430937913 * InputMode.dialog.y, 2059231589);
             packet.buffer.writeByte(63, (byte)34);
             client.packetWriter.addPacket(packet, 2043495872);
             // The destination is stored only after the packet has been queued.

@@ -24,7 +24,7 @@ public class CollisionMap implements RSCollisionMap
 	static final int WALL_BIT_32 = 32;
 	int sizeY;
 	int sizeX;
-	static String cachedText;
+	static String debugName;
 
 	/**
 	 * Converts world coordinates to local ones by subtracting the scaled base. A point outside the

@@ -109,22 +109,22 @@ public class ConditionNode {
 	 */
 	static void updateCacheTimeout(int guard) {
 		try {
-			if (client.textSaved && null != AudioFactoryHolder.savedText) {
+			if (client.rememberFlag && null != LoginState.username) {
 				if (guard <= 72967000) {
 					return;
 				}
 
-				if (AudioFactoryHolder.savedText.length() > 0) {
+				if (LoginState.username.length() > 0) {
 					if (guard <= 72967000) {
 						throw new IllegalStateException();
 					}
 
-					AudioFactoryHolder.focusIndex = -1531000109;
+					LoginState.focusField = -1531000109;
 					return;
 				}
 			}
 
-			AudioFactoryHolder.focusIndex = 0;
+			LoginState.focusField = 0;
 		} catch (RuntimeException e) {
 			throw AnimatedGraphicsObject.wrapException(e, "bh.ao(" + ')');
 		}

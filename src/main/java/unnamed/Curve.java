@@ -1,13 +1,12 @@
 package unnamed;
 
 /**
- * A Tween with its duration and easing curve set at construction; getProgress is its eased value.
+ * A Tween whose eased value is read as getProgress.
  */
 public abstract class Curve extends Tween {
 
 	Curve(int duration, int easing) {
-		this.duration = duration * 513982863;
-		this.easing = easing * -636819793;
+		super(duration, easing);
 	}
 
 	double getProgress(byte marker) {

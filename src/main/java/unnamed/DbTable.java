@@ -68,7 +68,7 @@ public class DbTable extends LinkedDualNode implements RSDbTableType
 
 					for (int row = 0; row < rows; ++row) {
 						for (int col = 0; col < valuesTypes.length; ++col) {
-							ParamEventState typeDef = Base37.getEventState(valuesTypes[col], (byte) 0);
+							ValueType typeDef = Base37.getEventState(valuesTypes[col], (byte) 0);
 							defaultValues[row * valuesTypes.length + col] = typeDef.decodeValue(buffer, (byte) 6);
 						}
 					}
@@ -187,7 +187,7 @@ public class DbTable extends LinkedDualNode implements RSDbTableType
 									throw new IllegalStateException();
 								}
 
-								ParamEventState typeDef = Base37.getEventState(valueTypes[col], (byte) 0);
+								ValueType typeDef = Base37.getEventState(valueTypes[col], (byte) 0);
 								values[row * valueTypes.length + col] = typeDef.decodeValue(buffer, (byte) 47);
 							}
 						}
@@ -314,7 +314,7 @@ public class DbTable extends LinkedDualNode implements RSDbTableType
 
 					for (int row = 0; row < rows; ++row) {
 						for (int col = 0; col < valueTypes.length; ++col) {
-							ParamEventState typeDef = Base37.getEventState(valueTypes[col], (byte) 0);
+							ValueType typeDef = Base37.getEventState(valueTypes[col], (byte) 0);
 							values[row * valueTypes.length + col] = typeDef.decodeValue(buffer, (byte) 4);
 						}
 					}

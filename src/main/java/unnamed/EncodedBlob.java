@@ -282,16 +282,16 @@ public abstract class EncodedBlob implements RSAbstractByteArrayCopier {
 			// Everything the shared rasterizer holds is saved here and put back before returning,
 			// so the caller's render target and clip survive. Between the two points all drawing
 			// goes into the new sprite.
-			int[] savedPixels = Rasterizer2.pixels;
-			int savedWidth = Rasterizer2.width;
-			int savedHeight = Rasterizer2.height;
-			float[] savedDepth = Rasterizer2.depthBuffer;
+			int[] savedPixels = CameraOffsets.pixelMode;
+			int savedWidth = CameraOffsets.stride;
+			int savedHeight = CameraOffsets.height;
+			float[] savedDepth = CameraOffsets.depthBuffer;
 			int[] savedClip = new int[4];
-			Rasterizer2.saveClip(savedClip);
+			CameraOffsets.saveClip(savedClip);
 			// Sprites are a fixed 36x32 pixels with the model centred at (16, 16).
 			ChunkPoint sprite = new ChunkPoint(36, 32);
 			Viewport.setPixels(sprite.pixels, 36, 32, null);
-			Rasterizer2.clearPixels();
+			CameraOffsets.clearPixels();
 			Viewport.resetViewport();
 			Viewport.setCenter(16, 16);
 			Viewport.state.enabled = false;
@@ -319,7 +319,7 @@ public abstract class EncodedBlob implements RSAbstractByteArrayCopier {
 			int sinOffset = Viewport.sinTable[-1088397707 * composition.rotation] * scale >> 16;
 			int cosOffset = Viewport.cosTable[-1088397707 * composition.rotation] * scale >> 16;
 			model.resetLighting();
-			model.setupModel(0, composition.tilt * -497711391, 301356503 * composition.zoom, composition.rotation * -1088397707, composition.offset * 1334237225, sinOffset + 1858279803 * composition.shiftX + -1850611625 * model.modelHeight / 2, 1858279803 * composition.shiftX + cosOffset);
+			model.setupModel(0, composition.tilt * -497711391, 301356503 * composition.zoom, composition.rotation * -1088397707, composition.offset * 1334237225, sinOffset + 1858279803 * composition.shiftX + -1850611625 * model.height / 2, 1858279803 * composition.shiftX + cosOffset);
 			if (2059231589 * composition.spriteIdB != -1) {
 				if (guard != 1397659310) {
 					throw new IllegalStateException();
@@ -380,7 +380,7 @@ public abstract class EncodedBlob implements RSAbstractByteArrayCopier {
 				CompositionData.cache.put(sprite, cacheKey);
 			}
 			Viewport.setPixels(savedPixels, savedWidth, savedHeight, savedDepth);
-			Rasterizer2.setClip(savedClip);
+			CameraOffsets.setClip(savedClip);
 			Viewport.resetViewport();
 			Viewport.state.enabled = true;
 			return sprite;
@@ -435,9 +435,9 @@ public abstract class EncodedBlob implements RSAbstractByteArrayCopier {
 						if (token <= -941887972) {
 							throw new IllegalStateException();
 						}
-						ArchiveData accountStore = ActorNode.accountStore;
+						ArchiveData accountStore = ActorNode.preferences;
 						boolean enable;
-						if (!ActorNode.accountStore.hasAccount(2007136110)) {
+						if (!ActorNode.preferences.hasAccount(2007136110)) {
 							if (token <= -941887972) {
 								throw new IllegalStateException();
 							}
@@ -448,7 +448,7 @@ public abstract class EncodedBlob implements RSAbstractByteArrayCopier {
 						// The flag is flipped first and then read back, so the branch below
 						// follows the new value.
 						accountStore.setAccountFlag(enable, (byte) 0);
-						if (!ActorNode.accountStore.hasAccount(2007136110)) {
+						if (!ActorNode.preferences.hasAccount(2007136110)) {
 							if (token <= -941887972) {
 								throw new IllegalStateException();
 							}
@@ -635,7 +635,7 @@ public abstract class EncodedBlob implements RSAbstractByteArrayCopier {
 					clickType = 1;
 				}
 			}
-			KeyInputQueue keys = KeyQueueHolder.getSoundQueue(1135228663);
+			KeyInputQueue keys = GameStateHolder.getSoundQueue(1135228663);
 			if (-2100978975 * LoginState.loginState == 0) {
 				boolean enterPressed = false;
 				// All queued key events are drained before clicks are tested, so a key 84 anywhere
@@ -714,7 +714,7 @@ public abstract class EncodedBlob implements RSAbstractByteArrayCopier {
 						if (token <= -941887972) {
 							return;
 						}
-						IntSerializer.setState(0, (byte) -116);
+						LoginState.setState(0, (byte) -116);
 					}
 				}
 				int leftX = -319523021 * ScriptUtil.centerX - 80;
@@ -758,7 +758,7 @@ public abstract class EncodedBlob implements RSAbstractByteArrayCopier {
 									return;
 								}
 								if (clickY <= buttonY + 20) {
-									IntSerializer.setState(0, (byte) -80);
+									LoginState.setState(0, (byte) -80);
 								}
 							}
 						}
@@ -856,15 +856,15 @@ public abstract class EncodedBlob implements RSAbstractByteArrayCopier {
 									LoginState.username = LoginState.username.trim();
 									client.onUsernameChanged(-1);
 									if (LoginState.username.length() == 0) {
-										ChatSender.setConfigStrings(NullCursor.MSG_EMPTY_NAME, NullCursor.MSG_EMPTY_NAME_TITLE, NullCursor.MSG_EMPTY_NAME_BODY, -1181687975);
+										SplineMath.setConfigStrings(NullCursor.MSG_EMPTY_NAME, NullCursor.MSG_EMPTY_NAME_TITLE, NullCursor.MSG_EMPTY_NAME_BODY, -1181687975);
 									} else if (LoginState.password.length() == 0) {
-										ChatSender.setConfigStrings(NullCursor.MSG_NO_PASSWORD, NullCursor.MSG_NO_PASSWORD_TITLE, NullCursor.MSG_NO_PASSWORD_BODY, -1223528590);
+										SplineMath.setConfigStrings(NullCursor.MSG_NO_PASSWORD, NullCursor.MSG_NO_PASSWORD_TITLE, NullCursor.MSG_NO_PASSWORD_BODY, -1223528590);
 									} else {
-										ChatSender.setConfigStrings(NullCursor.MSG_LOGIN_FAILED, NullCursor.MSG_LOGIN_FAILED_TITLE, NullCursor.MSG_LOGIN_FAILED_BODY, -953374110);
+										SplineMath.setConfigStrings(NullCursor.MSG_LOGIN_FAILED, NullCursor.MSG_LOGIN_FAILED_TITLE, NullCursor.MSG_LOGIN_FAILED_BODY, -953374110);
 										FlagMode flagMode;
 										// Known usernames proceed with FlagMode.FIRST, all others
 										// with THIRD.
-										if (ActorNode.accountStore.isKnown(LoginState.username, 129253806)) {
+										if (ActorNode.preferences.isKnown(LoginState.username, 129253806)) {
 											if (token <= -941887972) {
 												throw new IllegalStateException();
 											}
@@ -896,7 +896,7 @@ public abstract class EncodedBlob implements RSAbstractByteArrayCopier {
 							}
 							// Cancel returns to state 0, clears username, password, cursor and the
 							// code label, and sets rememberMe back to true.
-							IntSerializer.setState(0, (byte) -5);
+							LoginState.setState(0, (byte) -5);
 							LoginState.username = "";
 							client.onUsernameChanged(-1);
 							LoginState.password = "";
@@ -965,11 +965,11 @@ public abstract class EncodedBlob implements RSAbstractByteArrayCopier {
 							if (token <= -941887972) {
 								return;
 							}
-							if (ActorNode.accountStore.getEntry((byte) 50) != null) {
+							if (ActorNode.preferences.getEntry((byte) 50) != null) {
 								if (token <= -941887972) {
 									throw new IllegalStateException();
 								}
-								ActorNode.accountStore.setEntry(null, (byte) 114);
+								ActorNode.preferences.setEntry(null, (byte) 114);
 							}
 						}
 					}
@@ -1001,9 +1001,9 @@ public abstract class EncodedBlob implements RSAbstractByteArrayCopier {
 						if (token <= -941887972) {
 							return;
 						}
-						ArchiveData accountStore = ActorNode.accountStore;
+						ArchiveData accountStore = ActorNode.preferences;
 						boolean enabled;
-						if (!ActorNode.accountStore.isEnabled((byte) 21)) {
+						if (!ActorNode.preferences.isEnabled((byte) 21)) {
 							if (token <= -941887972) {
 								throw new IllegalStateException();
 							}
@@ -1014,13 +1014,13 @@ public abstract class EncodedBlob implements RSAbstractByteArrayCopier {
 						accountStore.setEnabled(enabled, -1851646673);
 						// Turning this option off also clears the username and the stored entry,
 						// then calls updateCacheTimeout.
-						if (!ActorNode.accountStore.isEnabled((byte) 21)) {
+						if (!ActorNode.preferences.isEnabled((byte) 21)) {
 							if (token <= -941887972) {
 								throw new IllegalStateException();
 							}
 							LoginState.username = "";
 							client.onUsernameChanged(-1);
-							ActorNode.accountStore.setEntry(null, (byte) 111);
+							ActorNode.preferences.setEntry(null, (byte) 111);
 							ConditionNode.updateCacheTimeout(802509873);
 						}
 					}
@@ -1032,7 +1032,7 @@ public abstract class EncodedBlob implements RSAbstractByteArrayCopier {
 						if (token <= -941887972) {
 							return;
 						}
-						IntSerializer.setState(0, (byte) -96);
+						LoginState.setState(0, (byte) -96);
 						LoginState.username = "";
 						client.onUsernameChanged(-1);
 						LoginState.password = "";
@@ -1150,16 +1150,16 @@ public abstract class EncodedBlob implements RSAbstractByteArrayCopier {
 									if (token <= -941887972) {
 										throw new IllegalStateException();
 									}
-									ChatSender.setConfigStrings(NullCursor.MSG_EMPTY_NAME, NullCursor.MSG_EMPTY_NAME_TITLE, NullCursor.MSG_EMPTY_NAME_BODY, -1127363938);
+									SplineMath.setConfigStrings(NullCursor.MSG_EMPTY_NAME, NullCursor.MSG_EMPTY_NAME_TITLE, NullCursor.MSG_EMPTY_NAME_BODY, -1127363938);
 								} else if (LoginState.password.length() == 0) {
 									if (token <= -941887972) {
 										throw new IllegalStateException();
 									}
-									ChatSender.setConfigStrings(NullCursor.MSG_NO_PASSWORD, NullCursor.MSG_NO_PASSWORD_TITLE, NullCursor.MSG_NO_PASSWORD_BODY, -942317610);
+									SplineMath.setConfigStrings(NullCursor.MSG_NO_PASSWORD, NullCursor.MSG_NO_PASSWORD_TITLE, NullCursor.MSG_NO_PASSWORD_BODY, -942317610);
 								} else {
-									ChatSender.setConfigStrings(NullCursor.MSG_LOGIN_FAILED, NullCursor.MSG_LOGIN_FAILED_TITLE, NullCursor.MSG_LOGIN_FAILED_BODY, -573669626);
+									SplineMath.setConfigStrings(NullCursor.MSG_LOGIN_FAILED, NullCursor.MSG_LOGIN_FAILED_TITLE, NullCursor.MSG_LOGIN_FAILED_BODY, -573669626);
 									FlagMode flagMode;
-									if (ActorNode.accountStore.isKnown(LoginState.username, 129253806)) {
+									if (ActorNode.preferences.isKnown(LoginState.username, 129253806)) {
 										if (token <= -941887972) {
 											throw new IllegalStateException();
 										}
@@ -1230,7 +1230,7 @@ public abstract class EncodedBlob implements RSAbstractByteArrayCopier {
 													continue;
 												}
 											}
-											IntSerializer.setState(3, (byte) -64);
+											LoginState.setState(3, (byte) -64);
 											return;
 										}
 										LoginState.password = new StringBuilder().append(LoginState.password).append(pasted.substring(0, count)).toString();
@@ -1419,7 +1419,7 @@ public abstract class EncodedBlob implements RSAbstractByteArrayCopier {
 								throw new IllegalStateException();
 							}
 							// Unlike the cancel in state 2, this leaves rememberMe unchanged.
-							IntSerializer.setState(0, (byte) -123);
+							LoginState.setState(0, (byte) -123);
 							LoginState.username = "";
 							client.onUsernameChanged(-1);
 							LoginState.password = "";
@@ -1448,7 +1448,7 @@ public abstract class EncodedBlob implements RSAbstractByteArrayCopier {
 						if (token <= -941887972) {
 							return;
 						}
-						IntSerializer.setState(0, (byte) -119);
+						LoginState.setState(0, (byte) -119);
 						LoginState.username = "";
 						client.onUsernameChanged(-1);
 						LoginState.password = "";
@@ -1927,8 +1927,8 @@ public abstract class EncodedBlob implements RSAbstractByteArrayCopier {
 								// Opening the page also loads the date-of-birth strings, moves to
 								// state 6 and returns.
 								SectionEntry.openUrl(new StringBuilder().append(CacheUtil.buildUrl("secure", true, (byte) -112)).append("m=dob/set_dob.ws").toString(), true, false, -1853374733);
-								ChatSender.setConfigStrings(NullCursor.URL_LOGIN_DOB_A, NullCursor.URL_LOGIN_DOB_B, NullCursor.URL_LOGIN_DOB_C, -760667185);
-								IntSerializer.setState(6, (byte) -97);
+								SplineMath.setConfigStrings(NullCursor.URL_LOGIN_DOB_A, NullCursor.URL_LOGIN_DOB_B, NullCursor.URL_LOGIN_DOB_C, -760667185);
+								LoginState.setState(6, (byte) -97);
 								return;
 							}
 						}
@@ -1975,8 +1975,8 @@ public abstract class EncodedBlob implements RSAbstractByteArrayCopier {
 								throw new IllegalStateException();
 							}
 							SectionEntry.openUrl("https://www.studio.example/terms/privacy", true, false, -1853374733);
-							ChatSender.setConfigStrings(NullCursor.URL_LOGIN_DOB_A, NullCursor.URL_LOGIN_DOB_B, NullCursor.URL_LOGIN_DOB_C, -1277157622);
-							IntSerializer.setState(6, (byte) -114);
+							SplineMath.setConfigStrings(NullCursor.URL_LOGIN_DOB_A, NullCursor.URL_LOGIN_DOB_B, NullCursor.URL_LOGIN_DOB_C, -1277157622);
+							LoginState.setState(6, (byte) -114);
 							return;
 						}
 					}
@@ -2086,10 +2086,10 @@ public abstract class EncodedBlob implements RSAbstractByteArrayCopier {
 						return;
 					}
 				}
-				ChatSender.setConfigStrings(NullCursor.MSG_LOGIN_FAILED, NullCursor.MSG_LOGIN_FAILED_TITLE, NullCursor.MSG_LOGIN_FAILED_BODY, -1811544833);
+				SplineMath.setConfigStrings(NullCursor.MSG_LOGIN_FAILED, NullCursor.MSG_LOGIN_FAILED_TITLE, NullCursor.MSG_LOGIN_FAILED_BODY, -1811544833);
 				client.gameStateKind = Kind.FIRST;
 				FlagMode flagMode;
-				if (ActorNode.accountStore.isKnown(LoginState.username, 129253806)) {
+				if (ActorNode.preferences.isKnown(LoginState.username, 129253806)) {
 					if (token <= -941887972) {
 						return;
 					}
@@ -2248,8 +2248,8 @@ public abstract class EncodedBlob implements RSAbstractByteArrayCopier {
 									// Opens the URL chosen above, loads the date-of-birth strings
 									// and moves to state 6.
 									SectionEntry.openUrl(appealUrl, true, false, -1853374733);
-									ChatSender.setConfigStrings(NullCursor.URL_LOGIN_DOB_A, NullCursor.URL_LOGIN_DOB_B, NullCursor.URL_LOGIN_DOB_C, -421633169);
-									IntSerializer.setState(6, (byte) -24);
+									SplineMath.setConfigStrings(NullCursor.URL_LOGIN_DOB_A, NullCursor.URL_LOGIN_DOB_B, NullCursor.URL_LOGIN_DOB_C, -421633169);
+									LoginState.setState(6, (byte) -24);
 									return;
 								}
 							}
@@ -2330,8 +2330,8 @@ public abstract class EncodedBlob implements RSAbstractByteArrayCopier {
 										throw new IllegalStateException();
 									}
 									SectionEntry.openUrl(new StringBuilder().append(CacheUtil.buildUrl("secure", true, (byte) -128)).append("m=dob/set_dob.ws").toString(), true, false, -1853374733);
-									ChatSender.setConfigStrings(NullCursor.URL_LOGIN_DOB_A, NullCursor.URL_LOGIN_DOB_B, NullCursor.URL_LOGIN_DOB_C, -912394167);
-									IntSerializer.setState(6, (byte) -36);
+									SplineMath.setConfigStrings(NullCursor.URL_LOGIN_DOB_A, NullCursor.URL_LOGIN_DOB_B, NullCursor.URL_LOGIN_DOB_C, -912394167);
+									LoginState.setState(6, (byte) -36);
 									return;
 								}
 							}

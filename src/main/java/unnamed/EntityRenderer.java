@@ -587,7 +587,7 @@ public class EntityRenderer {
 														throw new IllegalStateException();
 													}
 
-													keyDown = client.scriptSet.isKeyDown(widget.conditions[conditionIndex][slot], (byte) 59);
+													keyDown = client.soundQueue.isHeldChecked(widget.conditions[conditionIndex][slot], (byte) 59);
 												}
 
 												if (!LazyRef.containsId(widget.conditions[conditionIndex][slot], 1335491606)) {
@@ -640,7 +640,7 @@ public class EntityRenderer {
 															throw new IllegalStateException();
 														}
 
-														if (client.scriptSet.isKeyDown(86, (byte) 59)) {
+														if (client.soundQueue.isHeldChecked(86, (byte) 59)) {
 															continue;
 														}
 
@@ -648,7 +648,7 @@ public class EntityRenderer {
 															return;
 														}
 
-														if (client.scriptSet.isKeyDown(82, (byte) 59)) {
+														if (client.soundQueue.isHeldChecked(82, (byte) 59)) {
 															continue;
 														}
 
@@ -656,7 +656,7 @@ public class EntityRenderer {
 															throw new IllegalStateException();
 														}
 
-														if (client.scriptSet.isKeyDown(81, (byte) 59)) {
+														if (client.soundQueue.isHeldChecked(81, (byte) 59)) {
 															if (check == 2) {
 																throw new IllegalStateException();
 															}
@@ -668,7 +668,7 @@ public class EntityRenderer {
 													// Each remaining flag bit names one key that must be
 													// down: bit 2 needs 86, bit 1 needs 82, bit 4 needs
 													// 81. One missing key moves on to the next slot.
-													if (0 != (flags & 2) && !client.scriptSet.isKeyDown(86, (byte) 59)) {
+													if (0 != (flags & 2) && !client.soundQueue.isHeldChecked(86, (byte) 59)) {
 														if (check == 2) {
 															throw new IllegalStateException();
 														}
@@ -681,7 +681,7 @@ public class EntityRenderer {
 															throw new IllegalStateException();
 														}
 
-														if (!client.scriptSet.isKeyDown(82, (byte) 59)) {
+														if (!client.soundQueue.isHeldChecked(82, (byte) 59)) {
 															if (check == 2) {
 																return;
 															}
@@ -695,7 +695,7 @@ public class EntityRenderer {
 															throw new IllegalStateException();
 														}
 
-														if (!client.scriptSet.isKeyDown(81, (byte) 59)) {
+														if (!client.soundQueue.isHeldChecked(81, (byte) 59)) {
 															if (check == 2) {
 																throw new IllegalStateException();
 															}
@@ -731,14 +731,14 @@ public class EntityRenderer {
 
 											VersionedSyncTask.flushPendingSelection(1727958977);
 											ComponentTree.setActiveTarget(492528499 * widget.id, 203814725 * widget.childIndex, InvDefinition.extractFlags(SpriteMask.getWidgetClickMask(widget, 1479404826), 1914484471), 1850258375 * widget.itemId, (byte) -45);
-											client.cursor = ClientConfig.getCursor(widget, (byte) 59);
+											client.cursor = ClientConfig.getSpellAction(widget, (byte) 59);
 
 											if (null == client.cursor) {
 												if (check == 2) {
 													return;
 												}
 
-												// ClientConfig.getCursor may return null for this
+												// ClientConfig.getSpellAction may return null for this
 												// widget, so the default cursor is used.
 												client.cursor = ActionTypes.defaultCursor;
 											}
@@ -1559,7 +1559,7 @@ public class EntityRenderer {
 											throw new IllegalStateException();
 										}
 
-										int[] pressedKeys = client.scriptSet.getPressedKeys((byte) 18);
+										int[] pressedKeys = client.soundQueue.copyPressedKeys((byte) 18);
 
 										// One event is queued per key that getPressedKeys reports
 										// this pass. An empty array queues nothing.
@@ -1581,7 +1581,7 @@ public class EntityRenderer {
 											throw new IllegalStateException();
 										}
 
-										int[] heldKeys = client.scriptSet.getHeldKeys(-1899947386);
+										int[] heldKeys = client.soundQueue.copyReleasedKeysChecked(-1899947386);
 
 										// One event is queued per key that getHeldKeys reports
 										// this pass.

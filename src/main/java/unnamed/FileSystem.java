@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.Hashtable;
 
@@ -120,5 +121,37 @@ public class FileSystem implements RSFileSystem {
 
     public static void resetCache() {
         fileCache.clear();
+    }
+
+    static final String DATA_FILE_NAME = "main_file_cache.dat";
+
+    /**
+     * The cache folder: the client's cachedir parameter, or a folder per game and type under the
+     * user's home.
+     */
+    static File cacheFolder(String game, int type) {
+        String dir = client.clientInstance == null ? null : client.clientInstance.getParameter("cachedir");
+        if (dir == null || dir.isEmpty())
+            return new File(System.getProperty("user.home"), "." + game + "_cache_" + type);
+        return new File(dir);
+    }
+
+    // Opens the data file, the master index, indexCount index files and the key file, then starts the disk worker.
+    static void openCache(String game, String host, int type, int unused, int indexCount, int guard) throws IOException {
+        File dir = cacheFolder(game, type);
+        dir.mkdirs();
+        initRootDir(dir);
+        Urls.dataFile = new BufferedFile(new FileStore(new File(dir, DATA_FILE_NAME), "rw", -1L), 5200, 0);
+        Urls.indexFile = new BufferedFile(new FileStore(new File(dir, IndexLoader.INDEX_FILE_NAME), "rw", -1L), 6000, 0);
+        Urls.indexFiles = new BufferedFile[indexCount];
+        for (int i = 0; i < indexCount; ++i)
+            Urls.indexFiles[i] = new BufferedFile(new FileStore(new File(dir, "main_file_cache.idx" + i), "rw", -1L), 6000, 0);
+        Urls.keyFile = new BufferedFile(new FileStore(new File(dir, PolynomialRoots.RANDOM_FILE), "rw", -1L), 24, 0);
+        AsyncLoader2.startThread();
+    }
+
+    // A file of the cache folder; a missing file fails to open for reading.
+    static FileStore openCacheFile(String folder, String name, boolean write, byte guard) throws IOException {
+        return new FileStore(new File(RestQueryTask.cacheFile, folder + name), write ? "rw" : "r", -1L);
     }
 }

@@ -9,6 +9,7 @@ public class FillMode implements IntProvider, RSFillMode {
 	static final FillMode MODE_1 = new FillMode(1, 1);
 	final int ordinal;
 	static Frame2 frame;
+	static Frame2 cachedObject;
 	static final FillMode MODE_2 = new FillMode(2, 2);
 	static final int DEFAULT_SIZE = 11;
 

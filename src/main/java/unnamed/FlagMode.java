@@ -84,8 +84,8 @@ public class FlagMode implements IntProvider {
          } else if(index >= 0) {
             if(guard <= 16) {
                throw new IllegalStateException();
-            } else if(index < entry.values.length) {
-               return entry.values[index];
+            } else if(index < entry.amounts.length) {
+               return entry.amounts[index];
             } else if(guard <= 16) {
                throw new IllegalStateException();
             } else {

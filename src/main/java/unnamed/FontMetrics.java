@@ -5,7 +5,7 @@ package unnamed;
  * into the shared 2D raster. Text may hold tags: <col=rrggbb>, </col>, <lt>, <gt>, <br>.
  */
 public abstract class FontMetrics extends CameraOffsets {
-	public int[] charWidths = new int[256];
+	public int[] advances = new int[256];
 	public int ascent = 0;
 	public int descent = 0;
 	public int lineHeight = 0;
@@ -48,7 +48,7 @@ public abstract class FontMetrics extends CameraOffsets {
 
 	void readMetrics(byte[] data) {
 		for (int code = 0; code < 256 && code < data.length; ++code) {
-			this.charWidths[code] = data[code] & 255;
+			this.advances[code] = data[code] & 255;
 		}
 		if (data.length > 256) {
 			this.ascent = data[256] & 255;
@@ -140,11 +140,11 @@ public abstract class FontMetrics extends CameraOffsets {
 			} else if (c == '>' && tagStart != -1) {
 				int code = tagChar(text.substring(tagStart + 1, index));
 				if (code != -1) {
-					width += this.charWidths[code];
+					width += this.advances[code];
 				}
 				tagStart = -1;
 			} else if (tagStart == -1) {
-				width += this.charWidths[charCode(c)];
+				width += this.advances[charCode(c)];
 			}
 		}
 		return width;
@@ -351,7 +351,7 @@ public abstract class FontMetrics extends CameraOffsets {
 				}
 			}
 			this.drawChar(code, x + offsetX, y + offsetY, glyphColor, this.textShadow, alpha);
-			x += this.charWidths[code];
+			x += this.advances[code];
 			++charIndex;
 		}
 	}

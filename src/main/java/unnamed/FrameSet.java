@@ -1301,7 +1301,7 @@ public class FrameSet extends LinkedDualNode {
             // the old count leave the list and go to the removal list. Example: with an old count
             // of 12 and 9 kept, entries 9, 10 and 11 move.
             for(int var4 = var3; var4 < var0.npcCount * -1220558653; ++var4) {
-               client.removedIndices[(client.removedCount -= 534372591) * 981643761 - 1] = var0.npcIndices[var4];
+               client.removedNpcIndices[(client.npcRemovedCount -= 534372591) * 981643761 - 1] = var0.npcIndices[var4];
             }
          }
 
@@ -1343,7 +1343,7 @@ public class FrameSet extends LinkedDualNode {
 
                   var0.npcIndices[(var0.npcCount += 908914667) * -1220558653 - 1] = var6;
                   var7.lastUpdateCycle = 1608146509 * client.cycle;
-                  client.pendingUpdateIndices[(client.pendingUpdateCount -= 565422413) * 1531988091 - 1] = var6;
+                  client.npcUpdateIndices[(client.npcUpdateCount -= 565422413) * 1531988091 - 1] = var6;
                } else if (var8 == 1) {
                   if (var2 != 1) {
                      throw new IllegalStateException();
@@ -1359,7 +1359,7 @@ public class FrameSet extends LinkedDualNode {
                         throw new IllegalStateException();
                      }
 
-                     client.pendingUpdateIndices[(client.pendingUpdateCount -= 565422413) * 1531988091 - 1] = var6;
+                     client.npcUpdateIndices[(client.npcUpdateCount -= 565422413) * 1531988091 - 1] = var6;
                   }
                } else if (var8 == 2) {
                   if (var2 != 1) {
@@ -1378,7 +1378,7 @@ public class FrameSet extends LinkedDualNode {
                   }
 
                   if (1 == var1.readBitsFromStream(1, -725322942)) {
-                     client.pendingUpdateIndices[(client.pendingUpdateCount -= 565422413) * 1531988091 - 1] = var6;
+                     client.npcUpdateIndices[(client.npcUpdateCount -= 565422413) * 1531988091 - 1] = var6;
                   }
                } else if (var8 == 3) {
                   if (var2 != 1) {
@@ -1387,7 +1387,7 @@ public class FrameSet extends LinkedDualNode {
 
                   // Removed entities are not appended back to entityIndices, so they drop out of
                   // the kept list for later passes.
-                  client.removedIndices[(client.removedCount -= 534372591) * 981643761 - 1] = var6;
+                  client.removedNpcIndices[(client.npcRemovedCount -= 534372591) * 981643761 - 1] = var6;
                }
             }
          }
@@ -1702,7 +1702,7 @@ public class FrameSet extends LinkedDualNode {
                                     }
                                  }
 
-                                 var39 = new ClientHolder(var0, var5, 22, var6, var27, var3, var4, var13, var28.randomAnimationFrame, null);
+                                 var39 = new DynamicObject(var0, var5, 22, var6, var27, var3, var4, var13, var28.randomAnimationFrame, null);
                               }
 
                               var23.addGroundDecoration(var1, var3, var4, var26, var39, var36, var38);
@@ -1747,7 +1747,7 @@ public class FrameSet extends LinkedDualNode {
                                              }
                                           }
 
-                                          var39 = new ClientHolder(var0, var5, var7, var6, var27, var3, var4, var13, var28.randomAnimationFrame, null);
+                                          var39 = new DynamicObject(var0, var5, var7, var6, var27, var3, var4, var13, var28.randomAnimationFrame, null);
                                        }
 
                                        var23.addObject(var1, var3, var4, var26, 1, 1, var39, 0, var36, var38);
@@ -1791,7 +1791,7 @@ public class FrameSet extends LinkedDualNode {
                                              }
                                           }
 
-                                          var39 = new ClientHolder(var0, var5, 0, var6, var27, var3, var4, var13, var28.randomAnimationFrame, null);
+                                          var39 = new DynamicObject(var0, var5, 0, var6, var27, var3, var4, var13, var28.randomAnimationFrame, null);
                                        }
 
                                        var23.addWall(var1, var3, var4, var26, var39, null, SceneLoader.wallBits[var6], 0, var36, var38);
@@ -1824,7 +1824,7 @@ public class FrameSet extends LinkedDualNode {
 
                                           var39 = var28.getModel(1, var6, var29, var35, var26, var34, 1889550891);
                                        } else {
-                                          var39 = new ClientHolder(var0, var5, 1, var6, var27, var3, var4, var13, var28.randomAnimationFrame, null);
+                                          var39 = new DynamicObject(var0, var5, 1, var6, var27, var3, var4, var13, var28.randomAnimationFrame, null);
                                        }
 
                                        var23.addWall(var1, var3, var4, var26, var39, null, SceneLoader.wallBitsHigh[var6], 0, var36, var38);
@@ -1871,8 +1871,8 @@ public class FrameSet extends LinkedDualNode {
                                              }
                                           }
 
-                                          var39 = new ClientHolder(var0, var5, 2, 4 + var6, var27, var3, var4, var13, var28.randomAnimationFrame, null);
-                                          var40 = new ClientHolder(var0, var5, 2, var41, var27, var3, var4, var13, var28.randomAnimationFrame, null);
+                                          var39 = new DynamicObject(var0, var5, 2, 4 + var6, var27, var3, var4, var13, var28.randomAnimationFrame, null);
+                                          var40 = new DynamicObject(var0, var5, 2, var41, var27, var3, var4, var13, var28.randomAnimationFrame, null);
                                        }
 
                                        var23.addWall(var1, var3, var4, var26, var39, var40, SceneLoader.wallBits[var6], SceneLoader.wallBits[var41], var36, var38);
@@ -1914,7 +1914,7 @@ public class FrameSet extends LinkedDualNode {
                                              }
                                           }
 
-                                          var39 = new ClientHolder(var0, var5, 3, var6, var27, var3, var4, var13, var28.randomAnimationFrame, null);
+                                          var39 = new DynamicObject(var0, var5, 3, var6, var27, var3, var4, var13, var28.randomAnimationFrame, null);
                                        }
 
                                        var23.addWall(var1, var3, var4, var26, var39, null, SceneLoader.wallBitsHigh[var6], 0, var36, var38);
@@ -1956,7 +1956,7 @@ public class FrameSet extends LinkedDualNode {
                                              }
                                           }
 
-                                          var39 = new ClientHolder(var0, var5, var7, var6, var27, var3, var4, var13, var28.randomAnimationFrame, null);
+                                          var39 = new DynamicObject(var0, var5, var7, var6, var27, var3, var4, var13, var28.randomAnimationFrame, null);
                                        }
 
                                        var23.addObject(var1, var3, var4, var26, 1, 1, var39, 0, var36, var38);
@@ -2000,7 +2000,7 @@ public class FrameSet extends LinkedDualNode {
                                              }
                                           }
 
-                                          var39 = new ClientHolder(var0, var5, 4, var6, var27, var3, var4, var13, var28.randomAnimationFrame, null);
+                                          var39 = new DynamicObject(var0, var5, 4, var6, var27, var3, var4, var13, var28.randomAnimationFrame, null);
                                        }
 
                                        var23.addWallDecoration(var1, var3, var4, var26, var39, null, SceneLoader.wallBits[var6], 0, 0, 0, var36, var38);
@@ -2038,7 +2038,7 @@ public class FrameSet extends LinkedDualNode {
                                              }
                                           }
 
-                                          var39 = new ClientHolder(var0, var5, 4, var6, var27, var3, var4, var13, var28.randomAnimationFrame, null);
+                                          var39 = new DynamicObject(var0, var5, 4, var6, var27, var3, var4, var13, var28.randomAnimationFrame, null);
                                        }
 
                                        var23.addWallDecoration(var1, var3, var4, var26, var39, null, SceneLoader.wallBits[var6], 0, var42 * SceneLoader.dirDeltaX[var6], SceneLoader.dirDeltaY[var6] * var42, var36, var38);
@@ -2079,7 +2079,7 @@ public class FrameSet extends LinkedDualNode {
                                              }
                                           }
 
-                                          var39 = new ClientHolder(var0, var5, 4, var6 + 4, var27, var3, var4, var13, var28.randomAnimationFrame, null);
+                                          var39 = new DynamicObject(var0, var5, 4, var6 + 4, var27, var3, var4, var13, var28.randomAnimationFrame, null);
                                        }
 
                                        var23.addWallDecoration(var1, var3, var4, var26, var39, null, 256, var6, var45 * SceneLoader.diagDeltaX[var6], SceneLoader.diagDeltaY[var6] * var45, var36, var38);
@@ -2111,7 +2111,7 @@ public class FrameSet extends LinkedDualNode {
                                              }
                                           }
 
-                                          var39 = new ClientHolder(var0, var5, 4, 4 + var44, var27, var3, var4, var13, var28.randomAnimationFrame, null);
+                                          var39 = new DynamicObject(var0, var5, 4, 4 + var44, var27, var3, var4, var13, var28.randomAnimationFrame, null);
                                        }
 
                                        var23.addWallDecoration(var1, var3, var4, var26, var39, null, 256, var44, 0, 0, var36, var38);
@@ -2155,8 +2155,8 @@ public class FrameSet extends LinkedDualNode {
                                              }
                                           }
 
-                                          var39 = new ClientHolder(var0, var5, 4, var6 + 4, var27, var3, var4, var13, var28.randomAnimationFrame, null);
-                                          var40 = new ClientHolder(var0, var5, 4, var47 + 4, var27, var3, var4, var13, var28.randomAnimationFrame, null);
+                                          var39 = new DynamicObject(var0, var5, 4, var6 + 4, var27, var3, var4, var13, var28.randomAnimationFrame, null);
+                                          var40 = new DynamicObject(var0, var5, 4, var47 + 4, var27, var3, var4, var13, var28.randomAnimationFrame, null);
                                        }
 
                                        var23.addWallDecoration(var1, var3, var4, var26, var39, var40, 256, var6, var46 * SceneLoader.diagDeltaX[var6], var46 * SceneLoader.diagDeltaY[var6], var36, var38);
@@ -2190,7 +2190,7 @@ public class FrameSet extends LinkedDualNode {
                                     }
                                  }
 
-                                 var39 = new ClientHolder(var0, var5, 10, var6, var27, var3, var4, var13, var28.randomAnimationFrame, null);
+                                 var39 = new DynamicObject(var0, var5, 10, var6, var27, var3, var4, var13, var28.randomAnimationFrame, null);
                               }
 
                               if (null != var39) {

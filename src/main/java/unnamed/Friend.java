@@ -58,7 +58,7 @@ public class Friend extends FriendSortable implements RSBuddy
 	static void logFriendEvent(String eventType, String name, String details, int flags)
 	{
 		try {
-			ClientState3.setState(7, (byte) -88);
+			LoginState.setState(7, (byte) -88);
 			SplineMath.setConfigStrings(eventType, name, details, -2125144733);
 		} catch (RuntimeException e) {
 			throw AnimatedGraphicsObject.wrapException(e, "sc.aj(" + ')');

@@ -11,12 +11,12 @@ public class HealthBar extends Node2 implements RSHealthBarUpdate {
 
 	static final void showHealthBar(int index, int value, int guard) {
 		try {
-			if (!Stores.modelStore.contains(index, -1081169752)) {
+			if (!FloorUnderlayDef.modelStore.loadGroup(index)) {
 				if (guard != -1962568100) {
 					;
 				}
 			} else {
-				Display.show(Stores.modelStore.entries[index], value, (byte) 127);
+				Display.show(FloorUnderlayDef.modelStore.widgets[index], value, (byte) 127);
 			}
 		} catch (RuntimeException e) {
 			throw AnimatedGraphicsObject.wrapException(e, "du.nd(" + ')');

@@ -15,6 +15,8 @@ import java.util.Map;
  */
 public class HeapQueue extends AbstractQueue {
 
+    static byte[][][] buffers;
+
     final static int DEFAULT_CAPACITY = 11;
     /**
      * Key is the element and value is its heap node. Every element in heap has exactly one entry

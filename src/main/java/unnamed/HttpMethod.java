@@ -140,7 +140,7 @@ public class HttpMethod implements IntProvider {
 				// Cleared only after a successful parse, so a rejected code stays visible for
 				// editing.
 				Strings.label = "";
-				client.clientFlagMode = LoginState.isActive ? FlagMode.SECOND : FlagMode.FOURTH;
+				client.clientFlagMode = LoginState.rememberMe ? FlagMode.SECOND : FlagMode.FOURTH;
 				SplineMath.setConfigStrings(ActionTypes.LABEL_D, ActionTypes.LABEL_E, ActionTypes.LABEL_F, -422848363);
 				AxComparator.setGameState(20, (byte) -57);
 			}
@@ -150,7 +150,7 @@ public class HttpMethod implements IntProvider {
 	}
 
 	// Runs the integer math script opcodes; returns 2 when the opcode is not one of them.
-	static int executeMathOp(int opcode, Script script, boolean flag, byte guard) {
+	static int executeMathOp(int opcode, ScriptContext script, boolean flag, byte guard) {
 		try {
 			if (opcode == 4000) {
 				if (guard == 2) {

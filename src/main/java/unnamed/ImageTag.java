@@ -70,7 +70,7 @@ public class ImageTag extends SyncRecord {
 		try {
 			// Returns whatever the shared cache holds under the packed key. A stored object of
 			// another type makes the cast fail, and the failure is wrapped.
-			return (ChannelPass) ModelUtils.cache.get(CacheKeys.pack(first, second, third, 2018535564));
+			return (ChannelPass) ModelUtils.cache.get(MenuEntry.packKey(first, second, third, 2018535564));
 		} catch (RuntimeException e) {
 			throw AnimatedGraphicsObject.wrapException(e, "fh.ay(" + ')');
 		}

@@ -143,7 +143,7 @@ public class InvDefinition extends LinkedDualNode implements RSInvDefinition {
 				int[] stack = ScriptStack.intStack;
 				int top = (ScriptStack.intStackSize -= 2033952891) * 331745613 - 1;
 				int value;
-				if (ActionTarget.current.visible) {
+				if (ActionTarget.current.active) {
 					if (mode >= 4) {
 						throw new IllegalStateException();
 					}
@@ -159,25 +159,25 @@ public class InvDefinition extends LinkedDualNode implements RSInvDefinition {
 					throw new IllegalStateException();
 				}
 				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613
-						- 1] = ActionTarget.current.type;
+						- 1] = ActionTarget.current.tileX;
 				return 1;
 			} else if (3805 == opcode) {
 				if (mode >= 4) {
 					throw new IllegalStateException();
 				}
 				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613
-						- 1] = ActionTarget.current.parentId;
+						- 1] = ActionTarget.current.animFrame;
 				return 1;
 			} else if (3806 == opcode) {
 				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613
-						- 1] = ActionTarget.current.scrollX;
+						- 1] = ActionTarget.current.animSpeed;
 				return 1;
 			} else if (3807 == opcode) {
 				if (mode >= 4) {
 					throw new IllegalStateException();
 				}
 				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613
-						- 1] = ActionTarget.current.alpha;
+						- 1] = ActionTarget.current.tileY;
 				return 1;
 			} else if (opcode == 3809) {
 				if (mode >= 4) {

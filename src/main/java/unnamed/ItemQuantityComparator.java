@@ -83,9 +83,9 @@ final class ItemQuantityComparator implements Comparator, RSGrandExchangeOfferTo
                throw new IllegalStateException();
             }
          } else {
-            for (int index = 0; index < entry.slots.length; index++) {
-               entry.slots[index] = -1;
-               entry.values[index] = 0;
+            for (int index = 0; index < entry.ids.length; index++) {
+               entry.ids[index] = -1;
+               entry.amounts[index] = 0;
             }
          }
       } catch (RuntimeException e) {

@@ -71,7 +71,7 @@ public class KeyHandler implements ConditionVisitor {
                         throw new IllegalStateException();
                     }
                     // Fire the focus script only when focus actually changes
-                    if (!cache.primary.isFocused(-1767921415) && cache.keys != null) {
+                    if (!cache.primary.isFocusedChecked(-1767921415) && cache.keys != null) {
                         if (guard == 1142863691) {
                             return;
                         }
@@ -116,7 +116,7 @@ public class KeyHandler implements ConditionVisitor {
                     if (guard == 14935011) {
                         throw new IllegalStateException();
                     }
-                    if (editor.isActive((byte) -12)) {
+                    if (editor.isEnabled((byte) -12)) {
                         Allocator allocator = this.target.getAllocator(-1086756380);
                         // Without an Allocator the character is neither inserted nor reported.
                         if (allocator == null) {
@@ -162,7 +162,7 @@ public class KeyHandler implements ConditionVisitor {
             return false;
         } else {
             TextEditor editor = this.target.getTextEditor(-396884814);
-            if (editor != null && editor.isActive((byte) -53)) {
+            if (editor != null && editor.isEnabled((byte) -53)) {
                 switch (keyCode) {
                     // Closes the target without queueing the links event, unlike the submit path
                     // of key 84.
@@ -173,30 +173,30 @@ public class KeyHandler implements ConditionVisitor {
                         // Without ctrlHeld, keys 48, 65, 66 and 67 change nothing but still return
                         // true, so the key counts as handled.
                         if (this.ctrlHeld) {
-                            editor.selectAll(2028659348);
+                            editor.selectAllText(2028659348);
                         }
                         break;
                     case 65:
                         if (this.ctrlHeld) {
-                            editor.cut(ClientHolder.clipboardProvider.getClipboard(-2054760784), 1206664989);
+                            editor.pasteFromClipboard(ClientHolder.clipboardProvider.getClipboard(-2054760784), 1206664989);
                         }
                         break;
                     case 66:
                         if (this.ctrlHeld) {
-                            editor.copy(ClientHolder.clipboardProvider.getClipboard(76746204), (byte) 64);
+                            editor.copySelection(ClientHolder.clipboardProvider.getClipboard(76746204), (byte) 64);
                         }
                         break;
                     case 67:
                         if (this.ctrlHeld) {
-                            editor.paste(ClientHolder.clipboardProvider.getClipboard(-59104866), 616597974);
+                            editor.pasteFromClipboardText(ClientHolder.clipboardProvider.getClipboard(-59104866), 616597974);
                         }
                         break;
                     // Enter mode 0 always inserts a newline character (10). Any other mode submits
                     // unless sprintHeld is set and the editor is multiline.
                     case 84:
-                        if (editor.getEnterMode((byte) 0) == 0) {
+                        if (editor.getLastClickTime((byte) 0) == 0) {
                             editor.insertChar(10, (byte) 2);
-                        } else if (this.sprintHeld && editor.isMultiline(707978180)) {
+                        } else if (this.sprintHeld && editor.hasMultipleLines(707978180)) {
                             editor.insertChar(10, (byte) 2);
                         } else {
                             ObjectCache cache = this.target.getObjectCache(-1238860440);
@@ -211,72 +211,72 @@ public class KeyHandler implements ConditionVisitor {
                         break;
                     case 85:
                         if (this.ctrlHeld) {
-                            editor.deletePreviousWord(-1809528676);
+                            editor.backspaceWord(-1809528676);
                         } else {
-                            editor.deletePreviousChar(-1987743881);
+                            editor.deletePrevious(-1987743881);
                         }
                         break;
                     case 96:
                         if (this.ctrlHeld) {
-                            editor.moveWordLeft(this.sprintHeld, (byte) 35);
+                            editor.scrollToPrevLineEnd(this.sprintHeld, (byte) 35);
                         } else {
-                            editor.moveLeft(this.sprintHeld, (short) 255);
+                            editor.scrollSelectionMin(this.sprintHeld);
                         }
                         break;
                     case 97:
                         if (this.ctrlHeld) {
-                            editor.moveWordRight(this.sprintHeld, (byte) 14);
+                            editor.scrollNextLineB2(this.sprintHeld, (byte) 14);
                         } else {
-                            editor.moveRight(this.sprintHeld, (byte) 0);
+                            editor.scrollToSelectionEdge(this.sprintHeld, (byte) 0);
                         }
                         break;
                     case 98:
                         if (this.ctrlHeld) {
                             editor.scrollUp(-619205972);
                         } else {
-                            editor.moveUp(this.sprintHeld, (byte) 71);
+                            editor.scrollToPrevRow(this.sprintHeld, (byte) 71);
                         }
                         break;
                     case 99:
                         if (this.ctrlHeld) {
-                            editor.scrollDown(678634949);
+                            editor.clampScrollY();
                         } else {
-                            editor.moveDown(this.sprintHeld, (short) 21855);
+                            editor.scrollToNextRow(this.sprintHeld, (short) 21855);
                         }
                         break;
                     case 101:
                         if (this.ctrlHeld) {
-                            editor.deleteNextWord(-760242616);
+                            editor.deleteWordForward(-760242616);
                         } else {
-                            editor.deleteNextChar((byte) 77);
+                            editor.deleteBeforeCaret((byte) 77);
                         }
                         break;
                     case 102:
                         if (this.ctrlHeld) {
-                            editor.moveToTextStart(this.sprintHeld, 775037626);
+                            editor.scrollToTop(this.sprintHeld, 775037626);
                         } else {
-                            editor.moveToLineStart(this.sprintHeld, 1401717144);
+                            editor.scrollToLineBegin(this.sprintHeld, 1401717144);
                         }
                         break;
                     case 103:
                         if (this.ctrlHeld) {
-                            editor.moveToTextEnd(this.sprintHeld, -1639074990);
+                            editor.scrollToEnd(this.sprintHeld, -1639074990);
                         } else {
-                            editor.moveToLineEnd(this.sprintHeld, -475987006);
+                            editor.scrollToLineEnd(this.sprintHeld, -475987006);
                         }
                         break;
                     case 104:
                         if (this.ctrlHeld) {
-                            editor.moveToPageTop(this.sprintHeld, (byte) -111);
+                            editor.scrollToLineStart(this.sprintHeld, (byte) -111);
                         } else {
-                            editor.pageUp(this.sprintHeld, 913697794);
+                            editor.scrollToColumnE(this.sprintHeld, 913697794);
                         }
                         break;
                     case 105:
                         if (this.ctrlHeld) {
-                            editor.moveToPageBottom(this.sprintHeld, (byte) -104);
+                            editor.scrollToCaretLineF(this.sprintHeld, (byte) -104);
                         } else {
-                            editor.pageDown(this.sprintHeld, -1272915572);
+                            editor.scrollToColumn(this.sprintHeld, -1272915572);
                         }
                         break;
                     default:
@@ -320,35 +320,35 @@ public class KeyHandler implements ConditionVisitor {
             return false;
         } else {
             TextEditor editor = this.target.getTextEditor(-2015991164);
-            if (editor != null && editor.isActive((byte) -110)) {
+            if (editor != null && editor.isEnabled((byte) -110)) {
                 switch (keyCode) {
                     case 13:
                         this.closeTarget(2112322005);
                         return true;
                     case 48:
                         if (this.ctrlHeld) {
-                            editor.selectAll(2070268381);
+                            editor.selectAllText(2070268381);
                         }
                         break;
                     case 65:
                         if (this.ctrlHeld) {
-                            editor.cut(ClientHolder.clipboardProvider.getClipboard(-1478408617), 1691770390);
+                            editor.pasteFromClipboard(ClientHolder.clipboardProvider.getClipboard(-1478408617), 1691770390);
                         }
                         break;
                     case 66:
                         if (this.ctrlHeld) {
-                            editor.copy(ClientHolder.clipboardProvider.getClipboard(-1067305949), (byte) 64);
+                            editor.copySelection(ClientHolder.clipboardProvider.getClipboard(-1067305949), (byte) 64);
                         }
                         break;
                     case 67:
                         if (this.ctrlHeld) {
-                            editor.paste(ClientHolder.clipboardProvider.getClipboard(-1674751425), 1276715759);
+                            editor.pasteFromClipboardText(ClientHolder.clipboardProvider.getClipboard(-1674751425), 1276715759);
                         }
                         break;
                     case 84:
-                        if (editor.getEnterMode((byte) 0) == 0) {
+                        if (editor.getLastClickTime((byte) 0) == 0) {
                             editor.insertChar(10, (byte) 2);
-                        } else if (this.sprintHeld && editor.isMultiline(1139723901)) {
+                        } else if (this.sprintHeld && editor.hasMultipleLines(1139723901)) {
                             editor.insertChar(10, (byte) 2);
                         } else {
                             ObjectCache cache = this.target.getObjectCache(-1238860440);
@@ -361,72 +361,72 @@ public class KeyHandler implements ConditionVisitor {
                         break;
                     case 85:
                         if (this.ctrlHeld) {
-                            editor.deletePreviousWord(-1439721746);
+                            editor.backspaceWord(-1439721746);
                         } else {
-                            editor.deletePreviousChar(1693965060);
+                            editor.deletePrevious(1693965060);
                         }
                         break;
                     case 96:
                         if (this.ctrlHeld) {
-                            editor.moveWordLeft(this.sprintHeld, (byte) 50);
+                            editor.scrollToPrevLineEnd(this.sprintHeld, (byte) 50);
                         } else {
-                            editor.moveLeft(this.sprintHeld, (short) 255);
+                            editor.scrollSelectionMin(this.sprintHeld);
                         }
                         break;
                     case 97:
                         if (this.ctrlHeld) {
-                            editor.moveWordRight(this.sprintHeld, (byte) 14);
+                            editor.scrollNextLineB2(this.sprintHeld, (byte) 14);
                         } else {
-                            editor.moveRight(this.sprintHeld, (byte) 0);
+                            editor.scrollToSelectionEdge(this.sprintHeld, (byte) 0);
                         }
                         break;
                     case 98:
                         if (this.ctrlHeld) {
                             editor.scrollUp(-619205972);
                         } else {
-                            editor.moveUp(this.sprintHeld, (byte) 4);
+                            editor.scrollToPrevRow(this.sprintHeld, (byte) 4);
                         }
                         break;
                     case 99:
                         if (this.ctrlHeld) {
-                            editor.scrollDown(1619967322);
+                            editor.clampScrollY();
                         } else {
-                            editor.moveDown(this.sprintHeld, (short) 1239);
+                            editor.scrollToNextRow(this.sprintHeld, (short) 1239);
                         }
                         break;
                     case 101:
                         if (this.ctrlHeld) {
-                            editor.deleteNextWord(-60934200);
+                            editor.deleteWordForward(-60934200);
                         } else {
-                            editor.deleteNextChar((byte) 110);
+                            editor.deleteBeforeCaret((byte) 110);
                         }
                         break;
                     case 102:
                         if (this.ctrlHeld) {
-                            editor.moveToTextStart(this.sprintHeld, 1814030542);
+                            editor.scrollToTop(this.sprintHeld, 1814030542);
                         } else {
-                            editor.moveToLineStart(this.sprintHeld, 2074672947);
+                            editor.scrollToLineBegin(this.sprintHeld, 2074672947);
                         }
                         break;
                     case 103:
                         if (this.ctrlHeld) {
-                            editor.moveToTextEnd(this.sprintHeld, 1976647078);
+                            editor.scrollToEnd(this.sprintHeld, 1976647078);
                         } else {
-                            editor.moveToLineEnd(this.sprintHeld, 215755504);
+                            editor.scrollToLineEnd(this.sprintHeld, 215755504);
                         }
                         break;
                     case 104:
                         if (this.ctrlHeld) {
-                            editor.moveToPageTop(this.sprintHeld, (byte) -113);
+                            editor.scrollToLineStart(this.sprintHeld, (byte) -113);
                         } else {
-                            editor.pageUp(this.sprintHeld, 1435429897);
+                            editor.scrollToColumnE(this.sprintHeld, 1435429897);
                         }
                         break;
                     case 105:
                         if (this.ctrlHeld) {
-                            editor.moveToPageBottom(this.sprintHeld, (byte) -99);
+                            editor.scrollToCaretLineF(this.sprintHeld, (byte) -99);
                         } else {
-                            editor.pageDown(this.sprintHeld, -1272915572);
+                            editor.scrollToColumn(this.sprintHeld, -1272915572);
                         }
                         break;
                     default:
@@ -473,7 +473,7 @@ public class KeyHandler implements ConditionVisitor {
                     if (guard != 1829704313) {
                         throw new IllegalStateException();
                     }
-                    if (editor.isActive((byte) -57)) {
+                    if (editor.isEnabled((byte) -57)) {
                         switch (keyCode) {
                             // Closes without queueing the links event, so a return-key close does
                             // not count as a submit.
@@ -487,7 +487,7 @@ public class KeyHandler implements ConditionVisitor {
                                     if (guard != 1829704313) {
                                         throw new IllegalStateException();
                                     }
-                                    editor.selectAll(1478450620);
+                                    editor.selectAllText(1478450620);
                                 }
                                 break;
                             case 65:
@@ -495,12 +495,12 @@ public class KeyHandler implements ConditionVisitor {
                                     if (guard != 1829704313) {
                                         throw new IllegalStateException();
                                     }
-                                    editor.cut(ClientHolder.clipboardProvider.getClipboard(335146971), 1845370475);
+                                    editor.pasteFromClipboard(ClientHolder.clipboardProvider.getClipboard(335146971), 1845370475);
                                 }
                                 break;
                             case 66:
                                 if (this.ctrlHeld) {
-                                    editor.copy(ClientHolder.clipboardProvider.getClipboard(-1839264389), (byte) 64);
+                                    editor.copySelection(ClientHolder.clipboardProvider.getClipboard(-1839264389), (byte) 64);
                                 }
                                 break;
                             case 67:
@@ -508,20 +508,20 @@ public class KeyHandler implements ConditionVisitor {
                                     if (guard != 1829704313) {
                                         throw new IllegalStateException();
                                     }
-                                    editor.paste(ClientHolder.clipboardProvider.getClipboard(-1495357361), 1813867561);
+                                    editor.pasteFromClipboardText(ClientHolder.clipboardProvider.getClipboard(-1495357361), 1813867561);
                                 }
                                 break;
                             case 84:
                                 // Mode 0 inserts the newline character (10) unconditionally, and
                                 // sprintHeld plays no part.
-                                if (editor.getEnterMode((byte) 0) == 0) {
+                                if (editor.getLastClickTime((byte) 0) == 0) {
                                     editor.insertChar(10, (byte) 2);
                                 } else {
                                     if (this.sprintHeld) {
                                         if (guard != 1829704313) {
                                             throw new IllegalStateException();
                                         }
-                                        if (editor.isMultiline(1376944106)) {
+                                        if (editor.hasMultipleLines(1376944106)) {
                                             if (guard != 1829704313) {
                                                 throw new IllegalStateException();
                                             }
@@ -544,9 +544,9 @@ public class KeyHandler implements ConditionVisitor {
                                 break;
                             case 85:
                                 if (this.ctrlHeld) {
-                                    editor.deletePreviousWord(-842528836);
+                                    editor.backspaceWord(-842528836);
                                 } else {
-                                    editor.deletePreviousChar(-610397123);
+                                    editor.deletePrevious(-610397123);
                                 }
                                 break;
                             case 96:
@@ -554,9 +554,9 @@ public class KeyHandler implements ConditionVisitor {
                                     if (guard != 1829704313) {
                                         throw new IllegalStateException();
                                     }
-                                    editor.moveWordLeft(this.sprintHeld, (byte) 70);
+                                    editor.scrollToPrevLineEnd(this.sprintHeld, (byte) 70);
                                 } else {
-                                    editor.moveLeft(this.sprintHeld, (short) 255);
+                                    editor.scrollSelectionMin(this.sprintHeld);
                                 }
                                 break;
                             case 97:
@@ -564,30 +564,30 @@ public class KeyHandler implements ConditionVisitor {
                                     if (guard != 1829704313) {
                                         throw new IllegalStateException();
                                     }
-                                    editor.moveWordRight(this.sprintHeld, (byte) 14);
+                                    editor.scrollNextLineB2(this.sprintHeld, (byte) 14);
                                 } else {
-                                    editor.moveRight(this.sprintHeld, (byte) 0);
+                                    editor.scrollToSelectionEdge(this.sprintHeld, (byte) 0);
                                 }
                                 break;
                             case 98:
                                 if (this.ctrlHeld) {
                                     editor.scrollUp(-619205972);
                                 } else {
-                                    editor.moveUp(this.sprintHeld, (byte) 35);
+                                    editor.scrollToPrevRow(this.sprintHeld, (byte) 35);
                                 }
                                 break;
                             case 99:
                                 if (this.ctrlHeld) {
-                                    editor.scrollDown(245815557);
+                                    editor.clampScrollY();
                                 } else {
-                                    editor.moveDown(this.sprintHeld, (short) -3270);
+                                    editor.scrollToNextRow(this.sprintHeld, (short) -3270);
                                 }
                                 break;
                             case 101:
                                 if (this.ctrlHeld) {
-                                    editor.deleteNextWord(-1952812103);
+                                    editor.deleteWordForward(-1952812103);
                                 } else {
-                                    editor.deleteNextChar((byte) 67);
+                                    editor.deleteBeforeCaret((byte) 67);
                                 }
                                 break;
                             case 102:
@@ -595,9 +595,9 @@ public class KeyHandler implements ConditionVisitor {
                                     if (guard != 1829704313) {
                                         throw new IllegalStateException();
                                     }
-                                    editor.moveToTextStart(this.sprintHeld, 722292258);
+                                    editor.scrollToTop(this.sprintHeld, 722292258);
                                 } else {
-                                    editor.moveToLineStart(this.sprintHeld, 1567615802);
+                                    editor.scrollToLineBegin(this.sprintHeld, 1567615802);
                                 }
                                 break;
                             case 103:
@@ -605,9 +605,9 @@ public class KeyHandler implements ConditionVisitor {
                                     if (guard != 1829704313) {
                                         throw new IllegalStateException();
                                     }
-                                    editor.moveToTextEnd(this.sprintHeld, 117600026);
+                                    editor.scrollToEnd(this.sprintHeld, 117600026);
                                 } else {
-                                    editor.moveToLineEnd(this.sprintHeld, -660522825);
+                                    editor.scrollToLineEnd(this.sprintHeld, -660522825);
                                 }
                                 break;
                             case 104:
@@ -615,16 +615,16 @@ public class KeyHandler implements ConditionVisitor {
                                     if (guard != 1829704313) {
                                         throw new IllegalStateException();
                                     }
-                                    editor.moveToPageTop(this.sprintHeld, (byte) -118);
+                                    editor.scrollToLineStart(this.sprintHeld, (byte) -118);
                                 } else {
-                                    editor.pageUp(this.sprintHeld, -1647122091);
+                                    editor.scrollToColumnE(this.sprintHeld, -1647122091);
                                 }
                                 break;
                             case 105:
                                 if (this.ctrlHeld) {
-                                    editor.moveToPageBottom(this.sprintHeld, (byte) -127);
+                                    editor.scrollToCaretLineF(this.sprintHeld, (byte) -127);
                                 } else {
-                                    editor.pageDown(this.sprintHeld, -1272915572);
+                                    editor.scrollToColumn(this.sprintHeld, -1272915572);
                                 }
                                 break;
                             default:
@@ -749,35 +749,35 @@ public class KeyHandler implements ConditionVisitor {
             return false;
         } else {
             TextEditor editor = this.target.getTextEditor(-599275991);
-            if (editor != null && editor.isActive((byte) -106)) {
+            if (editor != null && editor.isEnabled((byte) -106)) {
                 switch (keyCode) {
                     case 13:
                         this.closeTarget(1915730640);
                         return true;
                     case 48:
                         if (this.ctrlHeld) {
-                            editor.selectAll(1598206700);
+                            editor.selectAllText(1598206700);
                         }
                         break;
                     case 65:
                         if (this.ctrlHeld) {
-                            editor.cut(ClientHolder.clipboardProvider.getClipboard(347907813), -1162821010);
+                            editor.pasteFromClipboard(ClientHolder.clipboardProvider.getClipboard(347907813), -1162821010);
                         }
                         break;
                     case 66:
                         if (this.ctrlHeld) {
-                            editor.copy(ClientHolder.clipboardProvider.getClipboard(-180272519), (byte) 64);
+                            editor.copySelection(ClientHolder.clipboardProvider.getClipboard(-180272519), (byte) 64);
                         }
                         break;
                     case 67:
                         if (this.ctrlHeld) {
-                            editor.paste(ClientHolder.clipboardProvider.getClipboard(-1189547263), -185866580);
+                            editor.pasteFromClipboardText(ClientHolder.clipboardProvider.getClipboard(-1189547263), -185866580);
                         }
                         break;
                     case 84:
-                        if (editor.getEnterMode((byte) 0) == 0) {
+                        if (editor.getLastClickTime((byte) 0) == 0) {
                             editor.insertChar(10, (byte) 2);
-                        } else if (this.sprintHeld && editor.isMultiline(915773386)) {
+                        } else if (this.sprintHeld && editor.hasMultipleLines(915773386)) {
                             editor.insertChar(10, (byte) 2);
                         } else {
                             ObjectCache cache = this.target.getObjectCache(-1238860440);
@@ -790,72 +790,72 @@ public class KeyHandler implements ConditionVisitor {
                         break;
                     case 85:
                         if (this.ctrlHeld) {
-                            editor.deletePreviousWord(-1144574300);
+                            editor.backspaceWord(-1144574300);
                         } else {
-                            editor.deletePreviousChar(-1897204376);
+                            editor.deletePrevious(-1897204376);
                         }
                         break;
                     case 96:
                         if (this.ctrlHeld) {
-                            editor.moveWordLeft(this.sprintHeld, (byte) 104);
+                            editor.scrollToPrevLineEnd(this.sprintHeld, (byte) 104);
                         } else {
-                            editor.moveLeft(this.sprintHeld, (short) 255);
+                            editor.scrollSelectionMin(this.sprintHeld);
                         }
                         break;
                     case 97:
                         if (this.ctrlHeld) {
-                            editor.moveWordRight(this.sprintHeld, (byte) 14);
+                            editor.scrollNextLineB2(this.sprintHeld, (byte) 14);
                         } else {
-                            editor.moveRight(this.sprintHeld, (byte) 0);
+                            editor.scrollToSelectionEdge(this.sprintHeld, (byte) 0);
                         }
                         break;
                     case 98:
                         if (this.ctrlHeld) {
                             editor.scrollUp(-619205972);
                         } else {
-                            editor.moveUp(this.sprintHeld, (byte) 27);
+                            editor.scrollToPrevRow(this.sprintHeld, (byte) 27);
                         }
                         break;
                     case 99:
                         if (this.ctrlHeld) {
-                            editor.scrollDown(569232776);
+                            editor.clampScrollY();
                         } else {
-                            editor.moveDown(this.sprintHeld, (short) 11851);
+                            editor.scrollToNextRow(this.sprintHeld, (short) 11851);
                         }
                         break;
                     case 101:
                         if (this.ctrlHeld) {
-                            editor.deleteNextWord(-1642477491);
+                            editor.deleteWordForward(-1642477491);
                         } else {
-                            editor.deleteNextChar((byte) 31);
+                            editor.deleteBeforeCaret((byte) 31);
                         }
                         break;
                     case 102:
                         if (this.ctrlHeld) {
-                            editor.moveToTextStart(this.sprintHeld, 1626727277);
+                            editor.scrollToTop(this.sprintHeld, 1626727277);
                         } else {
-                            editor.moveToLineStart(this.sprintHeld, 944624781);
+                            editor.scrollToLineBegin(this.sprintHeld, 944624781);
                         }
                         break;
                     case 103:
                         if (this.ctrlHeld) {
-                            editor.moveToTextEnd(this.sprintHeld, -509045809);
+                            editor.scrollToEnd(this.sprintHeld, -509045809);
                         } else {
-                            editor.moveToLineEnd(this.sprintHeld, -492181238);
+                            editor.scrollToLineEnd(this.sprintHeld, -492181238);
                         }
                         break;
                     case 104:
                         if (this.ctrlHeld) {
-                            editor.moveToPageTop(this.sprintHeld, (byte) -118);
+                            editor.scrollToLineStart(this.sprintHeld, (byte) -118);
                         } else {
-                            editor.pageUp(this.sprintHeld, 1739802105);
+                            editor.scrollToColumnE(this.sprintHeld, 1739802105);
                         }
                         break;
                     case 105:
                         if (this.ctrlHeld) {
-                            editor.moveToPageBottom(this.sprintHeld, (byte) -125);
+                            editor.scrollToCaretLineF(this.sprintHeld, (byte) -125);
                         } else {
-                            editor.pageDown(this.sprintHeld, -1272915572);
+                            editor.scrollToColumn(this.sprintHeld, -1272915572);
                         }
                         break;
                     default:
@@ -914,7 +914,7 @@ public class KeyHandler implements ConditionVisitor {
             return false;
         } else {
             TextEditor editor = this.target.getTextEditor(749383407);
-            if (editor != null && editor.isActive((byte) -12)) {
+            if (editor != null && editor.isEnabled((byte) -12)) {
                 Allocator allocator = this.target.getAllocator(-2132577422);
                 if (allocator == null) {
                     return false;
@@ -963,7 +963,7 @@ public class KeyHandler implements ConditionVisitor {
 
             ObjectCache cache = target.getObjectCache(-1238860440);
             if (null != cache) {
-                if (!cache.primary.isFocused(-1767921415) && cache.keys != null) {
+                if (!cache.primary.isFocusedChecked(-1767921415) && cache.keys != null) {
                     ScriptEvent event = new ScriptEvent();
                     event.setSourceNodeChecked(target, 1241823093);
                     event.assignArgumentsChecked(cache.keys, 721357740);
@@ -998,7 +998,7 @@ public class KeyHandler implements ConditionVisitor {
             return;
         }
 
-        if (cache.primary.isFocused(-1767921415) && null != cache.keys) {
+        if (cache.primary.isFocusedChecked(-1767921415) && null != cache.keys) {
             ScriptEvent event = new ScriptEvent();
             event.setSourceNodeChecked(target, -1859316319);
             event.assignArgumentsChecked(cache.keys, -1226279758);
@@ -1035,7 +1035,7 @@ public class KeyHandler implements ConditionVisitor {
             return;
         }
 
-        if (cache.primary.isFocused(-1767921415) && null != cache.keys) {
+        if (cache.primary.isFocusedChecked(-1767921415) && null != cache.keys) {
             ScriptEvent event = new ScriptEvent();
             event.setSourceNodeChecked(target, -777282561);
             event.assignArgumentsChecked(cache.keys, -1065727063);
@@ -1089,7 +1089,7 @@ public class KeyHandler implements ConditionVisitor {
 
             ObjectCache cache = target.getObjectCache(-1238860440);
             if (null != cache) {
-                if (!cache.primary.isFocused(-1767921415) && cache.keys != null) {
+                if (!cache.primary.isFocusedChecked(-1767921415) && cache.keys != null) {
                     ScriptEvent event = new ScriptEvent();
                     event.setSourceNodeChecked(target, -1606540501);
                     event.assignArgumentsChecked(cache.keys, -1736943223);
@@ -1112,35 +1112,35 @@ public class KeyHandler implements ConditionVisitor {
             return false;
         } else {
             TextEditor editor = this.target.getTextEditor(1632002054);
-            if (editor != null && editor.isActive((byte) -110)) {
+            if (editor != null && editor.isEnabled((byte) -110)) {
                 switch (keyCode) {
                     case 13:
                         this.closeTarget(2049847139);
                         return true;
                     case 48:
                         if (this.ctrlHeld) {
-                            editor.selectAll(783016242);
+                            editor.selectAllText(783016242);
                         }
                         break;
                     case 65:
                         if (this.ctrlHeld) {
-                            editor.cut(ClientHolder.clipboardProvider.getClipboard(-2056529596), -673778063);
+                            editor.pasteFromClipboard(ClientHolder.clipboardProvider.getClipboard(-2056529596), -673778063);
                         }
                         break;
                     case 66:
                         if (this.ctrlHeld) {
-                            editor.copy(ClientHolder.clipboardProvider.getClipboard(322691729), (byte) 64);
+                            editor.copySelection(ClientHolder.clipboardProvider.getClipboard(322691729), (byte) 64);
                         }
                         break;
                     case 67:
                         if (this.ctrlHeld) {
-                            editor.paste(ClientHolder.clipboardProvider.getClipboard(-487811067), 1234537392);
+                            editor.pasteFromClipboardText(ClientHolder.clipboardProvider.getClipboard(-487811067), 1234537392);
                         }
                         break;
                     case 84:
-                        if (editor.getEnterMode((byte) 0) == 0) {
+                        if (editor.getLastClickTime((byte) 0) == 0) {
                             editor.insertChar(10, (byte) 2);
-                        } else if (this.sprintHeld && editor.isMultiline(984706590)) {
+                        } else if (this.sprintHeld && editor.hasMultipleLines(984706590)) {
                             editor.insertChar(10, (byte) 2);
                         } else {
                             ObjectCache cache = this.target.getObjectCache(-1238860440);
@@ -1153,72 +1153,72 @@ public class KeyHandler implements ConditionVisitor {
                         break;
                     case 85:
                         if (this.ctrlHeld) {
-                            editor.deletePreviousWord(-1595214545);
+                            editor.backspaceWord(-1595214545);
                         } else {
-                            editor.deletePreviousChar(-151417221);
+                            editor.deletePrevious(-151417221);
                         }
                         break;
                     case 96:
                         if (this.ctrlHeld) {
-                            editor.moveWordLeft(this.sprintHeld, (byte) 16);
+                            editor.scrollToPrevLineEnd(this.sprintHeld, (byte) 16);
                         } else {
-                            editor.moveLeft(this.sprintHeld, (short) 255);
+                            editor.scrollSelectionMin(this.sprintHeld);
                         }
                         break;
                     case 97:
                         if (this.ctrlHeld) {
-                            editor.moveWordRight(this.sprintHeld, (byte) 14);
+                            editor.scrollNextLineB2(this.sprintHeld, (byte) 14);
                         } else {
-                            editor.moveRight(this.sprintHeld, (byte) 0);
+                            editor.scrollToSelectionEdge(this.sprintHeld, (byte) 0);
                         }
                         break;
                     case 98:
                         if (this.ctrlHeld) {
                             editor.scrollUp(-619205972);
                         } else {
-                            editor.moveUp(this.sprintHeld, (byte) 124);
+                            editor.scrollToPrevRow(this.sprintHeld, (byte) 124);
                         }
                         break;
                     case 99:
                         if (this.ctrlHeld) {
-                            editor.scrollDown(-37175722);
+                            editor.clampScrollY();
                         } else {
-                            editor.moveDown(this.sprintHeld, (short) -5465);
+                            editor.scrollToNextRow(this.sprintHeld, (short) -5465);
                         }
                         break;
                     case 101:
                         if (this.ctrlHeld) {
-                            editor.deleteNextWord(-758534270);
+                            editor.deleteWordForward(-758534270);
                         } else {
-                            editor.deleteNextChar((byte) 35);
+                            editor.deleteBeforeCaret((byte) 35);
                         }
                         break;
                     case 102:
                         if (this.ctrlHeld) {
-                            editor.moveToTextStart(this.sprintHeld, 574928853);
+                            editor.scrollToTop(this.sprintHeld, 574928853);
                         } else {
-                            editor.moveToLineStart(this.sprintHeld, 888423472);
+                            editor.scrollToLineBegin(this.sprintHeld, 888423472);
                         }
                         break;
                     case 103:
                         if (this.ctrlHeld) {
-                            editor.moveToTextEnd(this.sprintHeld, 1367677242);
+                            editor.scrollToEnd(this.sprintHeld, 1367677242);
                         } else {
-                            editor.moveToLineEnd(this.sprintHeld, 70479159);
+                            editor.scrollToLineEnd(this.sprintHeld, 70479159);
                         }
                         break;
                     case 104:
                         if (this.ctrlHeld) {
-                            editor.moveToPageTop(this.sprintHeld, (byte) -117);
+                            editor.scrollToLineStart(this.sprintHeld, (byte) -117);
                         } else {
-                            editor.pageUp(this.sprintHeld, 1195536916);
+                            editor.scrollToColumnE(this.sprintHeld, 1195536916);
                         }
                         break;
                     case 105:
                         if (this.ctrlHeld) {
-                            editor.moveToPageBottom(this.sprintHeld, (byte) -47);
+                            editor.scrollToCaretLineF(this.sprintHeld, (byte) -47);
                         } else {
-                            editor.pageDown(this.sprintHeld, -1272915572);
+                            editor.scrollToColumn(this.sprintHeld, -1272915572);
                         }
                         break;
                     default:
@@ -1272,35 +1272,35 @@ public class KeyHandler implements ConditionVisitor {
             return false;
         } else {
             TextEditor editor = this.target.getTextEditor(2083424253);
-            if (editor != null && editor.isActive((byte) -92)) {
+            if (editor != null && editor.isEnabled((byte) -92)) {
                 switch (keyCode) {
                     case 13:
                         this.closeTarget(2105822854);
                         return true;
                     case 48:
                         if (this.ctrlHeld) {
-                            editor.selectAll(1256668005);
+                            editor.selectAllText(1256668005);
                         }
                         break;
                     case 65:
                         if (this.ctrlHeld) {
-                            editor.cut(ClientHolder.clipboardProvider.getClipboard(-1820466799), -180333025);
+                            editor.pasteFromClipboard(ClientHolder.clipboardProvider.getClipboard(-1820466799), -180333025);
                         }
                         break;
                     case 66:
                         if (this.ctrlHeld) {
-                            editor.copy(ClientHolder.clipboardProvider.getClipboard(-704656105), (byte) 64);
+                            editor.copySelection(ClientHolder.clipboardProvider.getClipboard(-704656105), (byte) 64);
                         }
                         break;
                     case 67:
                         if (this.ctrlHeld) {
-                            editor.paste(ClientHolder.clipboardProvider.getClipboard(-301264805), 453038549);
+                            editor.pasteFromClipboardText(ClientHolder.clipboardProvider.getClipboard(-301264805), 453038549);
                         }
                         break;
                     case 84:
-                        if (editor.getEnterMode((byte) 0) == 0) {
+                        if (editor.getLastClickTime((byte) 0) == 0) {
                             editor.insertChar(10, (byte) 2);
-                        } else if (this.sprintHeld && editor.isMultiline(880638358)) {
+                        } else if (this.sprintHeld && editor.hasMultipleLines(880638358)) {
                             editor.insertChar(10, (byte) 2);
                         } else {
                             ObjectCache cache = this.target.getObjectCache(-1238860440);
@@ -1313,72 +1313,72 @@ public class KeyHandler implements ConditionVisitor {
                         break;
                     case 85:
                         if (this.ctrlHeld) {
-                            editor.deletePreviousWord(-1054502282);
+                            editor.backspaceWord(-1054502282);
                         } else {
-                            editor.deletePreviousChar(1025166339);
+                            editor.deletePrevious(1025166339);
                         }
                         break;
                     case 96:
                         if (this.ctrlHeld) {
-                            editor.moveWordLeft(this.sprintHeld, (byte) 88);
+                            editor.scrollToPrevLineEnd(this.sprintHeld, (byte) 88);
                         } else {
-                            editor.moveLeft(this.sprintHeld, (short) 255);
+                            editor.scrollSelectionMin(this.sprintHeld);
                         }
                         break;
                     case 97:
                         if (this.ctrlHeld) {
-                            editor.moveWordRight(this.sprintHeld, (byte) 14);
+                            editor.scrollNextLineB2(this.sprintHeld, (byte) 14);
                         } else {
-                            editor.moveRight(this.sprintHeld, (byte) 0);
+                            editor.scrollToSelectionEdge(this.sprintHeld, (byte) 0);
                         }
                         break;
                     case 98:
                         if (this.ctrlHeld) {
                             editor.scrollUp(-619205972);
                         } else {
-                            editor.moveUp(this.sprintHeld, (byte) 90);
+                            editor.scrollToPrevRow(this.sprintHeld, (byte) 90);
                         }
                         break;
                     case 99:
                         if (this.ctrlHeld) {
-                            editor.scrollDown(909635475);
+                            editor.clampScrollY();
                         } else {
-                            editor.moveDown(this.sprintHeld, (short) 4378);
+                            editor.scrollToNextRow(this.sprintHeld, (short) 4378);
                         }
                         break;
                     case 101:
                         if (this.ctrlHeld) {
-                            editor.deleteNextWord(-112987096);
+                            editor.deleteWordForward(-112987096);
                         } else {
-                            editor.deleteNextChar((byte) 64);
+                            editor.deleteBeforeCaret((byte) 64);
                         }
                         break;
                     case 102:
                         if (this.ctrlHeld) {
-                            editor.moveToTextStart(this.sprintHeld, 1139010203);
+                            editor.scrollToTop(this.sprintHeld, 1139010203);
                         } else {
-                            editor.moveToLineStart(this.sprintHeld, 1707404295);
+                            editor.scrollToLineBegin(this.sprintHeld, 1707404295);
                         }
                         break;
                     case 103:
                         if (this.ctrlHeld) {
-                            editor.moveToTextEnd(this.sprintHeld, 1630910051);
+                            editor.scrollToEnd(this.sprintHeld, 1630910051);
                         } else {
-                            editor.moveToLineEnd(this.sprintHeld, -369756876);
+                            editor.scrollToLineEnd(this.sprintHeld, -369756876);
                         }
                         break;
                     case 104:
                         if (this.ctrlHeld) {
-                            editor.moveToPageTop(this.sprintHeld, (byte) -99);
+                            editor.scrollToLineStart(this.sprintHeld, (byte) -99);
                         } else {
-                            editor.pageUp(this.sprintHeld, 1642496025);
+                            editor.scrollToColumnE(this.sprintHeld, 1642496025);
                         }
                         break;
                     case 105:
                         if (this.ctrlHeld) {
-                            editor.moveToPageBottom(this.sprintHeld, (byte) -32);
+                            editor.scrollToCaretLineF(this.sprintHeld, (byte) -32);
                         } else {
-                            editor.pageDown(this.sprintHeld, -1272915572);
+                            editor.scrollToColumn(this.sprintHeld, -1272915572);
                         }
                         break;
                     default:
@@ -1419,7 +1419,7 @@ public class KeyHandler implements ConditionVisitor {
                 }
 
                 // Fire the focus script only if the target still held focus
-                if (cache.primary.isFocused(-1767921415)) {
+                if (cache.primary.isFocusedChecked(-1767921415)) {
                     if (guard <= 1846154697) {
                         throw new IllegalStateException();
                     }

@@ -237,7 +237,7 @@ public class LazyRef extends Node2 {
 				return 1;
 			}
 			if (opcode == 3604) {
-				CameraState.sendPlayerOption(ScriptStack.stringStack[(GameStateHolder.cacheLevel -= -890466419) * -777303227], ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613], -2061956312);
+				UserComparator.sendPlayerOption(ScriptStack.stringStack[(GameStateHolder.cacheLevel -= -890466419) * -777303227], ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613], -2061956312);
 				return 1;
 			}
 			if (3605 == opcode) {
@@ -274,7 +274,7 @@ public class LazyRef extends Node2 {
 				// The name is normalized before it is wrapped in a Username with the current
 				// ActiveEffect.nameMode, so the lookup uses the normalized form.
 				String s = BitBuffer.normalizeName(ScriptStack.stringStack[(GameStateHolder.cacheLevel -= -890466419) * -777303227], 1903757743);
-				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = KeyComparator.sortKey.isFriend(new Username(s, ActiveEffect.nameMode), false, (byte) 21) ? 1 : 0;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = KeyComparator.sortKey.isFriend(new Username(s, ClientConstants.loginType), false, (byte) 21) ? 1 : 0;
 				return 1;
 			}
 			if (3611 == opcode) {
@@ -379,7 +379,7 @@ public class LazyRef extends Node2 {
 			if (opcode == 3619) {
 				if (guard >= -1595607165) 
 					throw new IllegalStateException();
-				CameraState.sendChatCommand(ScriptStack.stringStack[(GameStateHolder.cacheLevel -= -890466419) * -777303227], (byte) 10);
+				UserComparator.sendChatCommand(ScriptStack.stringStack[(GameStateHolder.cacheLevel -= -890466419) * -777303227], (byte) 10);
 				return 1;
 			}
 			if (opcode == 3620) {
@@ -424,7 +424,7 @@ public class LazyRef extends Node2 {
 				int[] stack = ScriptStack.intStack;
 				int slot = (ScriptStack.intStackSize -= 2033952891) * 331745613 - 1;
 				int value;
-				if (KeyComparator.sortKey.isIgnored(new Username(s, ActiveEffect.nameMode), -387845699)) {
+				if (KeyComparator.sortKey.isIgnored(new Username(s, ClientConstants.loginType), -387845699)) {
 					if (guard >= -1595607165) 
 						throw new IllegalStateException();
 					value = 1;
@@ -445,7 +445,7 @@ public class LazyRef extends Node2 {
 							throw new IllegalStateException();
 						// The result is 1 only when that member's username equals the local
 						// player's username.
-						if (OverlayRenderer.friendsChat.getNodeByIndex(index, -967729882).getUsername(-394111872).equals(GameState.localPlayer.username)) {
+						if (OverlayRenderer.friendsChat.getNodeByIndex(index, -967729882).getUsername(-394111872).equals(InputMode.dialog.nameHolder)) {
 							if (guard >= -1595607165) 
 								throw new IllegalStateException();
 							ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 1;
@@ -593,7 +593,7 @@ public class LazyRef extends Node2 {
 				} else
 					popped = false;
 				boolean order = popped;
-				KeyComparator.sortKey.friendList.setComparator(new CameraState(order), -388735322);
+				KeyComparator.sortKey.friendList.setComparator(new UserComparator(order), -388735322);
 				return 1;
 			}
 			if (opcode == 3635) {
@@ -798,7 +798,7 @@ public class LazyRef extends Node2 {
 				if (OverlayRenderer.friendsChat != null) {
 					if (guard >= -1595607165) 
 						throw new IllegalStateException();
-					OverlayRenderer.friendsChat.setComparator(new CameraState(order), -1131807773);
+					OverlayRenderer.friendsChat.setComparator(new UserComparator(order), -1131807773);
 				}
 				return 1;
 			}
@@ -1037,7 +1037,7 @@ public class LazyRef extends Node2 {
 				if (SelectionManager.pendingQueue.isEmpty())
 					return;
 				// The camera bounds are set only once at least one entry is queued.
-				CameraState.setCameraBounds(minX, minY, maxX, maxY, (byte) 10);
+				UserComparator.setCameraBounds(minX, minY, maxX, maxY, (byte) 10);
 				SelectionManager.actions.add(new AddRequestTask(null));
 				SelectionManager.actions.add(new HeaderWidget(null, ThemeColors.primary,
 								ThemeFonts.defaultFont, SelectionManager.sceneRef));

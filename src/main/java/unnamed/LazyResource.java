@@ -27,8 +27,8 @@ public class LazyResource {
 						throw new IllegalStateException();
 					}
 					if (this.source.isPending(-2081062561)) {
-						if (null != this.source.getState((byte)127)) {
-							this.resolved = AbstractSoundSource.decodeImage(this.source.getState((byte)127), -496156064);
+						if (null != this.source.getResponse((byte)127)) {
+							this.resolved = AbstractSoundSource.decodeImage(this.source.getResponse((byte)127), -496156064);
 						}
 
 						this.source = null;
@@ -49,11 +49,11 @@ public class LazyResource {
 	/**
 	 * A malformed URL leaves source null, so every getter returns null.
 	 */
-	LazyResource(String url, DataSource dataSource) {
+	LazyResource(String url, NetRequest dataSource) {
 		try {
 			URL location = new URL(url);
 			
-			this.source = dataSource.open(location, 2061127756);
+			this.source = dataSource.fetch(location, 2061127756);
 		} catch (MalformedURLException e) {
 			this.source = null;
 		}
@@ -66,8 +66,8 @@ public class LazyResource {
 	ChunkPoint fetchValue() {
 		if (null == this.resolved && null != this.source && 
 				this.source.isPending(-2061407444)) {
-			if (null != this.source.getState((byte)127)) {
-				this.resolved = AbstractSoundSource.decodeImage(this.source.getState((byte)127), -496156064);
+			if (null != this.source.getResponse((byte)127)) {
+				this.resolved = AbstractSoundSource.decodeImage(this.source.getResponse((byte)127), -496156064);
 			}
 
 			this.source = null;
@@ -79,8 +79,8 @@ public class LazyResource {
 	ChunkPoint resolveValue() {
 		if (null == this.resolved && null != this.source && 
 				this.source.isPending(-1946672966)) {
-			if (null != this.source.getState((byte)127)) {
-				this.resolved = AbstractSoundSource.decodeImage(this.source.getState((byte)127), -496156064);
+			if (null != this.source.getResponse((byte)127)) {
+				this.resolved = AbstractSoundSource.decodeImage(this.source.getResponse((byte)127), -496156064);
 			}
 
 			this.source = null;
@@ -92,8 +92,8 @@ public class LazyResource {
 	ChunkPoint peekValue() {
 		if (null == this.resolved && null != this.source && 
 				this.source.isPending(-1870691061)) {
-			if (null != this.source.getState((byte)127)) {
-				this.resolved = AbstractSoundSource.decodeImage(this.source.getState((byte)127), -496156064);
+			if (null != this.source.getResponse((byte)127)) {
+				this.resolved = AbstractSoundSource.decodeImage(this.source.getResponse((byte)127), -496156064);
 			}
 
 			this.source = null;
@@ -105,8 +105,8 @@ public class LazyResource {
 	ChunkPoint getValue() {
 		if (null == this.resolved && null != this.source && 
 				this.source.isPending(-2112537249)) {
-			if (null != this.source.getState((byte)127)) {
-				this.resolved = AbstractSoundSource.decodeImage(this.source.getState((byte)127), -496156064);
+			if (null != this.source.getResponse((byte)127)) {
+				this.resolved = AbstractSoundSource.decodeImage(this.source.getResponse((byte)127), -496156064);
 			}
 
 			this.source = null;

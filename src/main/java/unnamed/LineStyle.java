@@ -67,7 +67,7 @@ public class LineStyle implements IntProvider {
 	/**
 	 * Always returns 2 (DEFAULT_MODE), whatever the arguments.
 	 */
-	static int getDefaultMode(int value, DisplayEntry entry, boolean flag, int guard) {
+	static int getDefaultMode(int value, ScriptContext entry, boolean flag, int guard) {
 		try {
 			return 2;
 		} catch (RuntimeException e) {

@@ -24,7 +24,7 @@ public class LocationSpawner {
     */
    static void spawnLocation(int level, int x, int y, int id, int encodedQuantity, int mode, int startDelay, int endDelay, int owner, boolean restricted, int guard) {
       try {
-         Session session = new Session();
+         ActorNode session = new ActorNode();
          session.id = -1764291891 * id;
          int quantity = -1247095533 * encodedQuantity;
          session.quantityChanged(quantity * 2041724187);

@@ -16,7 +16,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
 	 * These are carving shapes for regenerated noise. The fire step picks index 0 to 11, so at
 	 * least 12 entries are needed.
 	 */
-	MapElement[] sprites;
+	Frame2[] sprites;
 	/**
 	 * Holds the current fire intensities, 128 x 256. Every writer keeps them in 0..255 so they can
 	 * index palette_active.
@@ -50,7 +50,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
 	 */
 	int toggleA;
 	static Archive byteCache;
-	static MapElement fire;
+	static Frame2 fire;
 
 
 	/**
@@ -106,7 +106,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
 	 * non-zero pixels zero the noise cells offset by 16 plus regionX and regionY, so that shape
 	 * does not cool. The sprite must fit in 128 columns and 256 rows after the offset.
 	 */
-	final void buildNoise(MapElement sprite) {
+	final void buildNoise(Frame2 sprite) {
 		int i;
 		for (i = 0; i < this.wave.length; ++i) {
 			this.wave[i] = 0;
@@ -138,7 +138,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
 			for (int dy = 0; dy < sprite.height; ++dy) {
 				for (int dx = 0; dx < sprite.width; ++dx) {
 					if (sprite.pixels[i++] != 0) {
-						int offset = sprite.regionX + (dx + 16) + (sprite.regionY + (16 + dy) << 7);
+						int offset = sprite.offsetX + (dx + 16) + (sprite.offsetY + (16 + dy) << 7);
 						this.wave[offset] = 0;
 					}
 				}
@@ -151,7 +151,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
 	 * Same as buildNoise. check must equal the value every caller passes, otherwise it throws or
 	 * stops part way through carving.
 	 */
-	final void generateNoise(MapElement sprite, int check) {
+	final void generateNoise(Frame2 sprite, int check) {
 		try {
 			for (int i = 0; i < this.wave.length; ++i) {
 				if (check != -2080427534) {
@@ -218,7 +218,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
 								throw new IllegalStateException();
 							}
 
-							int offset = sprite.regionX + (dx + 16) + (sprite.regionY + (16 + dy) << 7);
+							int offset = sprite.offsetX + (dx + 16) + (sprite.offsetY + (16 + dy) << 7);
 							this.wave[offset] = 0;
 						}
 					}
@@ -296,7 +296,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
 		this.wave = new int[32768];
 		this.wave_copy = new int[32768];
 		// wave and wave_copy must exist before the noise is generated into them.
-		this.generateNoise((MapElement)null, -2080427534);
+		this.generateNoise((Frame2)null, -2080427534);
 		this.junk_fire_buffer_b = new int[32768];
 		this.junk_fire_buffer_a = new int[32768];
 	}
@@ -988,7 +988,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
 			this.noiseOffset = 0;
 			this.wave = new int[32768];
 			this.wave_copy = new int[32768];
-			this.generateNoise((MapElement)null, -2080427534);
+			this.generateNoise((Frame2)null, -2080427534);
 			// The fire grids are assigned last, and frame methods re-run init while
 			// junk_fire_buffer_b is null. An init that fails earlier is therefore retried on the
 			// next frame.
@@ -1016,7 +1016,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
 	}
 
 	/**
-	 * Draws fire rows 1..254 onto LoginGraphics.tables, eight rows lower, starting at column x.
+	 * Draws fire rows 1..254 onto PaletteUtils.tables, eight rows lower, starting at column x.
 	 * Zero cells are skipped; others mix palette_active[intensity] over the background with weight
 	 * intensity/256 and force full alpha. check must be above 1.
 	 */
@@ -1045,15 +1045,15 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
 					startX = 0;
 				}
 
-				if (128 + startX >= -1858563901 * LoginGraphics.tables.width) {
+				if (128 + startX >= -1858563901 * PaletteUtils.tables.width) {
 					if (check <= 1) {
 						return;
 					}
 
-					to = LoginGraphics.tables.width * -1858563901 - startX;
+					to = PaletteUtils.tables.width * -1858563901 - startX;
 				}
 
-				int pixelOffset = startX + LoginGraphics.tables.width * -1858563901 * (8 + row);
+				int pixelOffset = startX + PaletteUtils.tables.width * -1858563901 * (8 + row);
 				int bufferOffset = readOffset + from;
 
 				for (int col = from; col < to; ++col) {
@@ -1083,8 +1083,8 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
 								int alpha = intensity;
 								int inverse = 256 - intensity;
 								int color = this.palette_active[intensity];
-								int background = LoginGraphics.tables.pixels[pixelOffset];
-								LoginGraphics.tables.pixels[pixelOffset++] = 0xff000000 | ((background & 0xff00) * inverse + alpha * (color & 0xff00) & 0xff0000) + ((background & 0xff00ff) * inverse + (color & 0xff00ff) * alpha & ~0xff00ff) >> 8;
+								int background = PaletteUtils.tables.pixels[pixelOffset];
+								PaletteUtils.tables.pixels[pixelOffset++] = 0xff000000 | ((background & 0xff00) * inverse + alpha * (color & 0xff00) & 0xff0000) + ((background & 0xff00ff) * inverse + (color & 0xff00ff) * alpha & ~0xff00ff) >> 8;
 								continue;
 							}
 						}
@@ -1254,7 +1254,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
 	/**
 	 * Builds all buffers immediately; sprites is kept for later noise regeneration.
 	 */
-	LoginScreenFire(MapElement[] sprites) {
+	LoginScreenFire(Frame2[] sprites) {
 		this.phase = 0;
 		this.toggleA = 0;
 		this.toggleB = 0;
@@ -1328,7 +1328,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
 		this.noiseOffset = 0;
 		this.wave = new int[32768];
 		this.wave_copy = new int[32768];
-		this.generateNoise((MapElement)null, -2080427534);
+		this.generateNoise((Frame2)null, -2080427534);
 		this.junk_fire_buffer_b = new int[32768];
 		this.junk_fire_buffer_a = new int[32768];
 	}

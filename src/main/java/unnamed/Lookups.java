@@ -11,7 +11,7 @@ public final class Lookups {
 			// A registry entry that is not a ChunkFactory fails this cast, and the failure is
 			// wrapped below.
 			ChunkFactory store = (ChunkFactory) ScriptEventManager.registry.get(index);
-			return store.getEntry(slot, 824021132);
+			return store.getMessage(slot, 824021132);
 		} catch (RuntimeException exception) {
 			throw AnimatedGraphicsObject.wrapException(exception, "ax.au(" + ')');
 		}

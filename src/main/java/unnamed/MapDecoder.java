@@ -49,7 +49,7 @@ public class MapDecoder {
 		int nodecount = buffer.readUnsignedByte(134915753);
 		NodeHashTable newTable = oldTable;
 		if (oldTable == null) {
-			int newSize = TableSizes.capacityFor(nodecount, -1598013659);
+			int newSize = WorldMapEvent.nextPowerOfTwo(nodecount, -1598013659);
 			newTable = new NodeHashTable(newSize);
 		}
 	

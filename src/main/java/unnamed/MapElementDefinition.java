@@ -548,9 +548,9 @@ public class MapElementDefinition extends LinkedDualNode implements RSWorldMapEl
 	{
 		try
 		{
-			if (null != CacheTable.entries)
+			if (null != LocationSpawner.entries)
 			{
-				ConfigParser.sortRange(0, CacheTable.entries.length - 1, var1, var2, var3, var4, -339125798);
+				ConfigParser.sortRange(0, LocationSpawner.entries.length - 1, var1, var2, var3, var4, -339125798);
 			}
 
 		}

@@ -172,7 +172,7 @@ public class MapLabelSize implements RSWorldMapLabelSize {
 				client.playerOptionsPriorities[index] = false;
 			}
 
-			ConfigEntry.table = new NodeHashTable(32);
+			ConfigEntry.cache = new NodeHashTable(32);
 			client.redrawAll = true;
 
 			for(int index = 0; index < 100; ++index) {

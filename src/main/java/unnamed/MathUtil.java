@@ -30,19 +30,19 @@ public class MathUtil {
     * A sigma of zero makes the standardised argument infinite or NaN.
     */
    static double normalDensity(double x, double mean, double sigma) {
-      return ChunkFactory.standardNormal((x - mean) / sigma) / sigma;
+      return MathUtil.standardNormalPdf((x - mean) / sigma) / sigma;
    }
 
    static double normalDensityB(double x, double mean, double sigma) {
-      return ChunkFactory.standardNormal((x - mean) / sigma) / sigma;
+      return MathUtil.standardNormalPdf((x - mean) / sigma) / sigma;
    }
 
    static double normalDensityC(double x, double mean, double sigma) {
-      return ChunkFactory.standardNormal((x - mean) / sigma) / sigma;
+      return MathUtil.standardNormalPdf((x - mean) / sigma) / sigma;
    }
 
    static double normalDensityD(double x, double mean, double sigma) {
-      return ChunkFactory.standardNormal((x - mean) / sigma) / sigma;
+      return MathUtil.standardNormalPdf((x - mean) / sigma) / sigma;
    }
 
    public static void runScript(ScriptEvent event, int guard) {
@@ -71,6 +71,6 @@ public class MathUtil {
    }
 
    static double normalDensityE(double x, double mean, double sigma) {
-      return ChunkFactory.standardNormal((x - mean) / sigma) / sigma;
+      return MathUtil.standardNormalPdf((x - mean) / sigma) / sigma;
    }
 }

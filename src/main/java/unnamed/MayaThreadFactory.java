@@ -94,7 +94,7 @@ final class MayaThreadFactory implements ThreadFactory {
                      return;
                   }
 
-                  if(ActorNode.settings.getAreaSoundVolume((byte)70) == 0) {
+                  if(ActorNode.preferences.getAreaSoundVolume((byte)70) == 0) {
                      return;
                   }
 
@@ -108,7 +108,7 @@ final class MayaThreadFactory implements ThreadFactory {
                      throw new IllegalStateException();
                   }
 
-                  if(ActorNode.settings.getSoundEffectVolume((byte)-128) == 0) {
+                  if(ActorNode.preferences.getSoundEffectVolume((byte)-128) == 0) {
                      if(mode >= 1) {
                         throw new IllegalStateException();
                      }

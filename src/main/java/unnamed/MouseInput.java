@@ -44,6 +44,25 @@ public class MouseInput implements MouseListener, MouseMotionListener, FocusList
 		component.addFocusListener(instance);
 	}
 
+	/** Once per client cycle: takes the pending snapshot, then counts the cycle as idle. */
+	static void cycle()
+	{
+		UrlRequest._clearListeners(0);
+		synchronized (lock)
+		{
+			++pendingIdleCycles;
+		}
+	}
+
+	/**
+	 * Script opcodes 5700 to 6299: no opcode of this group has a handler in this tree, so, like
+	 * LineStyle.getDefaultMode, it always returns 2 (not handled here).
+	 */
+	static int runMouseOp(int opcode, ScriptContext context, boolean flag, int guard)
+	{
+		return 2;
+	}
+
 	static int buttonOf(MouseEvent event)
 	{
 		if (event.getButton() == MouseEvent.BUTTON2)

@@ -265,8 +265,8 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
 	 */
 	static void setDelay(int delay, int guard) {
 		try {
-			ClientState.set(14, (byte) -100);
-			Settings.delay = delay * 2068645909;
+			LoginState.setState(14, (byte) -100);
+			LoginState.appealIndex = delay * 2068645909;
 		} catch (RuntimeException e) {
 			throw AnimatedGraphicsObject.wrapException(e, "ds.ap(" + ')');
 		}

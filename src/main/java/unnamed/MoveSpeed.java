@@ -65,7 +65,7 @@ public class MoveSpeed implements IntProvider {
 					if (salt == -1417628629) {
 						return;
 					}
-					entity.stepTowardWaypoint((byte) 4);
+					entity.updatePath((byte) 4);
 				}
 			}
 		} catch (RuntimeException e) {

@@ -564,7 +564,7 @@ static final void buildLandscape(Scene scene, byte guard) {
 											if (guard == 62) {
 												throw new IllegalStateException();
 											}
-											int overlayPaletteIndex = ColorUtil.applyLight(overlayMinimapHsl, 96, 771115169);
+											int overlayPaletteIndex = PaletteUtils.adjustHslLight(overlayMinimapHsl, 96);
 											overlayMinimapRgb = (Palette.palette[(overlayPaletteIndex)]);
 										}
 										// When a secondary texture is set, its shifted colour
@@ -581,7 +581,7 @@ static final void buildLandscape(Scene scene, byte guard) {
 												secondaryLightness = 255;
 											}
 											int secondaryHsl = (SoundResampler.packSampleIndex(secondaryHue, (overlay.secondarySaturation) * -1498907317, secondaryLightness, 238003515));
-											int secondaryPaletteIndex = ColorUtil.applyLight(secondaryHsl, 96, 1883233086);
+											int secondaryPaletteIndex = PaletteUtils.adjustHslLight(secondaryHsl, 96);
 											overlayMinimapRgb = (Palette.palette[(secondaryPaletteIndex)]);
 										}
 										animator.addTile(plane, x, y, shape, orientation, textureId, heightSW, heightSE, heightNE, heightNW,
@@ -589,10 +589,10 @@ static final void buildLandscape(Scene scene, byte guard) {
 											MapDecoder.clampSpeed(underlayHsl, lightSE, (byte) 1),
 											MapDecoder.clampSpeed(underlayHsl, lightNE, (byte) 1),
 											MapDecoder.clampSpeed(underlayHsl, lightNW, (byte) 1),
-											ColorUtil.applyLight(overlayHsl, lightSW, 1449036668),
-											ColorUtil.applyLight(overlayHsl, lightSE, 1608703596),
-											ColorUtil.applyLight(overlayHsl, lightNE, 1115740277),
-											ColorUtil.applyLight(overlayHsl, lightNW, 1715220770),
+											PaletteUtils.adjustHslLight(overlayHsl, lightSW),
+											PaletteUtils.adjustHslLight(overlayHsl, lightSE),
+											PaletteUtils.adjustHslLight(overlayHsl, lightNE),
+											PaletteUtils.adjustHslLight(overlayHsl, lightNW),
 											underlayMinimapRgb, overlayMinimapRgb
 										);
 									}

@@ -17,8 +17,57 @@ public final class Npc extends Actor {
 	Npc() {
 	}
 
+	static int viewWidth;
+	int appliedAnim;
+	String faceAnim;
+
 	final boolean isVisible(int guard) {
 		return this.definition != null;
+	}
+
+	final boolean isActive(int guard) {
+		return this.isVisible(guard);
+	}
+
+	// One step from the head of the path in a direction code: 0 (-1,-1), 1 (0,-1), 2 (+1,-1),
+	// 3 (-1,0), 4 (+1,0), 5 (-1,+1), 6 (0,+1), 7 (+1,+1).
+	final void move(int direction, MoveSpeed speed, int guard) {
+		int x = this.pathX[0];
+		int y = this.pathY[0];
+		if (direction == 0 || direction == 3 || direction == 5) {
+			--x;
+		} else if (direction == 2 || direction == 4 || direction == 7) {
+			++x;
+		}
+
+		if (direction <= 2) {
+			--y;
+		} else if (direction >= 5) {
+			++y;
+		}
+
+		this.walkTo(Game.scene, x, y, speed, guard);
+	}
+
+	final void moveTo(int x, int y, boolean teleport, byte guard) {
+		if (teleport) {
+			this.teleportTo(x, y, guard);
+		} else {
+			this.walkTo(Game.scene, x, y, MoveSpeed.WALK, 0);
+		}
+	}
+
+	// After a definition change: the size follows the definition.
+	final void refresh(int guard) {
+		this.size = this.definition.type * 980302171 * -2025082299;
+	}
+
+	final void applyAnim(int value, int guard) {
+		this.appliedAnim = value;
+	}
+
+	final void setFaceAnim(String text, int guard) {
+		this.faceAnim = text;
 	}
 
 	public void onDefinitionChanged(RSNPCComposition composition) {

@@ -842,8 +842,8 @@ final public class NpcSyncUpdater implements RSOccluder {
 
          // At this point buffer.length must equal client.localPlayer.index. Any difference means
          // some block was read with the wrong size, and the error message carries both values.
-         if(414239573 * client.localPlayer.index != -1594286423 * buffer.position) {
-            throw new RuntimeException(buffer.position * -1594286423 + Definitions.SEPARATOR + client.localPlayer.index * 414239573);
+         if(414239573 * client.packetWriter.packetLength != -1594286423 * buffer.position) {
+            throw new RuntimeException(buffer.position * -1594286423 + Definitions.SEPARATOR + client.packetWriter.packetLength * 414239573);
          }
 
          // Every index listed in npcIndices up to npcCount must point at a live Npc; an empty slot

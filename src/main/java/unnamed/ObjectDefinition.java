@@ -3,8 +3,8 @@ package unnamed;
 /**
  * Loc (scene object) definition, config group 6: footprint, collision, actions, animation,
  * ambient sound and transforms by varbit or varp. The decode format and the model lists are
- * not in this tree: only the end marker 0 is known, any other opcode throws, and getModel has
- * no model to build.
+ * not in this tree: decodeOpcode uses the plainest format from the fields, and getModel has no
+ * model to build.
  */
 public class ObjectDefinition extends LinkedDualNode {
 	public static Archive archive;
@@ -32,6 +32,9 @@ public class ObjectDefinition extends LinkedDualNode {
 	public boolean reset;
 	public int state;
 	public boolean loaded;
+	public int iconId = -1593688411;
+	public int decorationOffset;
+	java.util.HashMap<Integer, Object> params;
 
 	ObjectDefinition() {
 	}
@@ -51,8 +54,69 @@ public class ObjectDefinition extends LinkedDualNode {
 		}
 	}
 
+	// This tree's own format: opcodes 1-21 are the fields after id up to state, 22-23 iconId and decorationOffset, 24 params, all as in NPCComposition; 0 ends.
 	void decodeOpcode(ByteBuffer buffer, int opcode) {
-		throw new IllegalStateException("loc opcode " + opcode);
+		if (opcode == 1) {
+			this.name = buffer.readString(-1159343025);
+		} else if (opcode == 2) {
+			for (int index = 0; index < 5; ++index) {
+				this.actions[index] = buffer.readString(-1159343025);
+			}
+		} else if (opcode == 3) {
+			this.sizeX = buffer.readInt(-1159343025) * 230668047;
+		} else if (opcode == 4) {
+			this.sizeY = buffer.readInt(-1159343025) * -1377082037;
+		} else if (opcode == 5) {
+			this.interactType = buffer.readInt(-1159343025) * -558059795;
+		} else if (opcode == 6) {
+			this.blocksProjectiles = buffer.readUnsignedByte(-389896463) == 1;
+		} else if (opcode == 7) {
+			this.animationId = buffer.readInt(-1159343025) * -1695230187;
+		} else if (opcode == 8) {
+			this.clipFlag = buffer.readInt(-1159343025) * -235485681;
+		} else if (opcode == 9) {
+			this.contourMode = buffer.readInt(-1159343025) * -1945903873;
+		} else if (opcode == 10) {
+			this.randomAnimationFrame = buffer.readUnsignedByte(-389896463) == 1;
+		} else if (opcode == 11) {
+			this.transformIds = NPCComposition.readInts(buffer);
+		} else if (opcode == 12) {
+			this.transformVarbit = buffer.readInt(-1159343025);
+		} else if (opcode == 13) {
+			this.transformVarp = buffer.readInt(-1159343025);
+		} else if (opcode == 14) {
+			this.soundData = NPCComposition.readInts(buffer);
+		} else if (opcode == 15) {
+			this.volume = buffer.readInt(-1159343025) * 22279421;
+		} else if (opcode == 16) {
+			this.range = buffer.readInt(-1159343025) * -743300685;
+		} else if (opcode == 17) {
+			this.maxRange = buffer.readInt(-1159343025) * -4072421;
+		} else if (opcode == 18) {
+			this.minDelay = buffer.readInt(-1159343025) * -1800344235;
+		} else if (opcode == 19) {
+			this.maxDelay = buffer.readInt(-1159343025) * 2109327939;
+		} else if (opcode == 20) {
+			this.reset = buffer.readUnsignedByte(-389896463) == 1;
+		} else if (opcode == 21) {
+			this.state = buffer.readInt(-1159343025);
+		} else if (opcode == 22) {
+			this.iconId = buffer.readInt(-1159343025) * 1593688411;
+		} else if (opcode == 23) {
+			this.decorationOffset = buffer.readInt(-1159343025) * 1565824433;
+		} else if (opcode == 24) {
+			this.params = NPCComposition.readParams(buffer);
+		}
+	}
+
+	public int getIntValue(int paramId, int defaultValue, int guard) {
+		Object value = this.params == null ? null : this.params.get(paramId);
+		return value instanceof Integer ? (Integer) value : defaultValue;
+	}
+
+	public String getStringValue(int paramId, String defaultValue, int guard) {
+		Object value = this.params == null ? null : this.params.get(paramId);
+		return value instanceof String ? (String) value : defaultValue;
 	}
 
 	void finish(byte guard) {

@@ -249,9 +249,9 @@ public class ObjectStateNode extends SyncRecord
          int topRight = SkillType.noiseAt(1 + cellX, cellY + 1, (byte)0);
          // Blends along x on the lower and upper rows first, then blends those two results along
          // y.
-         int bottom = PlayerState.interpolate(bottomLeft, bottomRight, fractionX, scale, -1463323352);
-         int top = PlayerState.interpolate(topLeft, topRight, fractionX, scale, -1463323352);
-         return PlayerState.interpolate(bottom, top, fractionY, scale, -1463323352);
+         int bottom = ValueType.interpolate(bottomLeft, bottomRight, fractionX, scale, -1463323352);
+         int top = ValueType.interpolate(topLeft, topRight, fractionX, scale, -1463323352);
+         return ValueType.interpolate(bottom, top, fractionY, scale, -1463323352);
       } catch (RuntimeException ex) {
          throw AnimatedGraphicsObject.wrapException(ex, "fw.as(" + ')');
       }

@@ -42,7 +42,7 @@ public class PageNameState implements RSWorldMapArchiveLoader {
             done = true;
         } else {
             if (state * -312752747 < STATE_SECOND) {
-                if (!source.tryLoadFile(ArchiveKeys.INITIAL.name, pageName, (byte) -111)) {
+                if (!source.tryLoadFile(ArchiveKeys.INITIAL.key, pageName, (byte) -111)) {
                     return -312752747 * state;
                 }
 
@@ -52,7 +52,7 @@ public class PageNameState implements RSWorldMapArchiveLoader {
             if (state * -312752747 == STATE_SECOND) {
                 // The optional file blocks progress only when the archive has it. If it is absent,
                 // the stage passes straight through.
-                if (source.hasFile(ArchiveKeys.OPTIONAL.name, pageName, -69445282) && !source.tryLoadFile(ArchiveKeys.OPTIONAL.name, pageName, (byte) -20)) {
+                if (source.hasFile(ArchiveKeys.OPTIONAL.key, pageName, -69445282) && !source.tryLoadFile(ArchiveKeys.OPTIONAL.key, pageName, (byte) -20)) {
                     return state * -312752747;
                 }
 
@@ -61,7 +61,7 @@ public class PageNameState implements RSWorldMapArchiveLoader {
 
             if (state * -312752747 == STATE_THIRD) {
                 // Unlike the earlier stages, this call passes the page name as the first argument.
-                if (!source.tryLoadFile(pageName, ArchiveKeys.FINAL.name, (byte) -68)) {
+                if (!source.tryLoadFile(pageName, ArchiveKeys.FINAL.key, (byte) -68)) {
                     return state * -312752747;
                 }
 
@@ -183,7 +183,7 @@ public class PageNameState implements RSWorldMapArchiveLoader {
                         throw new IllegalStateException();
                     }
 
-                    if (!source.tryLoadFile(ArchiveKeys.INITIAL.name, pageName, (byte) -66)) {
+                    if (!source.tryLoadFile(ArchiveKeys.INITIAL.key, pageName, (byte) -66)) {
                         if (seed == -589623480) {
                             throw new IllegalStateException();
                         }
@@ -199,12 +199,12 @@ public class PageNameState implements RSWorldMapArchiveLoader {
                         throw new IllegalStateException();
                     }
 
-                    if (source.hasFile(ArchiveKeys.OPTIONAL.name, pageName, 708268305)) {
+                    if (source.hasFile(ArchiveKeys.OPTIONAL.key, pageName, 708268305)) {
                         if (seed == -589623480) {
                             throw new IllegalStateException();
                         }
 
-                        if (!source.tryLoadFile(ArchiveKeys.OPTIONAL.name, pageName, (byte) -104)) {
+                        if (!source.tryLoadFile(ArchiveKeys.OPTIONAL.key, pageName, (byte) -104)) {
                             return state * -312752747;
                         }
                     }
@@ -213,7 +213,7 @@ public class PageNameState implements RSWorldMapArchiveLoader {
                 }
 
                 if (state * -312752747 == STATE_THIRD) {
-                    if (!source.tryLoadFile(pageName, ArchiveKeys.FINAL.name, (byte) -110)) {
+                    if (!source.tryLoadFile(pageName, ArchiveKeys.FINAL.key, (byte) -110)) {
                         if (seed == -589623480) {
                             throw new IllegalStateException();
                         }

@@ -125,14 +125,14 @@ public class Palette {
     * that case the default-constructed, undecoded one is cached, so later calls for that id do not
     * read the archive again.
     */
-   public static CacheRegistry loadItemDefinition(int id, int flag) {
+   public static HitSplatDefinition loadItemDefinition(int id, int flag) {
       try {
-         CacheRegistry cached = (CacheRegistry)CacheRegistry.definitionCache.get(id);
+         HitSplatDefinition cached = (HitSplatDefinition)HitSplatDefinition.definitionCache.get(id);
          if(cached != null) {
             return cached;
          } else {
-            byte[] data = CacheRegistry.definitionArchive.takeFile(32, id, 1434396094);
-            CacheRegistry definition = new CacheRegistry();
+            byte[] data = HitSplatDefinition.definitionArchive.takeFile(32, id, 1434396094);
+            HitSplatDefinition definition = new HitSplatDefinition();
             if(data != null) {
                if(flag == -1912895214) {
                   throw new IllegalStateException();
@@ -141,7 +141,7 @@ public class Palette {
                definition.decodeAll(new ByteBuffer(data), -2137073069);
             }
 
-            CacheRegistry.definitionCache.put(definition, id);
+            HitSplatDefinition.definitionCache.put(definition, id);
             return definition;
          }
       } catch (RuntimeException e) {
@@ -575,11 +575,11 @@ public class Palette {
     */
    static final void resetSequenceFlags(int idx, int flag) {
       try {
-         if(!ActorTable.modelStore.isLoaded(idx, -49185201)) {
+         if(!FloorUnderlayDef.modelStore.loadGroupChildren(idx, -49185201)) {
             return;
          }
 
-         ObjectState[] objects = ActorTable.modelStore.entries[idx];
+         ObjectState[] objects = FloorUnderlayDef.modelStore.widgets[idx];
 
          for(int k = 0; k < objects.length; ++k) {
             if(flag != 468537994) {

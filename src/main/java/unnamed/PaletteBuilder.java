@@ -21,7 +21,7 @@ public class PaletteBuilder {
          while (index < 16) {
             // Hue falls 12 degrees per entry, from 240 at index 0 to 60 at index 15. Lightness is
             // 0.075 + 0.425*index/16, so it rises from 0.075 to about 0.473.
-            int color = ColorUtil.hslToRgb((double) ((float) hue / 360.0F), 0.9998999834060669D, (double) (0.075F + 0.425F * (float) index / 16.0F));
+            int color = ColorConverter.toRgb((double) ((float) hue / 360.0F), 0.9998999834060669D, (double) (0.075F + 0.425F * (float) index / 16.0F));
             PaletteData.scratch[index] = color;
             index++;
             hue -= hueStep;
@@ -40,7 +40,7 @@ public class PaletteBuilder {
             // 32-63 at 40, and so on. The band at hue 0 starts at 1024 and is cut off at 2000.
             int bandEnd = index * 2;
 
-            for (int color = ColorUtil.hslToRgb((double) ((float) bandHue / 360.0F), 0.9998999834060669D, (double) 0.5F); index < bandEnd; index++) {
+            for (int color = ColorConverter.toRgb((double) ((float) bandHue / 360.0F), 0.9998999834060669D, (double) 0.5F); index < bandEnd; index++) {
                if (guard <= 827688507) {
                   return;
                }

@@ -40,16 +40,16 @@ public class PaletteUtils {
         if (null == overlay) {
             return fallback;
         } else if (overlay.secondaryRgb * 233196693 >= 0) {
-            int index = HslIndexer.toPaletteIndex(TextEditor.packColour(overlay.secondaryHue * -1049516043, overlay.secondarySaturation * -1498907317, overlay.secondaryLightness * -1998600675, 61336381), 96, -721518964);
+            int index = adjustHslLight(packHsl(overlay.secondaryHue * -1049516043, overlay.secondarySaturation * -1498907317, overlay.secondaryLightness * -1998600675), 96);
             return Palette.palette[index] | 0xFF000000;
         } else if (overlay.textureId * -1792543309 >= 0) {
-            int index = HslIndexer.toPaletteIndex(Viewport.state.rasterTarget.getTextureWidth(overlay.textureId * -1792543309, 1868916204), 96, -128954733);
+            int index = adjustHslLight(Viewport.state.rasterTarget.getTextureWidth(overlay.textureId * -1792543309, 1868916204), 96);
             return Palette.palette[index] | 0xFF000000;
         } else if (16711935 == 464061243 * overlay.primaryRgb) {
             return fallback;
         } else {
-            int packed = TextEditor.packColour(overlay.hue * 199304205, overlay.saturation * -1306789669, overlay.lightness * -557872953, 61336381);
-            int index = HslIndexer.toPaletteIndex(packed, 96, 8425622);
+            int packed = packHsl(overlay.hue * 199304205, overlay.saturation * -1306789669, overlay.lightness * -557872953);
+            int index = adjustHslLight(packed, 96);
             return Palette.palette[index] | 0xFF000000;
         }
     }

@@ -1067,14 +1067,14 @@ public class PathFinder {
 
     /**
      * Replaces the single shared PathGrid and discards any earlier search state. The grid's
-     * dimensions are derived from ChatBox.current's width and height. This must run before any
+     * dimensions are derived from Game.scene's width and height. This must run before any
      * findPath method, because those index searchers directly.
      */
     public void initSearchers(int check) {
         try {
             this.searchers = new PathGrid[1];
-            ChatBox current = ChatBox.current;
-            this.searchers[0] = new PathGrid(-1722017029 * current.width, 2009593297 * current.height);
+            Scene current = Game.scene;
+            this.searchers[0] = new PathGrid(1169251995 * current.sizeX, 1481398255 * current.sizeY);
         } catch (RuntimeException e) {
             throw AnimatedGraphicsObject.wrapException(e, "ke.ab(" + ')');
         }
@@ -1493,8 +1493,8 @@ public class PathFinder {
      */
     public void setUpSearchers() {
         this.searchers = new PathGrid[1];
-        ChatBox current = ChatBox.current;
-        this.searchers[0] = new PathGrid(-1722017029 * current.width, 2009593297 * current.height);
+        Scene current = Game.scene;
+        this.searchers[0] = new PathGrid(1169251995 * current.sizeX, 1481398255 * current.sizeY);
     }
 
     public int findPath(int startX, int startY, int size, AbstractRouteStrategy strategy, CollisionMap collisionMap, boolean approximate, int[] outX, int[] outY) {

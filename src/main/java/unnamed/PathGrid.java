@@ -317,7 +317,7 @@ public class PathGrid {
 			Net.io = new UrlFetcher(client.clientInstance.host, 224);
 
 			try {
-				DisplayMode.openCache("oldschool", CollisionMap.debugName, WorldMapData.dataSource.index, 0, 23, 932843841);
+				FileSystem.openCache("oldschool", CollisionMap.debugName, WorldMapData.dataSource.index, 0, 23, 932843841);
 			} catch (IOException ioException) {
 				// Wrapped so that the outer handler reports it like any other runtime failure.
 				throw new RuntimeException(ioException);

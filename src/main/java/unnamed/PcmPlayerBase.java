@@ -1130,12 +1130,12 @@ public class PcmPlayerBase implements RSPcmPlayer {
     */
    static final void processPendingSpawns(SceneArea area, int check) {
       try {
-         for(SpawnedEntity spawn = (SpawnedEntity) area.spawns.first(); spawn != null; spawn = (SpawnedEntity) area.spawns.next()) {
+         for(AnimatedGraphicsObject spawn = (AnimatedGraphicsObject) area.spawns.first(); spawn != null; spawn = (AnimatedGraphicsObject) area.spawns.next()) {
             if(check != 1814638172) {
                throw new IllegalStateException();
             }
 
-            if(-208768165 * area.plane == spawn.plane * -833393515) {
+            if(-208768165 * area.plane == spawn.level * -833393515) {
                if(check != 1814638172) {
                   throw new IllegalStateException();
                }
@@ -1154,8 +1154,8 @@ public class PcmPlayerBase implements RSPcmPlayer {
                         continue;
                      }
 
-                     area.scene.addEntity(spawn.plane * -833393515, spawn.tileX * -2050642449, 1705997191 * spawn.tileY,
-                           spawn.height * -1883955727, 60, spawn, 0, -1L, false);
+                     area.scene.addEntity(spawn.level * -833393515, spawn.x * -2050642449, 1705997191 * spawn.y,
+                           spawn.z * -1883955727, 60, spawn, 0, -1L, false);
                   }
 
                   continue;

@@ -150,7 +150,7 @@ public class PlayerList implements RSPlayers {
                     int bits2 = packetBuffer.readBitsFromStream(18, -725322942);
                     // bits >> 16 is the plane, followed by region x and region y, packed into
                     // packedRegions.
-                    this.packedRegions[i2] = PackedCoord.pack(bits2 >> 16, bits2 >> 8 & 0x255, bits2 & 0x255, -627153305);
+                    this.packedRegions[i2] = PackedCoord.pack(bits2 >> 16, bits2 >> 8 & 0xff, bits2 & 0xff, -627153305);
                     this.savedAnimations[i2] = 0;
                     this.savedFaceDirs[i2] = -1;
                     this.externalIndices[(this.hashCode += 901605643) * -166651229 - 1] = i2;
@@ -932,7 +932,7 @@ public class PlayerList implements RSPlayers {
                     int i5 = packetBuffer.readUnsignedByteAdd(-271202426);
                     int readShort = packetBuffer.readUnsignedShort(385644495);
                     int readSignature = packetBuffer.readInt(-854598679);
-                    player.addHitsplatMark(i5, readShort, readSignature >> 16, readSignature & 0xffff, (byte) -82);
+                    player.addEffect(i5, readShort, readSignature >> 16, readSignature & 0xffff, (byte) -82);
                 }
             }
             if ((i3 & 0x800) != 0) {
@@ -1132,9 +1132,9 @@ public class PlayerList implements RSPlayers {
                                         if (b >= 0) {
                                             throw new IllegalStateException();
                                         }
-                                        ChatBox.addMessage(i12, ImageTag.formatImageTag(playerType.rank * -987210825, (byte) -19) + player.nameHolder.getRawName((byte) -38), sanitize, 1397814052);
+                                        ScriptEventManager.sendMessageA(i12, ImageTag.formatImageTag(playerType.rank * -987210825, (byte) -19) + player.nameHolder.getRawName((byte) -38), sanitize);
                                     } else {
-                                        ChatBox.addMessage(i12, player.nameHolder.getRawName((byte) -77), sanitize, 808636654);
+                                        ScriptEventManager.sendMessageA(i12, player.nameHolder.getRawName((byte) -77), sanitize);
                                     }
                                 }
                             }
@@ -1300,9 +1300,9 @@ public class PlayerList implements RSPlayers {
                                     if (b >= 0) {
                                         throw new IllegalStateException();
                                     }
-                                    ChatBox.addMessage(i14, ImageTag.formatImageTag(-987210825 * playerType2.rank, (byte) -9) + player.nameHolder.getRawName((byte) -117), sanitize2, -1192926752);
+                                    ScriptEventManager.sendMessageA(i14, ImageTag.formatImageTag(-987210825 * playerType2.rank, (byte) -9) + player.nameHolder.getRawName((byte) -117), sanitize2);
                                 } else {
-                                    ChatBox.addMessage(i14, player.nameHolder.getRawName((byte) -50), sanitize2, 1515261454);
+                                    ScriptEventManager.sendMessageA(i14, player.nameHolder.getRawName((byte) -50), sanitize2);
                                 }
                             }
                         }
@@ -1438,7 +1438,7 @@ public class PlayerList implements RSPlayers {
                             readShort4 = -1;
                         }
                         int readShort5 = packetBuffer.readUnsignedSmart((byte) 75);
-                        player.addSpotAnim(readShort4, i18, i17, i19, client.cycle * 1216057659, readShort5, -471879648);
+                        player.addHitSplat(readShort4, i18, i17, i19, client.cycle * 1216057659, readShort5, -471879648);
                     }
                 }
                 // A second list follows, counted by a 24-bit value. Each entry is a slot smart and
@@ -1471,9 +1471,9 @@ public class PlayerList implements RSPlayers {
                             } else {
                                 i21 = readSignedShort;
                             }
-                            player.addSpotAnimAt(readShort6, 1216057659 * client.cycle, readShort7, readShort8, readSignedShort, i21, 1508085053);
+                            player.addHitSplatB(readShort6, 1216057659 * client.cycle, readShort7, readShort8, readSignedShort, i21, 1508085053);
                         } else {
-                            player.removeSpotAnim(readShort6, -519378596);
+                            player.removeHitSplat(readShort6, -519378596);
                         }
                     }
                 }
@@ -1490,12 +1490,12 @@ public class PlayerList implements RSPlayers {
                 if (player.overheadText.charAt(0) == '~') {
                     player.overheadText = player.overheadText.substring(1);
                     player.overheadTextChanged(-1);
-                    ChatBox.addMessage(2, player.nameHolder.getRawName((byte) -122), player.overheadText, -2146221119);
+                    ScriptEventManager.sendMessageA(2, player.nameHolder.getRawName((byte) -122), player.overheadText);
                 } else if (InputMode.dialog == player) {
                     if (b >= 0) {
                         throw new IllegalStateException();
                     }
-                    ChatBox.addMessage(2, player.nameHolder.getRawName((byte) -102), player.overheadText, 1203933006);
+                    ScriptEventManager.sendMessageA(2, player.nameHolder.getRawName((byte) -102), player.overheadText);
                 }
                 player.autoChat = false;
                 player.textColor = 0;
@@ -1543,7 +1543,7 @@ public class PlayerList implements RSPlayers {
                 int i5 = packetBuffer.readUnsignedByteAdd(-832632078);
                 int readShort = packetBuffer.readUnsignedShort(1767574146);
                 int readSignature = packetBuffer.readInt(-1070377910);
-                player.addHitsplatMark(i5, readShort, readSignature >> 16, readSignature & 0xffff, (byte) 91);
+                player.addEffect(i5, readShort, readSignature >> 16, readSignature & 0xffff, (byte) 91);
             }
         }
         if ((i3 & 0x800) != 0) {
@@ -1603,9 +1603,9 @@ public class PlayerList implements RSPlayers {
                         i12 = z ? 90 : 2;
                     }
                     if (-1 != -987210825 * playerType.rank) {
-                        ChatBox.addMessage(i12, ImageTag.formatImageTag(playerType.rank * -987210825, (byte) -82) + player.nameHolder.getRawName((byte) -42), sanitize, 221015384);
+                        ScriptEventManager.sendMessageA(i12, ImageTag.formatImageTag(playerType.rank * -987210825, (byte) -82) + player.nameHolder.getRawName((byte) -42), sanitize);
                     } else {
-                        ChatBox.addMessage(i12, player.nameHolder.getRawName((byte) -32), sanitize, 1469152523);
+                        ScriptEventManager.sendMessageA(i12, player.nameHolder.getRawName((byte) -32), sanitize);
                     }
                 }
             }
@@ -1668,9 +1668,9 @@ public class PlayerList implements RSPlayers {
                         i14 = z4 ? 90 : 2;
                     }
                     if (-1 != -987210825 * playerType2.rank) {
-                        ChatBox.addMessage(i14, ImageTag.formatImageTag(-987210825 * playerType2.rank, (byte) -14) + player.nameHolder.getRawName((byte) 4), sanitize2, -1124451220);
+                        ScriptEventManager.sendMessageA(i14, ImageTag.formatImageTag(-987210825 * playerType2.rank, (byte) -14) + player.nameHolder.getRawName((byte) 4), sanitize2);
                     } else {
-                        ChatBox.addMessage(i14, player.nameHolder.getRawName((byte) -70), sanitize2, -1410238165);
+                        ScriptEventManager.sendMessageA(i14, player.nameHolder.getRawName((byte) -70), sanitize2);
                     }
                 }
             }
@@ -1740,7 +1740,7 @@ public class PlayerList implements RSPlayers {
                         readShort4 = -1;
                     }
                     int readShort5 = packetBuffer.readUnsignedSmart((byte) 121);
-                    player.addSpotAnim(readShort4, i18, i17, i19, client.cycle * 1216057659, readShort5, -471879648);
+                    player.addHitSplat(readShort4, i18, i17, i19, client.cycle * 1216057659, readShort5, -471879648);
                 }
             }
             int readInt24 = packetBuffer.readUnsignedByteAdd(-194034312);
@@ -1752,9 +1752,9 @@ public class PlayerList implements RSPlayers {
                         int readShort8 = packetBuffer.readUnsignedSmart((byte) 34);
                         int readSignedShort = packetBuffer.readUnsignedByteNeg((short) 23920);
                         int i21 = readShort7 > 0 ? packetBuffer.readUnsignedByteNeg((short) 23004) : readSignedShort;
-                        player.addSpotAnimAt(readShort6, 1216057659 * client.cycle, readShort7, readShort8, readSignedShort, i21, 1508085053);
+                        player.addHitSplatB(readShort6, 1216057659 * client.cycle, readShort7, readShort8, readSignedShort, i21, 1508085053);
                     } else {
-                        player.removeSpotAnim(readShort6, 1207149575);
+                        player.removeHitSplat(readShort6, 1207149575);
                     }
                 }
             }
@@ -1763,9 +1763,9 @@ public class PlayerList implements RSPlayers {
             player.overheadText = packetBuffer.readString((byte) 1);
             if (player.overheadText.charAt(0) == '~') {
                 player.overheadText = player.overheadText.substring(1);
-                ChatBox.addMessage(2, player.nameHolder.getRawName((byte) -116), player.overheadText, -548869932);
+                ScriptEventManager.sendMessageA(2, player.nameHolder.getRawName((byte) -116), player.overheadText);
             } else if (InputMode.dialog == player) {
-                ChatBox.addMessage(2, player.nameHolder.getRawName((byte) -29), player.overheadText, 1049267718);
+                ScriptEventManager.sendMessageA(2, player.nameHolder.getRawName((byte) -29), player.overheadText);
             }
             player.autoChat = false;
             player.textColor = 0;
@@ -1823,7 +1823,7 @@ public class PlayerList implements RSPlayers {
         for (int i1 = 1; i1 < 2048; i1++) {
             if (i1 != i) {
                 int bits2 = packetBuffer.readBitsFromStream(18, -725322942);
-                this.packedRegions[i1] = PackedCoord.pack(bits2 >> 16, bits2 >> 8 & 0x255, bits2 & 0x255, -429871159);
+                this.packedRegions[i1] = PackedCoord.pack(bits2 >> 16, bits2 >> 8 & 0xff, bits2 & 0xff, -429871159);
                 this.savedAnimations[i1] = 0;
                 this.savedFaceDirs[i1] = -1;
                 this.externalIndices[(this.hashCode += 901605643) * -166651229 - 1] = i1;
@@ -2721,7 +2721,7 @@ public class PlayerList implements RSPlayers {
         for (int i2 = 1; i2 < 2048; i2++) {
             if (i2 != i) {
                 int bits2 = packetBuffer.readBitsFromStream(18, -725322942);
-                this.packedRegions[i2] = PackedCoord.pack(bits2 >> 16, bits2 >> 8 & 0x255, bits2 & 0x255, 872630164);
+                this.packedRegions[i2] = PackedCoord.pack(bits2 >> 16, bits2 >> 8 & 0xff, bits2 & 0xff, 872630164);
                 this.savedAnimations[i2] = 0;
                 this.savedFaceDirs[i2] = -1;
                 this.externalIndices[(this.hashCode += 901605643) * -166651229 - 1] = i2;
@@ -3135,7 +3135,7 @@ public class PlayerList implements RSPlayers {
         for (int i1 = 1; i1 < 2048; i1++) {
             if (i1 != i) {
                 int bits2 = packetBuffer.readBitsFromStream(18, -725322942);
-                this.packedRegions[i1] = PackedCoord.pack(bits2 >> 16, bits2 >> 8 & 0x255, bits2 & 0x255, -322980826);
+                this.packedRegions[i1] = PackedCoord.pack(bits2 >> 16, bits2 >> 8 & 0xff, bits2 & 0xff, -322980826);
                 this.savedAnimations[i1] = 0;
                 this.savedFaceDirs[i1] = -1;
                 this.externalIndices[(this.hashCode += 901605643) * -166651229 - 1] = i1;

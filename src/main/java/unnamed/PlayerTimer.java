@@ -706,15 +706,15 @@ public class PlayerTimer implements RSTimer {
                }
 
                ChunkPoint frame = frames[index] = new ChunkPoint();
-               frame.frame = FrameCounter.count * -1366375317;
-               frame.group = SpriteArchive.groupId * 1869816041;
+               frame.maxWidth = FrameCounter.maxWidth * -1366375317;
+               frame.maxHeight = SpriteArchive.groupId * 1869816041;
                frame.offsetX = AccountAppealLogin.RESULT_CODES[index];
-               frame.width = SpriteArchive.widths[index];
-               frame.height = SpriteArchive.heights[index];
-               frame.stride = ClientConstants3.palette[index];
-               // The pixel count is stride times height, and each pixel takes the palette index as
+               frame.offsetY = SpriteArchive.widths[index];
+               frame.width = SpriteArchive.heights[index];
+               frame.height = ClientConstants3.palette[index];
+               // The pixel count is height times width, and each pixel takes the palette index as
                // an unsigned byte (0..255).
-               int pixelCount = frame.stride * frame.height;
+               int pixelCount = frame.height * frame.width;
                byte[] indices = SpriteArchive.pixelIndices[index];
                frame.pixels = new int[pixelCount];
 

@@ -116,7 +116,7 @@ public class PlayerType implements IntProvider, RSPlayerType {
 	 */
 	static boolean applyDynamicObject(int level, int x, int y, int shape, int rotation, int decorType, int animationId, int dummy) {
 		try {
-			ActorRenderer renderer = GameClient.gameInstance.renderer;
+			AnimationController renderer = Game.scene.graph;
 			WallEntity wall;
 			DecorEntity decor;
 			GroundEntity ground;
@@ -137,10 +137,10 @@ public class PlayerType implements IntProvider, RSPlayerType {
 						// A primary wall becomes two shape-2 halves: the primary at rotation + 4
 						// and the secondary one quarter turn on. For example, rotation 3 gives 7
 						// and 0.
-						wall.primary = new DynamicObject(GameClient.gameInstance, objectId, 2, rotation + 4, level, x, y, animationId, false, wall.primary);
-						wall.secondary = new DynamicObject(GameClient.gameInstance, objectId, 2, rotation + 1 & 3, level, x, y, animationId, false, wall.secondary);
+						wall.primary = new DynamicObject(Game.scene, objectId, 2, rotation + 4, level, x, y, animationId, false, wall.primary);
+						wall.secondary = new DynamicObject(Game.scene, objectId, 2, rotation + 1 & 3, level, x, y, animationId, false, wall.secondary);
 					} else {
-						wall.primary = new DynamicObject(GameClient.gameInstance, objectId, shape, rotation, level, x, y, animationId, false, wall.primary);
+						wall.primary = new DynamicObject(Game.scene, objectId, shape, rotation, level, x, y, animationId, false, wall.primary);
 					}
 
 					return true;
@@ -166,7 +166,7 @@ public class PlayerType implements IntProvider, RSPlayerType {
 								if (dummy >= -2064708497) {
 									throw new IllegalStateException();
 								}
-								decor.primary = new DynamicObject(GameClient.gameInstance, objectId, 4, rotation + 4, level, x, y, animationId, false, decor.primary);
+								decor.primary = new DynamicObject(Game.scene, objectId, 4, rotation + 4, level, x, y, animationId, false, decor.primary);
 								return true;
 							}
 
@@ -176,13 +176,13 @@ public class PlayerType implements IntProvider, RSPlayerType {
 								}
 								// Uses the opposite rotation offset by 4; for example, rotation 3
 								// gives (5 & 3) + 4 = 5.
-								decor.primary = new DynamicObject(GameClient.gameInstance, objectId, 4, (rotation + 2 & 3) + 4, level, x, y, animationId, false, decor.primary);
+								decor.primary = new DynamicObject(Game.scene, objectId, 4, (rotation + 2 & 3) + 4, level, x, y, animationId, false, decor.primary);
 								return true;
 							}
 
 							if (shape == RangeLimits.CORNER_D.value * 1134257479) {
-								decor.primary = new DynamicObject(GameClient.gameInstance, objectId, 4, rotation + 4, level, x, y, animationId, false, decor.primary);
-								decor.secondary = new DynamicObject(GameClient.gameInstance, objectId, 4, (rotation + 2 & 3) + 4, level, x, y, animationId, false, decor.secondary);
+								decor.primary = new DynamicObject(Game.scene, objectId, 4, rotation + 4, level, x, y, animationId, false, decor.primary);
+								decor.secondary = new DynamicObject(Game.scene, objectId, 4, (rotation + 2 & 3) + 4, level, x, y, animationId, false, decor.secondary);
 							}
 
 							// Any other decoration shape returns true without changing the entity.
@@ -193,7 +193,7 @@ public class PlayerType implements IntProvider, RSPlayerType {
 						}
 					}
 
-					decor.primary = new DynamicObject(GameClient.gameInstance, objectId, 4, rotation, level, x, y, animationId, false, decor.primary);
+					decor.primary = new DynamicObject(Game.scene, objectId, 4, rotation, level, x, y, animationId, false, decor.primary);
 					return true;
 				}
 			} else if (DecorationType.GROUND_DECORATION.id * -20084053 == decorType) {
@@ -213,7 +213,7 @@ public class PlayerType implements IntProvider, RSPlayerType {
 					if (dummy >= -2064708497) {
 						throw new IllegalStateException();
 					}
-					ground.primary = new DynamicObject(GameClient.gameInstance, Tween.highBits(ground.tag * 8385204499142695701L), shape, rotation, level, x, y, animationId, false, ground.primary);
+					ground.primary = new DynamicObject(Game.scene, Tween.highBits(ground.tag * 8385204499142695701L), shape, rotation, level, x, y, animationId, false, ground.primary);
 					return true;
 				}
 			} else if (DecorationType.FLOOR.id * -20084053 == decorType) {
@@ -226,7 +226,7 @@ public class PlayerType implements IntProvider, RSPlayerType {
 						throw new IllegalStateException();
 					}
 					// Floors always use shape 22, whatever shape was passed.
-					floor.primary = new DynamicObject(GameClient.gameInstance, Tween.highBits(floor.tag * 1898908440981449569L), 22, rotation, level, x, y, animationId, false, floor.primary);
+					floor.primary = new DynamicObject(Game.scene, Tween.highBits(floor.tag * 1898908440981449569L), 22, rotation, level, x, y, animationId, false, floor.primary);
 					return true;
 				}
 			}

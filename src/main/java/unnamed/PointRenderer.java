@@ -185,7 +185,7 @@ public class PointRenderer {
 
 							// Values are added rather than stored, so overlapping points build up
 							// in target.
-							dst.data[dc++] += src.data[off++];
+							dst.pixels[dc++] += src.pixels[off++];
 						}
 
 						// Skips the columns of each row that lie outside the clip, in each
@@ -336,7 +336,7 @@ public class PointRenderer {
 
 			for (int srcRowPad = 0; srcRowPad < rect.height * 1815063733; ++srcRowPad) {
 				for (int dstRowPad = 0; dstRowPad < rect.width * 505902183; ++dstRowPad) {
-					dst.data[dc++] += src.data[off++];
+					dst.pixels[dc++] += src.pixels[off++];
 				}
 
 				off += src.width - 505902183 * rect.width;
@@ -363,7 +363,7 @@ public class PointRenderer {
 
 			for (int srcRowPad = 0; srcRowPad < rect.height * -60065864; ++srcRowPad) {
 				for (int dstRowPad = 0; dstRowPad < rect.width * 1971133298; ++dstRowPad) {
-					dst.data[dc++] += src.data[off++];
+					dst.pixels[dc++] += src.pixels[off++];
 				}
 
 				off += src.width - 2030640373 * rect.width;
@@ -553,7 +553,7 @@ public class PointRenderer {
 
 			for (int srcRowPad = 0; srcRowPad < rect.height * 1815063733; ++srcRowPad) {
 				for (int dstRowPad = 0; dstRowPad < rect.width * 505902183; ++dstRowPad) {
-					dst.data[dc++] += src.data[off++];
+					dst.pixels[dc++] += src.pixels[off++];
 				}
 
 				off += src.width - 505902183 * rect.width;
@@ -580,7 +580,7 @@ public class PointRenderer {
 
 			for (int srcRowPad = 0; srcRowPad < rect.height * 1815063733; ++srcRowPad) {
 				for (int dstRowPad = 0; dstRowPad < rect.width * 505902183; ++dstRowPad) {
-					dst.data[dc++] += src.data[off++];
+					dst.pixels[dc++] += src.pixels[off++];
 				}
 
 				off += src.width - 505902183 * rect.width;
@@ -607,7 +607,7 @@ public class PointRenderer {
 
 			for (int srcRowPad = 0; srcRowPad < rect.height * 1815063733; ++srcRowPad) {
 				for (int dstRowPad = 0; dstRowPad < rect.width * 505902183; ++dstRowPad) {
-					dst.data[dc++] += src.data[off++];
+					dst.pixels[dc++] += src.pixels[off++];
 				}
 
 				off += src.width - 505902183 * rect.width;
@@ -618,7 +618,7 @@ public class PointRenderer {
 	}
 
 	/**
-	 * Stamps every queued point into target, then overwrites target.data with opaque ARGB colours.
+	 * Stamps every queued point into target, then overwrites target.pixels with opaque ARGB colours.
 	 * Target must therefore hold zeroed intensities on entry. guard must be below -489459196.
 	 */
 	public final void renderPoints(int originX, int originY, ChunkPoint target, float scale, int guard) {
@@ -653,28 +653,28 @@ public class PointRenderer {
 			System.nanoTime();
 
 			// Map the accumulated intensity of each pixel to a palette colour
-			for (y = 0; y < target.data.length; ++y) {
+			for (y = 0; y < target.pixels.length; ++y) {
 				if (guard >= -489459196) {
 					throw new IllegalStateException();
 				}
 
 				// Pixels no point reached become opaque black (0xFF000000).
-				if (0 == target.data[y]) {
+				if (0 == target.pixels[y]) {
 					if (guard >= -489459196) {
 						throw new IllegalStateException();
 					}
 
-					target.data[y] = -16777216;
+					target.pixels[y] = -16777216;
 				} else {
 					// Divides by 256 rounding up from a quarter. A sum of 192 maps to 0 (black),
 					// while 193 through 448 map to 1, which is palette entry 0.
-					int intensity = (target.data[y] + 64 - 1) / 256;
+					int intensity = (target.pixels[y] + 64 - 1) / 256;
 					if (intensity <= 0) {
 						if (guard >= -489459196) {
 							throw new IllegalStateException();
 						}
 
-						target.data[y] = -16777216;
+						target.pixels[y] = -16777216;
 					} else {
 						// Very bright pixels are clamped to the last palette colour instead of
 						// indexing past the table.
@@ -685,7 +685,7 @@ public class PointRenderer {
 						int idx = intensity - 1;
 						int ci = MouseRecorder.scratch[idx];
 						// Alpha is forced to 0xFF regardless of what the palette entry holds.
-						target.data[y] = -16777216 | ci;
+						target.pixels[y] = -16777216 | ci;
 					}
 				}
 			}

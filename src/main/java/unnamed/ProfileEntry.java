@@ -190,10 +190,10 @@ public class ProfileEntry extends SyncRecord {
 	 */
 	static void setCacheFile(File file, int flag) {
 		try {
-			CacheStore.cacheFile = file;
-			if (!CacheStore.cacheFile.exists())
+			RestQueryTask.cacheFile = file;
+			if (!RestQueryTask.cacheFile.exists())
 				throw new RuntimeException("");
-			CacheState.initialized = true;
+			FileSystem.initialized = true;
 		} catch (RuntimeException runtimeexception) {
 			throw AnimatedGraphicsObject.wrapException(runtimeexception, ("gs.ab(" + ')'));
 		}

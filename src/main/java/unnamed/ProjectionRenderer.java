@@ -251,15 +251,15 @@ public abstract class ProjectionRenderer implements RSProjection {
 				int indexA = model.vertexIndexA[face];
 				int indexB = model.vertexIndexB[face];
 				int indexC = model.vertexIndexC[face];
-				int xA = ModelData.vertexX[indexA];
-				int xB = ModelData.vertexX[indexB];
-				int xC = ModelData.vertexX[indexC];
-				int yA = ModelData.vertexY[indexA];
-				int yB = ModelData.vertexY[indexB];
-				int yC = ModelData.vertexY[indexC];
-				float zA = ModelData.vertexZ[indexA];
-				float zB = ModelData.vertexZ[indexB];
-				float zC = ModelData.vertexZ[indexC];
+				int xA = ModelData.screenX[indexA];
+				int xB = ModelData.screenX[indexB];
+				int xC = ModelData.screenX[indexC];
+				int yA = ModelData.screenY[indexA];
+				int yB = ModelData.screenY[indexB];
+				int yC = ModelData.screenY[indexC];
+				float zA = ModelData.depthScale[indexA];
+				float zB = ModelData.depthScale[indexB];
+				float zC = ModelData.depthScale[indexC];
 				// Signed area with B as the pivot. For A=(10,0), B=(0,0), C=(0,10) it is 10*10 -
 				// 0*0 = 100, so the face is drawn. Swapping A and C gives -100, so that face is
 				// culled.
@@ -336,13 +336,13 @@ public abstract class ProjectionRenderer implements RSProjection {
 										return;
 									}
 
-									Viewport.drawTexturedTriangle(yA, yB, yC, xA, xB, xC, zA, zB, zC, model.faceColors[face], model.faceAlphas[face], model.faceShades[face], ModelData.textureU[0], ModelData.textureU[1], ModelData.textureU[3], ModelData.textureV[0], ModelData.textureV[1], ModelData.textureV[3], ModelData.textureW[0], ModelData.textureW[1], ModelData.textureW[3], model.faceTextures[face]);
+									Viewport.drawTexturedTriangle(yA, yB, yC, xA, xB, xC, zA, zB, zC, model.faceColors[face], model.faceAlphas[face], model.faceShades[face], ModelData.projX[0], ModelData.projX[1], ModelData.projX[3], ModelData.projY[0], ModelData.projY[1], ModelData.projY[3], ModelData.projZ[0], ModelData.projZ[1], ModelData.projZ[3], model.faceTextures[face]);
 									// Skips the flat-colour draw below, so a textured face is
 									// never drawn twice.
 									continue;
 								}
 
-								Viewport.drawTexturedTriangle(yA, yB, yC, xA, xB, xC, zA, zB, zC, model.faceColors[face], model.faceAlphas[face], model.faceShades[face], ModelData.textureU[indexA], ModelData.textureU[indexB], ModelData.textureU[indexC], ModelData.textureV[indexA], ModelData.textureV[indexB], ModelData.textureV[indexC], ModelData.textureW[indexA], ModelData.textureW[indexB], ModelData.textureW[indexC], model.faceTextures[face]);
+								Viewport.drawTexturedTriangle(yA, yB, yC, xA, xB, xC, zA, zB, zC, model.faceColors[face], model.faceAlphas[face], model.faceShades[face], ModelData.projX[indexA], ModelData.projX[indexB], ModelData.projX[indexC], ModelData.projY[indexA], ModelData.projY[indexB], ModelData.projY[indexC], ModelData.projZ[indexA], ModelData.projZ[indexB], ModelData.projZ[indexC], model.faceTextures[face]);
 							} else {
 								int textureColor = Viewport.state.rasterTarget.getTextureWidth(model.faceTextures[face], 1868916204);
 								Viewport.drawTriangle(yA, yB, yC, xA, xB, xC, zA, zB, zC, AnimationController.modulate(textureColor, model.faceColors[face]), AnimationController.modulate(textureColor, model.faceAlphas[face]), AnimationController.modulate(textureColor, model.faceShades[face]));
@@ -390,15 +390,15 @@ public abstract class ProjectionRenderer implements RSProjection {
 			int indexA = model.vertexIndexA[face];
 			int indexB = model.vertexIndexB[face];
 			int indexC = model.vertexIndexC[face];
-			int xA = ModelData.vertexX[indexA];
-			int xB = ModelData.vertexX[indexB];
-			int xC = ModelData.vertexX[indexC];
-			int yA = ModelData.vertexY[indexA];
-			int yB = ModelData.vertexY[indexB];
-			int yC = ModelData.vertexY[indexC];
-			float zA = ModelData.vertexZ[indexA];
-			float zB = ModelData.vertexZ[indexB];
-			float zC = ModelData.vertexZ[indexC];
+			int xA = ModelData.screenX[indexA];
+			int xB = ModelData.screenX[indexB];
+			int xC = ModelData.screenX[indexC];
+			int yA = ModelData.screenY[indexA];
+			int yB = ModelData.screenY[indexB];
+			int yC = ModelData.screenY[indexC];
+			float zA = ModelData.depthScale[indexA];
+			float zB = ModelData.depthScale[indexB];
+			float zC = ModelData.depthScale[indexC];
 			if ((xA - xB) * (yC - yB) - (yA - yB) * (xC - xB) > 0) {
 				Viewport.state.clipped = false;
 				int maxExtent = Viewport.getMaxExtent();
@@ -420,9 +420,9 @@ public abstract class ProjectionRenderer implements RSProjection {
 				if (null != model.faceTextures && model.faceTextures[face] != -1) {
 					if (!AnimationController.skipPicking) {
 						if (model.textured) {
-							Viewport.drawTexturedTriangle(yA, yB, yC, xA, xB, xC, zA, zB, zC, model.faceColors[face], model.faceAlphas[face], model.faceShades[face], ModelData.textureU[0], ModelData.textureU[1], ModelData.textureU[3], ModelData.textureV[0], ModelData.textureV[1], ModelData.textureV[3], ModelData.textureW[0], ModelData.textureW[1], ModelData.textureW[3], model.faceTextures[face]);
+							Viewport.drawTexturedTriangle(yA, yB, yC, xA, xB, xC, zA, zB, zC, model.faceColors[face], model.faceAlphas[face], model.faceShades[face], ModelData.projX[0], ModelData.projX[1], ModelData.projX[3], ModelData.projY[0], ModelData.projY[1], ModelData.projY[3], ModelData.projZ[0], ModelData.projZ[1], ModelData.projZ[3], model.faceTextures[face]);
 						} else {
-							Viewport.drawTexturedTriangle(yA, yB, yC, xA, xB, xC, zA, zB, zC, model.faceColors[face], model.faceAlphas[face], model.faceShades[face], ModelData.textureU[indexA], ModelData.textureU[indexB], ModelData.textureU[indexC], ModelData.textureV[indexA], ModelData.textureV[indexB], ModelData.textureV[indexC], ModelData.textureW[indexA], ModelData.textureW[indexB], ModelData.textureW[indexC], model.faceTextures[face]);
+							Viewport.drawTexturedTriangle(yA, yB, yC, xA, xB, xC, zA, zB, zC, model.faceColors[face], model.faceAlphas[face], model.faceShades[face], ModelData.projX[indexA], ModelData.projX[indexB], ModelData.projX[indexC], ModelData.projY[indexA], ModelData.projY[indexB], ModelData.projY[indexC], ModelData.projZ[indexA], ModelData.projZ[indexB], ModelData.projZ[indexC], model.faceTextures[face]);
 						}
 					} else {
 						int textureColor = Viewport.state.rasterTarget.getTextureWidth(model.faceTextures[face], 1868916204);
@@ -617,15 +617,15 @@ public abstract class ProjectionRenderer implements RSProjection {
 			int indexA = model.vertexIndexA[face];
 			int indexB = model.vertexIndexB[face];
 			int indexC = model.vertexIndexC[face];
-			int xA = ModelData.vertexX[indexA];
-			int xB = ModelData.vertexX[indexB];
-			int xC = ModelData.vertexX[indexC];
-			int yA = ModelData.vertexY[indexA];
-			int yB = ModelData.vertexY[indexB];
-			int yC = ModelData.vertexY[indexC];
-			float zA = ModelData.vertexZ[indexA];
-			float zB = ModelData.vertexZ[indexB];
-			float zC = ModelData.vertexZ[indexC];
+			int xA = ModelData.screenX[indexA];
+			int xB = ModelData.screenX[indexB];
+			int xC = ModelData.screenX[indexC];
+			int yA = ModelData.screenY[indexA];
+			int yB = ModelData.screenY[indexB];
+			int yC = ModelData.screenY[indexC];
+			float zA = ModelData.depthScale[indexA];
+			float zB = ModelData.depthScale[indexB];
+			float zC = ModelData.depthScale[indexC];
 			// Faces with zero or negative area are skipped entirely, including picking.
 			if ((xA - xB) * (yC - yB) - (yA - yB) * (xC - xB) > 0) {
 				Viewport.state.clipped = false;
@@ -646,9 +646,9 @@ public abstract class ProjectionRenderer implements RSProjection {
 				if (null != model.faceTextures && model.faceTextures[face] != -1) {
 					if (!AnimationController.skipPicking) {
 						if (model.textured) {
-							Viewport.drawTexturedTriangle(yA, yB, yC, xA, xB, xC, zA, zB, zC, model.faceColors[face], model.faceAlphas[face], model.faceShades[face], ModelData.textureU[0], ModelData.textureU[1], ModelData.textureU[3], ModelData.textureV[0], ModelData.textureV[1], ModelData.textureV[3], ModelData.textureW[0], ModelData.textureW[1], ModelData.textureW[3], model.faceTextures[face]);
+							Viewport.drawTexturedTriangle(yA, yB, yC, xA, xB, xC, zA, zB, zC, model.faceColors[face], model.faceAlphas[face], model.faceShades[face], ModelData.projX[0], ModelData.projX[1], ModelData.projX[3], ModelData.projY[0], ModelData.projY[1], ModelData.projY[3], ModelData.projZ[0], ModelData.projZ[1], ModelData.projZ[3], model.faceTextures[face]);
 						} else {
-							Viewport.drawTexturedTriangle(yA, yB, yC, xA, xB, xC, zA, zB, zC, model.faceColors[face], model.faceAlphas[face], model.faceShades[face], ModelData.textureU[indexA], ModelData.textureU[indexB], ModelData.textureU[indexC], ModelData.textureV[indexA], ModelData.textureV[indexB], ModelData.textureV[indexC], ModelData.textureW[indexA], ModelData.textureW[indexB], ModelData.textureW[indexC], model.faceTextures[face]);
+							Viewport.drawTexturedTriangle(yA, yB, yC, xA, xB, xC, zA, zB, zC, model.faceColors[face], model.faceAlphas[face], model.faceShades[face], ModelData.projX[indexA], ModelData.projX[indexB], ModelData.projX[indexC], ModelData.projY[indexA], ModelData.projY[indexB], ModelData.projY[indexC], ModelData.projZ[indexA], ModelData.projZ[indexB], ModelData.projZ[indexC], model.faceTextures[face]);
 						}
 					} else {
 						int textureColor = Viewport.state.rasterTarget.getTextureWidth(model.faceTextures[face], 1868916204);

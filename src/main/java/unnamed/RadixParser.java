@@ -208,7 +208,7 @@ public class RadixParser {
 			int count = InputMode.dialog.info.playerList.count * 63121795;
 			int[] indices = InputMode.dialog.info.playerList.indices;
 			int found = 0;
-			Username friendName = new Username(name, ClientConstants.localPlayerName);
+			Username friendName = new Username(name, ClientConstants.loginType);
 			for (int index = 0; index < count; index++) {
 				if (salt != 1) {
 					throw new IllegalStateException();
@@ -270,7 +270,7 @@ public class RadixParser {
 				if (salt != 1) {
 					throw new IllegalStateException();
 				}
-				ChatBox.addMessage(4, "", ActionTypes.MESSAGE_PREFIX + name, 313753275);
+				ScriptEventManager.sendMessageA(4, "", ActionTypes.MESSAGE_PREFIX + name);
 			}
 		} catch (RuntimeException e) {
 			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("kn.lm(").append(')').toString());

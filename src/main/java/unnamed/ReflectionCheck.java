@@ -104,7 +104,7 @@ public class ReflectionCheck extends Node2 implements RSReflectionCheck {
 
 	static final void sendChatMessage(String message, int i) {
 		try {
-			ChatBox.addMessage(30, "", message, -1062250454);
+			ScriptEventManager.sendMessageA(30, "", message);
 		} catch (RuntimeException e) {
 			throw AnimatedGraphicsObject.wrapException(e, "bp.ae(" + ')');
 		}

@@ -24,7 +24,7 @@ public class RemoteConfigLoader {
      * Null until a parse assigns it. All value getters except the has/is checks dereference it
      * directly.
      */
-    WidgetOwner config;
+    Frame config;
 
     String url;
     ConfigStore store;
@@ -68,7 +68,7 @@ public class RemoteConfigLoader {
      * IllegalStateException is thrown. A null p_cacheKey throws from isEmpty after the request has
      * been opened. An empty one keeps the previous cacheKey.
      */
-    public boolean load(String p_url, String p_cacheKey, DataSource p_ds,
+    public boolean load(String p_url, String p_cacheKey, NetRequest p_ds,
                         int p_state) {
         try {
 
@@ -99,7 +99,7 @@ public class RemoteConfigLoader {
             releaseFetcher((byte) -26);
             try {
                 this.url = p_url;
-                fetcher = p_ds.openRequest(new URL(this.url), -399840913);
+                fetcher = p_ds.fetch(new URL(this.url), -399840913);
                 // Raw 0 decodes to 0 under any multiplier, which is the "fetch pending" case in
                 // update.
                 state = 0;
@@ -136,7 +136,7 @@ public class RemoteConfigLoader {
         }
     }
 
-    public void update(DataSource p_source, int p_state) {
+    public void update(NetRequest p_source, int p_state) {
         try {
 
             // Decodes state with the same multiplier as getState. Decoded 0 means a fetch is in
@@ -323,7 +323,7 @@ public class RemoteConfigLoader {
                     if (p_state >= 643004600) {
                         return;
                     }
-                    if (!(entry.shape.isDone(-1935955875))) {
+                    if (!(entry.shape.isPending(-1935955875))) {
                         if (p_state >= 643004600) {
                             throw new IllegalStateException();
                         }
@@ -346,7 +346,7 @@ public class RemoteConfigLoader {
                     throw new IllegalStateException();
                 }
 
-                byte[] data = entry.shape.getData((byte) 127);
+                byte[] data = entry.shape.getResponse((byte) 127);
                 if (null == data) {
                     continue;
                 }
@@ -438,14 +438,14 @@ public class RemoteConfigLoader {
      * null body the fetcher is dropped and a failure state is stored. Throws IllegalStateException
      * when p_state is not 199.
      */
-    void fetchAndParse(DataSource p_source, short p_state) {
+    void fetchAndParse(NetRequest p_source, short p_state) {
         try {
 
             if (null != fetcher) {
-                if (fetcher.isDone(-2091489272)) {
+                if (fetcher.isPending(-2091489272)) {
 
                     byte[] data = fetcher
-                            .getData((byte) 127);
+                            .getResponse((byte) 127);
 
                     if (null == data) {
                         if (p_state != 199) {
@@ -618,7 +618,7 @@ public class RemoteConfigLoader {
 
     }
 
-    public void dispatch(DataSource p_source) {
+    public void dispatch(NetRequest p_source) {
 
         // Same decode and branches as update. The two must stay in step, or the loader advances
         // differently depending on which one the caller uses.
@@ -668,7 +668,7 @@ public class RemoteConfigLoader {
      * exist. getBytes uses the platform default charset. Returns true when the decoded state is
      * below 3. Throws IllegalStateException when p_state is -1482558832 or less.
      */
-    public boolean parseString(String p_jsonText, DataSource p_source,
+    public boolean parseString(String p_jsonText, NetRequest p_source,
                                int p_state) {
         try {
             try {
@@ -752,14 +752,14 @@ public class RemoteConfigLoader {
     /**
      * Polls and parses the fetched response like fetchAndParse, but with no p_state guard.
      */
-    void refresh(DataSource p_source) {
+    void refresh(NetRequest p_source) {
 
         if (null != fetcher) {
 
-            if (fetcher.isDone(-1724741828)) {
+            if (fetcher.isPending(-1724741828)) {
 
                 byte[] data = fetcher
-                        .getData((byte) 127);
+                        .getResponse((byte) 127);
                 if (null == data) {
                     releaseFetcher((byte) 7);
                     state = -276594214;
@@ -837,7 +837,7 @@ public class RemoteConfigLoader {
 
         for (EntryList entry : (ArrayList<EntryList>) config.downloadEntries) {
             if (entry.shape != null) {
-                if (!(entry.shape.isDone(-1743194514))) {
+                if (!(entry.shape.isPending(-1743194514))) {
                     return;
                 }
             }
@@ -849,7 +849,7 @@ public class RemoteConfigLoader {
                 continue;
             }
 
-            byte[] data = entry.shape.getData((byte) 127);
+            byte[] data = entry.shape.getResponse((byte) 127);
 
             if (null == data) {
                 continue;
@@ -870,7 +870,7 @@ public class RemoteConfigLoader {
     /**
      * Same flow as parseString, without the p_state guard.
      */
-    public boolean parseJsonText(String p_jsonText, DataSource p_source) {
+    public boolean parseJsonText(String p_jsonText, NetRequest p_source) {
 
         JSONObject json;
         try {
@@ -915,7 +915,7 @@ public class RemoteConfigLoader {
     /**
      * Same flow as parseJsonText.
      */
-    public boolean parseJsonTextAlt(String p_jsonText, DataSource p_ds) {
+    public boolean parseJsonTextAlt(String p_jsonText, NetRequest p_ds) {
 
         JSONObject json;
         try {

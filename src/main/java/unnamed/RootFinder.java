@@ -547,7 +547,7 @@ public class RootFinder {
                 int y = TileUtils.tileCenter(CacheUtil.counter * 1373519083, (byte) 70);
                 // The height is sampled at the tile centre on the active plane, less the follow
                 // height.
-                int z = SyncState.sampleHeight(PlayerState.activeScene, x, y, -208768165 * PlayerState.activeScene.plane, 1284755731) - 1365206445 * AnimableBase.cameraFollowHeight;
+                int z = SyncState.sampleHeight(Game.scene, x, y, -208768165 * Game.scene.plane, 1284755731) - 1365206445 * AnimableBase.cameraFollowHeight;
                 ClientScriptHandler.interpolateCameraAxes(x, z, y, -1867335000);
             } else if(null != client.cameraPositionTarget) {
                 if(check != -90017435) {
@@ -565,7 +565,7 @@ public class RootFinder {
 
                     ClientConfig.cameraZ = client.cameraPositionTarget.getZ(-2134013300) * -964233961;
                 } else {
-                    ClientConfig.cameraZ = (SyncState.sampleHeight(PlayerState.activeScene, -1662123705 * TextEditor2.sharedCounter, 1651679029 * WorldMapSection2.cachedIndex, -208768165 * PlayerState.activeScene.plane, 1284755731) - client.cameraPositionTarget.getZ(-2130887586)) * -964233961;
+                    ClientConfig.cameraZ = (SyncState.sampleHeight(Game.scene, -1662123705 * TextEditor2.sharedCounter, 1651679029 * WorldMapSection2.cachedIndex, -208768165 * Game.scene.plane, 1284755731) - client.cameraPositionTarget.getZ(-2130887586)) * -964233961;
                 }
 
                 // The target is advanced only after its current values have been read.
@@ -579,7 +579,7 @@ public class RootFinder {
 
                 int targetX = TileUtils.tileCenter(1107518997 * ClientTimers.lookAtX, (byte) 95);
                 int targetY = TileUtils.tileCenter(WorldListLoader.loadCount * -1808540979, (byte) 23);
-                int targetZ = SyncState.sampleHeight(PlayerState.activeScene, targetX, targetY, -208768165 * PlayerState.activeScene.plane, 1284755731) - PanelState.lookAtHeight * 1989801867;
+                int targetZ = SyncState.sampleHeight(Game.scene, targetX, targetY, -208768165 * Game.scene.plane, 1284755731) - PanelState.lookAtHeight * 1989801867;
                 int dx = targetX - TextEditor2.sharedCounter * -1662123705;
                 int dz = targetZ - ClientConfig.cameraZ * 1453953703;
                 int dy = targetY - 1651679029 * WorldMapSection2.cachedIndex;
@@ -610,7 +610,7 @@ public class RootFinder {
                     }
 
                     // Yaw is wrapped into 0-2047.
-                    SectionKind.instanceCount = (client.cameraYawTarget.getX(-1220119006) & 2047) * 1242949759;
+                    SectionKind.cameraYaw = (client.cameraYawTarget.getX(-1220119006) & 2047) * 1242949759;
                     client.cameraYawTarget.step(2013985259);
                 }
             }

@@ -724,7 +724,7 @@ public class SampleResampler {
             int bits = 16;
             while (true) {
                 int maxIndex = 1 << bits;
-                if (buffer.computeBitsRemaining(client.packetReader.packetLength * 414239573, 967860760) < 12 + bits) {
+                if (buffer.computeBitsRemaining(client.packetWriter.packetLength * 414239573, 967860760) < 12 + bits) {
                     if (guard >= -1594286423) {
                         throw new IllegalStateException();
                     }
@@ -812,7 +812,7 @@ public class SampleResampler {
                     if (guard >= -1594286423) {
                         throw new IllegalStateException();
                     }
-                    client.pendingNpcIndices[(client.pendingNpcCount -= 565422413) * 1531988091 - 1] = index;
+                    client.npcUpdateIndices[(client.npcUpdateCount -= 565422413) * 1531988091 - 1] = index;
                 }
                 TimingUtil.copyTimingState(npc, (byte) 1);
                 if (0 == npc.rotationSpeed * 1916494895) {

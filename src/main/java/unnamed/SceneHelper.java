@@ -6,13 +6,13 @@ public class SceneHelper extends LinkedDualNode {
 
 	public static final int VALUE_65536 = 65536;
 
-	byte type;
+	byte flags;
 
 	public static final int VALUE_3 = 3;
 
-	Archive cache;
+	Archive tileFlags;
 
-	int index;
+	int plane;
 
 	public static final int VALUE_8 = 8;
 
@@ -22,11 +22,11 @@ public class SceneHelper extends LinkedDualNode {
 	 */
 	static void worldSelectAndWait(int dummy) {
 		try {
-			LoginScreen.worldSelectOpen = false;
+			LoginState.worldSelectShown = false;
 			client.worldSelectionScreenToggled(-1);
-			LocPriority.locStore.drawAt(LoginScreen.baseSlot * 1315923807, 0);
-			LoginTitle.rightSprite.drawAt(1315923807 * LoginScreen.baseSlot + 382, 0);
-			LoginLogo.cachedObject.setPosition(LoginScreen.baseSlot * 1315923807 + 382 - LoginLogo.cachedObject.size / 2, 18);
+			LocPriority.locStore.drawAt(LoginState.viewHeight * 1315923807, 0);
+			AttackOption.cache.drawAt(1315923807 * LoginState.viewHeight + 382, 0);
+			FillMode.cachedObject.setPosition(LoginState.viewHeight * 1315923807 + 382 - FillMode.cachedObject.size / 2, 18);
 		} catch (RuntimeException e) {
 			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("on.ak(").append(')').toString());
 		}
@@ -36,7 +36,7 @@ public class SceneHelper extends LinkedDualNode {
 
 	static final void clearFlags(int dummy) {
 		try {
-			ActorRenderer.enabled = false;
+			AnimationController.enabled = false;
 			client.flagged = false;
 		} catch (RuntimeException e) {
 			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("on.gj(").append(')').toString());
@@ -44,9 +44,9 @@ public class SceneHelper extends LinkedDualNode {
 	}
 
 	// Returns the level to render at: 0 when bit 8 is set, one lower when level 1 is flagged as a bridge.
-	static int getRenderLevel(SceneData scene, int level, int x, int y, int dummy) {
+	static int getRenderLevel(Scene scene, int level, int x, int y, int dummy) {
 		try {
-			if ((scene.tileFlags[level][x][y] & 8) != 0) {
+			if ((scene.tileSettings[level][x][y] & 8) != 0) {
 				// Any dummy other than 1107296256 throws here.
 				if (dummy != 1107296256) {
 					throw new IllegalStateException();
@@ -59,7 +59,7 @@ public class SceneHelper extends LinkedDualNode {
 				}
 				// The bridge test always reads level 1's flags, so at level 2 or 3 a bridge flag
 				// on level 1 still lowers the result by one.
-				if ((scene.tileFlags[1][x][y] & 2) != 0) {
+				if ((scene.tileSettings[1][x][y] & 2) != 0) {
 					return level - 1;
 				}
 			}

@@ -111,9 +111,9 @@ public class SceneView extends SyncRecord {
 			// Scene contents are added between beginSceneUpdate and finishSceneUpdate. Actors are
 			// added twice, once with true and once with false, around the projectiles.
 			ActionDispatcher.beginSceneUpdate(Game.scene, -2001739400);
-			LongStringAction.addActors(Game.scene, true, 1827694647);
-			EntryList.addProjectiles(Game.scene, 601510149);
-			LongStringAction.addActors(Game.scene, false, 1364862434);
+			LongStringAction.refreshTiles(Game.scene, true, 1827694647);
+			EntryList.processEntries(Game.scene, 601510149);
+			LongStringAction.refreshTiles(Game.scene, false, 1364862434);
 			ArchiveData.addEffects(Game.scene, -1873160553);
 			ActionDispatcher.addItemPiles(Game.scene, 2302755);
 			PcmPlayerBase.finishSceneUpdate(Game.scene, 1814638172);

@@ -25,7 +25,7 @@ final class ScriptHandler implements TrackPlayer {
 	 * Returns null when the group/file pair is missing or the sprite load fails. On success it
 	 * copies slot 0 of each shared loader array into a new MapElement.
 	 */
-	public static MapElement loadArchive(Archive archive, String group, String file, byte dummy) {
+	public static Frame2 loadArchive(Archive archive, String group, String file, byte dummy) {
 		try {
 			if (!archive.contains(group, file, 553387536)) {
 				if (dummy <= 15) {
@@ -43,15 +43,15 @@ final class ScriptHandler implements TrackPlayer {
 						return null;
 					}
 				} else {
-					MapElement sprite = new MapElement();
-					sprite.frameCount = FrameCounter.frameCount * -1366375317;
-					sprite.groupId = SpriteArchive.groupId * 1869816041;
-					sprite.resultCode = AccountAppealLogin.RESULT_CODES[0];
-					sprite.width = SpriteArchive.widths[0];
-					sprite.height = SpriteArchive.heights[0];
-					sprite.palette = ClientConstants3.palette[0];
-					sprite.scratch = AbstractRouteStrategy.routeScratch;
-					sprite.pixelIndices = SpriteArchive.pixelIndices[0];
+					Frame2 sprite = new Frame2();
+					sprite.maxWidth = FrameCounter.maxWidth * -1366375317;
+					sprite.maxHeight = SpriteArchive.groupId * 1869816041;
+					sprite.offsetX = AccountAppealLogin.RESULT_CODES[0];
+					sprite.offsetY = SpriteArchive.widths[0];
+					sprite.width = SpriteArchive.heights[0];
+					sprite.height = ClientConstants3.palette[0];
+					sprite.palette = AbstractRouteStrategy.routeScratch;
+					sprite.pixels = SpriteArchive.pixelIndices[0];
 					// The shared arrays are cleared only after every field has been read from
 					// them. Clearing first would make the [0] reads throw.
 					AccountAppealLogin.RESULT_CODES = null;

@@ -26,7 +26,7 @@ public class ScrollbarState {
         try {
             Bounds.cachedTiers[0].drawAt(x, y);
             Bounds.cachedTiers[1].drawAt(x, y + height - 16);
-            Rasterizer2.fillRectangle(x, y + 16, 16, height - 32, 10055639 * client.scrollbarTrackColor);
+            CameraOffsets.fillRectangle(x, y + 16, 16, height - 32, 10055639 * client.scrollbarTrackColor);
             // Thumb size is the visible share of the track, e.g. height 100 and scrollHeight 400
             // give 100 * 68 / 400 = 17. A zero scrollHeight throws ArithmeticException, which is
             // wrapped below.
@@ -43,15 +43,15 @@ public class ScrollbarState {
             // Offset scales scrollY over the scrollable range; scrollHeight equal to height
             // divides by zero. Example: (100 - 32 - 17) * 150 / (400 - 100) = 25.
             int thumbY = (height - 32 - thumbHeight) * scrollY / (scrollHeight - height);
-            Rasterizer2.fillRectangle(x, 16 + y + thumbY, 16, thumbHeight, 25052165 * client.scrollbarThumbColor);
-            Rasterizer2.drawVerticalLine(x, y + 16 + thumbY, thumbHeight, 847390165 * client.scrollbarThumbHighlightColor);
-            Rasterizer2.drawVerticalLine(x + 1, y + 16 + thumbY, thumbHeight, client.scrollbarThumbHighlightColor * 847390165);
-            Rasterizer2.drawHorizontalLine(x, y + 16 + thumbY, 16, client.scrollbarThumbHighlightColor * 847390165);
-            Rasterizer2.drawHorizontalLine(x, y + 16 + thumbY + 1, 16, 847390165 * client.scrollbarThumbHighlightColor);
-            Rasterizer2.drawVerticalLine(x + 15, y + 16 + thumbY, thumbHeight, client.scrollbarThumbShadowColor * -1409300149);
-            Rasterizer2.drawVerticalLine(x + 14, y + 17 + thumbY, thumbHeight - 1, client.scrollbarThumbShadowColor * -1409300149);
-            Rasterizer2.drawHorizontalLine(x, y + 15 + thumbY + thumbHeight, 16, -1409300149 * client.scrollbarThumbShadowColor);
-            Rasterizer2.drawHorizontalLine(x + 1, y + 14 + thumbY + thumbHeight, 15, client.scrollbarThumbShadowColor * -1409300149);
+            CameraOffsets.fillRectangle(x, 16 + y + thumbY, 16, thumbHeight, 25052165 * client.scrollbarThumbColor);
+            CameraOffsets.drawVerticalLine(x, y + 16 + thumbY, thumbHeight, 847390165 * client.scrollbarThumbHighlightColor);
+            CameraOffsets.drawVerticalLine(x + 1, y + 16 + thumbY, thumbHeight, client.scrollbarThumbHighlightColor * 847390165);
+            CameraOffsets.drawHorizontalLine(x, y + 16 + thumbY, 16, client.scrollbarThumbHighlightColor * 847390165);
+            CameraOffsets.drawHorizontalLine(x, y + 16 + thumbY + 1, 16, 847390165 * client.scrollbarThumbHighlightColor);
+            CameraOffsets.drawVerticalLine(x + 15, y + 16 + thumbY, thumbHeight, client.scrollbarThumbShadowColor * -1409300149);
+            CameraOffsets.drawVerticalLine(x + 14, y + 17 + thumbY, thumbHeight - 1, client.scrollbarThumbShadowColor * -1409300149);
+            CameraOffsets.drawHorizontalLine(x, y + 15 + thumbY + thumbHeight, 16, -1409300149 * client.scrollbarThumbShadowColor);
+            CameraOffsets.drawHorizontalLine(x + 1, y + 14 + thumbY + thumbHeight, 15, client.scrollbarThumbShadowColor * -1409300149);
         } catch (RuntimeException e) {
             throw AnimatedGraphicsObject.wrapException(e, "jh.mz(" + ')');
         }

@@ -68,7 +68,7 @@ public class SelectionManager {
 		// unchanged.
 		if (SelectionManager.pendingQueue.isEmpty()) return;
 
-		CameraState.setCameraBounds(x, y, w, h, (byte)10);
+		UserComparator.setCameraBounds(x, y, w, h, (byte)10);
 
 		SelectionManager.actions.add(new AddRequestTask(null));
 
@@ -179,7 +179,7 @@ public class SelectionManager {
 
 		if (SelectionManager.pendingQueue.isEmpty()) return;
 
-		CameraState.setCameraBounds(x, y, w, h, (byte)10);
+		UserComparator.setCameraBounds(x, y, w, h, (byte)10);
 
 		SelectionManager.actions.add(new AddRequestTask(null));
 
@@ -334,7 +334,7 @@ public class SelectionManager {
 				!((ArchiveEntry)SelectionManager.activeEntries.get(1)).effect.isActive(364199980))
 			return;
 
-		CameraState.setCameraBounds(x, y, w, h, (byte)10);
+		UserComparator.setCameraBounds(x, y, w, h, (byte)10);
 		
 		SelectionManager.actions.add(new MapEntry(null));
 
@@ -376,7 +376,7 @@ public class SelectionManager {
 				!((ArchiveEntry)SelectionManager.activeEntries.get(1)).effect.isActive(364199980))
 			return;
 
-		CameraState.setCameraBounds(x, y, w, h, (byte)10);
+		UserComparator.setCameraBounds(x, y, w, h, (byte)10);
 		
 		SelectionManager.actions.add(new MapEntry(null));
 
@@ -556,14 +556,14 @@ public class SelectionManager {
 		selectedEntries.clear();
 		selectedEntries.addAll(entries);
 
-		CameraState.setCameraBounds(brightness, x, y, w, (byte)10);
+		UserComparator.setCameraBounds(brightness, x, y, w, (byte)10);
 	}
 	
 	public static void selectEntriesAlt(ArrayList entries, int brightness, int x, int y, int w) {
 		selectedEntries.clear();
 		selectedEntries.addAll(entries);
 
-		CameraState.setCameraBounds(brightness, x, y, w, (byte)10);
+		UserComparator.setCameraBounds(brightness, x, y, w, (byte)10);
 	}
 	
 	static void setOffsetsOther(int x, int y, int a, int b) {

@@ -543,12 +543,12 @@ public class Skeleton {
 	// Loads the remembered username when none has been entered yet.
 	static void checkUsername(int guard) {
 		try {
-			if (AudioFactoryHolder.loginUsername != null) {
+			if (LoginState.username != null) {
 				if (guard <= -1951348740) {
 					throw new IllegalStateException();
 				}
 				// A non-empty typed username is kept. An empty string is treated the same as none.
-				if (AudioFactoryHolder.loginUsername.length() > 0) {
+				if (LoginState.username.length() > 0) {
 					if (guard <= -1951348740) {
 						throw new IllegalStateException();
 					}
@@ -559,7 +559,7 @@ public class Skeleton {
 				if (guard <= -1951348740) {
 					throw new IllegalStateException();
 				}
-				AudioFactoryHolder.loginUsername = ActorNode.preferences.getRememberedUsername((byte) 7);
+				LoginState.username = ActorNode.preferences.getRememberedUsername((byte) 7);
 				// The change is announced only after the remembered name has been stored.
 				client.onUsernameChanged(-1);
 				client.usernameRemembered = true;

@@ -20,14 +20,14 @@ class SoundLoaderThreadFactory implements ThreadFactory {
 	static ChunkPoint loadSampleTable(int dummy) {
 		try {
 			ChunkPoint chunkPoint = new ChunkPoint();
-			chunkPoint.totalWidth = -1366375317 * FrameCounter.spriteWidth;
-			chunkPoint.totalHeight = 1869816041 * SpriteArchive.groupId;
+			chunkPoint.maxWidth = -1366375317 * FrameCounter.maxWidth;
+			chunkPoint.maxHeight = 1869816041 * SpriteArchive.groupId;
 			chunkPoint.offsetX = AccountAppealLogin.RESULT_CODES[0];
 			chunkPoint.offsetY = SpriteArchive.widths[0];
-			chunkPoint.subHeight = SpriteArchive.heights[0];
-			chunkPoint.subWidth = ClientConstants3.palette[0];
+			chunkPoint.width = SpriteArchive.heights[0];
+			chunkPoint.height = ClientConstants3.palette[0];
 			// There is one pixel per cell; for example, 4 wide by 3 high gives 12.
-			int area = chunkPoint.subWidth * chunkPoint.subHeight;
+			int area = chunkPoint.height * chunkPoint.width;
 			byte[] pixelIndices = SpriteArchive.pixelIndices[0];
 
 			chunkPoint.pixels = new int[area];

@@ -718,7 +718,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
 
                               // With area sound volume at 0 the sound is dropped, not queued
                               // silently.
-                              if(ActorNode.settings.getAreaSoundVolume((byte)8) != 0) {
+                              if(ActorNode.preferences.getAreaSoundVolume((byte)8) != 0) {
                                  if(irrelevant >= 0) {
                                     throw new IllegalStateException();
                                  }

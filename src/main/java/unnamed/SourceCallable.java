@@ -17,7 +17,7 @@ public class SourceCallable implements Callable {
 	}
 
 	public Object loadValue() {
-		return loader.transformB(request);
+		return loader.transform(request);
 	}
 
 	public static int readBytes(byte[] bytes, int size, int dummy) {
@@ -54,7 +54,7 @@ public class SourceCallable implements Callable {
 		try {
 			// Does the same work as loadValue, but runtime failures come back wrapped with a
 			// call-site tag.
-			return loader.transformB(request);
+			return loader.transform(request);
 		} catch (RuntimeException exception) {
 			throw AnimatedGraphicsObject.wrapException(exception, ("ay.call(" + ')'));
 		}

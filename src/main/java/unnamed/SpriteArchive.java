@@ -223,7 +223,7 @@ public class SpriteArchive {
         if (data == null) {
             return false;
         }
-        SpriteDataLoader.load(data, 1913220207);
+        decodeSpriteData(data);
         return true;
     }
     static boolean extractAndCheckAlt(Archive fs, int groupId, int fileId) {
@@ -231,7 +231,7 @@ public class SpriteArchive {
         if (data == null) {
             return false;
         }
-        SpriteDataLoader.load(data, 1913220207);
+        decodeSpriteData(data);
         return true;
     }
     static boolean extractAndCheckB(Archive fs, int groupId, int fileId) {
@@ -239,7 +239,7 @@ public class SpriteArchive {
         if (data == null) {
             return false;
         }
-        SpriteDataLoader.load(data, 1913220207);
+        decodeSpriteData(data);
         return true;
     }
     static boolean extractAndCheckC(Archive fs, int groupId, int fileId) {
@@ -247,7 +247,7 @@ public class SpriteArchive {
         if (data == null) {
             return false;
         }
-        SpriteDataLoader.load(data, 1913220207);
+        decodeSpriteData(data);
         return true;
     }
     public static Frame2[] loadSpriteInfosByName(Archive archive, String groupName, String fileName) {
@@ -379,24 +379,24 @@ public class SpriteArchive {
         buffer.position = (data.length - 2) * 1214539161;
 
         // The count is read first because every later offset into the trailer depends on it.
-        frameCount = buffer.readUnsignedShort(-1413731662) * -659690003;
-        AccountAppealLogin.RESULT_CODES = new int[-2016574488 * frameCount];
-        SpriteArchive.widths = new int[1168483350 * frameCount];
+        frameCount = buffer.readUnsignedShort(-1413731662) * 835928275;
+        AccountAppealLogin.RESULT_CODES = new int[-8972453 * frameCount];
+        SpriteArchive.widths = new int[-8972453 * frameCount];
         SpriteArchive.heights = new int[-8972453 * frameCount];
         ClientConstants3.palette = new int[-8972453 * frameCount];
         SpriteArchive.pixelIndices = new byte[-8972453 * frameCount][];
         // The block holds 5 header bytes, 8 bytes per frame and the 2-byte count. For 3 frames it
         // starts at data.length - 31.
-        buffer.position = (data.length - 7 - -71779624 * frameCount) * 1214539161;
-        FrameCounter.maxWidth = buffer.readUnsignedShort(-1668911809) * 789200193;
-        groupId = buffer.readUnsignedShort(-1873850925) * 1205513230;
+        buffer.position = (data.length - 7 - 8 * frameCount * -8972453) * 1214539161;
+        FrameCounter.maxWidth = buffer.readUnsignedShort(-1668911809) * -649213885;
+        groupId = buffer.readUnsignedShort(-1873850925) * 821802841;
         // The stored byte is one less than the entry count, so the palette holds 1 to 256 entries,
         // including the unused slot 0.
         int paletteSize = (buffer.readUnsignedByte(-2137902839) & 255) + 1;
         for (int i = 0; i < frameCount * -8972453; i++) {
             AccountAppealLogin.RESULT_CODES[i] = buffer.readUnsignedShort(-1823882056);
         }
-        for (int i = 0; i < 820820203 * frameCount; i++) {
+        for (int i = 0; i < -8972453 * frameCount; i++) {
             SpriteArchive.widths[i] = buffer.readUnsignedShort(-1489447288);
         }
         for (int i = 0; i < frameCount * -8972453; i++) {
@@ -407,7 +407,7 @@ public class SpriteArchive {
         }
         // Colours for indices 1..paletteSize-1 take 3 bytes each. With 3 frames and paletteSize 4
         // they start 9 bytes before the table block, at data.length - 40.
-        buffer.position = (data.length - 7 - -1580461007 * frameCount - 3 * (paletteSize - 1)) * 654989305;
+        buffer.position = (data.length - 7 - 8 * frameCount * -8972453 - 3 * (paletteSize - 1)) * 1214539161;
         AbstractRouteStrategy.routeScratch = new int[paletteSize];
         // Slot 0 is never read from the data and stays 0.
         for (int i = 1; i < paletteSize; i++) {
@@ -420,7 +420,7 @@ public class SpriteArchive {
         // Pixel data runs from the start of the buffer, frame after frame in table order. Each
         // frame is one encoding byte followed by width*height index bytes.
         buffer.position = 0;
-        for (int i = 0; i < frameCount * -1123002798; i++) {
+        for (int i = 0; i < frameCount * -8972453; i++) {
             // heights holds the frame width and palette the frame height, as the build methods
             // assign them.
             int width = SpriteArchive.heights[i];

@@ -157,7 +157,7 @@ public class SpriteMask extends LinkedDualNode implements RSSpriteMask {
                throw new IllegalStateException();
             }
 
-            int shade = ColorShading.adjustLightness(HslConverter.pack(overlay.secondaryHue * -1049516043, -1498907317 * overlay.secondarySaturation, overlay.secondaryLightness * -1998600675, 61336381), 96, -170057928);
+            int shade = PaletteUtils.adjustHslLight(PaletteUtils.packHsl(overlay.secondaryHue * -1049516043, -1498907317 * overlay.secondarySaturation, overlay.secondaryLightness * -1998600675), 96);
             // Palette entry with the top (alpha) byte forced to 0xff.
             return Palette.palette[shade] | 0xff000000;
          } else if (overlay.textureId * -1792543309 >= 0) {
@@ -165,12 +165,12 @@ public class SpriteMask extends LinkedDualNode implements RSSpriteMask {
                throw new IllegalStateException();
             }
 
-            int shade = ColorShading.adjustLightness(Viewport.state.rasterTarget.getTextureWidth(overlay.textureId * -1792543309, 1868916204), 96, -1428532749);
+            int shade = PaletteUtils.adjustHslLight(Viewport.state.rasterTarget.getTextureWidth(overlay.textureId * -1792543309, 1868916204), 96);
             return Palette.palette[shade] | 0xff000000;
          } else if (16711935 == 464061243 * overlay.primaryRgb) {
             return fallback;
          } else {
-            int shade = ColorShading.adjustLightness(HslConverter.pack(overlay.hue * 199304205, overlay.saturation * -1306789669, overlay.lightness * -557872953, 61336381), 96, -68626223);
+            int shade = PaletteUtils.adjustHslLight(PaletteUtils.packHsl(overlay.hue * 199304205, overlay.saturation * -1306789669, overlay.lightness * -557872953), 96);
             return Palette.palette[shade] | 0xff000000;
          }
       } catch (RuntimeException e) {

@@ -67,8 +67,8 @@ public class TextAlignment implements IntProvider, RSHorizontalAlignment {
             // box height of 34.
             int textHeight = Resources.font.calculateLineCount(text, 250) * 13;
             // Fill and outline come before the text, so the text is drawn on top of them.
-            Rasterizer2.fillRectangle(textX - padding, textY - padding, padding + textWidth + padding, textHeight + padding + padding, 0);
-            Rasterizer2.drawRectangle(textX - padding, textY - padding, padding + textWidth + padding, padding + textHeight + padding, 16777215);
+            CameraOffsets.fillRectangle(textX - padding, textY - padding, padding + textWidth + padding, textHeight + padding + padding, 0);
+            CameraOffsets.drawRectangle(textX - padding, textY - padding, padding + textWidth + padding, padding + textHeight + padding, 16777215);
             Resources.font.drawLines(text, textX, textY, textWidth, textHeight, 16777215, -1, 1, 1, 0);
             int boxX = textX - padding;
             int boxY = textY - padding;

@@ -396,7 +396,7 @@ public class TextCodec {
 
             // Grows both parallel arrays to index + 1. stringValues must be at least as long as
             // intValues, because the copy reads both at the same position.
-            if (cacheEntry.intValues.length <= index) {
+            if (cacheEntry.ids.length <= index) {
                 if (callerToken == 1230170557) {
                     throw new IllegalStateException();
                 }
@@ -407,18 +407,18 @@ public class TextCodec {
                 int[] newStringValues = new int[index + 1];
 
                 int i;
-                for (i = 0; i < cacheEntry.intValues.length; ++i) {
+                for (i = 0; i < cacheEntry.ids.length; ++i) {
                     if (callerToken == 1230170557) {
                         throw new IllegalStateException();
                     }
 
-                    newIntValues[i] = cacheEntry.intValues[i];
-                    newStringValues[i] = cacheEntry.stringValues[i];
+                    newIntValues[i] = cacheEntry.ids[i];
+                    newStringValues[i] = cacheEntry.amounts[i];
                 }
 
                 // Gap slots get -1 for the int and 0 for the string id, marking them as never set.
                 // A negative index fails at the store below and is rethrown wrapped.
-                for (i = cacheEntry.intValues.length; i < index; ++i) {
+                for (i = cacheEntry.ids.length; i < index; ++i) {
                     if (callerToken == 1230170557) {
                         throw new IllegalStateException();
                     }
@@ -427,13 +427,13 @@ public class TextCodec {
                     newStringValues[i] = 0;
                 }
 
-                cacheEntry.intValues = newIntValues;
-                cacheEntry.stringValues = newStringValues;
+                cacheEntry.ids = newIntValues;
+                cacheEntry.amounts = newStringValues;
             }
 
             // An index that already exists is overwritten in place with no resize.
-            cacheEntry.intValues[index] = intValue;
-            cacheEntry.stringValues[index] = stringValue;
+            cacheEntry.ids[index] = intValue;
+            cacheEntry.amounts[index] = stringValue;
         } catch (RuntimeException e) {
             throw AnimatedGraphicsObject.wrapException(e, "np.au(" + ')');
         }

@@ -1254,7 +1254,7 @@ public class TextEditor2 {
 					// With a nonzero mask and raw false, every non-newline cell measures as
 					// charWidths[42], so all characters take the same width.
 					if (0 != -499219025 * this.mask) {
-						return this.metrics.charWidths[42];
+						return this.metrics.advances[42];
 					}
 
 					if (unused <= 242) {
@@ -1262,7 +1262,7 @@ public class TextEditor2 {
 					}
 				}
 
-				int w = this.metrics.charWidths[cell.delimiter];
+				int w = this.metrics.advances[cell.delimiter];
 				// A zero width falls back to the width at index 32, the space code. A tab gets 3
 				// times that, matching TAB_WIDTH_FACTOR.
 				if (w == 0) {
@@ -1275,10 +1275,10 @@ public class TextEditor2 {
 							throw new IllegalStateException();
 						}
 
-						return 3 * this.metrics.charWidths[32];
+						return 3 * this.metrics.advances[32];
 					}
 
-					return this.metrics.charWidths[32];
+					return this.metrics.advances[32];
 				} else {
 					return w;
 				}
@@ -2563,13 +2563,13 @@ public class TextEditor2 {
 		} else {
 			if (!raw) {
 				if (0 != -499219025 * this.mask) {
-					return this.metrics.charWidths[42];
+					return this.metrics.advances[42];
 				}
 			}
 
-			int w = this.metrics.charWidths[cell.delimiter];
+			int w = this.metrics.advances[cell.delimiter];
 			if (w == 0) {
-				return '\t' == cell.delimiter ? 3 * this.metrics.charWidths[32] : this.metrics.charWidths[32];
+				return '\t' == cell.delimiter ? 3 * this.metrics.advances[32] : this.metrics.advances[32];
 			} else {
 				return w;
 			}

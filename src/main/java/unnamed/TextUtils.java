@@ -86,7 +86,7 @@ public class TextUtils extends LinkedDualNode {
 
 					if (1212 != opcode) {
 						if (1201 == opcode) {
-							widget.type = 962624954;
+							widget.modelType = 962624954;
 							widget.modelId = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613] * -1267328647;
 							return 1;
 						} else if (opcode == 1202) {
@@ -94,7 +94,7 @@ public class TextUtils extends LinkedDualNode {
 								throw new IllegalStateException();
 							}
 
-							widget.type = -703546217;
+							widget.modelType = -703546217;
 							widget.modelId = InputMode.dialog.entry.getIntValue(484382774) * -1267328647;
 							return 1;
 						} else if (opcode == 1207) {

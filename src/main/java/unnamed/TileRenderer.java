@@ -209,7 +209,7 @@ public class TileRenderer extends ProjectionRenderer {
 			CacheDownloader.smoothCamera(PathFinder.tickCounter * 1972042255,
 																	 1731086399 * TextureManager.instanceCount, 1000827425);
 			if (TextEditor2.sharedCounter * -1662123705 == GameConstants.counter * 968039213 &&
-					1453953703 * ClientConfig.configCounter == -1548377285 * ConfigStore.worldIndex) {
+					1453953703 * ClientConfig.cameraZ == -1548377285 * ConfigStore.worldIndex) {
 				// This guard value throws instead of resetting anything.
 				if (guard == 638898248) {
 					throw new IllegalStateException();
@@ -219,7 +219,7 @@ public class TileRenderer extends ProjectionRenderer {
 					if (guard == 638898248) {
 						throw new IllegalStateException();
 					}
-					if (-543041665 * SectionKind.instanceCount == 1731086399 * TextureManager.instanceCount) {
+					if (-543041665 * SectionKind.cameraYaw == 1731086399 * TextureManager.instanceCount) {
 						if (guard == 638898248) {
 							throw new IllegalStateException();
 						}

@@ -30,7 +30,7 @@ public class UrlFetcher extends NetRequest {
 				connection = this.openConnection(request, 1651347036);
 			} else {
 				if(!protocol.equals("https")) {
-					request.lastStamp = 1636210199 * UrlRequest.seed;
+					request.status = 1636210199 * UrlRequest.seed;
 					return;
 				}
 
@@ -39,7 +39,7 @@ public class UrlFetcher extends NetRequest {
 
 			readResponse(connection, request, 1214448253);
 		} catch (IOException e) {
-			request.lastStamp = 1636210199 * UrlRequest.seed;
+			request.status = 1636210199 * UrlRequest.seed;
 		} finally {
 			if(connection != null && connection instanceof HttpURLConnection) {
 				((HttpURLConnection) connection).disconnect();
@@ -111,7 +111,7 @@ public class UrlFetcher extends NetRequest {
 					connection = this.openConnection(request, 1987557843);
 				} else {
 					if(!protocol.equals("https")) {
-						request.lastStamp = 1636210199 * UrlRequest.seed;
+						request.status = 1636210199 * UrlRequest.seed;
 						return;
 					}
 
@@ -124,7 +124,7 @@ public class UrlFetcher extends NetRequest {
 
 				readResponse(connection, request, 1214448253);
 			} catch (IOException e) {
-				request.lastStamp = 1636210199 * UrlRequest.seed;
+				request.status = 1636210199 * UrlRequest.seed;
 				return;
 			} finally {
 				if(connection != null) {
@@ -158,7 +158,7 @@ public class UrlFetcher extends NetRequest {
 				connection = this.openConnection(request, 1999204379);
 			} else {
 				if(!protocol.equals("https")) {
-					request.lastStamp = 1636210199 * UrlRequest.seed;
+					request.status = 1636210199 * UrlRequest.seed;
 					return;
 				}
 
@@ -167,7 +167,7 @@ public class UrlFetcher extends NetRequest {
 
 			readResponse(connection, request, 1214448253);
 		} catch (IOException e) {
-			request.lastStamp = 1636210199 * UrlRequest.seed;
+			request.status = 1636210199 * UrlRequest.seed;
 		} finally {
 			if(connection != null && connection instanceof HttpURLConnection) {
 				((HttpURLConnection) connection).disconnect();
@@ -187,7 +187,7 @@ public class UrlFetcher extends NetRequest {
 				connection = this.openConnection(request, 1686406278);
 			} else {
 				if(!protocol.equals("https")) {
-					request.lastStamp = 1636210199 * UrlRequest.seed;
+					request.status = 1636210199 * UrlRequest.seed;
 					return;
 				}
 
@@ -196,7 +196,7 @@ public class UrlFetcher extends NetRequest {
 
 			readResponse(connection, request, 1214448253);
 		} catch (IOException e) {
-			request.lastStamp = UrlRequest.seed * -808956798;
+			request.status = UrlRequest.seed * -808956798;
 		} finally {
 			if(connection != null && connection instanceof HttpURLConnection) {
 				((HttpURLConnection) connection).disconnect();

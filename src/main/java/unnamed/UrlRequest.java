@@ -169,7 +169,7 @@ public class UrlRequest implements RSUrlRequest
 
 		try
 		{
-			Rasterizer2.setClip(clipLeft, clipTop, clipRight, clipBottom);
+			CameraOffsets.setClip(clipLeft, clipTop, clipRight, clipBottom);
 			Viewport.syncClip();
 
 			for (int idx = 0; idx < widgets.length; ++idx)
@@ -617,7 +617,7 @@ public class UrlRequest implements RSUrlRequest
 						// The root slot is marked as covered by the scene. The clip is then reset
 						// because the layer's clip must hold for the siblings.
 						client.rootWidgetsDrawnByScene[1923781221 * widget.rootIndex] = true;
-						Rasterizer2.setClip(clipLeft, clipTop, clipRight, clipBottom);
+						CameraOffsets.setClip(clipLeft, clipTop, clipRight, clipBottom);
 
 						continue;
 					}
@@ -629,14 +629,14 @@ public class UrlRequest implements RSUrlRequest
 							throw new IllegalStateException();
 						}
 						KeyHandler.drawMinimap(widget, x, y, slot, (byte) 127);
-						Rasterizer2.setClip(clipLeft, clipTop, clipRight, clipBottom);
+						CameraOffsets.setClip(clipLeft, clipTop, clipRight, clipBottom);
 						continue;
 					}
 
 					if (1339 == -1816460999 * widget.contentType)
 					{
 						LoginState.drawCompass(widget, x, y, slot, 2115736277);
-						Rasterizer2.setClip(clipLeft, clipTop, clipRight, clipBottom);
+						CameraOffsets.setClip(clipLeft, clipTop, clipRight, clipBottom);
 						continue;
 					}
 
@@ -761,7 +761,7 @@ public class UrlRequest implements RSUrlRequest
 
 					// Recursion left a smaller clip set, so this layer's clip is restored for the
 					// siblings that follow.
-					Rasterizer2.setClip(clipLeft, clipTop, clipRight, clipBottom);
+					CameraOffsets.setClip(clipLeft, clipTop, clipRight, clipBottom);
 					Viewport.syncClip();
 				}
 				else if (11 == -1417628629 * widget.type)
@@ -797,7 +797,7 @@ public class UrlRequest implements RSUrlRequest
 						UrlRequest.drawWidgetLayer(widget.children, widget.id * 492528499, left, top, right, bottom, x - widget.scrollX * -912196553, y - -452001919 * widget.scrollY, slot, (byte) 0);
 					}
 
-					Rasterizer2.setClip(clipLeft, clipTop, clipRight, clipBottom);
+					CameraOffsets.setClip(clipLeft, clipTop, clipRight, clipBottom);
 					Viewport.syncClip();
 				}
 
@@ -910,12 +910,12 @@ public class UrlRequest implements RSUrlRequest
 						switch(-791127237 * widget.fillMode.id)
 						{
 							case 1:
-								Rasterizer2.fillGradient(x, y, 1781629433 * widget.width, -208252055 * widget.height, -1794422689 * widget.color, -24899531 * widget.color2);
+								CameraOffsets.fillGradient(x, y, 1781629433 * widget.width, -208252055 * widget.height, -1794422689 * widget.color, -24899531 * widget.color2);
 								break;
 							case 2:
 								// Top and bottom transparencies are turned into alphas, so 0 draws
 								// fully opaque at both ends.
-								Rasterizer2.fillGradientAlpha(x, y, widget.width * 1781629433, widget.height * -208252055, -1794422689 * widget.color, widget.color2 * -24899531, 255 - (widget.transparencyTop * 215203861 & 255), 255 - (1497639951 * widget.transparencyBottom & 255));
+								CameraOffsets.fillGradientAlpha(x, y, widget.width * 1781629433, widget.height * -208252055, -1794422689 * widget.color, widget.color2 * -24899531, 255 - (widget.transparencyTop * 215203861 & 255), 255 - (1497639951 * widget.transparencyBottom & 255));
 								break;
 							default:
 								if (0 == opacity)
@@ -924,24 +924,24 @@ public class UrlRequest implements RSUrlRequest
 									{
 										throw new IllegalStateException();
 									}
-									Rasterizer2.fillRect(x, y, 1781629433 * widget.width, -208252055 * widget.height, fillColor);
+									CameraOffsets.fillRect(x, y, 1781629433 * widget.width, -208252055 * widget.height, fillColor);
 								}
 								else
 								{
 									// Opacity 0 means opaque and takes the plain path. Otherwise
 									// the alpha is 256 minus the low byte, so opacity 128 draws at
 									// alpha 128.
-									Rasterizer2.fillRectAlpha(x, y, widget.width * 1781629433, -208252055 * widget.height, fillColor, 256 - (opacity & 255));
+									CameraOffsets.fillRectAlpha(x, y, widget.width * 1781629433, -208252055 * widget.height, fillColor, 256 - (opacity & 255));
 								}
 						}
 					}
 					else if (opacity == 0)
 					{
-						Rasterizer2.drawRect(x, y, 1781629433 * widget.width, widget.height * -208252055, fillColor);
+						CameraOffsets.drawRect(x, y, 1781629433 * widget.width, widget.height * -208252055, fillColor);
 					}
 					else
 					{
-						Rasterizer2.drawRectAlpha(x, y, widget.width * 1781629433, widget.height * -208252055, fillColor, 256 - (opacity & 255));
+						CameraOffsets.drawRectAlpha(x, y, widget.width * 1781629433, widget.height * -208252055, fillColor, 256 - (opacity & 255));
 					}
 				}
 				else if (-1417628629 * widget.type == 4)
@@ -1172,7 +1172,7 @@ public class UrlRequest implements RSUrlRequest
 								{
 									throw new IllegalStateException();
 								}
-								Rasterizer2.restrictClip(x, y, x + widget.width * 1781629433, widget.height * -208252055 + y);
+								CameraOffsets.restrictClip(x, y, x + widget.width * 1781629433, widget.height * -208252055 + y);
 								// This is a ceiling division, so a partial tile covers the
 								// remainder. Width 100 with 32 px tiles gives 4 columns, and the
 								// clip set just above trims the last one.
@@ -1221,7 +1221,7 @@ public class UrlRequest implements RSUrlRequest
 
 								// Tiling narrowed the clip to the widget, so it goes back to the
 								// layer's bounds before the next sibling.
-								Rasterizer2.setClip(clipLeft, clipTop, clipRight, clipBottom);
+								CameraOffsets.setClip(clipLeft, clipTop, clipRight, clipBottom);
 							}
 							else
 							{
@@ -1370,7 +1370,7 @@ public class UrlRequest implements RSUrlRequest
 						{
 							throw new IllegalStateException();
 						}
-						model = widget.playerAppearance.getModel(null, -1, FrameSet2.loadSequenceDefinition(-702884821 * InputMode.dialog.animation, (byte) -19), -1508287513 * InputMode.dialog.animationFrame, -999069308);
+						model = widget.playerAppearance.getModel(null, -1, FrameSet2.loadSequenceDefinition(-702884821 * InputMode.dialog.seqE, (byte) -19), -1508287513 * InputMode.dialog.seqFrame, -999069308);
 					}
 					else
 					{
@@ -1622,8 +1622,8 @@ public class UrlRequest implements RSUrlRequest
 									boxY = clipBottom - lineCount;
 								}
 
-								Rasterizer2.fillRect(boxX, boxY, maxWidth, lineCount, 16777120);
-								Rasterizer2.drawRect(boxX, boxY, maxWidth, lineCount, 0);
+								CameraOffsets.fillRect(boxX, boxY, maxWidth, lineCount, 16777120);
+								CameraOffsets.drawRect(boxX, boxY, maxWidth, lineCount, 0);
 								String text = widget.text;
 								int lineY = 2 + (boxY + font.ascent);
 
@@ -1693,7 +1693,7 @@ public class UrlRequest implements RSUrlRequest
 						// thick-line routine.
 						if (-399707021 * widget.lineWidth == 1)
 						{
-							Rasterizer2.drawLine(x1, y1, x2, y2, -1794422689 * widget.color);
+							CameraOffsets.drawLine(x1, y1, x2, y2, -1794422689 * widget.color);
 						}
 						else
 						{
@@ -1760,7 +1760,7 @@ public class UrlRequest implements RSUrlRequest
 											client.textInputRenderer.drawText(te.getText(699438454), inputFont, 132450332);
 										}
 
-										Rasterizer2.setClip(clipLeft, clipTop, clipRight, clipBottom);
+										CameraOffsets.setClip(clipLeft, clipTop, clipRight, clipBottom);
 									}
 								}
 							}

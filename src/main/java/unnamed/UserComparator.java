@@ -19,13 +19,13 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 			if (0 != -822428629 * friend.world && 0 != friendTwo.world * -822428629) {
 				int rc;
 				if (!ascending) {
-					rc = friendTwo.getSortKey(-394111872)
-							.compareKey(friend.getSortKey(-394111872), (short) 132);
+					rc = friendTwo.getUsername(-394111872)
+							.compareNames(friend.getUsername(-394111872), (short) 132);
 				} else if (dummy <= 80) {
 					throw new IllegalStateException();
 				} else {
-					rc = friend.getSortKey(-394111872)
-							.compareKey(friendTwo.getSortKey(-394111872), (short) 132);
+					rc = friend.getUsername(-394111872)
+							.compareNames(friendTwo.getUsername(-394111872), (short) 132);
 				}
 				return rc;
 			} else {
@@ -112,20 +112,20 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 	int compareRankA(Friend friend, Friend friendTwo) {
 		return 0 != -822428629 * friend.world && 0 != friendTwo.world * -822428629
 				? (!ascending
-						? friendTwo.getSortKey(-394111872)
-								.compareKey(friend.getSortKey(-394111872), (short) 132)
-						: friend.getSortKey(-394111872)
-								.compareKey(friendTwo.getSortKey(-394111872), (short) 132))
+						? friendTwo.getUsername(-394111872)
+								.compareNames(friend.getUsername(-394111872), (short) 132)
+						: friend.getUsername(-394111872)
+								.compareNames(friendTwo.getUsername(-394111872), (short) 132))
 				: compareChained(friend, friendTwo, (byte) 41);
 	}
 
 	int compareRankB(Friend friend, Friend friendTwo) {
 		return 0 != -822428629 * friend.world && 0 != friendTwo.world * 829969859
 				? (!ascending
-						? friendTwo.getSortKey(-394111872)
-								.compareKey(friend.getSortKey(-394111872), (short) 132)
-						: friend.getSortKey(-394111872)
-								.compareKey(friendTwo.getSortKey(-394111872), (short) 132))
+						? friendTwo.getUsername(-394111872)
+								.compareNames(friend.getUsername(-394111872), (short) 132)
+						: friend.getUsername(-394111872)
+								.compareNames(friendTwo.getUsername(-394111872), (short) 132))
 				: compareChained(friend, friendTwo, (byte) 90);
 	}
 
@@ -136,20 +136,20 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 	int compareRankC(Friend friend, Friend friendTwo) {
 		return 0 != 1894635613 * friend.world && 0 != friendTwo.world * -822428629
 				? (!ascending
-						? friendTwo.getSortKey(-394111872)
-								.compareKey(friend.getSortKey(-394111872), (short) 132)
-						: friend.getSortKey(-394111872)
-								.compareKey(friendTwo.getSortKey(-394111872), (short) 132))
+						? friendTwo.getUsername(-394111872)
+								.compareNames(friend.getUsername(-394111872), (short) 132)
+						: friend.getUsername(-394111872)
+								.compareNames(friendTwo.getUsername(-394111872), (short) 132))
 				: compareChained(friend, friendTwo, (byte) 98);
 	}
 
 	int compareRankD(Friend friend, Friend friendTwo) {
 		return 0 != -822428629 * friend.world && 0 != friendTwo.world * -822428629
 				? (!ascending
-						? friendTwo.getSortKey(-394111872)
-								.compareKey(friend.getSortKey(-394111872), (short) 132)
-						: friend.getSortKey(-394111872)
-								.compareKey(friendTwo.getSortKey(-394111872), (short) 132))
+						? friendTwo.getUsername(-394111872)
+								.compareNames(friend.getUsername(-394111872), (short) 132)
+						: friend.getUsername(-394111872)
+								.compareNames(friendTwo.getUsername(-394111872), (short) 132))
 				: compareChained(friend, friendTwo, (byte) 127);
 	}
 
@@ -171,10 +171,10 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 	int compareRankE(Friend friend, Friend friendTwo) {
 		return 0 != -822428629 * friend.world && 0 != -822428629 * friendTwo.world
 				? (ascending
-						? friend.getSortKey(-394111872)
-								.compareKey(friendTwo.getSortKey(-394111872), (short) 132)
-						: friendTwo.getSortKey(-394111872)
-								.compareKey(friend.getSortKey(-394111872), (short) 132))
+						? friend.getUsername(-394111872)
+								.compareNames(friendTwo.getUsername(-394111872), (short) 132)
+						: friendTwo.getUsername(-394111872)
+								.compareNames(friend.getUsername(-394111872), (short) 132))
 				: compareChained(friend, friendTwo, (byte) 76);
 	}
 }

@@ -55,11 +55,11 @@ public class UserComparator2 extends ChainedComparator implements RSUserComparat
 	public static void setSortedIds(int[] sizes, int[] counts, byte guard) {
 		try {
 			if(sizes != null && null != counts) {
-				KitDefinition.sizes = sizes;
+				WorldIds.sizes = sizes;
 				BufferPool.poolCounts = new int[sizes.length];
 				MoveSpeed.pools = new byte[sizes.length][][];
 
-				for(int index = 0; index < KitDefinition.sizes.length; ++index) {
+				for(int index = 0; index < WorldIds.sizes.length; ++index) {
 					// A guard of 2 returns here, before any pool slot is filled and before the
 					// sort.
 					if(guard == 2) {
@@ -80,7 +80,7 @@ public class UserComparator2 extends ChainedComparator implements RSUserComparat
 				}
 
 				// fall back to the default pool sizes
-				KitDefinition.sizes = null;
+				WorldIds.sizes = null;
 				BufferPool.poolCounts = null;
 				MoveSpeed.pools = (byte[][][]) null;
 				BufferPool.bufferSizes.clear();

@@ -37,7 +37,7 @@ public class UserComparator3 extends ChainedComparator implements RSUserComparat
                 }
                 // With reverse false, the second name is the receiver and the first the argument.
                 // With reverse true, the roles swap, which flips the sign of the result.
-                return !this.reverse ? second.getName(-394111872).compareWith(first.getName(-394111872), (short) 132) : first.getName(-394111872).compareWith(second.getName(-394111872), (short) 132);
+                return !this.reverse ? second.getUsername(-394111872).compareNames(first.getUsername(-394111872), (short) 132) : first.getUsername(-394111872).compareNames(second.getUsername(-394111872), (short) 132);
             } else {
                 return this.compareChained(first, second, (byte) 118);
             }
@@ -60,7 +60,7 @@ public class UserComparator3 extends ChainedComparator implements RSUserComparat
     }
 
     int compareUsersFast(Friend first, Friend second) {
-        return client.currentWorld * 1046092007 == 269241729 * first.world && 804192098 * second.world == 1046092007 * client.currentWorld ? (this.reverse ? first.getName(-394111872).compareWith(second.getName(-394111872), (short) 132) : second.getName(-394111872).compareWith(first.getName(-394111872), (short) 132)) : this.compareChained(first, second, (byte) 105);
+        return client.currentWorld * 1046092007 == 269241729 * first.world && 804192098 * second.world == 1046092007 * client.currentWorld ? (this.reverse ? first.getUsername(-394111872).compareNames(second.getUsername(-394111872), (short) 132) : second.getUsername(-394111872).compareNames(first.getUsername(-394111872), (short) 132)) : this.compareChained(first, second, (byte) 105);
     }
 
     /**
@@ -81,7 +81,7 @@ public class UserComparator3 extends ChainedComparator implements RSUserComparat
      * Same ordering as compareUsers, without the dummy check or exception wrapping.
      */
     int compareUsersReversed(Friend first, Friend second) {
-        return client.currentWorld * 1046092007 == -822428629 * first.world && -822428629 * second.world == 1046092007 * client.currentWorld ? (this.reverse ? first.getName(-394111872).compareWith(second.getName(-394111872), (short) 132) : second.getName(-394111872).compareWith(first.getName(-394111872), (short) 132)) : this.compareChained(first, second, (byte) 65);
+        return client.currentWorld * 1046092007 == -822428629 * first.world && -822428629 * second.world == 1046092007 * client.currentWorld ? (this.reverse ? first.getUsername(-394111872).compareNames(second.getUsername(-394111872), (short) 132) : second.getUsername(-394111872).compareNames(first.getUsername(-394111872), (short) 132)) : this.compareChained(first, second, (byte) 65);
     }
 
     // Handles client script opcodes 3100-3189; returns 1 when the opcode was handled, 2 otherwise.
@@ -200,13 +200,13 @@ public class UserComparator3 extends ChainedComparator implements RSUserComparat
                     throw new IllegalStateException();
                 }
                 // Pushes one int: 1 if the flag is set, else 0.
-                ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = ActorNode.settings.isFirstFlagSet(971358775) ? 1 : 0;
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = ActorNode.preferences.isFirstFlagSet(971358775) ? 1 : 0;
                 return 1;
             } else if (opcode == 3112) {
                 if (dummy == 1068137070) {
                     throw new IllegalStateException();
                 }
-                ArchiveData settings = ActorNode.settings;
+                ArchiveData settings = ActorNode.preferences;
                 boolean enabled;
                 if (ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613] == 1) {
                     enabled = true;
@@ -473,13 +473,13 @@ public class UserComparator3 extends ChainedComparator implements RSUserComparat
                     throw new IllegalStateException();
                 }
                 boolean enabled = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613] == 1;
-                ActorNode.settings.setSecondFlag(enabled, -1280549511);
+                ActorNode.preferences.setSecondFlag(enabled, -1280549511);
                 return 1;
             } else if (opcode == 3142) {
                 if (dummy == 1068137070) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = ActorNode.settings.isSecondFlagSet((byte) 21) ? 1 : 0;
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = ActorNode.preferences.isSecondFlagSet((byte) 21) ? 1 : 0;
                 return 1;
             } else if (opcode == 3143) {
                 if (dummy == 1068137070) {
@@ -490,7 +490,7 @@ public class UserComparator3 extends ChainedComparator implements RSUserComparat
                 // Turning text entry off also clears the saved text. Turning it on leaves the
                 // saved text unchanged.
                 if (!enabled) {
-                    ActorNode.settings.setSavedText("", (byte) 27);
+                    ActorNode.preferences.setSavedText("", (byte) 27);
                 }
 
                 return 1;
@@ -517,7 +517,7 @@ public class UserComparator3 extends ChainedComparator implements RSUserComparat
                 }
 
                 int state = selected;
-                ArchiveData settings = ActorNode.settings;
+                ArchiveData settings = ActorNode.preferences;
                 boolean disabled;
                 // The flag is stored inverted: a stack value of 1 writes false. 3147 inverts it
                 // back, so pushing 1 here reads back as 1.
@@ -541,7 +541,7 @@ public class UserComparator3 extends ChainedComparator implements RSUserComparat
                     int index = (ScriptStack.intStackSize -= 2033952891) * 331745613 - 1;
                     int result;
                     // Pushes the inverse of the stored flag, matching the write in 3146.
-                    if (ActorNode.settings.isThirdFlagSet(2007136110)) {
+                    if (ActorNode.preferences.isThirdFlagSet(2007136110)) {
                         result = 0;
                     } else {
                         result = 1;
@@ -759,14 +759,14 @@ public class UserComparator3 extends ChainedComparator implements RSUserComparat
                         throw new IllegalStateException();
                     }
                     value = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
-                    ActorNode.settings.setValue(value, 1677252786);
+                    ActorNode.preferences.setValue(value, 1677252786);
                     return 1;
                 } else if (3186 == opcode) {
                     if (dummy == 1068137070) {
                         throw new IllegalStateException();
                     }
                     // Reads back what 3185 stored through setValue.
-                    int current = ActorNode.settings.getValue(1981377401);
+                    int current = ActorNode.preferences.getValue(1981377401);
                     ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = current;
                     return 1;
                 } else if (opcode == 3189) {
@@ -822,6 +822,6 @@ public class UserComparator3 extends ChainedComparator implements RSUserComparat
      * Same ordering as compareUsers, without the dummy check or exception wrapping.
      */
     int compareUsersAlt(Friend first, Friend second) {
-        return client.currentWorld * 1046092007 == -822428629 * first.world && -822428629 * second.world == 1046092007 * client.currentWorld ? (this.reverse ? first.getName(-394111872).compareWith(second.getName(-394111872), (short) 132) : second.getName(-394111872).compareWith(first.getName(-394111872), (short) 132)) : this.compareChained(first, second, (byte) 98);
+        return client.currentWorld * 1046092007 == -822428629 * first.world && -822428629 * second.world == 1046092007 * client.currentWorld ? (this.reverse ? first.getUsername(-394111872).compareNames(second.getUsername(-394111872), (short) 132) : second.getUsername(-394111872).compareNames(first.getUsername(-394111872), (short) 132)) : this.compareChained(first, second, (byte) 98);
     }
 }

@@ -50,7 +50,7 @@ public class Username implements Comparable, RSUsername {
 					for (int index = start; index < end; ++index) {
 						char current = raw.charAt(index);
 						if (CharacterFilter.isUsernameChar(current, (byte) -127)) {
-							char normalized = DataSource.normalizeUsernameChar(current, (byte) -114);
+							char normalized = CharacterFilter.normalizeUsernameChar(current, (byte) -114);
 							if ('\u0000' != normalized) {
 								builder.append(normalized);
 							}
@@ -176,7 +176,7 @@ public class Username implements Comparable, RSUsername {
 					for (int index = start; index < end; ++index) {
 						char current = raw.charAt(index);
 						if (CharacterFilter.isUsernameChar(current, (byte) -54)) {
-							char normalized = DataSource.normalizeUsernameChar(current, (byte) -28);
+							char normalized = CharacterFilter.normalizeUsernameChar(current, (byte) -28);
 							if ('\u0000' != normalized) {
 								builder.append(normalized);
 							}

@@ -1,16 +1,48 @@
 package unnamed;
 
 public class ValueType implements IntProvider {
-	static final ValueType INTEGER = new ValueType(0, 0);
-	static final ValueType LONG = new ValueType(1, 1);
-	static final ValueType STRING = new ValueType(2, 2);
+	static final ValueType INTEGER = new ValueType(0, 0, Integer.class);
+	static final ValueType LONG = new ValueType(1, 1, Long.class);
+	static final ValueType STRING = new ValueType(2, 2, String.class);
 	static int counter;
-	final int index;
+	final int typeId;
 	final int code;
+	final Class javaType;
 
-	ValueType(int index, int code) {
-		this.index = index * 1109436745;
+	ValueType(int typeId, int code, Class javaType) {
+		this.typeId = typeId * -952070181;
 		this.code = code;
+		this.javaType = javaType;
+	}
+
+	Object read(ByteBuffer buffer, byte guard) {
+		if (this == INTEGER) {
+			return buffer.readInt(-1159343025);
+		} else if (this == LONG) {
+			return buffer.readLong(-1159343025);
+		} else {
+			return buffer.readString(-1159343025);
+		}
+	}
+
+	Object decodeValue(ByteBuffer buffer, byte guard) {
+		return this.read(buffer, guard);
+	}
+
+	// Writes an Integer, Long or String in the form read() reads back.
+	static void writeTo(Object value, ByteBuffer buffer, int guard) {
+		if (value instanceof Integer) {
+			buffer.writeInt((Integer) value, 0);
+		} else if (value instanceof Long) {
+			buffer.writeLong((Long) value);
+		} else {
+			buffer.writeString((String) value, 0);
+		}
+	}
+
+	// Linear blend from a (fraction 0) to b (fraction scale).
+	static int interpolate(int a, int b, int fraction, int scale, int guard) {
+		return a + (b - a) * fraction / scale;
 	}
 
 	static ValueType[] values(byte guard) {

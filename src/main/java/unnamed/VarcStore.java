@@ -193,15 +193,15 @@ public class VarcStore implements RSVarcs {
 						buffer.writeShort(key, 2059231589);
 						Object value = entry.getValue();
 						Class<?> valueClass = value.getClass();
-						PlayerState type = null;
-						PlayerState[] typeValues = PlayerState.values((byte) 6);
-						// The type is the first PlayerState whose javaType is exactly the value's
+						ValueType type = null;
+						ValueType[] typeValues = ValueType.values((byte) 6);
+						// The type is the first ValueType whose javaType is exactly the value's
 						// class; a subclass does not match.
 						for (int idx = 0; idx < typeValues.length; idx++) {
 							if (tickGate <= 127478043) {
 								return;
 							}
-							PlayerState candidate = typeValues[idx];
+							ValueType candidate = typeValues[idx];
 							if (valueClass != candidate.javaType) {
 								continue;
 							}
@@ -212,7 +212,7 @@ public class VarcStore implements RSVarcs {
 							break;
 						}
 						buffer.writeByte(936432723 * type.typeId, (byte) 42);
-						PlayerState.writeTo(value, buffer, 30354583);
+						ValueType.writeTo(value, buffer, 30354583);
 					}
 				}
 				fileStore.writeChecked(buffer.data, 0, buffer.position * -1594286423, 29796130);
@@ -275,7 +275,7 @@ public class VarcStore implements RSVarcs {
 							throw new IllegalStateException();
 						int varc = buffer.readUnsignedShort(-1668544069);
 						int typeCode = buffer.readUnsignedByte(-2031874380);
-						PlayerState type = (PlayerState) ArrayUtils2.get(PlayerState.values((byte) 113), typeCode, 1874497899);
+						ValueType type = (ValueType) ArrayUtils2.get(ValueType.values((byte) 113), typeCode, 1874497899);
 						// The value is read before the id is checked so the buffer stays aligned
 						// for the next entry even when this one is dropped. A failure midway keeps
 						// the entries already stored and loses the rest.
@@ -441,10 +441,10 @@ public class VarcStore implements RSVarcs {
 					buffer.writeShort(key, 2059231589);
 					Object value = entry.getValue();
 					Class<?> valueClass = value.getClass();
-					PlayerState type = null;
-					PlayerState[] typeValues = PlayerState.values((byte) 42);
+					ValueType type = null;
+					ValueType[] typeValues = ValueType.values((byte) 42);
 					for (int idx = 0; idx < typeValues.length; idx++) {
-						PlayerState candidate = typeValues[idx];
+						ValueType candidate = typeValues[idx];
 						if (valueClass != candidate.javaType) {
 							continue;
 						}
@@ -452,7 +452,7 @@ public class VarcStore implements RSVarcs {
 						break;
 					}
 					buffer.writeByte(936432723 * type.typeId, (byte) 76);
-					PlayerState.writeTo(value, buffer, -1457312710);
+					ValueType.writeTo(value, buffer, -1457312710);
 				}
 			}
 			fileStore.writeChecked(buffer.data, 0, buffer.position * -1594286423, 29796130);
@@ -607,7 +607,7 @@ public class VarcStore implements RSVarcs {
 				for (int idx = 0; idx < num1; idx++) {
 					int varc = buffer.readUnsignedShort(-1615735005);
 					int typeCode = buffer.readUnsignedByte(-236436167);
-					PlayerState type = (PlayerState) ArrayUtils2.get(PlayerState.values((byte) 72), typeCode, 1324193605);
+					ValueType type = (ValueType) ArrayUtils2.get(ValueType.values((byte) 72), typeCode, 1324193605);
 					Object value = type.read(buffer, (byte) -115);
 					if (varc >= 0 && varc < persistent.length && persistent[varc]) {
 						varcs.put(varc, value);
@@ -666,10 +666,10 @@ public class VarcStore implements RSVarcs {
 					buffer.writeShort(key, 2059231589);
 					Object value = entry.getValue();
 					Class<?> valueClass = value.getClass();
-					PlayerState type = null;
-					PlayerState[] typeValues = PlayerState.values((byte) 110);
+					ValueType type = null;
+					ValueType[] typeValues = ValueType.values((byte) 110);
 					for (int idx = 0; idx < typeValues.length; idx++) {
-						PlayerState candidate = typeValues[idx];
+						ValueType candidate = typeValues[idx];
 						if (valueClass != candidate.javaType) {
 							continue;
 						}
@@ -677,7 +677,7 @@ public class VarcStore implements RSVarcs {
 						break;
 					}
 					buffer.writeByte(936432723 * type.typeId, (byte) 116);
-					PlayerState.writeTo(value, buffer, -1880485388);
+					ValueType.writeTo(value, buffer, -1880485388);
 				}
 			}
 			fileStore.writeChecked(buffer.data, 0, buffer.position * -1594286423, 29796130);
@@ -720,10 +720,10 @@ public class VarcStore implements RSVarcs {
 					buffer.writeShort(key, 2059231589);
 					Object value = entry.getValue();
 					Class<?> valueClass = value.getClass();
-					PlayerState type = null;
-					PlayerState[] typeValues = PlayerState.values((byte) 13);
+					ValueType type = null;
+					ValueType[] typeValues = ValueType.values((byte) 13);
 					for (int idx = 0; idx < typeValues.length; idx++) {
-						PlayerState candidate = typeValues[idx];
+						ValueType candidate = typeValues[idx];
 						if (valueClass != candidate.javaType) {
 							continue;
 						}
@@ -731,7 +731,7 @@ public class VarcStore implements RSVarcs {
 						break;
 					}
 					buffer.writeByte(-2007906238 * type.typeId, (byte) 109);
-					PlayerState.writeTo(value, buffer, -160872270);
+					ValueType.writeTo(value, buffer, -160872270);
 				}
 			}
 			fileStore.writeChecked(buffer.data, 0, buffer.position * -1594286423, 29796130);
@@ -777,7 +777,7 @@ public class VarcStore implements RSVarcs {
 				for (int idx = 0; idx < num1; idx++) {
 					int varc = buffer.readUnsignedShort(-1433087239);
 					int typeCode = buffer.readUnsignedByte(44571183);
-					PlayerState type = (PlayerState) ArrayUtils2.get(PlayerState.values((byte) 127), typeCode, 1770775960);
+					ValueType type = (ValueType) ArrayUtils2.get(ValueType.values((byte) 127), typeCode, 1770775960);
 					Object value = type.read(buffer, (byte) 3);
 					if (varc >= 0 && varc < persistent.length && persistent[varc]) {
 						varcs.put(varc, value);

@@ -119,7 +119,7 @@ public class Vector3 {
 
 	static final float SCALE_FACTOR = 325.949f;
 
-	static MapElement scratchBuffer;
+	static Frame2 scratchBuffer;
 
 	static File cacheFile;
 

@@ -524,4 +524,75 @@ public class Widget2 extends Node2 implements RSWidget {
 
 		this.subActions[index][subIndex] = text;
 	}
+
+	public Allocator getAllocator(int guard) {
+		return this.objectCache == null ? null : this.objectCache.allocator;
+	}
+
+	// The loader's archives: extraArchive holds the sprites, fontArchive the font metrics.
+	public ClippedFont getFont(WidgetLoader store, int guard) {
+		if (this.fontId == -1) {
+			return null;
+		}
+
+		ClippedFont font = (ClippedFont) store.fontsCache.get((long) this.fontId);
+		if (font == null) {
+			font = SpriteArchive.loadModelFromArchive(store.extraArchive, store.fontArchive, this.fontId, 0);
+			if (font != null) {
+				store.fontsCache.put(font, (long) this.fontId);
+			}
+		}
+
+		return font;
+	}
+
+	/**
+	 * The outline of the (active) sprite: per row the first opaque column and the distance to the
+	 * last one (both ends inclusive, as SpriteMask.containsInRow reads them). Null when there is no
+	 * sprite.
+	 */
+	public SpriteMask getSpriteMask(WidgetLoader store, boolean active, byte guard) {
+		int id = active ? this.spriteId2 : this.spriteId;
+		if (id == -1) {
+			return null;
+		}
+
+		SpriteMask mask = (SpriteMask) store.spriteMasksCache.get((long) id);
+		if (mask != null) {
+			return mask;
+		}
+
+		ChunkPoint[] frames = SpriteArchive.loadSpriteFrames(store.extraArchive, id, 0);
+		if (frames == null || frames.length == 0) {
+			return null;
+		}
+
+		ChunkPoint sprite = frames[0];
+		int[] xStarts = new int[sprite.height];
+		int[] xWidths = new int[sprite.height];
+		for (int row = 0; row < sprite.height; ++row) {
+			int first = sprite.width;
+			int last = sprite.width;
+			for (int column = 0; column < sprite.width; ++column) {
+				if (sprite.pixels[column + row * sprite.width] != 0) {
+					first = column;
+					break;
+				}
+			}
+
+			for (int column = sprite.width - 1; column >= first; --column) {
+				if (sprite.pixels[column + row * sprite.width] != 0) {
+					last = column;
+					break;
+				}
+			}
+
+			xStarts[row] = first;
+			xWidths[row] = last - first;
+		}
+
+		mask = new SpriteMask(sprite.width, sprite.height, xWidths, xStarts, 0);
+		store.spriteMasksCache.put(mask, (long) id);
+		return mask;
+	}
 }

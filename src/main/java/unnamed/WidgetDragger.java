@@ -44,7 +44,7 @@ public class WidgetDragger {
 							client.dragParent = dragParent;
 							client.dragStartX = 1116409265 * x;
 							client.dragStartY = y * 669778195;
-							PlayerState.counter = 0;
+							ValueType.counter = 0;
 							client.dragging = false;
 							client.draggingWidgetChanged(-1);
 							// For an empty menu this is -1 and no option is processed.

@@ -380,7 +380,7 @@ public class WidgetLoader implements RSWidgetDefinition {
                   return frameSet;
                }
             } else {
-               frameSet = Actor2.fetch(SectionEntry.store, Behaviour.sharedCache, id, false, -1108878878);
+               frameSet = FrameSet.load(SectionEntry.store, Behaviour.sharedCache, id, false);
                if(null != frameSet) {
                   SectionEntry.cache.put(frameSet, id);
                }

@@ -62,10 +62,10 @@ public class WorldListLoader {
 					if (unused <= -491931605) {
 						throw new IllegalStateException();
 					}
-					SoundCache.sharedState = Net.connection.fetch(new URL(Urls.worldListUrl), 269465597);
+					SoundCache.sharedState = Net.io.fetch(new URL(Urls.worldListUrl), 269465597);
 					result = false;
 				} else {
-					if (!SoundCache.sharedState.isReady(-2125066530)) {
+					if (!SoundCache.sharedState.isPending(-2125066530)) {
 						result = false;
 						return result;
 					}
@@ -73,7 +73,7 @@ public class WorldListLoader {
 					if (unused <= -491931605) {
 						throw new IllegalStateException();
 					}
-					byte[] data = SoundCache.sharedState.getBytes((byte) 127);
+					byte[] data = SoundCache.sharedState.getResponse((byte) 127);
 					ByteBuffer buffer = new ByteBuffer(data);
 					// A leading 4-byte int is skipped before the entry count.
 					buffer.readInt(-1159343025);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -36,7 +37,7 @@ public class WorldMapArea extends WorldMapAreaData implements RSWorldMapAreaData
 
                     // Only the low 15 bits of itemId take part in the match, so an itemId of 32768
                     // + 5 matches a node whose item id is 5.
-                    if ((32767 & itemId) == -1712066043 * node.itemId) {
+                    if ((32767 & itemId) == -1712066043 * node.id) {
                         if (proxyCheck >= 54) {
                             throw new IllegalStateException();
                         }
@@ -203,6 +204,37 @@ public class WorldMapArea extends WorldMapAreaData implements RSWorldMapAreaData
     }
 
     WorldMapArea() {
+    }
+
+    void initRegions(int guard) {
+        Iterator iterator = this.primaryRegions.iterator();
+        while (iterator.hasNext()) {
+            WorldMapData region = (WorldMapData) iterator.next();
+            if (!this.containsRegion(1390819561 * region.width, -1450012245 * region.height)) {
+                iterator.remove();
+            }
+        }
+        iterator = this.secondaryRegions.iterator();
+        while (iterator.hasNext()) {
+            WorldMapIcon2 chunk = (WorldMapIcon2) iterator.next();
+            if (!this.containsRegion(1390819561 * chunk.width, -1450012245 * chunk.height)) {
+                iterator.remove();
+            }
+        }
+    }
+
+    void initLinks(byte guard) {
+        Iterator iterator = this.mapLinks.iterator();
+        while (iterator.hasNext()) {
+            WorldMapIcon icon = (WorldMapIcon) iterator.next();
+            if (!this.containsRegion(icon.location.posX * -1908230263 >> 6, icon.location.posY * -1467490479 >> 6)) {
+                iterator.remove();
+            }
+        }
+    }
+
+    boolean containsRegion(int regionX, int regionY) {
+        return regionX >= this.getLowX(0) && regionX <= this.getMaxX(0) && regionY >= this.getLowY(0) && regionY <= this.getHighYD(0);
     }
 
     void readSectionsAndIconsAlt(ByteBuffer header, ByteBuffer data, int id, boolean showHidden) {

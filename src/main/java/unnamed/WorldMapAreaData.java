@@ -916,7 +916,7 @@ public class WorldMapAreaData implements RSWorldMapArea {
                 if (unused == 6) {
                     throw new IllegalStateException();
                 }
-                return CameraSettings.handleWidgetScript(opcode, scriptContext, requirePlayerFocus, (byte) -109);
+                return ChatMessage2.handleWidgetScript(opcode, scriptContext, requirePlayerFocus, (byte) -109);
             } else if (opcode < 1200) {
                 return ScriptOpsA.runOp(opcode, scriptContext, requirePlayerFocus, -1128519427);
             } else if (opcode < 1300) {
@@ -953,7 +953,7 @@ public class WorldMapAreaData implements RSWorldMapArea {
                 if (unused == 6) {
                     throw new IllegalStateException();
                 }
-                return CameraSettings.handleScriptOp(opcode, scriptContext, requirePlayerFocus, 1924693737);
+                return ChatMessage2.handleScriptOp(opcode, scriptContext, requirePlayerFocus, 1924693737);
             } else if (opcode < 2000) {
                 if (unused == 6) {
                     throw new IllegalStateException();
@@ -963,7 +963,7 @@ public class WorldMapAreaData implements RSWorldMapArea {
                 if (unused == 6) {
                     throw new IllegalStateException();
                 }
-                return CameraSettings.handleWidgetScript(opcode, scriptContext, requirePlayerFocus, (byte) -40);
+                return ChatMessage2.handleWidgetScript(opcode, scriptContext, requirePlayerFocus, (byte) -40);
             } else if (opcode < 2200) {
                 return ScriptOpsA.runOp(opcode, scriptContext, requirePlayerFocus, -1369012873);
             } else if (opcode < 2300) {
@@ -989,7 +989,7 @@ public class WorldMapAreaData implements RSWorldMapArea {
                 if (unused == 6) {
                     throw new IllegalStateException();
                 }
-                return ClientHolder.handleSoundOpcode(opcode, scriptContext, requirePlayerFocus, (short) -25365);
+                return SoundMixer.handleSoundOpcode(opcode, scriptContext, requirePlayerFocus, (short) -25365);
             } else if (opcode < 2900) {
                 if (unused == 6) {
                     throw new IllegalStateException();
@@ -1032,7 +1032,7 @@ public class WorldMapAreaData implements RSWorldMapArea {
                 }
                 return LazyRef.runScriptOp(opcode, scriptContext, requirePlayerFocus, -1901155042);
             } else if (opcode < 3800) {
-                return LineStyle.resolveConstant(opcode, scriptContext, requirePlayerFocus, 687112930);
+                return LineStyle.getDefaultMode(opcode, scriptContext, requirePlayerFocus, 687112930);
             } else if (opcode < 3900) {
                 return InvDefinition.executeScriptOp(opcode, scriptContext, requirePlayerFocus, (byte) -103);
             } else if (opcode < 4000) {
@@ -1044,7 +1044,7 @@ public class WorldMapAreaData implements RSWorldMapArea {
                 if (unused == 6) {
                     throw new IllegalStateException();
                 }
-                return HttpMethod.executeOp(opcode, scriptContext, requirePlayerFocus, (byte) -70);
+                return HttpMethod.executeMathOp(opcode, scriptContext, requirePlayerFocus, (byte) -70);
             } else if (opcode < 4200) {
                 if (unused == 6) {
                     throw new IllegalStateException();

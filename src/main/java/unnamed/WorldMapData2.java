@@ -582,31 +582,31 @@ public abstract class WorldMapData2 implements RSAbstractWorldMapData {
      */
     static void clearCache(int check) {
         try {
-            for (ActiveEffect effect = (ActiveEffect) ActiveEffect.effects
-                     .first();
-                 null != effect; effect = (ActiveEffect) ActiveEffect.effects.next()) {
+            for (ClientConstants effect = (ClientConstants) ClientConstants.active
+                     .peekHeadCursor();
+                 null != effect; effect = (ClientConstants) ClientConstants.active.takeNextCursorNode()) {
                 if (check >= -964233961) {
                     throw new IllegalStateException();
                 }
                 // A field is released only when non-null, so an effect already cleared is not
                 // released twice.
-                if (effect.primary != null) {
+                if (effect.sound != null) {
                     if (check >= -964233961) {
                         return;
                     }
-                    Cache.scriptPool.release(effect.primary);
-                    effect.primary = null;
+                    ResourcePools.scriptPool.removeStream(effect.sound);
+                    effect.sound = null;
                 }
-                if (null != effect.secondary) {
+                if (null != effect.randomSound) {
                     if (check >= -964233961) {
                         throw new IllegalStateException();
                     }
-                    Cache.scriptPool.release(effect.secondary);
-                    effect.secondary = null;
+                    ResourcePools.scriptPool.removeStream(effect.randomSound);
+                    effect.randomSound = null;
                 }
             }
             // The list is cleared only after every effect's fields are released.
-            ActiveEffect.effects.clear();
+            ClientConstants.active.clear();
         } catch (RuntimeException e) {
             throw AnimatedGraphicsObject.wrapException(e, "li.ab(" + ')');
         }

@@ -10,7 +10,7 @@ import net.runelite.rs.api.RSWorldMapEvent;
  */
 public class WorldMapEvent implements RSWorldMapEvent {
     public static final int DEFAULT_CAPACITY = 10;
-    static MapElement pendingEvents;
+    static Frame2 pendingEvents;
 
     public int eventType;
     public PackedCoord target;
@@ -33,8 +33,8 @@ public class WorldMapEvent implements RSWorldMapEvent {
                 // The >> 7 shifts the whole product, not fineX alone. It is an arithmetic shift:
                 // 300 >> 7 is 2 and -1 >> 7 is -1, so negative products round down. The plane on
                 // the next line follows the same rule.
-                int y = 171461951 * ClientState2.game.y + (GameState.InputMode.fineX * -2036971109 >> 7);
-                int plane = (GameState.InputMode.fineY * 430937913 >> 7) + 617581699 * ClientState2.game.plane;
+                int y = 171461951 * ClientState2.game.y + (InputMode.dialog.x * -2036971109 >> 7);
+                int plane = (InputMode.dialog.y * 430937913 >> 7) + 617581699 * ClientState2.game.plane;
                 WorldMapManager.getInstance(-745799041).centerOn(x, y, plane, true, -594738793);
                 return 1;
             }
@@ -564,7 +564,7 @@ public class WorldMapEvent implements RSWorldMapEvent {
                                 // Camera bounds and both queued actions are applied before the
                                 // selectedEntries check, so they take effect even when the reorder
                                 // below is skipped.
-                                CameraState.setCameraBounds(screenX, screenY, x, y, (byte) 10);
+                                UserComparator.setCameraBounds(screenX, screenY, x, y, (byte) 10);
                                 SelectionManager.actions.add(new MapEntry(null));
                                 ArrayList views = new ArrayList();
                                 views.add(new DelayFadeTask(new FadeInTask(null, 1, false, SelectionManager.spacingA * -1567107183), 550690283 * SelectionManager.baseX));

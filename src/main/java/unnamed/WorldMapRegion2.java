@@ -187,7 +187,7 @@ public class WorldMapRegion2 implements WorldMapSectionApi {
     public static final int MAX_FLAG_B = 68;
 
     @Override
-    public void applyBounds(WorldMapAreaData bounds) {
+    public void clampToMin(WorldMapAreaData bounds) {
         // Same widening as clampToBounds, without the proxyCheck guard.
         if (bounds.lowX * 1887650801 > -1693930521 * this.offsetX) {
             bounds.lowX = 185001303 * this.offsetX;
@@ -207,7 +207,7 @@ public class WorldMapRegion2 implements WorldMapSectionApi {
     }
 
     @Override
-    public void includeInBounds(WorldMapAreaData bounds) {
+    public void clampToMax(WorldMapAreaData bounds) {
         // Same widening as applyBounds.
         if (bounds.lowX * 1887650801 > -1693930521 * this.offsetX) {
             bounds.lowX = 185001303 * this.offsetX;
@@ -227,7 +227,7 @@ public class WorldMapRegion2 implements WorldMapSectionApi {
     }
 
     @Override
-    public boolean containsPosition(int x, int y, int z) {
+    public boolean containsTileBounded(int x, int y, int z) {
         // Same test as containsTile, without the proxyCheck guard.
         if (x >= 1807886027 * this.baseX && x < 1807886027 * this.baseX + -139626667 * this.sizeX) {
             return y >= (1784105949 * this.offsetY << 6) + (this.offsetZ * 127204673 << 3)
@@ -351,7 +351,7 @@ public class WorldMapRegion2 implements WorldMapSectionApi {
     }
 
     @Override
-    public boolean containsChunk(int x, int y) {
+    public boolean isMainChunk(int x, int y) {
         // Same 8 by 8 test as inChunk, written as a single expression.
         return x >= (this.offsetX * -1693930521 << 6) + (this.extentY * 1137883371 << 3)
                 && x <= 7 + ((-1693930521 * this.offsetX << 6) + (1137883371 * this.extentY << 3))

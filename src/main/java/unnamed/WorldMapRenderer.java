@@ -89,7 +89,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
          // A decode failure ends the load quietly with loaded still false. regions is then never
          // built, so callers must check isReady before drawing.
          try {
-            this.regionData.decode(map, loc, groupId, allowCrypt, (byte)11);
+            this.regionData.readSectionsAndIconsChecked(map, loc, groupId, allowCrypt, (byte)11);
          } catch (IllegalStateException e) {
             return;
          }
@@ -98,14 +98,14 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
          // must stay in this order.
          this.regionData.initRegions(-192270500);
          this.regionData.initLinks((byte)-33);
-         this.regionData.initBounds(-1979838858);
-         this.offsetX = this.regionData.getMinRegionX(-1751791089) * 470596544;
-         this.offsetY = this.regionData.getMinRegionY(1861795263) * 257767360;
-         this.regionWidth = (this.regionData.getMaxRegionX(-1879183275) - this.regionData.getMinRegionX(-1751791089) + 1) * 998591808;
-         this.regionHeight = (this.regionData.getMaxRegionY(2049988202) - this.regionData.getMinRegionY(1123094361) + 1) * 1324733888;
+         this.regionData.updateSections(-1979838858);
+         this.offsetX = this.regionData.getLowX(-1751791089) * 470596544;
+         this.offsetY = this.regionData.getLowY(1861795263) * 257767360;
+         this.regionWidth = (this.regionData.getMaxX(-1879183275) - this.regionData.getLowX(-1751791089) + 1) * 998591808;
+         this.regionHeight = (this.regionData.getHighYD(2049988202) - this.regionData.getLowY(1123094361) + 1) * 1324733888;
          // Grid size is inclusive of both ends, e.g. regions 48 to 52 give 5 columns.
-         int sizeX = this.regionData.getMaxRegionX(-366569995) - this.regionData.getMinRegionX(-1751791089) + 1;
-         int sizeY = this.regionData.getMaxRegionY(2049988202) - this.regionData.getMinRegionY(1626381096) + 1;
+         int sizeX = this.regionData.getMaxX(-366569995) - this.regionData.getLowX(-1751791089) + 1;
+         int sizeY = this.regionData.getHighYD(2049988202) - this.regionData.getLowY(1626381096) + 1;
          System.nanoTime();
          System.nanoTime();
          // Shared floor caches are cleared before new cells start reading definitions.
@@ -121,13 +121,13 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
             }
 
             regionX = (WorldMapData)iterator.next();
-            int x = 1390819561 * regionX.regionX;
-            int y = -1450012245 * regionX.regionY;
+            int x = 1390819561 * regionX.width;
+            int y = -1450012245 * regionX.height;
             // Converts an absolute region coordinate into a grid index. A region below the minimum
             // or above the maximum would index out of bounds.
-            int cellX = x - this.regionData.getMinRegionX(-1751791089);
-            int cellY = y - this.regionData.getMinRegionY(1236982828);
-            this.regions[cellX][cellY] = new WorldMapCell(x, y, this.regionData.getAreaId(-2125398444), this.markerTypes);
+            int cellX = x - this.regionData.getLowX(-1751791089);
+            int cellY = y - this.regionData.getLowY(1236982828);
+            this.regions[cellX][cellY] = new WorldMapCell(x, y, this.regionData.getRevisionD(-2125398444), this.markerTypes);
             // Cells with their own primary data load from it first. The loop below only fills
             // slots left null by this pass.
             this.regions[cellX][cellY].loadRegion(regionX, this.regionData.mapLinks, (byte)-78);
@@ -142,7 +142,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
                      throw new IllegalStateException();
                   }
 
-                  this.regions[cellX][cellY] = new WorldMapCell(this.regionData.getMinRegionX(-1751791089) + cellX, this.regionData.getMinRegionY(1485566838) + cellY, this.regionData.getAreaId(-2118318896), this.markerTypes);
+                  this.regions[cellX][cellY] = new WorldMapCell(this.regionData.getLowX(-1751791089) + cellX, this.regionData.getLowY(1485566838) + cellY, this.regionData.getRevisionD(-2118318896), this.markerTypes);
                   this.regions[cellX][cellY].loadFallback(this.regionData.secondaryRegions, this.regionData.mapLinks, 1873479895);
                }
             }
@@ -156,7 +156,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
                throw new IllegalStateException();
             }
 
-            this.overlay = OverlayDecoder.decode(archive.getFileData(ArchiveKeys.overlayData.key, name, -1578997290), -496156064);
+            this.overlay = ImageLoader.decodeImage(archive.getFileData(ArchiveKeys.overlayData.key, name, -1578997290));
          }
 
          System.nanoTime();
@@ -290,7 +290,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
             }
 
          } else {
-            this.overlay.draw(screenX, screenY, screenWidth, screenHeight);
+            this.overlay.drawScaled(screenX, screenY, screenWidth, screenHeight);
             // A flashCycle of 0 or less draws the overlay only.
             if(flashCycle > 0) {
                if(guard <= 0) {
@@ -333,7 +333,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
                            // Scales the element's offset from the map origin by screen size over
                            // map size. The y term is subtracted from screenHeight because map y
                            // grows upward. The dot has radius 2.
-                           CameraOffsets.fillCircle(screenWidth * (-1908230263 * element.location.locY - this.offsetX * 307444751) / (this.regionWidth * 883512605) + screenX, screenY + (screenHeight - (-1467490479 * element.location.locX - -1636088033 * this.offsetY) * screenHeight / (this.regionHeight * -1534524313)), 2, 16776960, 256);
+                           CameraOffsets.fillCircle(screenWidth * (-1908230263 * element.location.posX - this.offsetX * 307444751) / (this.regionWidth * 883512605) + screenX, screenY + (screenHeight - (-1467490479 * element.location.posY - -1636088033 * this.offsetY) * screenHeight / (this.regionHeight * -1534524313)), 2, 16776960, 256);
                         }
                      }
                   }
@@ -421,8 +421,8 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
          bounds.maxY = (chunkRight - chunkLeft + 1) * -1677237389;
          bounds.minY = -1378042931 * (1 + (chunkTop - chunkBottom));
          // Rebased onto the grid. Cell 3 with a minimum region of 2 gives column 1.
-         bounds.minX = (chunkLeft - this.regionData.getMinRegionX(-1751791089)) * 1864130745;
-         bounds.maxX = (chunkBottom - this.regionData.getMinRegionY(1457317368)) * -1781758023;
+         bounds.minX = (chunkLeft - this.regionData.getLowX(-1751791089)) * 1864130745;
+         bounds.maxX = (chunkBottom - this.regionData.getLowY(1457317368)) * -1781758023;
          // A first column left of the grid is moved to 0, and the count shrinks by the overhang. A
          // start of -2 with count 5 becomes start 0 with count 3.
          if(-188635767 * bounds.minX < 0) {
@@ -476,7 +476,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 
    public int getPlane(byte guard) {
       try {
-         return this.regionData.getPlane(1960418032);
+         return this.regionData.getOriginId((byte) 0);
       } catch (RuntimeException e) {
          throw AnimatedGraphicsObject.wrapException(e, "kz.ae(" + ')');
       }
@@ -643,7 +643,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
     */
    public static void setViewScale(int scale, int guard) {
       try {
-         Rasterizer2.viewScale = -516711103 * scale;
+         CameraOffsets.viewScale = -516711103 * scale;
       } catch (RuntimeException e) {
          throw AnimatedGraphicsObject.wrapException(e, "kz.au(" + ')');
       }
@@ -762,8 +762,8 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
       int chunkTop = top / 64;
       bounds.maxY = (chunkRight - chunkLeft + 1) * -1677237389;
       bounds.minY = -519217093 * (1 + (chunkTop - chunkBottom));
-      bounds.minX = (chunkLeft - this.regionData.getMinRegionX(-1751791089)) * -680072296;
-      bounds.maxX = (chunkBottom - this.regionData.getMinRegionY(848736302)) * -1781758023;
+      bounds.minX = (chunkLeft - this.regionData.getLowX(-1751791089)) * -680072296;
+      bounds.maxX = (chunkBottom - this.regionData.getLowY(848736302)) * -1781758023;
       if(-188635767 * bounds.minX < 0) {
          bounds.maxY += -658483317 * bounds.minX;
          bounds.minX = 0;
@@ -821,7 +821,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
     * Returns the same value as getPlane.
     */
    public int indexObjectsCount() {
-      return this.regionData.getPlane(1480028583);
+      return this.regionData.getOriginId((byte) 0);
    }
 
    public final void paintTilesClip(int worldX1, int worldY1, int worldX2, int worldY2, int screenX1, int screenY1, int screenX2, int screenY2, HashSet shownIds, HashSet highlightedIds, int flashCycle, int flashPeriod, boolean reset) {
@@ -892,20 +892,20 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 
       try {
          // A decode failure leaves loaded false and regions unset.
-         this.regionData.decode(map, loc, groupId, allowCrypt, (byte)-80);
+         this.regionData.readSectionsAndIconsChecked(map, loc, groupId, allowCrypt, (byte)-80);
       } catch (IllegalStateException e) {
          return;
       }
 
       this.regionData.initRegions(-1504575170);
       this.regionData.initLinks((byte)2);
-      this.regionData.initBounds(-1144925298);
-      this.offsetX = this.regionData.getMinRegionX(-1751791089) * 470596544;
-      this.offsetY = this.regionData.getMinRegionY(1352415492) * 257767360;
-      this.regionWidth = (this.regionData.getMaxRegionX(-1632274012) - this.regionData.getMinRegionX(-1751791089) + 1) * 998591808;
-      this.regionHeight = (this.regionData.getMaxRegionY(2049988202) - this.regionData.getMinRegionY(1472959002) + 1) * 1324733888;
-      int sizeX = this.regionData.getMaxRegionX(-45810879) - this.regionData.getMinRegionX(-1751791089) + 1;
-      int sizeY = this.regionData.getMaxRegionY(2049988202) - this.regionData.getMinRegionY(1732642187) + 1;
+      this.regionData.updateSections(-1144925298);
+      this.offsetX = this.regionData.getLowX(-1751791089) * 470596544;
+      this.offsetY = this.regionData.getLowY(1352415492) * 257767360;
+      this.regionWidth = (this.regionData.getMaxX(-1632274012) - this.regionData.getLowX(-1751791089) + 1) * 998591808;
+      this.regionHeight = (this.regionData.getHighYD(2049988202) - this.regionData.getLowY(1472959002) + 1) * 1324733888;
+      int sizeX = this.regionData.getMaxX(-45810879) - this.regionData.getLowX(-1751791089) + 1;
+      int sizeY = this.regionData.getHighYD(2049988202) - this.regionData.getLowY(1732642187) + 1;
       System.nanoTime();
       System.nanoTime();
       FloorUnderlayDef.clearCaches((byte)-2);
@@ -916,11 +916,11 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
       WorldMapData regionX;
       while(iterator.hasNext()) {
          regionX = (WorldMapData)iterator.next();
-         int x = 1390819561 * regionX.regionX;
-         int y = -1450012245 * regionX.regionY;
-         int cellX = x - this.regionData.getMinRegionX(-1751791089);
-         int cellY = y - this.regionData.getMinRegionY(1687546643);
-         this.regions[cellX][cellY] = new WorldMapCell(x, y, this.regionData.getAreaId(-2123953781), this.markerTypes);
+         int x = 1390819561 * regionX.width;
+         int y = -1450012245 * regionX.height;
+         int cellX = x - this.regionData.getLowX(-1751791089);
+         int cellY = y - this.regionData.getLowY(1687546643);
+         this.regions[cellX][cellY] = new WorldMapCell(x, y, this.regionData.getRevisionD(-2123953781), this.markerTypes);
          this.regions[cellX][cellY].loadRegion(regionX, this.regionData.mapLinks, (byte)20);
       }
 
@@ -928,7 +928,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
       for(int cellX = 0; cellX < sizeX; ++cellX) {
          for(int cellY = 0; cellY < sizeY; ++cellY) {
             if(null == this.regions[cellX][cellY]) {
-               this.regions[cellX][cellY] = new WorldMapCell(this.regionData.getMinRegionX(-1751791089) + cellX, this.regionData.getMinRegionY(1011451149) + cellY, this.regionData.getAreaId(-2132283402), this.markerTypes);
+               this.regions[cellX][cellY] = new WorldMapCell(this.regionData.getLowX(-1751791089) + cellX, this.regionData.getLowY(1011451149) + cellY, this.regionData.getRevisionD(-2132283402), this.markerTypes);
                this.regions[cellX][cellY].loadFallback(this.regionData.secondaryRegions, this.regionData.mapLinks, 1476750145);
             }
          }
@@ -937,7 +937,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
       System.nanoTime();
       System.nanoTime();
       if(archive.hasFile(ArchiveKeys.overlayData.key, name, -1510449922)) {
-         this.overlay = OverlayDecoder.decode(archive.getFileData(ArchiveKeys.overlayData.key, name, 1740013911), -496156064);
+         this.overlay = ImageLoader.decodeImage(archive.getFileData(ArchiveKeys.overlayData.key, name, 1740013911));
       }
 
       System.nanoTime();
@@ -962,8 +962,8 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
       int chunkTop = top / 64;
       bounds.maxY = (chunkRight - chunkLeft + 1) * -1677237389;
       bounds.minY = -1378042931 * (1 + (chunkTop - chunkBottom));
-      bounds.minX = (chunkLeft - this.regionData.getMinRegionX(-1751791089)) * 1864130745;
-      bounds.maxX = (chunkBottom - this.regionData.getMinRegionY(1930142296)) * -1781758023;
+      bounds.minX = (chunkLeft - this.regionData.getLowX(-1751791089)) * 1864130745;
+      bounds.maxX = (chunkBottom - this.regionData.getLowY(1930142296)) * -1781758023;
       if(-188635767 * bounds.minX < 0) {
          bounds.maxY += -658483317 * bounds.minX;
          bounds.minX = 0;
@@ -1002,8 +1002,8 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
       int chunkTop = top / 64;
       bounds.maxY = (chunkRight - chunkLeft + 1) * -1677237389;
       bounds.minY = -1378042931 * (1 + (chunkTop - chunkBottom));
-      bounds.minX = (chunkLeft - this.regionData.getMinRegionX(-1751791089)) * 1864130745;
-      bounds.maxX = (chunkBottom - this.regionData.getMinRegionY(1298182828)) * -1781758023;
+      bounds.minX = (chunkLeft - this.regionData.getLowX(-1751791089)) * 1864130745;
+      bounds.maxX = (chunkBottom - this.regionData.getLowY(1298182828)) * -1781758023;
       if(-188635767 * bounds.minX < 0) {
          bounds.maxY += -658483317 * bounds.minX;
          bounds.minX = 0;
@@ -1098,7 +1098,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
     * Returns the same value as getPlane.
     */
    public int getPlaneCount() {
-      return this.regionData.getPlane(1615273067);
+      return this.regionData.getOriginId((byte) 0);
    }
 
    /**
@@ -1257,20 +1257,20 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
 
       try {
          // A decode failure leaves loaded false.
-         this.regionData.decode(map, loc, groupId, allowCrypt, (byte)19);
+         this.regionData.readSectionsAndIconsChecked(map, loc, groupId, allowCrypt, (byte)19);
       } catch (IllegalStateException e) {
          return;
       }
 
       this.regionData.initRegions(-581635565);
       this.regionData.initLinks((byte)-85);
-      this.regionData.initBounds(-316141963);
-      this.offsetX = this.regionData.getMinRegionX(-1751791089) * 1095470667;
-      this.offsetY = this.regionData.getMinRegionY(1095678202) * 257767360;
-      this.regionWidth = (this.regionData.getMaxRegionX(-83145480) - this.regionData.getMinRegionX(-1751791089) + 1) * -1545606390;
-      this.regionHeight = (this.regionData.getMaxRegionY(2049988202) - this.regionData.getMinRegionY(2130783555) + 1) * -556931836;
-      int sizeX = this.regionData.getMaxRegionX(-479755489) - this.regionData.getMinRegionX(-1751791089) + 1;
-      int sizeY = this.regionData.getMaxRegionY(2049988202) - this.regionData.getMinRegionY(996308167) + 1;
+      this.regionData.updateSections(-316141963);
+      this.offsetX = this.regionData.getLowX(-1751791089) * 1095470667;
+      this.offsetY = this.regionData.getLowY(1095678202) * 257767360;
+      this.regionWidth = (this.regionData.getMaxX(-83145480) - this.regionData.getLowX(-1751791089) + 1) * -1545606390;
+      this.regionHeight = (this.regionData.getHighYD(2049988202) - this.regionData.getLowY(2130783555) + 1) * -556931836;
+      int sizeX = this.regionData.getMaxX(-479755489) - this.regionData.getLowX(-1751791089) + 1;
+      int sizeY = this.regionData.getHighYD(2049988202) - this.regionData.getLowY(996308167) + 1;
       System.nanoTime();
       System.nanoTime();
       FloorUnderlayDef.clearCaches((byte)-71);
@@ -1280,11 +1280,11 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
       WorldMapData regionX;
       while(iterator.hasNext()) {
          regionX = (WorldMapData)iterator.next();
-         int x = 1340692205 * regionX.regionX;
-         int y = -1450012245 * regionX.regionY;
-         int cellX = x - this.regionData.getMinRegionX(-1751791089);
-         int cellY = y - this.regionData.getMinRegionY(2004242677);
-         this.regions[cellX][cellY] = new WorldMapCell(x, y, this.regionData.getAreaId(-2136779394), this.markerTypes);
+         int x = 1340692205 * regionX.width;
+         int y = -1450012245 * regionX.height;
+         int cellX = x - this.regionData.getLowX(-1751791089);
+         int cellY = y - this.regionData.getLowY(2004242677);
+         this.regions[cellX][cellY] = new WorldMapCell(x, y, this.regionData.getRevisionD(-2136779394), this.markerTypes);
          this.regions[cellX][cellY].loadRegion(regionX, this.regionData.mapLinks, (byte)-13);
       }
 
@@ -1292,7 +1292,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
          for(int cellY = 0; cellY < sizeY; ++cellY) {
             // Every empty slot is filled from secondary data, so no cell stays null.
             if(null == this.regions[cellX][cellY]) {
-               this.regions[cellX][cellY] = new WorldMapCell(this.regionData.getMinRegionX(-1751791089) + cellX, this.regionData.getMinRegionY(1393839337) + cellY, this.regionData.getAreaId(-2131246671), this.markerTypes);
+               this.regions[cellX][cellY] = new WorldMapCell(this.regionData.getLowX(-1751791089) + cellX, this.regionData.getLowY(1393839337) + cellY, this.regionData.getRevisionD(-2131246671), this.markerTypes);
                this.regions[cellX][cellY].loadFallback(this.regionData.secondaryRegions, this.regionData.mapLinks, -479116842);
             }
          }
@@ -1301,7 +1301,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
       System.nanoTime();
       System.nanoTime();
       if(archive.hasFile(ArchiveKeys.overlayData.key, name, 1817469961)) {
-         this.overlay = OverlayDecoder.decode(archive.getFileData(ArchiveKeys.overlayData.key, name, 520627252), -496156064);
+         this.overlay = ImageLoader.decodeImage(archive.getFileData(ArchiveKeys.overlayData.key, name, 520627252));
       }
 
       System.nanoTime();
@@ -1326,8 +1326,8 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
       int chunkTop = top / -1039945972;
       bounds.maxY = (chunkRight - chunkLeft + 1) * -1677237389;
       bounds.minY = -1378042931 * (1 + (chunkTop - chunkBottom));
-      bounds.minX = (chunkLeft - this.regionData.getMinRegionX(-1751791089)) * 1940975616;
-      bounds.maxX = (chunkBottom - this.regionData.getMinRegionY(1846982495)) * -1781758023;
+      bounds.minX = (chunkLeft - this.regionData.getLowX(-1751791089)) * 1940975616;
+      bounds.maxX = (chunkBottom - this.regionData.getLowY(1846982495)) * -1781758023;
       if(-188635767 * bounds.minX < 0) {
          bounds.maxY += -2092742958 * bounds.minX;
          bounds.minX = 0;

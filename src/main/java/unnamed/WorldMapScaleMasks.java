@@ -2188,7 +2188,7 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
                         // The points go to Rasterizer2 in the order a, c, b, not in this method's
                         // parameter order. The size argument is the decoded scale, which matches
                         // each mask's side length.
-                        Rasterizer2.drawMaskedTile(xa, ya, xc, yc, xb, yb, this.masks[mapped - 1][rotation], this.scale * 2109932785, true);
+                        CameraOffsets.drawMaskedTile(xa, ya, xc, yc, xb, yb, this.masks[mapped - 1][rotation], this.scale * 2109932785, true);
                     } else {
 						if (token != -1369974193) {
 							throw new IllegalStateException();
@@ -2207,7 +2207,7 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
         if (0 == shape || 0 == 2109932785 * scale || null == masks) return;
         int rotation = rotateOrientation(orientation, shape, 671225375);
         int mapped = mapShapeType(shape, 69109857);
-        Rasterizer2.drawMaskedTile(xa, ya, xc, yc, xb, yb, masks[mapped - 1][rotation], scale * 2109932785, true);
+        CameraOffsets.drawMaskedTile(xa, ya, xc, yc, xb, yb, masks[mapped - 1][rotation], scale * 2109932785, true);
 	}
 
 	/**
@@ -2217,7 +2217,7 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
         if (0 == shape || 0 == 2109932785 * scale || null == masks) return;
         int rotation = rotateOrientation(orientation, shape, 1538178770);
         int mapped = mapShapeType(shape, 1988415580);
-        Rasterizer2.drawMaskedTile(xa, ya, xc, yc, xb, yb, masks[mapped - 1][rotation], scale * 2109932785, true);
+        CameraOffsets.drawMaskedTile(xa, ya, xc, yc, xb, yb, masks[mapped - 1][rotation], scale * 2109932785, true);
 	}
 
 	static Archive createMapIcon(int index, boolean flagA, boolean flagB, boolean flagC, boolean flagD, byte mode) {

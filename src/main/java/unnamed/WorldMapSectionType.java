@@ -47,8 +47,8 @@ public class WorldMapSectionType implements IntProvider, RSWorldMapSectionType {
 			if (null == binding) {
 				return -1;
 			} else if (index >= 0) {
-				if (index < binding.values.length) {
-					return binding.values[index];
+				if (index < binding.ids.length) {
+					return binding.ids[index];
 				} else if (fallback != -1) {
 					throw new IllegalStateException();
 				} else {
@@ -106,7 +106,7 @@ public class WorldMapSectionType implements IntProvider, RSWorldMapSectionType {
 						throw new IllegalStateException();
 					}
 
-					CompositionData loc = Player.getComposition(candidate.typeId * -1712066043, (byte) -48);
+					CompositionData loc = Player.getComposition(candidate.id * -1712066043, (byte) -48);
 					// Score is a long so that value times quantity cannot overflow int.
 					long score = (long) (loc.value * -2091113999);
 					if (1 == loc.stackable * -819989127) {
@@ -146,7 +146,7 @@ public class WorldMapSectionType implements IntProvider, RSWorldMapSectionType {
 					// second is the first node whose type differs from selected. third is the
 					// first later node whose type differs from both.
 					for (ActorNode node = (ActorNode) tile.peekHeadCursor(); null != node; node = (ActorNode) tile.takeNextCursorNode()) {
-						if (node.typeId * -1712066043 != -1712066043 * selected.typeId) {
+						if (node.id * -1712066043 != -1712066043 * selected.id) {
 							if (check == -941366233) {
 								throw new IllegalStateException();
 							}
@@ -161,7 +161,7 @@ public class WorldMapSectionType implements IntProvider, RSWorldMapSectionType {
 
 							// On the pass where second was just assigned, this compares second
 							// with itself, so the same node never becomes third.
-							if (-1712066043 * second.typeId != node.typeId * -1712066043) {
+							if (-1712066043 * second.id != node.id * -1712066043) {
 								if (check == -941366233) {
 									throw new IllegalStateException();
 								}
@@ -632,7 +632,7 @@ public class WorldMapSectionType implements IntProvider, RSWorldMapSectionType {
 	public static void clearCaches(byte check) {
 		try {
 			// The check argument is not used.
-			CacheRegistry.cache.clear();
+			HitSplatDefinition.definitionCache.clear();
 
 		} catch (RuntimeException e) {
 			throw AnimatedGraphicsObject.wrapException(e, "lb.ab(" + ')');

@@ -95,7 +95,7 @@ public final class WorldMapSprite implements RSWorldMapSprite {
             CacheFile.sortKeys = ids;
             CacheFile.sortValues = values;
             // Re-sorts CacheTable.entries over its full range against the new ids and values.
-            ArraySorter.sort(CacheTable.entries, 0, CacheTable.entries.length - 1, CacheFile.sortKeys, CacheFile.sortValues, 1133629323);
+            ArraySorter.sort(LocationSpawner.entries, 0, LocationSpawner.entries.length - 1, CacheFile.sortKeys, CacheFile.sortValues, 1133629323);
         } catch (RuntimeException e) {
             throw AnimatedGraphicsObject.wrapException(e, "ly.ay(" + ')');
         }

@@ -138,7 +138,7 @@ public final class client extends Applet implements Runnable
 	public static int widgetIndex;
 	public static int worldProperties;
 	public static boolean busy;
-	public static boolean chatFilterText;
+	public static String chatFilterText = "";
 	public static boolean destinationSet;
 	public static boolean dragVisible;
 	public static boolean dragging;
@@ -185,7 +185,14 @@ public final class client extends Applet implements Runnable
 	public static int[] soundEffectParams = new int[50];
 	public static void queuedSoundEffectCountChanged(int index) { }
 	public static GrandExchangeOffer[] grandExchangeOffers = new GrandExchangeOffer[8];
-	public static ActionTarget[] clanSettings = new ActionTarget[4];
+	public static int[] npcUpdateIndices = new int[65536];
+	public static int[] removedNpcIndices = new int[65536];
+	public static int cameraSpeed;
+	public static int cameraAcceleration;
+	public static void onCameraPitchChanged(int index) { }
+	public static void worldSelectionScreenToggled(int index) { }
+	public static void onUsernameChanged(int index) { }
+	public static boolean textSaved;
 	// -- end fields --
 
 	public client()

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An axis-aligned bounding box (only held in PathGrid.boundingBox).
+ */
+public class AABB_0 {
+}

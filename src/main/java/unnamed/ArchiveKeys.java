@@ -1,0 +1,18 @@
+package unnamed;
+
+public class ArchiveKeys
+{
+	static final ArchiveKeys INITIAL = new ArchiveKeys("initial");
+	static final ArchiveKeys OPTIONAL = new ArchiveKeys("optional");
+	static final ArchiveKeys FINAL = new ArchiveKeys("final");
+	static final ArchiveKeys mapData = new ArchiveKeys("mapdata");
+	static final ArchiveKeys locData = new ArchiveKeys("locdata");
+	static final ArchiveKeys overlayData = new ArchiveKeys("overlaydata");
+	static short[] searchResults;
+	public final String key;
+
+	ArchiveKeys(String key)
+	{
+		this.key = key;
+	}
+}

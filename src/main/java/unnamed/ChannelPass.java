@@ -1,0 +1,8 @@
+package unnamed;
+
+public class ChannelPass extends LinkedDualNode
+{
+	ChannelPass()
+	{
+	}
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+public class TypeKind
+{
+	static final TypeKind TYPE_0 = new TypeKind(0);
+	static final TypeKind TYPE_1 = new TypeKind(1);
+	static final TypeKind TYPE_2 = new TypeKind(2);
+	static final TypeKind TYPE_3 = new TypeKind(3);
+	final int index;
+
+	TypeKind(int index)
+	{
+		this.index = index;
+	}
+}
