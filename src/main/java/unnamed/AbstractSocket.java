@@ -62,9 +62,9 @@ public abstract class AbstractSocket implements RSAbstractSocket {
 	 * other kind discards the string and writes -1, and then requires check to be -1370370730.
 	 * Always returns 1.
 	 */
-	static int executeStringOp(ObjectState state, int check) {
+	static int executeStringOp(Widget2 state, int check) {
 		try {
-			if (11 == state.kind * -1417628629) {
+			if (11 == state.type * -1417628629) {
 				String value = ScriptStack.stringStack[(GameStateHolder.cacheLevel -= -890466419) * -777303227];
 				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = state.resolve(value, -910844316);
 				return 1;

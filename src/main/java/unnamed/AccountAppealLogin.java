@@ -188,7 +188,7 @@ public class AccountAppealLogin extends SyncRecord {
 				KeyCodeTable.writeKeyCodes(secondBlock, 1488623244);
 				secondBlock.writeLong(random.nextLong());
 				secondBlock.encryptRsa(ColorUtil.exponent, ColorUtil.modulus, -402421652);
-				int encodedLength = StringUtil.encodedLength(username, 969716774);
+				int encodedLength = StringCodec.encodedLength(username, 969716774);
 				int paddedLength = encodedLength;
 				// Pad the username block to a multiple of 8 bytes.
 				if (encodedLength % 8 != 0) {

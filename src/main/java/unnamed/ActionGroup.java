@@ -250,7 +250,7 @@ public class ActionGroup {
 
 			ChatEntry entry = (ChatEntry)client.linkedEntries.lookup(492528499 * widget.id);
 			if(entry != null) {
-				EntryContext.updateLinkedWidgets(-1811013267 * entry.widgetId, width, height, enabled, 983747067);
+				EntryContext.updateLinkedWidgets(-1811013267 * entry.interfaceId, width, height, enabled, 983747067);
 			}
 
 			if(1337 == widget.contentType * -1816460999) {

@@ -62,6 +62,10 @@ public abstract class Actor extends AnimableBase {
 	public int currentDelay;
 	public int currentDuration;
 	NodeDeque healthBars = new NodeDeque();
+	static int cameraFocusY;
+	static Archive handle;
+	int moveOrientation;
+	int moveProgress;
 	int pathLength;
 	int[] hitSplatTypes = new int[4];
 	int[] hitSplatValues = new int[4];
@@ -71,6 +75,13 @@ public abstract class Actor extends AnimableBase {
 	java.util.HashMap<Integer, int[]> spotAnims = new java.util.HashMap<Integer, int[]>();
 
 	abstract boolean isVisible(int guard);
+
+	// The world tile the actor stands on, on the scene's plane.
+	final PackedCoord getTileCoord(Scene scene, byte guard) {
+		int tileX = scene.baseX * 171461951 + (this.x * -2036971109 >> 7);
+		int tileY = scene.baseY * 617581699 + (this.y * 430937913 >> 7);
+		return new PackedCoord(PackedCoord.pack(scene.plane * -208768165, tileX, tileY, 465605493));
+	}
 
 	// Tiles the actor spans, 1 for a player.
 	final int getSizeOffset(int guard) {

@@ -34,6 +34,6 @@ public class ActorNode extends AnimableBase {
 
 	@Override
 	protected final Model2 getModel(int guard) {
-		return Player.getComposition(this.id * -1712066043, (byte) -48).getModel(this.quantity * 2041724187, (byte) 61);
+		return CompositionData.forId(this.id * -1712066043, (byte) -48).getModel(this.quantity * 2041724187, (byte) 61);
 	}
 }

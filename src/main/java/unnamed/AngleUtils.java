@@ -9,7 +9,7 @@ public class AngleUtils extends LinkedDualNode {
             // Masking with 2047 wraps the difference into 0..2047. Example: angle 100, reference
             // 2000 gives -1900 & 2047 = 148.
             int delta = angle - reference & 2047;
-            ClientUpdater direction = ClientUpdater.ONE;
+            ClientUpdater direction = ClientUpdater.FORWARD;
             // Past half a turn the other way round is shorter: 1500 becomes 548 with MINUS_ONE.
             // Exactly 1024 stays positive.
             if (delta > 1024) {
@@ -18,7 +18,7 @@ public class AngleUtils extends LinkedDualNode {
                 }
 
                 delta = 2048 - delta;
-                direction = ClientUpdater.MINUS_ONE;
+                direction = ClientUpdater.BACKWARD;
             }
 
             return new WidgetDragger(direction, delta);

@@ -8,6 +8,7 @@ public class ArchiveKeys
 	static final ArchiveKeys mapData = new ArchiveKeys("mapdata");
 	static final ArchiveKeys locData = new ArchiveKeys("locdata");
 	static final ArchiveKeys overlayData = new ArchiveKeys("overlaydata");
+	static final ArchiveKeys areaData = new ArchiveKeys("areadata");
 	static short[] searchResults;
 	public final String key;
 

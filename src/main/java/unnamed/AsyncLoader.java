@@ -555,7 +555,7 @@ public class AsyncLoader {
 
 							// Ground items are walked from tail to head.
 							for (ActorNode item = (ActorNode) items.peekTailCursor(); item != null; item = (ActorNode) items.takePrevCursorNode()) {
-								CompositionData composition = Player.lookupComposition(item.id * -1712066043, (byte) -122);
+								CompositionData composition = CompositionData.forId(item.id * -1712066043, (byte) -122);
 								if (ArchiveData.chatDisabledAlt || 1 != 427506737 * client.chatMode) {
 									if (client.menuLocked) {
 										if (check != 44) {
@@ -567,11 +567,11 @@ public class AsyncLoader {
 											}
 											ArrayUtil.addMenuEntry(client.chatChannel,
 													client.chatPrefixAlt + " " + Prefs.username + " " + Matrix4.colorTag(16748608, -663993883)
-															+ composition.displayName,
+															+ composition.name,
 													17, -1712066043 * item.id, localX, localY, -1, false, instanceIndex, (byte) 21);
 										}
 									} else {
-										String[] itemActions = composition.actions;
+										String[] itemActions = composition.groundOptions;
 
 										for (int slot = 4; slot >= 0; --slot) {
 											if (check != 44) {
@@ -622,20 +622,20 @@ public class AsyncLoader {
 													}
 
 													ArrayUtil.addMenuEntry(itemActions[slot],
-															Matrix4.colorTag(16748608, -421592995) + composition.displayName, opcode, -1712066043 * item.id,
+															Matrix4.colorTag(16748608, -421592995) + composition.name, opcode, -1712066043 * item.id,
 															localX, localY, -1, false, instanceIndex, (byte) 56);
 												} else if (slot == 2) {
 													if (check != 44) {
 														throw new IllegalStateException();
 													}
 													ArrayUtil.addMenuEntry(ActionTypes.EXAMINE_ACTION,
-															Matrix4.colorTag(16748608, 322956667) + composition.displayName, 20, item.id * -1712066043, localX,
+															Matrix4.colorTag(16748608, 322956667) + composition.name, 20, item.id * -1712066043, localX,
 															localY, -1, false, instanceIndex, (byte) 117);
 												}
 											}
 										}
 
-										ArrayUtil.addMenuEntry(ActionTypes.DEFAULT_ACTION, Matrix4.colorTag(16748608, 1075248936) + composition.displayName,
+										ArrayUtil.addMenuEntry(ActionTypes.DEFAULT_ACTION, Matrix4.colorTag(16748608, 1075248936) + composition.name,
 												1004, -1712066043 * item.id, localX, localY, -1, false, instanceIndex, (byte) 75);
 									}
 								} else {
@@ -644,7 +644,7 @@ public class AsyncLoader {
 									}
 
 									ArrayUtil.addMenuEntry(ActionTypes.CHAT_ACTION,
-											client.chatPrefix + " " + Prefs.username + " " + Matrix4.colorTag(16748608, 1585336636) + composition.displayName, 16,
+											client.chatPrefix + " " + Prefs.username + " " + Matrix4.colorTag(16748608, 1585336636) + composition.name, 16,
 											-1712066043 * item.id, localX, localY, -1, false, instanceIndex, (byte) 78);
 								}
 							}

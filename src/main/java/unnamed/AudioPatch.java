@@ -539,6 +539,15 @@ public class AudioPatch extends Node2 implements RSMusicPatch {
 		this.pendingIds = null;
 	}
 
+	/**
+	 * Decodes every sample ref loaded so far (the music player's loader thread runs this).
+	 */
+	void run(byte guard) {
+		for (int i = 0; i < this.loaded.size(); ++i) {
+			((LazyRef) this.loaded.get(i)).fetch();
+		}
+	}
+
 	static AudioPatch loadMusicPatch(Archive archive, int index) {
 		byte[] data = archive.getFile(index, 1700026776);
 		return data == null ? null : new AudioPatch(data);

@@ -27,7 +27,7 @@ public final class Base37
 	 * A null decode result becomes "", so callers never receive null.
 	 */
 	public static String encodeNameOrEmpty(CharSequence name) {
-		String result = KeyHandler.decodeBase37Name(DateFormats.encodeName(name, (byte) 5));
+		String result = KeyHandler.decodeBase37Name(Base37.encodeName(name));
 		if (result == null) {
 			result = "";
 		}

@@ -20,7 +20,7 @@ public class Base64 {
     static int[] DECODE_TABLE;
 
     public static String encodeToString(byte[] bytes) {
-        return ChatEntry.bytesToString(bytes, 0, bytes.length, -1655650592);
+        return encodeBytes(bytes, 0, bytes.length);
     }
 
     static {

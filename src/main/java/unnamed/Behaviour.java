@@ -253,8 +253,8 @@ public abstract class Behaviour extends Node2 {
 	static final void updateMotion(Actor actor, int dummy) {
 		try {
 			int remainingCycles = Math.max(1, actor.forceMoveStartCycle * -2012791199 - client.cycle * 1216057659);
-			int targetX = -635165888 * actor.size + actor.moveTileX * -1924885120;
-			int targetY = actor.moveTileY * 1693456000 + actor.size * -635165888;
+			int targetX = -635165888 * actor.size + actor.forceMoveStartX * -1924885120;
+			int targetY = actor.forceMoveStartY * 1693456000 + actor.size * -635165888;
 			actor.x += 996471955 * ((targetX - -2036971109 * actor.x) / remainingCycles);
 			actor.y += -451270903 * ((targetY - actor.y * 430937913) / remainingCycles);
 			actor.moveProgress = 0;

@@ -10,9 +10,11 @@ public class CacheFile {
 	static int[] sortKeys = new int[]{0, 0, 0, 0};
 	static int[] sortValues = new int[]{1, 1, 1, 1};
 	// The tree names no bit for these tests (nor the flag the list sort reads): the lowest bits; hasFlag is members.
+	// DEADMAN must equal FlagHolder.DEADMAN's id, which LevelTier tests.
 	static final int MEMBERS = 1;
 	static final int PVP = 2;
 	static final int BETA = 4;
+	static final int DEADMAN = 8;
 
 	int id;
 	int properties;
@@ -38,7 +40,7 @@ public class CacheFile {
 	}
 
 	boolean isDeadman(int guard) {
-		return (this.properties * -1120706147 & FlagHolder.DEADMAN.getId((byte) 0)) != 0;
+		return (this.properties * -1120706147 & DEADMAN) != 0;
 	}
 
 	boolean isBeta(int guard) {

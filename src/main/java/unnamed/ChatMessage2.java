@@ -60,7 +60,7 @@ public class ChatMessage2 extends LinkedDualNode implements RSMessage
 		try {
 			// Each reset takes a fresh id, so a reused object is not confused with its previous
 			// message.
-			messageId = PanelState.nextMessageId(756377527) * -1927745745;
+			messageId = ScriptEventManager.nextCounterUp() * -1927745745;
 			clientCycle = 520865413 * client.gameCycle;
 			rsType = -1743254129 * id;
 			this.name = name;
@@ -193,7 +193,7 @@ public class ChatMessage2 extends LinkedDualNode implements RSMessage
 	 * unchanged.
 	 */
 	void initFields(int id, String name, String sender, String value) {
-		messageId = PanelState.nextMessageId(756377527) * -1927745745;
+		messageId = ScriptEventManager.nextCounterUp() * -1927745745;
 		clientCycle = 520865413 * client.gameCycle;
 		rsType = 1157306939 * id;
 		this.name = name;
@@ -205,7 +205,7 @@ public class ChatMessage2 extends LinkedDualNode implements RSMessage
 	}
 
 	void reinitFields(int id, String name, String sender, String value) {
-		messageId = PanelState.nextMessageId(756377527) * -1927745745;
+		messageId = ScriptEventManager.nextCounterUp() * -1927745745;
 		clientCycle = 520865413 * client.gameCycle;
 		rsType = -1743254129 * id;
 		this.name = name;
@@ -391,7 +391,7 @@ public class ChatMessage2 extends LinkedDualNode implements RSMessage
 			if (opcode >= 2000) {
 				opcode -= 1000;
 				targetId = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
-				widget = ModelStore.widgets.getWidget(targetId, (byte) -1);
+				widget = FloorUnderlayDef.modelStore.getWidget(targetId, (byte) -1);
 			} else {
 				Widget2 widgetSource;
 				if (useAlt) {
@@ -418,7 +418,7 @@ public class ChatMessage2 extends LinkedDualNode implements RSMessage
 				// index is the top 16 bits of the id, so id 0x00A40003 uses group 164.
 				if (targetId != -1 && 0 == -1417628629 * widget.type) {
 					if (guard >= 0) { throw new IllegalStateException(); }
-					EntityEvents.renderObject(ModelStore.widgets.groups[targetId >> 16], widget, false, -1430872221);
+					ActionGroup.renderObject(FloorUnderlayDef.modelStore.widgets[targetId >> 16], widget, false, -1430872221);
 				}
 
 				return 1;
@@ -432,7 +432,7 @@ public class ChatMessage2 extends LinkedDualNode implements RSMessage
 				client.clientInstance.refreshWidget(widget, 916469533);
 				if (-1 != targetId && -1417628629 * widget.type == 0) {
 					if (guard >= 0) { throw new IllegalStateException(); }
-					EntityEvents.renderObject(ModelStore.widgets.groups[targetId >> 16], widget, false, -1537900134);
+					ActionGroup.renderObject(FloorUnderlayDef.modelStore.widgets[targetId >> 16], widget, false, -1537900134);
 				}
 
 				return 1;

@@ -49,7 +49,7 @@ public class ClientUtil implements ClientConstants2 {
          OutgoingPacket packet = LabelComponent.createFrame(PacketType.privateMessage, client.packetWriter.cipher, (byte)-78);
          // The prefix is the encoded length, not message.length(). It is written with writeByte,
          // so it has to fit in one byte.
-         int length = StringUtil.encodedLength(message, -628215077);
+         int length = StringCodec.encodedLength(message, -628215077);
          packet.buffer.writeByte(length, (byte)63);
          packet.buffer.writeString(message, -626491488);
          client.packetWriter.addPacket(packet, 1765982179);

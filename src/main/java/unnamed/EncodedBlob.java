@@ -197,7 +197,7 @@ public abstract class EncodedBlob implements RSAbstractByteArrayCopier {
 				if (guard != 1397659310) {
 					throw new IllegalStateException();
 				}
-				ChunkPoint cached = (ChunkPoint) CompositionData.cache.get(cacheKey);
+				ChunkPoint cached = (ChunkPoint) CompositionData.cacheC.get(cacheKey);
 				if (cached != null) {
 					if (guard != 1397659310) {
 						throw new IllegalStateException();
@@ -205,7 +205,7 @@ public abstract class EncodedBlob implements RSAbstractByteArrayCopier {
 					return cached;
 				}
 			}
-			CompositionData composition = Player.forId(itemId, (byte) -70);
+			CompositionData composition = CompositionData.forId(itemId, (byte) -70);
 			// Alternate compositions are considered only for quantities above 1.
 			if (quantity > 1) {
 				if (guard != 1397659310) {
@@ -232,7 +232,7 @@ public abstract class EncodedBlob implements RSAbstractByteArrayCopier {
 						}
 					}
 					if (-1 != altId) {
-						composition = Player.forId(altId, (byte) 19);
+						composition = CompositionData.forId(altId, (byte) 19);
 					}
 				}
 			}
@@ -248,30 +248,30 @@ public abstract class EncodedBlob implements RSAbstractByteArrayCopier {
 			// At most one overlay branch runs, tested in this order. Each renders another item
 			// sprite recursively, and a null result makes this whole call return null.
 			ChunkPoint overlay = null;
-			if (composition.headModelA * 1002379281 != -1) {
+			if (composition.linkTemplateId * 1002379281 != -1) {
 				if (guard != 1397659310) {
 					throw new IllegalStateException();
 				}
-				overlay = buildItemSprite(1107133219 * composition.spriteIdA, 10, 1, 0, 0, true, 1397659310);
+				overlay = buildItemSprite(1107133219 * composition.linkedId, 10, 1, 0, 0, true, 1397659310);
 				if (null == overlay) {
 					if (guard != 1397659310) {
 						throw new IllegalStateException();
 					}
 					return null;
 				}
-			} else if (-1 != composition.spriteIdB * 2059231589) {
+			} else if (-1 != composition.templateIdB * 2059231589) {
 				if (guard != 1397659310) {
 					throw new IllegalStateException();
 				}
-				overlay = buildItemSprite(composition.spriteIdC * 1274306641, quantity, quality, border, 0, false, 1397659310);
+				overlay = buildItemSprite(composition.linkedIdB * 1274306641, quantity, quality, border, 0, false, 1397659310);
 				if (null == overlay) {
 					return null;
 				}
-			} else if (1031962161 * composition.overlayId != -1) {
+			} else if (1031962161 * composition.altTemplateId != -1) {
 				if (guard != 1397659310) {
 					throw new IllegalStateException();
 				}
-				overlay = buildItemSprite(-68513175 * composition.overlayIdB, quantity, 0, 0, 0, false, 1397659310);
+				overlay = buildItemSprite(-68513175 * composition.altLinkedId, quantity, 0, 0, 0, false, 1397659310);
 				if (overlay == null) {
 					if (guard != 1397659310) {
 						throw new IllegalStateException();
@@ -297,7 +297,7 @@ public abstract class EncodedBlob implements RSAbstractByteArrayCopier {
 			Viewport.state.enabled = false;
 			// This overlay is drawn before the model so it sits underneath. The spriteIdB overlay
 			// comes after the model, and the headModelA overlay after tint and outline.
-			if (-1 != composition.overlayId * 1031962161) {
+			if (-1 != composition.altTemplateId * 1031962161) {
 				if (guard != 1397659310) {
 					throw new IllegalStateException();
 				}
@@ -320,7 +320,7 @@ public abstract class EncodedBlob implements RSAbstractByteArrayCopier {
 			int cosOffset = Viewport.cosTable[-1088397707 * composition.rotation] * scale >> 16;
 			model.resetLighting();
 			model.setupModel(0, composition.tilt * -497711391, 301356503 * composition.zoom, composition.rotation * -1088397707, composition.offset * 1334237225, sinOffset + 1858279803 * composition.shiftX + -1850611625 * model.height / 2, 1858279803 * composition.shiftX + cosOffset);
-			if (2059231589 * composition.spriteIdB != -1) {
+			if (2059231589 * composition.templateIdB != -1) {
 				if (guard != 1397659310) {
 					throw new IllegalStateException();
 				}
@@ -349,7 +349,7 @@ public abstract class EncodedBlob implements RSAbstractByteArrayCopier {
 			// The sprite is bound as the target again so the last overlay and the count text land
 			// on top of the tint and outline.
 			Viewport.setPixels(sprite.pixels, 36, 32, null);
-			if (composition.headModelA * 1002379281 != -1) {
+			if (composition.linkTemplateId * 1002379281 != -1) {
 				overlay.drawAt(0, 0);
 			}
 			if (label != 1) {
@@ -377,7 +377,7 @@ public abstract class EncodedBlob implements RSAbstractByteArrayCopier {
 				if (guard != 1397659310) {
 					throw new IllegalStateException();
 				}
-				CompositionData.cache.put(sprite, cacheKey);
+				CompositionData.cacheC.put(sprite, cacheKey);
 			}
 			Viewport.setPixels(savedPixels, savedWidth, savedHeight, savedDepth);
 			CameraOffsets.setClip(savedClip);
@@ -801,16 +801,16 @@ public abstract class EncodedBlob implements RSAbstractByteArrayCopier {
 				}
 				fieldY += 15;
 				int linkY = 361;
-				if (null != Clock.sharedBounds) {
+				if (null != LoginState.linkBounds) {
 					if (token <= -941887972) {
 						return;
 					}
-					int halfWidth = 505902183 * Clock.sharedBounds.width / 2;
-					if (clickType == 1 && clickX >= -1726680023 * Clock.sharedBounds.xPos - halfWidth) {
+					int halfWidth = 505902183 * LoginState.linkBounds.width / 2;
+					if (clickType == 1 && clickX >= -1726680023 * LoginState.linkBounds.minX - halfWidth) {
 						if (token <= -941887972) {
 							throw new IllegalStateException();
 						}
-						if (clickX <= -1726680023 * Clock.sharedBounds.xPos + halfWidth) {
+						if (clickX <= -1726680023 * LoginState.linkBounds.minX + halfWidth) {
 							if (token <= -941887972) {
 								throw new IllegalStateException();
 							}
@@ -1175,11 +1175,11 @@ public abstract class EncodedBlob implements RSAbstractByteArrayCopier {
 						}
 						pasteShortcut: {
 							// Paste runs on key 67 while key 82 or 87 is held.
-							if (!keys.isKeyHeld(82, (byte) 59)) {
+							if (!keys.isHeldChecked(82, (byte) 59)) {
 								if (token <= -941887972) {
 									throw new IllegalStateException();
 								}
-								if (!keys.isKeyHeld(87, (byte) 59)) {
+								if (!keys.isHeldChecked(87, (byte) 59)) {
 									break pasteShortcut;
 								}
 								if (token <= -941887972) {
@@ -1529,20 +1529,20 @@ public abstract class EncodedBlob implements RSAbstractByteArrayCopier {
 					}
 				}
 				int linkY = 361;
-				if (null != TriggerHolder.linkBounds) {
+				if (null != LoginState.linkBounds) {
 					if (token <= -941887972) {
 						return;
 					}
-					int halfWidth = 505902183 * TriggerHolder.linkBounds.width / 2;
+					int halfWidth = 505902183 * LoginState.linkBounds.width / 2;
 					if (clickType == 1) {
 						if (token <= -941887972) {
 							throw new IllegalStateException();
 						}
-						if (clickX >= -1726680023 * TriggerHolder.linkBounds.xPos - halfWidth) {
+						if (clickX >= -1726680023 * LoginState.linkBounds.minX - halfWidth) {
 							if (token <= -941887972) {
 								throw new IllegalStateException();
 							}
-							if (clickX <= -1726680023 * TriggerHolder.linkBounds.xPos + halfWidth) {
+							if (clickX <= -1726680023 * LoginState.linkBounds.minX + halfWidth) {
 								if (token <= -941887972) {
 									throw new IllegalStateException();
 								}
@@ -1772,7 +1772,7 @@ public abstract class EncodedBlob implements RSAbstractByteArrayCopier {
 											dateAccepted = false;
 										} else {
 											boolean beforeCutoff = HealthBar2.isBeforeCutoff(date, (byte) 81);
-											if (!ConfigStore.isValidDate(date, -201811719)) {
+											if (!LoginState.isValidDate(date, -201811719)) {
 												if (token <= -941887972) {
 													throw new IllegalStateException();
 												}
@@ -1883,7 +1883,7 @@ public abstract class EncodedBlob implements RSAbstractByteArrayCopier {
 									dateAccepted = false;
 								} else {
 									boolean beforeCutoff = HealthBar2.isBeforeCutoff(date, (byte) 117);
-									if (!ConfigStore.isValidDate(date, -201811719)) {
+									if (!LoginState.isValidDate(date, -201811719)) {
 										if (token <= -941887972) {
 											return;
 										}

@@ -1716,7 +1716,7 @@ public class EntityRenderer {
 								ChatEntry entry = (ChatEntry) client.entityInfos.lookup(492528499 * widget.id);
 
 								if (entry != null) {
-									if (0 == entry.infoFlags * -2070786127) {
+									if (0 == entry.type * -2070786127) {
 										if (check == 2) {
 											throw new IllegalStateException();
 										}
@@ -1781,7 +1781,7 @@ public class EntityRenderer {
 
 									// The entry's actor is drawn into the container's clipped
 									// rectangle whatever the pointer state.
-									Actor.drawActor(-1811013267 * entry.actorId, left, top, right, bottom, x, y, -2016653442);
+									Actor.drawActor(-1811013267 * entry.interfaceId, left, top, right, bottom, x, y, -2016653442);
 								}
 							}
 						}

@@ -17,6 +17,14 @@ public class EntryContext
 	{
 	}
 
+	static void updateLinkedWidgets(int group, int width, int height, boolean enabled, int guard)
+	{
+		if (FloorUnderlayDef.modelStore.loadGroup(group))
+		{
+			KeyframeCurve.updateParticles(FloorUnderlayDef.modelStore.widgets[group], -1, width, height, enabled, guard);
+		}
+	}
+
 	final void put(ClanChannelMember member, int guard)
 	{
 		this.members.add(member);

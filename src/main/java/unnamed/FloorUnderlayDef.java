@@ -370,7 +370,7 @@ public class FloorUnderlayDef extends LinkedDualNode implements RSFloorUnderlayD
 				}
 
 				EncodedBlobLarge blob = new EncodedBlobLarge();
-				blob.setPayload(source, (byte) -14);
+				blob.loadWithKey(source, (byte) -14);
 				return blob;
 			} else if (wrapLarge) {
 				if (mode != 20) {

@@ -1541,7 +1541,7 @@ public class FrameSet extends LinkedDualNode {
                            }
 
                            if (819912421 * var19.interactType != 0) {
-                              var0.collisionMaps[var1].removeBlockRect(var3, var4, var19.sizeX * -1605216273, 1669790819 * var19.sizeY, var14, var19.blocksProjectiles, 2090526678);
+                              var0.collisionMaps[var1].removeBlockRotated(var3, var4, var19.sizeX * -1605216273, 1669790819 * var19.sizeY, var14, var19.blocksProjectiles, 2090526678);
                            }
                         }
 

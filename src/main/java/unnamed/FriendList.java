@@ -441,13 +441,13 @@ public class FriendList extends NodeTable implements RSFriendsList
 						}
 						check.intArgsB[i] = type;
 						check.intArgsA[i] = intValue;
-						if (ClassLookup.classForName(className, -658337953).getClassLoader() == null) {
+						if (WorldMapSectionType.classForName(className, -658337953).getClassLoader() == null) {
 							if (key >= -886299132) {
 								throw new IllegalStateException();
 							}
 							throw new SecurityException();
 						}
-						check.fields[i] = ClassLookup.classForName(className, -658337953).getDeclaredField(fieldName);
+						check.fields[i] = WorldMapSectionType.classForName(className, -658337953).getDeclaredField(fieldName);
 					} else if (3 == type || type == 4) {
 						if (key >= -886299132) {
 							throw new IllegalStateException();
@@ -477,16 +477,16 @@ public class FriendList extends NodeTable implements RSFriendsList
 							if (key >= -886299132) {
 								return;
 							}
-							paramTypes[j] = ClassLookup.classForName(paramTypeNames[j], -658337953);
+							paramTypes[j] = WorldMapSectionType.classForName(paramTypeNames[j], -658337953);
 						}
-						Class returnType = ClassLookup.classForName(returnTypeName, -658337953);
-						if (ClassLookup.classForName(className, -658337953).getClassLoader() == null) {
+						Class returnType = WorldMapSectionType.classForName(returnTypeName, -658337953);
+						if (WorldMapSectionType.classForName(className, -658337953).getClassLoader() == null) {
 							if (key >= -886299132) {
 								return;
 							}
 							throw new SecurityException();
 						}
-						Method[] methods = ClassLookup.classForName(className, -658337953).getDeclaredMethods();
+						Method[] methods = WorldMapSectionType.classForName(className, -658337953).getDeclaredMethods();
 						for (int j = 0; j < methods.length; j++) {
 							if (key >= -886299132) {
 								throw new IllegalStateException();
@@ -534,7 +534,7 @@ public class FriendList extends NodeTable implements RSFriendsList
 					check.fieldOffsets[i] = -5;
 				}
 			}
-			ReflectionCache.pendingChecks.add(check);
+			MemberCache.memberSlot.add(check);
 		} catch (RuntimeException e) {
 			throw AnimatedGraphicsObject.wrapException(e, "ry.an(" + ')');
 		}

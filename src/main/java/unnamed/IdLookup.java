@@ -17,8 +17,8 @@ public class IdLookup {
 	 * Returns the first entry whose second value matches, or null when none does or the array is
 	 * empty. A null element throws.
 	 */
-	public static ValueHolder findFirstById(ValueHolder[] entries, int id) {
-        for (ValueHolder entry : entries) {
+	public static IntProvider findFirstById(IntProvider[] entries, int id) {
+        for (IntProvider entry : entries) {
             if (id == entry.getSecondValue((byte)-34)) {
                 return entry;
             }
@@ -26,8 +26,8 @@ public class IdLookup {
         return null;
     }
 	
-	public static ValueHolder findById(ValueHolder[] entries, int id) {
-        for (ValueHolder entry : entries) {
+	public static IntProvider findById(IntProvider[] entries, int id) {
+        for (IntProvider entry : entries) {
             if (id == entry.getSecondValue((byte) 85)) {
                 return entry;
             }

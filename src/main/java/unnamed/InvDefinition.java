@@ -259,7 +259,7 @@ public class InvDefinition extends LinkedDualNode implements RSInvDefinition {
 				ScriptStack.intStackSize -= 227061514;
 				int value =
 						ScriptStack.intStack[ScriptStack.intStackSize * 331745613];
-				InteractionSender.sendInteraction(
+				LongStringAction.sendInteraction(
 						ScriptStack.intStack[1 + 331745613 * ScriptStack.intStackSize], value, -1946273903);
 				return 1;
 			} else if (opcode == 3820) {
@@ -396,7 +396,7 @@ public class InvDefinition extends LinkedDualNode implements RSInvDefinition {
 					throw new IllegalStateException();
 				}
 				int value = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
-				VarcIntDefinition.applyFriendChange(1075798481 * Variables.lastFriendIndex, value,
+				LongStringAction.sendInteraction(1075798481 * Variables.lastFriendIndex, value,
 						-1443728713);
 				return 1;
 			} else if (3860 == opcode) {

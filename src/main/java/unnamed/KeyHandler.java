@@ -1588,8 +1588,8 @@ public class KeyHandler implements ConditionVisitor {
                     }
 
                     // objectId is reused here to hold the player count.
-                    objectId = 63121795 * Game.scene.playerList.count;
-                    int[] playerIndices = Game.scene.playerList.indices;
+                    objectId = 63121795 * Game.scene.playerList.getCount;
+                    int[] playerIndices = Game.scene.playerList.localIndices;
 
                     Player player;
                     for (d = 0; d < objectId; ++d) {
@@ -1684,7 +1684,7 @@ public class KeyHandler implements ConditionVisitor {
                                         flags = -2036971109 * npc.x / 32 - MathUtils2.networkState.getX(-184820238) / 32;
                                         precision = 430937913 * npc.y / 32 - MathUtils2.networkState.getY((byte) 0) / 32;
                                         dotIndex = 1;
-                                        ChatEntry.drawMinimapMarker(x, y, flags, precision, ActorNode.mapMarkers[dotIndex], sprite, 1214583396);
+                                        UrlRequest.drawMinimapSprite(x, y, flags, precision, ActorNode.mapMarkers[dotIndex], sprite, 1214583396);
                                     }
                                 }
                             }
@@ -1699,7 +1699,7 @@ public class KeyHandler implements ConditionVisitor {
                                 flags = 433166724 * client.hintArrowX - 685847804 * Game.scene.baseX + 2 - MathUtils2.networkState.getX(-184820238) / 32;
                                 precision = -1460541380 * client.hintArrowY - Game.scene.baseY * -1824640500 + 2 - MathUtils2.networkState.getY((byte) 0) / 32;
                                 dotIndex = 1;
-                                ChatEntry.drawMinimapMarker(x, y, flags, precision, ActorNode.mapMarkers[dotIndex], sprite, 1214583396);
+                                UrlRequest.drawMinimapSprite(x, y, flags, precision, ActorNode.mapMarkers[dotIndex], sprite, 1214583396);
                             }
 
                             if (10 == -75376615 * client.hintArrowType) {
@@ -1726,7 +1726,7 @@ public class KeyHandler implements ConditionVisitor {
                                             flags = player.x * -2036971109 / 32 - MathUtils2.networkState.getX(-184820238) / 32;
                                             precision = player.y * 430937913 / 32 - MathUtils2.networkState.getY((byte) 0) / 32;
                                             dotIndex = 1;
-                                            ChatEntry.drawMinimapMarker(x, y, flags, precision, ActorNode.mapMarkers[dotIndex], sprite, 1214583396);
+                                            UrlRequest.drawMinimapSprite(x, y, flags, precision, ActorNode.mapMarkers[dotIndex], sprite, 1214583396);
                                         }
                                     }
                                 }

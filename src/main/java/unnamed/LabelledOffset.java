@@ -48,7 +48,7 @@ public class LabelledOffset extends Behaviour {
          SectionEntry.cacheC.clear();
          SpotAnimation.spotAnimCache.clear();
          SpotAnimation.modelCache.clear();
-         ObjectDefinitions.cache.clear();
+         ObjectDefinition.cache.clear();
          TimingUtil.updateTimers(1181530745);
          // check must be above -2108159094. Otherwise the first non-null handle reached either
          // throws or returns early, and every handle after it stays open.

@@ -358,7 +358,7 @@ public class LazyRef extends Node2 {
 			if (3617 == opcode) {
 				if (guard >= -1595607165) 
 					throw new IllegalStateException();
-				GameScreen.joinChannel(ScriptStack.stringStack[(GameStateHolder.cacheLevel -= -890466419) * -777303227], (byte) -15);
+				NodeTable.sendNameMessage(ScriptStack.stringStack[(GameStateHolder.cacheLevel -= -890466419) * -777303227], -15);
 				return 1;
 			}
 			if (3618 == opcode) {
@@ -385,7 +385,7 @@ public class LazyRef extends Node2 {
 			if (opcode == 3620) {
 				if (guard >= -1595607165) 
 					throw new IllegalStateException();
-				ReflectionCheck.leaveChannel(129448635);
+				NodeTable.sendNameMessage("", 129448635);
 				return 1;
 			}
 			if (opcode == 3621) {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+
 /**
  * The login screen's state: which of its screens shows, the typed username, password and PIN,
  * the field in focus, the three message lines, the world select and the title images.
@@ -19,6 +23,7 @@ public class LoginState {
 	static String secondaryText = "";
 	static String tertiaryText = "";
 	static int linkIndex;
+	static Rect linkBounds;
 	static int appealIndex;
 	static int layoutOffset;
 	static int viewHeight;
@@ -38,5 +43,43 @@ public class LoginState {
 
 	static void setState(int state, byte guard) {
 		loginState = state * -153540319;
+	}
+
+	// A date of birth is taken when it is after 01/01/1900.
+	static boolean isValidDate(Date date, int guard) {
+		return date.after(new GregorianCalendar(1900, Calendar.JANUARY, 1).getTime());
+	}
+
+	// Starts a sequence on the actor (-1 stops it), as the NPC update's sequence block does: the
+	// same sequence again is replayed by its replay mode, one of lower priority than the running
+	// one is ignored.
+	static void applyUpdate(Actor actor, int seqId, int delay, byte guard) {
+		if (seqId == actor.currentSeq * 783237933 && seqId != -1) {
+			int replayMode = FrameSet2.loadSequenceDefinition(seqId, (byte) -67).replayMode * 1815817081;
+			if (replayMode == 1) {
+				actor.seqFrame = 0;
+				actor.seqFrameCycle = 0;
+				actor.seqDelay = delay * 1887091745;
+				actor.seqLoopCount = 0;
+			}
+
+			if (replayMode == 2) {
+				actor.seqLoopCount = 0;
+			}
+
+			return;
+		}
+
+		if (seqId != -1 && actor.currentSeq * 783237933 != -1 && FrameSet2.loadSequenceDefinition(seqId, (byte) 10).priority * 1295041089 < FrameSet2.loadSequenceDefinition(actor.currentSeq * 783237933, (byte) -66).priority * 1295041089) {
+			return;
+		}
+
+		actor.currentSeq = seqId * 1309738149;
+		actor.animationChanged(-1);
+		actor.seqFrame = 0;
+		actor.seqFrameCycle = 0;
+		actor.seqDelay = delay * 1887091745;
+		actor.seqLoopCount = 0;
+		actor.animDelay = actor.animTime * 929726795;
 	}
 }

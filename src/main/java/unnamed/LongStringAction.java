@@ -112,7 +112,7 @@ public class LongStringAction extends SyncRecord {
                     // The size byte counts what follows: 1 channel byte, 2 index bytes and the
                     // encoded name. For example, a name of 6 encoded bytes gives 9. Keep the
                     // writes below in step with this count.
-                    packet.buffer.writeByte(3 + StringUtil.encodedLength(member.username.getRawName((byte) -98), 100516481), (byte) 84);
+                    packet.buffer.writeByte(3 + StringCodec.encodedLength(member.username.getRawName((byte) -98), 100516481), (byte) 84);
                     packet.buffer.writeByte(channelIndex, (byte) 85);
                     packet.buffer.writeShort(memberIndex, 2059231589);
                     packet.buffer.writeString(member.username.getRawName((byte) -38), -1745734708);

@@ -5,7 +5,7 @@ import net.runelite.rs.api.RSWorldMapElement;
 
 /**
  * World map element definition decoded from an opcode stream and kept per index in
- * ListWidget.mapElements. Sprites are shared through a static cache.
+ * MapElementDefinition.mapElements. Sprites are shared through a static cache.
  */
 public class MapElementDefinition extends LinkedDualNode implements RSWorldMapElement
 {
@@ -20,6 +20,7 @@ public class MapElementDefinition extends LinkedDualNode implements RSWorldMapEl
 	 */
 	static Archive cache;
 	public static int count;
+	static MapElementDefinition[] mapElements;
 
 	public final int elementId;
 	public int spriteId;
@@ -336,11 +337,11 @@ public class MapElementDefinition extends LinkedDualNode implements RSWorldMapEl
 				}
 				else if (var2 == 29)
 				{
-					this.iconType = (TextAlignment) EnumLookup.findById(TextAlignmentTypes.getFillModes(-1187059484), var1.readUnsignedByte(236313050), 793602672);
+					this.iconType = (TextAlignment) KeyframeCurve.findByCode(ProjectionRenderer.textAlignmentValues(-1187059484), var1.readUnsignedByte(236313050), 793602672);
 				}
 				else if (30 == var2)
 				{
-					this.overlayType = (VerticalAlignment) EnumLookup.findById(VerticalAlignmentTypes.getTypes(1182220309), var1.readUnsignedByte(33573558), 813217311);
+					this.overlayType = (VerticalAlignment) KeyframeCurve.findByCode(TypeRegistry.getTypes(1182220309), var1.readUnsignedByte(33573558), 813217311);
 				}
 
 			}
@@ -583,17 +584,17 @@ public class MapElementDefinition extends LinkedDualNode implements RSWorldMapEl
 		else
 		{
 			count = var0.getGroupFileCount(35, (byte) 2) * -618329642;
-			ListWidget.mapElements = new MapElementDefinition[-286799765 * count];
+			MapElementDefinition.mapElements = new MapElementDefinition[-286799765 * count];
 
 			for (int var3 = 0; var3 < count * 465805767; ++var3)
 			{
 				byte[] var4 = var0.getFile(-83765052, var3, 71020211);
-				ListWidget.mapElements[var3] = new MapElementDefinition(var3);
+				MapElementDefinition.mapElements[var3] = new MapElementDefinition(var3);
 				if (var4 != null)
 				{
-					ListWidget.mapElements[var3].decodeAll(new ByteBuffer(var4), (byte) 0);
+					MapElementDefinition.mapElements[var3].decodeAll(new ByteBuffer(var4), (byte) 0);
 					// Bounds come from the decoded coords, so this must follow decoding.
-					ListWidget.mapElements[var3].updateBoundsChecked((byte) 18);
+					MapElementDefinition.mapElements[var3].updateBoundsChecked((byte) 18);
 				}
 			}
 
@@ -614,16 +615,16 @@ public class MapElementDefinition extends LinkedDualNode implements RSWorldMapEl
 		else
 		{
 			count = var0.getGroupFileCount(35, (byte) 0) * 550147203;
-			ListWidget.mapElements = new MapElementDefinition[-1922000108 * count];
+			MapElementDefinition.mapElements = new MapElementDefinition[1170299435 * count];
 
 			for (int var3 = 0; var3 < count * 1170299435; ++var3)
 			{
-				byte[] var4 = var0.getFile(-1227557984, var3, 1144896907);
-				ListWidget.mapElements[var3] = new MapElementDefinition(var3);
+				byte[] var4 = var0.getFile(35, var3, 1144896907);
+				MapElementDefinition.mapElements[var3] = new MapElementDefinition(var3);
 				if (var4 != null)
 				{
-					ListWidget.mapElements[var3].decodeAll(new ByteBuffer(var4),(byte) 0);
-					ListWidget.mapElements[var3].updateBoundsChecked((byte) 87);
+					MapElementDefinition.mapElements[var3].decodeAll(new ByteBuffer(var4),(byte) 0);
+					MapElementDefinition.mapElements[var3].updateBoundsChecked((byte) 87);
 				}
 			}
 
@@ -633,11 +634,11 @@ public class MapElementDefinition extends LinkedDualNode implements RSWorldMapEl
 
 	/**
 	 * Out-of-range or unloaded ids get a fresh default definition that is not stored, so two calls
-	 * return different objects. ListWidget.mapElements must be non-null.
+	 * return different objects. MapElementDefinition.mapElements must be non-null.
 	 */
 	public static MapElementDefinition getElement(int var0)
 	{
-		return var0 >= 0 && var0 < ListWidget.mapElements.length && null != ListWidget.mapElements[var0] ? ListWidget.mapElements[var0] : new MapElementDefinition(var0);
+		return var0 >= 0 && var0 < MapElementDefinition.mapElements.length && null != MapElementDefinition.mapElements[var0] ? MapElementDefinition.mapElements[var0] : new MapElementDefinition(var0);
 	}
 
 	/**
@@ -645,7 +646,7 @@ public class MapElementDefinition extends LinkedDualNode implements RSWorldMapEl
 	 */
 	public static MapElementDefinition getElementSafe(int var0)
 	{
-		return var0 >= 0 && var0 < ListWidget.mapElements.length && null != ListWidget.mapElements[var0] ? ListWidget.mapElements[var0] : new MapElementDefinition(var0);
+		return var0 >= 0 && var0 < MapElementDefinition.mapElements.length && null != MapElementDefinition.mapElements[var0] ? MapElementDefinition.mapElements[var0] : new MapElementDefinition(var0);
 	}
 
 	/**
@@ -653,7 +654,7 @@ public class MapElementDefinition extends LinkedDualNode implements RSWorldMapEl
 	 */
 	public static MapElementDefinition getElementCopy(int var0)
 	{
-		return var0 >= 0 && var0 < ListWidget.mapElements.length && null != ListWidget.mapElements[var0] ? ListWidget.mapElements[var0] : new MapElementDefinition(var0);
+		return var0 >= 0 && var0 < MapElementDefinition.mapElements.length && null != MapElementDefinition.mapElements[var0] ? MapElementDefinition.mapElements[var0] : new MapElementDefinition(var0);
 	}
 
 	/**
@@ -779,11 +780,11 @@ public class MapElementDefinition extends LinkedDualNode implements RSWorldMapEl
 		}
 		else if (var2 == 29)
 		{
-			this.iconType = (TextAlignment) EnumLookup.findById(TextAlignmentTypes.getFillModes(-1336430549), var1.readUnsignedByte(-511157751), 351750476);
+			this.iconType = (TextAlignment) KeyframeCurve.findByCode(ProjectionRenderer.textAlignmentValues(-1336430549), var1.readUnsignedByte(-511157751), 351750476);
 		}
 		else if (30 == var2)
 		{
-			this.overlayType = (VerticalAlignment) EnumLookup.findById(VerticalAlignmentTypes.getTypes(229837864), var1.readUnsignedByte(-1938889704), 2137970186);
+			this.overlayType = (VerticalAlignment) KeyframeCurve.findByCode(TypeRegistry.getTypes(229837864), var1.readUnsignedByte(-1938889704), 2137970186);
 		}
 
 	}
@@ -1081,11 +1082,11 @@ public class MapElementDefinition extends LinkedDualNode implements RSWorldMapEl
 		}
 		else if (var2 == 29)
 		{
-			this.iconType = (TextAlignment) EnumLookup.findById(TextAlignmentTypes.getFillModes(-329371730), var1.readUnsignedByte(-455661984), 1390106213);
+			this.iconType = (TextAlignment) KeyframeCurve.findByCode(ProjectionRenderer.textAlignmentValues(-329371730), var1.readUnsignedByte(-455661984), 1390106213);
 		}
 		else if (30 == var2)
 		{
-			this.overlayType = (VerticalAlignment) EnumLookup.findById(VerticalAlignmentTypes.getTypes(607581696), var1.readUnsignedByte(-1262124325), 1375211872);
+			this.overlayType = (VerticalAlignment) KeyframeCurve.findByCode(TypeRegistry.getTypes(607581696), var1.readUnsignedByte(-1262124325), 1375211872);
 		}
 
 	}
@@ -1212,11 +1213,11 @@ public class MapElementDefinition extends LinkedDualNode implements RSWorldMapEl
 		}
 		else if (var2 == 29)
 		{
-			this.iconType = (TextAlignment) EnumLookup.findById(TextAlignmentTypes.getFillModes(-704893367), var1.readUnsignedByte(-767627643), 1867153771);
+			this.iconType = (TextAlignment) KeyframeCurve.findByCode(ProjectionRenderer.textAlignmentValues(-704893367), var1.readUnsignedByte(-767627643), 1867153771);
 		}
 		else if (30 == var2)
 		{
-			this.overlayType = (VerticalAlignment) EnumLookup.findById(VerticalAlignmentTypes.getTypes(-1943214680), var1.readUnsignedByte(-1772610116), 1919971393);
+			this.overlayType = (VerticalAlignment) KeyframeCurve.findByCode(TypeRegistry.getTypes(-1943214680), var1.readUnsignedByte(-1772610116), 1919971393);
 		}
 
 	}

@@ -64,7 +64,7 @@ public class MapLabelSize implements RSWorldMapLabelSize {
 			Utils.initialized = true;
 			client.viewportDirty = true;
 			client.sessionResetTime = 4313622117486508951L;
-			ReflectionCache.memberSlot = new MemberSlot();
+			MemberCache.memberSlot = new MemberSlot();
 			// After the buffer is cleared, the write offset, packet history and pending counts are
 			// zeroed so nothing carries into the next session.
 			client.packetWriter.clearBuffer(-835981716);
@@ -151,7 +151,7 @@ public class MapLabelSize implements RSWorldMapLabelSize {
 
 			// Every interface in the old table is closed before line 141 replaces the table with
 			// an empty 8-bucket one.
-			for(EntityInfo entity = (EntityInfo)client.interfaceParents.first(); entity != null; entity = (EntityInfo)client.interfaceParents.next()) {
+			for(ChatEntry entity = (ChatEntry)client.interfaceParents.first(); entity != null; entity = (ChatEntry)client.interfaceParents.next()) {
 				if (guard >= 1) {
 					throw new IllegalStateException();
 				}
@@ -278,7 +278,7 @@ public class MapLabelSize implements RSWorldMapLabelSize {
 	 */
 	public static void clearWorldMapLabels(int guard) {
 		try {
-			Iterator labels = EffectRegistry.activeEntries.iterator();
+			Iterator labels = SelectionManager.activeEntries.iterator();
 			while (labels.hasNext()) {
 				if (guard >= -1118097980) {
 					throw new IllegalStateException();
@@ -296,7 +296,7 @@ public class MapLabelSize implements RSWorldMapLabelSize {
 				activeEntry.effect.position = 0;
 				int groupId = -277647425 * activeEntry.groupId;
 				int subIndex = 2066235199 * activeEntry.subIndex;
-				Iterator listenerIterator = EffectRegistry.listeners.iterator();
+				Iterator listenerIterator = SelectionManager.listeners.iterator();
 				while (listenerIterator.hasNext()) {
 					if (guard >= -1118097980) {
 						throw new IllegalStateException();
@@ -306,7 +306,7 @@ public class MapLabelSize implements RSWorldMapLabelSize {
 				}
 			}
 
-			EffectRegistry.activeEntries.clear();
+			SelectionManager.activeEntries.clear();
 		} catch (RuntimeException ex) {
 			throw AnimatedGraphicsObject.wrapException(ex, "kc.al(" + ')');
 		}

@@ -128,9 +128,9 @@ public final class Matrix4 {
                 Transform transform = new Transform();
                 // The compact form reads six ints from the buffer. The first three are angles
                 // converted by PlayerList.toRadians and applied as X, then Y, then Z.
-                transform.rotateXChecked(PlayerList.toRadians(buffer.readInt((byte) -32), (short) 4032), (byte) -1);
-                transform.rotateYChecked(PlayerList.toRadians(buffer.readInt((byte) -44), (short) 4032), (byte) 1);
-                transform.rotateZChecked(PlayerList.toRadians(buffer.readInt((byte) 11), (short) 4032), -492982304);
+                transform.rotateXChecked(PlayerList.angleToRadians(buffer.readInt((byte) -32), (short) 4032), (byte) -1);
+                transform.rotateYChecked(PlayerList.angleToRadians(buffer.readInt((byte) -44), (short) 4032), (byte) 1);
+                transform.rotateZChecked(PlayerList.angleToRadians(buffer.readInt((byte) 11), (short) 4032), -492982304);
                 // Java evaluates arguments left to right, so the first of these three ints read
                 // becomes the first translation argument. Reordering the reads changes which field
                 // each int lands in.
@@ -831,9 +831,9 @@ public final class Matrix4 {
     void readFromBuffer(ByteBuffer buffer, boolean compact) {
         if (compact) {
             Transform transform = new Transform();
-            transform.rotateXChecked(PlayerList.toRadians(buffer.readInt((byte) -37), (short) 4032), (byte) -1);
-            transform.rotateYChecked(PlayerList.toRadians(buffer.readInt((byte) 2), (short) 4032), (byte) 1);
-            transform.rotateZChecked(PlayerList.toRadians(buffer.readInt((byte) -116), (short) 4032), -1125131456);
+            transform.rotateXChecked(PlayerList.angleToRadians(buffer.readInt((byte) -37), (short) 4032), (byte) -1);
+            transform.rotateYChecked(PlayerList.angleToRadians(buffer.readInt((byte) 2), (short) 4032), (byte) 1);
+            transform.rotateZChecked(PlayerList.angleToRadians(buffer.readInt((byte) -116), (short) 4032), -1125131456);
             transform.translateWith(buffer.readInt((byte) -48), buffer.readInt((byte) -98), buffer.readInt((byte) -20), -1598956011);
             this.setFromAffineChecked(transform, (byte) 93);
         } else {
@@ -851,9 +851,9 @@ public final class Matrix4 {
     void readFromStream(ByteBuffer buffer, boolean compact) {
         if (compact) {
             Transform transform = new Transform();
-            transform.rotateXChecked(PlayerList.toRadians(buffer.readInt((byte) 10), (short) 4032), (byte) -1);
-            transform.rotateYChecked(PlayerList.toRadians(buffer.readInt((byte) -4), (short) 4032), (byte) 1);
-            transform.rotateZChecked(PlayerList.toRadians(buffer.readInt((byte) 11), (short) 4032), 236627505);
+            transform.rotateXChecked(PlayerList.angleToRadians(buffer.readInt((byte) 10), (short) 4032), (byte) -1);
+            transform.rotateYChecked(PlayerList.angleToRadians(buffer.readInt((byte) -4), (short) 4032), (byte) 1);
+            transform.rotateZChecked(PlayerList.angleToRadians(buffer.readInt((byte) 11), (short) 4032), 236627505);
             transform.translateWith(buffer.readInt((byte) 15), buffer.readInt((byte) -65), buffer.readInt((byte) -45), -598233420);
             this.setFromAffineChecked(transform, (byte) 93);
         } else {

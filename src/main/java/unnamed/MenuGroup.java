@@ -22,18 +22,18 @@ public class MenuGroup implements RSDefaultsGroup {
 
     static void resetMenu(int check) {
         try {
-            client.menu.size = 0;
+            client.menu.optionCount = 0;
             // The first notification announces an emptied menu. The second one, below, announces
             // it once row 0 is filled.
             client.menu.onMenuOptionsChanged(-1);
             client.menuOpen = false;
-            client.menu.menuIds[0] = -1;
+            client.menu.identifiers[0] = -1;
             client.menu.menuActionTypes[0] = ActionTypes.NONE;
-            client.menu.menuTexts[0] = "";
-            client.menu.menuOpcodes[0] = 1006;
-            client.menu.menuFlags[0] = false;
-            client.menu.menuTargets[0] = null;
-            client.menu.size = -617053231;
+            client.menu.actions[0] = "";
+            client.menu.opcodes[0] = 1006;
+            client.menu.forceLeftClick[0] = false;
+            client.menu.targets[0] = null;
+            client.menu.optionCount = -617053231;
             client.menu.onMenuOptionsChanged(-1);
         } catch (RuntimeException e) {
             throw AnimatedGraphicsObject.wrapException(e, "sr.lt(" + ')');

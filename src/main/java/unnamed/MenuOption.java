@@ -12,7 +12,7 @@ public class MenuOption extends Node2 {
 	public int typeId;
 	public int actionId;
 	public int param;
-	public ObjectState widget;
+	public Widget2 widget;
 
 	static {
 		SLOT_COUNT = 11;
@@ -21,7 +21,7 @@ public class MenuOption extends Node2 {
 		FLAG_MASK = 256;
 	}
 
-	public MenuOption(int typeId, int actionId, int param, ObjectState widget) {
+	public MenuOption(int typeId, int actionId, int param, Widget2 widget) {
 		this.typeId = typeId * 1354175527;
 		this.actionId = actionId * 1220418953;
 		this.param = param * 1986698247;

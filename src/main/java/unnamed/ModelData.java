@@ -33,7 +33,7 @@ public final class ModelData {
 	 * A plain design of this tree: shape 1 covers the whole tile with the overlay; shape 2 covers
 	 * the half on one side of the diagonal (orientation turns it by quarter turns), the other half
 	 * keeping the underlay. Corner heights and colours go south-west, south-east, north-east,
-	 * north-west.
+	 * north-west. A texture spans the whole tile (corners 0, 1 and 3 give its origin and edges).
 	 */
 	ModelData(int shape, int orientation, int textureId, int tileX, int tileY, int heightSW, int heightSE, int heightNE, int heightNW, int underSW, int underSE, int underNE, int underNW, int overSW, int overSE, int overNE, int overNW, int underlayRgb, int overlayRgb) {
 		this.shape = shape;
@@ -61,6 +61,7 @@ public final class ModelData {
 		this.faceAlphas = new int[]{over[b], half ? under[c] : over[c]};
 		this.faceShades = new int[]{over[c], half ? under[d] : over[d]};
 		this.faceTextures = new int[]{textureId, half ? -1 : textureId};
+		this.textured = textureId != -1;
 		if (textureId == -1) {
 			this.faceTextures = null;
 		}

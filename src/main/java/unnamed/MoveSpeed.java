@@ -18,6 +18,7 @@ public class MoveSpeed implements IntProvider {
 	public final byte speedCode;
 	public static final MoveSpeed RUN;
 	public static MoveSpeed[] ALL_VALUES;
+	static byte[][][] pools;
 
 	public static final int MAX_SPEED_INDEX = 33;
 

@@ -7,9 +7,9 @@ import net.runelite.rs.api.RSNetCache;
  */
 public class NetCacheRequest implements RSNetCache {
 
-   public int requestId;
-   public int priority;
-   public int retryCount;
+   public int placeholderColor;
+   public int xAlignment;
+   public int yAlignment;
 
    NetCacheRequest() {}
 }

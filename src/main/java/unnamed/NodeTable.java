@@ -933,7 +933,7 @@ public abstract class NodeTable implements RSUserList {
          final int n16 = n2 + (width + 1 >> 1);
          final int n17 = (length >> 1) + n3;
          final int n18 = n3 + (length + 1 >> 1);
-         final int[][] heights = ClientState.scene.tileHeights[n];
+         final int[][] heights = Game.scene.tileHeights[n];
          // Average height of the four corner tiles
          final int height = heights[n16][n18] + (heights[n15][n18] + (heights[n16][n17] + heights[n15][n17])) >> 2;
          // Tiles are 128 units wide, so the centre is tile*128 + size*64. Example: x 10 with width
@@ -945,7 +945,7 @@ public abstract class NodeTable implements RSUserList {
                  throw new IllegalStateException();
              }
              // The cycle bounds are passed shifted by one from n8 and n9.
-             SceneObject.upsertSceneObject(ClientState.scene, n, n2, n3, n6, -1, 0, 0, 31, n8 + 1, n9 + 1, (byte)31);
+             SceneObject.upsertSceneObject(Game.scene, n, n2, n3, n6, -1, 0, 0, 31, n8 + 1, n9 + 1, (byte)31);
             // The start and end cycles are offsets from the current client cycle, not absolute
             // cycles.
             player.objectStartCycle = (n8 + 1216057659 * client.cycle) * 1082082265;

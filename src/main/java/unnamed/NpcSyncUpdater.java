@@ -21,7 +21,7 @@ final public class NpcSyncUpdater implements RSOccluder {
    int counterM;
    int counterN;
    int counterO;
-   static Archive cacheIndex;
+   static Archive requestQueue;
    int counterP;
    int counterQ;
    int counterR;

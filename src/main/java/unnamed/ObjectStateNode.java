@@ -63,12 +63,12 @@ public class ObjectStateNode extends SyncRecord
          int startFineY = 128 * startY + 64;
          int endFineX = 128 * endX + 64;
          int endFineY = 64 + 128 * endY;
-         int startZ = SyncState.sampleHeight(ClientState.worldView, startFineX, startFineY, plane, 1284755731) - startHeight;
+         int startZ = SyncState.sampleHeight(Game.scene, startFineX, startFineY, plane, 1284755731) - startHeight;
          int startCycle = startDelay + client.gameCycle * 1216057659;
          int endCycle = endDelay + 1216057659 * client.gameCycle;
          EffectObject effect = new EffectObject(graphicId, plane, startFineX, startFineY, startZ, startCycle, endCycle, slope, startDistance, sourceIndex, targetIndex, endHeight);
-         effect.setTarget(endFineX, endFineY, SyncState.sampleHeight(ClientState.worldView, endFineX, endFineY, plane, 1284755731) - endHeight, startDelay + 1216057659 * client.gameCycle, (byte)48);
-         ClientState.worldView.projectiles.linkLast(effect);
+         effect.setTarget(endFineX, endFineY, SyncState.sampleHeight(Game.scene, endFineX, endFineY, plane, 1284755731) - endHeight, startDelay + 1216057659 * client.gameCycle, (byte)48);
+         Game.scene.projectiles.linkLast(effect);
       } catch (RuntimeException ex) {
          throw AnimatedGraphicsObject.wrapException(ex, "fw.ky(" + ')');
       }

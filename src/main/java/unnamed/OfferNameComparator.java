@@ -301,16 +301,16 @@ final class OfferNameComparator implements Comparator, RSGrandExchangeOfferNameC
 					BufferPool.hugeBuffers[2125116443 * BufferPool.hugeCount] = null;
 					return buffer;
 				}
-				// The configurable tiers in WorldIds.bufferSizes are searched in index order with
+				// The configurable tiers in WorldIds.sizes are searched in index order with
 				// the same exact-or-larger rule as the fixed tiers.
-				if (null != Chunks.cache) {
+				if (null != MoveSpeed.pools) {
 					if (guard != 1023) {
 						throw new IllegalStateException();
 					}
-					for (int index = 0; index < WorldIds.bufferSizes.length; ++index) {
-						if ((size == WorldIds.bufferSizes[index] || size < WorldIds.bufferSizes[index] && allowLarger) && BufferPool.poolCounts[index] > 0) {
-							buffer = Chunks.cache[index][--BufferPool.poolCounts[index]];
-							Chunks.cache[index][BufferPool.poolCounts[index]] = null;
+					for (int index = 0; index < WorldIds.sizes.length; ++index) {
+						if ((size == WorldIds.sizes[index] || size < WorldIds.sizes[index] && allowLarger) && BufferPool.poolCounts[index] > 0) {
+							buffer = MoveSpeed.pools[index][--BufferPool.poolCounts[index]];
+							MoveSpeed.pools[index][BufferPool.poolCounts[index]] = null;
 							return buffer;
 						}
 					}
@@ -321,10 +321,10 @@ final class OfferNameComparator implements Comparator, RSGrandExchangeOfferNameC
 					if (guard != 1023) {
 						throw new IllegalStateException();
 					}
-					if (null != WorldIds.bufferSizes) {
-						for (int index = 0; index < WorldIds.bufferSizes.length; ++index) {
-							if (size <= WorldIds.bufferSizes[index] && BufferPool.poolCounts[index] < Chunks.cache[index].length) {
-								return new byte[WorldIds.bufferSizes[index]];
+					if (null != WorldIds.sizes) {
+						for (int index = 0; index < WorldIds.sizes.length; ++index) {
+							if (size <= WorldIds.sizes[index] && BufferPool.poolCounts[index] < MoveSpeed.pools[index].length) {
+								return new byte[WorldIds.sizes[index]];
 							}
 						}
 					}

@@ -579,17 +579,17 @@ public class Palette {
             return;
          }
 
-         ObjectState[] objects = FloorUnderlayDef.modelStore.widgets[idx];
+         Widget2[] objects = FloorUnderlayDef.modelStore.widgets[idx];
 
          for(int k = 0; k < objects.length; ++k) {
             if(flag != 468537994) {
                return;
             }
 
-            ObjectState object = objects[k];
+            Widget2 object = objects[k];
             if(object != null) {
-               object.sequenceFrame = 0;
-               object.sequenceFrameCycle = 0;
+               object.modelFrame = 0;
+               object.modelFrameCycle = 0;
             }
          }
 

@@ -27,6 +27,7 @@ public class PathGrid {
 	public static final int MAX_DEPTH = 7;
 
 	static AABB_0 boundingBox;
+	static Widget2 sharedCache;
 
 	/**
 	 * Returns the second dimension (regionY). Throws if the grid was built with regionX of 0,

@@ -19,7 +19,7 @@ public class PlayerCompositionOverride implements RSPlayerCompositionColorTextur
 	 */
 	public PlayerCompositionOverride(int mode)
 	{
-		CompositionData compositionData = Player.lookup(mode, (byte)-122);
+		CompositionData compositionData = CompositionData.forId(mode, (byte)-122);
 		if (compositionData.hasRecolors((byte)1))
 		{
 			recolorTo = new short[compositionData.recolors.length];

@@ -1016,7 +1016,7 @@ public class PlayerList implements RSPlayers {
                                     this.Nameable_lowerCaseName.position = 0;
                                     packetBuffer.readBytes(this.Nameable_lowerCaseName.data, 0, length, 34635777);
                                     this.Nameable_lowerCaseName.position = 0;
-                                    String sanitize = FontMetrics.sanitize(TextNormalizer.normalize(BufferedSocket.decodeString(this.Nameable_lowerCaseName, (short) 128), 1446018988));
+                                    String sanitize = FontMetrics.sanitize(TextNormalizer.normalize(TextCodec.readString(this.Nameable_lowerCaseName), 1446018988));
                                     player.overheadText = sanitize.trim();
                                     player.overheadTextChanged(-1);
                                     player.textColor = (-479116793) * (readShort >> 8);
@@ -1234,7 +1234,7 @@ public class PlayerList implements RSPlayers {
                                 this.Nameable_lowerCaseName.position = 0;
                                 packetBuffer.readBytes(this.Nameable_lowerCaseName.data, 0, length2, 65280);
                                 this.Nameable_lowerCaseName.position = 0;
-                                String sanitize2 = FontMetrics.sanitize(TextNormalizer.normalize(BufferedSocket.decodeString(this.Nameable_lowerCaseName, (short) 128), 15151333));
+                                String sanitize2 = FontMetrics.sanitize(TextNormalizer.normalize(TextCodec.readString(this.Nameable_lowerCaseName), 15151333));
                                 player.overheadText = sanitize2.trim();
                                 player.overheadTextChanged(-1);
                                 player.textColor = (readShort2 >> 8) * -479116793;
@@ -1564,7 +1564,7 @@ public class PlayerList implements RSPlayers {
                     this.Nameable_lowerCaseName.position = 0;
                     packetBuffer.readBytes(this.Nameable_lowerCaseName.data, 0, length, 34635777);
                     this.Nameable_lowerCaseName.position = 0;
-                    String sanitize = FontMetrics.sanitize(TextNormalizer.normalize(BufferedSocket.decodeString(this.Nameable_lowerCaseName, (short) 128), -873034668));
+                    String sanitize = FontMetrics.sanitize(TextNormalizer.normalize(TextCodec.readString(this.Nameable_lowerCaseName), -873034668));
                     player.overheadText = sanitize.trim();
                     player.textColor = (-479116793) * (readShort >> 8);
                     player.textEffect = (-1116611065) * (readShort & 0xff);
@@ -1652,7 +1652,7 @@ public class PlayerList implements RSPlayers {
                     this.Nameable_lowerCaseName.position = 0;
                     packetBuffer.readBytes(this.Nameable_lowerCaseName.data, 0, length2, 65280);
                     this.Nameable_lowerCaseName.position = 0;
-                    String sanitize2 = FontMetrics.sanitize(TextNormalizer.normalize(BufferedSocket.decodeString(this.Nameable_lowerCaseName, (short) 128), -880592452));
+                    String sanitize2 = FontMetrics.sanitize(TextNormalizer.normalize(TextCodec.readString(this.Nameable_lowerCaseName), -880592452));
                     player.overheadText = sanitize2.trim();
                     player.textColor = (readShort2 >> 8) * -479116793;
                     player.textEffect = (-1116611065) * (readShort2 & 0xff);

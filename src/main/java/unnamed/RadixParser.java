@@ -205,15 +205,15 @@ public class RadixParser {
 	 */
 	static void sendPlayerAction(int action, String name, byte salt) {
 		try {
-			int count = InputMode.dialog.info.playerList.count * 63121795;
-			int[] indices = InputMode.dialog.info.playerList.indices;
+			int count = Game.scene.playerList.getCount * 63121795;
+			int[] indices = Game.scene.playerList.localIndices;
 			int found = 0;
 			Username friendName = new Username(name, ClientConstants.loginType);
 			for (int index = 0; index < count; index++) {
 				if (salt != 1) {
 					throw new IllegalStateException();
 				}
-				Player player = InputMode.dialog.info.players[indices[index]];
+				Player player = Game.scene.players[indices[index]];
 				if (player != null) {
 					if (salt != 1) {
 						throw new IllegalStateException();

@@ -630,7 +630,7 @@ public class SampleResampler {
         client.preCloseInterface(entry, remove);
         try {
             // The group and slot are read before unlink so they survive the entry being detached.
-            int key = entry.groupId * -1811013267;
+            int key = entry.interfaceId * -1811013267;
             int slot = (int) entry.key;
             entry.unlink();
             // Only a removing close unloads the group's models. The node sweep below runs either

@@ -278,7 +278,7 @@ public class SceneView extends SyncRecord {
 				if (null != entity) {
 					if (flag == 1454356189)
 						return;
-					PlayerTimer.drawOverlays(entity.scene, viewX, viewY, viewWidth, viewHeight, (byte) 26);
+					PlayerTimer.drawOverlays(entity.worldView, viewX, viewY, viewWidth, viewHeight, (byte) 26);
 				}
 			}
 			Scene scene2 = Game.scene;

@@ -373,7 +373,7 @@ public class TextEditor {
 
 	public void setTextIndex(int index, byte unused) {
 		try {
-			buffer.setCaretPosition(index, 63880644);
+			buffer.setMaxLines(index, 63880644);
 		} catch (RuntimeException e) {
 			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.aw(").append(')').toString());
 		}
@@ -734,7 +734,7 @@ public class TextEditor {
 	/** Walks up the parent chain as many levels as the component's flags give; null if that is zero or a parent is missing. */
 	static Widget2 getAncestor(Widget2 component, int guard) {
 		try {
-			int depth = FlagBits.parentDepth(ComponentFlags.flagsOf(component, -179774614), 342446280);
+			int depth = FlagMode.extractFlagBits(SpriteMask.getWidgetClickMask(component, -179774614), 342446280);
 			// A depth of 0 returns null rather than the component itself.
 			if (depth == 0) {
 				return null;
@@ -883,7 +883,7 @@ public class TextEditor {
 
 	public int getBufferFlags(int unused) {
 		try {
-			return buffer.getFlags((byte) 48);
+			return buffer.getWordWrapFlag((byte) 48);
 		} catch (RuntimeException e) {
 			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.ci(").append(')').toString());
 		}
@@ -1409,7 +1409,7 @@ public class TextEditor {
 				if (guard <= 1) {
 					throw new IllegalStateException();
 				}
-				if (isWhitespace(buffer.getCell(i - 1, 612431775).value, 405724614)) {
+				if (isWhitespace(buffer.getCell(i - 1, 612431775).delimiter, 405724614)) {
 					start = i;
 					break;
 				}
@@ -1422,7 +1422,7 @@ public class TextEditor {
 				if (guard <= 1) {
 					throw new IllegalStateException();
 				}
-				if (!isWhitespace(buffer.getCell(i, 294109844).value, 405724614)) {
+				if (!isWhitespace(buffer.getCell(i, 294109844).delimiter, 405724614)) {
 					i++;
 					continue;
 				}
@@ -1451,13 +1451,13 @@ public class TextEditor {
 				if (guard == 447540617) {
 					throw new IllegalStateException();
 				}
-				if (buffer.getCell(i - 1, -210969196).value == '\n') {
+				if (buffer.getCell(i - 1, -210969196).delimiter == '\n') {
 					start = i;
 					break;
 				}
 			}
 			for (int i = offset; i < length; i++) {
-				if (buffer.getCell(i, 378372065).value == '\n') {
+				if (buffer.getCell(i, 378372065).delimiter == '\n') {
 					end = i;
 					break;
 				}
@@ -1800,8 +1800,8 @@ public class TextEditor {
 
 	boolean setFontB(FontMetrics font) {
 		boolean wasInactive = !composing;
-		buffer.setFont(font, (byte) 64);
-		altBuffer.setFont(font, (byte) 8);
+		buffer.assignMetrics(font, (byte) 64);
+		altBuffer.assignMetrics(font, (byte) 8);
 		composing = true;
 		boolean changed = wasInactive | setCaretAndClamp(33899273 * scrollX, -1246999211 * scrollY, 1566837260)
 				| setSelection(caretPos * 1216185055, -1196995713 * anchorPos, (byte) 64);
@@ -1814,8 +1814,8 @@ public class TextEditor {
 
 	boolean setFontC(FontMetrics font) {
 		boolean wasInactive = !composing;
-		buffer.setFont(font, (byte) -42);
-		altBuffer.setFont(font, (byte) -57);
+		buffer.assignMetrics(font, (byte) -42);
+		altBuffer.assignMetrics(font, (byte) -57);
 		composing = true;
 		boolean changed = wasInactive | setCaretAndClamp(33899273 * scrollX, -1246999211 * scrollY, 1374130080)
 				| setSelection(caretPos * -805232013, -1453768154 * anchorPos, (byte) 86);
@@ -1828,8 +1828,8 @@ public class TextEditor {
 
 	boolean setFontD(FontMetrics font) {
 		boolean wasInactive = !composing;
-		buffer.setFont(font, (byte) 23);
-		altBuffer.setFont(font, (byte) 14);
+		buffer.assignMetrics(font, (byte) 23);
+		altBuffer.assignMetrics(font, (byte) 14);
 		composing = true;
 		boolean changed = wasInactive | setCaretAndClamp(1073552357 * scrollX, -1246999211 * scrollY, 177560704)
 				| setSelection(caretPos * -805232013, -925228070 * anchorPos, (byte) 98);
@@ -1971,8 +1971,8 @@ public class TextEditor {
 			}
 			// Both fonts are set before composing so the clamps below already measure with the new
 			// font.
-			buffer.setFont(font, (byte) 9);
-			altBuffer.setFont(font, (byte) -56);
+			buffer.assignMetrics(font, (byte) 9);
+			altBuffer.assignMetrics(font, (byte) -56);
 			composing = true;
 			// The non-short-circuit | makes both re-clamps run even when wasInactive is already
 			// true.
@@ -2035,11 +2035,11 @@ public class TextEditor {
 	}
 
 	public void setBufferOffset(int offset) {
-		buffer.setCaretIndex(offset, 1659608918);
+		buffer.setWordWrap(offset, 1659608918);
 	}
 
 	public void setBufferOffsetB(int offset) {
-		buffer.setCaretIndex(offset, 1400623039);
+		buffer.setWordWrap(offset, 1400623039);
 	}
 
 	public void setLastClickB(int time) {
@@ -2051,13 +2051,13 @@ public class TextEditor {
 		int start = 0;
 		int end = length;
 		for (int i = offset; i > 0; i--) {
-			if (buffer.getCell(i - 1, 1015069606).value == '\n') {
+			if (buffer.getCell(i - 1, 1015069606).delimiter == '\n') {
 				start = i;
 				break;
 			}
 		}
 		for (int i = offset; i < length; i++) {
-			if (buffer.getCell(i, 776110973).value == '\n') {
+			if (buffer.getCell(i, 776110973).delimiter == '\n') {
 				end = i;
 				break;
 			}
@@ -2066,15 +2066,15 @@ public class TextEditor {
 	}
 
 	public void setBufferIndex(int index) {
-		buffer.setCaretPosition(index, 1245947695);
+		buffer.setMaxLines(index, 1245947695);
 	}
 
 	public void setBufferColumn(int column) {
-		buffer.setBufferColumnChecked(column, 1828744557);
+		buffer.setMask(column, 1828744557);
 	}
 
 	public void setBufferColumnB(int column) {
-		buffer.setBufferColumnChecked(column, 1828744557);
+		buffer.setMask(column, 1828744557);
 	}
 
 	public boolean setMaxLengthC(int maxLength2) {
@@ -2185,8 +2185,8 @@ public class TextEditor {
 		viewHeight = 0;
 		scrollX = 0;
 		scrollY = 0;
-		buffer.setCaretPosition(1, 14771448);
-		altBuffer.setCaretPosition(1, 1767562079);
+		buffer.setMaxLines(1, 14771448);
+		altBuffer.setMaxLines(1, 1767562079);
 	}
 
 	public boolean insertCharC(int code) {
@@ -2523,7 +2523,7 @@ public class TextEditor {
 
 	public void setBufferLine(int index, byte unused) {
 		try {
-			buffer.setCaretIndex(index, -130650418);
+			buffer.setWordWrap(index, -130650418);
 		} catch (RuntimeException e) {
 			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.aj(").append(')').toString());
 		}
@@ -2622,7 +2622,7 @@ public class TextEditor {
 	}
 
 	public int getBufferFlagsB() {
-		return buffer.getFlags((byte) 48);
+		return buffer.getWordWrapFlag((byte) 48);
 	}
 
 	public void scrollToColumnC(boolean extend) {
@@ -2941,7 +2941,7 @@ public class TextEditor {
 	}
 
 	public int getBufferFlagsC() {
-		return buffer.getFlags((byte) 48);
+		return buffer.getWordWrapFlag((byte) 48);
 	}
 
 	public void clampScrollYFix() {
@@ -3403,7 +3403,7 @@ public class TextEditor {
 	}
 
 	public int getBufferFlagsD() {
-		return buffer.getFlags((byte) 48);
+		return buffer.getWordWrapFlag((byte) 48);
 	}
 
 	public int getLastClickTimeB() {
@@ -3412,7 +3412,7 @@ public class TextEditor {
 
 	public void setColumn(int column, int unused) {
 		try {
-			buffer.setBufferColumnChecked(column, 1828744557);
+			buffer.setMask(column, 1828744557);
 		} catch (RuntimeException e) {
 			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.af(").append(')').toString());
 		}
@@ -3491,7 +3491,7 @@ public class TextEditor {
 	}
 
 	public void setBufferColumnC(int column) {
-		buffer.setBufferColumnChecked(column, 1828744557);
+		buffer.setMask(column, 1828744557);
 	}
 
 	String filterTextC(String text) {
@@ -3552,13 +3552,13 @@ public class TextEditor {
 		int start = 0;
 		int end = length;
 		for (int i = offset; i > 0; i--) {
-			if (isWhitespace(buffer.getCell(i - 1, 56864561).value, 405724614)) {
+			if (isWhitespace(buffer.getCell(i - 1, 56864561).delimiter, 405724614)) {
 				start = i;
 				break;
 			}
 		}
 		for (int i = offset; i < length; i++) {
-			if (isWhitespace(buffer.getCell(i, 1670758423).value, 405724614)) {
+			if (isWhitespace(buffer.getCell(i, 1670758423).delimiter, 405724614)) {
 				end = i;
 				break;
 			}
@@ -3571,13 +3571,13 @@ public class TextEditor {
 		int start = 0;
 		int end = length;
 		for (int i = offset; i > 0; i--) {
-			if (isWhitespace(buffer.getCell(i - 1, 1577281883).value, 405724614)) {
+			if (isWhitespace(buffer.getCell(i - 1, 1577281883).delimiter, 405724614)) {
 				start = i;
 				break;
 			}
 		}
 		for (int i = offset; i < length; i++) {
-			if (isWhitespace(buffer.getCell(i, 814726573).value, 405724614)) {
+			if (isWhitespace(buffer.getCell(i, 814726573).delimiter, 405724614)) {
 				end = i;
 				break;
 			}
@@ -3590,13 +3590,13 @@ public class TextEditor {
 		int start = 0;
 		int end = length;
 		for (int i = offset; i > 0; i--) {
-			if (isWhitespace(buffer.getCell(i - 1, 678683916).value, 405724614)) {
+			if (isWhitespace(buffer.getCell(i - 1, 678683916).delimiter, 405724614)) {
 				start = i;
 				break;
 			}
 		}
 		for (int i = offset; i < length; i++) {
-			if (isWhitespace(buffer.getCell(i, 92951427).value, 405724614)) {
+			if (isWhitespace(buffer.getCell(i, 92951427).delimiter, 405724614)) {
 				end = i;
 				break;
 			}
@@ -3616,13 +3616,13 @@ public class TextEditor {
 		int start = 0;
 		int end = length;
 		for (int i = offset; i > 0; i--) {
-			if (buffer.getCell(i - 1, -559595018).value == '\n') {
+			if (buffer.getCell(i - 1, -559595018).delimiter == '\n') {
 				start = i;
 				break;
 			}
 		}
 		for (int i = offset; i < length; i++) {
-			if (buffer.getCell(i, -320466926).value == '\n') {
+			if (buffer.getCell(i, -320466926).delimiter == '\n') {
 				end = i;
 				break;
 			}
@@ -3635,13 +3635,13 @@ public class TextEditor {
 		int start = 0;
 		int end = length;
 		for (int i = offset; i > 0; i--) {
-			if (buffer.getCell(i - 1, 1570173729).value == '\n') {
+			if (buffer.getCell(i - 1, 1570173729).delimiter == '\n') {
 				start = i;
 				break;
 			}
 		}
 		for (int i = offset; i < length; i++) {
-			if (buffer.getCell(i, 1103975600).value == '\n') {
+			if (buffer.getCell(i, 1103975600).delimiter == '\n') {
 				end = i;
 				break;
 			}
@@ -3906,6 +3906,6 @@ public class TextEditor {
 	}
 
 	public void setBufferIndexB(int index) {
-		buffer.setCaretPosition(index, 1055412277);
+		buffer.setMaxLines(index, 1055412277);
 	}
 }

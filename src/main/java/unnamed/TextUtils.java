@@ -167,13 +167,13 @@ public class TextUtils extends LinkedDualNode {
 			int animationId = ScriptStack.intStack[ScriptStack.intStackSize * 331745613 + 1];
 			widget.itemId = modelId * 1855659511;
 			widget.itemQuantity = -986468695 * animationId;
-			CompositionData comp = Player.getComposition(modelId, (byte) -79);
-			widget.compWidth = comp.width * 836782459;
-			widget.compHeight = comp.height * -854458485;
-			widget.offsetX = comp.offsetX * -1195299081;
-			widget.offsetY = comp.offsetY * -374469955;
-			widget.scrollWidth = comp.scrollWidth * 842577599;
-			widget.modelZoom = comp.modelZoom * 852801725;
+			CompositionData comp = CompositionData.forId(modelId, (byte) -79);
+			widget.modelAngleX = comp.rotation * 836782459;
+			widget.modelAngleY = comp.tilt * -854458485;
+			widget.modelAngleZ = comp.zoom * -1195299081;
+			widget.modelOffsetX = comp.offset * -374469955;
+			widget.modelOffsetY = comp.shiftX * 842577599;
+			widget.modelZoom = comp.scaleBase * 852801725;
 			// 1205 always sets mode 0. For 1200 and 1212, either 1212 or a comp flag of 1 selects
 			// the first value and anything else the second.
 			if (opcode == 1205) {
@@ -185,7 +185,7 @@ public class TextUtils extends LinkedDualNode {
 			} else {
 				int isSpecialOp = 1212 == opcode ? 1 : 0;
 				int flagOne;
-				if (1 == -819989127 * comp.flag) {
+				if (1 == -819989127 * comp.stackable) {
 					if (mode >= 7) {
 						throw new IllegalStateException();
 					}
@@ -209,13 +209,13 @@ public class TextUtils extends LinkedDualNode {
 					throw new IllegalStateException();
 				}
 
-				widget.modelZoom = widget.modelZoom * 1094426720 / (-1452369821 * widget.scaleDivX) * 986543531;
+				widget.modelZoom = widget.modelZoom * 1779031299 / (-1452369821 * widget.scaleDivX) * 986543531;
 			} else if (-818415341 * widget.rawWidth > 0) {
 				if (mode >= 7) {
 					throw new IllegalStateException();
 				}
 
-				widget.modelZoom = 986543531 * (widget.modelZoom * 1094426720 / (-818415341 * widget.rawWidth));
+				widget.modelZoom = 986543531 * (widget.modelZoom * 1779031299 / (-818415341 * widget.rawWidth));
 			}
 
 			return 1;

@@ -75,7 +75,7 @@ public class TileObjectSpawn extends SyncRecord {
 	 */
 	static void clearObjectAt(int plane, int mx, int my, int objectId, int value, int dummy) {
 		try {
-			NodeLinkedDeque queue = ClientState.tileGrid.deques[plane][mx][my];
+			NodeLinkedDeque queue = Game.scene.groundItems[plane][mx][my];
 			if(queue != null) {
 				if(dummy == 2074103136) {
 					throw new IllegalStateException();

@@ -296,7 +296,7 @@ public class UrlFetcher extends NetRequest {
 				LoginScreenFire.fireSprite = null;
 				Allocator.instance.reset((byte) 0);
 				StepType.refreshPanels(0, 100, (byte) 3);
-				SourceCallable.getDefaultFormat((byte) 0).release(true, -2061302085);
+				SourceCallable.getDefaultFormat((byte) 0).sendStatusFlag(true, -2061302085);
 				// Cleared last: if an earlier release step throws, loaded stays true and a later
 				// call repeats the reset.
 				LoginState.loaded = false;

@@ -580,7 +580,7 @@ public class UrlRequest implements RSUrlRequest
 								throw new IllegalStateException();
 							}
 							y += 15;
-							Resources.defaultFont.drawRightAligned("Fps:" + client.fps * 383666931, 1781629433 * widget.width + x, y, 16776960, -1);
+							InterpolatedValue.defaultFont.drawRightAligned("Fps:" + client.fps * 383666931, 1781629433 * widget.width + x, y, 16776960, -1);
 							y += 15;
 							Runtime runtime = Runtime.getRuntime();
 							int usedKb = (int)((runtime.totalMemory() - runtime.freeMemory()) / 1024L);
@@ -598,7 +598,7 @@ public class UrlRequest implements RSUrlRequest
 								memColor = 16711680;
 							}
 
-							Resources.defaultFont.drawRightAligned("Mem:" + usedKb + "k", 1781629433 * widget.width + x, y, memColor, -1);
+							InterpolatedValue.defaultFont.drawRightAligned("Mem:" + usedKb + "k", 1781629433 * widget.width + x, y, memColor, -1);
 							y += 15;
 						}
 
@@ -1033,7 +1033,7 @@ public class UrlRequest implements RSUrlRequest
 								{
 									throw new IllegalStateException();
 								}
-								CompositionData itemDef = Player.getItemDefinition(widget.itemId * 1850258375, (byte) -47);
+								CompositionData itemDef = CompositionData.forId(widget.itemId * 1850258375, (byte) -47);
 								text = itemDef.name;
 
 								if (text == null)
@@ -1318,7 +1318,7 @@ public class UrlRequest implements RSUrlRequest
 							throw new IllegalStateException();
 						}
 
-						CompositionData itemDef = Player.getItemDefinition(widget.itemId * 1850258375, (byte) 0);
+						CompositionData itemDef = CompositionData.forId(widget.itemId * 1850258375, (byte) 0);
 						if (null != itemDef)
 						{
 							if (flags != 0)
@@ -1538,7 +1538,7 @@ public class UrlRequest implements RSUrlRequest
 							{
 								int maxWidth = 0;
 								int lineCount = 0;
-								ClippedFont font = Resources.defaultFont;
+								ClippedFont font = InterpolatedValue.defaultFont;
 								String pending = WorldMapSection2.substituteText(widget.text, widget, -1065325825);
 
 								// measure the text line by line
@@ -1726,7 +1726,7 @@ public class UrlRequest implements RSUrlRequest
 
 									if (null != inputFont)
 									{
-										client.textInputRenderer.setBounds(x, y, widget.width * 1781629433, widget.height * -208252055, te.isMultiline(-1923847940), te.getLineLimit(2115890981), te.getAlignment(224006048), te.getLineSpacing(-1043277340), te.isMasked((byte) 2), (byte) 0);
+										client.textInputRenderer.setBounds(x, y, widget.width * 1781629433, widget.height * -208252055, te.hasMultipleLines(-1923847940), te.getRowCount(2115890981), te.getAlignment(224006048), te.getLineSpacing(-1043277340), te.isMasked((byte) 2), (byte) 0);
 										int caretColor;
 										if (widget.textShadowed)
 										{
@@ -1744,7 +1744,7 @@ public class UrlRequest implements RSUrlRequest
 
 										int caret = caretColor;
 										// an unfocused empty field shows its placeholder
-										if (!te.hasFocus(-1767921415) && te.getText(-1596476442).isEmpty((short) 14824))
+										if (!te.isFocusedChecked(-1767921415) && te.getBuffer(-1596476442).isEmpty((short) 14824))
 										{
 											if (flags != 0)
 											{
@@ -1752,12 +1752,12 @@ public class UrlRequest implements RSUrlRequest
 												return;
 											}
 											client.textInputRenderer.setStyle(49597273 * style.placeholderColor, caret, 1631370899 * style.xAlignment, style.yAlignment * -1647671513, 60196699);
-											client.textInputRenderer.drawText(te.getPlaceholder(-319335341), inputFont, 1343089458);
+											client.textInputRenderer.drawText(te.getBufferUnused(-319335341), inputFont, 1343089458);
 										}
 										else
 										{
 											client.textInputRenderer.setStyle(-1794422689 * widget.color, caret, style.xAlignment * 1631370899, -1647671513 * style.yAlignment, 60196699);
-											client.textInputRenderer.drawText(te.getText(699438454), inputFont, 132450332);
+											client.textInputRenderer.drawText(te.getBuffer(699438454), inputFont, 132450332);
 										}
 
 										CameraOffsets.setClip(clipLeft, clipTop, clipRight, clipBottom);

@@ -69,10 +69,10 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 	 */
 	static void setCameraBounds(int bndLow, int bndLowSpeed, int bndHigh, int bndHighSpeed, byte dummy) {
 		try {
-			ClientState.baseY = bndLow * 1459615549;
-			ClientState.spacingB = bndLowSpeed * -1707386577;
-			ClientState.baseX = bndHigh * 1594319555;
-			ClientState.spacingA = bndHighSpeed * 1957284209;
+			SelectionManager.baseY = bndLow * 1459615549;
+			SelectionManager.spacingB = bndLowSpeed * -1707386577;
+			SelectionManager.baseX = bndHigh * 1594319555;
+			SelectionManager.spacingA = bndHighSpeed * 1957284209;
 		} catch (RuntimeException runtimeexception) {
 			throw AnimatedGraphicsObject.wrapException(runtimeexception, "ea.ae(" + ')');
 		}

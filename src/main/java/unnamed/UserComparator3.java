@@ -260,7 +260,7 @@ public class UserComparator3 extends ChainedComparator implements RSUserComparat
                     OutgoingPacket packet = LabelComponent.createFrame(PacketType.twoStringInput, client.packetWriter.cipher, (byte) -57);
                     // The size counts one byte plus the encoded length of both strings. The id
                     // written after them is not included.
-                    packet.buffer.writeShort(1 + StringUtil.encodedLength(name, 554788642) + StringUtil.encodedLength(message, 860729626), 2059231589);
+                    packet.buffer.writeShort(1 + StringCodec.encodedLength(name, 554788642) + StringCodec.encodedLength(message, 860729626), 2059231589);
                     packet.buffer.writeString(name, -589813887);
                     packet.buffer.writeString(message, -1624707461);
                     packet.buffer.writeIntAlt(id, 2111042054);
@@ -801,7 +801,7 @@ public class UserComparator3 extends ChainedComparator implements RSUserComparat
                 return cached;
             } else {
                 // Definitions are read from group 8 of the archive, keyed by id.
-                byte[] data = Resources.archive.getFile(8, id, 759799631);
+                byte[] data = SceneCleanup.archive.getFile(8, id, 759799631);
                 SceneCleanup definition = new SceneCleanup();
                 // With no data, a default undecoded definition is still cached. Later lookups for
                 // that id return it without reading the archive again.

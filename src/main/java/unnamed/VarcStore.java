@@ -102,7 +102,7 @@ public class VarcStore implements RSVarcs {
 					throw new IllegalStateException();
 				// Saves at most once a minute, by Clock.currentTimeMillisSynced: only while dirty
 				// and after more than 60000 ms since the last save.
-				if (lastSaveTime * 2435459425161673557L < Clock.currentTimeMillisSynced(-1920466385) - 60000L) {
+				if (lastSaveTime * 2435459425161673557L < AbstractRouteStrategy.currentTimeMillisSynced(-1920466385) - 60000L) {
 					if (tickGate != 65536)
 						throw new IllegalStateException();
 					saveVarcs(514990422);
@@ -228,7 +228,7 @@ public class VarcStore implements RSVarcs {
 			// still cleared and the save time still advanced, so a failed save is not retried
 			// until a persistent value changes again.
 			dirty = false;
-			lastSaveTime = Clock.currentTimeMillisSynced(-1920466385) * 8699726988576074237L;
+			lastSaveTime = AbstractRouteStrategy.currentTimeMillisSynced(-1920466385) * 8699726988576074237L;
 		} catch (RuntimeException e) {
 			throw AnimatedGraphicsObject.wrapException(e, "er.ae(" + ')');
 		}
@@ -465,7 +465,7 @@ public class VarcStore implements RSVarcs {
 
 		}
 		dirty = false;
-		lastSaveTime = Clock.currentTimeMillisSynced(-1920466385) * 8699726988576074237L;
+		lastSaveTime = AbstractRouteStrategy.currentTimeMillisSynced(-1920466385) * 8699726988576074237L;
 	}
 
 	@Deprecated
@@ -690,7 +690,7 @@ public class VarcStore implements RSVarcs {
 
 		}
 		dirty = false;
-		lastSaveTime = Clock.currentTimeMillisSynced(-1920466385) * 8699726988576074237L;
+		lastSaveTime = AbstractRouteStrategy.currentTimeMillisSynced(-1920466385) * 8699726988576074237L;
 	}
 
 	void writePersistentVarcs() {
@@ -744,7 +744,7 @@ public class VarcStore implements RSVarcs {
 
 		}
 		dirty = false;
-		lastSaveTime = Clock.currentTimeMillisSynced(-1920466385) * 8699726988576074237L;
+		lastSaveTime = AbstractRouteStrategy.currentTimeMillisSynced(-1920466385) * 8699726988576074237L;
 	}
 
 	void setIntVarcFlagged(int varc, int value) {

@@ -59,6 +59,7 @@ public class Widget2 extends Node2 implements RSWidget {
 	public int sequenceId = -880105965 * -1;
 	public int sequenceId2 = 1397119715 * -1;
 	public int modelFrame;
+	public int modelFrameCycle;
 	public int modelOffsetX;
 	public int modelOffsetY;
 	public int modelAngleX;
@@ -594,5 +595,23 @@ public class Widget2 extends Node2 implements RSWidget {
 		mask = new SpriteMask(sprite.width, sprite.height, xWidths, xStarts, 0);
 		store.spriteMasksCache.put(mask, (long) id);
 		return mask;
+	}
+
+	/**
+	 * A text field (type 12) measures its text with the widget's font: once the font is loaded it
+	 * is handed to the editor. True when that changed the editor, so the widget is redrawn.
+	 */
+	public boolean hasModelFor(WidgetLoader store, int guard) {
+		TextEditor editor = this.getTextEditor(0);
+		if (editor == null) {
+			return false;
+		}
+
+		ClippedFont font = this.getFont(store, 0);
+		if (font == null) {
+			return false;
+		}
+
+		return editor.setFont(font, 0);
 	}
 }

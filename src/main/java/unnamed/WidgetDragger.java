@@ -12,7 +12,7 @@ public class WidgetDragger {
 	 * Starts a drag only when none is in progress and no menu is open. The parent comes from
 	 * getDeepestNode, falling back to widget.parent. Without either, nothing starts.
 	 */
-	static final void beginWidgetDrag(ObjectState widget, int x, int y, byte guard) {
+	static final void beginWidgetDrag(Widget2 widget, int x, int y, byte guard) {
 		try {
 			if (client.draggedWidget == null) {
 				if (guard >= -98) {
@@ -23,7 +23,7 @@ public class WidgetDragger {
 						if (guard >= -98) {
 							throw new IllegalStateException();
 						}
-						ObjectState target = TextEditor.getDeepestNode(widget, 1055473595);
+						Widget2 target = TextEditor.getAncestor(widget, 1055473595);
 						if (target == null) {
 							if (guard >= -98) {
 								throw new IllegalStateException();
@@ -36,7 +36,7 @@ public class WidgetDragger {
 								throw new IllegalStateException();
 							}
 							client.draggedWidget = widget;
-							ObjectState dragParent = TextEditor.getDeepestNode(widget, 1055473595);
+							Widget2 dragParent = TextEditor.getAncestor(widget, 1055473595);
 							if (dragParent == null) {
 								dragParent = widget.parent;
 							}
@@ -86,7 +86,7 @@ public class WidgetDragger {
 		return -285962511 * this.value;
 	}
 
-	WidgetDragger(Direction direction, int value) {
+	WidgetDragger(ClientUpdater direction, int value) {
 		this.value = -1339121135 * value;
 	}
 

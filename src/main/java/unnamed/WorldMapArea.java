@@ -24,7 +24,7 @@ public class WorldMapArea extends WorldMapAreaData implements RSWorldMapAreaData
      */
     static void setEntryQuantity(int plane, int x, int y, int itemId, int oldQuantity, int newQuantity, byte proxyCheck) {
         try {
-            NodeLinkedDeque nodes = ClientState.world.tileNodes[plane][x][y];
+            NodeLinkedDeque nodes = Game.scene.groundItems[plane][x][y];
             if (nodes != null) {
                 if (proxyCheck >= 54) {
                     throw new IllegalStateException();

@@ -94,7 +94,7 @@ public class WorldMapAreaData implements RSWorldMapArea {
             // The byte is read unsigned, so the code ranges from 0 to 255 before findByCode
             // matches it against the known section types.
             int sectionType = buffer.readUnsignedByte(-1625758315);
-            WorldMapSectionType sectionTypeEnum = ((WorldMapSectionType) ArrayUtils2.findByCode(WorldMapSectionType.allValues((byte) 73), sectionType, 1482648011));
+            WorldMapSectionType sectionTypeEnum = ((WorldMapSectionType) KeyframeCurve.findByCode(WorldMapSectionType.allValues((byte) 73), sectionType, 1482648011));
             Object section = null;
             // Only four section kinds exist. Any other index throws, which leaves the buffer
             // positioned just past the type byte.
@@ -126,7 +126,7 @@ public class WorldMapAreaData implements RSWorldMapArea {
      */
     WorldMapSectionApi readSectionAlt(ByteBuffer buffer) {
         int sectionType = buffer.readUnsignedByte(312875457);
-        WorldMapSectionType sectionTypeEnum = ((WorldMapSectionType) ArrayUtils2.findByCode(WorldMapSectionType.allValues((byte) -38), sectionType, 1617202032));
+        WorldMapSectionType sectionTypeEnum = ((WorldMapSectionType) KeyframeCurve.findByCode(WorldMapSectionType.allValues((byte) -38), sectionType, 1617202032));
         Object section = null;
         switch (sectionTypeEnum.index * -389505791) {
             case 0:
@@ -153,7 +153,7 @@ public class WorldMapAreaData implements RSWorldMapArea {
      */
     WorldMapSectionApi readSectionB(ByteBuffer buffer) {
         int sectionType = buffer.readUnsignedByte(-1215114087);
-        WorldMapSectionType sectionTypeEnum = ((WorldMapSectionType) ArrayUtils2.findByCode(WorldMapSectionType.allValues((byte) -73), sectionType, 544782781));
+        WorldMapSectionType sectionTypeEnum = ((WorldMapSectionType) KeyframeCurve.findByCode(WorldMapSectionType.allValues((byte) -73), sectionType, 544782781));
         Object section = null;
         switch (sectionTypeEnum.index * -1464918277) {
             case 0:

@@ -11,6 +11,7 @@ import net.runelite.rs.api.RSWorldMapEvent;
 public class WorldMapEvent implements RSWorldMapEvent {
     public static final int DEFAULT_CAPACITY = 10;
     static Frame2 pendingEvents;
+    static WorldMapEvent current;
 
     public int eventType;
     public PackedCoord target;
@@ -29,12 +30,12 @@ public class WorldMapEvent implements RSWorldMapEvent {
         try {
             if (6600 == opcode) {
                 if (guard == 2014420896) throw new IllegalStateException();
-                int x = ClientState2.game.x * -208768165;
+                int x = Game.scene.plane * -208768165;
                 // The >> 7 shifts the whole product, not fineX alone. It is an arithmetic shift:
                 // 300 >> 7 is 2 and -1 >> 7 is -1, so negative products round down. The plane on
                 // the next line follows the same rule.
-                int y = 171461951 * ClientState2.game.y + (InputMode.dialog.x * -2036971109 >> 7);
-                int plane = (InputMode.dialog.y * 430937913 >> 7) + 617581699 * ClientState2.game.plane;
+                int y = 171461951 * Game.scene.baseX + (InputMode.dialog.x * -2036971109 >> 7);
+                int plane = (InputMode.dialog.y * 430937913 >> 7) + 617581699 * Game.scene.baseY;
                 WorldMapManager.getInstance(-745799041).centerOn(x, y, plane, true, -594738793);
                 return 1;
             }
@@ -243,13 +244,13 @@ public class WorldMapEvent implements RSWorldMapEvent {
                 // only difference between 6619 and 6620 is the boolean given to moveCamera, false
                 // here and true there.
                 ScriptStack.intStackSize -= 227061514;
-                MapUtils.moveCamera(ScriptStack.intStack[331745613 * ScriptStack.intStackSize],
+                WorldMapManager.getInstance(0).moveCamera(ScriptStack.intStack[331745613 * ScriptStack.intStackSize],
                         new PackedCoord(ScriptStack.intStack[1 + 331745613 * ScriptStack.intStackSize]), false, -1818355471);
                 return 1;
             }
             if (opcode == 6620) {
                 ScriptStack.intStackSize -= 227061514;
-                MapUtils.moveCamera(ScriptStack.intStack[ScriptStack.intStackSize * 331745613],
+                WorldMapManager.getInstance(0).moveCamera(ScriptStack.intStack[ScriptStack.intStackSize * 331745613],
                         new PackedCoord(ScriptStack.intStack[331745613 * ScriptStack.intStackSize + 1]), true, 220088466);
                 return 1;
             }
@@ -490,16 +491,16 @@ public class WorldMapEvent implements RSWorldMapEvent {
                 if (guard == 2014420896) throw new IllegalStateException();
                 // Reads from ClientRuntime.instance, not from any WorldMapEvent passed in. 6698
                 // and 6699 do the same for origin and target.
-                ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = ClientRuntime.instance.eventType * 130086277;
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = WorldMapEvent.current.eventType * 130086277;
                 return 1;
             }
             if (opcode == 6698) {
                 if (guard == 2014420896) throw new IllegalStateException();
-                ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = ClientRuntime.instance.origin.getHash(296875689);
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = WorldMapEvent.current.origin.getHash(296875689);
                 return 1;
             }
             if (6699 == opcode) {
-                ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = ClientRuntime.instance.target.getHash(-1219491525);
+                ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = WorldMapEvent.current.target.getHash(-1219491525);
                 return 1;
             }
             // Any opcode not listed above, including 6641 to 6692, ends here.

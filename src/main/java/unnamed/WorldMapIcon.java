@@ -42,10 +42,10 @@ public class WorldMapIcon extends Definitions implements RSWorldMapIcon_0 {
 		this.owner = owner;
 		// The element type supplies the icon anchor. A null point leaves both coordinates at 0,
 		// since final fields need a value on every path.
-		ChunkPoint labelPoint = MapElementType.get(this.getLevelByte((byte) 0), (byte) -12).getPoint(false, (byte) -42);
+		ChunkPoint labelPoint = MapElementDefinition.getElement(this.getLevelByte((byte) 0)).getSpriteOrDefault(false, (byte) -42);
 		if(labelPoint != null) {
-			this.iconX = labelPoint.x * -822795119;
-			this.iconY = labelPoint.y * 488339229;
+			this.iconX = labelPoint.width * -822795119;
+			this.iconY = labelPoint.height * 488339229;
 		}
 		else {
 			this.iconX = 0;

@@ -40,7 +40,7 @@ public class WorldMapLabel implements RSWorldMapLabel {
                 int length = ScriptStack.arrayLengths[arrayId];
                 // Sorts the whole array, from index 0 to length - 1, using a scratch array of the
                 // same length.
-                ArrayUtils.sortPairs(ScriptStack.arrayRefs[arrayId], new int[length], 0, length - 1, 1205977458);
+                AttackOption.sortPairs(ScriptStack.arrayRefs[arrayId], new int[length], 0, length - 1, 1205977458);
                 return 1;
             } else if (8001 == opcode) {
                 ScriptStack.intStackSize -= -1806891377;

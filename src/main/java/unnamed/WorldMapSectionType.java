@@ -106,7 +106,7 @@ public class WorldMapSectionType implements IntProvider, RSWorldMapSectionType {
 						throw new IllegalStateException();
 					}
 
-					CompositionData loc = Player.getComposition(candidate.id * -1712066043, (byte) -48);
+					CompositionData loc = CompositionData.forId(candidate.id * -1712066043, (byte) -48);
 					// Score is a long so that value times quantity cannot overflow int.
 					long score = (long) (loc.value * -2091113999);
 					if (1 == loc.stackable * -819989127) {
@@ -198,14 +198,14 @@ public class WorldMapSectionType implements IntProvider, RSWorldMapSectionType {
 			if (4200 == opcode) {
 				// Pops one composition id and pushes its name onto the string stack.
 				int compId = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
-				ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = Player.getComposition(compId, (byte) -51).name;
+				ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = CompositionData.forId(compId, (byte) -51).name;
 				return 1;
 			} else if (4201 == opcode) {
 				// Pops two ints: the composition id and a 1-based option index.
 				ScriptStack.intStackSize -= 227061514;
 				int compId = ScriptStack.intStack[331745613 * ScriptStack.intStackSize];
 				int optionIndex = ScriptStack.intStack[ScriptStack.intStackSize * 331745613 + 1];
-				CompositionData comp = Player.getComposition(compId, (byte) -7);
+				CompositionData comp = CompositionData.forId(compId, (byte) -7);
 				// Only options 1 to 5 are read; any other index, or a null entry, pushes "".
 				if (optionIndex >= 1 && optionIndex <= 5) {
 					if (check >= -552445386) {
@@ -233,7 +233,7 @@ public class WorldMapSectionType implements IntProvider, RSWorldMapSectionType {
 				ScriptStack.intStackSize -= 227061514;
 				int compId = ScriptStack.intStack[ScriptStack.intStackSize * 331745613];
 				int optionIndex = ScriptStack.intStack[ScriptStack.intStackSize * 331745613 + 1];
-				CompositionData comp = Player.getComposition(compId, (byte) -59);
+				CompositionData comp = CompositionData.forId(compId, (byte) -59);
 				if (optionIndex >= 1 && optionIndex <= 5) {
 					if (check >= -552445386) {
 						throw new IllegalStateException();
@@ -261,7 +261,7 @@ public class WorldMapSectionType implements IntProvider, RSWorldMapSectionType {
 				int compId = ScriptStack.intStack[ScriptStack.intStackSize * 331745613];
 				int optionIndex = ScriptStack.intStack[1 + ScriptStack.intStackSize * 331745613];
 				int subIndex = ScriptStack.intStack[ScriptStack.intStackSize * 331745613 + 2];
-				CompositionData comp = Player.getComposition(compId, (byte) -78);
+				CompositionData comp = CompositionData.forId(compId, (byte) -78);
 				String result = null;
 				if (optionIndex >= 1) {
 					if (check >= -552445386) {
@@ -317,7 +317,7 @@ public class WorldMapSectionType implements IntProvider, RSWorldMapSectionType {
 				return 1;
 			} else if (opcode == 4203) {
 				int compId = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
-				CompositionData comp = Player.getComposition(compId, (byte) -4);
+				CompositionData comp = CompositionData.forId(compId, (byte) -4);
 				// Pushes the composition's value.
 				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = comp.value * -2091113999;
 				return 1;
@@ -331,7 +331,7 @@ public class WorldMapSectionType implements IntProvider, RSWorldMapSectionType {
 				int stack_location = (ScriptStack.intStackSize -= 2033952891) * 331745613 - 1;
 				int return_result;
 				// Pushes 1 for stackable and 0 otherwise.
-				if (Player.getComposition(compId, (byte) 31).stackable * -819989127 == 1) {
+				if (CompositionData.forId(compId, (byte) 31).stackable * -819989127 == 1) {
 					if (check >= -552445386) {
 						throw new IllegalStateException();
 					}
@@ -349,7 +349,7 @@ public class WorldMapSectionType implements IntProvider, RSWorldMapSectionType {
 				}
 
 				int compId = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
-				CompositionData comp = Player.getComposition(compId, (byte) 21);
+				CompositionData comp = CompositionData.forId(compId, (byte) 21);
 				// Takes linkedId only when there is no link template (-1). Otherwise, or when
 				// linkedId is negative, the input id is echoed back.
 				if (-1 == 1002379281 * comp.linkTemplateId && comp.linkedId * 1107133219 >= 0) {
@@ -369,7 +369,7 @@ public class WorldMapSectionType implements IntProvider, RSWorldMapSectionType {
 				}
 
 				int compId = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
-				CompositionData comp = Player.getComposition(compId, (byte) -77);
+				CompositionData comp = CompositionData.forId(compId, (byte) -77);
 				// Mirror of 4205: takes linkedId only when a template is set.
 				if (comp.linkTemplateId * 1002379281 >= 0) {
 					if (check >= -552445386) {
@@ -398,7 +398,7 @@ public class WorldMapSectionType implements IntProvider, RSWorldMapSectionType {
 				int stack_location = (ScriptStack.intStackSize -= 2033952891) * 331745613 - 1;
 				int return_result;
 				// Pushes 1 for restricted and 0 otherwise.
-				if (Player.getComposition(compId, (byte) -25).restricted) {
+				if (CompositionData.forId(compId, (byte) -25).restricted) {
 					if (check >= -552445386) {
 						throw new IllegalStateException();
 					}
@@ -412,7 +412,7 @@ public class WorldMapSectionType implements IntProvider, RSWorldMapSectionType {
 				return 1;
 			} else if (opcode == 4208) {
 				int compId = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
-				CompositionData comp = Player.getComposition(compId, (byte) 36);
+				CompositionData comp = CompositionData.forId(compId, (byte) 36);
 				// Same rule as 4205, but on the alt fields.
 				if (-1 == comp.altTemplateId * 1031962161) {
 					if (check >= -552445386) {
@@ -433,7 +433,7 @@ public class WorldMapSectionType implements IntProvider, RSWorldMapSectionType {
 				}
 
 				int compId = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
-				CompositionData comp = Player.getComposition(compId, (byte) -4);
+				CompositionData comp = CompositionData.forId(compId, (byte) -4);
 				// Same rule as 4206, but on the alt fields.
 				if (1031962161 * comp.altTemplateId >= 0) {
 					if (check >= -552445386) {
@@ -502,7 +502,7 @@ public class WorldMapSectionType implements IntProvider, RSWorldMapSectionType {
 				return 1;
 			} else if (4213 == opcode) {
 				int compId = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
-				CompositionData comp = Player.getComposition(compId, (byte) -19);
+				CompositionData comp = CompositionData.forId(compId, (byte) -19);
 				int optionIndex = comp.indexOfDefaultOption(-379483845);
 				// -1 (no default option) is pushed unchanged. Other indexes become 1-based, so 0
 				// is pushed as 1.
@@ -523,17 +523,17 @@ public class WorldMapSectionType implements IntProvider, RSWorldMapSectionType {
 				}
 
 				int compId = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
-				CompositionData comp = Player.getComposition(compId, (byte) -47);
+				CompositionData comp = CompositionData.forId(compId, (byte) -47);
 				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = comp.wearSlot * -1030629591;
 				return 1;
 			} else if (4215 == opcode) {
 				int compId = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
-				CompositionData comp = Player.getComposition(compId, (byte) -119);
+				CompositionData comp = CompositionData.forId(compId, (byte) -119);
 				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = comp.wearSlot2 * 991738269;
 				return 1;
 			} else if (opcode == 4216) {
 				int compId = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
-				CompositionData comp = Player.getComposition(compId, (byte) -40);
+				CompositionData comp = CompositionData.forId(compId, (byte) -40);
 				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = comp.wearSlot3 * -68046891;
 				return 1;
 			} else if (opcode == 4217) {
@@ -541,7 +541,7 @@ public class WorldMapSectionType implements IntProvider, RSWorldMapSectionType {
 					throw new IllegalStateException();
 				}
 
-				CompositionData comp = Player.getComposition(ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613], (byte) -59);
+				CompositionData comp = CompositionData.forId(ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613], (byte) -59);
 				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = comp.weight * 1352030365;
 				return 1;
 			} else if (4218 == opcode) {
@@ -550,7 +550,7 @@ public class WorldMapSectionType implements IntProvider, RSWorldMapSectionType {
 				}
 
 				int compId = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
-				CompositionData comp = Player.getComposition(compId, (byte) -127);
+				CompositionData comp = CompositionData.forId(compId, (byte) -127);
 				ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = comp.examineText;
 				return 1;
 			} else {

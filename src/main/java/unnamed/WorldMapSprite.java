@@ -21,7 +21,7 @@ public final class WorldMapSprite implements RSWorldMapSprite {
      */
     static WorldMapSprite decodeSprite(byte[] data) {
         return null == data ? new WorldMapSprite() :
-                new WorldMapSprite(ImageDecoder.decodeImage(data, -496156064).pixels);
+                new WorldMapSprite(ImageLoader.decodeImage(data).pixels);
     }
 
     final int getPixel(int x, int y, int unused) {
@@ -34,12 +34,12 @@ public final class WorldMapSprite implements RSWorldMapSprite {
 
     static WorldMapSprite decodeSpriteCopy(byte[] data) {
         return null == data ? new WorldMapSprite() :
-                new WorldMapSprite(ImageDecoder.decodeImage(data, -496156064).pixels);
+                new WorldMapSprite(ImageLoader.decodeImage(data).pixels);
     }
 
     static WorldMapSprite decodeSpriteAlt(byte[] data) {
         return null == data ? new WorldMapSprite() :
-                new WorldMapSprite(ImageDecoder.decodeImage(data, -496156064).pixels);
+                new WorldMapSprite(ImageLoader.decodeImage(data).pixels);
     }
 
     /**
@@ -95,7 +95,7 @@ public final class WorldMapSprite implements RSWorldMapSprite {
             CacheFile.sortKeys = ids;
             CacheFile.sortValues = values;
             // Re-sorts CacheTable.entries over its full range against the new ids and values.
-            ArraySorter.sort(LocationSpawner.entries, 0, LocationSpawner.entries.length - 1, CacheFile.sortKeys, CacheFile.sortValues, 1133629323);
+            CacheDownloader.sortResources(LocationSpawner.entries, 0, LocationSpawner.entries.length - 1, CacheFile.sortKeys, CacheFile.sortValues, 1133629323);
         } catch (RuntimeException e) {
             throw AnimatedGraphicsObject.wrapException(e, "ly.ay(" + ')');
         }

@@ -11,13 +11,24 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.InputStream;
 import java.util.Properties;
+import net.runelite.api.clan.ClanRank;
+import net.runelite.api.hooks.Callbacks;
+import net.runelite.rs.api.RSClient;
+import net.runelite.rs.api.RSFriendsChat;
+import net.runelite.rs.api.RSIterableNodeHashTable;
+import net.runelite.rs.api.RSLoginType;
+import net.runelite.rs.api.RSScriptEvent;
+import net.runelite.rs.api.RSUsername;
+import net.runelite.rs.api.RSVarpDefinition;
+import net.runelite.rs.api.RSWidget;
+import net.runelite.rs.api.RSWorldMap;
 
 /**
  * The client: the applet-style engine class. It holds the game's shared state as static fields,
  * runs the cycle/draw loop on its own thread, and draws each frame onto its canvas. The host
  * program adds it to a window with its parameters and starts it (see main).
  */
-public final class client extends Applet implements Runnable
+public final class client extends Applet implements Runnable, RSClient
 {
 	/** The one running client; other classes reach it through this field. */
 	public static client clientInstance;
@@ -25,6 +36,10 @@ public final class client extends Applet implements Runnable
 	static final int CYCLE_MILLIS = 20;
 
 	Canvas canvas;
+	/** The host's callbacks, handed in by the host before start. */
+	Callbacks callbacks;
+	/** Interface click masks by (group << 32) + child index, read by the host. */
+	public static NodeHashTable widgetClickMasks = new NodeHashTable(512);
 	Thread loopThread;
 	volatile boolean stopRequested;
 	/** Cycles and frames run so far. */
@@ -193,6 +208,11 @@ public final class client extends Applet implements Runnable
 	public static void worldSelectionScreenToggled(int index) { }
 	public static void onUsernameChanged(int index) { }
 	public static boolean textSaved;
+	public static boolean displayFlag;
+	public static int refreshCycle;
+	public static int currentRegion;
+	public static int worldId;
+	public static void onWorldHopped(int index) { }
 	// -- end fields --
 
 	public client()
@@ -299,6 +319,95 @@ public final class client extends Applet implements Runnable
 		}
 	}
 
+	@Override
+	public Callbacks getCallbacks()
+	{
+		return callbacks;
+	}
+
+	@Override
+	public boolean isLowCpu()
+	{
+		return lowCpu;
+	}
+
+	@Override
+	public boolean isGpu()
+	{
+		return false;
+	}
+
+	@Override
+	public RSFriendsChat getFriendsChatManager()
+	{
+		return null;
+	}
+
+	@Override
+	public RSLoginType getLoginType()
+	{
+		return null;
+	}
+
+	@Override
+	public RSUsername createName(String name, RSLoginType type)
+	{
+		return null;
+	}
+
+	@Override
+	public ClanRank getClanRankFromRs(byte rank)
+	{
+		return null;
+	}
+
+	@Override
+	public RSWidget[][] getWidgets()
+	{
+		return null;
+	}
+
+	@Override
+	public boolean shouldRenderLoginScreenFire()
+	{
+		return true;
+	}
+
+	@Override
+	public void runScriptEvent(RSScriptEvent event)
+	{
+	}
+
+	@Override
+	public String getDiscordId()
+	{
+		return null;
+	}
+
+	@Override
+	public String getDiscordUsername()
+	{
+		return null;
+	}
+
+	@Override
+	public RSVarpDefinition getVarpDefinition(int id)
+	{
+		return null;
+	}
+
+	@Override
+	public RSWorldMap getWorldMap()
+	{
+		return null;
+	}
+
+	@Override
+	public RSIterableNodeHashTable getWidgetFlags()
+	{
+		return widgetClickMasks;
+	}
+
 	/** The client's settings: client.properties on the class path, overridden by system properties. */
 	static Properties loadSettings()
 	{
@@ -333,6 +442,7 @@ public final class client extends Applet implements Runnable
 		int height = Integer.parseInt(settings.getProperty("height", "503"));
 		client game = new client();
 		game.setStub(new launcher.LauncherStub(game, settings));
+		game.callbacks = new launcher.HostCallbacks(provider -> null);
 		Frame frame = new Frame("client");
 		frame.addWindowListener(new WindowAdapter()
 		{

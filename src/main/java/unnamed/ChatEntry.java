@@ -1,0 +1,11 @@
+package unnamed;
+
+public class ChatEntry extends Node2
+{
+	int interfaceId;
+	int type;
+
+	ChatEntry()
+	{
+	}
+}
