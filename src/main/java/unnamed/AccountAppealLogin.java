@@ -299,7 +299,7 @@ public class AccountAppealLogin extends SyncRecord {
 											throw new IllegalStateException();
 										}
 
-										SectionEntry.store(page, true, false, -1853374733);
+										SectionEntry.openUrl(page, true, false, -1853374733);
 										appealResult = 2;
 									} else {
 										appealResult = 5;

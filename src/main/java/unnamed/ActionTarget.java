@@ -32,6 +32,11 @@ public class ActionTarget
 	{
 	}
 
+	static long keyAt(int index, byte guard)
+	{
+		return HintState.keys[index];
+	}
+
 	static int bitMask(int startBit, int endBit)
 	{
 		int high = endBit == 31 ? -1 : (1 << endBit + 1) - 1;

@@ -25,6 +25,11 @@ public class ActorNode extends AnimableBase {
 		this.mode = mode;
 	}
 
+	// Whether ground option slot (0-4) is offered: mode holds one bit per slot.
+	boolean hasAction(int slot, int guard) {
+		return (this.mode & 1 << slot) != 0;
+	}
+
 	// A new stack quantity from the server.
 	void update(int quantity, int guard) {
 		int stored = -1247095533 * quantity;

@@ -18,4 +18,14 @@ public class ArrayUtil {
 		this.textures = textures;
 		this.replace = replace;
 	}
+
+	// Appends an option to the client's right-click menu (see Model3.addEntry).
+	static void addMenuEntry(String action, String target, int opcode, int identifier, int firstArgument, int secondArgument, int itemId, boolean leftClick, int extraId, byte guard) {
+		client.menu.addEntry(action, target, opcode, identifier, firstArgument, secondArgument, itemId, leftClick, extraId, 0);
+	}
+
+	// Zeroes count entries of the array from offset.
+	static void clear(int[] array, int offset, int count) {
+		java.util.Arrays.fill(array, offset, offset + count, 0);
+	}
 }

@@ -272,7 +272,7 @@ public class AsyncLoader {
 											// While the menu is locked, an entry is added only if
 											// bit 4 of sortCounter is set. Bit 1 plays the same
 											// role for ground items.
-											if ((SortCounterHolder.sortCounter * 336241031 & 4) == 4) {
+											if ((AxComparator.sortCounter * 336241031 & 4) == 4) {
 												if (check != 44) {
 													throw new IllegalStateException();
 												}
@@ -529,7 +529,7 @@ public class AsyncLoader {
 							}
 						}
 
-						if (-1939635249 * client.localPlayerIndex != entityId) {
+						if (-1939635249 * client.localIndex != entityId) {
 							if (check != 44) {
 								throw new IllegalStateException();
 							}
@@ -556,12 +556,12 @@ public class AsyncLoader {
 							// Ground items are walked from tail to head.
 							for (ActorNode item = (ActorNode) items.peekTailCursor(); item != null; item = (ActorNode) items.takePrevCursorNode()) {
 								CompositionData composition = CompositionData.forId(item.id * -1712066043, (byte) -122);
-								if (ArchiveData.chatDisabledAlt || 1 != 427506737 * client.chatMode) {
+								if (ParticleUpdater.chatDisabled || 1 != 427506737 * client.chatMode) {
 									if (client.menuLocked) {
 										if (check != 44) {
 											throw new IllegalStateException();
 										}
-										if (!ArchiveData.chatDisabledAlt && 1 == (336241031 * SortCounterHolder.sortCounter & 1)) {
+										if (!ParticleUpdater.chatDisabled && 1 == (336241031 * AxComparator.sortCounter & 1)) {
 											if (check != 44) {
 												throw new IllegalStateException();
 											}
@@ -577,7 +577,7 @@ public class AsyncLoader {
 											if (check != 44) {
 												throw new IllegalStateException();
 											}
-											if (!ArchiveData.chatDisabledAlt) {
+											if (!ParticleUpdater.chatDisabled) {
 												if (check != 44) {
 													throw new IllegalStateException();
 												}
@@ -662,7 +662,7 @@ public class AsyncLoader {
 		if (-1L != localPlayerKey) {
 			int selfX = (int) (localPlayerKey >>> 0 & 127L);
 			int selfY = AttackOption.extractBits(localPlayerKey);
-			WorldMapIcon2.drawPlayerMenu(Game.scene.players[client.localPlayerIndex * -1939635249], -1939635249 * client.localPlayerIndex, selfX,
+			WorldMapIcon2.drawPlayerMenu(Game.scene.players[client.localIndex * -1939635249], -1939635249 * client.localIndex, selfX,
 					selfY, localPlayerInstance, 1607533763);
 		}
 		} catch (RuntimeException e) {

@@ -75,15 +75,15 @@ public class BufferPool implements RSByteArrayPool {
 				hugeBuffers[2125116443 * hugeCount] = null;
 				return buffer;
 			}
-			// Chunks.pools and WorldIds.sizes are set and cleared together by setPoolConfig, so
+			// MoveSpeed.pools and WorldIds.sizes are set and cleared together by setPoolConfig, so
 			// sizes is taken as non-null here.
-			if (null != Chunks.pools) {
+			if (null != MoveSpeed.pools) {
 				for (int index = 0; index < WorldIds.sizes.length; index++) {
 					if ((WorldIds.sizes[index] == size || size < WorldIds.sizes[index]
 							&& allowSmaller)
 							&& poolCounts[index] > 0) {
-						byte[] buffer = Chunks.pools[index][--poolCounts[index]];
-						Chunks.pools[index][poolCounts[index]] = null;
+						byte[] buffer = MoveSpeed.pools[index][--poolCounts[index]];
+						MoveSpeed.pools[index][poolCounts[index]] = null;
 						return buffer;
 					}
 				}
@@ -94,7 +94,7 @@ public class BufferPool implements RSByteArrayPool {
 			if (allowSmaller && null != WorldIds.sizes) {
 				for (int index = 0; index < WorldIds.sizes.length; index++) {
 					if (size <= WorldIds.sizes[index]
-							&& poolCounts[index] < Chunks.pools[index].length)
+							&& poolCounts[index] < MoveSpeed.pools[index].length)
 						return new byte[WorldIds.sizes[index]];
 				}
 			}
@@ -114,9 +114,9 @@ public class BufferPool implements RSByteArrayPool {
 		if (sizes != null && null != counts) {
 			WorldIds.sizes = sizes;
 			poolCounts = new int[sizes.length];
-			Chunks.pools = new byte[sizes.length][][];
+			MoveSpeed.pools = new byte[sizes.length][][];
 			for (int i = 0; i < WorldIds.sizes.length; i++) {
-				Chunks.pools[i] = new byte[counts[i]][];
+				MoveSpeed.pools[i] = new byte[counts[i]][];
 				bufferSizes.add(Integer.valueOf(sizes[i]));
 			}
 			// Keeps bufferSizes ascending.
@@ -124,7 +124,7 @@ public class BufferPool implements RSByteArrayPool {
 		} else {
 			WorldIds.sizes = null;
 			poolCounts = null;
-			Chunks.pools = (byte[][][]) null;
+			MoveSpeed.pools = (byte[][][]) null;
 			bufferSizes.clear();
 			bufferSizes.add(Integer.valueOf(100));
 			bufferSizes.add(Integer.valueOf(5000));
@@ -163,13 +163,13 @@ public class BufferPool implements RSByteArrayPool {
 				hugeBuffers[2125116443 * hugeCount] = null;
 				return buffer;
 			}
-			if (null != Chunks.pools) {
+			if (null != MoveSpeed.pools) {
 				for (int index = 0; index < WorldIds.sizes.length; index++) {
 					if ((WorldIds.sizes[index] == size || size < WorldIds.sizes[index]
 							&& allowSmaller)
 							&& poolCounts[index] > 0) {
-						byte[] buffer = Chunks.pools[index][--poolCounts[index]];
-						Chunks.pools[index][poolCounts[index]] = null;
+						byte[] buffer = MoveSpeed.pools[index][--poolCounts[index]];
+						MoveSpeed.pools[index][poolCounts[index]] = null;
 						return buffer;
 					}
 				}
@@ -177,7 +177,7 @@ public class BufferPool implements RSByteArrayPool {
 			if (allowSmaller && null != WorldIds.sizes) {
 				for (int index = 0; index < WorldIds.sizes.length; index++) {
 					if (size <= WorldIds.sizes[index]
-							&& poolCounts[index] < Chunks.pools[index].length)
+							&& poolCounts[index] < MoveSpeed.pools[index].length)
 						return new byte[WorldIds.sizes[index]];
 				}
 			}
@@ -190,16 +190,16 @@ public class BufferPool implements RSByteArrayPool {
 		if (sizes != null && null != counts) {
 			WorldIds.sizes = sizes;
 			poolCounts = new int[sizes.length];
-			Chunks.pools = new byte[sizes.length][][];
+			MoveSpeed.pools = new byte[sizes.length][][];
 			for (int i = 0; i < WorldIds.sizes.length; i++) {
-				Chunks.pools[i] = new byte[counts[i]][];
+				MoveSpeed.pools[i] = new byte[counts[i]][];
 				bufferSizes.add(Integer.valueOf(sizes[i]));
 			}
 			Collections.sort(bufferSizes);
 		} else {
 			WorldIds.sizes = null;
 			poolCounts = null;
-			Chunks.pools = (byte[][][]) null;
+			MoveSpeed.pools = (byte[][][]) null;
 			bufferSizes.clear();
 			bufferSizes.add(Integer.valueOf(100));
 			bufferSizes.add(Integer.valueOf(89496728));
@@ -236,13 +236,13 @@ public class BufferPool implements RSByteArrayPool {
 				hugeBuffers[(hugeCount += 85198355) * 2125116443 - 1] = buffer;
 				return;
 			}
-			if (Chunks.pools != null) {
+			if (MoveSpeed.pools != null) {
 				for (int i = 0; i < WorldIds.sizes.length; i++) {
 					if (buffer.length == WorldIds.sizes[i]
-							&& poolCounts[i] < Chunks.pools[i].length) {
+							&& poolCounts[i] < MoveSpeed.pools[i].length) {
 						// Post-increment stores at the old count, matching the pre-decrement in
 						// takeBuffer.
-						Chunks.pools[i][poolCounts[i]++] = buffer;
+						MoveSpeed.pools[i][poolCounts[i]++] = buffer;
 						return;
 					}
 				}
@@ -272,11 +272,11 @@ public class BufferPool implements RSByteArrayPool {
 				hugeBuffers[(hugeCount += 85198355) * 2125116443 - 1] = buffer;
 				return;
 			}
-			if (Chunks.pools != null) {
+			if (MoveSpeed.pools != null) {
 				for (int i = 0; i < WorldIds.sizes.length; i++) {
 					if (buffer.length == WorldIds.sizes[i]
-							&& poolCounts[i] < Chunks.pools[i].length) {
-						Chunks.pools[i][poolCounts[i]++] = buffer;
+							&& poolCounts[i] < MoveSpeed.pools[i].length) {
+						MoveSpeed.pools[i][poolCounts[i]++] = buffer;
 						return;
 					}
 				}
@@ -306,11 +306,11 @@ public class BufferPool implements RSByteArrayPool {
 				hugeBuffers[(hugeCount += 969530461) * -811811088 - 1] = buffer;
 				return;
 			}
-			if (Chunks.pools != null) {
+			if (MoveSpeed.pools != null) {
 				for (int i = 0; i < WorldIds.sizes.length; i++) {
 					if (buffer.length == WorldIds.sizes[i]
-							&& poolCounts[i] < Chunks.pools[i].length) {
-						Chunks.pools[i][poolCounts[i]++] = buffer;
+							&& poolCounts[i] < MoveSpeed.pools[i].length) {
+						MoveSpeed.pools[i][poolCounts[i]++] = buffer;
 						return;
 					}
 				}

@@ -104,7 +104,7 @@ public class CacheDownloader implements RSJagNetThread {
                 request.unlinkChain();
                 this.urgentQueue.put(request, key);
                 this.pendingCount -= -219993483;
-                this.urgentCount += 1596300432;
+                this.urgentCount += 1816024319;
             }
             return;
         }
@@ -119,11 +119,11 @@ public class CacheDownloader implements RSJagNetThread {
         request.flags = flags;
         if (urgent) {
             this.urgentQueue.put(request, key);
-            this.urgentCount += 535928675;
+            this.urgentCount += 1816024319;
         } else {
             this.pendingQueue.addAtTail(request);
             this.requestsByKey.put(request, key);
-            this.pendingCount -= -219993483;
+            this.pendingCount -= 219993483;
         }
     }
 

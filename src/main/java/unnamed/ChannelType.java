@@ -101,7 +101,7 @@ public class ChannelType implements IntProvider {
 	 * An id that matches no type yields NONE, so callers need no null check.
 	 */
 	static ChannelType byId(int id) {
-		ChannelType type = (ChannelType) KeyframeCurve.findById(Huffman.getChannelTypes(-1036004999), id, 546605684);
+		ChannelType type = (ChannelType) KeyframeCurve.findById(Huffman.getSymbols(-1036004999), id, 546605684);
 		if (type == null) {
 			type = NONE;
 		}
@@ -110,7 +110,7 @@ public class ChannelType implements IntProvider {
 	}
 
 	static ChannelType byCode(int id) {
-		ChannelType type = (ChannelType) KeyframeCurve.findById(Huffman.getChannelTypes(-1609542315), id, 1687773728);
+		ChannelType type = (ChannelType) KeyframeCurve.findById(Huffman.getSymbols(-1609542315), id, 1687773728);
 		if (type == null) {
 			type = NONE;
 		}
@@ -125,7 +125,7 @@ public class ChannelType implements IntProvider {
 		try {
 			// Runtime exceptions from parsing are rethrown wrapped by ErrorHandler rather than
 			// returned as false.
-			return IntCodec.isParsable(sequence, 10, true, -928968775);
+			return IntCodec.isValidRadixInt(sequence, 10, true, -928968775);
 		} catch (RuntimeException e) {
 			throw AnimatedGraphicsObject.wrapException(e, "fe.ay(" + ')');
 		}

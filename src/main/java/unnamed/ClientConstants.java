@@ -28,6 +28,26 @@ public class ClientConstants extends Node2 {
 	}
 
 	/**
+	 * The param definition id (config group 11), from the cache or decoded from ParamDefinition.loader;
+	 * a missing file gives a definition with the defaults.
+	 */
+	static ParamDefinition loadParam(int id, int guard) {
+		ParamDefinition param = (ParamDefinition) ParamDefinition.cache.get((long) id);
+		if (param != null) {
+			return param;
+		}
+
+		byte[] data = ParamDefinition.loader.getFile(11, id, 0);
+		param = new ParamDefinition();
+		if (data != null) {
+			param.readOpcodes(new ByteBuffer(data));
+		}
+
+		ParamDefinition.cache.put(param, (long) id);
+		return param;
+	}
+
+	/**
 	 * Takes the sounds of the definition the loc shows now; a changed main sound stops the one
 	 * playing.
 	 */

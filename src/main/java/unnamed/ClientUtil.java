@@ -23,7 +23,7 @@ public class ClientUtil implements ClientConstants2 {
          client.packetWriter.clearBuffer(885631504);
          LabelledOffset.resetClientState(963812052);
          Game.scene.graph.reset((byte)0);
-         client.worldView.clear(2000431305);
+         Game.scene.clear(2000431305);
          System.gc();
          StepType.refreshPanels(0, 0, (byte)3);
          SettingNode.clearRegistry(1009801214);

@@ -105,8 +105,8 @@ public class ClientUtil2 {
             // The byte order here must match what the receiving side reads for this packet type.
             // Reordering or dropping a write shifts every later field.
             packetBuffer.writeByte(modifier, (byte)114);
-            packet.buffer.writeShortAlt(destinationY + 617581699 * WorldBase.current.baseY, (byte)-45);
-            packet.buffer.writeShort(destinationX + 171461951 * WorldBase.current.baseX, 2059231589);
+            packet.buffer.writeShortAlt(destinationY + 617581699 * Game.scene.baseY, (byte)-45);
+            packet.buffer.writeShort(destinationX + 171461951 * Game.scene.baseX, 2059231589);
             packet.buffer.writeByte(centeredX, (byte)100);
             packet.buffer.writeByte(centeredY, (byte)46);
             packet.buffer.writeShort(-861187013 * client.minimapAngle, 2059231589);

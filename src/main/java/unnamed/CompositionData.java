@@ -47,6 +47,8 @@ public class CompositionData extends LinkedDualNode {
 	public int linkedIdB = -1220602033;
 	public int altTemplateId = 1702487343;
 	public int altLinkedId = 1401676327;
+	java.util.HashMap<Integer, Object> params;
+	int[] wornModels;
 
 	CompositionData() {
 	}
@@ -83,7 +85,8 @@ public class CompositionData extends LinkedDualNode {
 	// bytes, boolean: 1, String: string; option arrays 5 strings, an empty one for none; sub-options
 	// a count byte of options, each a count byte and its strings; recolours, retextures and count
 	// variants a count byte then from/to or id/min-count pairs of 2/2 or 4/4 bytes, at most 10;
-	// the six icon-camera ints under one opcode, the six linked ids one opcode each); 0 ends.
+	// the six icon-camera ints under one opcode, the six linked ids one opcode each; 24 params as
+	// in NPCComposition; 25 the worn model ids by gender, a count byte then 4 bytes each); 0 ends.
 	void decodeOpcode(ByteBuffer buffer, int opcode) {
 		if (opcode == 1) {
 			this.name = buffer.readString(-1159343025);
@@ -158,7 +161,55 @@ public class CompositionData extends LinkedDualNode {
 			this.altTemplateId = buffer.readInt(-1159343025) * -1702487343;
 		} else if (opcode == 23) {
 			this.altLinkedId = buffer.readInt(-1159343025) * -1401676327;
+		} else if (opcode == 24) {
+			this.params = NPCComposition.readParams(buffer);
+		} else if (opcode == 25) {
+			this.wornModels = new int[buffer.readUnsignedByte(-389896463)];
+			for (int index = 0; index < this.wornModels.length; ++index) {
+				this.wornModels[index] = buffer.readInt(-1159343025);
+			}
 		}
+	}
+
+	boolean hasWornModel(int gender) {
+		return this.wornModels != null && gender < this.wornModels.length && this.wornModels[gender] != -1;
+	}
+
+	/**
+	 * The model worn by a player of this gender (see hasWornModel), recoloured and retextured (to
+	 * the override's colours and textures where it has them); null while it is not loaded.
+	 */
+	Model getWornModelData(int gender, PlayerCompositionOverride override) {
+		Model model = Model.load(modelArchive, this.wornModels[gender], 0);
+		if (model == null) {
+			return null;
+		}
+
+		if (this.recolorFrom != null) {
+			short[] to = override != null && override.recolorTo != null ? override.recolorTo : this.recolors;
+			for (int index = 0; index < this.recolorFrom.length; ++index) {
+				model.recolor(this.recolorFrom[index], to[index]);
+			}
+		}
+
+		if (this.retextureFrom != null) {
+			short[] to = override != null && override.retextureTo != null ? override.retextureTo : this.retextures;
+			for (int index = 0; index < this.retextureFrom.length; ++index) {
+				model.retexture(this.retextureFrom[index], to[index]);
+			}
+		}
+
+		return model;
+	}
+
+	public int getIntValue(int paramId, int defaultValue, int guard) {
+		Object value = this.params == null ? null : this.params.get(paramId);
+		return value instanceof Integer ? (Integer) value : defaultValue;
+	}
+
+	public String getStringValue(int paramId, String defaultValue, int guard) {
+		Object value = this.params == null ? null : this.params.get(paramId);
+		return value instanceof String ? (String) value : defaultValue;
 	}
 
 	static void readOptions(ByteBuffer buffer, String[] options) {

@@ -11,6 +11,8 @@ import org.json.JSONObject;
  */
 public class ConfigParser {
 	static final ConfigParser instance = new ConfigParser();
+	// The height of the login screen's check boxes, kept multiplied.
+	static int fieldWidth;
 	final HashMap configs = new HashMap();
 
 	ConfigParser() {
@@ -33,5 +35,38 @@ public class ConfigParser {
 
 	Frame getConfig(String key, int guard) {
 		return (Frame) this.configs.get(key);
+	}
+
+	// Sorts LocationSpawner.entries from low to high by the first sort type, then the second.
+	static void sortRange(int low, int high, int firstType, boolean firstAscending, int secondType, boolean secondAscending, int guard) {
+		if (low >= high) {
+			return;
+		}
+		CacheFile[] entries = LocationSpawner.entries;
+		int middle = (low + high) / 2;
+		CacheFile pivot = entries[middle];
+		entries[middle] = entries[high];
+		entries[high] = pivot;
+		int store = low;
+		for (int i = low; i < high; ++i) {
+			if (compareWorlds(entries[i], pivot, firstType, firstAscending, secondType, secondAscending) <= 0) {
+				CacheFile swap = entries[i];
+				entries[i] = entries[store];
+				entries[store++] = swap;
+			}
+		}
+		entries[high] = entries[store];
+		entries[store] = pivot;
+		sortRange(low, store - 1, firstType, firstAscending, secondType, secondAscending, guard);
+		sortRange(store + 1, high, firstType, firstAscending, secondType, secondAscending, guard);
+	}
+
+	static int compareWorlds(CacheFile first, CacheFile second, int firstType, boolean firstAscending, int secondType, boolean secondAscending) {
+		int result = Behaviour.compareItems(first, second, firstType, firstAscending, 0);
+		if (result != 0) {
+			return firstAscending ? result : -result;
+		}
+		result = Behaviour.compareItems(first, second, secondType, secondAscending, 0);
+		return secondAscending ? result : -result;
 	}
 }

@@ -37,7 +37,7 @@ public class CurveLoadJob implements Callable {
 	@Override
 	public Object call() {
 		try {
-			this.entry.load(-574257784);
+			this.entry.initSamples(-574257784);
 			KeyframeCurve[][] groups;
 			if (this.kind == TextStyle.BOLD) {
 				groups = this.frameSet.primaryGroups;
@@ -57,7 +57,7 @@ public class CurveLoadJob implements Callable {
 	 * Same work as call, but runtime exceptions are not wrapped.
 	 */
 	public Object runJob() {
-		this.entry.load(-680031573);
+		this.entry.initSamples(-680031573);
 		KeyframeCurve[][] groups;
 		if (this.kind == TextStyle.BOLD) {
 			groups = this.frameSet.primaryGroups;

@@ -12,7 +12,7 @@ class CurveLoadTask implements Callable {
 
 	static final int BATCH_COUNT = 3;
 
-	static int[][] table;
+	static int[][] curveTable;
 
 	public static String name;
 

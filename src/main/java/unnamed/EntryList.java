@@ -30,7 +30,7 @@ public class EntryList {
             // The local id is skipped outright. The target id is never passed to processEntry, and
             // the guard check only runs on that id.
             if(-1939635249 * client.localIndex != ids[i]) {
-               if(ids[i] == -337361593 * client.targetIndex) {
+               if(ids[i] == -337361593 * client.localPlayerIndex) {
                   if(guard != 601510149) {
                      throw new IllegalStateException();
                   }

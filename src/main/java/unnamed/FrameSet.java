@@ -42,7 +42,7 @@ public class FrameSet extends LinkedDualNode {
     * keeps all three defaults. The combined rotation is multiplied into var1.
     */
    void drawRotatedXyz(Matrix4 var1, int var2, Skeleton var3, int var4) {
-      float[] var5 = var3.getRotation(frameIndex * 1026400741, -1446998761);
+      float[] var5 = var3.getWorldRowOffset(frameIndex * 1026400741, -1446998761);
       float var6 = var5[0];
       float var7 = var5[1];
       float var8 = var5[2];
@@ -78,13 +78,13 @@ public class FrameSet extends LinkedDualNode {
       // take a matrix from the shared pool, or make a new one when the pool is empty
       Matrix4 var16;
       synchronized(Matrix4.pool) {
-         if (0 == 2021170549 * Matrix4.poolSize) {
+         if (0 == 2021170549 * Matrix4.poolCount) {
             var16 = new Matrix4();
          } else {
             // The popped entry is reset before use, so values left by its previous user do not
             // carry into this transform. The pool is static, so all access stays under its lock.
-            Matrix4.pool[(Matrix4.poolSize -= -931376520) * -1968129487].reset(678033937);
-            var16 = Matrix4.pool[Matrix4.poolSize * 195720242];
+            Matrix4.pool[(Matrix4.poolCount -= -931376520) * -1968129487].resetIdentity(678033937);
+            var16 = Matrix4.pool[Matrix4.poolCount * 195720242];
          }
       }
 
@@ -122,7 +122,7 @@ public class FrameSet extends LinkedDualNode {
     * in slots 6, 7 and 8 and applied to var1 as a scale matrix.
     */
    void drawTranslatedSecond(Matrix4 var1, int var2, Skeleton var3, int var4) {
-      float[] var5 = var3.getScale(1026400741 * frameIndex, 1150406771);
+      float[] var5 = var3.getRotationRowAt(1026400741 * frameIndex, 1150406771);
       float var6 = var5[0];
       float var7 = var5[1];
       float var8 = var5[2];
@@ -145,11 +145,11 @@ public class FrameSet extends LinkedDualNode {
 
       Matrix4 var12;
       synchronized(Matrix4.pool) {
-         if (2021170549 * Matrix4.poolSize == 0) {
+         if (2021170549 * Matrix4.poolCount == 0) {
             var12 = new Matrix4();
          } else {
-            Matrix4.pool[(Matrix4.poolSize -= 606309085) * -2017355174].reset(2121616597);
-            var12 = Matrix4.pool[Matrix4.poolSize * -88626755];
+            Matrix4.pool[(Matrix4.poolCount -= 606309085) * -2017355174].resetIdentity(2121616597);
+            var12 = Matrix4.pool[Matrix4.poolCount * -88626755];
          }
       }
 
@@ -162,7 +162,7 @@ public class FrameSet extends LinkedDualNode {
     * Same as drawRotatedXyz.
     */
    void drawRotatedFirst(Matrix4 var1, int var2, Skeleton var3, int var4) {
-      float[] var5 = var3.getRotation(frameIndex * -1383659621, -1100837118);
+      float[] var5 = var3.getWorldRowOffset(frameIndex * -1383659621, -1100837118);
       float var6 = var5[0];
       float var7 = var5[1];
       float var8 = var5[2];
@@ -195,11 +195,11 @@ public class FrameSet extends LinkedDualNode {
       var15.multiply(var13, (byte)18);
       Matrix4 var16;
       synchronized(Matrix4.pool) {
-         if (0 == 2021170549 * Matrix4.poolSize) {
+         if (0 == 2021170549 * Matrix4.poolCount) {
             var16 = new Matrix4();
          } else {
-            Matrix4.pool[(Matrix4.poolSize -= 606309085) * -1041227559].reset(1991436721);
-            var16 = Matrix4.pool[Matrix4.poolSize * -2116396868];
+            Matrix4.pool[(Matrix4.poolCount -= 606309085) * -1041227559].resetIdentity(1991436721);
+            var16 = Matrix4.pool[Matrix4.poolCount * -2116396868];
          }
       }
 
@@ -217,7 +217,7 @@ public class FrameSet extends LinkedDualNode {
     */
    void drawRotatedChecked(Matrix4 var1, int var2, Skeleton var3, int var4, int var5) {
       try {
-         float[] var6 = var3.getRotation(frameIndex * 1026400741, -1567142867);
+         float[] var6 = var3.getWorldRowOffset(frameIndex * 1026400741, -1567142867);
          float var7 = var6[0];
          float var8 = var6[1];
          float var9 = var6[2];
@@ -262,15 +262,15 @@ public class FrameSet extends LinkedDualNode {
          var16.multiply(var14, (byte)18);
          Matrix4 var17;
          synchronized(Matrix4.pool) {
-            if (0 == 2021170549 * Matrix4.poolSize) {
+            if (0 == 2021170549 * Matrix4.poolCount) {
                if (var5 == 1190489880) {
                   throw new IllegalStateException();
                }
 
                var17 = new Matrix4();
             } else {
-               Matrix4.pool[(Matrix4.poolSize -= 606309085) * 2021170549].reset(1606630595);
-               var17 = Matrix4.pool[Matrix4.poolSize * 2021170549];
+               Matrix4.pool[(Matrix4.poolCount -= 606309085) * 2021170549].resetIdentity(1606630595);
+               var17 = Matrix4.pool[Matrix4.poolCount * 2021170549];
             }
          }
 
@@ -291,7 +291,7 @@ public class FrameSet extends LinkedDualNode {
     */
    void drawTranslatedChecked(Matrix4 var1, int var2, Skeleton var3, int var4, int var5) {
       try {
-         float[] var6 = var3.getScale(1026400741 * frameIndex, 1150406771);
+         float[] var6 = var3.getRotationRowAt(1026400741 * frameIndex, 1150406771);
          float var7 = var6[0];
          float var8 = var6[1];
          float var9 = var6[2];
@@ -322,15 +322,15 @@ public class FrameSet extends LinkedDualNode {
 
          Matrix4 var13;
          synchronized(Matrix4.pool) {
-            if (2021170549 * Matrix4.poolSize == 0) {
+            if (2021170549 * Matrix4.poolCount == 0) {
                if (var5 >= 829657881) {
                   throw new IllegalStateException();
                }
 
                var13 = new Matrix4();
             } else {
-               Matrix4.pool[(Matrix4.poolSize -= 606309085) * 2021170549].reset(368790876);
-               var13 = Matrix4.pool[Matrix4.poolSize * 2021170549];
+               Matrix4.pool[(Matrix4.poolCount -= 606309085) * 2021170549].resetIdentity(368790876);
+               var13 = Matrix4.pool[Matrix4.poolCount * 2021170549];
             }
          }
 
@@ -354,7 +354,7 @@ public class FrameSet extends LinkedDualNode {
       int var5 = var1.readUnsignedShort(-1875984041);
       // Slot arrays are sized from the archive. Every index read below must be at least 0 and
       // below these lengths, and a negative value from readShort throws.
-      primaryGroups = new KeyframeCurve[archive.getBase(-9017729).getCount(231608461)][];
+      primaryGroups = new KeyframeCurve[archive.getBase(-9017729).getFrameCount(231608461)][];
       alternateGroups = new KeyframeCurve[archive.getGroupCount(766011686)][];
       CurveLoadJob[] var6 = new CurveLoadJob[var5];
 
@@ -373,7 +373,7 @@ public class FrameSet extends LinkedDualNode {
          // This loop only reads curves and sizes the slot arrays. The curves themselves reach the
          // worker tasks through this jobs array.
          var6[var7] = new CurveLoadJob(this, var12, var9, var11, var10);
-         int var13 = var9.getSlotIndexChecked(-592416337);
+         int var13 = var9.getSlotValue(-592416337);
          KeyframeCurve[][] var14 = null;
          // BOLD curves go to primaryGroups, the table the draw methods read by their var2 index.
          // Every other style goes to alternateGroups.
@@ -510,7 +510,7 @@ public class FrameSet extends LinkedDualNode {
       var1.readUnsignedShort(-1902860520);
       frameIndex = var1.readUnsignedByte(-1043313506) * 829862893;
       int var5 = var1.readUnsignedShort(-1591810919);
-      primaryGroups = new KeyframeCurve[archive.getBase(972625123).getCount(231608461)][];
+      primaryGroups = new KeyframeCurve[archive.getBase(972625123).getFrameCount(231608461)][];
       alternateGroups = new KeyframeCurve[archive.getGroupCount(-200397987)][];
       CurveLoadJob[] var6 = new CurveLoadJob[var5];
 
@@ -526,7 +526,7 @@ public class FrameSet extends LinkedDualNode {
          KeyframeCurve var12 = new KeyframeCurve();
          var12.readNodes(var1, var2, -557722334);
          var6[var7] = new CurveLoadJob(this, var12, var9, var11, var10);
-         int var13 = var9.getSlotIndexChecked(-2069392156);
+         int var13 = var9.getSlotValue(-2069392156);
          KeyframeCurve[][] var14 = null;
          if (TextStyle.BOLD == var9) {
             var14 = primaryGroups;
@@ -691,7 +691,7 @@ public class FrameSet extends LinkedDualNode {
          var1.readUnsignedShort(-1739722108);
          frameIndex = var1.readUnsignedByte(-1169569968) * 829862893;
          int var6 = var1.readUnsignedShort(-2074726614);
-         primaryGroups = new KeyframeCurve[archive.getBase(1520658395).getCount(231608461)][];
+         primaryGroups = new KeyframeCurve[archive.getBase(1520658395).getFrameCount(231608461)][];
          alternateGroups = new KeyframeCurve[archive.getGroupCount(-530561456)][];
          CurveLoadJob[] var7 = new CurveLoadJob[var6];
 
@@ -715,7 +715,7 @@ public class FrameSet extends LinkedDualNode {
             KeyframeCurve var13 = new KeyframeCurve();
             var13.readNodes(var1, var2, -557722334);
             var7[var8] = new CurveLoadJob(this, var13, var10, var12, var11);
-            int var14 = var10.getSlotIndexChecked(970705422);
+            int var14 = var10.getSlotValue(970705422);
             KeyframeCurve[][] var15 = null;
             if (TextStyle.BOLD == var10) {
                if (var3 == 1683955161) {
@@ -793,7 +793,7 @@ public class FrameSet extends LinkedDualNode {
     */
    void applyTranslation(Matrix4 var1, int var2, Skeleton var3, int var4, int var5) {
       try {
-         float[] var6 = var3.getTranslation(1026400741 * frameIndex, (byte)61);
+         float[] var6 = var3.getPositionRow(1026400741 * frameIndex, (byte)61);
          float var7 = var6[0];
          float var8 = var6[1];
          float var9 = var6[2];
@@ -888,11 +888,11 @@ public class FrameSet extends LinkedDualNode {
    public void drawAll(int var1, Skeleton var2, int var3, int var4) {
       Matrix4 var5;
       synchronized(Matrix4.pool) {
-         if (Matrix4.poolSize * 2021170549 == 0) {
+         if (Matrix4.poolCount * 2021170549 == 0) {
             var5 = new Matrix4();
          } else {
-            Matrix4.pool[(Matrix4.poolSize -= 606309085) * 2021170549].reset(595736601);
-            var5 = Matrix4.pool[Matrix4.poolSize * 2021170549];
+            Matrix4.pool[(Matrix4.poolCount -= 606309085) * 2021170549].resetIdentity(595736601);
+            var5 = Matrix4.pool[Matrix4.poolCount * 2021170549];
          }
       }
 
@@ -902,7 +902,7 @@ public class FrameSet extends LinkedDualNode {
       // whatever the earlier multiplies left there is replaced. Run first, it would have those
       // multiplies act on its values.
       applyTranslation(var5, var3, var2, var1, 1945532619);
-      var2.applyTransform(var5, (byte)-63);
+      var2.setRootMatrix(var5, (byte)-63);
       // The skeleton receives the matrix before it goes back to the pool, so nothing may hold it
       // past applyTransform.
       var5.recycleChecked(-1043305101);
@@ -912,7 +912,7 @@ public class FrameSet extends LinkedDualNode {
     * Same as drawRotatedXyz.
     */
    void drawRotatedSecond(Matrix4 var1, int var2, Skeleton var3, int var4) {
-      float[] var5 = var3.getRotation(frameIndex * 1026400741, -1742853064);
+      float[] var5 = var3.getWorldRowOffset(frameIndex * 1026400741, -1742853064);
       float var6 = var5[0];
       float var7 = var5[1];
       float var8 = var5[2];
@@ -945,11 +945,11 @@ public class FrameSet extends LinkedDualNode {
       var15.multiply(var13, (byte)18);
       Matrix4 var16;
       synchronized(Matrix4.pool) {
-         if (0 == 2021170549 * Matrix4.poolSize) {
+         if (0 == 2021170549 * Matrix4.poolCount) {
             var16 = new Matrix4();
          } else {
-            Matrix4.pool[(Matrix4.poolSize -= 606309085) * 2021170549].reset(312452254);
-            var16 = Matrix4.pool[Matrix4.poolSize * 2021170549];
+            Matrix4.pool[(Matrix4.poolCount -= 606309085) * 2021170549].resetIdentity(312452254);
+            var16 = Matrix4.pool[Matrix4.poolCount * 2021170549];
          }
       }
 
@@ -966,7 +966,7 @@ public class FrameSet extends LinkedDualNode {
     * Same as applyTranslation, without wrapping.
     */
    void applyOffset(Matrix4 var1, int var2, Skeleton var3, int var4) {
-      float[] var5 = var3.getTranslation(-800693477 * frameIndex, (byte)24);
+      float[] var5 = var3.getPositionRow(-800693477 * frameIndex, (byte)24);
       float var6 = var5[0];
       float var7 = var5[1];
       float var8 = var5[2];
@@ -999,22 +999,22 @@ public class FrameSet extends LinkedDualNode {
       try {
          Matrix4 var6;
          synchronized(Matrix4.pool) {
-            if (Matrix4.poolSize * 2021170549 == 0) {
+            if (Matrix4.poolCount * 2021170549 == 0) {
                if (var5 != 8) {
                   throw new IllegalStateException();
                }
 
                var6 = new Matrix4();
             } else {
-               Matrix4.pool[(Matrix4.poolSize -= 606309085) * 2021170549].reset(1604419413);
-               var6 = Matrix4.pool[Matrix4.poolSize * 2021170549];
+               Matrix4.pool[(Matrix4.poolCount -= 606309085) * 2021170549].resetIdentity(1604419413);
+               var6 = Matrix4.pool[Matrix4.poolCount * 2021170549];
             }
          }
 
          drawRotatedChecked(var6, var3, var2, var1, 442213311);
          drawTranslatedChecked(var6, var3, var2, var1, -1341916486);
          applyTranslation(var6, var3, var2, var1, 74249267);
-         var2.applyTransform(var6, (byte)-125);
+         var2.setRootMatrix(var6, (byte)-125);
          var6.recycleChecked(718834154);
       } catch (RuntimeException var7) {
          throw AnimatedGraphicsObject.wrapException(var7, "fq.ao(" + ')');
@@ -1022,7 +1022,7 @@ public class FrameSet extends LinkedDualNode {
    }
 
    void applyOffsetAlt(Matrix4 var1, int var2, Skeleton var3, int var4) {
-      float[] var5 = var3.getTranslation(1026400741 * frameIndex, (byte)88);
+      float[] var5 = var3.getPositionRow(1026400741 * frameIndex, (byte)88);
       float var6 = var5[0];
       float var7 = var5[1];
       float var8 = var5[2];
@@ -1118,7 +1118,7 @@ public class FrameSet extends LinkedDualNode {
    }
 
    void applyOffsetThird(Matrix4 var1, int var2, Skeleton var3, int var4) {
-      float[] var5 = var3.getTranslation(457961603 * frameIndex, (byte)44);
+      float[] var5 = var3.getPositionRow(457961603 * frameIndex, (byte)44);
       float var6 = var5[0];
       float var7 = var5[1];
       float var8 = var5[2];
@@ -1149,7 +1149,7 @@ public class FrameSet extends LinkedDualNode {
    }
 
    void drawTranslatedThird(Matrix4 var1, int var2, Skeleton var3, int var4) {
-      float[] var5 = var3.getScale(1026400741 * frameIndex, 1150406771);
+      float[] var5 = var3.getRotationRowAt(1026400741 * frameIndex, 1150406771);
       float var6 = var5[0];
       float var7 = var5[1];
       float var8 = var5[2];
@@ -1172,11 +1172,11 @@ public class FrameSet extends LinkedDualNode {
 
       Matrix4 var12;
       synchronized(Matrix4.pool) {
-         if (2021170549 * Matrix4.poolSize == 0) {
+         if (2021170549 * Matrix4.poolCount == 0) {
             var12 = new Matrix4();
          } else {
-            Matrix4.pool[(Matrix4.poolSize -= 606309085) * 2021170549].reset(1584446604);
-            var12 = Matrix4.pool[Matrix4.poolSize * 2021170549];
+            Matrix4.pool[(Matrix4.poolCount -= 606309085) * 2021170549].resetIdentity(1584446604);
+            var12 = Matrix4.pool[Matrix4.poolCount * 2021170549];
          }
       }
 
@@ -1186,7 +1186,7 @@ public class FrameSet extends LinkedDualNode {
    }
 
    void drawTranslatedFourth(Matrix4 var1, int var2, Skeleton var3, int var4) {
-      float[] var5 = var3.getScale(1026400741 * frameIndex, 1150406771);
+      float[] var5 = var3.getRotationRowAt(1026400741 * frameIndex, 1150406771);
       float var6 = var5[0];
       float var7 = var5[1];
       float var8 = var5[2];
@@ -1209,11 +1209,11 @@ public class FrameSet extends LinkedDualNode {
 
       Matrix4 var12;
       synchronized(Matrix4.pool) {
-         if (2021170549 * Matrix4.poolSize == 0) {
+         if (2021170549 * Matrix4.poolCount == 0) {
             var12 = new Matrix4();
          } else {
-            Matrix4.pool[(Matrix4.poolSize -= 606309085) * 2021170549].reset(1454031075);
-            var12 = Matrix4.pool[Matrix4.poolSize * 2021170549];
+            Matrix4.pool[(Matrix4.poolCount -= 606309085) * 2021170549].resetIdentity(1454031075);
+            var12 = Matrix4.pool[Matrix4.poolCount * 2021170549];
          }
       }
 
@@ -1250,7 +1250,7 @@ public class FrameSet extends LinkedDualNode {
                   // The low 5 bits pick the volume gate. Nonzero values, 1 to 31, are governed by
                   // the area sound volume and zero by the sound effect volume. A volume of 0 drops
                   // the sound.
-                  int var6 = 789342773 * var0.soundEffects[var1].flags & 31;
+                  int var6 = 789342773 * var0.soundEffects[var1].height & 31;
                   if (var6 > 0) {
                      if (ActorNode.preferences.getAreaSoundVolume((byte)18) == 0) {
                         return;

@@ -31,14 +31,14 @@ public class FrameSet3 extends LinkedDualNode implements RSFrames {
 
       for (int index = 0; index < fileIds.length; ++index) {
          byte[] data = skeletonInstruction.getFileData(archiveId, fileIds[index], 1129891989);
-         FrameGroup group = null;
+         BufferUtil group = null;
          // The first two bytes are a big-endian group id, so bytes 0x01, 0x02 give 258.
          int groupId = (data[0] & 255) << 8 | data[1] & 255;
 
          // reuse an already loaded group with the same id
-         FrameGroup candidate;
+         BufferUtil candidate;
          // Frames naming the same group id share one FrameGroup, found by linear search.
-         for (candidate = (FrameGroup) groups.peekHeadCursor(); candidate != null; candidate = (FrameGroup) groups.takeNextCursorNode()) {
+         for (candidate = (BufferUtil) groups.peekHeadCursor(); candidate != null; candidate = (BufferUtil) groups.takeNextCursorNode()) {
             if (candidate.id * 919453945 == groupId) {
                group = candidate;
                break;
@@ -53,7 +53,7 @@ public class FrameSet3 extends LinkedDualNode implements RSFrames {
                groupData = archive.getGroupData(groupId, 0, -1314377814);
             }
 
-            group = new FrameGroup(groupId, groupData);
+            group = new BufferUtil(groupId, groupData);
             groups.insertAtTail(group);
          }
 

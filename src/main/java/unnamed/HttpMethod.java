@@ -121,13 +121,13 @@ public class HttpMethod implements IntProvider {
 	}
 
 	/**
-	 * Accepts the code in Strings.label only when it is exactly six characters after trimming.
+	 * Accepts the code in TextStyle.label only when it is exactly six characters after trimming.
 	 * Otherwise it shows the LABEL_A..C strings and changes no state.
 	 */
 	static void submitAuthCode(byte guard) {
 		try {
-			Strings.label = Strings.label.trim();
-			if (Strings.label.length() != 6) {
+			TextStyle.label = TextStyle.label.trim();
+			if (TextStyle.label.length() != 6) {
 				// A nonzero guard throws here, and only on the wrong-length path.
 				if (guard != 0) {
 					throw new IllegalStateException();
@@ -136,10 +136,10 @@ public class HttpMethod implements IntProvider {
 			} else {
 				// parseInt throws NumberFormatException on non-digit input, and the catch below
 				// wraps it. In that case the label is not cleared and the state does not change.
-				Settings.pendingCode = -1481555377 * Integer.parseInt(Strings.label);
+				Settings.pendingCode = -1481555377 * Integer.parseInt(TextStyle.label);
 				// Cleared only after a successful parse, so a rejected code stays visible for
 				// editing.
-				Strings.label = "";
+				TextStyle.label = "";
 				client.clientFlagMode = LoginState.rememberMe ? FlagMode.SECOND : FlagMode.FOURTH;
 				SplineMath.setConfigStrings(ActionTypes.LABEL_D, ActionTypes.LABEL_E, ActionTypes.LABEL_F, -422848363);
 				AxComparator.setGameState(20, (byte) -57);
@@ -493,11 +493,11 @@ public class HttpMethod implements IntProvider {
 				// Names that fail isValidName push -1.
 				int param = -1;
 
-				if (ChannelType.isValidName(cmd, -1116670960)) {
+				if (ChannelType.isNumeric(cmd, -1116670960)) {
 					if (guard == 2) {
 						throw new IllegalStateException();
 					}
-					param = RouteStrategy.parseDecimal(cmd, (byte) -58);
+					param = TextUtil.parseDecimal(cmd);
 				}
 				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = param;
 			} else {

@@ -67,19 +67,19 @@ public class ItemActions {
 
 				// Also needs a nonzero layer. A one-entry list goes to the legacy or the normal
 				// populate routine.
-				if (!alreadySelected && ActorNode.activeSession.getLayer(-239496525) != 0) {
+				if (!alreadySelected && ActorNode.preferences.getVolume(-239496525) != 0) {
 					if (check != 480859890) {
 						throw new IllegalStateException();
 					}
 
 					ArrayList entries = new ArrayList();
-					entries.add(new ArchiveEntry(ConditionNode.nodeCacheAlt, groupId, 0, ActorNode.activeSession.getLayer(-1940067509), false));
+					entries.add(new ArchiveEntry(ConditionNode.nodeCacheAlt, groupId, 0, ActorNode.preferences.getVolume(-1940067509), false));
 					if (client.legacyMode) {
 						if (check != 480859890) {
 							throw new IllegalStateException();
 						}
 
-						ConfigParser.populateWidgetsAlt(entries, 0, 100, 100, 0, (byte) 42);
+						SelectionManager.buildEntryPanel(entries, 0, 100, 100, 0, false);
 					} else {
 						LazyRef.populateWidgets(entries, 0, 100, 100, 0, false, (byte) 0);
 					}

@@ -52,7 +52,7 @@ public class KeyframeCurve {
     * branches check guard, which must exceed 5002 or they throw IllegalStateException. With start
     * 10, time 12 reads maximum[2].
     */
-   public float getSample(int time, short guard) {
+   public float sampleAt(int time, short guard) {
       try {
          if(time < this.getStartTime(1999414317)) {
             if(guard <= 5002) {
@@ -80,7 +80,7 @@ public class KeyframeCurve {
     */
    int readNodesA(ByteBuffer buffer, int version) {
       int count = buffer.readShort(-1573893662);
-      ArrayUtil.lookup(buffer.readByte(233523478), -1695945066);
+      ChannelType.byId(buffer.readByte(233523478));
       this.easingIn = LevelTier.byCode(buffer.readByte(133736658));
       this.easingOut = LevelTier.byCode(buffer.readByte(282558139));
       this.enabled = buffer.readByte(164218298) != 0;
@@ -280,7 +280,7 @@ public class KeyframeCurve {
     */
    int readNodesB(ByteBuffer buffer, int version) {
       int count = buffer.readShort(-1978487525);
-      ArrayUtil.lookup(buffer.readByte(-1756004489), -2084040421);
+      ChannelType.byId(buffer.readByte(-1756004489));
       this.easingIn = LevelTier.byCode(buffer.readByte(-87323103));
       this.easingOut = LevelTier.byCode(buffer.readByte(-356756940));
       this.enabled = buffer.readByte(360564358) != 0;
@@ -306,7 +306,7 @@ public class KeyframeCurve {
     */
    int readNodesC(ByteBuffer buffer, int version) {
       int count = buffer.readShort(-1836266516);
-      ArrayUtil.lookup(buffer.readByte(-1187187038), -1541932829);
+      ChannelType.byId(buffer.readByte(-1187187038));
       this.easingIn = LevelTier.byCode(buffer.readByte(-251867087));
       this.easingOut = LevelTier.byCode(buffer.readByte(-1409183378));
       this.enabled = buffer.readByte(243792462) != 0;
@@ -674,7 +674,7 @@ public class KeyframeCurve {
    int readNodes(ByteBuffer buffer, int version, int guard) {
       try {
          int count = buffer.readShort(-2101802340);
-         ArrayUtil.lookup(buffer.readByte(-886351917), -1685003495);
+         ChannelType.byId(buffer.readByte(-886351917));
          this.easingIn = LevelTier.byCode(buffer.readByte(217538071));
          this.easingOut = LevelTier.byCode(buffer.readByte(-877040149));
          boolean flag;
@@ -772,6 +772,10 @@ public class KeyframeCurve {
     * Linear scan that returns the first provider whose getSecondValue equals code, or null. A null
     * array entry throws, and the exception is wrapped.
     */
+   public static IntProvider findById(IntProvider[] providers, int id, int guard) {
+      return findByCode(providers, id, guard);
+   }
+
    public static IntProvider findByCode(IntProvider[] providers, int code, int guard) {
       try {
          IntProvider[] candidates = providers;
@@ -805,7 +809,7 @@ public class KeyframeCurve {
    Bounds[] nodes;
    LevelTier easingIn;
    LevelTier easingOut;
-   float bias;
+   float segmentEnd;
    float weight;
    float scale;
    float amplitude;
@@ -818,7 +822,7 @@ public class KeyframeCurve {
    float pivot;
    boolean looping;
    float phase;
-   float tension;
+   float tolerance;
    /**
     * One sample per integer time from startTime to endTime inclusive.
     */
@@ -835,5 +839,5 @@ public class KeyframeCurve {
     */
    boolean cacheValid = true;
    int cursor;
-   boolean mirrored;
+   boolean linearTime;
 }

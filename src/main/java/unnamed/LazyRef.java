@@ -273,7 +273,7 @@ public class LazyRef extends Node2 {
 					throw new IllegalStateException();
 				// The name is normalized before it is wrapped in a Username with the current
 				// ActiveEffect.nameMode, so the lookup uses the normalized form.
-				String s = BitBuffer.normalizeName(ScriptStack.stringStack[(GameStateHolder.cacheLevel -= -890466419) * -777303227], 1903757743);
+				String s = BitBuffer.stripTagPrefix(ScriptStack.stringStack[(GameStateHolder.cacheLevel -= -890466419) * -777303227], 1903757743);
 				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = KeyComparator.sortKey.isFriend(new Username(s, ClientConstants.loginType), false, (byte) 21) ? 1 : 0;
 				return 1;
 			}
@@ -420,7 +420,7 @@ public class LazyRef extends Node2 {
 				return 1;
 			}
 			if (opcode == 3623) {
-				String s = BitBuffer.normalizeName(ScriptStack.stringStack[(GameStateHolder.cacheLevel -= -890466419) * -777303227], 529618124);
+				String s = BitBuffer.stripTagPrefix(ScriptStack.stringStack[(GameStateHolder.cacheLevel -= -890466419) * -777303227], 529618124);
 				int[] stack = ScriptStack.intStack;
 				int slot = (ScriptStack.intStackSize -= 2033952891) * 331745613 - 1;
 				int value;
@@ -995,7 +995,7 @@ public class LazyRef extends Node2 {
 				SelectionManager.pendingQueue.clear();
 				SelectionManager.actions.clear();
 				// The input state is reset with the same multi flag before any entry is queued.
-				InputState2.reset(multi, -315766189);
+				SelectionManager.tickEntries(multi);
 				if (!multi) {
 					if (flag != 0) 
 						throw new IllegalStateException();
@@ -1039,8 +1039,8 @@ public class LazyRef extends Node2 {
 				// The camera bounds are set only once at least one entry is queued.
 				UserComparator.setCameraBounds(minX, minY, maxX, maxY, (byte) 10);
 				SelectionManager.actions.add(new AddRequestTask(null));
-				SelectionManager.actions.add(new HeaderWidget(null, ThemeColors.primary,
-								ThemeFonts.defaultFont, SelectionManager.sceneRef));
+				SelectionManager.actions.add(new HeaderWidget(null, WorldMapStatics.archive,
+								SpotAnimationUpdater.soundPlayer, SelectionManager.sceneRef));
 				// The inner list holds one button row; it is placed either nested or flat
 				// depending on activeEntries.
 				ArrayList innerWidgets = new ArrayList();

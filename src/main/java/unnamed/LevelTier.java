@@ -130,17 +130,17 @@ public class LevelTier implements IntProvider {
 	}
 
 	@Override
-	public int id() {
+	public int getFirstValue() {
 		return this.level * -1561855163;
 	}
 
 	@Override
-	public int rawId() {
+	public int getThirdValue() {
 		return this.level * 258320093;
 	}
 
 	@Override
-	public int getId(byte guard) {
+	public int getSecondValue(byte guard) {
 		try {
 			return this.level * -1561855163;
 		} catch (RuntimeException e) {

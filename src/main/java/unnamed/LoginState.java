@@ -10,6 +10,8 @@ import java.util.GregorianCalendar;
  */
 public class LoginState {
 	static int loginState;
+	static Frame2 bothFrame;
+	static Frame2 secondOnlyFrame;
 	static String username = "";
 	static String password = "";
 	static String currentName;
@@ -43,6 +45,7 @@ public class LoginState {
 
 	static void setState(int state, byte guard) {
 		loginState = state * -153540319;
+		client.loginIndex(-1);
 	}
 
 	// A date of birth is taken when it is after 01/01/1900.

@@ -293,7 +293,7 @@ public class MapLabelSize implements RSWorldMapLabelSize {
 				activeEntry.effect.stop(1671089301);
 				activeEntry.effect.release((byte) 11);
 				activeEntry.effect.setVolume(0, 1570094351);
-				activeEntry.effect.position = 0;
+				activeEntry.effect.priority = 0;
 				int groupId = -277647425 * activeEntry.groupId;
 				int subIndex = 2066235199 * activeEntry.subIndex;
 				Iterator listenerIterator = SelectionManager.listeners.iterator();

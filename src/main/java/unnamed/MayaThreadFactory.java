@@ -135,22 +135,22 @@ final class MayaThreadFactory implements ThreadFactory {
                   throw new IllegalStateException();
                }
 
-               if(entityType == 1938485659 * node.entityType) {
+               if(entityType == 1938485659 * node.id) {
                   if(guard >= -1666475097) {
                      throw new IllegalStateException();
                   }
 
-                  if(objectId == 397976539 * node.objectId) {
+                  if(objectId == 397976539 * node.delay) {
                      if(guard >= -1666475097) {
                         throw new IllegalStateException();
                      }
 
-                     if(subType == 1338432725 * node.subType) {
+                     if(subType == 1338432725 * node.x) {
                         if(guard >= -1666475097) {
                            throw new IllegalStateException();
                         }
 
-                        if(-295319087 * node.level == level) {
+                        if(-295319087 * node.type == level) {
                            break;
                         }
                      }

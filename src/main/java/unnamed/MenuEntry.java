@@ -13,6 +13,7 @@ public class MenuEntry implements RSMenuAction
 	int identifier;
 	String target;
 	static int counter;
+	static int packedCount;
 
 	MenuEntry() {
 	}

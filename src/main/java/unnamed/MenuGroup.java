@@ -28,11 +28,11 @@ public class MenuGroup implements RSDefaultsGroup {
             client.menu.onMenuOptionsChanged(-1);
             client.menuOpen = false;
             client.menu.identifiers[0] = -1;
-            client.menu.menuActionTypes[0] = ActionTypes.NONE;
-            client.menu.actions[0] = "";
+            client.menu.actions[0] = ActionTypes.NONE;
+            client.menu.targets[0] = "";
             client.menu.opcodes[0] = 1006;
             client.menu.forceLeftClick[0] = false;
-            client.menu.targets[0] = null;
+            client.menu.subMenus[0] = null;
             client.menu.optionCount = -617053231;
             client.menu.onMenuOptionsChanged(-1);
         } catch (RuntimeException e) {

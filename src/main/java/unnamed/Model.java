@@ -21,6 +21,56 @@ public class Model {
 	Model() {
 	}
 
+	/** The first count parts as one model, in order; textures, alphas and groups kept where any part has them. */
+	Model(Model[] parts, int count) {
+		boolean textures = false;
+		boolean alphas = false;
+		boolean labels = false;
+		for (int index = 0; index < count; ++index) {
+			Model part = parts[index];
+			this.vertexCount += part.vertexCount;
+			this.faceCount += part.faceCount;
+			textures |= part.faceTextures != null;
+			alphas |= part.faceAlphas != null;
+			labels |= part.vertexLabels != null;
+		}
+		this.verticesX = new int[this.vertexCount];
+		this.verticesY = new int[this.vertexCount];
+		this.verticesZ = new int[this.vertexCount];
+		this.indices1 = new int[this.faceCount];
+		this.indices2 = new int[this.faceCount];
+		this.indices3 = new int[this.faceCount];
+		this.faceColors = new short[this.faceCount];
+		this.faceTextures = textures ? new short[this.faceCount] : null;
+		this.faceAlphas = alphas ? new byte[this.faceCount] : null;
+		this.vertexLabels = labels ? new int[this.vertexCount] : null;
+		int vertexBase = 0;
+		int faceBase = 0;
+		for (int index = 0; index < count; ++index) {
+			Model part = parts[index];
+			System.arraycopy(part.verticesX, 0, this.verticesX, vertexBase, part.vertexCount);
+			System.arraycopy(part.verticesY, 0, this.verticesY, vertexBase, part.vertexCount);
+			System.arraycopy(part.verticesZ, 0, this.verticesZ, vertexBase, part.vertexCount);
+			if (part.vertexLabels != null) {
+				System.arraycopy(part.vertexLabels, 0, this.vertexLabels, vertexBase, part.vertexCount);
+			}
+			for (int face = 0; face < part.faceCount; ++face) {
+				this.indices1[faceBase + face] = part.indices1[face] + vertexBase;
+				this.indices2[faceBase + face] = part.indices2[face] + vertexBase;
+				this.indices3[faceBase + face] = part.indices3[face] + vertexBase;
+				this.faceColors[faceBase + face] = part.faceColors[face];
+				if (textures) {
+					this.faceTextures[faceBase + face] = part.faceTextures == null ? -1 : part.faceTextures[face];
+				}
+				if (alphas && part.faceAlphas != null) {
+					this.faceAlphas[faceBase + face] = part.faceAlphas[face];
+				}
+			}
+			vertexBase += part.vertexCount;
+			faceBase += part.faceCount;
+		}
+	}
+
 	/**
 	 * The model file, a plain design of this tree: u16 vertex count, u16 face count, u8 flags
 	 * (1 textures, 2 alphas, 4 vertex groups); per vertex s16 x, y, z; per face u16 a, b, c and

@@ -42,7 +42,7 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
 			}
 
 			// The sleep is outside the synchronized block, so lock is not held while waiting.
-			Timing.sleep(50L);
+			CacheUtil.sleepMillis(50L);
 		}
 
 	}
@@ -60,7 +60,7 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
 					}
 				}
 
-				Timing.sleep(50L);
+				CacheUtil.sleepMillis(50L);
 			}
 
 		} catch (RuntimeException e) {
@@ -251,7 +251,7 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
 
 			byte[] encoded = bytes;
 			buffer.writeUnsignedSmart(encoded.length, (short) 4619);
-			buffer.position += 1214539161 * StringEncoding.encoder.encode(encoded, 0, encoded.length, buffer.data, buffer.position * -1594286423, -766239876);
+			buffer.position += 1214539161 * TextCodec.codec.encode(encoded, 0, encoded.length, buffer.data, buffer.position * -1594286423);
 			// Both offsets are read through the same multiplier, so the result is the byte count
 			// the encoder reported.
 			return buffer.position * -1594286423 - start;

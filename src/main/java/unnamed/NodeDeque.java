@@ -146,6 +146,17 @@ public class NodeDeque implements Iterable, Collection, RSIterableNodeDeque {
 		return this.nextFrom(null);
 	}
 
+	/**
+	 * Starts a walk at the head: the first node, or null when empty. next continues it.
+	 */
+	public Node2 first() {
+		return this.nextFrom(null);
+	}
+
+	public Node2 next() {
+		return this.current == null ? null : this.nextFrom(this.current);
+	}
+
 	public boolean containsUnsupported(Object other) {
 		throw new RuntimeException();
 	}

@@ -611,7 +611,7 @@ static final void buildLandscape(Scene scene, byte guard) {
 					if (guard == 62) {
 						throw new IllegalStateException();
 					}
-					animator.setTileLevel(plane, x, y, SceneHelper.getBridgeLevel(scene, plane, x, y, 1107296256));
+					animator.setTileLevel(plane, x, y, SceneHelper.getRenderLevel(scene, plane, x, y, 1107296256));
 				}
 			}
 			// The per-plane source arrays are dropped once the plane is built, so this data can be

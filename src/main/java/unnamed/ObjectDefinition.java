@@ -35,6 +35,7 @@ public class ObjectDefinition extends LinkedDualNode {
 	public int iconId = -1593688411;
 	public int decorationOffset;
 	java.util.HashMap<Integer, Object> params;
+	public boolean animated;
 
 	ObjectDefinition() {
 	}
@@ -54,7 +55,7 @@ public class ObjectDefinition extends LinkedDualNode {
 		}
 	}
 
-	// This tree's own format: opcodes 1-21 are the fields after id up to state, 22-23 iconId and decorationOffset, 24 params, all as in NPCComposition; 0 ends.
+	// This tree's own format: opcodes 1-21 are the fields after id up to state, 22-23 iconId and decorationOffset, 24 params, 25 animated, all as in NPCComposition; 0 ends.
 	void decodeOpcode(ByteBuffer buffer, int opcode) {
 		if (opcode == 1) {
 			this.name = buffer.readString(-1159343025);
@@ -106,6 +107,8 @@ public class ObjectDefinition extends LinkedDualNode {
 			this.decorationOffset = buffer.readInt(-1159343025) * 1565824433;
 		} else if (opcode == 24) {
 			this.params = NPCComposition.readParams(buffer);
+		} else if (opcode == 25) {
+			this.animated = buffer.readUnsignedByte(-389896463) == 1;
 		}
 	}
 

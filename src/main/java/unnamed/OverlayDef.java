@@ -87,4 +87,30 @@ public class OverlayDef extends LinkedDualNode {
 		hue /= 6.0D;
 		return new int[] {(int) (hue * 256.0D) & 255, Math.min(255, (int) (saturation * 256.0D)), Math.min(255, (int) (lightness * 256.0D))};
 	}
+
+	/**
+	 * Finds the items whose name holds the query (any case) for script ops 4210-4212: their ids go
+	 * to ArchiveKeys.searchResults and their count to SyncState.count. With skipLinked, items drawn
+	 * from a template (linkTemplateId set) are left out.
+	 */
+	static void searchByName(String query, boolean skipLinked, byte guard) {
+		String lower = query.toLowerCase();
+		int itemCount = CompositionData.archive.getGroupFileCount(10, (byte) 0);
+		short[] found = new short[itemCount];
+		int count = 0;
+		for (int id = 0; id < itemCount; ++id) {
+			CompositionData item = CompositionData.forId(id, (byte) 0);
+			if (skipLinked && item.linkTemplateId * 1002379281 != -1) {
+				continue;
+			}
+
+			if (item.name != null && item.name.toLowerCase().indexOf(lower) != -1) {
+				found[count++] = (short) id;
+			}
+		}
+
+		ArchiveKeys.searchResults = found;
+		SyncState.count = count * -2139706117;
+		ParamDefinition.counter = 0;
+	}
 }

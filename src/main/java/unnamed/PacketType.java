@@ -5,6 +5,8 @@ package unnamed;
  * length byte, -2 for one led by a length short).
  */
 public class PacketType {
+	// An archive the client closes with the others on shutdown (LabelledOffset).
+	static Archive handle;
 	public static final PacketType closeModal = new PacketType(0, 0);
 	public static final PacketType privateMessage = new PacketType(1, -1);
 	public static final PacketType MINIMAP_CLICK = new PacketType(2, -1);

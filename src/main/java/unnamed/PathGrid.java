@@ -298,7 +298,7 @@ public class PathGrid {
 				LevelTier.pool.clear((byte) -21);
 			}
 
-			SecureRandomFuture.defaultSink.shutdown((short) -14538);
+			SecureRandomFuture.defaultSink.closeConnectionChecked((short) -14538);
 			OptionListBuilder.reset(871374020);
 			if (Net.io != null) {
 				Net.io.close(-261130837);

@@ -1128,9 +1128,9 @@ public class PcmPlayerBase implements RSPcmPlayer {
     * Spawns on another plane, or already finished, are removed. Spawns not yet started are kept
     * and left alone until their start cycle.
     */
-   static final void processPendingSpawns(SceneArea area, int check) {
+   static final void processPendingSpawns(Scene area, int check) {
       try {
-         for(AnimatedGraphicsObject spawn = (AnimatedGraphicsObject) area.spawns.first(); spawn != null; spawn = (AnimatedGraphicsObject) area.spawns.next()) {
+         for(AnimatedGraphicsObject spawn = (AnimatedGraphicsObject) area.graphicsObjects.first(); spawn != null; spawn = (AnimatedGraphicsObject) area.graphicsObjects.next()) {
             if(check != 1814638172) {
                throw new IllegalStateException();
             }
@@ -1154,7 +1154,7 @@ public class PcmPlayerBase implements RSPcmPlayer {
                         continue;
                      }
 
-                     area.scene.addEntity(spawn.level * -833393515, spawn.x * -2050642449, 1705997191 * spawn.y,
+                     area.graph.addEntity(spawn.level * -833393515, spawn.x * -2050642449, 1705997191 * spawn.y,
                            spawn.z * -1883955727, 60, spawn, 0, -1L, false);
                   }
 

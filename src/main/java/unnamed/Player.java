@@ -8,7 +8,7 @@ public final class Player extends Actor {
 	public int index;
 	public String name;
 	public Username nameHolder;
-	public Object model;
+	public PlayerAppearance appearance;
 	public String[] wearIds = new String[3];
 	public int[] wordIds;
 	public int team;
@@ -46,22 +46,44 @@ public final class Player extends Actor {
 	}
 
 	final boolean isVisible(int guard) {
-		return this.model != null;
+		return this.appearance != null;
 	}
 
-	// This tree's own appearance format (none is in the tree): team byte, hidden byte, the kit
-	// and item ids (a count byte, then an int each; kept in model), the fifteen movement
-	// sequences of Actor in declaration order (2 bytes each, 65535 for -1), then the name.
+	// The look moved into the current movement sequence's frame, as a widget shows it.
+	protected final Model2 getModel(int guard) {
+		if (this.appearance == null) {
+			return null;
+		}
+
+		int movement = this.seqE * -702884821;
+		return this.appearance.getModel(null, -1, movement == -1 ? null : FrameSet2.loadSequenceDefinition(movement, (byte) 0), this.seqFrame * -1508287513, guard);
+	}
+
+	// This tree's own appearance format (none is in the tree): team byte, hidden byte, gender
+	// byte, the NPC drawn instead (an int, -1 none), the equipment of PlayerAppearance (a count
+	// byte, then an int each), the body colours (a count byte, then 2 bytes each), the fifteen
+	// movement sequences of Actor in declaration order (2 bytes each, 65535 for -1), the name.
 	final void setAppearance(ByteBuffer buffer, byte guard) {
 		buffer.position = 0;
 		this.team = buffer.readUnsignedByte(-389896463) * 1262528249;
 		this.hidden = buffer.readUnsignedByte(-389896463) == 1;
+		int gender = buffer.readUnsignedByte(-389896463);
+		int npcTransformId = buffer.readInt(-1159343025);
 		int[] parts = new int[buffer.readUnsignedByte(-389896463)];
 		for (int index = 0; index < parts.length; ++index) {
 			parts[index] = buffer.readInt(-1159343025);
 		}
 
-		this.model = parts;
+		int[] colors = new int[buffer.readUnsignedByte(-389896463)];
+		for (int index = 0; index < colors.length; ++index) {
+			colors[index] = buffer.readUnsignedShort(-1599513957);
+		}
+
+		if (this.appearance == null) {
+			this.appearance = new PlayerAppearance();
+		}
+
+		this.appearance.update(parts, null, colors, gender, npcTransformId, 0);
 		this.standSeq = readSequence(buffer) * 1767364481;
 		this.walkSeq = readSequence(buffer) * 991645633;
 		this.turnSeq = readSequence(buffer) * 1430390967;

@@ -978,7 +978,7 @@ public class PlayerList implements RSPlayers {
                     if (b >= 0) {
                         throw new IllegalStateException();
                     }
-                    if (null != player.model) {
+                    if (null != player.appearance) {
                         if (b >= 0) {
                             throw new IllegalStateException();
                         }
@@ -1016,7 +1016,7 @@ public class PlayerList implements RSPlayers {
                                     this.Nameable_lowerCaseName.position = 0;
                                     packetBuffer.readBytes(this.Nameable_lowerCaseName.data, 0, length, 34635777);
                                     this.Nameable_lowerCaseName.position = 0;
-                                    String sanitize = FontMetrics.sanitize(TextNormalizer.normalize(TextCodec.readString(this.Nameable_lowerCaseName), 1446018988));
+                                    String sanitize = FontMetrics.sanitize(TextUtil.toSentenceCase(TextCodec.readString(this.Nameable_lowerCaseName)));
                                     player.overheadText = sanitize.trim();
                                     player.overheadTextChanged(-1);
                                     player.textColor = (-479116793) * (readShort >> 8);
@@ -1207,7 +1207,7 @@ public class PlayerList implements RSPlayers {
                     if (b >= 0) {
                         throw new IllegalStateException();
                     }
-                    if (null != player.model) {
+                    if (null != player.appearance) {
                         if (b >= 0) {
                             throw new IllegalStateException();
                         }
@@ -1234,7 +1234,7 @@ public class PlayerList implements RSPlayers {
                                 this.Nameable_lowerCaseName.position = 0;
                                 packetBuffer.readBytes(this.Nameable_lowerCaseName.data, 0, length2, 65280);
                                 this.Nameable_lowerCaseName.position = 0;
-                                String sanitize2 = FontMetrics.sanitize(TextNormalizer.normalize(TextCodec.readString(this.Nameable_lowerCaseName), 15151333));
+                                String sanitize2 = FontMetrics.sanitize(TextUtil.toSentenceCase(TextCodec.readString(this.Nameable_lowerCaseName)));
                                 player.overheadText = sanitize2.trim();
                                 player.overheadTextChanged(-1);
                                 player.textColor = (readShort2 >> 8) * -479116793;
@@ -1555,7 +1555,7 @@ public class PlayerList implements RSPlayers {
             boolean z = packetBuffer.readUnsignedByte(-1538423257) == 1;
             int length = packetBuffer.readUnsignedByteSub(2001876573);
             int i9 = -1594286423 * packetBuffer.position;
-            if (player.nameHolder != null && null != player.model) {
+            if (player.nameHolder != null && null != player.appearance) {
                 boolean z2 = false;
                 if (playerType.isTradeable && KeyComparator.sortKey.isFriend(player.nameHolder, -1302506603)) {
                     z2 = true;
@@ -1564,7 +1564,7 @@ public class PlayerList implements RSPlayers {
                     this.Nameable_lowerCaseName.position = 0;
                     packetBuffer.readBytes(this.Nameable_lowerCaseName.data, 0, length, 34635777);
                     this.Nameable_lowerCaseName.position = 0;
-                    String sanitize = FontMetrics.sanitize(TextNormalizer.normalize(TextCodec.readString(this.Nameable_lowerCaseName), -873034668));
+                    String sanitize = FontMetrics.sanitize(TextUtil.toSentenceCase(TextCodec.readString(this.Nameable_lowerCaseName)));
                     player.overheadText = sanitize.trim();
                     player.textColor = (-479116793) * (readShort >> 8);
                     player.textEffect = (-1116611065) * (readShort & 0xff);
@@ -1643,7 +1643,7 @@ public class PlayerList implements RSPlayers {
             boolean z4 = packetBuffer.readUnsignedByteNeg((short) 12168) == 1;
             int length2 = packetBuffer.readUnsignedByteSub(1427287774);
             int i13 = -1594286423 * packetBuffer.position;
-            if (null != player.nameHolder && null != player.model) {
+            if (null != player.nameHolder && null != player.appearance) {
                 boolean z5 = false;
                 if (playerType2.isTradeable && KeyComparator.sortKey.isFriend(player.nameHolder, -355879663)) {
                     z5 = true;
@@ -1652,7 +1652,7 @@ public class PlayerList implements RSPlayers {
                     this.Nameable_lowerCaseName.position = 0;
                     packetBuffer.readBytes(this.Nameable_lowerCaseName.data, 0, length2, 65280);
                     this.Nameable_lowerCaseName.position = 0;
-                    String sanitize2 = FontMetrics.sanitize(TextNormalizer.normalize(TextCodec.readString(this.Nameable_lowerCaseName), -880592452));
+                    String sanitize2 = FontMetrics.sanitize(TextUtil.toSentenceCase(TextCodec.readString(this.Nameable_lowerCaseName)));
                     player.overheadText = sanitize2.trim();
                     player.textColor = (readShort2 >> 8) * -479116793;
                     player.textEffect = (-1116611065) * (readShort2 & 0xff);
@@ -2394,7 +2394,7 @@ public class PlayerList implements RSPlayers {
                 player.moving = false;
                 return;
             }
-            if (client.localPlayerIndex * 389895834 == i) {
+            if (client.localPlayerIndex * -337361593 == i) {
                 throw new RuntimeException();
             }
             this.packedRegions[i] = PackedCoord.pack(1478682379 * player.facing, this.scene.baseX * 944678939 + player.pathX[0] >> 13,
@@ -2542,7 +2542,7 @@ public class PlayerList implements RSPlayers {
                 player.walkTo(this.scene, i5, i6, this.moveSpeeds[i], -1170437755);
             }
             player.facing = 646572377 * (byte) (player.facing * -1933717783 + planeDelta & 3);
-            if (i == 1822675688 * client.localPlayerIndex && this.scene.isReady((byte) -116)) {
+            if (i == -337361593 * client.localPlayerIndex && this.scene.isReady((byte) -116)) {
                 this.scene.plane = -1034572277 * player.facing;
             }
             return;
@@ -2553,7 +2553,7 @@ public class PlayerList implements RSPlayers {
         int dy = PackedCoord.unpackY(bits, -156558750);
         int i2 = (this.scene.baseX * 1992719938 + player.pathX[0] + dx & 0x641996e1) - 2056247161 * this.scene.baseX;
         int i3 = (player.pathY[0] + 1767903055 * this.scene.baseY + dy & 0x3fff) - this.scene.baseY * 617581699;
-        if (i == client.localPlayerIndex * -1728515896 && this.scene.isReady((byte) -110) && (-2036971109 * player.x < 1536
+        if (i == client.localPlayerIndex * -337361593 && this.scene.isReady((byte) -110) && (-2036971109 * player.x < 1536
                 || player.y * 430937913 < 1536 || (player.x * -554708374 >= 35353875 || 430937913 * player.y >= 11776))) {
             player.teleportTo(i2, i3, (byte) 92);
             player.moving = false;
@@ -3197,6 +3197,12 @@ public class PlayerList implements RSPlayers {
             }
             readUpdateBlock(packetBuffer, index, player, flags, (byte) -108);
         }
+    }
+
+    // Empties the player look caches: built models and kits.
+    static void resetPlayerCache(byte guard) {
+        PlayerAppearance.modelCache.clear();
+        KitDefinition.cache.clear();
     }
 
     // 16384 angle units make a full turn

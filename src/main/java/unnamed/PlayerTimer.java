@@ -187,7 +187,7 @@ public class PlayerTimer implements RSTimer {
                actor = scene.players[order[index]];
                // The local player and the dialog actor are skipped here, but their slots are kept
                // so the later calls pass the same index.
-               if (order[index] == -1939635249 * client.localPlayerIndex) {
+               if (order[index] == -1939635249 * client.localIndex) {
                   if (guard == -1) {
                      return;
                   }
@@ -235,7 +235,7 @@ public class PlayerTimer implements RSTimer {
                return;
             }
 
-            StepType.drawActorCallback(scene, scene.players[client.localPlayerIndex * -1939635249], localPlayerSlot, x, y, width, height, 876092615);
+            StepType.drawActorCallback(scene, scene.players[client.localIndex * -1939635249], localPlayerSlot, x, y, width, height, 876092615);
          }
 
          for (int labelIndex = 0; labelIndex < client.labelCount * 1551911937; ++labelIndex) {

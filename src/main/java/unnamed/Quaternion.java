@@ -412,7 +412,7 @@ public final class Quaternion {
 	}
 
 	static {
-		PacketWriter.init(100, 281753991);
+		allocatePool(100);
 		new Quaternion();
 	}
 }

@@ -79,7 +79,7 @@ public class ReplayNode extends Node2 implements RSNetFileRequest, RSMusicPatchN
                         return;
                     }
 
-                    client.queuedSoundEffectLocations[client.queuedSoundEffectCount * -1200488643] = 0;
+                    client.soundEffectLocations[client.soundEffectCount * -1200488643] = 0;
                 } else {
                     // Converts pixel coordinates to a tile by removing the 64-pixel half tile,
                     // then dividing by the 128-pixel tile size. For example, 3264 gives 25. Java
@@ -88,21 +88,21 @@ public class ReplayNode extends Node2 implements RSNetFileRequest, RSMusicPatchN
                     int tileIndexY = (tilePixelY - 64) / 128;
                     // Packs height into the low byte, tile Y shifted by 8 and tile X shifted by
                     // 16. The fields stay separate only while height and tile Y are below 256.
-                    client.queuedSoundEffectLocations[client.queuedSoundEffectCount * -1200488643] = handler.height * 789342773 + (tileIndexX << 16) + (tileIndexY << 8);
+                    client.soundEffectLocations[client.soundEffectCount * -1200488643] = handler.height * 789342773 + (tileIndexX << 16) + (tileIndexY << 8);
                 }
 
                 // Every array is filled at the current count before the count is raised. The
                 // arrays need room at that index, otherwise the store throws and is rethrown
                 // wrapped.
-                client.queuedSoundEffectIds[-1200488643 * client.queuedSoundEffectCount] = handler.index * 1441315811;
-                client.queuedSoundEffectLoops[-1200488643 * client.queuedSoundEffectCount] = handler.width * -1389220479;
+                client.soundEffectIds[-1200488643 * client.soundEffectCount] = handler.index * 1441315811;
+                client.soundEffectLoops[-1200488643 * client.soundEffectCount] = handler.width * -1389220479;
                 // Queued with no delay and no loaded sound object.
-                client.queuedSoundEffectDelays[-1200488643 * client.queuedSoundEffectCount] = 0;
-                client.queuedSoundEffects[client.queuedSoundEffectCount * -1200488643] = null;
-                client.queuedSoundEffectVolumes[-1200488643 * client.queuedSoundEffectCount] = handler.offset * 874354341;
+                client.soundEffectDelays[-1200488643 * client.soundEffectCount] = 0;
+                client.soundEffects[client.soundEffectCount * -1200488643] = null;
+                client.soundEffectParams[-1200488643 * client.soundEffectCount] = handler.offset * 874354341;
                 // Raising the count after all slots are written means the change notice always
                 // sees a complete entry.
-                client.queuedSoundEffectCount += 413093909;
+                client.soundEffectCount += 413093909;
                 client.queuedSoundEffectCountChanged(-1);
             }
         } catch (RuntimeException e) {

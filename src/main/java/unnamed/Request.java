@@ -40,6 +40,7 @@ public class Request extends AudioStream {
 	AtomicBoolean loadCancelled;
 	MusicTrack track;
 	boolean looping;
+	boolean dropVoices;
 	byte[] midi;
 	int division;
 	int[] trackPositions;
@@ -89,16 +90,13 @@ public class Request extends AudioStream {
 	}
 
 	/**
-	 * Stops the track and drops every voice.
+	 * Stops the track; the voices are dropped by the mixer thread before it renders again, since the
+	 * player walks the voice queue on that thread.
 	 */
 	synchronized void reset(int guard) {
 		this.track = null;
 		this.midi = null;
-		for (ReplayNode node = (ReplayNode) this.patchStream.streamQueue.peekHeadCursor(); node != null; node = (ReplayNode) this.patchStream.streamQueue.takeNextCursorNode()) {
-			node.remove();
-			node.releaseReferences((byte) 0);
-		}
-
+		this.dropVoices = true;
 		this.resetChannels();
 	}
 
@@ -736,6 +734,14 @@ public class Request extends AudioStream {
 	}
 
 	void render(int[] samples, int length) {
+		if (this.dropVoices) {
+			this.dropVoices = false;
+			for (ReplayNode node = (ReplayNode) this.patchStream.streamQueue.peekHeadCursor(); node != null; node = (ReplayNode) this.patchStream.streamQueue.takeNextCursorNode()) {
+				node.remove();
+				node.releaseReferences((byte) 0);
+			}
+		}
+
 		int position = 0;
 		while (length > 0) {
 			int count = length;

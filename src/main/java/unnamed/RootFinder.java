@@ -588,7 +588,7 @@ public class RootFinder {
                 // 2047 wraps the result. For example, pi/4 gives 256. Yaw uses the opposite sign.
                 int pitch = (int)(Math.atan2((double)dz, (double)horizontal) * 325.9490051269531) & 2047;
                 int yaw = (int)(Math.atan2((double)dx, (double)dy) * -325.9490051269531) & 2047;
-                CacheDownloader.smoothCamera(pitch, yaw, 707940603);
+                CacheDownloader.moveCameraTowards(pitch, yaw, 707940603);
             } else {
                 if(client.cameraPitchTarget != null) {
                     if(check != -90017435) {

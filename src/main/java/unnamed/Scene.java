@@ -17,6 +17,7 @@ public class Scene implements WorldView {
 	public NodeLinkedDeque spawns;
 	public NodeLinkedDeque[][][] groundItems;
 	public NodeDeque projectiles;
+	public NodeDeque graphicsObjects;
 	public Player[] players;
 	public PlayerList playerList;
 	public Npc[] npcs;
@@ -46,6 +47,7 @@ public class Scene implements WorldView {
 		this.spawns = new NodeLinkedDeque();
 		this.groundItems = new NodeLinkedDeque[4][sizeX][sizeY];
 		this.projectiles = new NodeDeque();
+		this.graphicsObjects = new NodeDeque();
 		this.players = new Player[2048];
 		this.playerList = new PlayerList(this);
 		this.npcs = new Npc[65536];
@@ -93,5 +95,6 @@ public class Scene implements WorldView {
 		}
 		this.spawns = new NodeLinkedDeque();
 		this.projectiles = new NodeDeque();
+		this.graphicsObjects = new NodeDeque();
 	}
 }

@@ -106,7 +106,7 @@ public class SceneView extends SyncRecord {
 			if (client.extraPassEnabled) {
 				if (flag == 1454356189)
 					throw new IllegalStateException();
-				KitDefinition.renderPass(scene, -337361593 * client.extraPassIndex, false, (short) -23371);
+				KitDefinition.renderPass(scene, -337361593 * client.localPlayerIndex, false, (short) -23371);
 			}
 			// Scene contents are added between beginSceneUpdate and finishSceneUpdate. Actors are
 			// added twice, once with true and once with false, around the projectiles.
@@ -235,7 +235,7 @@ public class SceneView extends SyncRecord {
 					if (mouseY >= viewY && mouseY < viewY + viewHeight) {
 						if (flag == 1454356189)
 							throw new IllegalStateException();
-						VersionedSyncTask.onViewportHover(mouseX - viewX, mouseY - viewY, -169100810);
+						VersionedSyncTask.resetHitState(mouseX - viewX, mouseY - viewY, -169100810);
 					} else
 						NamedTrigger.clearViewportHover(-1820472005);
 				} else

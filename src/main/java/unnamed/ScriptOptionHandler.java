@@ -16,7 +16,7 @@ public class ScriptOptionHandler {
 
 				ScriptStack.intStackSize -= -1806891377;
 				// Pops three ints and passes them on in stack order, the deepest first.
-				DiskArchive.queueRequest(ScriptStack.intStack[ScriptStack.intStackSize * 331745613], ScriptStack.intStack[1 + ScriptStack.intStackSize * 331745613], ScriptStack.intStack[331745613 * ScriptStack.intStackSize + 2], -1351948140);
+				DiskArchive.queueSoundEffect(ScriptStack.intStack[ScriptStack.intStackSize * 331745613], ScriptStack.intStack[1 + ScriptStack.intStackSize * 331745613], ScriptStack.intStack[331745613 * ScriptStack.intStackSize + 2], -1351948140);
 				return 1;
 			} else if (3201 == opcode) {
 				if (recursionLimit >= 1236063924) {

@@ -24,8 +24,8 @@ public class ScrollbarState {
      */
     static final void drawScrollbar(int x, int y, int scrollY, int height, int scrollHeight, int alignset) {
         try {
-            Bounds.cachedTiers[0].drawAt(x, y);
-            Bounds.cachedTiers[1].drawAt(x, y + height - 16);
+            Bounds.sprites[0].drawAt(x, y);
+            Bounds.sprites[1].drawAt(x, y + height - 16);
             CameraOffsets.fillRectangle(x, y + 16, 16, height - 32, 10055639 * client.scrollbarTrackColor);
             // Thumb size is the visible share of the track, e.g. height 100 and scrollHeight 400
             // give 100 * 68 / 400 = 17. A zero scrollHeight throws ArithmeticException, which is

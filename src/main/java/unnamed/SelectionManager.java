@@ -49,7 +49,7 @@ public class SelectionManager {
 		SelectionManager.pendingQueue.clear();
 		SelectionManager.actions.clear();
 		
-		InputState2.updateState(brightness, -2138207673);
+		SelectionManager.tickEntries(brightness);
 
 		// When brightness is false the selection is replaced by the accepted entries; when true
 		// the old selection is kept.
@@ -73,7 +73,7 @@ public class SelectionManager {
 		SelectionManager.actions.add(new AddRequestTask(null));
 
 		SelectionManager.actions.add(
-			new HeaderWidget(null, WorldMapStatics.archive, ThemeFonts.soundPlayer, sceneRef)
+			new HeaderWidget(null, WorldMapStatics.archive, SpotAnimationUpdater.soundPlayer, sceneRef)
 		);
 
 		ArrayList headerPanels = new ArrayList();
@@ -95,7 +95,7 @@ public class SelectionManager {
 			DelayFadeTask headerPanel = new DelayFadeTask(mapEntry, 550690283 * baseX);
 			footerPanels.add(headerPanel);
 
-			ArrayList footerList = ItemSource.copyRegistry(-468892939);
+			ArrayList footerList = ParamMap.copyRegistry(-468892939);
 
 			ClearRequestTask fontRenderer = new ClearRequestTask(null, footerList);
 
@@ -165,7 +165,7 @@ public class SelectionManager {
 		SelectionManager.pendingQueue.clear();
 		SelectionManager.actions.clear();
 		
-		InputState2.updateState(brightness, -1562682763);
+		SelectionManager.tickEntries(brightness);
 
 		if (!brightness) SelectionManager.selectedEntries.clear();
 
@@ -184,7 +184,7 @@ public class SelectionManager {
 		SelectionManager.actions.add(new AddRequestTask(null));
 
 		SelectionManager.actions.add(
-			new HeaderWidget(null, WorldMapStatics.archive, ThemeFonts.soundPlayer, sceneRef)
+			new HeaderWidget(null, WorldMapStatics.archive, SpotAnimationUpdater.soundPlayer, sceneRef)
 		);
 
 		ArrayList headerPanels = new ArrayList();
@@ -203,7 +203,7 @@ public class SelectionManager {
 			DelayFadeTask headerPanel = new DelayFadeTask(mapEntry, 550690283 * baseX);
 			footerPanels.add(headerPanel);
 
-			ArrayList footerList = ItemSource.copyRegistry(-468892939);
+			ArrayList footerList = ParamMap.copyRegistry(-468892939);
 
 			ClearRequestTask fontRenderer = new ClearRequestTask(null, footerList);
 
@@ -313,6 +313,25 @@ public class SelectionManager {
 		SelectionManager.selectedEntries.clear();
 	}
 	
+	/**
+	 * One tick of the queued music actions, run in order: the first one advances, and once it has
+	 * finished the next starts in the same tick. A task that ended with an error drops the rest.
+	 */
+	public static void runActions() {
+		while (!SelectionManager.actions.isEmpty()) {
+			Task2 task = (Task2) SelectionManager.actions.get(0);
+			if (task != null && !task.advance()) {
+				return;
+			}
+
+			SelectionManager.actions.remove(0);
+			if (task != null && task.error != null) {
+				SelectionManager.actions.clear();
+				return;
+			}
+		}
+	}
+
 	SelectionManager() throws Throwable {
 		throw new Error();
 	}
@@ -425,7 +444,7 @@ public class SelectionManager {
 
 
 		// The new list holds the same entry objects, so widgets see the mutated entries.
-		ActionDispatcher.populateWidgets
+		LazyRef.populateWidgets
 				(newEntries, -95479787 * SelectionManager.baseY, 
 						56397263 * SelectionManager.spacingB, 
 						SelectionManager.baseX * 550690283, 
@@ -459,7 +478,7 @@ public class SelectionManager {
 		}
 
 
-		ActionDispatcher.populateWidgets(newEntries, -95479787 * SelectionManager.baseY, 
+		LazyRef.populateWidgets(newEntries, -95479787 * SelectionManager.baseY, 
 				56397263 * SelectionManager.spacingB, 
 				SelectionManager.baseX * 550690283, 
 				-1567107183 * SelectionManager.spacingA, false, (byte)0);
@@ -478,7 +497,7 @@ public class SelectionManager {
 			entry.effect.clearState(1539928373);
 			entry.effect.stopEffect((byte)-25);
 			entry.effect.setVolume(0, 1278081529);
-			entry.effect.counter = 0;
+			entry.effect.priority = 0;
 			
 			int groupId = entry.groupId * -277647425;
 			int subIndex = entry.subIndex * 2066235199;
@@ -510,7 +529,7 @@ public class SelectionManager {
 		}
 
 
-		ActionDispatcher.populateWidgets
+		LazyRef.populateWidgets
 				(newEntries, -95479787 * SelectionManager.baseY, 
 						56397263 * SelectionManager.spacingB, 
 						SelectionManager.baseX * 472721433, 
@@ -580,7 +599,7 @@ public class SelectionManager {
 			entry.effect.clearState(1955819859);
 			entry.effect.stopEffect((byte)-81);
 			entry.effect.setVolume(0, 788788337);
-			entry.effect.counter = 0;
+			entry.effect.priority = 0;
 			
 			int groupId = entry.groupId * -277647425;
 			int subIndex = entry.subIndex * 2066235199;
@@ -615,8 +634,8 @@ public class SelectionManager {
 				
 				// The counter is only lowered while positive, and this happens before the effect
 				// is stopped.
-				if (entry.effect.counter * 1707039073 > 0)
-					entry.effect.counter -= 372809746;
+				if (entry.effect.priority * 1707039073 > 0)
+					entry.effect.priority -= -234157407;
 				
 				entry.effect.clearState(1667916861);
 				entry.effect.stopEffect((byte)-88);
@@ -626,7 +645,7 @@ public class SelectionManager {
 				i--;
 			}
 		} else {
-			ClientHooks.clearWorldMapLabels(-1435208317);
+			MapLabelSize.clearWorldMapLabels(-1435208317);
 		}
 	}
 
@@ -645,8 +664,8 @@ public class SelectionManager {
 					continue;
 				}
 
-				if (entry.effect.counter * 124828610 > 0) {
-					entry.effect.counter -= -1665052274;
+				if (entry.effect.priority * 1707039073 > 0) {
+					entry.effect.priority -= -234157407;
 				}
 				
 				entry.effect.clearState(2005233211);
@@ -657,7 +676,7 @@ public class SelectionManager {
 				i--;
 			}
 		} else {
-			ClientHooks.clearWorldMapLabels(-1882678876);
+			MapLabelSize.clearWorldMapLabels(-1882678876);
 		}
 	}
 	

@@ -118,6 +118,95 @@ public class SkeletalAnimation implements RSAnimation {
 		}
 	}
 
+	/**
+	 * Moves the vertices of model whose label a transform names. Type 0 sets the origin the later
+	 * transforms turn and scale about (the mean of its vertices plus the values), 1 moves by the
+	 * values, 2 turns by them (2048ths of a turn, about z, then x, then y) and 3 scales by value /
+	 * 128. Type 5 changes face alpha, and this model has no face labels for it.
+	 */
+	void applyTo(Model2 model) {
+		int originX = 0;
+		int originY = 0;
+		int originZ = 0;
+		for (int i = 0; i < this.transformCount; ++i) {
+			int transform = this.transformTypes[i];
+			int type = this.skeleton.transformTypes[transform];
+			int[] labels = this.skeleton.labels[transform];
+			int x = this.translatorX[i];
+			int y = this.translatorY[i];
+			int z = this.translatorZ[i];
+			if (type == 0) {
+				int count = 0;
+				originX = 0;
+				originY = 0;
+				originZ = 0;
+				for (int vertex = 0; vertex < model.vertexCount; ++vertex) {
+					if (hasLabel(labels, model.vertexLabels[vertex])) {
+						originX += model.verticesX[vertex];
+						originY += model.verticesY[vertex];
+						originZ += model.verticesZ[vertex];
+						++count;
+					}
+				}
+				if (count > 0) {
+					originX = originX / count;
+					originY = originY / count;
+					originZ = originZ / count;
+				}
+				originX += x;
+				originY += y;
+				originZ += z;
+				continue;
+			}
+			double sinX = Math.sin(x * Math.PI / 1024.0);
+			double cosX = Math.cos(x * Math.PI / 1024.0);
+			double sinY = Math.sin(y * Math.PI / 1024.0);
+			double cosY = Math.cos(y * Math.PI / 1024.0);
+			double sinZ = Math.sin(z * Math.PI / 1024.0);
+			double cosZ = Math.cos(z * Math.PI / 1024.0);
+			for (int vertex = 0; vertex < model.vertexCount; ++vertex) {
+				if (!hasLabel(labels, model.vertexLabels[vertex])) {
+					continue;
+				}
+				if (type == 1) {
+					model.verticesX[vertex] += x;
+					model.verticesY[vertex] += y;
+					model.verticesZ[vertex] += z;
+				} else if (type == 2) {
+					double dx = model.verticesX[vertex] - originX;
+					double dy = model.verticesY[vertex] - originY;
+					double dz = model.verticesZ[vertex] - originZ;
+					double turned = dx * cosZ - dy * sinZ;
+					dy = dx * sinZ + dy * cosZ;
+					dx = turned;
+					turned = dy * cosX - dz * sinX;
+					dz = dy * sinX + dz * cosX;
+					dy = turned;
+					turned = dx * cosY + dz * sinY;
+					dz = dz * cosY - dx * sinY;
+					dx = turned;
+					model.verticesX[vertex] = (int) Math.round(dx) + originX;
+					model.verticesY[vertex] = (int) Math.round(dy) + originY;
+					model.verticesZ[vertex] = (int) Math.round(dz) + originZ;
+				} else if (type == 3) {
+					model.verticesX[vertex] = (model.verticesX[vertex] - originX) * x / 128 + originX;
+					model.verticesY[vertex] = (model.verticesY[vertex] - originY) * y / 128 + originY;
+					model.verticesZ[vertex] = (model.verticesZ[vertex] - originZ) * z / 128 + originZ;
+				}
+			}
+		}
+		model.calculateBounds();
+	}
+
+	static boolean hasLabel(int[] labels, int label) {
+		for (int i = 0; i < labels.length; ++i) {
+			if (labels[i] == label) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	@Override
 	public RSSkeleton getSkeleton() {
 		return this.skeleton;

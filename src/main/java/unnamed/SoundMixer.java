@@ -90,13 +90,13 @@ public class SoundMixer implements Runnable, RSSoundSystem {
             return oldSound;
          } else {
             String soundIDName = String.valueOf(soundID);
-            int httpCacheIndex = Archives.soundEffects.getGroupId(soundIDName, (byte)0);
+            int httpCacheIndex = Game.soundArchive.getGroupId(soundIDName, (byte)0);
             // No group with this name, so null. Nothing is cached, so each later call searches the
             // archive again.
             if (httpCacheIndex == -1) {
                return null;
             } else {
-               byte[] definitionData = Archives.soundEffects.getGroupData(httpCacheIndex, 945287878);
+               byte[] definitionData = Game.soundArchive.getFile(httpCacheIndex, 945287878);
                if (definitionData != null) {
                   if (leave2 == -592657211) {
                      throw new IllegalStateException();
@@ -260,7 +260,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
             if(targetId == -337361593 * client.localPlayerIndex) {
                target = InputMode.dialog;
             } else {
-               target = ClientState.scene.players[targetId];
+               target = Game.scene.players[targetId];
             }
 
             // An empty player slot drops the update after its bytes are already read.
@@ -276,7 +276,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
                      throw new IllegalStateException();
                   }
 
-                  localPlayerPlane = ClientState.scene.plane * -208768165;
+                  localPlayerPlane = Game.scene.plane * -208768165;
                } else {
                   localPlayerPlane = 425457783 * client.planeOverride;
                }
@@ -300,23 +300,23 @@ public class SoundMixer implements Runnable, RSSoundSystem {
             // Despite its name, localPlayerPlane holds the tile y coordinate in this branch.
             int localPlayerPlane = (packedPos & 7) + -1534686219 * Palette.paletteIndex;
             // routeX holds the scene plane and is used as the first index into groundItems.
-            int routeX = ClientState.scene.plane * -208768165;
+            int routeX = Game.scene.plane * -208768165;
             if(itemX >= 0) {
                if(irrelevant >= 0) {
                   throw new IllegalStateException();
                }
 
-               if(localPlayerPlane >= 0 && itemX < 1169251995 * ClientState.scene.sizeX) {
+               if(localPlayerPlane >= 0 && itemX < 1169251995 * Game.scene.sizeX) {
                   if(irrelevant >= 0) {
                      throw new IllegalStateException();
                   }
 
-                  if(localPlayerPlane < 1481398255 * ClientState.scene.sizeY) {
+                  if(localPlayerPlane < 1481398255 * Game.scene.sizeY) {
                      if(irrelevant >= 0) {
                         throw new IllegalStateException();
                      }
 
-                     NodeLinkedDeque localList = ClientState.scene.groundItems[routeX][itemX][localPlayerPlane];
+                     NodeLinkedDeque localList = Game.scene.groundItems[routeX][itemX][localPlayerPlane];
                      if(localList != null) {
                         for(ActorNode testLocs = (ActorNode)localList.peekHeadCursor(); testLocs != null; testLocs = (ActorNode)localList.takeNextCursorNode()) {
                            if(irrelevant >= 0) {
@@ -345,12 +345,12 @@ public class SoundMixer implements Runnable, RSSoundSystem {
                            throw new IllegalStateException();
                         }
 
-                        if(itemX < 1169251995 * ClientState.scene.sizeX) {
+                        if(itemX < 1169251995 * Game.scene.sizeX) {
                            if(irrelevant >= 0) {
                               return;
                            }
 
-                           if(localPlayerPlane < 1481398255 * ClientState.scene.sizeY) {
+                           if(localPlayerPlane < 1481398255 * Game.scene.sizeY) {
                               if(irrelevant >= 0) {
                                  return;
                               }
@@ -361,13 +361,13 @@ public class SoundMixer implements Runnable, RSSoundSystem {
                                     return;
                                  }
 
-                                 currentPlane = -208768165 * ClientState.scene.plane;
+                                 currentPlane = -208768165 * Game.scene.plane;
                               } else {
                                  currentPlane = 425457783 * client.planeOverride;
                               }
 
                               int spawnPlane = currentPlane;
-                              TileObjectSpawn.updateItemStack(spawnPlane, itemX, localPlayerPlane, itemId, newValue, -1429450986);
+                              TileObjectSpawn.clearObjectAt(spawnPlane, itemX, localPlayerPlane, itemId, newValue, -1429450986);
                            }
                         }
                      }
@@ -402,12 +402,12 @@ public class SoundMixer implements Runnable, RSSoundSystem {
                      throw new IllegalStateException();
                   }
 
-                  if(localX < ClientState.scene.sizeX * 1169251995) {
+                  if(localX < Game.scene.sizeX * 1169251995) {
                      if(irrelevant >= 0) {
                         throw new IllegalStateException();
                      }
 
-                     if(localY < ClientState.scene.sizeY * 1481398255) {
+                     if(localY < Game.scene.sizeY * 1481398255) {
                         if(irrelevant >= 0) {
                            throw new IllegalStateException();
                         }
@@ -418,13 +418,13 @@ public class SoundMixer implements Runnable, RSSoundSystem {
                               throw new IllegalStateException();
                            }
 
-                           currentPlane = -208768165 * ClientState.scene.plane;
+                           currentPlane = -208768165 * Game.scene.plane;
                         } else {
                            currentPlane = client.planeOverride * 425457783;
                         }
 
                         int spawnPlane = currentPlane;
-                        MapUtils.queueLocChange(ClientState.scene, spawnPlane, localX, localY, deep, -1, objectType, rotation, 31, 0, -1, (byte)39);
+                        TaskHandler.upsertSceneObject(Game.scene, spawnPlane, localX, localY, deep, -1, objectType, rotation, 31, 0, -1, (byte)39);
                      }
                   }
                }
@@ -470,12 +470,12 @@ public class SoundMixer implements Runnable, RSSoundSystem {
                      return;
                   }
 
-                  if(localX < 1169251995 * ClientState.scene.sizeX) {
+                  if(localX < 1169251995 * Game.scene.sizeX) {
                      if(irrelevant >= 0) {
                         throw new IllegalStateException();
                      }
 
-                     if(localY < 1481398255 * ClientState.scene.sizeY) {
+                     if(localY < 1481398255 * Game.scene.sizeY) {
                         if(irrelevant >= 0) {
                            throw new IllegalStateException();
                         }
@@ -486,13 +486,13 @@ public class SoundMixer implements Runnable, RSSoundSystem {
                               return;
                            }
 
-                           currentPlane = ClientState.scene.plane * -208768165;
+                           currentPlane = Game.scene.plane * -208768165;
                         } else {
                            currentPlane = 425457783 * client.planeOverride;
                         }
 
                         int spawnPlane = currentPlane;
-                        TileEvents.applyTileEvent(spawnPlane, localX, localY, firstShort, secondShort, firstByte, thirdShort, fourthShort, lastByte, flag, -941151828);
+                        LocationSpawner.spawnLocation(spawnPlane, localX, localY, firstShort, secondShort, firstByte, thirdShort, fourthShort, lastByte, flag, -941151828);
                      }
                   }
                }
@@ -522,13 +522,13 @@ public class SoundMixer implements Runnable, RSSoundSystem {
                   throw new IllegalStateException();
                }
 
-               if(localX < ClientState.scene.sizeX * 1169251995 && localY < ClientState.scene.sizeY * 1481398255) {
+               if(localX < Game.scene.sizeX * 1169251995 && localY < Game.scene.sizeY * 1481398255) {
                   if(irrelevant >= 0) {
                      throw new IllegalStateException();
                   }
 
-                  int spawnPlane = -1 == client.planeOverride * 425457783 ? -208768165 * ClientState.scene.plane : 425457783 * client.planeOverride;
-                  MapUtils.queueLocChange(ClientState.scene, spawnPlane, localX, localY, deep, locId, objectType, rotation, locFlags, 0, -1, (byte)87);
+                  int spawnPlane = -1 == client.planeOverride * 425457783 ? -208768165 * Game.scene.plane : 425457783 * client.planeOverride;
+                  TaskHandler.upsertSceneObject(Game.scene, spawnPlane, localX, localY, deep, locId, objectType, rotation, locFlags, 0, -1, (byte)87);
                }
             }
 
@@ -574,7 +574,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
                               throw new IllegalStateException();
                            }
 
-                           currentPlane = -208768165 * ClientState.scene.plane;
+                           currentPlane = -208768165 * Game.scene.plane;
                         } else {
                            currentPlane = 425457783 * client.planeOverride;
                         }
@@ -582,25 +582,25 @@ public class SoundMixer implements Runnable, RSSoundSystem {
                         int spawnPlane = currentPlane;
                         // If a pending spawn exists and its loc is animated, the animation is
                         // stored on the spawn and nothing else is tried.
-                        PendingSpawn spawn = SpawnLookup.findSpawn(ClientState.scene, spawnPlane, localX, localY, deep, -2058525462);
+                        PendingSpawn spawn = MayaThreadFactory.findNodeByKeys(Game.scene, spawnPlane, localX, localY, deep, -2058525462);
                         if(spawn != null) {
                            if(irrelevant >= 0) {
                               throw new IllegalStateException();
                            }
 
-                           if(LocDefinitions.get(spawn.locId * -1482419795, 358929685).animated) {
+                           if(WorldListLoader.loadObjectDefinition(spawn.widthSize * -1482419795, 358929685).animated) {
                               if(irrelevant >= 0) {
                                  throw new IllegalStateException();
                               }
 
-                              spawn.animationId = 75332363 * animationId;
+                              spawn.count = 75332363 * animationId;
                               return;
                            }
                         }
 
                         // Otherwise, the live loc is animated first. The spawn only receives the
                         // id when that attempt returns false.
-                        if(LocAnimator.animate(spawnPlane, localX, localY, objectType, rotation, deep, animationId, -2091355049)) {
+                        if(PlayerType.applyDynamicObject(spawnPlane, localX, localY, objectType, rotation, deep, animationId, -2091355049)) {
                            return;
                         }
 
@@ -609,7 +609,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
                               throw new IllegalStateException();
                            }
 
-                           spawn.animationId = animationId * 75332363;
+                           spawn.count = animationId * 75332363;
                         }
                      }
                   }
@@ -640,12 +640,12 @@ public class SoundMixer implements Runnable, RSSoundSystem {
                      throw new IllegalStateException();
                   }
 
-                  if(localX < ClientState.scene.sizeX * 1169251995) {
+                  if(localX < Game.scene.sizeX * 1169251995) {
                      if(irrelevant >= 0) {
                         throw new IllegalStateException();
                      }
 
-                     if(localY < 1481398255 * ClientState.scene.sizeY) {
+                     if(localY < 1481398255 * Game.scene.sizeY) {
                         if(irrelevant >= 0) {
                            return;
                         }
@@ -656,13 +656,13 @@ public class SoundMixer implements Runnable, RSSoundSystem {
                               throw new IllegalStateException();
                            }
 
-                           currentPlane = ClientState.scene.plane * -208768165;
+                           currentPlane = Game.scene.plane * -208768165;
                         } else {
                            currentPlane = client.planeOverride * 425457783;
                         }
 
                         int spawnPlane = currentPlane;
-                        TileEffects.applyEffect(spawnPlane, localX, localY, firstShort, intArg, secondShort, (byte)-114);
+                        WorldMapArea.setEntryQuantity(spawnPlane, localX, localY, firstShort, intArg, secondShort, (byte)-114);
                      }
                   }
                }
@@ -695,12 +695,12 @@ public class SoundMixer implements Runnable, RSSoundSystem {
                      throw new IllegalStateException();
                   }
 
-                  if(localX < ClientState.scene.sizeX * 1169251995) {
+                  if(localX < Game.scene.sizeX * 1169251995) {
                      if(irrelevant >= 0) {
                         throw new IllegalStateException();
                      }
 
-                     if(localY < ClientState.scene.sizeY * 1481398255) {
+                     if(localY < Game.scene.sizeY * 1481398255) {
                         // Only queue the sound when the local player is within range of the source tile
                         int range = 1 + radius;
                         // Square range test on the local player's first path tile. For example,
@@ -731,10 +731,10 @@ public class SoundMixer implements Runnable, RSSoundSystem {
                                     client.soundEffects[client.soundEffectCount * -1200488643] = null;
                                     // Packed as x << 16 | y << 8 | radius. For example, x 20, y
                                     // 30, radius 5 gives 1318405.
-                                    client.soundLocations[client.soundEffectCount * -1200488643] = radius + ((localY << 8) + (localX << 16));
+                                    client.soundEffectLocations[client.soundEffectCount * -1200488643] = radius + ((localY << 8) + (localX << 16));
                                     client.soundEffectLoops[client.soundEffectCount * -1200488643] = loops;
                                     client.soundEffectDelays[-1200488643 * client.soundEffectCount] = delay;
-                                    client.soundEffectFlags[client.soundEffectCount * -1200488643] = soundFlags;
+                                    client.soundEffectParams[client.soundEffectCount * -1200488643] = soundFlags;
                                     client.soundEffectCount += 413093909;
                                     // Called after every field of the new slot is written and the
                                     // count has advanced.
@@ -758,7 +758,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
             int localX = IntCodec.cacheVersion * 1420449803 + (packedPos >> 4 & 7);
             int localY = -1534686219 * Palette.paletteIndex + (packedPos & 7);
             // The scene plane is read up front. It is used only when no plane override is set.
-            int scenePlane = ClientState.scene.plane * -208768165;
+            int scenePlane = Game.scene.plane * -208768165;
             if(0 <= localX) {
                if(irrelevant >= 0) {
                   return;
@@ -781,7 +781,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
 
                         // Plane choice follows the same rule as the other branches: the override
                         // when set, else the scene plane.
-                        TileUpdates.updateTile(425457783 * client.planeOverride == -1 ? scenePlane : 425457783 * client.planeOverride, localX, localY, firstShort, intArg,
+                        TileObjectSpawn.clearObjectAt(425457783 * client.planeOverride == -1 ? scenePlane : 425457783 * client.planeOverride, localX, localY, firstShort, intArg,
                                 -1610897042);
                      }
                   }
@@ -808,27 +808,27 @@ public class SoundMixer implements Runnable, RSSoundSystem {
                      return;
                   }
 
-                  if(localX < 1169251995 * ClientState.scene.sizeX) {
+                  if(localX < 1169251995 * Game.scene.sizeX) {
                      if(irrelevant >= 0) {
                         return;
                      }
 
-                     if(localY < 1481398255 * ClientState.scene.sizeY) {
+                     if(localY < 1481398255 * Game.scene.sizeY) {
                         if(irrelevant >= 0) {
                            throw new IllegalStateException();
                         }
 
                         // Graphic position and height lookup use fine coordinates, not tile
                         // indices.
-                        int fineX = Coordinates.toFine(localX, (byte)125);
-                        int fineY = Coordinates.toFine(localY, (byte)118);
+                        int fineX = TileUtils.tileCenter(localX, (byte)125);
+                        int fineY = TileUtils.tileCenter(localY, (byte)118);
                         int currentPlane;
                         if(425457783 * client.planeOverride == -1) {
                            if(irrelevant >= 0) {
                               throw new IllegalStateException();
                            }
 
-                           currentPlane = -208768165 * ClientState.scene.plane;
+                           currentPlane = -208768165 * Game.scene.plane;
                         } else {
                            currentPlane = client.planeOverride * 425457783;
                         }
@@ -836,9 +836,9 @@ public class SoundMixer implements Runnable, RSSoundSystem {
                         int spawnPlane = currentPlane;
                         // heightOffset is subtracted from the ground height at the fine position
                         // on the chosen plane.
-                        AnimatedGraphicsObject graphic = new AnimatedGraphicsObject(graphicId, spawnPlane, fineX, fineY, Heights.getTileHeight(ClientState.scene, fineX, fineY, spawnPlane, 1284755731) - heightOffset, delay,
+                        AnimatedGraphicsObject graphic = new AnimatedGraphicsObject(graphicId, spawnPlane, fineX, fineY, SyncState.sampleHeight(Game.scene, fineX, fineY, spawnPlane, 1284755731) - heightOffset, delay,
                                 client.cycle * 1216057659);
-                        ClientState.scene.graphicsObjects.addLast(graphic);
+                        Game.scene.graphicsObjects.addLast(graphic);
                      }
                   }
                }
@@ -881,12 +881,12 @@ public class SoundMixer implements Runnable, RSSoundSystem {
                      return;
                   }
 
-                  if(localX < ClientState.scene.sizeX * 1169251995) {
+                  if(localX < Game.scene.sizeX * 1169251995) {
                      if(irrelevant >= 0) {
                         return;
                      }
 
-                     if(localY < ClientState.scene.sizeY * 1481398255) {
+                     if(localY < Game.scene.sizeY * 1481398255) {
                         if(irrelevant >= 0) {
                            throw new IllegalStateException();
                         }
@@ -896,12 +896,12 @@ public class SoundMixer implements Runnable, RSSoundSystem {
                               throw new IllegalStateException();
                            }
 
-                           if(destX < ClientState.scene.sizeX * 1169251995) {
+                           if(destX < Game.scene.sizeX * 1169251995) {
                               if(irrelevant >= 0) {
                                  throw new IllegalStateException();
                               }
 
-                              if(destY < 1481398255 * ClientState.scene.sizeY) {
+                              if(destY < 1481398255 * Game.scene.sizeY) {
                                  if(irrelevant >= 0) {
                                     return;
                                  }
@@ -918,13 +918,13 @@ public class SoundMixer implements Runnable, RSSoundSystem {
                                           throw new IllegalStateException();
                                        }
 
-                                       currentPlane = ClientState.scene.plane * -208768165;
+                                       currentPlane = Game.scene.plane * -208768165;
                                     } else {
                                        currentPlane = 425457783 * client.planeOverride;
                                     }
 
                                     int spawnPlane = currentPlane;
-                                    Projectiles.spawn(spawnPlane, localX, localY, destX, destY, firstInt, projectileId, secondHeight, firstHeight, thirdShort, firstShort, firstByte, secondShort, secondInt,
+                                    ObjectStateNode.spawnEffect(spawnPlane, localX, localY, destX, destY, firstInt, projectileId, secondHeight, firstHeight, thirdShort, firstShort, firstByte, secondShort, secondInt,
                                             (byte)-20);
                                  }
                               }

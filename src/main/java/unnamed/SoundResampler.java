@@ -132,7 +132,7 @@ public class SoundResampler implements RSDecimator {
                     throw new IllegalStateException();
                 }
 
-                table[index] = MathUtils.windowedSinc(offset, first, second);
+                table[index] = MathUtil.normalDensity(offset, first, second);
                 ++offset;
             }
 
@@ -551,7 +551,7 @@ public class SoundResampler implements RSDecimator {
      */
     static final void processPending(int guard) {
         try {
-            NodeCache.notifyAllListeners(1109098190);
+            SecureRandomCallable.notifyAllListeners(1109098190);
             if (null != RestQueryTask.sharedSink) {
                 if (guard >= -162346209) {
                     return;

@@ -43,7 +43,7 @@ public class SourceCallable implements Callable {
 			KitDefinition.fallback = second;
 			// Reads through KitDefinition.archive, so the assignment above must come first. The
 			// product wraps on int overflow rather than failing.
-			EntryList.counter = 1942391435 * KitDefinition.archive.getSize(3, (byte) 42);
+			EntryList.counter = 1942391435 * KitDefinition.archive.getFileCount(3, (byte) 42);
 		} catch (RuntimeException exception) {
 			throw AnimatedGraphicsObject.wrapException(exception, "ay.ab(" + ')');
 		}

@@ -28,6 +28,7 @@ public class SplineMath {
    static final int MAGIC_B = 12;
    static float[] solverInput;
    static int storedInt = 0;
+   static int cameraFocusX;
 
    static {
       solverInput = new float[4];
@@ -99,7 +100,7 @@ public class SplineMath {
 
                frame = LoginState.bothFrame;
             } else {
-               frame = MathUtil.firstOnlyFrame;
+               frame = MathUtil.frame;
             }
          } else if (second) {
             if (check == 1347018305) {
@@ -202,7 +203,7 @@ public class SplineMath {
                localTime = startTime + localTime;
             }
 
-            result = CurveSampler.sampleInRange(curve, localTime, (byte)-59);
+            result = valueAt(curve, localTime);
             // HIGH also shifts the sampled value by the last-minus-first value difference, once
             // per repeat, so each pass continues from where the previous one ended.
             if (beforeStart && LevelTier.HIGH == curve.easingIn) {
@@ -306,7 +307,7 @@ public class SplineMath {
                localTime = startTime + localTime;
             }
 
-            result = CurveSampler.sampleInRange(curve, localTime, (byte)6);
+            result = valueAt(curve, localTime);
             if (beforeStart && LevelTier.HIGH == curve.easingIn) {
                float valueSpan = curve.nodes[curve.countNodes(-1532521841) - 1].scaleX - curve.nodes[0].scaleX;
                result = (float)((double)result - (double)valueSpan * repeats);
@@ -392,7 +393,7 @@ public class SplineMath {
                localTime = startTime + localTime;
             }
 
-            result = CurveSampler.sampleInRange(curve, localTime, (byte)-121);
+            result = valueAt(curve, localTime);
             if (beforeStart && LevelTier.HIGH == curve.easingIn) {
                float valueSpan = curve.nodes[curve.countNodes(-1275500158) - 1].scaleX - curve.nodes[0].scaleX;
                result = (float)((double)result - (double)valueSpan * repeats);
@@ -417,9 +418,9 @@ public class SplineMath {
          // Before the first node, LOWEST holds the first value; any other easingIn mode goes to
          // the extrapolator.
          if (time < curve.nodes[0].flags * 1632075363) {
-            return LevelTier.LOWEST == curve.easingIn ? curve.nodes[0].scaleX : CurveExtrapolator.extrapolate(curve, time, true, (byte)59);
+            return LevelTier.LOWEST == curve.easingIn ? curve.nodes[0].scaleX : evaluateExtrapolatedC(curve, time, true);
          } else if (time > curve.nodes[curve.countNodes(-1666372615) - 1].flags * 1632075363) {
-            return LevelTier.LOWEST == curve.easingOut ? curve.nodes[curve.countNodes(-1703140626) - 1].scaleX : CurveExtrapolator.extrapolate(curve, time, false, (byte)-79);
+            return LevelTier.LOWEST == curve.easingOut ? curve.nodes[curve.countNodes(-1703140626) - 1].scaleX : evaluateExtrapolatedC(curve, time, false);
          } else if (curve.looping) {
             return curve.nodes[0].scaleX;
          } else {
@@ -462,7 +463,7 @@ public class SplineMath {
                               // Control times exactly 1/3 and 2/3 make the time cubic equal to s
                               // itself (0, 1/3, 2/3, 1 gives speed 1 and no higher terms).
                               // Evaluation then uses progress directly and skips the root solve.
-                              curve.reversed = controls[0] == 0.33333334F && controls[1] == 0.6666667F;
+                              curve.linearTime = controls[0] == 0.33333334F && controls[1] == 0.6666667F;
                               float originalOut = controls[0];
                               float originalIn = controls[1];
                               // The out control may not precede the segment start, and the in
@@ -538,15 +539,15 @@ public class SplineMath {
                               }
 
                               curve.weight = startTime;
-                              curve.maximum = endTime;
+                              curve.segmentEnd = endTime;
                               RestQueryTask.computeCubicCoefficients(0.0F, controls[0], controls[1], 1.0F, curve, 2127717652);
-                              CurveCoefficients.computeValueCoefficients(startValue, controlOutValue, controlInValue, endValue, curve, (byte)-40);
+                              initCubicCoeffs(startValue, controlOutValue, controlInValue, endValue, curve);
                            }
                         }
                      } else {
                         // When enabled is false the segment uses the elapsed-time Hermite cubic,
                         // with no root solve.
-                        HermiteSegments.initSegment(curve, startTime, outTime, inTime, endTime, startValue, outValue, inValue, endValue, (byte)34);
+                        initHermiteSegment(curve, startTime, outTime, inTime, endTime, startValue, outValue, inValue, endValue);
                      }
 
                      curve.cacheValid = false;
@@ -571,14 +572,14 @@ public class SplineMath {
                      // Exact endpoint checks give 0 and 1 without division rounding.
                      if (time == curve.weight) {
                         progress = 0.0F;
-                     } else if (time == curve.maximum) {
+                     } else if (time == curve.segmentEnd) {
                         progress = 1.0F;
                      } else {
-                        progress = (time - curve.weight) / (curve.maximum - curve.weight);
+                        progress = (time - curve.weight) / (curve.segmentEnd - curve.weight);
                      }
 
                      float parameter;
-                     if (curve.reversed) {
+                     if (curve.linearTime) {
                         parameter = progress;
                      } else {
                         // Solves the time polynomial for the curve parameter.
@@ -593,7 +594,7 @@ public class SplineMath {
                         solverScratch[4] = 0.0F;
                         // Only exactly one root is used. Any other count falls back to parameter
                         // 0, the segment start value.
-                        if (PolynomialSolver.solveRoots(solverInput, 3, 0.0F, true, 1.0F, true, solverScratch, -732544317) == 1) {
+                        if (RootFinder.findRoots(solverInput, 3, 0.0F, true, 1.0F, true, solverScratch, -732544317) == 1) {
                            parameter = solverScratch[0];
                         } else {
                            parameter = 0.0F;
@@ -728,7 +729,7 @@ public class SplineMath {
                localTime = startTime + localTime;
             }
 
-            result = CurveSampler.sampleInRange(curve, localTime, (byte)-92);
+            result = valueAt(curve, localTime);
             if (beforeStart && LevelTier.HIGH == curve.easingIn) {
                float valueSpan = curve.nodes[curve.countNodes(-908633520) - 1].scaleX - curve.nodes[0].scaleX;
                result = (float)((double)result - (double)valueSpan * repeats);
@@ -852,9 +853,9 @@ public class SplineMath {
    static float valueAtMonotone(KeyframeCurve curve, float time) {
       if (null != curve && 0 != curve.countNodes(-1722235362)) {
          if (time < curve.nodes[0].flags * 1632075363) {
-            return LevelTier.LOWEST == curve.easingIn ? curve.nodes[0].scaleX : CurveExtrapolator.extrapolate(curve, time, true, (byte)25);
+            return LevelTier.LOWEST == curve.easingIn ? curve.nodes[0].scaleX : evaluateExtrapolatedC(curve, time, true);
          } else if (time > curve.nodes[curve.countNodes(-778031465) - 1].flags * 1632075363) {
-            return LevelTier.LOWEST == curve.easingOut ? curve.nodes[curve.countNodes(-2097267879) - 1].scaleX : CurveExtrapolator.extrapolate(curve, time, false, (byte)55);
+            return LevelTier.LOWEST == curve.easingOut ? curve.nodes[curve.countNodes(-2097267879) - 1].scaleX : evaluateExtrapolatedC(curve, time, false);
          } else if (curve.looping) {
             return curve.nodes[0].scaleX;
          } else {
@@ -887,7 +888,7 @@ public class SplineMath {
                               float[] controls = new float[2];
                               controls[0] = outOffset / span;
                               controls[1] = inOffset / span;
-                              curve.reversed = controls[0] == 0.33333334F && controls[1] == 0.6666667F;
+                              curve.linearTime = controls[0] == 0.33333334F && controls[1] == 0.6666667F;
                               float originalOut = controls[0];
                               float originalIn = controls[1];
                               if (controls[0] < 0.0F) {
@@ -945,13 +946,13 @@ public class SplineMath {
                               }
 
                               curve.weight = startTime;
-                              curve.maximum = endTime;
+                              curve.segmentEnd = endTime;
                               RestQueryTask.computeCubicCoefficients(0.0F, controls[0], controls[1], 1.0F, curve, 447173653);
-                              CurveCoefficients.computeValueCoefficients(startValue, controlOutValue, controlInValue, endValue, curve, (byte)-103);
+                              initCubicCoeffs(startValue, controlOutValue, controlInValue, endValue, curve);
                            }
                         }
                      } else {
-                        HermiteSegments.initSegment(curve, startTime, outTime, inTime, endTime, startValue, outValue, inValue, endValue, (byte)-52);
+                        initHermiteSegment(curve, startTime, outTime, inTime, endTime, startValue, outValue, inValue, endValue);
                      }
 
                      curve.cacheValid = false;
@@ -972,14 +973,14 @@ public class SplineMath {
                      float progress;
                      if (time == curve.weight) {
                         progress = 0.0F;
-                     } else if (time == curve.maximum) {
+                     } else if (time == curve.segmentEnd) {
                         progress = 1.0F;
                      } else {
-                        progress = (time - curve.weight) / (curve.maximum - curve.weight);
+                        progress = (time - curve.weight) / (curve.segmentEnd - curve.weight);
                      }
 
                      float parameter;
-                     if (curve.reversed) {
+                     if (curve.linearTime) {
                         parameter = progress;
                      } else {
                         // Solves the time polynomial for the curve parameter.
@@ -992,7 +993,7 @@ public class SplineMath {
                         solverScratch[2] = 0.0F;
                         solverScratch[3] = 0.0F;
                         solverScratch[4] = 0.0F;
-                        if (PolynomialSolver.solveRoots(solverInput, 3, 0.0F, true, 1.0F, true, solverScratch, -732544317) == 1) {
+                        if (RootFinder.findRoots(solverInput, 3, 0.0F, true, 1.0F, true, solverScratch, -732544317) == 1) {
                            parameter = solverScratch[0];
                         } else {
                            parameter = 0.0F;

@@ -437,9 +437,9 @@ public class SpotAnimation extends LinkedDualNode implements RSSpotAnimationDefi
 				int paramId = ScriptStack.intStack[1 + ScriptStack.intStackSize * 331745613];
 				ParamDefinition param = ClientConstants.loadParam(paramId, -387544095);
 				if (param.isStringType((byte) 34)) {
-					ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = Player.loadPlayer(definitionId, (byte) 14).getStringValue(paramId, param.defaultStr, -1962522120);
+					ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = CompositionData.forId(definitionId, (byte) 14).getStringValue(paramId, param.defaultStr, -1962522120);
 				} else {
-					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = Player.loadPlayer(definitionId, (byte) -5).getIntValue(paramId, -1044884677 * param.defaultInt, 1639043521);
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = CompositionData.forId(definitionId, (byte) -5).getIntValue(paramId, -1044884677 * param.defaultInt, 1639043521);
 				}
 				return 1;
 			} else if (opcode == 6516) {
@@ -757,7 +757,7 @@ public class SpotAnimation extends LinkedDualNode implements RSSpotAnimationDefi
 			// Both branches produce the model the transforms below act on; the cached base is
 			// never returned directly.
 			if (-1 != 704081159 * sequence && -1 != frame) {
-				FrameSet2 frames = FrameSet2.loadSequenceDefinition(704081159 * sequence, (byte) -72);
+				SectionEntry frames = FrameSet2.loadSequenceDefinition(704081159 * sequence, (byte) -72);
 				model = frames.applyFrame(base, frame, -1481738060);
 			} else {
 				model = base.copy(true);
@@ -806,7 +806,7 @@ public class SpotAnimation extends LinkedDualNode implements RSSpotAnimationDefi
 						if (check != 31258242) {
 							throw new IllegalStateException();
 						}
-						FrameSet2 frames = FrameSet2.loadSequenceDefinition(704081159 * sequence, (byte) 73);
+						SectionEntry frames = FrameSet2.loadSequenceDefinition(704081159 * sequence, (byte) 73);
 						model = frames.applyFrame(base, frame, 540627867);
 					} else {
 						model = base.copy(true);
@@ -863,7 +863,7 @@ public class SpotAnimation extends LinkedDualNode implements RSSpotAnimationDefi
 		} else {
 			Model2 model;
 			if (-1 != 704081159 * sequence && -1 != frame) {
-				FrameSet2 frames = FrameSet2.loadSequenceDefinition(704081159 * sequence, (byte) 31);
+				SectionEntry frames = FrameSet2.loadSequenceDefinition(704081159 * sequence, (byte) 31);
 				model = frames.applyFrame(base, frame, -911108671);
 			} else {
 				model = base.copy(true);
@@ -899,7 +899,7 @@ public class SpotAnimation extends LinkedDualNode implements RSSpotAnimationDefi
 		} else {
 			Model2 model;
 			if (-1 != 704081159 * sequence && -1 != frame) {
-				FrameSet2 frames = FrameSet2.loadSequenceDefinition(704081159 * sequence, (byte) -75);
+				SectionEntry frames = FrameSet2.loadSequenceDefinition(704081159 * sequence, (byte) -75);
 				model = frames.applyFrame(base, frame, 620524573);
 			} else {
 				model = base.copy(true);
@@ -932,7 +932,7 @@ public class SpotAnimation extends LinkedDualNode implements RSSpotAnimationDefi
 		} else {
 			Model2 model;
 			if (-1 != 704081159 * sequence && -1 != frame) {
-				FrameSet2 frames = FrameSet2.loadSequenceDefinition(534028219 * sequence, (byte) 1);
+				SectionEntry frames = FrameSet2.loadSequenceDefinition(534028219 * sequence, (byte) 1);
 				model = frames.applyFrame(base, frame, 1909464426);
 			} else {
 				model = base.copy(true);

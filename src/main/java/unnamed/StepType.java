@@ -34,11 +34,11 @@ public class StepType implements IntProvider {
 
     public static void refreshPanels(int sizeX, int sizeY, byte guard) {
         try {
-            Camera.setCameraBounds(sizeX, sizeY, 0, 0, (byte) 10);
+            UserComparator.setCameraBounds(sizeX, sizeY, 0, 0, (byte) 10);
             // Both lists are emptied first so every call rebuilds the panels from nothing.
-            PanelState.visiblePanels.clear();
-            PanelState.panels.clear();
-            if (!PanelState.sources.isEmpty()) {
+            SelectionManager.pendingQueue.clear();
+            SelectionManager.actions.clear();
+            if (!SelectionManager.activeEntries.isEmpty()) {
                 // Any non-empty source list requires guard 3; any other value throws
                 // IllegalStateException before a panel is added.
                 if (guard != 3) {
@@ -53,7 +53,7 @@ public class StepType implements IntProvider {
                     // When both sizes are zero, only the labels are cleared, leaving the panel
                     // lists empty.
                     if (sizeY == 0) {
-                        WorldMap.clearWorldMapLabels(-1250905340);
+                        MapLabelSize.clearWorldMapLabels(-1250905340);
                         return;
                     }
 
@@ -63,12 +63,12 @@ public class StepType implements IntProvider {
                 }
 
                 // Panels are appended in a fixed order: header, row, then the collected list.
-                PanelState.panels.add(new DelayFadeTask(null, -95479787 * PanelState.headerValue));
-                PanelState.panels.add(new FooterPanel(null, 0, false, PanelState.rowValue * 56397263));
-                ArrayList entries = EntryCollector.collect(-468892939);
-                PanelState.panels.add(new ClearRequestTask(null, entries));
+                SelectionManager.actions.add(new DelayFadeTask(null, -95479787 * SelectionManager.baseY));
+                SelectionManager.actions.add(new FooterPanel(null, 0, false, SelectionManager.spacingB * 56397263));
+                ArrayList entries = ParamMap.copyRegistry(-468892939);
+                SelectionManager.actions.add(new ClearRequestTask(null, entries));
             } else {
-                WorldMap.clearWorldMapLabels(-1250905340);
+                MapLabelSize.clearWorldMapLabels(-1250905340);
             }
         } catch (RuntimeException e) {
             throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("do.au(").append(')').toString());

@@ -394,7 +394,7 @@ public class TaskHandler implements Runnable, RSTaskHandler {
 										}
 
 										if (tileZ < fromR + 8) {
-											int rotatedX = localChunkX + ClientConstants.rotateIndex(tileX & 7, tileZ & 7, toX, 1283663274);
+											int rotatedX = localChunkX + TileRotation.rotateX(tileX & 7, tileZ & 7, toX);
 											int baseZ = localChunkZ;
 											int flagX = tileX & 7;
 											int flagZ = tileZ & 7;

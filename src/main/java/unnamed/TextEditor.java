@@ -373,7 +373,7 @@ public class TextEditor {
 
 	public void setTextIndex(int index, byte unused) {
 		try {
-			buffer.setMaxLines(index, 63880644);
+			buffer.setMaxLinesChecked(index, 63880644);
 		} catch (RuntimeException e) {
 			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("ns.aw(").append(')').toString());
 		}
@@ -2066,7 +2066,7 @@ public class TextEditor {
 	}
 
 	public void setBufferIndex(int index) {
-		buffer.setMaxLines(index, 1245947695);
+		buffer.setMaxLinesChecked(index, 1245947695);
 	}
 
 	public void setBufferColumn(int column) {
@@ -2185,8 +2185,8 @@ public class TextEditor {
 		viewHeight = 0;
 		scrollX = 0;
 		scrollY = 0;
-		buffer.setMaxLines(1, 14771448);
-		altBuffer.setMaxLines(1, 1767562079);
+		buffer.setMaxLinesChecked(1, 14771448);
+		altBuffer.setMaxLinesChecked(1, 1767562079);
 	}
 
 	public boolean insertCharC(int code) {
@@ -3906,6 +3906,6 @@ public class TextEditor {
 	}
 
 	public void setBufferIndexB(int index) {
-		buffer.setMaxLines(index, 1055412277);
+		buffer.setMaxLinesChecked(index, 1055412277);
 	}
 }

@@ -143,13 +143,6 @@ public class TextEditor2 {
 		return this.maxLines * 87341953;
 	}
 
-	public void setMaxLines(int value, int unused) {
-		if (this.maxLines * 87341953 != value) {
-			this.maxLines = value * -1958771583;
-			this.relayout(0);
-		}
-	}
-
 	/**
 	 * Widths under twice lineHeight become Integer.MAX_VALUE, so no width break can trigger.
 	 * Example: lineHeight 12 turns any width under 24 into no wrap. A nonpositive byte returns

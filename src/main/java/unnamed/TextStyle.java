@@ -112,7 +112,7 @@ public class TextStyle implements IntProvider {
 	}
 
 	@Override
-	public int getId(byte guard) {
+	public int getSecondValue(byte guard) {
 		try {
 			return -1766087381 * this.width;
 		} catch (RuntimeException e) {
@@ -121,12 +121,12 @@ public class TextStyle implements IntProvider {
 	}
 
 	@Override
-	public int id() {
+	public int getFirstValue() {
 		return -1766087381 * this.width;
 	}
 
 	@Override
-	public int rawId() {
+	public int getThirdValue() {
 		return 111076637 * this.width;
 	}
 }

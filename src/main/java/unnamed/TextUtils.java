@@ -95,7 +95,7 @@ public class TextUtils extends LinkedDualNode {
 							}
 
 							widget.modelType = -703546217;
-							widget.modelId = InputMode.dialog.entry.getIntValue(484382774) * -1267328647;
+							widget.modelId = InputMode.dialog.appearance.getIntValue(484382774) * -1267328647;
 							return 1;
 						} else if (opcode == 1207) {
 							if (mode >= 7) {
@@ -103,7 +103,7 @@ public class TextUtils extends LinkedDualNode {
 							}
 
 							boolean flagValue = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613] == 1;
-							widget.setFlag(InputMode.dialog.entry, flagValue, 1851777245);
+							widget.setFlag(InputMode.dialog.appearance, flagValue, 1851777245);
 							return 1;
 						} else if (opcode == 1208) {
 							if (mode >= 7) {
@@ -147,7 +147,7 @@ public class TextUtils extends LinkedDualNode {
 								throw new RuntimeException("");
 							}
 
-							widget.slots.setColorAt(-1510071115 * InputMode.dialog.entry.index, colorValue, (short) -22763);
+							widget.slots.setColorAt(-1510071115 * InputMode.dialog.appearance.index, colorValue, (short) -22763);
 							return 1;
 						} else {
 							return 2;

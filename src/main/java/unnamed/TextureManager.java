@@ -110,7 +110,7 @@ public class TextureManager implements RasterTarget, RSTextureProvider {
                            leftCurrent = Character.toLowerCase(leftCurrent);
                            rightCurrent = Character.toLowerCase(rightCurrent);
                            if (leftCurrent != rightCurrent) {
-                              return TextStyle.foldCase(leftCurrent, language, (byte)0) - TextStyle.foldCase(rightCurrent, language, (byte)0);
+                              return TextStyle.getCharOrder(leftCurrent, language, (byte)0) - TextStyle.getCharOrder(rightCurrent, language, (byte)0);
                            }
                         }
                      }
@@ -142,7 +142,7 @@ public class TextureManager implements RasterTarget, RSTextureProvider {
                            throw new IllegalStateException();
                         }
 
-                        return TextStyle.foldCase(leftExact, language, (byte)0) - TextStyle.foldCase(rightExact, language, (byte)0);
+                        return TextStyle.getCharOrder(leftExact, language, (byte)0) - TextStyle.getCharOrder(rightExact, language, (byte)0);
                      }
                   }
 
@@ -287,7 +287,7 @@ public class TextureManager implements RasterTarget, RSTextureProvider {
 
                      // The sign comes from TextStyle.foldCase for the given language, not from raw
                      // char values.
-                     return TextStyle.foldCase(leftChar, language, (byte)0) - TextStyle.foldCase(rightChar, language, (byte)0);
+                     return TextStyle.getCharOrder(leftChar, language, (byte)0) - TextStyle.getCharOrder(rightChar, language, (byte)0);
                   }
                }
             }

@@ -206,7 +206,7 @@ public class TileRenderer extends ProjectionRenderer {
 			ClientScriptHandler.interpolateCameraAxes(GameConstants.counter * 968039213,
 																								-1548377285 * ConfigStore.worldIndex,
 																								562496781 * Transform.instanceCounter, -2013369308);
-			CacheDownloader.smoothCamera(PathFinder.tickCounter * 1972042255,
+			CacheDownloader.moveCameraTowards(PathFinder.tickCounter * 1972042255,
 																	 1731086399 * TextureManager.instanceCount, 1000827425);
 			if (TextEditor2.sharedCounter * -1662123705 == GameConstants.counter * 968039213 &&
 					1453953703 * ClientConfig.cameraZ == -1548377285 * ConfigStore.worldIndex) {

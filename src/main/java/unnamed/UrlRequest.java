@@ -1357,7 +1357,7 @@ public class UrlRequest implements RSUrlRequest
 							{
 								throw new IllegalStateException();
 							}
-							model = client.localAppearance.getModel(null, -1, null, -1, -1325536999);
+							model = client.playerAppearance.getModel(null, -1, null, -1, -1325536999);
 						}
 						else
 						{

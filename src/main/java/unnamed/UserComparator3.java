@@ -97,7 +97,7 @@ public class UserComparator3 extends ChainedComparator implements RSUserComparat
                     throw new IllegalStateException();
                 }
                 // Pops one string and posts it as a type-0 message with an empty sender.
-                Runtime.addMessage(0, "", ScriptStack.stringStack[(GameStateHolder.stringStackSize -= -890466419) * -777303227], -1832718562);
+                Runtime.addMessage(0, "", ScriptStack.stringStack[(GameStateHolder.cacheLevel -= -890466419) * -777303227], -1832718562);
                 return 1;
             } else if (3101 == opcode) {
                 if (dummy == 1068137070) {
@@ -122,12 +122,12 @@ public class UserComparator3 extends ChainedComparator implements RSUserComparat
                 if (dummy == 1068137070) {
                     throw new IllegalStateException();
                 }
-                String text = ScriptStack.stringStack[(GameStateHolder.stringStackSize -= -890466419) * -777303227];
+                String text = ScriptStack.stringStack[(GameStateHolder.cacheLevel -= -890466419) * -777303227];
                 int number = 0;
                 // Text that fails isValidName is sent as 0 rather than rejected, so a packet
                 // always goes out.
-                if (ChannelType.isValidName(text, -1051463159)) {
-                    number = RouteStrategy.parseDecimal(text, (byte) -7);
+                if (ChannelType.isNumeric(text, -1051463159)) {
+                    number = TextUtil.parseDecimal(text);
                 }
 
                 OutgoingPacket packet = LabelComponent.createFrame(PacketType.numberInput, client.packetWriter.cipher, (byte) -1);
@@ -135,7 +135,7 @@ public class UserComparator3 extends ChainedComparator implements RSUserComparat
                 client.packetWriter.addPacket(packet, 1737399984);
                 return 1;
             } else if (opcode == 3105) {
-                String text = ScriptStack.stringStack[(GameStateHolder.stringStackSize -= -890466419) * -777303227];
+                String text = ScriptStack.stringStack[(GameStateHolder.cacheLevel -= -890466419) * -777303227];
                 OutgoingPacket packet = LabelComponent.createFrame(PacketType.nameInput, client.packetWriter.cipher, (byte) -15);
                 // The leading byte is the character count plus one and is written before the
                 // string itself.
@@ -144,7 +144,7 @@ public class UserComparator3 extends ChainedComparator implements RSUserComparat
                 client.packetWriter.addPacket(packet, 1779197822);
                 return 1;
             } else if (opcode == 3106) {
-                String name = ScriptStack.stringStack[(GameStateHolder.stringStackSize -= -890466419) * -777303227];
+                String name = ScriptStack.stringStack[(GameStateHolder.cacheLevel -= -890466419) * -777303227];
                 OutgoingPacket packet = LabelComponent.createFrame(PacketType.textInput, client.packetWriter.cipher, (byte) -125);
                 packet.buffer.writeByte(name.length() + 1, (byte) 52);
                 packet.buffer.writeString(name, 220502101);
@@ -156,7 +156,7 @@ public class UserComparator3 extends ChainedComparator implements RSUserComparat
                 }
                 // The int pop is evaluated before the string pop, as Java evaluates arguments left
                 // to right. Both come off their own stacks.
-                RadixParser.sendPlayerAction(ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613], ScriptStack.stringStack[(GameStateHolder.stringStackSize -= -890466419) * -777303227], (byte) 1);
+                RadixParser.sendPlayerAction(ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613], ScriptStack.stringStack[(GameStateHolder.cacheLevel -= -890466419) * -777303227], (byte) 1);
                 return 1;
             } else if (opcode == 3108) {
                 if (dummy == 1068137070) {
@@ -221,7 +221,7 @@ public class UserComparator3 extends ChainedComparator implements RSUserComparat
                     throw new IllegalStateException();
                 }
                 // The string is popped before the int.
-                String text = ScriptStack.stringStack[(GameStateHolder.stringStackSize -= -890466419) * -777303227];
+                String text = ScriptStack.stringStack[(GameStateHolder.cacheLevel -= -890466419) * -777303227];
                 boolean enabled;
                 if (ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613] == 1) {
                     enabled = true;
@@ -230,7 +230,7 @@ public class UserComparator3 extends ChainedComparator implements RSUserComparat
                 }
 
                 boolean flag = enabled;
-                SectionEntry.handleString(text, flag, false, -1853374733);
+                SectionEntry.openUrl(text, flag, false, -1853374733);
                 return 1;
             } else if (3115 == opcode) {
                 if (dummy == 1068137070) {
@@ -248,8 +248,8 @@ public class UserComparator3 extends ChainedComparator implements RSUserComparat
                 int id = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
                 // This step removes two strings. The name is at the lower index and the message
                 // one above it.
-                String name = ScriptStack.stringStack[(GameStateHolder.stringStackSize -= -1780932838) * -777303227];
-                String message = ScriptStack.stringStack[-777303227 * GameStateHolder.stringStackSize + 1];
+                String name = ScriptStack.stringStack[(GameStateHolder.cacheLevel -= -1780932838) * -777303227];
+                String message = ScriptStack.stringStack[-777303227 * GameStateHolder.cacheLevel + 1];
                 // Oversized input is dropped silently. The opcode still counts as handled (1) and
                 // its arguments are already popped.
                 if (name.length() > 500) {
@@ -591,7 +591,7 @@ public class UserComparator3 extends ChainedComparator implements RSUserComparat
                     if (dummy == 1068137070) {
                         throw new IllegalStateException();
                     }
-                    GameStateHolder.stringStackSize -= -890466419;
+                    GameStateHolder.cacheLevel -= -890466419;
                     return 1;
                 } else if (opcode == 3156) {
                     if (dummy == 1068137070) {
@@ -639,7 +639,7 @@ public class UserComparator3 extends ChainedComparator implements RSUserComparat
                     if (dummy == 1068137070) {
                         throw new IllegalStateException();
                     }
-                    GameStateHolder.stringStackSize -= -890466419;
+                    GameStateHolder.cacheLevel -= -890466419;
                     ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = 0;
                     return 1;
                 } else if (opcode == 3164) {
@@ -648,7 +648,7 @@ public class UserComparator3 extends ChainedComparator implements RSUserComparat
                     }
                     ScriptStack.intStackSize -= -2033952891;
                     // Pops one int and pushes one empty string.
-                    ScriptStack.stringStack[(GameStateHolder.stringStackSize -= 890466419) * -777303227 - 1] = "";
+                    ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = "";
                     return 1;
                 } else if (3165 == opcode) {
                     if (dummy == 1068137070) {
@@ -674,15 +674,15 @@ public class UserComparator3 extends ChainedComparator implements RSUserComparat
                     }
                     // Pops two ints and pushes nine empty strings. The string stack grows by nine.
                     ScriptStack.intStackSize -= 227061514;
-                    ScriptStack.stringStack[(GameStateHolder.stringStackSize -= 890466419) * -777303227 - 1] = "";
-                    ScriptStack.stringStack[(GameStateHolder.stringStackSize -= 890466419) * -777303227 - 1] = "";
-                    ScriptStack.stringStack[(GameStateHolder.stringStackSize -= 890466419) * -777303227 - 1] = "";
-                    ScriptStack.stringStack[(GameStateHolder.stringStackSize -= 890466419) * -777303227 - 1] = "";
-                    ScriptStack.stringStack[(GameStateHolder.stringStackSize -= 890466419) * -777303227 - 1] = "";
-                    ScriptStack.stringStack[(GameStateHolder.stringStackSize -= 890466419) * -777303227 - 1] = "";
-                    ScriptStack.stringStack[(GameStateHolder.stringStackSize -= 890466419) * -777303227 - 1] = "";
-                    ScriptStack.stringStack[(GameStateHolder.stringStackSize -= 890466419) * -777303227 - 1] = "";
-                    ScriptStack.stringStack[(GameStateHolder.stringStackSize -= 890466419) * -777303227 - 1] = "";
+                    ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = "";
+                    ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = "";
+                    ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = "";
+                    ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = "";
+                    ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = "";
+                    ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = "";
+                    ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = "";
+                    ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = "";
+                    ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = "";
                     return 1;
                 } else if (opcode == 3169) {
                     if (dummy == 1068137070) {
@@ -734,7 +734,7 @@ public class UserComparator3 extends ChainedComparator implements RSUserComparat
                     if (dummy == 1068137070) {
                         throw new IllegalStateException();
                     }
-                    GameStateHolder.stringStackSize -= -890466419;
+                    GameStateHolder.cacheLevel -= -890466419;
                     return 1;
                 } else if (opcode == 3179) {
                     if (dummy == 1068137070) {
@@ -742,7 +742,7 @@ public class UserComparator3 extends ChainedComparator implements RSUserComparat
                     }
                     return 1;
                 } else if (3180 == opcode) {
-                    GameStateHolder.stringStackSize -= -890466419;
+                    GameStateHolder.cacheLevel -= -890466419;
                     return 1;
                 } else if (opcode == 3181) {
                     if (dummy == 1068137070) {

@@ -123,6 +123,17 @@ public class Vector3 {
 
 	static File cacheFile;
 
+	static Frame2 noneFrame;
+
+	static Vector3[] pool;
+
+	static int poolCount;
+
+	static void allocatePool(int size) {
+		pool = new Vector3[size];
+		poolCount = 0;
+	}
+
 	static void noOp(int unused) {
 	}
 
@@ -135,6 +146,6 @@ public class Vector3 {
 		new Vector3(1.0f, 0.0f, 0.0f);
 		new Vector3(0.0f, 1.0f, 0.0f);
 		new Vector3(0.0f, 0.0f, 1.0f);
-		ThemeFonts.init(100, -1351435281);
+		allocatePool(100);
 	}
 }

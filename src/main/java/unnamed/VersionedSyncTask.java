@@ -52,7 +52,7 @@ class VersionedSyncTask implements Callable {
          if (!client.isTargeting) {
             return;
          }
-         Widget2 widget = FloorUnderlayDef.modelStore.getWidget(MenuEntry.packedCount * -1333532253, client.targetChildIndex * 356542135, (byte)12);
+         Widget2 widget = FloorUnderlayDef.modelStore.getChildOf(MenuEntry.packedCount * -1333532253, client.targetChildIndex * 356542135, (byte)12);
          if (null != widget) {
             if (check <= 1546016454) {
                throw new IllegalStateException();

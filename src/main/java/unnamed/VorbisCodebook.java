@@ -43,7 +43,7 @@ public class VorbisCodebook implements RSVorbisCodebook {
 			while (entry < this.entryCount) {
 				// The width of each run count is taken from the number of entries still
 				// unassigned.
-				int runLength = bits.readBitsWithSize(BitMath.highestBit(this.entryCount - entry, (byte) -89), (short) -12419);
+				int runLength = bits.readBitsWithSize(LongStringAction.highestBit(this.entryCount - entry, (byte) -89), (short) -12419);
 				for (int k = 0; k < runLength; k++) {
 					this.codewordLengths[entry++] = length;
 				}

@@ -26,7 +26,7 @@ public class VorbisSample extends Node2 implements RSVorbisSample {
 
   static VorbisCodebook[] codebooks;
 
-  static Floor[] floors;
+  static SampleTable[] floors;
 
   static Residue[] residues;
 
@@ -372,10 +372,10 @@ public class VorbisSample extends Node2 implements RSVorbisSample {
     }
 
     int floorCount = bitBuffer.readBitsWithSize(6, (short) -4027) + 1;
-    floors = new Floor[floorCount];
+    floors = new SampleTable[floorCount];
 
     for (int i = 0; i < floorCount; ++i) {
-      floors[i] = new Floor();
+      floors[i] = new SampleTable();
     }
 
     int residueCount = bitBuffer.readBitsWithSize(6, (short) 17729) + 1;
@@ -1247,10 +1247,10 @@ public class VorbisSample extends Node2 implements RSVorbisSample {
     }
 
     int floorCount = bitBuffer.readBitsWithSize(6, (short) 1271) + 1;
-    floors = new Floor[floorCount];
+    floors = new SampleTable[floorCount];
 
     for (int i = 0; i < floorCount; ++i) {
-      floors[i] = new Floor();
+      floors[i] = new SampleTable();
     }
 
     int residueCount = bitBuffer.readBitsWithSize(6, (short) -18943) + 1;
@@ -1347,10 +1347,10 @@ public class VorbisSample extends Node2 implements RSVorbisSample {
     }
 
     int floorCount = bitBuffer.readBitsWithSize(6, (short) 826) + 1;
-    floors = new Floor[floorCount];
+    floors = new SampleTable[floorCount];
 
     for (int i = 0; i < floorCount; ++i) {
-      floors[i] = new Floor();
+      floors[i] = new SampleTable();
     }
 
     int residueCount = bitBuffer.readBitsWithSize(6, (short) -13039) + 1;

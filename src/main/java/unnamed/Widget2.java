@@ -77,6 +77,7 @@ public class Widget2 extends Node2 implements RSWidget {
 	public int itemId = 1855659511 * -1;
 	public int itemQuantity;
 	public int itemQuantityMode = -2075189033 * 1;
+	public PlayerAppearance playerAppearance;
 	public int[] itemIds;
 	public int[] itemQuantities;
 	public int buttonType;

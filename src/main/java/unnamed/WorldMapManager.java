@@ -60,7 +60,7 @@ public class WorldMapManager implements RSWorldMap
 		this.mapScenes = mapScenes;
 		this.areas.clear();
 		int group = mapArchive.getGroupId(ArchiveKeys.areaData.key, (byte) 0);
-		int[] files = mapArchive.getGroupFileIds(group, 0);
+		int[] files = group < 0 ? null : mapArchive.getGroupFileIds(group, 0);
 		if (files == null)
 		{
 			return;
@@ -432,6 +432,10 @@ public class WorldMapManager implements RSWorldMap
 		}
 		this.viewWidth = (int) (width / this.zoom);
 		this.viewHeight = (int) (height / this.zoom);
+		if (this.viewWidth <= 0 || this.viewHeight <= 0)
+		{
+			return;
+		}
 		int left = this.centerX - this.viewWidth / 2 - this.renderer.getSurfaceOffsetX();
 		int bottom = this.centerY - this.viewHeight / 2 - this.renderer.getSurfaceOffsetY();
 		int[] clip = new int[4];

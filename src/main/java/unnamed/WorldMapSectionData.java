@@ -30,7 +30,7 @@ public class WorldMapSectionData implements WorldMapSectionApi, RSWorldMapSectio
 		try {
 			SectionEntry seq = FrameSet2.loadSequenceDefinition(groupId, (byte) -23);
 			if (seq.isActive(553559781)) {
-				FrameSet fps = WidgetLoader.loadFont(2132123781 * seq.fontId, 847485351);
+				FrameSet fps = WidgetLoader.loadFont(2132123781 * seq.skeletalId, 847485351);
 				byte ready;
 				if (null == fps) {
 					if (guard <= 339686533) {
@@ -55,7 +55,7 @@ public class WorldMapSectionData implements WorldMapSectionApi, RSWorldMapSectio
 						throw new IllegalStateException();
 					}
 
-					client.missingResourceIds.add(seq.fontId * 2132123781);
+					client.missingResourceIds.add(seq.skeletalId * 2132123781);
 				}
 
 			}

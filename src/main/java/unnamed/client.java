@@ -213,6 +213,18 @@ public final class client extends Applet implements Runnable, RSClient
 	public static int currentRegion;
 	public static int worldId;
 	public static void onWorldHopped(int index) { }
+	public static void loginIndex(int index) { }
+	public static int pendingActions;
+	public static int sessionCounter;
+	public static void onServerTicksChanged(int index) { }
+	public static java.util.ArrayList pendingBounds = new java.util.ArrayList();
+	public static int pendingTotal;
+	public static boolean lowMemory;
+	public static int lastOpCode;
+	public static int targetFlags;
+	public static Model3 menu = new Model3(true);
+	public static ActionTarget[] clanSettings = new ActionTarget[4];
+	public static void postChangeWorld(CacheFile world) { }
 	// -- end fields --
 
 	public client()

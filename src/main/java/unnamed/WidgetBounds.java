@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * One archive the loading screen waits for, with the text shown while it loads
+ * (SplineMath.addEntry). It is ready once every group of the archive is loaded; its group count is
+ * its share of the progress total (weight for LoadState.computeLoadPercent, entrySize for the
+ * running total).
+ */
+public class WidgetBounds {
+	Archive archive;
+	String text;
+	int weight;
+	int entrySize;
+
+	WidgetBounds(Archive archive, String text) {
+		this.archive = archive;
+		this.text = text;
+		int groups = archive.getGroupCount(0);
+		this.weight = groups * 1542931795;
+		this.entrySize = groups * 320341361;
+	}
+
+	boolean isReady(byte guard) {
+		return this.archive.isFullyLoaded(0);
+	}
+}
