@@ -248,7 +248,7 @@ public class ActionGroup {
 				KeyframeCurve.updateParticles(widget.children, widget.id * 492528499, width, height, enabled, 1303690205);
 			}
 
-			ChatEntry entry = (ChatEntry)client.linkedEntries.lookup(492528499 * widget.id);
+			ChatEntry entry = (ChatEntry)client.interfaceParents.lookup(492528499 * widget.id);
 			if(entry != null) {
 				EntryContext.updateLinkedWidgets(-1811013267 * entry.interfaceId, width, height, enabled, 983747067);
 			}
@@ -298,7 +298,7 @@ public class ActionGroup {
 		try {
 			// A new array is built on each call, so callers may change it without affecting
 			// others.
-			return new FillMode[]{FillMode.SOLID, FillMode.NONE, FillMode.BLEND};
+			return new FillMode[]{FillMode.MODE_1, FillMode.MODE_0, FillMode.MODE_2};
 		} catch (RuntimeException exception) {
 			throw AnimatedGraphicsObject.wrapException(exception, "gl.au(" + ')');
 		}

@@ -34,7 +34,13 @@ public class ActionTarget
 
 	static long keyAt(int index, byte guard)
 	{
-		return HintState.keys[index];
+		return HitState.keys[index];
+	}
+
+	/** Ends the 3D view frame: the full raster becomes the clip again for what is drawn after. */
+	static final void endFrame(int guard)
+	{
+		CameraOffsets.resetClip();
 	}
 
 	static int bitMask(int startBit, int endBit)
@@ -82,6 +88,13 @@ public class ActionTarget
 		this.flags = Arrays.copyOf(this.flags, count);
 		this.enabled = Arrays.copyOf(this.enabled, count);
 		this.childCount = count * -125884841;
+	}
+
+	// Script op 3821: sets one member's flag in the clan settings of channel slot channelIndex, when that slot is filled.
+	static void setFlagged(int channelIndex, int member, boolean value, byte guard)
+	{
+		if (client.clanSettings[channelIndex] != null)
+			client.clanSettings[channelIndex].setFlag(member, value, 0);
 	}
 
 	void setFlag(int member, boolean value, int guard)

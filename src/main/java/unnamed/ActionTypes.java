@@ -6,11 +6,12 @@ package unnamed;
 public class ActionTypes {
 	static final String NONE = "Cancel";
 	static final String WALK_ACTION = "Walk here";
-	static final String DEFAULT_ACTION = "Use";
-	static final String CHAT_ACTION = "Talk-to";
-	static final String EXAMINE_ACTION = "Examine";
-	static final String defaultCursor = "Select";
-	static final String continueText = "Click here to continue";
+	static final String DEFAULT_ACTION = "Examine";
+	static final String CHAT_ACTION = "Use";
+	static final String EXAMINE_ACTION = "Take";
+	static final String defaultCursor = "Use";
+	static final String continueText = "Please wait...";
+	static final String closeText = "Close";
 	static final String resumeText = "Continue";
 	static final String defaultItemName = "null";
 	static final String loadingText = "Loading - please wait.";

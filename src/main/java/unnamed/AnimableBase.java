@@ -9,6 +9,13 @@ public abstract class AnimableBase extends LinkedDualNode implements RSRenderabl
 	protected AnimableBase() {
 	}
 
+	// Runs the menu row at index when it is a widget option (opcode 57 or 1007, 2000 higher when deprioritised).
+	static void processMenuOption(int index, int guard) {
+		int opcode = client.menu.opcodes[index] >= 2000 ? client.menu.opcodes[index] - 2000 : client.menu.opcodes[index];
+		if (opcode == 57 || opcode == 1007)
+			RestQueryTask.sendMenuAction(client.menu.identifiers[index], client.menu.secondArguments[index], client.menu.firstArguments[index], client.menu.itemIds[index], client.menu.targets[index], (byte) -47);
+	}
+
 	protected Model2 getModel(int guard) {
 		return null;
 	}

@@ -63,6 +63,8 @@ public class AnimationController {
 	int maxZoomDistance;
 	int viewWidth;
 	int viewHeight;
+	/** The camera of the last draw, for projecting points onto the screen after it. */
+	Matrix4 camera;
 
 	public AnimationController(int levels, int sizeX, int sizeY, int[][][] heights) {
 		this.levels = levels;
@@ -510,6 +512,7 @@ public class AnimationController {
 		e[12] = -(e[0] * cameraX + e[4] * cameraY + e[8] * cameraZ);
 		e[13] = -(e[1] * cameraX + e[5] * cameraY + e[9] * cameraZ);
 		e[14] = -(e[2] * cameraX + e[6] * cameraY + e[10] * cameraZ);
+		this.camera = camera;
 		TileRenderer renderer = new TileRenderer(camera);
 		this.pickEnabled = enabled;
 		this.hoverId = -1;
@@ -595,6 +598,73 @@ public class AnimationController {
 		if (object != null && object.primary != null && this.objectCenterX[plane][x][y] >> 7 == x && this.objectCenterY[plane][x][y] >> 7 == y) {
 			renderer.drawObject(object.primary, this.objectOrientations[plane][x][y], this.objectCenterX[plane][x][y], this.objectHeights[plane][x][y], this.objectCenterY[plane][x][y], object.tag * 8385204499142695701L);
 		}
+	}
+
+	/**
+	 * Adds the menu entries for an NPC on the hovered tile: "use" of the selected item, the
+	 * selected spell when it may target NPCs (target bit 2), otherwise the definition's actions
+	 * (slot 4 first) and Examine. The NPC's slot is the entry's identifier.
+	 */
+	static void copy$addNpcToMenu(Npc npc, int index, int x, int y, int instance, int guard) {
+		NPCComposition definition = npc.definition;
+		if (definition == null) {
+			return;
+		}
+		String target = Matrix4.colorTag(16776960, 0) + definition.name;
+		if (!ParticleUpdater.chatDisabled && 1 == 427506737 * client.chatMode) {
+			ArrayUtil.addMenuEntry(ActionTypes.CHAT_ACTION, client.chatPrefix + " " + Prefs.targetSeparator + " " + target, 7, index, x, y, -1, false, instance, (byte) 0);
+			return;
+		}
+		if (client.menuLocked) {
+			if ((AxComparator.sortCounter * 336241031 & 2) == 2) {
+				ArrayUtil.addMenuEntry(client.chatChannel, client.chatPrefixAlt + " " + Prefs.targetSeparator + " " + target, 8, index, x, y, -1, false, instance, (byte) 0);
+			}
+			return;
+		}
+		String[] actions = definition.actions;
+		for (int slot = 4; actions != null && slot >= 0; --slot) {
+			if (actions[slot] != null) {
+				ArrayUtil.addMenuEntry(actions[slot], target, 9 + slot, index, x, y, -1, false, instance, (byte) 0);
+			}
+		}
+		ArrayUtil.addMenuEntry(ActionTypes.EXAMINE_ACTION, target, 1003, index, x, y, -1, false, instance, (byte) 0);
+	}
+
+	/**
+	 * The 2D part of an actor's drawing, after the scene: its overhead text becomes a label
+	 * (client.label*) centred over its head, for PlayerTimer.drawOverheadLabels to lay out and
+	 * draw. A player's text keeps its colour and effect; an NPC's is plain. Nothing is queued for
+	 * an actor behind the camera or once the label table is full.
+	 */
+	static void copy$drawActor2d(Scene scene, Actor actor, int index, int x, int y, int width, int height, int guard) {
+		Matrix4 camera = scene.graph.camera;
+		String text = actor == null ? null : actor.overheadText;
+		ClippedFont font = MapLabelSize.labelFont;
+		int count = client.labelCount * 1551911937;
+		if (text == null || camera == null || font == null || count >= client.labelX.length) {
+			return;
+		}
+		int actorX = actor.x * -2036971109;
+		int actorY = actor.y * 430937913;
+		Model2 model = actor.getModel(-1547633874);
+		int top = model == null ? 0 : model.height * -1850611625;
+		int z = SyncState.sampleHeight(scene, actorX, actorY, -208768165 * scene.plane, 1284755731) - top - 16;
+		float[] point = new float[3];
+		camera.transformPointInto(actorX, z, actorY, point, 1682609269);
+		int depth = (int) point[2];
+		if (depth < 50) {
+			return;
+		}
+		client.labelX[count] = Viewport.getCenterX() + (int) point[0] * Viewport.getScale() / depth;
+		client.labelY[count] = Viewport.getCenterY() + (int) point[1] * Viewport.getScale() / depth;
+		client.labelHalfWidth[count] = font.measureLabel(text) / 2;
+		client.labelHeight[count] = font.ascent;
+		client.labelStrings[count] = text;
+		client.labelType[count] = actor instanceof Player ? ((Player) actor).textColor * 793807799 : 0;
+		client.labelStyle[count] = actor instanceof Player ? ((Player) actor).textEffect * 1337012151 : 0;
+		client.labelProgress[count] = 150;
+		client.labelGlyphs[count] = null;
+		client.labelCount += -99634175;
 	}
 
 	/** Drops this frame's entities. */

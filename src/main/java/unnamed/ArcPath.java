@@ -69,7 +69,7 @@ public class ArcPath extends Curve {
 		return (int) Math.round(this.centerY + this.radius * Math.sin(angle));
 	}
 
-	public int getPositionAt(int marker) {
+	public int getZ(int marker) {
 		try {
 			double progress = this.getValueAt((byte) 116);
 			return (int) Math.round(

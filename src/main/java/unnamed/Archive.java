@@ -59,4 +59,9 @@ public class Archive extends AbstractArchive {
 		this.indexCrc = crc;
 		this.indexVersion = version;
 	}
+
+	/** No opcode of this range is known to this client: 2 (unknown opcode) for every one. */
+	static int runArchiveOp(int opcode, ScriptContext context, boolean requirePlayerFocus, int guard) {
+		return 2;
+	}
 }

@@ -9,9 +9,7 @@ import java.util.HashSet;
  */
 public class ArchiveData {
 	static final int VERSION = 1;
-	/** A cache archive closed with the others on reset. */
-	static Archive handle;
-	/** The map archive: groups "m<x>_<y>" (terrain) and "l<x>_<y>" (locs). */
+	/** The map archive: groups "m<x>_<y>" (terrain) and "l<x>_<y>" (locs); closed on reset. */
 	static Archive archive;
 	/** Base x of the NPC update (stored multiplied: read * 1345473337, written * 3617545). */
 	static int baseX;
@@ -33,11 +31,45 @@ public class ArchiveData {
 	boolean deviceToggle2;
 	boolean deviceToggle3;
 	int deviceNumber;
+	int deviceLevel;
 	boolean gameToggle;
 	boolean fpsVisible;
 	int displayOption;
+	boolean smoothing;
 
 	ArchiveData() {
+	}
+
+	/**
+	 * Puts this frame's projectiles into the scene graph. A projectile on another plane, or past
+	 * its end cycle, is dropped; one not yet started waits. A started one follows its target actor,
+	 * moves on by the cycle step and is drawn facing its flight.
+	 */
+	static final void addEffects(Scene scene, int guard) {
+		int cycle = client.gameCycle * 1216057659;
+		for (EffectObject effect = (EffectObject) scene.projectiles.first(); effect != null; effect = (EffectObject) scene.projectiles.next()) {
+			if (effect.plane != -208768165 * scene.plane || cycle > effect.endCycle) {
+				effect.remove();
+				continue;
+			}
+			if (cycle < effect.startCycle) {
+				continue;
+			}
+			Actor target = null;
+			if (effect.targetIndex > 0) {
+				target = scene.npcs[effect.targetIndex - 1];
+			} else if (effect.targetIndex < 0) {
+				target = scene.players[-effect.targetIndex - 1];
+			}
+			if (target != null) {
+				int targetX = target.x * -2036971109;
+				int targetY = target.y * 430937913;
+				int targetZ = SyncState.sampleHeight(scene, targetX, targetY, effect.plane, 1284755731) - effect.endHeight;
+				effect.setTarget(targetX, targetY, targetZ, cycle, (byte) 48);
+			}
+			effect.advance(client.cycleStep * 1015696873);
+			scene.graph.addEntity(effect.plane, (int) effect.x, (int) effect.y, (int) effect.z, 60, effect, effect.yaw, -1L, false);
+		}
 	}
 
 	ArchiveData(ByteBuffer buffer) {
@@ -65,6 +97,7 @@ public class ArchiveData {
 		this.deviceToggle2 = buffer.readUnsignedByte(-1159343025) == 1;
 		this.deviceToggle3 = buffer.readUnsignedByte(-1159343025) == 1;
 		this.deviceNumber = buffer.readInt(-1159343025);
+		this.deviceLevel = buffer.readUnsignedByte(-1159343025);
 		this.gameToggle = buffer.readUnsignedByte(-1159343025) == 1;
 		this.fpsVisible = buffer.readUnsignedByte(-1159343025) == 1;
 		this.displayOption = buffer.readInt(-1159343025);
@@ -212,6 +245,15 @@ public class ArchiveData {
 
 	void setDeviceNumber(int number, int guard) {
 		this.deviceNumber = number;
+	}
+
+	/** Device option 5, 0..100. */
+	int getDeviceLevel() {
+		return this.deviceLevel;
+	}
+
+	void setDeviceLevel(int level) {
+		this.deviceLevel = level;
 	}
 
 	boolean getGameToggle(int guard) {

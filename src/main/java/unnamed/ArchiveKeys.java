@@ -16,4 +16,9 @@ public class ArchiveKeys
 	{
 		this.key = key;
 	}
+
+	/** No opcode of this range is known to this client: 2 (unknown opcode) for every one. */
+	static int runKeyOp(int opcode, ScriptContext context, boolean requirePlayerFocus, byte guard) {
+		return 2;
+	}
 }

@@ -24,8 +24,19 @@ public class ArrayUtil {
 		client.menu.addEntry(action, target, opcode, identifier, firstArgument, secondArgument, itemId, leftClick, extraId, 0);
 	}
 
+	// Appends a widget option with its extra id; the menu keeps no per-row flags, so flags only ride along. Returns its row.
+	static int insertMenuItemWithFlags(String action, String target, int opcode, int identifier, int firstArgument, int secondArgument, int itemId, int flags, int extraId, byte guard) {
+		return client.menu.addEntry(action, target, opcode, identifier, firstArgument, secondArgument, itemId, false, extraId, 0);
+	}
+
 	// Zeroes count entries of the array from offset.
 	static void clear(int[] array, int offset, int count) {
 		java.util.Arrays.fill(array, offset, offset + count, 0);
+	}
+
+	// Fills the first length entries with an even ramp from start to end (length is 2 or more).
+	static void fill(int[] array, int length, int start, int end) {
+		for (int index = 0; index < length; ++index)
+			array[index] = start + (int) ((long) (end - start) * index / (length - 1));
 	}
 }

@@ -140,7 +140,7 @@ public class AsyncLoader {
 			if (check != 44) {
 				throw new IllegalStateException();
 			}
-			if (!client.menuLocked) {
+			if (!client.isTargeting) {
 				if (check != 44) {
 					throw new IllegalStateException();
 				}
@@ -156,7 +156,7 @@ public class AsyncLoader {
 		// Each index is read through ActionTarget.keyAt, and a key equal to the previous one is
 		// skipped, so only adjacent duplicates are dropped; the same key appearing again later in
 		// the list is processed a second time.
-		for (int index = 0; index < 2031101489 * HintState.count; ++index) {
+		for (int index = 0; index < 2031101489 * HitState.ticks; ++index) {
 			long key = ActionTarget.keyAt(index, (byte) -1);
 			if (key == lastKey) {
 				if (check != 44) {
@@ -166,8 +166,8 @@ public class AsyncLoader {
 				lastKey = key;
 				// The low 7 bits of the key give the local X, so it is always 0–127. For example,
 				// a key ending in 0x1A5 gives 421 & 127 = 37.
-				int localX = (int) (HintState.keys[index] >>> 0 & 127L);
-				int localY = AttackOption.extractBits(HintState.keys[index]);
+				int localX = (int) (HitState.keys[index] >>> 0 & 127L);
+				int localY = AttackOption.extractBits(HitState.keys[index]);
 				int kind = HintDecoder.decodeType(index, (byte) -4);
 				int entityId = LocLookup.lookupName(index, (byte) 24);
 				int instanceIndex = FrameCounter.getFrame(index, (byte) 98);
@@ -264,7 +264,7 @@ public class AsyncLoader {
 								}
 
 								if (ParticleUpdater.chatDisabled || 1 != 427506737 * client.chatMode) {
-									if (client.menuLocked) {
+									if (client.isTargeting) {
 										if (!ParticleUpdater.chatDisabled) {
 											if (check != 44) {
 												throw new IllegalStateException();
@@ -276,8 +276,8 @@ public class AsyncLoader {
 												if (check != 44) {
 													throw new IllegalStateException();
 												}
-												ArrayUtil.addMenuEntry(client.chatChannel,
-														client.chatPrefixAlt + " " + Prefs.username + " " + Matrix4.colorTag(65535, -907498984) + definition.name, 2, entityId, localX, localY,
+												ArrayUtil.addMenuEntry(client.selectedSpellActionName,
+														client.selectedSpellName + " " + Prefs.targetSeparator + " " + Matrix4.colorTag(65535, -907498984) + definition.name, 2, entityId, localX, localY,
 														-1, false, instanceIndex, (byte) 100);
 											}
 										}
@@ -372,7 +372,7 @@ public class AsyncLoader {
 									}
 
 									ArrayUtil.addMenuEntry(ActionTypes.CHAT_ACTION,
-											client.chatPrefix + " " + Prefs.username + " " + Matrix4.colorTag(65535, 962329589) + definition.name, 1, entityId, localX,
+											client.chatPrefix + " " + Prefs.targetSeparator + " " + Matrix4.colorTag(65535, 962329589) + definition.name, 1, entityId, localX,
 											localY, -1, false, instanceIndex, (byte) 93);
 								}
 							}
@@ -557,7 +557,7 @@ public class AsyncLoader {
 							for (ActorNode item = (ActorNode) items.peekTailCursor(); item != null; item = (ActorNode) items.takePrevCursorNode()) {
 								CompositionData composition = CompositionData.forId(item.id * -1712066043, (byte) -122);
 								if (ParticleUpdater.chatDisabled || 1 != 427506737 * client.chatMode) {
-									if (client.menuLocked) {
+									if (client.isTargeting) {
 										if (check != 44) {
 											throw new IllegalStateException();
 										}
@@ -565,8 +565,8 @@ public class AsyncLoader {
 											if (check != 44) {
 												throw new IllegalStateException();
 											}
-											ArrayUtil.addMenuEntry(client.chatChannel,
-													client.chatPrefixAlt + " " + Prefs.username + " " + Matrix4.colorTag(16748608, -663993883)
+											ArrayUtil.addMenuEntry(client.selectedSpellActionName,
+													client.selectedSpellName + " " + Prefs.targetSeparator + " " + Matrix4.colorTag(16748608, -663993883)
 															+ composition.name,
 													17, -1712066043 * item.id, localX, localY, -1, false, instanceIndex, (byte) 21);
 										}
@@ -644,7 +644,7 @@ public class AsyncLoader {
 									}
 
 									ArrayUtil.addMenuEntry(ActionTypes.CHAT_ACTION,
-											client.chatPrefix + " " + Prefs.username + " " + Matrix4.colorTag(16748608, 1585336636) + composition.name, 16,
+											client.chatPrefix + " " + Prefs.targetSeparator + " " + Matrix4.colorTag(16748608, 1585336636) + composition.name, 16,
 											-1712066043 * item.id, localX, localY, -1, false, instanceIndex, (byte) 78);
 								}
 							}

@@ -85,5 +85,5 @@ public abstract class AudioStream extends Node2 implements RSPcmStream {
    }
 
    AudioStream next;
-   BufferOwner owner;
+   SoundNode owner;
 }

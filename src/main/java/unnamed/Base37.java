@@ -252,7 +252,7 @@ public final class Base37
 			ChatEntry entry = new ChatEntry();
 			entry.interfaceId = -2047995803 * interfaceId;
 			entry.type = type * 1448384849;
-			client.chatEntries.put(entry, widgetId);
+			client.interfaceParents.put(entry, widgetId);
 			Palette.resetSequenceFlags(interfaceId, 468537994);
 			Widget2 widget = FloorUnderlayDef.modelStore.getWidget(widgetId, (byte) -107);
 			TextUtil.markFlag(widget, 65280);

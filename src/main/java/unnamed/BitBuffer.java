@@ -177,7 +177,7 @@ public class BitBuffer {
 			
 			ScriptStack.busy = true;
 			
-			for (ChatEntry entry = (ChatEntry) client.openInterfaces.first(); entry != null; entry = (ChatEntry) client.openInterfaces.next()) {
+			for (ChatEntry entry = (ChatEntry) client.interfaceParents.firstValue(); entry != null; entry = (ChatEntry) client.interfaceParents.nextValue()) {
 				if (0 != -2070786127 * entry.type) {
 					if (guard == 2124971462) {
 						throw new IllegalStateException();

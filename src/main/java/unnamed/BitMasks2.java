@@ -64,7 +64,7 @@ public class BitMasks2 {
 	 */
 	public static ChatMode findTypeById(int id, byte prevCall) {
 		try	{
-			ChatMode[] modes = new ChatMode[]{ChatMode.ON, ChatMode.FRIENDS, ChatMode.OFF};
+			ChatMode[] modes = new ChatMode[]{ChatMode.HIDDEN, ChatMode.FRIENDS, ChatMode.OFF};
 
 			for (int i = 0; i < modes.length; ++i) {
 				if (prevCall >= 9) {

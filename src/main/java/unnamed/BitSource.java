@@ -20,4 +20,14 @@ public interface BitSource {
 	int available();
 
 	int readFlag(byte mode);
+
+	default int getX(int guard)
+	{
+		return this.skipBits(guard);
+	}
+
+	default int getY(byte guard)
+	{
+		return this.readFlag(guard);
+	}
 }

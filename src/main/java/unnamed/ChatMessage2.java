@@ -97,7 +97,7 @@ public class ChatMessage2 extends LinkedDualNode implements RSMessage
 			Widget2 widgetSource;
 			if (useAlt) {
 				if (guard <= 1159127561) { throw new IllegalStateException(); }
-				widgetSource = MapDecoder.filterWidget;
+				widgetSource = MapDecoder.cachedState;
 			} else {
 				widgetSource = FormattedException.fallbackTarget;
 			}
@@ -396,7 +396,7 @@ public class ChatMessage2 extends LinkedDualNode implements RSMessage
 				Widget2 widgetSource;
 				if (useAlt) {
 					if (guard >= 0) { throw new IllegalStateException(); }
-					widgetSource = MapDecoder.filterWidget;
+					widgetSource = MapDecoder.cachedState;
 				} else {
 					widgetSource = FormattedException.fallbackTarget;
 				}

@@ -135,7 +135,7 @@ public class ClanChannelMember implements RSClanChannelMember {
 						throw new IllegalStateException();
 					}
 					client.retriedOnce = true;
-					SelectionState.resetClientState(1598929448);
+					PathGrid.resetClientState(1598929448);
 					return;
 				}
 				SplineMath.setConfigStrings(NullCursor.response6Line1, NullCursor.response6Line2, NullCursor.response6Line3, -809008213);
@@ -263,7 +263,7 @@ public class ClanChannelMember implements RSClanChannelMember {
 						throw new IllegalStateException();
 					}
 					SplineMath.setConfigStrings(NullCursor.response56Line1, NullCursor.response56Line2, NullCursor.response56Line3, -1851013889);
-					TaskQueue.setGameState(11, (byte) -10);
+					AxComparator.setGameState(11, (byte) -10);
 					return;
 				}
 				if (57 == responseCode) {
@@ -271,14 +271,14 @@ public class ClanChannelMember implements RSClanChannelMember {
 						throw new IllegalStateException();
 					}
 					SplineMath.setConfigStrings(NullCursor.response57Line1, NullCursor.response57Line2, NullCursor.response57Line3, -206533722);
-					TaskQueue.setGameState(11, (byte) -14);
+					AxComparator.setGameState(11, (byte) -14);
 					return;
 				}
 				if (61 != responseCode) {
 					// Codes 62, 63, 65 and 67 set game state 10 themselves and return early, so
 					// the camera check at the end is skipped for them.
 					if (responseCode == 62) {
-						TaskQueue.setGameState(10, (byte) -128);
+						AxComparator.setGameState(10, (byte) -128);
 						LoginState.setState(9, (byte) -74);
 						SplineMath.setConfigStrings(NullCursor.response62Line1, NullCursor.response62Line2, NullCursor.response62Line3, -526855248);
 						return;
@@ -287,13 +287,13 @@ public class ClanChannelMember implements RSClanChannelMember {
 						if (guard >= 1707152187) {
 							throw new IllegalStateException();
 						}
-						TaskQueue.setGameState(10, (byte) -120);
+						AxComparator.setGameState(10, (byte) -120);
 						LoginState.setState(9, (byte) -73);
 						SplineMath.setConfigStrings(NullCursor.response63Line1, NullCursor.response63Line2, NullCursor.response63Line3, -1986702633);
 						return;
 					}
 					if (responseCode == 65) {
-						TaskQueue.setGameState(10, (byte) -39);
+						AxComparator.setGameState(10, (byte) -39);
 						LoginState.setState(9, (byte) -78);
 						SplineMath.setConfigStrings(NullCursor.response65Line1, NullCursor.response65Line2, NullCursor.response65Line3, -1658980471);
 						return;
@@ -309,7 +309,7 @@ public class ClanChannelMember implements RSClanChannelMember {
 						if (guard >= 1707152187) {
 							throw new IllegalStateException();
 						}
-						TaskQueue.setGameState(10, (byte) -39);
+						AxComparator.setGameState(10, (byte) -39);
 						LoginState.setState(9, (byte) -78);
 						SplineMath.setConfigStrings(NullCursor.response65Line1, NullCursor.response65Line2, NullCursor.response65Line3, -1658980471);
 						return;
@@ -318,21 +318,21 @@ public class ClanChannelMember implements RSClanChannelMember {
 						if (guard >= 1707152187) {
 							throw new IllegalStateException();
 						}
-						TaskQueue.setGameState(10, (byte) -28);
+						AxComparator.setGameState(10, (byte) -28);
 						LoginState.setState(7, (byte) -95);
 						SplineMath.setConfigStrings("There was a problem updating your DOB.", "Please try again later. If the problem ", "persists, please contact Example Support.", -1852142385);
 					} else if (responseCode == 73) {
 						if (guard >= 1707152187) {
 							return;
 						}
-						TaskQueue.setGameState(10, (byte) -113);
+						AxComparator.setGameState(10, (byte) -113);
 						LoginState.setState(6, (byte) -95);
 						SplineMath.setConfigStrings(NullCursor.response73Line1, NullCursor.response73Line2, NullCursor.response73Line3, -300961694);
 					} else if (72 == responseCode) {
 						if (guard >= 1707152187) {
 							throw new IllegalStateException();
 						}
-						TaskQueue.setGameState(10, (byte) -22);
+						AxComparator.setGameState(10, (byte) -22);
 						LoginState.setState(32, (byte) -71);
 					} else {
 						// Any code not listed above shows the default three lines.
@@ -349,7 +349,7 @@ public class ClanChannelMember implements RSClanChannelMember {
 			}
 			// Every path that has not returned ends in game state 10, including codes 3, 4, 18, 32
 			// and 55, which only set a state or delay.
-			TaskQueue.setGameState(10, (byte) -94);
+			AxComparator.setGameState(10, (byte) -94);
 			// The login state is forced to 9 only if no branch changed the camera X and the login
 			// state is active.
 			if (startCameraX == AngleUtils.getCameraX(-139916490)) {

@@ -7,12 +7,19 @@ import java.util.ArrayList;
  * them have.
  */
 public class ClientState2 extends Task2 {
+	/** The runner in use; the session reset stops its chains. */
+	static ClientState2 instance;
 	ArrayList tasks;
 
 	public ClientState2(Task2 next, ArrayList tasks) {
 		super(next);
 		this.name = "ClientState2";
 		this.tasks = tasks;
+	}
+
+	/** Drops every chain still running. */
+	void resetState(byte guard) {
+		this.tasks.clear();
 	}
 
 	@Override

@@ -42,7 +42,7 @@ public class ClientUtil implements ClientConstants2 {
    static final void sendPrivateMessage(String message, byte flag) {
       try {
          // With no shared sink the message is dropped and nothing is queued.
-         if(null == RestQueryTask.sharedSink) {
+         if(null == OverlayRenderer.friendsChat) {
             return;
          }
 
@@ -65,5 +65,10 @@ public class ClientUtil implements ClientConstants2 {
       } catch (RuntimeException e) {
          throw AnimatedGraphicsObject.wrapException(e, "fo.nl(" + ')');
       }
+   }
+
+   /** Device option 5 (0..100), kept in the preferences (DeviceSettings.setDeviceLevel). */
+   static int getDeviceLevel(byte guard) {
+      return ActorNode.preferences.getDeviceLevel();
    }
 }

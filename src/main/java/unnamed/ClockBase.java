@@ -12,6 +12,11 @@ public abstract class ClockBase implements RSClock
 
 	public abstract void reset();
 
+	void reset(int guard)
+	{
+		this.reset();
+	}
+
 	ClockBase() {}
 
 	public abstract int scale(int factor, int total);

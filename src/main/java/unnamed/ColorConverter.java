@@ -1,6 +1,10 @@
 package unnamed;
 
 public class ColorConverter {
+	/** The conversions keep no cache, so releasing the caches has nothing to do here. */
+	static void reset(int guard) {
+	}
+
 	/** 0xRRGGBB of the colour with hue 0..1 (a full turn), saturation 0..1 and lightness 0..1. */
 	static int toRgb(double hue, double saturation, double lightness) {
 		double red = lightness;

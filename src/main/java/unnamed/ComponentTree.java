@@ -239,7 +239,7 @@ public class ComponentTree {
     */
    static void setActiveTarget(int groupId, int childIndex, int itemSlot, int flags, byte check) {
       try {
-         Widget2 widget = FloorUnderlayDef.modelStore.getWidget(groupId, childIndex, (byte)-18);
+         Widget2 widget = FloorUnderlayDef.modelStore.getChildOf(groupId, childIndex, (byte)-18);
          if (null != widget) {
             if (check >= 31) {
                throw new IllegalStateException();

@@ -83,12 +83,12 @@ public class CompoundKey {
 					throw new IllegalStateException();
 				}
 
-				if (RestQueryTask.sharedSink != null) {
+				if (OverlayRenderer.friendsChat != null) {
 					if (check <= -1336463559) {
 						throw new IllegalStateException();
 					}
 
-					RestQueryTask.sharedSink.flush((byte) 0);
+					OverlayRenderer.friendsChat.flush((byte) 0);
 				}
 
 				for (int i = 0; i < Game.scene.playerList.getCount * 63121795; ++i) {

@@ -9,6 +9,12 @@ public abstract class Curve extends Tween {
 		super(duration, easing);
 	}
 
+	abstract int getX(int marker);
+
+	abstract int getY(byte marker);
+
+	abstract int getZ(int marker);
+
 	double getProgress(byte marker) {
 		return this.getValueAt(marker);
 	}

@@ -6,6 +6,7 @@ package unnamed;
  */
 public class Definition extends LinkedDualNode {
 	public static Archive archive;
+	static Archive handle;
 	public static LruCache cache = new LruCache(64);
 	public int baseVar;
 	public int startBit;

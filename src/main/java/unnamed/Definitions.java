@@ -55,4 +55,9 @@ public abstract class Definitions {
 	static MapElementDefinition get(int id, byte guard) {
 		return MapElementDefinition.getElement(id);
 	}
+
+	/** No opcode of this range is known to this client: 2 (unknown opcode) for every one. */
+	static int runDefinitionOp(int opcode, ScriptContext context, boolean requirePlayerFocus, int guard) {
+		return 2;
+	}
 }

@@ -9,9 +9,9 @@ public class DrawUtil {
 	 * True when any bit of flag is also set in the mode flags. b must be 0: when a bit matches,
 	 * any other value throws.
 	 */
-	public static boolean hasFlag(int flag, ModeFlags modeFlags, byte b) {
+	public static boolean hasFlag(int flag, FlagHolder modeFlags, byte b) {
 		try {
-			if ((flag & modeFlags.getFlags((byte) 58)) != 0) {
+			if ((flag & modeFlags.getId((byte) 58)) != 0) {
 				if (b != 0)
 					throw new IllegalStateException();
 				return true;
@@ -43,7 +43,7 @@ public class DrawUtil {
 							entry.opcode * 1560287337,
 							entry.identifier * -120521443,
 							entry.itemId * -68271659,
-							302393583 * entry.flags,
+							302393583 * entry.extraParam,
 							entry.option, entry.target, x, y,
 							-2039004532);
 			}

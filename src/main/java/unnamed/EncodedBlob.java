@@ -365,11 +365,11 @@ public abstract class EncodedBlob implements RSAbstractByteArrayCopier {
 							throw new IllegalStateException();
 						}
 						// Count text is drawn at (0, 9) in 0xFFFF00.
-						InterpolatedValue.defaultFont.drawString(ArrayUtils2.formatCount(quantity, 1108992397), 0, 9, 16776960, 1);
+						InterpolatedValue.defaultFont.drawString(KeyframeCurve.formatCount(quantity, 1108992397), 0, 9, 16776960, 1);
 					}
 				}
 			} else {
-				InterpolatedValue.defaultFont.drawString(ArrayUtils2.formatCount(quantity, 1108992397), 0, 9, 16776960, 1);
+				InterpolatedValue.defaultFont.drawString(KeyframeCurve.formatCount(quantity, 1108992397), 0, 9, 16776960, 1);
 			}
 			// The sprite is stored only after tint, outline and text are drawn, so a cache hit
 			// returns the finished image.
@@ -391,7 +391,7 @@ public abstract class EncodedBlob implements RSAbstractByteArrayCopier {
 	}
 
 	// token must stay above the check value, otherwise the call is aborted
-	static void handleLoginInput(ByteReader fontA, ClippedFont fontB, ClippedFont fontC, int token) {
+	static void handleLoginInput(ClippedFont fontA, ClippedFont fontB, ClippedFont fontC, int token) {
 		// This call sits outside the try block, so its failures are not wrapped with the method
 		// tag.
 		client.loginScreenClick(fontA, fontB, fontC);
@@ -479,20 +479,20 @@ public abstract class EncodedBlob implements RSAbstractByteArrayCopier {
 			long now = AbstractRouteStrategy.currentTimeMillisSynced(-1920466385);
 			boolean widgetsReady;
 			widgetCheck: {
-				if (null != client.widgetBoundsList) {
+				if (null != client.pendingBounds) {
 					if (token <= -941887972) {
 						throw new IllegalStateException();
 					}
-					if (client.widgetIndex * 1447845819 < client.widgetBoundsList.size()) {
+					if (client.widgetIndex * 1447845819 < client.pendingBounds.size()) {
 						// widgetIndex persists between calls, so each entry is polled until it
 						// reports ready and is not checked again afterwards. The first entry that
 						// is not ready ends this frame's scan with widgetsReady false. A null list
 						// or a fully scanned one counts as ready.
-						while (client.widgetIndex * 1447845819 < client.widgetBoundsList.size()) {
+						while (client.widgetIndex * 1447845819 < client.pendingBounds.size()) {
 							if (token <= -941887972) {
 								return;
 							}
-							if (!((WidgetBounds) client.widgetBoundsList.get(client.widgetIndex * 1447845819)).isReady((byte) 53)) {
+							if (!((WidgetBounds) client.pendingBounds.get(client.widgetIndex * 1447845819)).isReady((byte) 53)) {
 								if (token <= -941887972) {
 									throw new IllegalStateException();
 								}
@@ -602,7 +602,7 @@ public abstract class EncodedBlob implements RSAbstractByteArrayCopier {
 				}
 				// When sharedState is set, the world list opens without a click on any frame where
 				// loadWorldList succeeds.
-				if (Animation2.sharedState != null) {
+				if (SoundCache.sharedState != null) {
 					if (token <= -941887972) {
 						throw new IllegalStateException();
 					}
@@ -645,7 +645,7 @@ public abstract class EncodedBlob implements RSAbstractByteArrayCopier {
 						enterPressed = true;
 					}
 				}
-				int newUserX = -319523021 * ScriptUtil.centerX - 80;
+				int newUserX = -319523021 * LoginState.centerX - 80;
 				int buttonY = 291;
 				// Buttons here and below are hit-tested as centre ±75 across and ±20 down,
 				// inclusive, which is 151x41 pixels. This one spans y 271 to 311.
@@ -665,7 +665,7 @@ public abstract class EncodedBlob implements RSAbstractByteArrayCopier {
 						}
 					}
 				}
-				int existingUserX = -319523021 * ScriptUtil.centerX + 80;
+				int existingUserX = -319523021 * LoginState.centerX + 80;
 				// A hit on the right-hand button breaks out of this block. Otherwise the method
 				// returns unless key 84 was seen, so either the click or the key reaches
 				// setLoginMode.
@@ -717,7 +717,7 @@ public abstract class EncodedBlob implements RSAbstractByteArrayCopier {
 						LoginState.setState(0, (byte) -116);
 					}
 				}
-				int leftX = -319523021 * ScriptUtil.centerX - 80;
+				int leftX = -319523021 * LoginState.centerX - 80;
 				int buttonY = 321;
 				if (1 == clickType) {
 					if (token <= -941887972) {
@@ -740,7 +740,7 @@ public abstract class EncodedBlob implements RSAbstractByteArrayCopier {
 						}
 					}
 				}
-				int rightX = -319523021 * ScriptUtil.centerX + 80;
+				int rightX = -319523021 * LoginState.centerX + 80;
 				if (1 == clickType) {
 					if (token <= -941887972) {
 						throw new IllegalStateException();
@@ -832,7 +832,7 @@ public abstract class EncodedBlob implements RSAbstractByteArrayCopier {
 						}
 					}
 				}
-				int loginX = -319523021 * ScriptUtil.centerX - 80;
+				int loginX = -319523021 * LoginState.centerX - 80;
 				int buttonY = 321;
 				if (clickType == 1) {
 					if (token <= -941887972) {
@@ -906,7 +906,7 @@ public abstract class EncodedBlob implements RSAbstractByteArrayCopier {
 						}
 					}
 				}
-				int rememberX = -319523021 * ScriptUtil.centerX - 117;
+				int rememberX = -319523021 * LoginState.centerX - 117;
 				int rememberY = 277;
 				boolean hovering;
 				// Hover is recomputed every frame, with or without a click, and kept in hoverA.
@@ -974,7 +974,7 @@ public abstract class EncodedBlob implements RSAbstractByteArrayCopier {
 						}
 					}
 				}
-				int hideX = -319523021 * ScriptUtil.centerX + 24;
+				int hideX = -319523021 * LoginState.centerX + 24;
 				int hideY = 277;
 				boolean hoveringHide;
 				if (clickX >= hideX) {
@@ -1190,7 +1190,7 @@ public abstract class EncodedBlob implements RSAbstractByteArrayCopier {
 								if (token <= -941887972) {
 									return;
 								}
-								Transferable contents = Toolkit.getDefaultToolkit().getSystemClipboard().getContents(ClientHolder.clipboardOwner);
+								Transferable contents = Toolkit.getDefaultToolkit().getSystemClipboard().getContents(client.clientInstance);
 								// Paste is all-or-nothing and never goes past the 20-character
 								// limit. Only the first `remaining` clipboard characters are
 								// checked, and one that fails isValidChar or allowedChars drops
@@ -1208,7 +1208,7 @@ public abstract class EncodedBlob implements RSAbstractByteArrayCopier {
 										int count = Math.min(remaining, pasted.length());
 										int index = 0;
 										while (index < count) {
-											if (Renderer.isValidChar(pasted.charAt(index), 502423116)) {
+											if (PointRenderer.isPrintableChar(pasted.charAt(index), 502423116)) {
 												if (token <= -941887972) {
 													throw new IllegalStateException();
 												}
@@ -1243,7 +1243,7 @@ public abstract class EncodedBlob implements RSAbstractByteArrayCopier {
 								continue;
 							}
 						}
-						if (Renderer.isValidChar(keys.keyChar, 1610694423)) {
+						if (PointRenderer.isPrintableChar(keys.keyChar, 1610694423)) {
 							if (token <= -941887972) {
 								return;
 							}
@@ -1663,7 +1663,7 @@ public abstract class EncodedBlob implements RSAbstractByteArrayCopier {
 					if (token <= -941887972) {
 						throw new IllegalStateException();
 					}
-					int fieldsLeft = -319523021 * ScriptUtil.centerX - 150;
+					int fieldsLeft = -319523021 * LoginState.centerX - 150;
 					// The date field spans 305 pixels: eight 30-pixel boxes with 5-pixel gaps,
 					// widened to 20 after boxes 1 and 3.
 					int fieldsRight = 40 + (240 + fieldsLeft + 25);
@@ -2087,7 +2087,7 @@ public abstract class EncodedBlob implements RSAbstractByteArrayCopier {
 					}
 				}
 				SplineMath.setConfigStrings(NullCursor.MSG_LOGIN_FAILED, NullCursor.MSG_LOGIN_FAILED_TITLE, NullCursor.MSG_LOGIN_FAILED_BODY, -1811544833);
-				client.gameStateKind = Kind.FIRST;
+				client.gameStateKind = Kind.KIND_2;
 				FlagMode flagMode;
 				if (ActorNode.preferences.isKnown(LoginState.username, 129253806)) {
 					if (token <= -941887972) {
@@ -2103,7 +2103,7 @@ public abstract class EncodedBlob implements RSAbstractByteArrayCopier {
 				if (token <= -941887972) {
 					throw new IllegalStateException();
 				}
-				int textX = -319523021 * ScriptUtil.centerX;
+				int textX = -319523021 * LoginState.centerX;
 				int textY = 233;
 				Rect termsRect = fontC.rectFor(0, 30, NullCursor.URL_LOGO_A, textX, textY);
 				Rect privacyRect = fontC.rectFor(32, 32, NullCursor.URL_LOGO_A, textX, textY);
@@ -2134,7 +2134,7 @@ public abstract class EncodedBlob implements RSAbstractByteArrayCopier {
 						SectionEntry.openUrl("https://www.studio.example/en-GB/legal/eula-game", true, false, -1853374733);
 					}
 				}
-				int acceptX = -319523021 * ScriptUtil.centerX - 80;
+				int acceptX = -319523021 * LoginState.centerX - 80;
 				int buttonY = 311;
 				if (1 == clickType) {
 					if (token <= -941887972) {
@@ -2153,7 +2153,7 @@ public abstract class EncodedBlob implements RSAbstractByteArrayCopier {
 						}
 					}
 				}
-				int declineX = 80 + -319523021 * ScriptUtil.centerX;
+				int declineX = 80 + -319523021 * LoginState.centerX;
 				if (1 == clickType) {
 					if (token <= -941887972) {
 						return;
@@ -2180,7 +2180,7 @@ public abstract class EncodedBlob implements RSAbstractByteArrayCopier {
 				if (token <= -941887972) {
 					throw new IllegalStateException();
 				}
-				int okX = -319523021 * ScriptUtil.centerX;
+				int okX = -319523021 * LoginState.centerX;
 				int okY = 321;
 				if (1 == clickType) {
 					if (token <= -941887972) {

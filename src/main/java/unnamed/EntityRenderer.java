@@ -96,7 +96,7 @@ public class EntityRenderer {
 							// A container with the flag set is still handled while it is
 							// HttpMethod.handler. A scrollable widget with the flag set is always
 							// skipped.
-							if (widget != HttpMethod.handler) {
+							if (widget != HttpMethod.mouseOverWidget) {
 								if (check == 2) {
 									return;
 								}
@@ -116,7 +116,7 @@ public class EntityRenderer {
 								throw new IllegalStateException();
 							}
 
-							if (widget.matchesModelState(FloorUnderlayDef.modelStore, Net.ioFlag, (short) -14089)) {
+							if (widget.matchesModelState(FloorUnderlayDef.modelStore, Net.io, (short) -14089)) {
 								if (check == 2) {
 									return;
 								}
@@ -383,7 +383,7 @@ public class EntityRenderer {
 														throw new IllegalStateException();
 													}
 
-													event.execute();
+													event.remove();
 													event.source.hoverActive = false;
 												}
 											}
@@ -439,7 +439,7 @@ public class EntityRenderer {
 													// whose arguments are their source's onUpdate
 													// handler run.
 													if (event.arguments == event.source.onUpdate) {
-														event.execute();
+														event.remove();
 													}
 												}
 											}
@@ -535,7 +535,7 @@ public class EntityRenderer {
 									throw new IllegalStateException();
 								}
 
-								ConfigStore.store.setBounds(MouseInput.mouseX * 1913220207, MouseInput.mouseY * 829657881, pointerInside, x, y, widget.width * 1781629433, -208252055 * widget.height, -458414659);
+								ConfigStore.worldMap.setBounds(MouseInput.mouseX * 1913220207, MouseInput.mouseY * 829657881, pointerInside, x, y, widget.width * 1781629433, -208252055 * widget.height, -458414659);
 							}
 
 							if (!client.inputLocked) {
@@ -553,9 +553,9 @@ public class EntityRenderer {
 											return;
 										}
 
-										ConfigStore.store.setClipBounds(x, y, 1781629433 * widget.width, -208252055 * widget.height, pointerX, pointerY, (byte) 16);
+										ConfigStore.worldMap.setClipBounds(x, y, 1781629433 * widget.width, -208252055 * widget.height, pointerX, pointerY, (byte) 16);
 									} else {
-										FaceNormal.processActions(widget, (byte) -65);
+										FaceNormal.addWidgetMenuEntries(widget, (byte) -65);
 									}
 								}
 							}
@@ -731,19 +731,19 @@ public class EntityRenderer {
 
 											VersionedSyncTask.flushPendingSelection(1727958977);
 											ComponentTree.setActiveTarget(492528499 * widget.id, 203814725 * widget.childIndex, InvDefinition.extractFlags(SpriteMask.getWidgetClickMask(widget, 1479404826), 1914484471), 1850258375 * widget.itemId, (byte) -45);
-											client.cursor = ClientConfig.getSpellAction(widget, (byte) 59);
+											client.selectedSpellActionName = ClientConfig.getSpellAction(widget, (byte) 59);
 
-											if (null == client.cursor) {
+											if (null == client.selectedSpellActionName) {
 												if (check == 2) {
 													return;
 												}
 
 												// ClientConfig.getSpellAction may return null for this
 												// widget, so the default cursor is used.
-												client.cursor = ActionTypes.defaultCursor;
+												client.selectedSpellActionName = ActionTypes.defaultCursor;
 											}
 
-											client.tooltipText = widget.labelColor + Matrix4.colorTag(16777215, -576958202);
+											client.selectedSpellName = widget.labelColor + Matrix4.colorTag(16777215, -576958202);
 										}
 
 										int delay = widget.conditionValues[conditionIndex];
@@ -953,7 +953,7 @@ public class EntityRenderer {
 										throw new IllegalStateException();
 									}
 
-									ConfigStore.store.setScrollState(pointerX, pointerY, hovered & held, hovered & clicked, -163090860);
+									ConfigStore.worldMap.setScrollState(pointerX, pointerY, hovered & held, hovered & clicked, -163090860);
 								}
 
 								if (null != client.dragSource) {
@@ -1650,9 +1650,9 @@ public class EntityRenderer {
 											}
 
 											if (-32339191 * widget.dragIndex >= 0) {
-												HttpMethod.handler = widgets[-32339191 * widget.dragIndex];
+												HttpMethod.mouseOverWidget = widgets[-32339191 * widget.dragIndex];
 											} else {
-												HttpMethod.handler = widget;
+												HttpMethod.mouseOverWidget = widget;
 											}
 										}
 									}
@@ -1713,7 +1713,7 @@ public class EntityRenderer {
 									renderEntities(widget.childWidgets, 492528499 * widget.id, left, top, right, bottom, x - widget.scrollX * -912196553, y - -452001919 * widget.scrollY, (byte) 83);
 								}
 
-								ChatEntry entry = (ChatEntry) client.entityInfos.lookup(492528499 * widget.id);
+								ChatEntry entry = (ChatEntry) client.interfaceParents.lookup(492528499 * widget.id);
 
 								if (entry != null) {
 									if (0 == entry.type * -2070786127) {
@@ -1759,7 +1759,7 @@ public class EntityRenderer {
 																		throw new IllegalStateException();
 																	}
 
-																	event.execute();
+																	event.remove();
 																	event.source.hoverActive = false;
 																}
 															}
@@ -1781,7 +1781,7 @@ public class EntityRenderer {
 
 									// The entry's actor is drawn into the container's clipped
 									// rectangle whatever the pointer state.
-									Actor.drawActor(-1811013267 * entry.interfaceId, left, top, right, bottom, x, y, -2016653442);
+									InterfaceDrawer.updateInterface(-1811013267 * entry.interfaceId, left, top, right, bottom, x, y, -2016653442);
 								}
 							}
 						}

@@ -21,7 +21,7 @@ public class FaceNormal implements RSFaceNormal {
 				if (guard >= 2) {
 					return;
 				}
-				if (!client.isSpellSelected) {
+				if (!client.isTargeting) {
 					if (guard >= 2) {
 						throw new IllegalStateException();
 					}
@@ -39,7 +39,7 @@ public class FaceNormal implements RSFaceNormal {
 				if (guard >= 2) {
 					throw new IllegalStateException();
 				}
-				UrlFetcher.parseRequest(ActionTypes.continueText, "", 26, 0, 0, widget.id * 492528499, 1648952626);
+				UrlFetcher.parseRequest(ActionTypes.closeText, "", 26, 0, 0, widget.id * 492528499, 1648952626);
 			}
 
 			if (-286761497 * widget.buttonType == 4) {
@@ -72,7 +72,7 @@ public class FaceNormal implements RSFaceNormal {
 				if (guard >= 2) {
 					throw new IllegalStateException();
 				}
-				if (client.isSpellSelected) {
+				if (client.isTargeting) {
 					int isNull;
 					// Bit 21 of the click mask and bit 0x20 of sortCounter must both be set for
 					// the use-on entry.

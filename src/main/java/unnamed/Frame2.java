@@ -14,4 +14,32 @@ public class Frame2
 	Frame2()
 	{
 	}
+
+	/** Draws the sprite with its frame's top-left corner at (x, y); palette index 0 is transparent. */
+	public void setPosition(int x, int y)
+	{
+		x += this.offsetX;
+		y += this.offsetY;
+		for (int row = 0; row < this.height; ++row)
+		{
+			int screenY = y + row;
+			if (screenY < CameraOffsets.clipMinY || screenY >= CameraOffsets.clipMaxY)
+			{
+				continue;
+			}
+			for (int column = 0; column < this.width; ++column)
+			{
+				int screenX = x + column;
+				if (screenX < CameraOffsets.clipMinX || screenX >= CameraOffsets.clipMaxX)
+				{
+					continue;
+				}
+				int index = this.pixels[column + row * this.width] & 255;
+				if (index != 0)
+				{
+					CameraOffsets.pixelMode[screenX + screenY * CameraOffsets.stride] = this.palette[index];
+				}
+			}
+		}
+	}
 }

@@ -6,6 +6,6 @@ public class FrameCounter {
 
 	/** Bits 49-59 of the hovered entity key at index: its world view (2047 for the main scene). */
 	static int getFrame(int index, byte guard) {
-		return (int) (HintState.keys[index] >>> 49 & 2047L);
+		return (int) (HitState.keys[index] >>> 49 & 2047L);
 	}
 }

@@ -168,7 +168,7 @@ public class FriendEntry extends Friend implements RSFriend {
      */
     public static void clearCache(int check) {
         try {
-            DbTable.cache.finish();
+            DbTable.clearCache();
         } catch (RuntimeException e) {
             throw AnimatedGraphicsObject.wrapException(e, "sp.ax(" + ')');
         }

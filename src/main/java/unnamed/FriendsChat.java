@@ -17,6 +17,14 @@ public class FriendsChat extends NodeTable implements RSFriendsChat
 		this.loginType = loginType;
 	}
 
+	/**
+	 * Called when the friend or ignore lists change. Members work out their friend and ignore
+	 * state on each call, so no cached state is kept to drop here.
+	 */
+	void flush(int guard)
+	{
+	}
+
 	FriendSortable newNodeAt(int guard)
 	{
 		return new FriendChatMember();

@@ -3,6 +3,6 @@ package unnamed;
 public class HintDecoder {
 	/** Bits 14-15 of the hovered entity key at index: its kind. */
 	static int decodeType(int index, byte guard) {
-		return (int) (HintState.keys[index] >>> 14 & 3L);
+		return (int) (HitState.keys[index] >>> 14 & 3L);
 	}
 }

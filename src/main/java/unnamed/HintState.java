@@ -1,22 +1,40 @@
 package unnamed;
 
+import java.io.IOException;
+
 /**
- * The keys of the entities under the mouse in the 3D view, gathered while the scene is drawn and
- * turned into menu entries afterwards. A key packs x (bits 0-6), y (7-13), kind (14-15), id
- * (17-48) and world view index (49-59), as LabelComponent.packFlags does.
+ * Two strays under one name: the cache files' closing on reset (PathGrid.resetClientState) and the
+ * script opcodes 6700 to 6799. The pointer's pick list that callers first named HintState is
+ * HitState (active, ticks, keys).
  */
 public class HintState {
-	static boolean active;
-	/** Stored multiplied: read * 2031101489, step 1325363921. */
-	static int count;
-	static long[] keys = new long[1000];
-
+	/**
+	 * Closes the cache files (data, master index, index files, random file) before the cache is
+	 * opened anew; the callers drop the references after.
+	 */
 	static void reset(int guard) {
-		active = false;
-		count = 0;
+		try {
+			if (Urls.dataFile != null) {
+				Urls.dataFile.flush(0);
+			}
+			if (Urls.indexFile != null) {
+				Urls.indexFile.flush(0);
+			}
+			if (Urls.indexFiles != null) {
+				for (BufferedFile file : Urls.indexFiles) {
+					if (file != null) {
+						file.flush(0);
+					}
+				}
+			}
+			if (Urls.keyFile != null) {
+				Urls.keyFile.flush(0);
+			}
+		} catch (IOException e) {
+		}
 	}
 
-	/** Script opcodes 6700 to 6799: none is handled here, so 2 is returned. */
+	/** Script opcodes 6700 to 6799: none is defined in this client, so 2 (not handled) is returned. */
 	static int runHintOp(int opcode, ScriptContext context, boolean requirePlayerFocus, int guard) {
 		return 2;
 	}

@@ -69,7 +69,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 						return sprite;
 					}
 				} else {
-					sprite = FixedMath.getCachedSprite(Archives.sharedLoader, this.spriteId2 * 1775170639, 0, 90448682);
+					sprite = FixedMath.getCachedSprite(MayaThreadFactory.sharedLoader, this.spriteId2 * 1775170639, 0, 90448682);
 					if (sprite != null) {
 						if (check != 1303115700) {
 							throw new IllegalStateException();
@@ -99,7 +99,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 				if (sprite != null) {
 					return sprite;
 				} else {
-					sprite = FixedMath.getCachedSprite(Archives.sharedLoader, -304665395 * this.spriteId3, 0, 1414745465);
+					sprite = FixedMath.getCachedSprite(MayaThreadFactory.sharedLoader, -304665395 * this.spriteId3, 0, 1414745465);
 					if (null != sprite) {
 						if (check != -1656932432) {
 							throw new IllegalStateException();
@@ -133,7 +133,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 						return font;
 					}
 				} else {
-					font = SpriteArchive.loadModelFromArchive(Archives.sharedLoader, spriteArchive, 307488927 * this.modelId, 0);
+					font = SpriteArchive.loadModelFromArchive(MayaThreadFactory.sharedLoader, spriteArchive, 307488927 * this.modelId, 0);
 					if (null != font) {
 						if (check != 1362058470) {
 							throw new IllegalStateException();
@@ -158,7 +158,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 			if (sprite != null) {
 				return sprite;
 			} else {
-				sprite = FixedMath.getCachedSprite(Archives.sharedLoader, this.spriteId3 * -304665395, 0, 1245920794);
+				sprite = FixedMath.getCachedSprite(MayaThreadFactory.sharedLoader, this.spriteId3 * -304665395, 0, 1245920794);
 				if (null != sprite) {
 					spriteCache.put(sprite, this.spriteId3 * -304665395);
 				}
@@ -343,7 +343,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 				if (sprite != null) {
 					return sprite;
 				} else {
-					sprite = FixedMath.getCachedSprite(Archives.sharedLoader, -1696121347 * spriteId1, 0, -1751666815);
+					sprite = FixedMath.getCachedSprite(MayaThreadFactory.sharedLoader, -1696121347 * spriteId1, 0, -1751666815);
 					if (sprite != null) {
 						if (check >= 0) {
 							throw new IllegalStateException();
@@ -377,7 +377,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 						return sprite;
 					}
 				} else {
-					sprite = FixedMath.getCachedSprite(Archives.sharedLoader, 1756671859 * spriteId4, 0, 372984549);
+					sprite = FixedMath.getCachedSprite(MayaThreadFactory.sharedLoader, 1756671859 * spriteId4, 0, 372984549);
 					if (sprite != null) {
 						if (check >= 1) {
 							throw new IllegalStateException();
@@ -461,7 +461,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 			if (sprite != null) {
 				return sprite;
 			} else {
-				sprite = FixedMath.getCachedSprite(Archives.sharedLoader, spriteId4 * -2017157434, 0, -200187379);
+				sprite = FixedMath.getCachedSprite(MayaThreadFactory.sharedLoader, spriteId4 * -2017157434, 0, -200187379);
 				if (sprite != null) {
 					spriteCache.put(sprite, spriteId4 * 1756671859);
 				}
@@ -479,7 +479,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 			if (sprite != null) {
 				return sprite;
 			} else {
-				sprite = FixedMath.getCachedSprite(Archives.sharedLoader, spriteId4 * 1756671859, 0, 609195344);
+				sprite = FixedMath.getCachedSprite(MayaThreadFactory.sharedLoader, spriteId4 * 1756671859, 0, 609195344);
 				if (sprite != null) {
 					spriteCache.put(sprite, 1756671859 * spriteId4);
 				}
@@ -492,7 +492,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 	public final HitSplatDefinition getNextDefinitionAlt() {
 		int index = -1;
 		if (primaryId * 1432261469 != -1) {
-			index = LineStyle.getPacked(1432261469 * primaryId, -691923187);
+			index = LineStyle.getVarbit(1432261469 * primaryId, -691923187);
 		} else if (secondaryId * -712838023 != -1) {
 			index = VarpBits.varpValues[secondaryId * -712838023];
 		}
@@ -519,7 +519,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 			if (null != sprite) {
 				return sprite;
 			} else {
-				sprite = FixedMath.getCachedSprite(Archives.sharedLoader, spriteId2 * -1220396901, 0, 329477265);
+				sprite = FixedMath.getCachedSprite(MayaThreadFactory.sharedLoader, spriteId2 * -1220396901, 0, 329477265);
 				if (sprite != null) {
 					spriteCache.put(sprite, spriteId2 * -331934672);
 				}
@@ -537,7 +537,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 			if (sprite != null) {
 				return sprite;
 			} else {
-				sprite = FixedMath.getCachedSprite(Archives.sharedLoader, -1696121347 * spriteId1, 0, 1979947355);
+				sprite = FixedMath.getCachedSprite(MayaThreadFactory.sharedLoader, -1696121347 * spriteId1, 0, 1979947355);
 				if (sprite != null) {
 					spriteCache.put(sprite, spriteId1 * -1696121347);
 				}
@@ -555,7 +555,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 			if (sprite != null) {
 				return sprite;
 			} else {
-				sprite = FixedMath.getCachedSprite(Archives.sharedLoader, -1696121347 * spriteId1, 0, 74065009);
+				sprite = FixedMath.getCachedSprite(MayaThreadFactory.sharedLoader, -1696121347 * spriteId1, 0, 74065009);
 				if (sprite != null) {
 					spriteCache.put(sprite, spriteId1 * -1696121347);
 				}
@@ -573,7 +573,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 			if (font != null) {
 				return font;
 			} else {
-				font = SpriteArchive.loadModelFromArchive(Archives.sharedLoader, spriteArchive, 307488927 * this.modelId, 0);
+				font = SpriteArchive.loadModelFromArchive(MayaThreadFactory.sharedLoader, spriteArchive, 307488927 * this.modelId, 0);
 				if (null != font) {
 					modelCache.put(font, 307488927 * this.modelId);
 				}
@@ -672,7 +672,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 
 	static final void renderHitSplat(int first, int second, int third, int check) {
 		try {
-			LocationPicker.pickBestLocation(GameClient.currentTarget, first, second, third, -376216095);
+			WorldMapSectionType.pickBestLocation(Game.scene, first, second, third, -376216095);
 			return;
 		} catch (RuntimeException ex) {
 			throw AnimatedGraphicsObject.wrapException(ex, "jc.ln(" + ')');
@@ -736,7 +736,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 					throw new IllegalStateException();
 				}
 
-				index = LineStyle.getPacked(1432261469 * primaryId, -1484649061);
+				index = LineStyle.getVarbit(1432261469 * primaryId, -1484649061);
 			} else if (secondaryId * -712838023 != -1) {
 				if (check == 1) {
 					throw new IllegalStateException();
@@ -793,7 +793,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 			if (sprite != null) {
 				return sprite;
 			} else {
-				sprite = FixedMath.getCachedSprite(Archives.sharedLoader, spriteId3 * -304665395, 0, 576550527);
+				sprite = FixedMath.getCachedSprite(MayaThreadFactory.sharedLoader, spriteId3 * -304665395, 0, 576550527);
 				if (null != sprite) {
 					spriteCache.put(sprite, spriteId3 * -304665395);
 				}
@@ -811,7 +811,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 			if (null != sprite) {
 				return sprite;
 			} else {
-				sprite = FixedMath.getCachedSprite(Archives.sharedLoader, spriteId2 * 1775170639, 0, -1672199184);
+				sprite = FixedMath.getCachedSprite(MayaThreadFactory.sharedLoader, spriteId2 * 1775170639, 0, -1672199184);
 				if (sprite != null) {
 					spriteCache.put(sprite, 1775170639 * spriteId2);
 				}
@@ -829,7 +829,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 			if (sprite != null) {
 				return sprite;
 			} else {
-				sprite = FixedMath.getCachedSprite(Archives.sharedLoader, -1696121347 * spriteId1, 0, 520132469);
+				sprite = FixedMath.getCachedSprite(MayaThreadFactory.sharedLoader, -1696121347 * spriteId1, 0, 520132469);
 				if (sprite != null) {
 					spriteCache.put(sprite, 114469782 * spriteId1);
 				}
@@ -847,7 +847,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 			if (sprite != null) {
 				return sprite;
 			} else {
-				sprite = FixedMath.getCachedSprite(Archives.sharedLoader, -1696121347 * spriteId1, 0, -1615664074);
+				sprite = FixedMath.getCachedSprite(MayaThreadFactory.sharedLoader, -1696121347 * spriteId1, 0, -1615664074);
 				if (sprite != null) {
 					spriteCache.put(sprite, -1696121347 * spriteId1);
 				}
@@ -860,7 +860,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 	public final HitSplatDefinition getNextDefinitionCached() {
 		int index = -1;
 		if (primaryId * 1909761309 != -1) {
-			index = LineStyle.getPacked(1432261469 * primaryId, -640923333);
+			index = LineStyle.getVarbit(1432261469 * primaryId, -640923333);
 		} else if (secondaryId * 71463931 != -1) {
 			index = VarpBits.varpValues[secondaryId * -1091054004];
 		}

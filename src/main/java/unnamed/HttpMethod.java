@@ -39,6 +39,8 @@ public class HttpMethod implements IntProvider {
 	static final int limit = 11;
 	static int sequence;
 	static ClientState clientState;
+	static Widget2 mouseOverWidget;
+	static Scene loader;
 
 	HttpMethod(int id, String name, boolean bodyAllowed, boolean responseAllowed) {
 		// The field does not hold the id as passed. It holds the id times a fixed multiplier, so
@@ -140,7 +142,7 @@ public class HttpMethod implements IntProvider {
 				// Cleared only after a successful parse, so a rejected code stays visible for
 				// editing.
 				TextStyle.label = "";
-				client.clientFlagMode = LoginState.rememberMe ? FlagMode.SECOND : FlagMode.FOURTH;
+				client.loginFlagMode = LoginState.rememberMe ? FlagMode.SECOND : FlagMode.FOURTH;
 				SplineMath.setConfigStrings(ActionTypes.LABEL_D, ActionTypes.LABEL_E, ActionTypes.LABEL_F, -422848363);
 				AxComparator.setGameState(20, (byte) -57);
 			}
@@ -392,7 +394,7 @@ public class HttpMethod implements IntProvider {
 				}
 				ScriptStack.intStackSize -= -2033952891;
 				int inputVal = ScriptStack.intStack[331745613 * ScriptStack.intStackSize];
-				int bitCount = BitCounter.countBits(inputVal, -607207043);
+				int bitCount = TaskHandler.bitCount(inputVal, -607207043);
 				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = bitCount;
 			} else if (opcode == 4026) {
 				if (guard == 2) {

@@ -89,7 +89,7 @@ public class IdComparator implements Comparator {
     */
    static ConfigStore getDefaultTable(int ignored) {
       try {
-         return ConfigRegistry.current;
+         return ConfigStore.defaultStore;
       } catch (RuntimeException e) {
          throw AnimatedGraphicsObject.wrapException(e, "nk.gi(" + ')');
       }

@@ -22,7 +22,7 @@ public class InterpolatedValue extends Curve {
       return (int)Math.round(t * (double)(this.mid * -1228102925 - -365277085 * this.low) + (double)(this.low * -365277085));
    }
 
-   public int getLowerBound(int g) {
+   public int getZ(int g) {
       try {
          double t = this.getProgress((byte)74);
          return (int)Math.round(t * (double)(this.mid * -1228102925 - -365277085 * this.low) + (double)(this.low * -365277085));
@@ -36,7 +36,7 @@ public class InterpolatedValue extends Curve {
       return (int)Math.round((double)(-1763292013 * this.span - 632982411 * this.high) * this.getProgress((byte)124) + (double)(632982411 * this.high));
    }
 
-   public int getLinearValue(byte flag) {
+   public int getY(byte flag) {
       try {
          return (int)Math.round((double)(-1887724733 * this.span - 632982411 * this.high) * this.getProgress((byte)26) + (double)(632982411 * this.high));
       } catch (RuntimeException e) {
@@ -67,7 +67,7 @@ public class InterpolatedValue extends Curve {
       return (int)Math.round((double)(-1887724733 * this.span - 284176446 * this.high) * this.getProgress((byte)114) + (double)(632982411 * this.high));
    }
 
-   public int getScaledValue(int flag) {
+   public int getX(int flag) {
       try {
          return (int)Math.round((double)(this.offset * 2139804679 - -439839279 * this.base) * this.getProgress((byte)70) + (double)(-439839279 * this.base));
       } catch (RuntimeException e) {

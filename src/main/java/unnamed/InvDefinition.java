@@ -284,7 +284,7 @@ public class InvDefinition extends LinkedDualNode implements RSInvDefinition {
 				}
 
 				boolean value = flagged;
-				UiHelper.setFlagged(ScriptStack.intStack[331745613 * ScriptStack.intStackSize + 2],
+				ActionTarget.setFlagged(ScriptStack.intStack[331745613 * ScriptStack.intStackSize + 2],
 						argument, value, (byte) -83);
 			}
 

@@ -108,7 +108,7 @@ public class KeyHandler implements ConditionVisitor {
                     throw new IllegalStateException();
                 }
                 return false;
-            } else if (!Renderer.isTypeable(ch, 1954309535)) {
+            } else if (!PointRenderer.isPrintableChar(ch, 1954309535)) {
                 return false;
             } else {
                 TextEditor editor = this.target.getTextEditor(254359000);
@@ -178,17 +178,17 @@ public class KeyHandler implements ConditionVisitor {
                         break;
                     case 65:
                         if (this.ctrlHeld) {
-                            editor.pasteFromClipboard(ClientHolder.clipboardProvider.getClipboard(-2054760784), 1206664989);
+                            editor.pasteFromClipboard(client.getClipboard(-2054760784), 1206664989);
                         }
                         break;
                     case 66:
                         if (this.ctrlHeld) {
-                            editor.copySelection(ClientHolder.clipboardProvider.getClipboard(76746204), (byte) 64);
+                            editor.copySelection(client.getClipboard(76746204), (byte) 64);
                         }
                         break;
                     case 67:
                         if (this.ctrlHeld) {
-                            editor.pasteFromClipboardText(ClientHolder.clipboardProvider.getClipboard(-59104866), 616597974);
+                            editor.pasteFromClipboardText(client.getClipboard(-59104866), 616597974);
                         }
                         break;
                     // Enter mode 0 always inserts a newline character (10). Any other mode submits
@@ -332,17 +332,17 @@ public class KeyHandler implements ConditionVisitor {
                         break;
                     case 65:
                         if (this.ctrlHeld) {
-                            editor.pasteFromClipboard(ClientHolder.clipboardProvider.getClipboard(-1478408617), 1691770390);
+                            editor.pasteFromClipboard(client.getClipboard(-1478408617), 1691770390);
                         }
                         break;
                     case 66:
                         if (this.ctrlHeld) {
-                            editor.copySelection(ClientHolder.clipboardProvider.getClipboard(-1067305949), (byte) 64);
+                            editor.copySelection(client.getClipboard(-1067305949), (byte) 64);
                         }
                         break;
                     case 67:
                         if (this.ctrlHeld) {
-                            editor.pasteFromClipboardText(ClientHolder.clipboardProvider.getClipboard(-1674751425), 1276715759);
+                            editor.pasteFromClipboardText(client.getClipboard(-1674751425), 1276715759);
                         }
                         break;
                     case 84:
@@ -495,12 +495,12 @@ public class KeyHandler implements ConditionVisitor {
                                     if (guard != 1829704313) {
                                         throw new IllegalStateException();
                                     }
-                                    editor.pasteFromClipboard(ClientHolder.clipboardProvider.getClipboard(335146971), 1845370475);
+                                    editor.pasteFromClipboard(client.getClipboard(335146971), 1845370475);
                                 }
                                 break;
                             case 66:
                                 if (this.ctrlHeld) {
-                                    editor.copySelection(ClientHolder.clipboardProvider.getClipboard(-1839264389), (byte) 64);
+                                    editor.copySelection(client.getClipboard(-1839264389), (byte) 64);
                                 }
                                 break;
                             case 67:
@@ -508,7 +508,7 @@ public class KeyHandler implements ConditionVisitor {
                                     if (guard != 1829704313) {
                                         throw new IllegalStateException();
                                     }
-                                    editor.pasteFromClipboardText(ClientHolder.clipboardProvider.getClipboard(-1495357361), 1813867561);
+                                    editor.pasteFromClipboardText(client.getClipboard(-1495357361), 1813867561);
                                 }
                                 break;
                             case 84:
@@ -761,17 +761,17 @@ public class KeyHandler implements ConditionVisitor {
                         break;
                     case 65:
                         if (this.ctrlHeld) {
-                            editor.pasteFromClipboard(ClientHolder.clipboardProvider.getClipboard(347907813), -1162821010);
+                            editor.pasteFromClipboard(client.getClipboard(347907813), -1162821010);
                         }
                         break;
                     case 66:
                         if (this.ctrlHeld) {
-                            editor.copySelection(ClientHolder.clipboardProvider.getClipboard(-180272519), (byte) 64);
+                            editor.copySelection(client.getClipboard(-180272519), (byte) 64);
                         }
                         break;
                     case 67:
                         if (this.ctrlHeld) {
-                            editor.pasteFromClipboardText(ClientHolder.clipboardProvider.getClipboard(-1189547263), -185866580);
+                            editor.pasteFromClipboardText(client.getClipboard(-1189547263), -185866580);
                         }
                         break;
                     case 84:
@@ -910,7 +910,7 @@ public class KeyHandler implements ConditionVisitor {
     public boolean matchChar(char ch) {
         if (this.target == null) {
             return false;
-        } else if (!Renderer.isTypeable(ch, 702298069)) {
+        } else if (!PointRenderer.isPrintableChar(ch, 702298069)) {
             return false;
         } else {
             TextEditor editor = this.target.getTextEditor(749383407);
@@ -1124,17 +1124,17 @@ public class KeyHandler implements ConditionVisitor {
                         break;
                     case 65:
                         if (this.ctrlHeld) {
-                            editor.pasteFromClipboard(ClientHolder.clipboardProvider.getClipboard(-2056529596), -673778063);
+                            editor.pasteFromClipboard(client.getClipboard(-2056529596), -673778063);
                         }
                         break;
                     case 66:
                         if (this.ctrlHeld) {
-                            editor.copySelection(ClientHolder.clipboardProvider.getClipboard(322691729), (byte) 64);
+                            editor.copySelection(client.getClipboard(322691729), (byte) 64);
                         }
                         break;
                     case 67:
                         if (this.ctrlHeld) {
-                            editor.pasteFromClipboardText(ClientHolder.clipboardProvider.getClipboard(-487811067), 1234537392);
+                            editor.pasteFromClipboardText(client.getClipboard(-487811067), 1234537392);
                         }
                         break;
                     case 84:
@@ -1284,17 +1284,17 @@ public class KeyHandler implements ConditionVisitor {
                         break;
                     case 65:
                         if (this.ctrlHeld) {
-                            editor.pasteFromClipboard(ClientHolder.clipboardProvider.getClipboard(-1820466799), -180333025);
+                            editor.pasteFromClipboard(client.getClipboard(-1820466799), -180333025);
                         }
                         break;
                     case 66:
                         if (this.ctrlHeld) {
-                            editor.copySelection(ClientHolder.clipboardProvider.getClipboard(-704656105), (byte) 64);
+                            editor.copySelection(client.getClipboard(-704656105), (byte) 64);
                         }
                         break;
                     case 67:
                         if (this.ctrlHeld) {
-                            editor.pasteFromClipboardText(ClientHolder.clipboardProvider.getClipboard(-301264805), 453038549);
+                            editor.pasteFromClipboardText(client.getClipboard(-301264805), 453038549);
                         }
                         break;
                     case 84:
@@ -1454,7 +1454,7 @@ public class KeyHandler implements ConditionVisitor {
     static final void drawMinimap(Widget2 widget, int x, int y, int index, byte mode) {
         try {
             RenderState.prepare(-1813048891);
-            SpriteMask sprite = widget.getSpriteMask(FloorUnderlayDef.current, false, (byte) -1);
+            SpriteMask sprite = widget.getSpriteMask(FloorUnderlayDef.modelStore, false, (byte) -1);
             if (null == sprite) {
                 return;
             }
@@ -1495,7 +1495,7 @@ public class KeyHandler implements ConditionVisitor {
                         // Tile 10 with X 1280 gives 42 - 40 = 2.
                         d = client.mapIconXs[objectId] * 4 + 2 - MathUtils2.networkState.getX(-184820238) / 32;
                         int markerY = client.mapIconYs[objectId] * 4 + 2 - MathUtils2.networkState.getY((byte) 0) / 32;
-                        UrlRequest.drawMinimapDot(x, y, d, markerY, client.mapIcons[objectId], sprite, 1064698059);
+                        UrlRequest.drawMinimapSprite(x, y, d, markerY, client.mapIcons[objectId], sprite, 1064698059);
                     }
 
                     int flags;
@@ -1517,7 +1517,7 @@ public class KeyHandler implements ConditionVisitor {
                                 flags = 4 * objectId + 2 - MathUtils2.networkState.getX(-184820238) / 32;
                                 precision = 4 * d + 2 - MathUtils2.networkState.getY((byte) 0) / 32;
                                 dotIndex = 0;
-                                UrlRequest.drawMinimapDot(x, y, flags, precision, ChatBox.mapDots[dotIndex], sprite, 1917865679);
+                                UrlRequest.drawMinimapSprite(x, y, flags, precision, ChatBox.mapDots[dotIndex], sprite, 1917865679);
                             }
                         }
                     }
@@ -1579,7 +1579,7 @@ public class KeyHandler implements ConditionVisitor {
                                             flags = npc.x * -2036971109 / 32 - MathUtils2.networkState.getX(-184820238) / 32;
                                             precision = npc.y * 430937913 / 32 - MathUtils2.networkState.getY((byte) 0) / 32;
                                             dotIndex = 1;
-                                            UrlRequest.drawMinimapDot(x, y, flags, precision, ChatBox.mapDots[dotIndex], sprite, 416230259);
+                                            UrlRequest.drawMinimapSprite(x, y, flags, precision, ChatBox.mapDots[dotIndex], sprite, 416230259);
                                         }
                                     }
                                 }
@@ -1606,7 +1606,7 @@ public class KeyHandler implements ConditionVisitor {
 
                                 // The local player is skipped here and drawn as a square at the
                                 // end.
-                                if (InputMode.localPlayer != player) {
+                                if (InputMode.dialog != player) {
                                     if (mode != 127) {
                                         throw new IllegalStateException();
                                     }
@@ -1621,31 +1621,31 @@ public class KeyHandler implements ConditionVisitor {
                                         }
 
                                         dotIndex = 3;
-                                        UrlRequest.drawMinimapDot(x, y, flags, precision, ChatBox.mapDots[dotIndex], sprite, -384881828);
-                                    } else if (InputMode.localPlayer.team * -1594016951 != 0 && -1594016951 * player.team != 0 && -1594016951 * player.team == -1594016951 * InputMode.localPlayer.team) {
+                                        UrlRequest.drawMinimapSprite(x, y, flags, precision, ChatBox.mapDots[dotIndex], sprite, -384881828);
+                                    } else if (InputMode.dialog.team * -1594016951 != 0 && -1594016951 * player.team != 0 && -1594016951 * player.team == -1594016951 * InputMode.dialog.team) {
                                         if (mode != 127) {
                                             throw new IllegalStateException();
                                         }
 
                                         dotIndex = 4;
-                                        UrlRequest.drawMinimapDot(x, y, flags, precision, ChatBox.mapDots[dotIndex], sprite, 631988530);
+                                        UrlRequest.drawMinimapSprite(x, y, flags, precision, ChatBox.mapDots[dotIndex], sprite, 631988530);
                                     } else if (player.isFriendsChatMember(-1838308221)) {
                                         if (mode != 127) {
                                             throw new IllegalStateException();
                                         }
 
                                         dotIndex = 5;
-                                        UrlRequest.drawMinimapDot(x, y, flags, precision, ChatBox.mapDots[dotIndex], sprite, 663932090);
+                                        UrlRequest.drawMinimapSprite(x, y, flags, precision, ChatBox.mapDots[dotIndex], sprite, 663932090);
                                     } else if (player.isClanMember(207052349)) {
                                         if (mode != 127) {
                                             return;
                                         }
 
                                         dotIndex = 6;
-                                        UrlRequest.drawMinimapDot(x, y, flags, precision, ChatBox.mapDots[dotIndex], sprite, -1218851824);
+                                        UrlRequest.drawMinimapSprite(x, y, flags, precision, ChatBox.mapDots[dotIndex], sprite, -1218851824);
                                     } else {
                                         dotIndex = 2;
-                                        UrlRequest.drawMinimapDot(x, y, flags, precision, ChatBox.mapDots[dotIndex], sprite, 1979569576);
+                                        UrlRequest.drawMinimapSprite(x, y, flags, precision, ChatBox.mapDots[dotIndex], sprite, 1979569576);
                                     }
                                 }
                             }
@@ -1743,10 +1743,10 @@ public class KeyHandler implements ConditionVisitor {
                         objectId = 2 + -2109138396 * client.destinationX - MathUtils2.networkState.getX(-184820238) / 32;
                         d = 2 + 1249994732 * client.destinationY - MathUtils2.networkState.getY((byte) 0) / 32;
                         flags = 0;
-                        UrlRequest.drawMinimapDot(x, y, objectId, d, ActorNode.mapMarkers[flags], sprite, 736146089);
+                        UrlRequest.drawMinimapSprite(x, y, objectId, d, ActorNode.mapMarkers[flags], sprite, 736146089);
                     }
 
-                    if (!InputMode.localPlayer.hidden) {
+                    if (!InputMode.dialog.hidden) {
                         if (mode != 127) {
                             return;
                         }
@@ -1766,7 +1766,7 @@ public class KeyHandler implements ConditionVisitor {
             }
 
             // Set on every path that gets here, whether or not the mask was only filled.
-            client.widgetRedrawFlags[index] = true;
+            client.rootWidgetDirty[index] = true;
         } catch (RuntimeException e) {
             throw AnimatedGraphicsObject.wrapException(e, "kf.oc(" + ')');
         }

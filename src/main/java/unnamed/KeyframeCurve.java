@@ -768,6 +768,15 @@ public class KeyframeCurve {
       }
    }
 
+   // Sends the packets waiting in the client's writer; a write failure is kept in client.hadIoError.
+   static final void flush(int guard) {
+      try {
+         client.packetWriter.flush(1011766940);
+      } catch (java.io.IOException ex) {
+         client.hadIoError = true;
+      }
+   }
+
    /**
     * Linear scan that returns the first provider whose getSecondValue equals code, or null. A null
     * array entry throws, and the exception is wrapped.

@@ -8,6 +8,8 @@ public class LabelComponent extends AbstractSoundSource {
 	public String getAlias() {
 		return label;
 	}
+	/** The 3D view marker sprites; slot 0 is drawn over the marker point. */
+	static ChunkPoint[] slots;
 	final Frame frame;
 	String label;
 
@@ -174,7 +176,7 @@ public class LabelComponent extends AbstractSoundSource {
 
 	static boolean isVisible(int x, int y, int width, int height, int unusedA, int unusedB, int unusedC) {
 		try {
-			return PlayerType.addDecoration(ClientState.current.plane * -208768165, x, y, width, height, unusedA, unusedB, -2068356731);
+			return PlayerType.addDecoration(Game.scene.plane * -208768165, x, y, width, height, unusedA, unusedB, -2068356731);
 		} catch (RuntimeException e) {
 			throw AnimatedGraphicsObject.wrapException(e, "ix.ks(" + ')');
 		}

@@ -20,7 +20,7 @@ public class LabelledOffset extends Behaviour {
    static final void resetClientState(int check) {
       try {
          DefinitionCache.clearCache(-2065029307);
-         Actor2.clearAll((byte) -25);
+         ObjectDefinition.clearAll((byte) -25);
          GameStateHolder.soundCache.clear();
          DbRowType.rowCache.clear();
          FriendEntry.clearCache(-777303227);
@@ -32,10 +32,10 @@ public class LabelledOffset extends Behaviour {
          MemberCache.flushPending((byte) 1);
          InvDefinition.clearResources(1935609015);
          Scene.reset(460893304);
-         Actor2.cacheA.clear();
-         Actor2.cacheB.clear();
-         Actor2.cacheC.clear();
-         Actor2.cacheD.clear();
+         ObjectDefinition.cacheA.clear();
+         ObjectDefinition.cacheB.clear();
+         ObjectDefinition.cacheC.clear();
+         ObjectDefinition.cacheD.clear();
          PlayerList.resetPlayerCache((byte) -51);
          Frame.tick(-118859584);
          FlagMode.resetCaches((byte) 0);
@@ -176,12 +176,12 @@ public class LabelledOffset extends Behaviour {
             NpcSyncUpdater.requestQueue.close(1350106349);
          }
 
-         if(null != ArchiveData.handle) {
+         if(null != ArchiveData.archive) {
             if(check <= -2108159094) {
                throw new IllegalStateException();
             }
 
-            ArchiveData.handle.close(285300810);
+            ArchiveData.archive.close(285300810);
          }
 
          if(ConditionNode.nodeCacheAlt != null) {

@@ -51,7 +51,7 @@ public class LineStyle implements IntProvider {
 	}
 
 	@Override
-	public int getId(byte guard) {
+	public int getSecondValue(byte guard) {
 		try {
 			return -2078708519 * this.levelCode;
 		} catch (RuntimeException e) {
@@ -60,7 +60,7 @@ public class LineStyle implements IntProvider {
 	}
 
 	@Override
-	public int id() {
+	public int getFirstValue() {
 		return -2078708519 * this.levelCode;
 	}
 
@@ -76,7 +76,7 @@ public class LineStyle implements IntProvider {
 	}
 
 	@Override
-	public int rawId() {
+	public int getThirdValue() {
 		return -2078708519 * this.levelCode;
 	}
 
@@ -255,7 +255,7 @@ public class LineStyle implements IntProvider {
 
 				// Computes hash * 31 + byte, wrapping on overflow. Bytes 1 and 2 give 33. An empty
 				// sequence gives 0.
-				hash = (hash << 5) - hash + OfferNameComparator.toCp1252Byte(sequence.charAt(charIndex), (byte) 1);
+				hash = (hash << 5) - hash + OfferNameComparator.charToCp1252(sequence.charAt(charIndex), (byte) 1);
 			}
 
 			return hash;

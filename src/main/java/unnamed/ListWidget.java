@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Music start task: once every active song's player has its patches decoded, each player that is
- * not playing starts its entry's track at the entry's volume (looping when the entry is enabled).
+ * not playing starts its entry's track, looping, at the entry's volume.
  */
 public class ListWidget extends Task2 {
 	public ListWidget(Task2 next) {
@@ -24,7 +24,7 @@ public class ListWidget extends Task2 {
 				ArchiveEntry entry = (ArchiveEntry) SelectionManager.activeEntries.get(i);
 				if (entry != null && entry.effect != null && entry.track != null && !entry.effect.isActive(364199980)) {
 					entry.effect.setVolume((int) entry.volume, 0);
-					entry.effect.setMusicTrack(entry.track, entry.enabled);
+					entry.effect.setMusicTrack(entry.track, true);
 				}
 			}
 		} catch (Exception e) {

@@ -18,16 +18,16 @@ public class LoadState {
 	 */
 	static int computeLoadPercent(int guard) {
 		try {
-			if (client.loadSteps != null) {
+			if (client.pendingBounds != null) {
 				if (guard != 1107820800) {
 					throw new IllegalStateException();
 				}
 
-				if (client.loadStepIndex * 1447845819 < client.loadSteps.size()) {
+				if (client.widgetIndex * 1447845819 < client.pendingBounds.size()) {
 					int total = 0;
 
-					for (int index = 0; index <= client.loadStepIndex * 1447845819; ++index) {
-						total += ((WidgetBounds) client.loadSteps.get(index)).weight * -200194341;
+					for (int index = 0; index <= client.widgetIndex * 1447845819; ++index) {
+						total += ((WidgetBounds) client.pendingBounds.get(index)).weight * -200194341;
 					}
 
 					return 10000 * total / (client.loadStepTotal * 1451505263);

@@ -51,6 +51,8 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
 	int toggleA;
 	static Archive byteCache;
 	static Frame2 fire;
+	/** The login screen's fire, drawn by content type 1402 widgets. */
+	static LoginScreenFire loginInstance;
 
 
 	/**

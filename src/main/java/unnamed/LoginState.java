@@ -19,7 +19,7 @@ public class LoginState {
 	static boolean rememberMe = true;
 	static String allowedChars = " !\"#$%&'()*+,-./0123456789:;<=>?@ABCDEFGHIJKLMNOPQRSTUVWXYZ[\\]^_`abcdefghijklmnopqrstuvwxyz{|}~";
 	static String pinChars = "0123456789";
-	static String[] pinDigits;
+	static String[] pinDigits = new String[8];
 	static int pinIndex;
 	static String primaryText = "";
 	static String secondaryText = "";
@@ -28,6 +28,10 @@ public class LoginState {
 	static Rect linkBounds;
 	static int appealIndex;
 	static int layoutOffset;
+	/** X of the login box centre (stored multiplied: read * -319523021, written * 1649433595). */
+	static int centerX;
+	/** Pushed by script op 3153 (stored multiplied: read * -1369619267, written * -136980843). */
+	static int stateValue;
 	static int viewHeight;
 	static boolean hoverA;
 	static boolean hoverB;
@@ -40,7 +44,13 @@ public class LoginState {
 	static ChunkPoint titleImage;
 	static ChunkPoint logoImage;
 
+	boolean active;
+
 	LoginState() {
+	}
+
+	boolean isActive(int guard) {
+		return this.active;
 	}
 
 	static void setState(int state, byte guard) {
@@ -84,5 +94,13 @@ public class LoginState {
 		actor.seqDelay = delay * 1887091745;
 		actor.seqLoopCount = 0;
 		actor.animDelay = actor.animTime * 929726795;
+	}
+
+	static final void drawCompass(Widget2 widget, int x, int y, int index, int guard) {
+		SpriteMask mask = widget.getSpriteMask(FloorUnderlayDef.modelStore, false, (byte) -1);
+		ChunkPoint sprite = widget.getSprite(FloorUnderlayDef.modelStore, false, Net.io, (byte) 79);
+		if (mask != null && sprite != null) {
+			sprite.drawRotatedMasked(x, y, mask.width * -2129642777, mask.height * -1891020969, sprite.width / 2, sprite.height / 2, -861187013 * client.cameraYaw & 2047, 256, mask.xStarts, mask.xWidths);
+		}
 	}
 }

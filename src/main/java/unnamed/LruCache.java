@@ -67,4 +67,8 @@ public final class LruCache implements RSEvictingDualNodeHashTable {
 		this.table.clearAll();
 		this.remaining = this.capacity;
 	}
+
+	public void flush() {
+		this.clear();
+	}
 }

@@ -246,7 +246,7 @@ public class MapDecoder {
 			}
 			
 			buffer.writeCrc(n, -2093132011);
-			check.release();
+			check.unlink();
 		}
 		catch (RuntimeException e) {
             throw AnimatedGraphicsObject.wrapException(e, "je.ay(" + ')');

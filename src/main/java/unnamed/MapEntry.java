@@ -7,6 +7,8 @@ import java.util.Collections;
  * follows), ahead of the crossfade queued after it.
  */
 public class MapEntry extends Task2 {
+	/** A swap waiting to be queued; dropped by the session reset. */
+	static MapEntry pending;
 	public MapEntry(Task2 next) {
 		super(next);
 		this.name = "MapEntry";

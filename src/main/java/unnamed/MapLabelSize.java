@@ -54,11 +54,11 @@ public class MapLabelSize implements RSWorldMapLabelSize {
 	static void resetClientState(byte guard) {
 		try {
 			client.lastResetTime = -392695940237010429L;
-			if (null != ActivityTracker.current) {
+			if (null != FriendEntry.defaults) {
 				if (guard >= 1) {
 					throw new IllegalStateException();
 				}
-				ActivityTracker.current.count = 0;
+				FriendEntry.defaults.index = 0;
 			}
 
 			Utils.initialized = true;
@@ -97,8 +97,8 @@ public class MapLabelSize implements RSWorldMapLabelSize {
 			client.chatFilterMode = 1336632239;
 			client.tradeChatMode = 0;
 			client.privateChatMode = 0;
-			client.activeState = ArrayUtils.DEFAULT;
-			client.previousState = ArrayUtils.DEFAULT;
+			client.activeState = AttackOption.OPTION_0;
+			client.previousState = AttackOption.OPTION_0;
 			if (null != ClientState2.instance) {
 				if (guard >= 1) {
 					return;
@@ -107,7 +107,7 @@ public class MapLabelSize implements RSWorldMapLabelSize {
 			}
 
 			KeyComparator.sortKey.resetSort((byte)-15);
-			if (-1329578125 * VarpTable.size > 5000 && guard >= 1) {
+			if (VarpBits.varps.length > 5000 && guard >= 1) {
 				return;
 			}
 
@@ -121,11 +121,11 @@ public class MapLabelSize implements RSWorldMapLabelSize {
 				Arrays.fill(VarpBits.varps, 0);
 				Arrays.fill(VarpBits.varpValues, 0);
 			} else {
-				for(int index = 0; index < -1329578125 * VarpTable.size; ++index) {
+				for(int index = 0; index < VarpBits.varps.length; ++index) {
 					if (guard >= 1) {
 						throw new IllegalStateException();
 					}
-					if (GrandExchangeOffer.getDefinition(index, -1930219150) != null) {
+					if (VarpDefinition.getDefinition(index) != null) {
 						if (guard >= 1) {
 							throw new IllegalStateException();
 						}
@@ -151,7 +151,7 @@ public class MapLabelSize implements RSWorldMapLabelSize {
 
 			// Every interface in the old table is closed before line 141 replaces the table with
 			// an empty 8-bucket one.
-			for(ChatEntry entity = (ChatEntry)client.interfaceParents.first(); entity != null; entity = (ChatEntry)client.interfaceParents.next()) {
+			for(ChatEntry entity = (ChatEntry)client.interfaceParents.firstValue(); entity != null; entity = (ChatEntry)client.interfaceParents.nextValue()) {
 				if (guard >= 1) {
 					throw new IllegalStateException();
 				}
@@ -179,7 +179,7 @@ public class MapLabelSize implements RSWorldMapLabelSize {
 				if (guard >= 1) {
 					return;
 				}
-				client.widgetRedraw[index] = true;
+				client.rootWidgetDirty[index] = true;
 			}
 
 			// A settings frame is queued only when a cipher exists. Its payload is one byte of
@@ -203,7 +203,7 @@ public class MapLabelSize implements RSWorldMapLabelSize {
 
 			OverlayRenderer.friendsChat = null;
 			client.clanMemberManagerChanged(-1);
-			CrcUtil.resources = null;
+			TextCodec.resources = null;
 			Arrays.fill(client.clanSettings, (Object)null);
 			Sentinel.guestClanChannel = null;
 			client.onGuestClanChannelChanged(-1);

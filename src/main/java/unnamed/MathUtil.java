@@ -63,7 +63,7 @@ public class MathUtil {
       int offset = -radius;
 
       for (int index = 0; offset <= radius; ++index) {
-         kernel[index] = MathUtils.gaussianAt(offset, mean, sigma);
+         kernel[index] = MathUtil.normalDensityE(offset, mean, sigma);
          ++offset;
       }
 

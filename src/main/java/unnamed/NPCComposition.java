@@ -12,6 +12,7 @@ public class NPCComposition extends LinkedDualNode implements RSNPCComposition {
 	public static LruCache cache = new LruCache(64);
 	public static LruCache modelCache = new LruCache(50);
 	public static LruCache headModelCache = new LruCache(5);
+	public static Archive modelArchive;
 	public int id;
 	public String name = "null";
 	public String[] actions = new String[5];
@@ -151,6 +152,22 @@ public class NPCComposition extends LinkedDualNode implements RSNPCComposition {
 		}
 
 		return values;
+	}
+
+	// The models (from modelArchive; -1 ids skipped) as one; null while one is not loaded.
+	static Model loadModels(int[] ids) {
+		Model[] parts = new Model[ids.length];
+		int count = 0;
+		for (int index = 0; index < ids.length; ++index) {
+			if (ids[index] != -1) {
+				parts[count] = Model.load(modelArchive, ids[index], 0);
+				if (parts[count++] == null) {
+					return null;
+				}
+			}
+		}
+
+		return new Model(parts, count);
 	}
 
 	// A count byte, then per param its id (int), a kind byte (1 for a string) and the value.

@@ -25,8 +25,8 @@ public class NamedTrigger extends SyncRecord {
 
 	public static final void resetHintState(int dummy) {
 		try {
-			HintState.active = false;
-			HintState.count = 0;
+			HitState.active = false;
+			HitState.ticks = 0;
 		} catch (RuntimeException e) {
 			throw AnimatedGraphicsObject.wrapException(e, "fu.al(" + ')');
 		}

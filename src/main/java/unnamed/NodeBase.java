@@ -31,7 +31,7 @@ public class NodeBase extends Node2 {
 	static final void recordSeed(long value) {
 		try {
 			// push the value onto the long stack
-			HintState.keys[(HintState.count += 1325363921) * 2031101489 - 1] = value;
+			HitState.keys[(HitState.ticks += 1325363921) * 2031101489 - 1] = value;
 		} catch (RuntimeException e) {
 			throw AnimatedGraphicsObject.wrapException(e, "nn.aj(" + ')');
 		}

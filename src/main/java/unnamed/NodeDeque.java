@@ -142,6 +142,10 @@ public class NodeDeque implements Iterable, Collection, RSIterableNodeDeque {
 		node.next.prev = node;
 	}
 
+	public void enqueue(Node2 node) {
+		this.addLast(node);
+	}
+
 	public Node2 firstNode() {
 		return this.nextFrom(null);
 	}

@@ -81,6 +81,21 @@ public final class NodeHashTable implements Iterable, RSIterableNodeHashTable
 		node.key = key;
 	}
 
+	public Node2 first()
+	{
+		return this.firstValue();
+	}
+
+	public Node2 next()
+	{
+		return this.nextValue();
+	}
+
+	public Node2 lookup(long key)
+	{
+		return this.lookupNode(key);
+	}
+
 	public Node2 firstValue()
 	{
 		// Restarts iteration from bucket 0.

@@ -945,7 +945,7 @@ public abstract class NodeTable implements RSUserList {
                  throw new IllegalStateException();
              }
              // The cycle bounds are passed shifted by one from n8 and n9.
-             SceneObject.upsertSceneObject(Game.scene, n, n2, n3, n6, -1, 0, 0, 31, n8 + 1, n9 + 1, (byte)31);
+             TaskHandler.upsertSceneObject(Game.scene, n, n2, n3, n6, -1, 0, 0, 31, n8 + 1, n9 + 1, (byte)31);
             // The start and end cycles are offsets from the current client cycle, not absolute
             // cycles.
             player.objectStartCycle = (n8 + 1216057659 * client.cycle) * 1082082265;

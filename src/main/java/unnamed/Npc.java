@@ -25,6 +25,46 @@ public final class Npc extends Actor {
 		return this.definition != null;
 	}
 
+	// The models of the definition shown now (the server's override model ids when it sent some),
+	// kept in NPCComposition.modelCache, moved into the movement sequence's frame; null while a
+	// model is not loaded or nothing is shown.
+	protected final Model2 getModel(int guard) {
+		NPCComposition shown = this.definition;
+		if (shown != null && shown.transforms != null) {
+			shown = shown.transform(guard);
+		}
+
+		if (shown == null) {
+			return null;
+		}
+
+		boolean overridden = this.modelOverrides != null && this.modelOverrides.modelIds != null;
+		int[] ids = overridden ? this.modelOverrides.modelIds : shown.models;
+		if (ids == null) {
+			return null;
+		}
+
+		long key = overridden ? this.modelOverrides.id | Long.MIN_VALUE : (long) shown.id;
+		Model2 model = (Model2) NPCComposition.modelCache.get(key);
+		if (model == null) {
+			Model data = NPCComposition.loadModels(ids);
+			if (data == null) {
+				return null;
+			}
+
+			model = data.buildModel(64, 850, -30, -50, -30);
+			NPCComposition.modelCache.put(model, key);
+		}
+
+		int movement = this.seqE * -702884821;
+		SectionEntry sequence = movement == -1 ? null : FrameSet2.loadSequenceDefinition(movement, (byte) 0);
+		if (sequence != null) {
+			model = sequence.applyFrame(model, this.seqFrame * -1508287513, 0);
+		}
+
+		return model;
+	}
+
 	final boolean isActive(int guard) {
 		return this.isVisible(guard);
 	}

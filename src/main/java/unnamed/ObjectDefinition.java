@@ -9,6 +9,11 @@ package unnamed;
 public class ObjectDefinition extends LinkedDualNode {
 	public static Archive archive;
 	public static LruCache cache = new LruCache(4096);
+	/** Loc model caches, emptied on a client reset; the loc model building is not in this tree. */
+	static LruCache cacheA = new LruCache(500);
+	static LruCache cacheB = new LruCache(30);
+	static LruCache cacheC = new LruCache(30);
+	static LruCache cacheD = new LruCache(30);
 	public int id;
 	public String name = "null";
 	public String[] actions = new String[5];
@@ -38,6 +43,15 @@ public class ObjectDefinition extends LinkedDualNode {
 	public boolean animated;
 
 	ObjectDefinition() {
+	}
+
+	// Empties the definition cache and the model caches.
+	static void clearAll(byte guard) {
+		cache.clear();
+		cacheA.clear();
+		cacheB.clear();
+		cacheC.clear();
+		cacheD.clear();
 	}
 
 	void decode(ByteBuffer buffer, int guard) {

@@ -226,7 +226,7 @@ public class ObjectStateNode extends SyncRecord
          if (!FloorUnderlayDef.modelStore.loadGroupChildren(groupId, -690505879)) {
             return;
          }
-         SampleResampler.drawModelsIfNotLowCpu(FloorUnderlayDef.modelStore.groups[groupId], -1, (byte)14);
+         SampleResampler.drawModelsIfNotLowCpu(FloorUnderlayDef.modelStore.widgets[groupId], -1, (byte)14);
       } catch (RuntimeException ex) {
          throw AnimatedGraphicsObject.wrapException(ex, "fw.ne(" + ')');
       }

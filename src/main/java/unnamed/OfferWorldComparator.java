@@ -82,7 +82,7 @@ final class OfferWorldComparator implements Comparator, RSGrandExchangeOfferWorl
 		try {
 			// Decodes the whole array from offset 0. A null array throws NullPointerException,
 			// which is wrapped; an empty one passes length 0.
-			return EntityInfo.decodeString(bytes, 0, bytes.length, 1057971079);
+			return PathGrid.decodeUtf8(bytes, 0, bytes.length, 1057971079);
 		} catch (RuntimeException e) {
 			throw AnimatedGraphicsObject.wrapException(e, "ph.ab(" + ')');
 		}

@@ -6,6 +6,7 @@ package unnamed;
  */
 public class Palette {
    static int paletteIndex;
+   static int cameraFocusZ;
    public static int[] palette;
    static int[] hslTable;
    public static final int MASK_WIDTH = 896;

@@ -248,7 +248,7 @@ public class PathGrid {
 			// The flag is cleared before the reference is dropped, so any other holder of the same
 			// object also sees it as not a member.
 			if (null != FriendEntry.defaults) {
-				FriendEntry.defaults.member = false;
+				FriendEntry.defaults.running = false;
 			}
 
 			FriendEntry.defaults = null;
@@ -295,11 +295,11 @@ public class PathGrid {
 					throw new IllegalStateException();
 				}
 
-				LevelTier.pool.clear((byte) -21);
+				LevelTier.pool.shutdown((byte) -21);
 			}
 
 			SecureRandomFuture.defaultSink.closeConnectionChecked((short) -14538);
-			OptionListBuilder.reset(871374020);
+			AsyncLoader2.awaitIdle();
 			if (Net.io != null) {
 				Net.io.close(-261130837);
 			}
@@ -310,8 +310,8 @@ public class PathGrid {
 			Urls.indexFiles = null;
 			SoundMixer.clearCache(480249071);
 			StepType.context = null;
-			client.pendingEntries.clear();
-			client.pendingCount = 0;
+			client.pendingBounds.clear();
+			client.pendingTotal = 0;
 			// The old sink was shut down and Net.io closed above, so these replacements do not run
 			// alongside the objects they replace.
 			SecureRandomFuture.defaultSink = new CacheDownloader();
@@ -346,6 +346,11 @@ public class PathGrid {
 
 	int[][] getFlagGrid() {
 		return flags;
+	}
+
+	// Reads length bytes of UTF-8 from offset as text.
+	public static String decodeUtf8(byte[] bytes, int offset, int length, int guard) {
+		return new String(bytes, offset, length, java.nio.charset.StandardCharsets.UTF_8);
 	}
 
 	// Writes the text as UTF-8 (up to three bytes per char) and returns the number of bytes written.

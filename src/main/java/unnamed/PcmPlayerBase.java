@@ -253,7 +253,7 @@ public class PcmPlayerBase implements RSPcmPlayer {
                   AudioStream stream = this.streamHeads[slot];
 
                   while(null != stream) {
-                     BufferOwner owner = stream.owner;
+                     SoundNode owner = stream.owner;
                      // A stream whose owner has already taken more than this pass allows is left
                      // in its queue, and its slot is marked pending again so a later, looser pass
                      // picks it up.
@@ -941,7 +941,7 @@ public class PcmPlayerBase implements RSPcmPlayer {
                   AudioStream stream = this.streamHeads[slot];
 
                   while(null != stream) {
-                     BufferOwner owner = stream.owner;
+                     SoundNode owner = stream.owner;
                      if(null != owner && owner.consumed > pass) {
                         pendingLevels |= 1 << slot;
                         previous = stream;
@@ -1053,8 +1053,8 @@ public class PcmPlayerBase implements RSPcmPlayer {
             return bytes;
          }
 
-         if(value instanceof ByteSource) {
-            return ((ByteSource) value).readBytes(2135110721);
+         if(value instanceof EncodedBlob) {
+            return ((EncodedBlob) value).encodeWithKey(2135110721);
          }
 
          throw new IllegalArgumentException();
@@ -1221,7 +1221,7 @@ public class PcmPlayerBase implements RSPcmPlayer {
                   AudioStream stream = this.streamHeads[slot];
 
                   while(null != stream) {
-                     BufferOwner owner = stream.owner;
+                     SoundNode owner = stream.owner;
                      if(null != owner && owner.consumed > pass) {
                         pendingLevels |= 1 << slot;
                         previous = stream;

@@ -115,6 +115,10 @@ public final class Player extends Actor {
 		}
 	}
 
+	// Called when the friend or ignore lists change; friend state is worked out on each call, so nothing cached is dropped.
+	final void release(int guard) {
+	}
+
 	final boolean isFriend(int guard) {
 		return KeyComparator.sortKey.isFriend(this.nameHolder, -1000586795);
 	}

@@ -15,6 +15,7 @@ public class PlayerAppearance {
 	public int[] bodyColors;
 	public int index;
 	public int npcTransformId = -1;
+	public int sequenceId = -1;
 	long hash;
 
 	public PlayerAppearance() {
@@ -86,19 +87,7 @@ public class PlayerAppearance {
 	Model buildModelData() {
 		if (this.npcTransformId != -1) {
 			NPCComposition npc = UserComparator2.loadDefinition(this.npcTransformId, 0);
-			if (npc.models == null) {
-				return new Model(new Model[0], 0);
-			}
-
-			Model[] parts = new Model[npc.models.length];
-			for (int index = 0; index < parts.length; ++index) {
-				parts[index] = Model.load(KitDefinition.fallback, npc.models[index], 0);
-				if (parts[index] == null) {
-					return null;
-				}
-			}
-
-			return new Model(parts, parts.length);
+			return NPCComposition.loadModels(npc.models == null ? new int[0] : npc.models);
 		}
 
 		int gender = this.index * -1510071115;
@@ -133,5 +122,27 @@ public class PlayerAppearance {
 		}
 
 		return new Model(parts, count);
+	}
+
+	/** Script op 1208: the look is drawn as the given NPC. */
+	public void setModelId(int modelId, int guard) {
+		this.npcTransformId = modelId;
+		this.computeHash();
+	}
+
+	/** Script op 1209: as setModelId, with the sequence the look is to play (sequenceId, -1 for none). */
+	public void setModelWithAnimation(int modelId, int animationId, int guard) {
+		this.sequenceId = animationId;
+		this.setModelId(modelId, guard);
+	}
+
+	/** Script op 1210: body colour index set to colour. */
+	public void setColorAt(int index, int colour, short guard) {
+		if (this.bodyColors == null) {
+			this.bodyColors = new int[5];
+		}
+
+		this.bodyColors[index] = colour;
+		this.computeHash();
 	}
 }

@@ -40,9 +40,9 @@ public class PlayerTimer implements RSTimer {
    public void writeTo(ByteBuffer buffer) {
       // The field order is fixed: three durations, then cycles, counter, startCount and
       // spareCount. A decoder must read them in the same order.
-      DurationCodec.writeDuration(buffer, this.stampElapsed * -4354866474639807921L);
-      DurationCodec.writeDuration(buffer, this.elapsedTime * 6742558613789220293L);
-      DurationCodec.writeDuration(buffer, this.storedDuration * -5174050983737845177L);
+      writeClampedDuration(buffer, this.stampElapsed * -4354866474639807921L);
+      writeClampedDuration(buffer, this.elapsedTime * 6742558613789220293L);
+      writeClampedDuration(buffer, this.storedDuration * -5174050983737845177L);
       buffer.writeShort(this.cycles * -1681461677, 2059231589);
       buffer.writeShort(this.counter * -1818091439, 2059231589);
       buffer.writeShort(this.startCount * 1465814133, 2059231589);
@@ -98,9 +98,9 @@ public class PlayerTimer implements RSTimer {
 
    public void writeState(ByteBuffer buffer, int guard) {
       try {
-         DurationCodec.writeDuration(buffer, this.stampElapsed * -4354866474639807921L);
-         DurationCodec.writeDuration(buffer, this.elapsedTime * 6742558613789220293L);
-         DurationCodec.writeDuration(buffer, this.storedDuration * -5174050983737845177L);
+         writeClampedDuration(buffer, this.stampElapsed * -4354866474639807921L);
+         writeClampedDuration(buffer, this.elapsedTime * 6742558613789220293L);
+         writeClampedDuration(buffer, this.storedDuration * -5174050983737845177L);
          buffer.writeShort(this.cycles * -1681461677, 2059231589);
          buffer.writeShort(this.counter * 2133889727, 2059231589);
          buffer.writeShort(this.startCount * 1465814133, 2059231589);
@@ -589,9 +589,9 @@ public class PlayerTimer implements RSTimer {
    }
 
    public void writeAll(ByteBuffer buffer) {
-      DurationCodec.writeDuration(buffer, this.stampElapsed * -4354866474639807921L);
-      DurationCodec.writeDuration(buffer, this.elapsedTime * 6742558613789220293L);
-      DurationCodec.writeDuration(buffer, this.storedDuration * -5174050983737845177L);
+      writeClampedDuration(buffer, this.stampElapsed * -4354866474639807921L);
+      writeClampedDuration(buffer, this.elapsedTime * 6742558613789220293L);
+      writeClampedDuration(buffer, this.storedDuration * -5174050983737845177L);
       buffer.writeShort(this.cycles * -1681461677, 2059231589);
       buffer.writeShort(this.counter * 2133889727, 2059231589);
       buffer.writeShort(this.startCount * 1091310228, 2059231589);
@@ -657,7 +657,7 @@ public class PlayerTimer implements RSTimer {
                   throw new IllegalStateException();
                }
 
-               row.decodeRow(new ByteBuffer(data), 1597355334);
+               row.decode(new ByteBuffer(data), 1597355334);
             }
 
             row.finish((byte)-125);

@@ -105,7 +105,7 @@ public class PlayerType implements IntProvider, RSPlayerType {
 	}
 
 	@Override
-	public int getIdValue() {
+	public int getThirdValue() {
 		return this.id * 825226536;
 	}
 
@@ -235,5 +235,14 @@ public class PlayerType implements IntProvider, RSPlayerType {
 		} catch (RuntimeException e) {
 			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("oo.kn(").append(')').toString());
 		}
+	}
+
+	/**
+	 * Whether a width x height area of tiles at (x, y) on plane lies in the scene graph, so it can
+	 * be drawn.
+	 */
+	static boolean addDecoration(int plane, int x, int y, int width, int height, int unusedA, int unusedB, int guard) {
+		AnimationController graph = Game.scene.graph;
+		return graph.inside(plane, x, y) && graph.inside(plane, x + width - 1, y + height - 1);
 	}
 }

@@ -105,8 +105,8 @@ public class ProfileEntry extends SyncRecord {
 							} else {
 								client.mapIcons[client.mapIconCount
 										* -428725065] = (Definitions.get(defId, (byte) 27)).getSpriteOrDefault(false, (byte) -124);
-								client.mapIconX[client.mapIconCount * -428725065] = x;
-								client.mapIconY[client.mapIconCount * -428725065] = y;
+								client.mapIconXs[client.mapIconCount * -428725065] = x;
+								client.mapIconYs[client.mapIconCount * -428725065] = y;
 								client.mapIconCount -= 233209;
 							}
 						}

@@ -181,10 +181,12 @@ public class Request extends AudioStream {
 	}
 
 	/**
-	 * Starts track from its beginning; looping plays it again from the start when it ends.
+	 * Starts track from its beginning; looping plays it again from the start when it ends. The
+	 * status is 1 (in use) until setStatus sets it back.
 	 */
 	synchronized void setMusicTrack(MusicTrack track, boolean looping) {
 		this.reset(0);
+		this.status = 1;
 		this.track = track;
 		this.looping = looping;
 		this.midi = track.data;
@@ -573,8 +575,9 @@ public class Request extends AudioStream {
 	}
 
 	/**
-	 * 0-64: the held envelope (dataBytes, stepped by pitch per update) times the release envelope
-	 * (otherBytes, stepped by startTick) once released; -1 when the release has ended.
+	 * 0-64: the held envelope (dataBytes) times the release envelope (otherBytes) once released;
+	 * -1 when the release has ended. Each update moves the held envelope by (pitch + 1) * 16 and the
+	 * release by (startTick + 1) * 16 time units, 256 to a point position.
 	 */
 	int envelopeLevel(ReplayNode node) {
 		MusicPatchNode envelope = node.patch;
@@ -643,13 +646,13 @@ public class Request extends AudioStream {
 		MusicPatchNode envelope = node.patch;
 		++node.frames;
 		if (node.tick * -1580281925 >= 0) {
-			int speed = envelope != null && envelope.otherBytes != null ? envelope.startTick * 611106483 + 1 : 256;
+			int speed = envelope != null && envelope.otherBytes != null ? envelope.startTick * 611106483 + 1 << 4 : 256;
 			node.tick = (node.tick * -1580281925 + speed) * -446063245;
 		}
 
 		int level = this.envelopeLevel(node);
 		if (envelope != null && envelope.dataBytes != null) {
-			node.phase += envelope.pitch * 1254141795 + 1;
+			node.phase += envelope.pitch * 1254141795 + 1 << 4;
 		}
 
 		if (level < 0) {

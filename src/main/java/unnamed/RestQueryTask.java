@@ -18,7 +18,7 @@ public class RestQueryTask implements Callable {
    public static final int OPTION_FLAG = 65;
    static final int KEY_SEED = 1076101603;
    static File cacheFile;
-   static DataSink sharedSink;
+   static FriendsChat sharedSink;
    public static final int FLAG_BIT30 = 1073741824;
 
    RestQueryTask(RestClient restClient, CurveEvaluator queryTask) {
@@ -68,7 +68,7 @@ public class RestQueryTask implements Callable {
          // 0x00020003 gives subOp 2 and option 3.
          int subOp = action >>> 16;
          int option = action & '\uffff';
-         Widget2 w = FloorUnderlayDef.modelStore.getWidget(widgetId, slot, (byte) 48);
+         Widget2 w = FloorUnderlayDef.modelStore.getChildOf(widgetId, slot, (byte) 48);
          if(w == null) {
             if(check >= 2) {
                throw new IllegalStateException();
@@ -85,12 +85,12 @@ public class RestQueryTask implements Callable {
             }
 
             ScriptEvent event = new ScriptEvent();
-            event.widget = w;
-            event.opIndex = 1219667479 * option;
+            event.source = w;
+            event.op = 1219667479 * option;
             event.subOp = 1920528545 * subOp;
-            event.stringArg = targetText;//event param string
-            event.args = w.onOp;//event args
-            MathUtil.runScriptEvent(event, 1429065701);
+            event.opbase = targetText;//event param string
+            event.arguments = w.onOp;//event args
+            MathUtil.runScript(event, 1429065701);
          }
 
          boolean allowed = true;

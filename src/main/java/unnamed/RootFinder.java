@@ -569,7 +569,7 @@ public class RootFinder {
                 }
 
                 // The target is advanced only after its current values have been read.
-                client.cameraPositionTarget.step(1959507309);
+                client.cameraPositionTarget.advance(1959507309);
             }
 
             if(!client.useCameraAngleTargets) {
@@ -600,7 +600,7 @@ public class RootFinder {
                     // Pitch is reported once as read and once after clamping to 128-383.
                     UserComparator.sortCounter = Math.min(Math.max(-1622474891 * UserComparator.sortCounter, 128), 383) * 63215837;
                     client.onCameraPitchChanged(-1);
-                    client.cameraPitchTarget.step(2028826617);
+                    client.cameraPitchTarget.advance(2028826617);
                 }
 
                 if(null != client.cameraYawTarget) {
@@ -611,13 +611,32 @@ public class RootFinder {
 
                     // Yaw is wrapped into 0-2047.
                     SectionKind.cameraYaw = (client.cameraYawTarget.getX(-1220119006) & 2047) * 1242949759;
-                    client.cameraYawTarget.step(2013985259);
+                    client.cameraYawTarget.advance(2013985259);
                 }
             }
 
         } catch (RuntimeException e) {
             throw AnimatedGraphicsObject.wrapException(e, "pn.id(" + ')');
         }
+    }
+
+    /**
+     * Puts the camera distance units away from the focus point, looking at it with the given pitch
+     * and yaw (2048ths of a turn), as updateCamera measures them: a larger pitch looks further
+     * down, and the height axis points down.
+     */
+    static void setCamera(int focusX, int focusY, int focusZ, int pitch, int yaw, int distance, int viewHeight, byte guard) {
+        double pitchAngle = pitch * Math.PI / 1024.0D;
+        double yawAngle = yaw * Math.PI / 1024.0D;
+        int horizontal = (int) (distance * Math.cos(pitchAngle));
+        int cameraX = focusX + (int) (horizontal * Math.sin(yawAngle));
+        int cameraY = focusY - (int) (distance * Math.sin(pitchAngle));
+        int cameraZ = focusZ - (int) (horizontal * Math.cos(yawAngle));
+        TextEditor2.sharedCounter = cameraX * -903128969;
+        ClientConfig.cameraZ = cameraY * -964233961;
+        WorldMapSection2.cachedIndex = cameraZ * -509609187;
+        UserComparator.sortCounter = pitch * 63215837;
+        SectionKind.cameraYaw = yaw * 1242949759;
     }
 
     RootFinder() {

@@ -322,7 +322,7 @@ public class SampleResampler {
                     }
                     int slot = 128 + k * 32 + 15;
                     int base = 600 + slot * 3;
-                    int sprite = AngleTables.angleValues[slot];
+                    int sprite = Viewport.sinTable[slot];
                     int fraction = height - 334;
                     if (fraction < 0) {
                         if (guard != 0) {
@@ -642,7 +642,7 @@ public class SampleResampler {
                 FloorUnderlayDef.modelStore.unloadGroup(key, 279297003);
             }
             // Drops every node whose upper 16 key bits hold the closed group.
-            for (IntegerNode2 node = (IntegerNode2) client.interfaceNodes.first(); null != node; node = (IntegerNode2) client.interfaceNodes.next()) {
+            for (IntegerNode2 node = (IntegerNode2) client.widgetClickMasks.first(); null != node; node = (IntegerNode2) client.widgetClickMasks.next()) {
                 if (guard == -2118400922) {
                     throw new IllegalStateException();
                 }
@@ -823,7 +823,7 @@ public class SampleResampler {
                 }
                 // The target is either base plus offset or the first path point of
                 // InputMode.dialog plus offset. A teleport bit of 1 moves the NPC directly.
-                if (Constants2.DEFAULT_VALUE * -581368919 >= 222) {
+                if (Constants2.encodedCount * -581368919 >= 222) {
                     if (guard >= -1594286423) {
                         throw new IllegalStateException();
                     }

@@ -3,6 +3,8 @@ package unnamed;
 import net.runelite.api.WorldView;
 
 public class Scene implements WorldView {
+	/** A cache archive closed with the others on shutdown. */
+	static Archive sceneHandle;
 	public int sceneId;
 	public int baseX;
 	public int baseY;
@@ -27,6 +29,12 @@ public class Scene implements WorldView {
 	public int entityCount;
 	public int[] entityIndices;
 	ToggleMode mode;
+	/** Carries this view's plane to whoever links to it (PathingEntity.syncWorldView). */
+	public IntegerNode2 linked = new IntegerNode2(0);
+
+	/** Scenes keep no caches shared between them, so releasing the caches has nothing to do here. */
+	static void reset(int guard) {
+	}
 
 	public Scene(int sceneId, int sizeX, int sizeY, int drawDistance, ToggleMode mode) {
 		this.sceneId = sceneId * 905434595;

@@ -26,7 +26,7 @@ public class SceneHelper extends LinkedDualNode {
 			client.worldSelectionScreenToggled(-1);
 			LocPriority.locStore.drawAt(LoginState.viewHeight * 1315923807, 0);
 			AttackOption.cache.drawAt(1315923807 * LoginState.viewHeight + 382, 0);
-			FillMode.cachedObject.setPosition(LoginState.viewHeight * 1315923807 + 382 - FillMode.cachedObject.size / 2, 18);
+			FillMode.cachedObject.setPosition(LoginState.viewHeight * 1315923807 + 382 - FillMode.cachedObject.maxWidth / 2, 18);
 		} catch (RuntimeException e) {
 			throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("on.ak(").append(')').toString());
 		}

@@ -25,7 +25,7 @@ public class SceneObjectUpdate extends SyncRecord {
 					return;
 				}
 
-				SyncFlush.flush(-1667309603);
+				KeyframeCurve.flush(-1667309603);
 				WorldMapIcon.soundPlaying = false;
 			}
 		} catch (RuntimeException e) {

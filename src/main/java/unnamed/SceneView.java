@@ -80,7 +80,7 @@ public class SceneView extends SyncRecord {
 			if (null != stream.owner) {
 				if (flag >= 25)
 					throw new IllegalStateException();
-				stream.owner.position = 0;
+				stream.owner.consumed = 0;
 			}
 			for (AudioStream child = stream.getSource(); null != child; child = stream.getMixer()) {
 				if (flag >= 25)
@@ -101,7 +101,7 @@ public class SceneView extends SyncRecord {
 		try {
 			client.renderCount -= 1423282239;
 			Game.scene.graph.drawCycle = client.cycle * 1216057659;
-			SoundCache.processPending(-1868278794);
+			SoundResampler.processPending(-1868278794);
 			Scene scene = Game.scene;
 			if (client.extraPassEnabled) {
 				if (flag == 1454356189)
@@ -116,8 +116,8 @@ public class SceneView extends SyncRecord {
 			LongStringAction.refreshTiles(Game.scene, false, 1364862434);
 			ArchiveData.addEffects(Game.scene, -1873160553);
 			ActionDispatcher.addItemPiles(Game.scene, 2302755);
-			PcmPlayerBase.finishSceneUpdate(Game.scene, 1814638172);
-			SampleResampler.prepareViewport(x, y, width, height, true, (byte) 0);
+			PcmPlayerBase.processPendingSpawns(Game.scene, 1814638172);
+			SampleResampler.layoutViewport(x, y, width, height, true, (byte) 0);
 			int viewX = 1717722115 * client.viewportX;
 			int viewY = 917991661 * client.viewportY;
 			int viewWidth = client.viewportWidth * 119972583;
@@ -145,7 +145,7 @@ public class SceneView extends SyncRecord {
 			// Masking keeps the yaw in 0..2047, so 2050 wraps to 2.
 			int yaw = client.cameraAngle * -861187013 & 2047;
 			// The sixth argument grows with the pitch: 3*300 + 600 = 1500.
-			BufferUtil.setCamera(-427800679 * SplineMath.cameraFocusX, Actor.cameraFocusY * -491912993, Palette.cameraFocusZ * 1580839317, pitchLimit, yaw, 3 * pitchLimit + 600,
+			RootFinder.setCamera(-427800679 * SplineMath.cameraFocusX, Actor.cameraFocusY * -491912993, Palette.cameraFocusZ * 1580839317, pitchLimit, yaw, 3 * pitchLimit + 600,
 					viewHeight, (byte) 7);
 			int skyId;
 			if (!client.skyOverride) {
@@ -156,10 +156,10 @@ public class SceneView extends SyncRecord {
 				skyId = OverrideSky.select(1405239696);
 			// The camera is saved before shaking and restored after drawing, so shake offsets
 			// never pile up across frames.
-			int savedCameraX = TextEditor2.cameraX * -1662123705;
-			int savedCameraY = ActionHelper.cameraY * 1453953703;
-			int savedCameraZ = WorldMapSection2.cameraZ * 1651679029;
-			int savedCameraPitch = UserComparator.cameraPitch * -1622474891;
+			int savedCameraX = TextEditor2.sharedCounter * -1662123705;
+			int savedCameraY = ClientConfig.cameraZ * 1453953703;
+			int savedCameraZ = WorldMapSection2.cachedIndex * 1651679029;
+			int savedCameraPitch = UserComparator.sortCounter * -1622474891;
 			int savedCameraYaw = -543041665 * SectionKind.cameraYaw;
 			// Apply camera shake
 			for (int shake = 0; shake < 5; shake++) {
@@ -179,15 +179,15 @@ public class SceneView extends SyncRecord {
 					if (shake == 0) {
 						if (flag == 1454356189)
 							throw new IllegalStateException();
-						TextEditor2.cameraX += offset * -903128969;
+						TextEditor2.sharedCounter += offset * -903128969;
 					}
 					if (1 == shake) {
 						if (flag == 1454356189)
 							throw new IllegalStateException();
-						ActionHelper.cameraY += offset * -964233961;
+						ClientConfig.cameraZ += offset * -964233961;
 					}
 					if (2 == shake)
-						WorldMapSection2.cameraZ += offset * -509609187;
+						WorldMapSection2.cachedIndex += offset * -509609187;
 					if (shake == 3) {
 						if (flag == 1454356189)
 							return;
@@ -197,18 +197,18 @@ public class SceneView extends SyncRecord {
 					if (shake == 4) {
 						if (flag == 1454356189)
 							return;
-						UserComparator.cameraPitch += 63215837 * offset;
+						UserComparator.sortCounter += 63215837 * offset;
 						client.onCameraPitchChanged(-1);
 						// A shaken pitch outside 128..383 is reset, and the change is signalled
 						// again.
-						if (UserComparator.cameraPitch * -1622474891 < 128) {
-							UserComparator.cameraPitch = -498307456;
+						if (UserComparator.sortCounter * -1622474891 < 128) {
+							UserComparator.sortCounter = -498307456;
 							client.onCameraPitchChanged(-1);
 						}
-						if (UserComparator.cameraPitch * -1622474891 > 383) {
+						if (UserComparator.sortCounter * -1622474891 > 383) {
 							if (flag == 1454356189)
 								throw new IllegalStateException();
-							UserComparator.cameraPitch = -1558138205;
+							UserComparator.sortCounter = -1558138205;
 							client.onCameraPitchChanged(-1);
 						}
 					}
@@ -237,29 +237,29 @@ public class SceneView extends SyncRecord {
 							throw new IllegalStateException();
 						VersionedSyncTask.resetHitState(mouseX - viewX, mouseY - viewY, -169100810);
 					} else
-						NamedTrigger.clearViewportHover(-1820472005);
+						NamedTrigger.resetHintState(-1820472005);
 				} else
-					NamedTrigger.clearViewportHover(-1820472005);
+					NamedTrigger.resetHintState(-1820472005);
 			} else
-				NamedTrigger.clearViewportHover(-1820472005);
-			ClanChannelMember.markRenderStage(-142292861);
+				NamedTrigger.resetHintState(-1820472005);
+			ClanChannelMember.tickAction(-142292861);
 			client.clearColorBuffer(viewX, viewY, viewWidth, viewHeight, 0);
-			ClanChannelMember.markRenderStage(601257099);
+			ClanChannelMember.tickAction(601257099);
 			// The zoom is saved and smoothing is turned on only for the main scene draw. Both are
 			// reset before the overlay stage completes.
 			int savedMode = Viewport.getZoom();
-			Viewport.setSmooth(ClientHolder.preferences.smoothing);
+			Viewport.setSmooth(ActorNode.preferences.smoothing);
 			Viewport.state.zoom = client.viewportZoom * -597595107;
-			int tileX = MathUtils2.focus.getTileX(-184820238);
-			int tileY = MathUtils2.focus.getTileY((byte) 0);
-			Game.scene.graph.draw(-1662123705 * TextEditor2.cameraX, 1453953703 * ActionHelper.cameraY, 1651679029 * WorldMapSection2.cameraZ,
-					-1622474891 * UserComparator.cameraPitch,
+			int tileX = MathUtils2.networkState.getX(-184820238) >> 7;
+			int tileY = MathUtils2.networkState.getY((byte) 0) >> 7;
+			Game.scene.graph.draw(-1662123705 * TextEditor2.sharedCounter, 1453953703 * ClientConfig.cameraZ, 1651679029 * WorldMapSection2.cachedIndex,
+					-1622474891 * UserComparator.sortCounter,
 					SectionKind.cameraYaw * -543041665, skyId, tileX, tileY, client.skyOverride);
 			Viewport.setSmooth(false);
 			if (client.showOverlay)
 				CameraOffsets.drawOverlay();
 			Viewport.state.zoom = savedMode;
-			ClanChannelMember.markRenderStage(2100347257);
+			ClanChannelMember.tickAction(2100347257);
 			Game.scene.graph.finishFrame();
 			// Entities are reached through entityIndices, and null slots are skipped.
 			for (int entityIndex = 0; entityIndex < -1644830975 * Game.scene.entityCount; entityIndex++) {
@@ -272,13 +272,13 @@ public class SceneView extends SyncRecord {
 					entity.worldView.graph.finishFrame();
 				}
 			}
-			PlayerTimer.drawOverlays(Game.scene, viewX, viewY, viewWidth, viewHeight, (byte) -19);
+			PlayerTimer.drawOverheadLabels(Game.scene, viewX, viewY, viewWidth, viewHeight, (byte) -19);
 			for (int entityIndex = 0; entityIndex < Game.scene.entityCount * -1644830975; entityIndex++) {
 				PathingEntity entity = Game.scene.entities[Game.scene.entityIndices[entityIndex]];
 				if (null != entity) {
 					if (flag == 1454356189)
 						return;
-					PlayerTimer.drawOverlays(entity.worldView, viewX, viewY, viewWidth, viewHeight, (byte) 26);
+					PlayerTimer.drawOverheadLabels(entity.worldView, viewX, viewY, viewWidth, viewHeight, (byte) 26);
 				}
 			}
 			Scene scene2 = Game.scene;
@@ -305,10 +305,10 @@ public class SceneView extends SyncRecord {
 			((TextureManager) Viewport.state.rasterTarget).updateTextures(client.textureCycle * 1015696873, -1207518603);
 			ActionTarget.endFrame(-1419214122);
 			// Restore the unshaken camera
-			TextEditor2.cameraX = savedCameraX * -903128969;
-			ActionHelper.cameraY = -964233961 * savedCameraY;
-			WorldMapSection2.cameraZ = savedCameraZ * -509609187;
-			UserComparator.cameraPitch = 63215837 * savedCameraPitch;
+			TextEditor2.sharedCounter = savedCameraX * -903128969;
+			ClientConfig.cameraZ = -964233961 * savedCameraY;
+			WorldMapSection2.cachedIndex = savedCameraZ * -509609187;
+			UserComparator.sortCounter = 63215837 * savedCameraPitch;
 			client.onCameraPitchChanged(-1);
 			SectionKind.cameraYaw = savedCameraYaw * 1242949759;
 			// The loading flag clears once nothing is pending. The second check draws the message
@@ -316,7 +316,7 @@ public class SceneView extends SyncRecord {
 			if (client.showLoading) {
 				if (flag == 1454356189)
 					return;
-				if (SecureRandomFuture.pending.countRemaining(true, false, 878703594) == 0) {
+				if (SecureRandomFuture.defaultSink.getPendingCount(true, false, 878703594) == 0) {
 					if (flag == 1454356189)
 						throw new IllegalStateException();
 					client.showLoading = false;
@@ -326,7 +326,7 @@ public class SceneView extends SyncRecord {
 				if (flag == 1454356189)
 					throw new IllegalStateException();
 				client.clearColorBuffer(viewX, viewY, viewWidth, viewHeight, 0);
-				TextAlignment.drawMessage(ActionTypes.loadingText, false, 1696160209);
+				TextAlignment.highlightHoveredItems(ActionTypes.loadingText, false, 1696160209);
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw AnimatedGraphicsObject.wrapException(runtimeexception, ("gu.je(" + ')'));

@@ -23,6 +23,8 @@ public class ScriptEvent extends Node2 implements RSScriptEvent {
 	Object[] arguments; // event arguments
 	
 	int op;
+
+	int subOp;
 	
 	String opbase;
 	

@@ -36,7 +36,7 @@ final class ScriptHandler implements TrackPlayer {
 			} else {
 				// The group index is resolved first because the file lookup is scoped to it.
 				int number = archive.indexOf(group, (byte) 0);
-				if (!SpriteDecoder.tryLoadInto(archive, number, archive.lookup(number, file, 289172096), -2143886390)) {
+				if (!Base64.tryLoadInto(archive, number, archive.lookup(number, file, 289172096), -2143886390)) {
 					if (dummy <= 15) {
 						throw new IllegalStateException();
 					} else {

@@ -119,7 +119,7 @@ public class ScriptOptionHandler {
 																	// An unknown id and a NONE entry both push 0 here,
 																	// whereas the range, read and write opcodes throw on
 																	// an unknown id.
-																	if (null != (deviceOption = (StepType) KeyframeCurve.findById(UrlParams.allOptions(-242202789), optionId, 658845794))) {
+																	if (null != (deviceOption = (StepType) KeyframeCurve.findById(StepType.values(), optionId, 658845794))) {
 																		if (recursionLimit >= 1236063924) {
 																			throw new IllegalStateException();
 																		}
@@ -139,7 +139,7 @@ public class ScriptOptionHandler {
 																	int optionId = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
 																	boolean supported = false;
 																	DisplayMode gameOption;
-																	if (null != (gameOption = (DisplayMode) KeyframeCurve.findById(WorldMapSection.allOptions(827004584), optionId, 1608108887))) {
+																	if (null != (gameOption = (DisplayMode) KeyframeCurve.findById(DisplayMode.values(), optionId, 1608108887))) {
 																		if (recursionLimit >= 1236063924) {
 																			throw new IllegalStateException();
 																		}
@@ -160,7 +160,7 @@ public class ScriptOptionHandler {
 																		if (3220 == opcode) {
 																			ScriptStack.intStackSize -= 227061514;
 																			// Pops two ints and pushes nothing.
-																			StepType.play(ScriptStack.intStack[331745613 * ScriptStack.intStackSize], ScriptStack.intStack[1 + 331745613 * ScriptStack.intStackSize], (byte) 3);
+																			StepType.refreshPanels(ScriptStack.intStack[331745613 * ScriptStack.intStackSize], ScriptStack.intStack[1 + 331745613 * ScriptStack.intStackSize], (byte) 3);
 																			return 1;
 																		}
 
@@ -193,7 +193,7 @@ public class ScriptOptionHandler {
 
 																			ScriptStack.intStackSize -= 454123028;
 																			// Pops four ints and passes them in stack order.
-																			OptionCommands.apply(ScriptStack.intStack[331745613 * ScriptStack.intStackSize], ScriptStack.intStack[1 + 331745613 * ScriptStack.intStackSize], ScriptStack.intStack[2 + 331745613 * ScriptStack.intStackSize], ScriptStack.intStack[331745613 * ScriptStack.intStackSize + 3], (byte) 3);
+																			SelectionManager.setOffsets(ScriptStack.intStack[331745613 * ScriptStack.intStackSize], ScriptStack.intStack[1 + 331745613 * ScriptStack.intStackSize], ScriptStack.intStack[2 + 331745613 * ScriptStack.intStackSize], ScriptStack.intStack[331745613 * ScriptStack.intStackSize + 3]);
 																			return 1;
 																		}
 
@@ -218,7 +218,7 @@ public class ScriptOptionHandler {
 																	}
 
 																	int optionId = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
-																	deviceOption = (StepType) KeyframeCurve.findById(UrlParams.allOptions(-1142039768), optionId, 811075880);
+																	deviceOption = (StepType) KeyframeCurve.findById(StepType.values(), optionId, 811075880);
 																	if (deviceOption == null) {
 																		throw new RuntimeException(String.format("Unrecognized device option %d", optionId));
 																	}
@@ -230,7 +230,7 @@ public class ScriptOptionHandler {
 																	}
 
 																	int optionId = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
-																	gameOption = (DisplayMode) KeyframeCurve.findById(WorldMapSection.allOptions(-122803117), optionId, 366488191);
+																	gameOption = (DisplayMode) KeyframeCurve.findById(DisplayMode.values(), optionId, 366488191);
 																	if (gameOption == null) {
 																		if (recursionLimit >= 1236063924) {
 																			throw new IllegalStateException();
@@ -316,7 +316,7 @@ public class ScriptOptionHandler {
 										}
 
 										int optionId = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
-										deviceOption = (StepType) KeyframeCurve.findById(UrlParams.allOptions(1054456829), optionId, 711522555);
+										deviceOption = (StepType) KeyframeCurve.findById(StepType.values(), optionId, 711522555);
 										if (null == deviceOption) {
 											if (recursionLimit >= 1236063924) {
 												throw new IllegalStateException();
@@ -332,7 +332,7 @@ public class ScriptOptionHandler {
 										}
 
 										int optionId = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
-										gameOption = (DisplayMode) KeyframeCurve.findById(WorldMapSection.allOptions(1358700658), optionId, 654430546);
+										gameOption = (DisplayMode) KeyframeCurve.findById(DisplayMode.values(), optionId, 654430546);
 										if (null == gameOption) {
 											if (recursionLimit >= 1236063924) {
 												throw new IllegalStateException();
@@ -351,13 +351,13 @@ public class ScriptOptionHandler {
 										// The device table is searched first and the game table
 										// only as a fallback, so an id present in both resolves to
 										// the device option.
-										deviceOption = (StepType) KeyframeCurve.findById(UrlParams.allOptions(1089674500), optionId, 1333745876);
+										deviceOption = (StepType) KeyframeCurve.findById(StepType.values(), optionId, 1333745876);
 										if (null == deviceOption) {
 											if (recursionLimit >= 1236063924) {
 												throw new IllegalStateException();
 											}
 
-											gameOption = (DisplayMode) KeyframeCurve.findById(WorldMapSection.allOptions(-264612488), optionId, 1868165710);
+											gameOption = (DisplayMode) KeyframeCurve.findById(DisplayMode.values(), optionId, 1868165710);
 											if (null == gameOption) {
 												throw new RuntimeException(String.format("Unrecognized client option %d", optionId));
 											}
@@ -450,7 +450,7 @@ public class ScriptOptionHandler {
 				}
 
 				int optionId = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
-				deviceOption = (StepType) KeyframeCurve.findById(UrlParams.allOptions(220296546), optionId, 953319902);
+				deviceOption = (StepType) KeyframeCurve.findById(StepType.values(), optionId, 953319902);
 				if (null == deviceOption) {
 					throw new RuntimeException(String.format("Unrecognized device option %d", optionId));
 				}
@@ -462,7 +462,7 @@ public class ScriptOptionHandler {
 				}
 
 				int optionId = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
-				gameOption = (DisplayMode) KeyframeCurve.findById(WorldMapSection.allOptions(-1153882968), optionId, 628389373);
+				gameOption = (DisplayMode) KeyframeCurve.findById(DisplayMode.values(), optionId, 628389373);
 				if (null == gameOption) {
 					if (recursionLimit >= 1236063924) {
 						throw new IllegalStateException();
@@ -479,13 +479,13 @@ public class ScriptOptionHandler {
 
 				int optionId = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
 				// Same lookup order as 3210: device table first, game table as fallback.
-				deviceOption = (StepType) KeyframeCurve.findById(UrlParams.allOptions(1253319162), optionId, 389912089);
+				deviceOption = (StepType) KeyframeCurve.findById(StepType.values(), optionId, 389912089);
 				if (null == deviceOption) {
 					if (recursionLimit >= 1236063924) {
 						throw new IllegalStateException();
 					}
 
-					gameOption = (DisplayMode) KeyframeCurve.findById(WorldMapSection.allOptions(159926082), optionId, 1357761176);
+					gameOption = (DisplayMode) KeyframeCurve.findById(DisplayMode.values(), optionId, 1357761176);
 					if (null == gameOption) {
 						if (recursionLimit >= 1236063924) {
 							throw new IllegalStateException();
@@ -617,7 +617,7 @@ public class ScriptOptionHandler {
 				return;
 			}
 
-			configEntry.close();
+			configEntry.remove();
 		} catch (RuntimeException e) {
 			throw AnimatedGraphicsObject.wrapException(e,
 					"kb.ao(" + ')');
@@ -655,12 +655,12 @@ public class ScriptOptionHandler {
 						throw new IllegalStateException();
 					}
 
-					if (!SelectionManager.entries.isEmpty()) {
+					if (!SelectionManager.activeEntries.isEmpty()) {
 						if (volumeType == 32) {
 							throw new IllegalStateException();
 						}
 
-						UserComparator2.applyVolume(ConditionNode.target, clamped, (byte) 64);
+						SelectionManager.applySelected(ConditionNode.nodeCacheAlt, clamped);
 						client.musicFlag = false;
 						ActorNode.preferences.setVolume(clamped, 646590263);
 						return;
@@ -674,10 +674,10 @@ public class ScriptOptionHandler {
 						return;
 					}
 
-					StepType.play(0, 0, (byte) 3);
+					StepType.refreshPanels(0, 0, (byte) 3);
 					client.musicFlag = false;
 				} else {
-					ArrayUtil.updateVolume(clamped, (byte) 59);
+					SelectionManager.setActiveRange(clamped);
 				}
 
 				// The stored level is written only after the player side has been updated.

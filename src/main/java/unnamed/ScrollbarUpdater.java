@@ -5,7 +5,7 @@ package unnamed;
  * vertical scrollbar at x.
  */
 public final class ScrollbarUpdater {
-	final Object target;
+	final Object value;
 	int index;
 	public static final int SCROLL_TYPE = 51;
 	static final void updateScrollBar(Widget2 widget, int x, int y, int height, int scrollHeight, int mouseX, int mouseY, int check) {
@@ -163,7 +163,7 @@ public final class ScrollbarUpdater {
 	}
 	
 	ScrollbarUpdater(Object target, int index) {
-		this.target = target;
+		this.value = target;
 		this.index = -646530097 * index;
 	}
 	

@@ -42,7 +42,7 @@ public class SecureRandomCallable implements Callable, RSSecureRandomCallable {
 	 * then dialogId, each through its own int writer.
 	 */
 	static void sendDialogInput(int dialogId, int input, byte mode) {
-		ClientHolder.onDialogProcessed(dialogId, input);
+		client.onDialogProcessed(dialogId, input);
 		try {
 			OutgoingPacket packet = LabelComponent.createFrame(PacketType.dialogResume, client.packetWriter.cipher, (byte) -15);
 			packet.buffer.writeShort(input, 2059231589);
@@ -61,7 +61,7 @@ public class SecureRandomCallable implements Callable, RSSecureRandomCallable {
 	
 	static void notifyAllListeners(int value) {
 		try {
-			for (ChatMessage2 listener : (Iterable<ChatMessage2>) ScriptEventManager.entries) {
+			for (ChatMessage2 listener : (Iterable<ChatMessage2>) ScriptEventManager.cache) {
 				listener.resetFriendState(-1977949314);
 			}
 		} catch (RuntimeException e) {

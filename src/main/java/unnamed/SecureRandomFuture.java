@@ -66,8 +66,8 @@ public class SecureRandomFuture implements RSSecureRandomFuture {
 		result = executor.submit(new SecureRandomCallable());
 	}
 
-	static CacheNode getDbTable(int index, byte mode) {
-		return (CacheNode) client.copy$getDbTable(index, (byte) -86);
+	static DbTable getDbTable(int index, byte mode) {
+		return client.copy$getDbTable(index, (byte) -86);
 	}
 
 	boolean isFutureDone() {

@@ -12,19 +12,20 @@ public class ServerPacket extends PacketType {
 	public static final ServerPacket NPC_UPDATE = new ServerPacket(1, -2);
 	public static final ServerPacket NPC_UPDATE_LARGE = new ServerPacket(2, -2);
 	public static final ServerPacket ENTITY_MAP = new ServerPacket(3, -2);
-	public static final ServerPacket ZONE_BASE = new ServerPacket(4, 2);
-	public static final ServerPacket ZONE_PLAYER_LOC = new ServerPacket(5, 14, SkillType.PLAYER_LOC);
-	public static final ServerPacket ZONE_OBJ_COUNT = new ServerPacket(6, 4, SkillType.OBJ_COUNT);
-	public static final ServerPacket ZONE_LOC_DEL = new ServerPacket(7, 2, SkillType.LOC_DEL);
-	public static final ServerPacket ZONE_TILE_EVENT = new ServerPacket(8, 12, SkillType.TILE_EVENT);
-	public static final ServerPacket ZONE_LOC_ADD = new ServerPacket(9, 5, SkillType.LOC_ADD);
-	public static final ServerPacket ZONE_LOC_ANIM = new ServerPacket(10, 4, SkillType.LOC_ANIM);
-	public static final ServerPacket ZONE_MAP_EFFECT = new ServerPacket(11, 9, SkillType.MAP_EFFECT);
-	public static final ServerPacket ZONE_AREA_SOUND = new ServerPacket(12, 7, SkillType.AREA_SOUND);
-	public static final ServerPacket ZONE_TILE_UPDATE = new ServerPacket(13, 7, SkillType.TILE_UPDATE);
-	public static final ServerPacket ZONE_MAP_ANIM = new ServerPacket(14, 6, SkillType.MAP_ANIM);
-	public static final ServerPacket ZONE_MAP_PROJECTILE = new ServerPacket(15, 22, SkillType.MAP_PROJECTILE);
-	static final ServerPacket[] byOpcode = {PLAYER_UPDATE, NPC_UPDATE, NPC_UPDATE_LARGE, ENTITY_MAP, ZONE_BASE, ZONE_PLAYER_LOC, ZONE_OBJ_COUNT, ZONE_LOC_DEL, ZONE_TILE_EVENT, ZONE_LOC_ADD, ZONE_LOC_ANIM, ZONE_MAP_EFFECT, ZONE_AREA_SOUND, ZONE_TILE_UPDATE, ZONE_MAP_ANIM, ZONE_MAP_PROJECTILE};
+	public static final ServerPacket ZONE_BASE = new ServerPacket(5, 2);
+	public static final ServerPacket ZONE_PLAYER_LOC = new ServerPacket(6, 14, SkillType.PLAYER_LOC);
+	public static final ServerPacket ZONE_OBJ_COUNT = new ServerPacket(7, 4, SkillType.OBJ_COUNT);
+	public static final ServerPacket ZONE_LOC_DEL = new ServerPacket(8, 2, SkillType.LOC_DEL);
+	public static final ServerPacket ZONE_TILE_EVENT = new ServerPacket(9, 12, SkillType.TILE_EVENT);
+	public static final ServerPacket ZONE_LOC_ADD = new ServerPacket(10, 5, SkillType.LOC_ADD);
+	public static final ServerPacket ZONE_LOC_ANIM = new ServerPacket(11, 4, SkillType.LOC_ANIM);
+	public static final ServerPacket ZONE_MAP_EFFECT = new ServerPacket(12, 9, SkillType.MAP_EFFECT);
+	public static final ServerPacket ZONE_AREA_SOUND = new ServerPacket(13, 7, SkillType.AREA_SOUND);
+	public static final ServerPacket ZONE_TILE_UPDATE = new ServerPacket(14, 7, SkillType.TILE_UPDATE);
+	public static final ServerPacket ZONE_MAP_ANIM = new ServerPacket(15, 6, SkillType.MAP_ANIM);
+	public static final ServerPacket ZONE_MAP_PROJECTILE = new ServerPacket(16, 22, SkillType.MAP_PROJECTILE);
+	// Opcode 4 is kept for the stand-in game server's LOGOUT, which has no reader here yet.
+	static final ServerPacket[] byOpcode = {PLAYER_UPDATE, NPC_UPDATE, NPC_UPDATE_LARGE, ENTITY_MAP, null, ZONE_BASE, ZONE_PLAYER_LOC, ZONE_OBJ_COUNT, ZONE_LOC_DEL, ZONE_TILE_EVENT, ZONE_LOC_ADD, ZONE_LOC_ANIM, ZONE_MAP_EFFECT, ZONE_AREA_SOUND, ZONE_TILE_UPDATE, ZONE_MAP_ANIM, ZONE_MAP_PROJECTILE};
 	/** The zone update a packet of this kind carries (decoded by SoundMixer.processTileAction), or null. */
 	final SkillType zoneUpdate;
 

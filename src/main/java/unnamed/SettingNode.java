@@ -10,7 +10,7 @@ public class SettingNode extends SyncRecord {
     */
    static final int getLastIndex(int guard) {
       try {
-         return client.entryList.count * 809284913 - 1;
+         return client.menu.optionCount * 809284913 - 1;
       } catch (RuntimeException ex) {
          throw AnimatedGraphicsObject.wrapException(ex, "fd.ms(" + ')');
       }

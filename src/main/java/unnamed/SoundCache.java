@@ -252,7 +252,7 @@ public class SoundCache implements RSSoundCache {
 	static Object popValueOfType2(ValueType baseVarType, int i) {
 		try {
 			if (null != baseVarType) {
-				switch(baseVarType.index * -201811719) {
+				switch(baseVarType.typeId * 936432723) {
 				case 0:
 					return ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
 				case 1:

@@ -59,7 +59,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
     * Compares by identity. Passing the instance already stored changes nothing; any other value,
     * including null, replaces it.
     */
-   static void setActiveTrack(ScriptOpcodes sharedSound, byte leave) {
+   static void setActiveTrack(ClientConfig sharedSound, byte leave) {
       try {
          if (sharedSound == ConditionNode.sharedNode) {
             return;
@@ -169,7 +169,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
 
             int localInt1 = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
             // 2702: pushes 1 when an open sub-interface is stored under the popped key, else 0.
-            ChatEntry localOb1 = (ChatEntry)client.openSubInterfaces.get(localInt1);
+            ChatEntry localOb1 = (ChatEntry)client.interfaceParents.get(localInt1);
             if(localOb1 != null) {
                if(guard >= 1024) {
                   throw new IllegalStateException();
@@ -212,7 +212,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
             }
 
             Widget2 comp = FloorUnderlayDef.modelStore.getWidget(ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613], (byte)-114);
-            return WidgetScripts.runWidgetQuery(comp, 1332144268);
+            return WidgetQueries.readWidgetValue(comp, 1332144268);
          } else {
             // Anything else, including 2703 to 2705, is reported back as unhandled.
             return 2;

@@ -552,12 +552,12 @@ public class SoundResampler implements RSDecimator {
     static final void processPending(int guard) {
         try {
             SecureRandomCallable.notifyAllListeners(1109098190);
-            if (null != RestQueryTask.sharedSink) {
+            if (null != OverlayRenderer.friendsChat) {
                 if (guard >= -162346209) {
                     return;
                 }
 
-                RestQueryTask.sharedSink.flush(1884928513);
+                OverlayRenderer.friendsChat.flush(1884928513);
             }
 
         } catch (RuntimeException e) {

@@ -10,5 +10,6 @@ public class SoundSettings {
 
 	static void setSoundVolume(int volume, byte guard) {
 		soundVolume = volume;
+		ActorNode.preferences.setSoundEffectVolume(volume, guard);
 	}
 }

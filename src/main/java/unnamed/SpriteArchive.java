@@ -255,14 +255,14 @@ public class SpriteArchive {
             return null;
         int group = archive.getGroupId(groupName, (byte) 0);
         int file = archive.getFileId(group, fileName, 289172096);
-        return ConfigEntry.loadFrames(archive, group, file, 1318700703);
+        return loadSpriteInfos(archive, group, file);
     }
     public static Frame2[] loadSpriteInfosByNameAlt(Archive archive, String groupName, String fileName) {
         if (!archive.containsFile(groupName, fileName, -1126352679))
             return null;
         int group = archive.getGroupId(groupName, (byte) 0);
         int file = archive.getFileId(group, fileName, 289172096);
-        return ConfigEntry.loadFrames(archive, group, file, 1681204826);
+        return loadSpriteInfos(archive, group, file);
     }
     public static Frame2 loadSpriteInfoByName(Archive archive, String groupName, String fileName) {
         if (!archive.containsFile(groupName, fileName, -114557958))

@@ -24,7 +24,7 @@ public class StackOpHandler {
 				// The two stackSize changes on this line and the next cancel out, so the result
 				// overwrites the slot the handle came from and the stack depth is unchanged.
 				int positionHandle = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
-				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = client.idFlags.hasPrimaryFlag(positionHandle, (byte) 59) ? 1 : 0;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = client.soundQueue.isHeldChecked(positionHandle, (byte) 59) ? 1 : 0;
 				return 1;
 			} else if (opcode == 3501) {
 				if (salt == 268526598) {
@@ -32,7 +32,7 @@ public class StackOpHandler {
 				}
 
 				int positionHandle = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
-				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = client.idFlags.hasSecondaryFlag(positionHandle, (byte) 74) ? 1 : 0;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = client.soundQueue.isDownChecked(positionHandle, (byte) 74) ? 1 : 0;
 				return 1;
 			} else if (3502 == opcode) {
 				if (salt == 268526598) {
@@ -40,7 +40,7 @@ public class StackOpHandler {
 				}
 
 				int positionHandle = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
-				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = client.idFlags.hasTertiaryFlag(positionHandle, (byte) 101) ? 1 : 0;
+				ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = client.soundQueue.isReleasedChecked(positionHandle, (byte) 101) ? 1 : 0;
 				return 1;
 			} else {
 				return 2;

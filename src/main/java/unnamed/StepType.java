@@ -78,7 +78,7 @@ public class StepType implements IntProvider {
     static final void drawActorCallback(Scene spriteClipping, Actor actor, int x, int y, int width, int height, int depth, int guard) {
         // Drawing is skipped whenever the draw callback returns false.
         if (((RSClient) client.clientInstance).getCallbacks().draw(actor, true)) {
-            ActorRenderer.copy$drawActor2d(spriteClipping, actor, x, y, width, height, depth, -338953861);
+            AnimationController.copy$drawActor2d(spriteClipping, actor, x, y, width, height, depth, -338953861);
         }
     }
 
@@ -107,6 +107,8 @@ public class StepType implements IntProvider {
     static final StepType THREE = new StepType(3, 4);
     static final StepType FOUR = new StepType(4, 5);
     static final StepType FIVE = new StepType(5, 6);
+    static final StepType NONE = ZERO;
+    static final StepType LEGACY_3181 = FIVE;
     static int[] cachedIds;
     static DiskArchive context;
     public static final int LIMIT = 17;

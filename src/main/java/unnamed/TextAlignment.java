@@ -62,14 +62,14 @@ public class TextAlignment implements IntProvider, RSHorizontalAlignment {
             int offsetY = 6;
             int textX = offsetX + padding;
             int textY = offsetY + padding;
-            int textWidth = Resources.font.calculateWidth(text, 250);
+            int textWidth = NpcSyncUpdater.clippedFont.calculateWidth(text, 250);
             // Lines are 13 pixels high and wrap at 250 pixels; two lines give textHeight 26 and a
             // box height of 34.
-            int textHeight = Resources.font.calculateLineCount(text, 250) * 13;
+            int textHeight = NpcSyncUpdater.clippedFont.calculateLineCount(text, 250) * 13;
             // Fill and outline come before the text, so the text is drawn on top of them.
             CameraOffsets.fillRectangle(textX - padding, textY - padding, padding + textWidth + padding, textHeight + padding + padding, 0);
             CameraOffsets.drawRectangle(textX - padding, textY - padding, padding + textWidth + padding, padding + textHeight + padding, 16777215);
-            Resources.font.drawLines(text, textX, textY, textWidth, textHeight, 16777215, -1, 1, 1, 0);
+            NpcSyncUpdater.clippedFont.drawLines(text, textX, textY, textWidth, textHeight, 16777215, -1, 1, 1, 0);
             int boxX = textX - padding;
             int boxY = textY - padding;
             int boxWidth = textWidth + padding + padding;
@@ -90,7 +90,7 @@ public class TextAlignment implements IntProvider, RSHorizontalAlignment {
                         }
 
                         if (client.rootWidgetYs[index] < boxHeight + boxY) {
-                            client.rootWidgetNeedsRedraw[index] = true;
+                            client.rootWidgetDirty[index] = true;
                         }
                     }
                 }
@@ -131,7 +131,7 @@ public class TextAlignment implements IntProvider, RSHorizontalAlignment {
                                     return;
                                 }
 
-                                client.rootWidgetNeedsRefresh[index] = true;
+                                client.rootWidgetDirty[index] = true;
                             }
                         }
                     }

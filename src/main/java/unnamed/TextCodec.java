@@ -199,7 +199,7 @@ public class TextCodec {
 
             byte[] encoded = new byte[length];
             src.position += codec.decode(src.data, -1594286423 * src.position, encoded, 0, length, (byte) 2) * 1214539161;
-            String decoded = TextUtil.decodeString(encoded, 0, length, (byte) -17);
+            String decoded = MayaThreadFactory.decodeCp1252(encoded, 0, length, (byte) -17);
             return decoded;
         } catch (Exception e) {
             return "Cabbage";

@@ -289,6 +289,20 @@ public class TextEditor {
 		return buffer.getMask(-1270260585);
 	}
 
+	// The buffer's fit mode: 0 left, 1 centred, 2 right (TextEditor2.scaleByMode).
+	public int getAlignment(int guard) {
+		return buffer.fitMode * -1162923259;
+	}
+
+	public int getLineSpacing(int guard) {
+		return buffer.spacing * 1464135467;
+	}
+
+	// True when the text is drawn as mask characters instead of itself.
+	public boolean isMasked(byte guard) {
+		return buffer.getMask(-1270260585) != 0;
+	}
+
 	/**
 	 * Both arguments must lie in 0 to 2 inclusive; otherwise false is returned and the buffer is
 	 * untouched. Example: (1, 2) is passed on, (0, 3) is rejected.

@@ -400,7 +400,7 @@ public final class TextUtil {
 		for (int i = 0; i < limit; i++) {
 			// Same base-31 step as hashCodeChars, but each char is first passed through
 			// toCp1252Byte.
-			s_hash = (s_hash << 5) - s_hash + OfferNameComparator.toCp1252Byte(cs.charAt(i), (byte) 1);
+			s_hash = (s_hash << 5) - s_hash + OfferNameComparator.charToCp1252(cs.charAt(i), (byte) 1);
 		}
 		return s_hash;
 	}
@@ -557,7 +557,7 @@ public final class TextUtil {
 		int len = s.length();
 		int res = 0;
 		for (int i = 0; i < len; i++) {
-			res = (res << 5) - res + OfferNameComparator.toCp1252Byte(s.charAt(i), (byte) 1);
+			res = (res << 5) - res + OfferNameComparator.charToCp1252(s.charAt(i), (byte) 1);
 		}
 		return res;
 	}
@@ -807,7 +807,7 @@ public final class TextUtil {
 				if (depth != 65280) {
 					throw new IllegalStateException();
 				}
-				client.widgetFlags[1923781221 * w.rootIndex] = true;
+				client.rootWidgetDirty[1923781221 * w.rootIndex] = true;
 			}
 			return;
 		} catch (RuntimeException rte) {

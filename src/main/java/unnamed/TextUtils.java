@@ -113,7 +113,7 @@ public class TextUtils extends LinkedDualNode {
 							int modelId = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
 							// A widget without slots fails here, and the failure is wrapped by the
 							// catch below.
-							if (widget.slots == null) {
+							if (widget.playerAppearance == null) {
 								if (mode >= 7) {
 									throw new IllegalStateException();
 								}
@@ -121,13 +121,13 @@ public class TextUtils extends LinkedDualNode {
 								throw new RuntimeException("");
 							}
 
-							widget.slots.setModelId(modelId, 929605190);
+							widget.playerAppearance.setModelId(modelId, 929605190);
 							return 1;
 						} else if (opcode == 1209) {
 							ScriptStack.intStackSize -= 227061514;
 							int modelId = ScriptStack.intStack[331745613 * ScriptStack.intStackSize];
 							int animationId = ScriptStack.intStack[ScriptStack.intStackSize * 331745613 + 1];
-							if (widget.slots == null) {
+							if (widget.playerAppearance == null) {
 								if (mode >= 7) {
 									throw new IllegalStateException();
 								}
@@ -135,7 +135,7 @@ public class TextUtils extends LinkedDualNode {
 								throw new RuntimeException("");
 							}
 
-							widget.slots.setModelWithAnimation(modelId, animationId, 1686468242);
+							widget.playerAppearance.setModelWithAnimation(modelId, animationId, 1686468242);
 							return 1;
 						} else if (1210 == opcode) {
 							if (mode >= 7) {
@@ -143,11 +143,11 @@ public class TextUtils extends LinkedDualNode {
 							}
 
 							int colorValue = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
-							if (null == widget.slots) {
+							if (null == widget.playerAppearance) {
 								throw new RuntimeException("");
 							}
 
-							widget.slots.setColorAt(-1510071115 * InputMode.dialog.appearance.index, colorValue, (short) -22763);
+							widget.playerAppearance.setColorAt(-1510071115 * InputMode.dialog.appearance.index, colorValue, (short) -22763);
 							return 1;
 						} else {
 							return 2;

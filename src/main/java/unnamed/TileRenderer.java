@@ -232,7 +232,7 @@ public class TileRenderer extends ProjectionRenderer {
 						MapUtils.upCounter = 0;
 						CacheHolder2.waitCounter = 0;
 						ChatMessage2.uiFlag = 0;
-						CursorState.tickCounter = 0;
+						CursorState.frameDuration = 0;
 						ScriptOpcodes.counter = 0;
 						SceneView.frameCounter = 0;
 						CacheUtil.counter = 0;

@@ -232,7 +232,7 @@ public class UrlFetcher extends NetRequest {
 	 */
 	public static final int parseRequest(String first, String second, int p0, int p1, int p2, int p3, int guard) {
 		try {
-			return Parser.parse(first, second, p0, p1, p2, p3, -1, false, -1, (byte) 122);
+			return client.menu.addEntry(first, second, p0, p1, p2, p3, -1, false, -1, (byte) 122);
 		} catch (RuntimeException e) {
 			throw AnimatedGraphicsObject.wrapException(e, "el.lc(" + ')');
 		}
@@ -288,12 +288,12 @@ public class UrlFetcher extends NetRequest {
 				FillMode.cachedObject = null;
 				LoginState.logoImage = null;
 				Vector3.scratchBuffer = null;
-				MathUtil.table = null;
+				MathUtil.frame = null;
 				ProfileEntry.cacheSlots = null;
 				ScriptStack.stackData = null;
 				ComponentTree.sharedBlocks = null;
 				Windows1252Codec.sessionSlots = null;
-				LoginScreenFire.fireSprite = null;
+				LoginScreenFire.fire = null;
 				Allocator.instance.reset((byte) 0);
 				StepType.refreshPanels(0, 100, (byte) 3);
 				SourceCallable.getDefaultFormat((byte) 0).sendStatusFlag(true, -2061302085);

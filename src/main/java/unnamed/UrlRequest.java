@@ -663,7 +663,7 @@ public class UrlRequest implements RSUrlRequest
 
 					if (1402 == -1816460999 * widget.contentType)
 					{
-						Allocator.renderer.render(x, 1216057659 * client.cycle, -532716554);
+						LoginScreenFire.loginInstance.drawIfEnabled(x, 1216057659 * client.cycle, -532716554);
 					}
 				}
 
@@ -749,14 +749,14 @@ public class UrlRequest implements RSUrlRequest
 
 					// A sub-interface attached to this layer is drawn last, above the layer's own
 					// children, with the unscrolled origin.
-					EntityInfo entityInfo = (EntityInfo) client.interfaceParents.get(widget.id * 492528499);
+					ChatEntry entityInfo = (ChatEntry) client.interfaceParents.get(widget.id * 492528499);
 					if (entityInfo != null)
 					{
 						if (flags != 0)
 						{
 							throw new IllegalStateException();
 						}
-						InterfaceDrawer.drawInterface(-1811013267 * entityInfo.groupId, left, top, right, bottom, x, y, slot, (byte) -53);
+						InterfaceDrawer.drawInterface(-1811013267 * entityInfo.interfaceId, left, top, right, bottom, x, y, slot, (byte) -53);
 					}
 
 					// Recursion left a smaller clip set, so this layer's clip is restored for the
@@ -1065,7 +1065,7 @@ public class UrlRequest implements RSUrlRequest
 
 								if (widget.itemQuantity * 1975178649 != -1)
 								{
-									text = new StringBuilder().append(Matrix4.colorTag(16748608, -501748451)).append(text).append(Prefs.colorEnd).append(" ").append('x').append(SyncFlush.formatQuantity(widget.itemQuantity * 1975178649, 961631308)).toString();
+									text = new StringBuilder().append(Matrix4.colorTag(16748608, -501748451)).append(text).append(Prefs.colorEnd).append(" ").append('x').append(KeyframeCurve.formatCount(widget.itemQuantity * 1975178649, 961631308)).toString();
 								}
 							}
 						}
@@ -1084,7 +1084,7 @@ public class UrlRequest implements RSUrlRequest
 
 						if (!widget.isIf3)
 						{
-							text = WorldMapSection2.substituteText(text, widget, -1065325825);
+							text = WorldMapSection2.expandPlaceholders(text, widget, -1065325825);
 						}
 
 						String drawnText = text;
@@ -1125,7 +1125,7 @@ public class UrlRequest implements RSUrlRequest
 						{
 							throw new IllegalStateException();
 						}
-						ChunkPoint sprite = widget.getSprite(FloorUnderlayDef.modelStore, HealthBar2.checkRequirements(widget, -1853479720), Net.spriteCache, (byte) 48);
+						ChunkPoint sprite = widget.getSprite(FloorUnderlayDef.modelStore, HealthBar2.checkRequirements(widget, -1853479720), Net.io, (byte) 48);
 
 						if (sprite != null)
 						{
@@ -1158,7 +1158,7 @@ public class UrlRequest implements RSUrlRequest
 						}
 						else
 						{
-							sprite = widget.getSprite(FloorUnderlayDef.modelStore, false, Net.spriteCache, (byte) 79);
+							sprite = widget.getSprite(FloorUnderlayDef.modelStore, false, Net.io, (byte) 79);
 						}
 
 						if (null != sprite)
@@ -1539,7 +1539,7 @@ public class UrlRequest implements RSUrlRequest
 								int maxWidth = 0;
 								int lineCount = 0;
 								ClippedFont font = InterpolatedValue.defaultFont;
-								String pending = WorldMapSection2.substituteText(widget.text, widget, -1065325825);
+								String pending = WorldMapSection2.expandPlaceholders(widget.text, widget, -1065325825);
 
 								// measure the text line by line
 								while (pending.length() > 0)
@@ -1630,7 +1630,7 @@ public class UrlRequest implements RSUrlRequest
 								// The text is substituted again here, so this pass draws the same
 								// lines the first pass measured, as long as the substitution gives
 								// the same result both times.
-								for (String remaining = WorldMapSection2.substituteText(text, widget, -1065325825); remaining.length() > 0; lineY += font.ascent + 1)
+								for (String remaining = WorldMapSection2.expandPlaceholders(text, widget, -1065325825); remaining.length() > 0; lineY += font.ascent + 1)
 								{
 									if (flags != 0)
 									{

@@ -97,7 +97,7 @@ public class UserComparator3 extends ChainedComparator implements RSUserComparat
                     throw new IllegalStateException();
                 }
                 // Pops one string and posts it as a type-0 message with an empty sender.
-                Runtime.addMessage(0, "", ScriptStack.stringStack[(GameStateHolder.cacheLevel -= -890466419) * -777303227], -1832718562);
+                ScriptEventManager.sendMessageA(0, "", ScriptStack.stringStack[(GameStateHolder.cacheLevel -= -890466419) * -777303227]);
                 return 1;
             } else if (3101 == opcode) {
                 if (dummy == 1068137070) {
@@ -106,7 +106,7 @@ public class UserComparator3 extends ChainedComparator implements RSUserComparat
                 ScriptStack.intStackSize -= 227061514;
                 // Two ints are popped. The lower slot was pushed first and becomes the first
                 // argument.
-                LoginState.openDialog(InputMode.dialog, ScriptStack.intStack[ScriptStack.intStackSize * 331745613], ScriptStack.intStack[1 + ScriptStack.intStackSize * 331745613], (byte) -54);
+                LoginState.applyUpdate(InputMode.dialog, ScriptStack.intStack[ScriptStack.intStackSize * 331745613], ScriptStack.intStack[1 + ScriptStack.intStackSize * 331745613], (byte) -54);
                 return 1;
             } else if (opcode == 3103) {
                 if (dummy == 1068137070) {
@@ -182,9 +182,9 @@ public class UserComparator3 extends ChainedComparator implements RSUserComparat
                 // usePrimary chooses which active widget the drag starts from. The stack only
                 // supplies x and y.
                 if (usePrimary) {
-                    selected = MapDecoder.primaryWidget;
+                    selected = MapDecoder.cachedState;
                 } else {
-                    selected = FormattedException.secondaryWidget;
+                    selected = FormattedException.fallbackTarget;
                 }
 
                 Widget2 widget = selected;
@@ -193,7 +193,7 @@ public class UserComparator3 extends ChainedComparator implements RSUserComparat
             } else if (3110 == opcode) {
                 // Only exactly 1 enables. Any other value, including 2 or -1, disables. The same
                 // rule holds for every toggle below.
-                ScrollbarUpdater.settingEnabled = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613] == 1;
+                ScrollbarUpdater.suppressed = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613] == 1;
                 return 1;
             } else if (3111 == opcode) {
                 if (dummy == 1068137070) {
@@ -461,9 +461,9 @@ public class UserComparator3 extends ChainedComparator implements RSUserComparat
                 // The chosen widget must be non-null. Otherwise its id read throws, and the
                 // exception is wrapped below.
                 if (usePrimary) {
-                    widgetId = 492528499 * MapDecoder.primaryWidget.id;
+                    widgetId = 492528499 * MapDecoder.cachedState.id;
                 } else {
-                    widgetId = 492528499 * FormattedException.secondaryWidget.id;
+                    widgetId = 492528499 * FormattedException.fallbackTarget.id;
                 }
 
                 client.targetId = widgetId * -1934024025;
@@ -585,7 +585,7 @@ public class UserComparator3 extends ChainedComparator implements RSUserComparat
                     if (dummy == 1068137070) {
                         throw new IllegalStateException();
                     }
-                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = LoadState.readValue(1107820800);
+                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = LoadState.computeLoadPercent(1107820800);
                     return 1;
                 } else if (3155 == opcode) {
                     if (dummy == 1068137070) {
@@ -748,11 +748,11 @@ public class UserComparator3 extends ChainedComparator implements RSUserComparat
                     if (dummy == 1068137070) {
                         throw new IllegalStateException();
                     }
-                    AudioUtil.applyValue(ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613], (byte) 95);
+                    DeviceSettings.setDeviceLevel(ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613], (byte) 95);
                     return 1;
                 } else if (opcode == 3182) {
                     // Pushes one int with the current setting.
-                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = ClientUtil.currentSetting((byte) 34);
+                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = ClientUtil.getDeviceLevel((byte) 34);
                     return 1;
                 } else if (3185 == opcode) {
                     if (dummy == 1068137070) {

@@ -137,7 +137,7 @@ public class VarcStore implements RSVarcs {
 	 */
 	FileStore openVarcFile(boolean forWriting, int salt) {
 		try {
-			return FileStoreFactory.open(FILE_ID, GameFiles.cacheLocation.directory, forWriting, (byte) -26);
+			return FileStoreFactory.open(FILE_ID, RestQueryTask.cacheFile, forWriting, (byte) -26);
 		} catch (RuntimeException e) {
 			throw AnimatedGraphicsObject.wrapException(e, "er.ac(" + ')');
 		}
@@ -275,7 +275,7 @@ public class VarcStore implements RSVarcs {
 							throw new IllegalStateException();
 						int varc = buffer.readUnsignedShort(-1668544069);
 						int typeCode = buffer.readUnsignedByte(-2031874380);
-						ValueType type = (ValueType) ArrayUtils2.get(ValueType.values((byte) 113), typeCode, 1874497899);
+						ValueType type = (ValueType) KeyframeCurve.findById(ValueType.values((byte) 113), typeCode, 1874497899);
 						// The value is read before the id is checked so the buffer stays aligned
 						// for the next entry even when this one is dropped. A failure midway keeps
 						// the entries already stored and loses the rest.
@@ -483,7 +483,7 @@ public class VarcStore implements RSVarcs {
 	 * loadVarcs filters by persistent, so the table must be filled first.
 	 */
 	VarcStore() {
-		int varcCount = ClientHolder.activeSystem.getVarcCount(19, (byte) -61);
+		int varcCount = VarcDefinition.archive.getFileCount(19, (byte) -61);
 		varcs = new HashMap();
 		persistent = new boolean[varcCount];
 		for (int varcId = 0; varcId < varcCount; varcId++) {
@@ -504,8 +504,8 @@ public class VarcStore implements RSVarcs {
 		int stringVarcCount = 0;
 		// String slots exist only when hasVarcSlot reports them; otherwise stringValues is empty
 		// and the deprecated slot accessors throw for any index.
-		if (ClientHolder.activeSystem.hasVarcSlot(15, 308102114)) {
-			stringVarcCount = ClientHolder.activeSystem.getVarcCount(15, (byte) -57);
+		if (VarcDefinition.archive.isValidGroup(15)) {
+			stringVarcCount = VarcDefinition.archive.getFileCount(15, (byte) -57);
 		}
 		stringValues = new String[stringVarcCount];
 		loadVarcs(-1073304710);
@@ -572,11 +572,11 @@ public class VarcStore implements RSVarcs {
 	}
 
 	FileStore openPersistStream(boolean forWriting) {
-		return FileStoreFactory.open(FILE_ID, GameFiles.cacheLocation.directory, forWriting, (byte) -90);
+		return FileStoreFactory.open(FILE_ID, RestQueryTask.cacheFile, forWriting, (byte) -90);
 	}
 
 	FileStore openTempStream(boolean forWriting) {
-		return FileStoreFactory.open(FILE_ID, GameFiles.cacheLocation.directory, forWriting, (byte) -25);
+		return FileStoreFactory.open(FILE_ID, RestQueryTask.cacheFile, forWriting, (byte) -25);
 	}
 
 	/**
@@ -607,7 +607,7 @@ public class VarcStore implements RSVarcs {
 				for (int idx = 0; idx < num1; idx++) {
 					int varc = buffer.readUnsignedShort(-1615735005);
 					int typeCode = buffer.readUnsignedByte(-236436167);
-					ValueType type = (ValueType) ArrayUtils2.get(ValueType.values((byte) 72), typeCode, 1324193605);
+					ValueType type = (ValueType) KeyframeCurve.findById(ValueType.values((byte) 72), typeCode, 1324193605);
 					Object value = type.read(buffer, (byte) -115);
 					if (varc >= 0 && varc < persistent.length && persistent[varc]) {
 						varcs.put(varc, value);
@@ -777,7 +777,7 @@ public class VarcStore implements RSVarcs {
 				for (int idx = 0; idx < num1; idx++) {
 					int varc = buffer.readUnsignedShort(-1433087239);
 					int typeCode = buffer.readUnsignedByte(44571183);
-					ValueType type = (ValueType) ArrayUtils2.get(ValueType.values((byte) 127), typeCode, 1770775960);
+					ValueType type = (ValueType) KeyframeCurve.findById(ValueType.values((byte) 127), typeCode, 1770775960);
 					Object value = type.read(buffer, (byte) 3);
 					if (varc >= 0 && varc < persistent.length && persistent[varc]) {
 						varcs.put(varc, value);

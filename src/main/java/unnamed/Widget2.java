@@ -146,6 +146,9 @@ public class Widget2 extends Node2 implements RSWidget {
 	public Object[] onScrollF;
 	public Object[] onScrollG;
 	public Object[] onScrollH;
+	/** Run when a sub-interface of the open interfaces is opened or closed (Display.show). */
+	public Object[] onSubChange;
+	public Object[] onLoad;
 	public boolean toggle;
 	public int intValue;
 	public int counterValue;
@@ -451,6 +454,12 @@ public class Widget2 extends Node2 implements RSWidget {
 		return this.menuFlags;
 	}
 
+	// The widget whose id is parentId; null at the top of a group.
+	public Widget2 getParent(int guard) {
+		int parent = this.parentId * -1937587839;
+		return parent == -1 ? null : FloorUnderlayDef.modelStore.getWidget(parent, (byte) -108);
+	}
+
 	public ObjectCache getObjectCache(int guard) {
 		return this.objectCache;
 	}
@@ -549,6 +558,48 @@ public class Widget2 extends Node2 implements RSWidget {
 	}
 
 	/**
+	 * The (active) sprite with the widget's outline (1 dark, 2 dark then white) and drop shadow
+	 * colour, applied as EncodedBlob.buildItemSprite does; kept in the loader's widgetSpriteCache
+	 * under id, outline and shadow. Null when there is no sprite or it is not loaded yet. Sprites
+	 * of this widget format all come from the archive, so the fetcher is not used.
+	 */
+	public ChunkPoint getSprite(WidgetLoader store, boolean active, UrlFetcher fetcher, byte guard) {
+		int id = active ? this.spriteId2 : this.spriteId;
+		if (id == -1) {
+			return null;
+		}
+
+		int outline = this.spriteOutline * -287153879;
+		int shadow = this.spriteShadow * -1016964781;
+		long key = ((long) shadow << 40) + ((long) outline << 36) + (long) id;
+		ChunkPoint sprite = (ChunkPoint) store.widgetSpriteCache.get(key);
+		if (sprite != null) {
+			return sprite;
+		}
+
+		ChunkPoint[] frames = SpriteArchive.loadSpriteFrames(store.extraArchive, id, 0);
+		if (frames == null || frames.length == 0) {
+			return null;
+		}
+
+		sprite = frames[0];
+		if (outline >= 1) {
+			sprite.setTint(1);
+		}
+
+		if (outline >= 2) {
+			sprite.setTint(16777215);
+		}
+
+		if (shadow != 0) {
+			sprite.setOutline(shadow);
+		}
+
+		store.widgetSpriteCache.put(sprite, key);
+		return sprite;
+	}
+
+	/**
 	 * The outline of the (active) sprite: per row the first opaque column and the distance to the
 	 * last one (both ends inclusive, as SpriteMask.containsInRow reads them). Null when there is no
 	 * sprite.
@@ -614,5 +665,99 @@ public class Widget2 extends Node2 implements RSWidget {
 		}
 
 		return editor.setFont(font, 0);
+	}
+
+	/**
+	 * The widget's model (type 1: a model id, type 2: an NPC's models, overrides replacing them
+	 * when set, type 3: the given player appearance), moved into frame of sequence when one is given.
+	 */
+	public Model2 getModel(WidgetLoader store, SectionEntry sequence, int frame, boolean active, PlayerAppearance appearance, ArrayUtil overrides, int guard) {
+		int type = active ? this.modelType2 : this.modelType * -358905483;
+		int id = active ? this.modelId2 : this.modelId * 1039532233;
+		if (type == 0 || (type == 1 || type == 2) && id == -1) {
+			return null;
+		}
+
+		if (type == 3) {
+			return appearance == null ? null : appearance.getModel(sequence, frame, null, -1, 0);
+		}
+
+		long key = ((long) type << 16) + id + (overrides == null ? 0L : overrides.id << 32);
+		Model2 model = (Model2) store.modelsCache.get(key);
+		if (model == null) {
+			Model data = null;
+			if (type == 1) {
+				data = Model.load(NPCComposition.modelArchive, id, 0);
+			} else if (type == 2) {
+				int[] ids = overrides != null && overrides.replace ? overrides.modelIds : UserComparator2.loadDefinition(id, -1138221225).models;
+				data = ids == null ? null : NPCComposition.loadModels(ids);
+			}
+
+			if (data == null) {
+				return null;
+			}
+
+			model = data.buildModel(64, 768, -50, -10, -50);
+			store.modelsCache.put(model, key);
+		}
+
+		if (sequence != null) {
+			model = sequence.applyFrame(model, frame, 0);
+		}
+
+		return model;
+	}
+
+	// The index of value among the widget's actions; -1 when it is not one of them.
+	public int resolve(String value, int guard) {
+		return this.actions == null ? -1 : java.util.Arrays.asList(this.actions).indexOf(value);
+	}
+
+	/**
+	 * Script op 1207: the widget shows its own copy of the given look (model type 7), with the
+	 * worn items when withItems is set, else with only the body kits.
+	 */
+	public void setFlag(PlayerAppearance appearance, boolean withItems, int guard) {
+		int[] equipment = (int[]) appearance.equipment.clone();
+		if (!withItems) {
+			for (int slot = 0; slot < equipment.length; ++slot) {
+				if (equipment[slot] >= PlayerAppearance.ITEM_BASE) {
+					equipment[slot] = -1;
+				}
+			}
+		}
+
+		this.playerAppearance = new PlayerAppearance();
+		this.playerAppearance.update(equipment, appearance.overrides, appearance.bodyColors == null ? null : (int[]) appearance.bodyColors.clone(), appearance.index * -1510071115, appearance.npcTransformId, 0);
+		this.modelType = 1221703691;
+	}
+
+	/**
+	 * Type 11: this client's widget format gives the type no content of its own to fetch, so its
+	 * state never changes (false); it is not targetable without a target verb, and its "cells" are
+	 * its actions: findChild is its first dynamic child (itself without one), getRow its text.
+	 */
+	public boolean matchesModelState(WidgetLoader store, UrlFetcher fetcher, short guard) {
+		return false;
+	}
+
+	public boolean isTargetable(byte guard) {
+		return this.targetVerb != null;
+	}
+
+	public Widget2 findChild(int guard) {
+		return this.childWidgets == null || this.childWidgets.length == 0 || this.childWidgets[0] == null ? this : this.childWidgets[0];
+	}
+
+	public Widget2 getCell(byte guard) {
+		return this;
+	}
+
+	public void setCell(int index, String text, byte guard) {
+		this.setText(index, text, 0);
+	}
+
+	public String getRow(int guard) {
+		return this.text;
 	}
 }

@@ -23,4 +23,9 @@ public class WidgetBounds {
 	boolean isReady(byte guard) {
 		return this.archive.isFullyLoaded(0);
 	}
+
+	/** No opcode of this range is known to this client: 2 (unknown opcode) for every one. */
+	static int runBoundsOp(int opcode, ScriptContext context, boolean requirePlayerFocus, int guard) {
+		return 2;
+	}
 }

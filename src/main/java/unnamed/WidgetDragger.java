@@ -28,7 +28,7 @@ public class WidgetDragger {
 							if (guard >= -98) {
 								throw new IllegalStateException();
 							}
-							target = widget.parent;
+							target = widget.getParent(0);
 						}
 
 						if (null != target) {
@@ -38,7 +38,7 @@ public class WidgetDragger {
 							client.draggedWidget = widget;
 							Widget2 dragParent = TextEditor.getAncestor(widget, 1055473595);
 							if (dragParent == null) {
-								dragParent = widget.parent;
+								dragParent = widget.getParent(0);
 							}
 
 							client.dragParent = dragParent;

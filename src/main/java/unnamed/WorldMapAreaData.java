@@ -1068,7 +1068,7 @@ public class WorldMapAreaData implements RSWorldMapArea {
                 if (unused == 6) {
                     throw new IllegalStateException();
                 }
-                return Runtime.runRuntimeOp(opcode, scriptContext, requirePlayerFocus, -691885667);
+                return ScriptVarEvaluator.runVarOp(opcode, scriptContext, requirePlayerFocus, -691885667);
             } else if (opcode < 5700) {
                 if (unused == 6) {
                     throw new IllegalStateException();

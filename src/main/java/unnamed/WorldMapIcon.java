@@ -113,4 +113,37 @@ public class WorldMapIcon extends Definitions implements RSWorldMapIcon_0 {
 		client.copy$updateActorSequence(scene, source, index, -309817914);
 		client.lastSoundEffectSourceActor = null;
 	}
+
+	// One tick of the actor's sequence: a delay counts down first; a frame past its duration (a skeletal one each tick)
+	// moves on and starts that frame's sound; past the last frame the sequence stops.
+	static void updateActorSequence(Scene scene, Actor actor, int index) {
+		if (actor.currentSeq * 783237933 == -1) {
+			return;
+		}
+		if (actor.seqDelay * -1752971295 > 0) {
+			actor.seqDelay -= 1887091745;
+			return;
+		}
+		SectionEntry sequence = FrameSet2.loadSequenceDefinition(actor.currentSeq * 783237933, (byte) 0);
+		if (sequence == null) {
+			actor.currentSeq = -1309738149;
+			return;
+		}
+		int frame = actor.seqFrame * -1508287513;
+		if (!sequence.isFrameCycled(0)) {
+			if (++actor.seqFrameCycle <= sequence.frameDurations[frame]) {
+				return;
+			}
+			actor.seqFrameCycle = 1;
+		}
+		++frame;
+		if (frame >= sequence.frameCount(0)) {
+			actor.currentSeq = -1309738149;
+			actor.seqFrame = 0;
+			actor.seqFrameCycle = 0;
+			return;
+		}
+		actor.seqFrame = frame * 356222935;
+		FrameSet.queueEntity(sequence, frame, actor.x * -2036971109, actor.y * 430937913, actor == scene.players[client.localPlayerIndex * -337361593], 1349952584);
+	}
 }

@@ -11,6 +11,46 @@ public class WorldMapIcon2 extends WorldMapData2
 	{
 	}
 
+	/**
+	 * Adds the menu entries for a player on the hovered tile: "use" of the selected item, the
+	 * selected spell when it may target players (target bit 8), otherwise the player options
+	 * the server set (client.playerMenuActions, slot 7 first). The player's slot is the entry's
+	 * identifier; the local player gets no player options.
+	 */
+	static final void drawPlayerMenu(Player player, int index, int x, int y, int instance, int guard)
+	{
+		if (player == null)
+		{
+			return;
+		}
+		String target = Matrix4.colorTag(16777215, 0) + player.name;
+		if (!ParticleUpdater.chatDisabled && 1 == 427506737 * client.chatMode)
+		{
+			ArrayUtil.addMenuEntry(ActionTypes.CHAT_ACTION, client.chatPrefix + " " + Prefs.targetSeparator + " " + target, 14, index, x, y, -1, false, instance, (byte) 0);
+			return;
+		}
+		if (client.isTargeting)
+		{
+			if ((AxComparator.sortCounter * 336241031 & 8) == 8)
+			{
+				ArrayUtil.addMenuEntry(client.selectedSpellActionName, client.selectedSpellName + " " + Prefs.targetSeparator + " " + target, 15, index, x, y, -1, false, instance, (byte) 0);
+			}
+			return;
+		}
+		if (player == Game.scene.players[client.localIndex * -1939635249])
+		{
+			return;
+		}
+		for (int slot = 7; slot >= 0; --slot)
+		{
+			String action = client.playerMenuActions[slot];
+			if (action != null)
+			{
+				ArrayUtil.addMenuEntry(action, target, 44 + slot, index, x, y, -1, false, instance, (byte) 0);
+			}
+		}
+	}
+
 	void read(ByteBuffer buffer, byte guard)
 	{
 		int type = buffer.readUnsignedByte(26901992);

@@ -456,4 +456,80 @@ public class WorldMapManager implements RSWorldMap
 		}
 		CameraOffsets.setClip(clip);
 	}
+
+	void draw(int x, int y, int width, int height, int cycle, int displayOption)
+	{
+		this.draw(x, y, width, height, cycle);
+	}
+
+	void drawOverview(int x, int y, int width, int height, int guard)
+	{
+		if (this.isReady(0))
+		{
+			this.renderer.drawMarkers(x, y, width, height, this.flashIds, this.flashCycle < 200 || this.flashForever ? client.cycle * 1216057659 : 0, 50, (byte) 1);
+		}
+	}
+
+	int boundsX;
+	int boundsY;
+	int boundsWidth;
+	int boundsHeight;
+	int mouseX;
+	int mouseY;
+	boolean mouseInside;
+	int clipX;
+	int clipY;
+	int clipWidth;
+	int clipHeight;
+	int pointerX;
+	int pointerY;
+	boolean dragging;
+	int dragStartX;
+	int dragStartY;
+	int dragCenterX;
+	int dragCenterY;
+
+	/** The map widget's screen rectangle this frame and where the mouse is. */
+	void setBounds(int mouseX, int mouseY, boolean mouseInside, int x, int y, int width, int height, int guard)
+	{
+		this.mouseX = mouseX;
+		this.mouseY = mouseY;
+		this.mouseInside = mouseInside;
+		this.boundsX = x;
+		this.boundsY = y;
+		this.boundsWidth = width;
+		this.boundsHeight = height;
+	}
+
+	/** The map widget's rectangle and the pointer while the pointer is inside it. */
+	void setClipBounds(int x, int y, int width, int height, int pointerX, int pointerY, byte guard)
+	{
+		this.clipX = x;
+		this.clipY = y;
+		this.clipWidth = width;
+		this.clipHeight = height;
+		this.pointerX = pointerX;
+		this.pointerY = pointerY;
+	}
+
+	/** A click on the map starts a drag; while held the map follows the pointer (map y runs up the screen). */
+	void setScrollState(int pointerX, int pointerY, boolean held, boolean clicked, int guard)
+	{
+		if (clicked)
+		{
+			this.dragging = true;
+			this.dragStartX = pointerX;
+			this.dragStartY = pointerY;
+			this.dragCenterX = this.centerX;
+			this.dragCenterY = this.centerY;
+		}
+		else if (held && this.dragging)
+		{
+			this.setOrigin(this.dragCenterX - (int) ((pointerX - this.dragStartX) / this.zoom), this.dragCenterY + (int) ((pointerY - this.dragStartY) / this.zoom), (byte) 0);
+		}
+		else
+		{
+			this.dragging = false;
+		}
+	}
 }

@@ -366,7 +366,7 @@ public class WorldMapRegion2 implements WorldMapSectionApi {
         try {
             // index is not range-checked here; an out-of-range index raises an exception that is
             // wrapped on the way out.
-            return ValueDecoder.decode(LookupTables.values[index]);
+            return Tween.highBits(HitState.keys[index]);
         } catch (RuntimeException e) {
             throw AnimatedGraphicsObject.wrapException(e, "ln.ao(" + ')');
         }

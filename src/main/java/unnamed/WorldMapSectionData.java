@@ -336,4 +336,10 @@ public class WorldMapSectionData implements WorldMapSectionApi, RSWorldMapSectio
 		}
 	}
 
+	/** The setting script op 3189 sets; nothing in this client reads it yet. */
+	static int option;
+
+	static void setOption(int value, int guard) {
+		option = value;
+	}
 }

@@ -60,7 +60,6 @@ public final class client extends Applet implements Runnable, RSClient
 	public static int cycleStep;
 	public static int destinationX;
 	public static int destinationY;
-	public static int dragAreaWidget;
 	public static int dragAreaX;
 	public static int dragAreaY;
 	public static int dragOffset;
@@ -105,7 +104,6 @@ public final class client extends Applet implements Runnable, RSClient
 	public static int npcRemovedCount;
 	public static int npcUpdateCount;
 	public static int optionFlags;
-	public static int packetWriter;
 	public static int planeOverride;
 	public static int publicChatMode;
 	public static int queuedSoundCount;
@@ -223,8 +221,125 @@ public final class client extends Applet implements Runnable, RSClient
 	public static int lastOpCode;
 	public static int targetFlags;
 	public static Model3 menu = new Model3(true);
-	public static ActionTarget[] clanSettings = new ActionTarget[4];
 	public static void postChangeWorld(CacheFile world) { }
+	public static boolean absoluteCameraHeight;
+	public static void clanMemberManagerChanged(int index) { }
+	public static void draggingWidgetChanged(int index) { }
+	public static void onGrandExchangeOffersChanged(int index) { }
+	public static void onGuestClanChannelChanged(int index) { }
+	public static void playerOptionsChanged(int index) { }
+	public static void settingsChanged(int index) { }
+	public static void rndHue(int index) { }
+	public static void setLeftTitleSprite(int index) { }
+	public static void setRightTitleSprite(int index) { }
+	public static void preCloseInterface(ChatEntry entry, boolean remove) { }
+	public static void clearColorBuffer(int x, int y, int width, int height, int color) { CameraOffsets.fillRect(x, y, width, height, color); }
+	public static void setRememberMe(boolean remember, int guard) { rememberFlag = remember; }
+	public static boolean clientFlag;
+	public static boolean debugMode;
+	public static boolean allWidgetsAreOpTargetable;
+	public static int cameraShakeCount;
+	public static int chatCycle;
+	public static int chatFilterMode;
+	public static int chatMode;
+	public static String chatPrefix;
+	public static String chatPrefixAlt;
+	public static String chatChannel;
+	public static int destinationCount;
+	public static boolean dialogOpen;
+	public static int dragStartX;
+	public static int dragStartY;
+	public static int dragX;
+	public static int dragY;
+	public static boolean extraPassEnabled;
+	public static boolean firstScriptToggle;
+	public static boolean secondScriptToggle;
+	public static boolean thirdScriptToggle;
+	public static boolean fourthScriptToggle;
+	public static boolean highDpi;
+	public static int idleTimeout;
+	public static int interfaceTick;
+	public static boolean isDraggingWidget;
+	public static long lastResetTime;
+	public static int loginDelay;
+	public static boolean lowDetail;
+	public static int mapMarkerCount;
+	public static boolean menuBlocked;
+	public static boolean menuLocked;
+	public static int offsetX;
+	public static int offsetY;
+	public static int pendingCycles;
+	public static int pressX;
+	public static int pressY;
+	public static int privateChatMode;
+	public static int tradeChatMode;
+	public static int renderCount;
+	public static boolean resetAllVarps;
+	public static String selectedSpellActionName;
+	public static String selectedSpellName;
+	public static int serverPacketCycle;
+	public static long sessionResetTime;
+	public static boolean showOverlay;
+	public static int storedCycle;
+	public static int targetId;
+	public static int targetMode;
+	public static boolean textEntryEnabled;
+	public static String tooltipText;
+	public static int viewportScale;
+	public static boolean widgetDragStarted;
+	public static int fovHigh;
+	public static int fovLow;
+	public static int maxAspectRatio;
+	public static int minAspectRatio;
+	public static int maxZoom;
+	public static int minZoom;
+	public static int zoomAtMaxHeight;
+	public static int zoomAtMinHeight;
+	public static int[][][] instanceTemplateChunks = new int[4][13][13];
+	public static ChunkPoint[] mapIcons = new ChunkPoint[104 * 104];
+	public static int[] mapIconXs = new int[104 * 104];
+	public static int[] mapIconYs = new int[104 * 104];
+	public static String[] playerMenuActions = new String[8];
+	public static boolean[] playerOptionsPriorities = new boolean[8];
+	public static int[] rootWidgetXs = new int[100];
+	public static int[] rootWidgetYs = new int[100];
+	public static int[] rootWidgetWidths = new int[100];
+	public static int[] rootWidgetHeights = new int[100];
+	public static boolean[] rootWidgetDirty = new boolean[100];
+	public static boolean[] rootWidgetsDrawnByScene = new boolean[100];
+	public static boolean[] shakeEnabled = new boolean[5];
+	public static int[] shakeJitter = new int[5];
+	public static int[] shakeAmplitude = new int[5];
+	public static int[] shakeSpeed = new int[5];
+	public static int[] shakeCycle = new int[5];
+	public static int[] tickHistoryA = new int[32];
+	public static int[] tickHistoryB = new int[32];
+	public static int[] tickHistoryC = new int[32];
+	public static int[] ids;
+	public static int[] sharedIds;
+	public static int[] sharedSubs;
+	public static int[] objectLayers = {0, 0, 0, 0, 1, 1, 1, 1, 1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 3};
+	public static NodeHashTable interfaceParents = new NodeHashTable(8);
+	public static LruCache cachedNodes = new LruCache(64);
+	public static java.util.HashMap spriteOverrides = new java.util.HashMap();
+	public static java.util.HashSet missingResourceIds = new java.util.HashSet();
+	public static NodeLinkedDeque qu = new NodeLinkedDeque();
+	public static int[] labelX = new int[50];
+	public static int[] labelY = new int[50];
+	public static int[] labelHalfWidth = new int[50];
+	public static int[] labelHeight = new int[50];
+	public static int[] labelProgress = new int[50];
+	public static int[] labelStyle = new int[50];
+	public static int[] labelType = new int[50];
+	public static String[] labelStrings = new String[50];
+	public static int[][] labelGlyphs = new int[50][];
+	public static int[] labelColors = {16776960, 16711680, 65280, 65535, 16711935, 16777215};
+	public static int[] directionAngles = new int[8];
+	public static java.awt.datatransfer.Clipboard getClipboard(int guard) { return java.awt.Toolkit.getDefaultToolkit().getSystemClipboard(); }
+	public static LruCache cacheA = new LruCache(64);
+	public static LruCache cacheB = new LruCache(64);
+	public static String cursor;
+	public static void onDialogProcessed(int dialogId, int input) { }
 	// -- end fields --
 
 	public client()
