@@ -53,4 +53,9 @@ public class ActionDispatcher {
 		client.markerScreenX = (Viewport.getCenterX() + (int) point[0] * Viewport.getScale() / depth) * 637077485;
 		client.markerScreenY = (Viewport.getCenterY() + (int) point[1] * Viewport.getScale() / depth) * 954155913;
 	}
+
+	/** As drawMarker for the point (x, y) of the given tile, at height above the ground under it. */
+	static final void dispatchAtTile(Scene scene, int tileX, int tileY, int x, int y, int height, int guard) {
+		drawMarker(scene, x, y, x, y, height, guard);
+	}
 }

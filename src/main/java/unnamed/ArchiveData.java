@@ -210,6 +210,10 @@ public class ArchiveData {
 		this.areaSoundVolume = volume;
 	}
 
+	void setLevel(int level, int guard) {
+		this.areaSoundVolume = level;
+	}
+
 	/** Stereo balance, 0 (left) to 1 (right). */
 	double getBalance(int guard) {
 		return this.balance;

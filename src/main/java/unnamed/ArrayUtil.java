@@ -24,6 +24,11 @@ public class ArrayUtil {
 		client.menu.addEntry(action, target, opcode, identifier, firstArgument, secondArgument, itemId, leftClick, extraId, 0);
 	}
 
+	// Appends an option to the menu from a menu entry's fields; the point (x, y) where it was picked is not kept.
+	static void insertMenuItem(int param0, int param1, int opcode, int identifier, int itemId, int extraId, String option, String target, int x, int y, int guard) {
+		client.menu.addEntry(option, target, opcode, identifier, param0, param1, itemId, false, extraId, 0);
+	}
+
 	// Appends a widget option with its extra id; the menu keeps no per-row flags, so flags only ride along. Returns its row.
 	static int insertMenuItemWithFlags(String action, String target, int opcode, int identifier, int firstArgument, int secondArgument, int itemId, int flags, int extraId, byte guard) {
 		return client.menu.addEntry(action, target, opcode, identifier, firstArgument, secondArgument, itemId, false, extraId, 0);

@@ -262,7 +262,7 @@ public final class Base37
 				client.lastWidget = null;
 			}
 
-			ActionGroup.renderObject(FloorUnderlayDef.modelStore.groups[widgetId >> 16], widget, false, -1400814516);
+			ActionGroup.renderObject(FloorUnderlayDef.modelStore.widgets[widgetId >> 16], widget, false, -1400814516);
 			LoadState.fireWidgetLoaded(interfaceId, (byte) -97);
 			if (-1 != 845445381 * client.selectedId) {
 				if (check == -1717171763) {

@@ -9,6 +9,7 @@ public class ClientState
 {
 	static long lastTimeMillis;
 	static Frame2[] cachedSprites;
+	static AudioChannels current;
 
 	ClientState()
 	{

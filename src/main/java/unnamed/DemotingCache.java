@@ -309,6 +309,10 @@ public final class DemotingCache implements RSDemotingHashTable {
       this.remainingCapacity = this.capacity;
    }
 
+   void reset(short guard) {
+      this.reset();
+   }
+
    public void flush() {
       this.queue.clear();
       this.hashTable.resetAll();

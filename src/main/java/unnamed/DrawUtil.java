@@ -37,7 +37,7 @@ public class DrawUtil {
 				if (mode >= -890466419)
 					;
 				else
-					Renderer.insertMenuItem(
+					ArrayUtil.insertMenuItem(
 							entry.param0 * -539411559,
 							-1143228203 * entry.param1,
 							entry.opcode * 1560287337,

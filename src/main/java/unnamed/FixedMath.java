@@ -94,7 +94,7 @@ public class FixedMath {
     try {
       // Clamped to 0..127, so -5 becomes 0 and 300 becomes 127.
       int clamped = Math.min(Math.max(level, 0), 127);
-      ActorNode.overlay.setLevel(clamped, 2129328272);
+      ActorNode.preferences.setLevel(clamped, 2129328272);
     } catch (RuntimeException e) {
       throw AnimatedGraphicsObject.wrapException(e, "hg.nu(" + ')');
     }

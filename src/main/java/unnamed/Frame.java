@@ -27,6 +27,10 @@ public class Frame {
 	Frame() {
 	}
 
+	// A remote config keeps no shared state, so the reset step has nothing to drop here.
+	static void tick(int guard) {
+	}
+
 	String getName(int guard) {
 		return this.name;
 	}

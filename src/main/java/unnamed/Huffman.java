@@ -825,7 +825,7 @@ public class Huffman implements RSHuffman {
 		try {
 			CacheNode node = (CacheNode) client.cachedNodes.get(id);
 			if (null == node) {
-				node = new CacheNode(ScrollbarState.buffer, id);
+				node = new EntryNode(ScrollbarState.buffer.getFile(id, 0), 1);
 			}
 
 			return node;

@@ -27,7 +27,7 @@ public class LabelledOffset extends Behaviour {
          SceneCleanup.cache.clear();
          InputState2.reset((byte) 7);
          FloorUnderlayDef.cache.clear();
-         DataSource.clearCache(-1377672590);
+         NetRequest.clearCache(-1377672590);
          TextAlignment.clearAllCaches((byte) 32);
          MemberCache.flushPending((byte) 1);
          InvDefinition.clearResources(1935609015);
@@ -68,7 +68,7 @@ public class LabelledOffset extends Behaviour {
             ClientSession.sharedSession.close(-351484728);
          }
 
-         SyncState.tick(-256997390);
+         SyncState.clearCache(-256997390);
          FrameSet3.flushCache(-2037953303);
          VarcIntDefinition.cache.clear();
          SpotAnimationUpdater.spriteCache.clear();

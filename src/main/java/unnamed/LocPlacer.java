@@ -1,6 +1,9 @@
 package unnamed;
 
 public class LocPlacer {
+	/** A cache archive closed with the others on reset. */
+	static Archive handle;
+
 	LocPlacer() {
 	}
 

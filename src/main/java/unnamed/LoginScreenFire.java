@@ -1267,6 +1267,10 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
 		this.init((byte)-9);
 	}
 
+	// Called on reset with the archives; the fire holds only its own arrays, which it keeps for the next login screen.
+	void close(int guard) {
+	}
+
 	/**
 	 * Same setup as rebuildPalettes.
 	 */

@@ -80,6 +80,11 @@ public abstract class NetRequest implements Runnable {
 	}
 
 	// Reads the whole body into the request and marks it done.
+	// Reset step: drops the loaded scripts (ScriptContext.cache).
+	static void clearCache(int guard) {
+		ScriptContext.cache.clear();
+	}
+
 	static void readResponse(URLConnection connection, UrlRequest request, int guard) throws IOException {
 		InputStream stream = connection.getInputStream();
 		try {

@@ -229,17 +229,17 @@ public class PathGrid {
 	static void resetClientState(int guard) {
 		try {
 			client.resetting = true;
-			if (Actor2.activeTask != null) {
+			if (PlayerTimer.activeTask != null) {
 				if (guard != 1598929448) {
 					throw new IllegalStateException();
 				}
 
-				if (Actor2.activeTask.isRunning((byte) 42)) {
+				if (PlayerTimer.activeTask.isRunning((byte) 42)) {
 					if (guard != 1598929448) {
 						throw new IllegalStateException();
 					}
 
-					Actor2.activeTask.stop(906892727);
+					PlayerTimer.activeTask.stop(906892727);
 				}
 			}
 

@@ -16,6 +16,7 @@ public class PlayerTimer implements RSTimer {
    int startCount;
    int counter;
    public boolean running;
+   static PlayerTimer activeTask;
    int spareCount;
 
    public void markStamp() {
@@ -72,6 +73,14 @@ public class PlayerTimer implements RSTimer {
       } catch (RuntimeException e) {
          throw AnimatedGraphicsObject.wrapException(e, "rd.au(" + ')');
       }
+   }
+
+   boolean isRunning(byte guard) {
+      return this.running;
+   }
+
+   void stop(int guard) {
+      this.stopTimer();
    }
 
    public void stopChecked(int guard) {

@@ -98,15 +98,15 @@ public class RankComparator extends ChainedComparator implements RSBuddyRankComp
 	}
 
 	/**
-	 * Writes x, y and two fixed seeds into client.clock and returns that same object, so every
+	 * Writes the destination x, y and a 1x1 destination size into client.clock and returns that same object, so every
 	 * caller shares it.
 	 */
 	static AbstractRouteStrategy setWorldInfo(int x, int y, byte dummy) {
 		try {
-			client.clock.x = x * 113155331;
-			client.clock.y = y * -327460427;
-			client.clock.seedA = 1551619729;
-			client.clock.seedB = -395421187;
+			client.clock.routeY = x * 113155331;
+			client.clock.routeX = y * -327460427;
+			client.clock.routeCost = 1551619729;
+			client.clock.routeFlags = -395421187;
 			return client.clock;
 		} catch (RuntimeException runtimeexception) {
 			throw AnimatedGraphicsObject.wrapException(runtimeexception, "ef.lk(" + ')');

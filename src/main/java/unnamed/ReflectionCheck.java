@@ -11,6 +11,7 @@ import net.runelite.rs.api.RSReflectionCheck;
  */
 public class ReflectionCheck extends Node2 implements RSReflectionCheck {
 	static Archive sharedIndex;
+	static LoginType sharedType;
 
 	int counter;
 

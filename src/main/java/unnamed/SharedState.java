@@ -8,4 +8,8 @@ public class SharedState {
 
 	SharedState() {
 	}
+
+	// Nothing is held open by the shared object, so closing it on reset releases nothing.
+	void close(int guard) {
+	}
 }

@@ -28,4 +28,11 @@ public class WidgetBounds {
 	static int runBoundsOp(int opcode, ScriptContext context, boolean requirePlayerFocus, int guard) {
 		return 2;
 	}
+
+	// The scene widget (content type 1337) is the one the 3D view is laid out in.
+	static void updateContent(Widget2 widget, byte guard) {
+		if (-1816460999 * widget.contentType == 1337) {
+			client.focusedWidget = widget;
+		}
+	}
 }

@@ -36,6 +36,8 @@ public final class client extends Applet implements Runnable, RSClient
 	static final int CYCLE_MILLIS = 20;
 
 	Canvas canvas;
+	/** The frame clock: paces the cycles and frames. */
+	ClockBase engineClock;
 	/** The host's callbacks, handed in by the host before start. */
 	Callbacks callbacks;
 	/** Interface click masks by (group << 32) + child index, read by the host. */
@@ -60,6 +62,7 @@ public final class client extends Applet implements Runnable, RSClient
 	public static int cycleStep;
 	public static int destinationX;
 	public static int destinationY;
+	public static Widget2 dragAreaWidget;
 	public static int dragAreaX;
 	public static int dragAreaY;
 	public static int dragOffset;
@@ -104,6 +107,7 @@ public final class client extends Applet implements Runnable, RSClient
 	public static int npcRemovedCount;
 	public static int npcUpdateCount;
 	public static int optionFlags;
+	public static PacketWriter packetWriter = new PacketWriter();
 	public static int planeOverride;
 	public static int publicChatMode;
 	public static int queuedSoundCount;
@@ -220,8 +224,17 @@ public final class client extends Applet implements Runnable, RSClient
 	public static boolean lowMemory;
 	public static int lastOpCode;
 	public static int targetFlags;
+	public static EntryContext[] clanChannels = new EntryContext[4];
+	public static void onAmbientSoundEffect(int x, int y, int z, ObjectDefinition definition, int type) { }
+	public static KeyInputQueue soundQueue = new KeyInputQueue();
 	public static Model3 menu = new Model3(true);
+	public static ActionTarget[] clanSettings = new ActionTarget[4];
+	public static SoundEffect[] soundEffects = new SoundEffect[50];
 	public static void postChangeWorld(CacheFile world) { }
+	public static PlayerAppearance playerAppearance = new PlayerAppearance();
+	public static Curve cameraPositionTarget;
+	public static Curve cameraPitchTarget;
+	public static Curve cameraYawTarget;
 	public static boolean absoluteCameraHeight;
 	public static void clanMemberManagerChanged(int index) { }
 	public static void draggingWidgetChanged(int index) { }
@@ -232,6 +245,8 @@ public final class client extends Applet implements Runnable, RSClient
 	public static void rndHue(int index) { }
 	public static void setLeftTitleSprite(int index) { }
 	public static void setRightTitleSprite(int index) { }
+	public static void preRenderWidgetLayer(Widget2[] widgets, int groupId, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY, int slotHint) { }
+	public static void postRenderWidgetLayer(Widget2[] widgets, int groupId, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY, int slotHint) { }
 	public static void preCloseInterface(ChatEntry entry, boolean remove) { }
 	public static void clearColorBuffer(int x, int y, int width, int height, int color) { CameraOffsets.fillRect(x, y, width, height, color); }
 	public static void setRememberMe(boolean remember, int guard) { rememberFlag = remember; }
@@ -245,30 +260,43 @@ public final class client extends Applet implements Runnable, RSClient
 	public static String chatPrefix;
 	public static String chatPrefixAlt;
 	public static String chatChannel;
+	public static FlagMode loginFlagMode;
+	public static Widget2 continueWidget;
 	public static int destinationCount;
 	public static boolean dialogOpen;
+	public static Widget2 dragParent;
+	public static Widget2 dragSource;
 	public static int dragStartX;
 	public static int dragStartY;
 	public static int dragX;
 	public static int dragY;
+	public static Widget2 draggedWidget;
 	public static boolean extraPassEnabled;
 	public static boolean firstScriptToggle;
 	public static boolean secondScriptToggle;
 	public static boolean thirdScriptToggle;
 	public static boolean fourthScriptToggle;
+	public static Widget2 focusedWidget;
+	public static Kind gameStateKind;
 	public static boolean highDpi;
+	public static Widget2 hoverWidget;
 	public static int idleTimeout;
 	public static int interfaceTick;
 	public static boolean isDraggingWidget;
 	public static long lastResetTime;
+	public static Actor lastSoundEffectSourceActor;
+	public static Widget2 lastWidget;
 	public static int loginDelay;
 	public static boolean lowDetail;
 	public static int mapMarkerCount;
 	public static boolean menuBlocked;
 	public static boolean menuLocked;
+	public static Widget2 modalWidget;
 	public static int offsetX;
 	public static int offsetY;
+	public static Widget2 pauseWidget;
 	public static int pendingCycles;
+	public static Widget2 pressTarget;
 	public static int pressX;
 	public static int pressY;
 	public static int privateChatMode;
@@ -283,6 +311,7 @@ public final class client extends Applet implements Runnable, RSClient
 	public static int storedCycle;
 	public static int targetId;
 	public static int targetMode;
+	public static TaskHandler taskHandler;
 	public static boolean textEntryEnabled;
 	public static String tooltipText;
 	public static int viewportScale;
@@ -334,12 +363,37 @@ public final class client extends Applet implements Runnable, RSClient
 	public static String[] labelStrings = new String[50];
 	public static int[][] labelGlyphs = new int[50][];
 	public static int[] labelColors = {16776960, 16711680, 65280, 65535, 16711935, 16777215};
+	public static Curve pendingA;
+	public static Curve pendingB;
+	public static Curve pendingC;
 	public static int[] directionAngles = new int[8];
+	public static NodeDeque scriptQueue = new NodeDeque();
+	public static NodeDeque secondaryQueue = new NodeDeque();
+	public static NodeDeque tertiaryQueue = new NodeDeque();
+	public static NodeDeque menuQueue = new NodeDeque();
+	public static NodeDeque eventQueue = new NodeDeque();
 	public static java.awt.datatransfer.Clipboard getClipboard(int guard) { return java.awt.Toolkit.getDefaultToolkit().getSystemClipboard(); }
+	public static ChunkPoint copy$SpriteBuffer_getSprite(Archive archive, int id, int index, int guard) { return SpriteArchive.loadEmptySprite(archive, id, index); }
+	public static void loginScreenClick(ClippedFont fontA, ClippedFont fontB, ClippedFont fontC) { }
+	public static DbTable copy$getDbTable(int id, byte guard) { return DbTable.loadByRef(id); }
 	public static LruCache cacheA = new LruCache(64);
 	public static LruCache cacheB = new LruCache(64);
+	public static AttackOption activeState = AttackOption.OPTION_0;
+	public static AttackOption previousState = AttackOption.OPTION_0;
 	public static String cursor;
 	public static void onDialogProcessed(int dialogId, int input) { }
+	static TextInputRenderer textInputRenderer = new TextInputRenderer();
+	static final void copy$changeGameOptions(int varp, int guard) { int type = VarpDefinition.getDefinition(varp).getType(); int value = VarpBits.varps[varp]; if (type == 3) ActorNode.preferences.setVolume(value, 0); else if (type == 4) ActorNode.preferences.setSoundEffectVolume(value, (byte) 0); else if (type == 10) ActorNode.preferences.setAreaSoundVolume(value, (byte) 0); }
+	static final void copy$drawModelComponents(Widget2[] widgets, int parent, byte guard) { for (Widget2 widget : widgets) if (widget != null && widget.type * -1417628629 == 6) { widget.modelFrame = 0; widget.modelFrameCycle = 0; } }
+	public static AbstractRouteStrategy clock;
+	public static void copy$updateActorSequence(Scene scene, Actor actor, int index, int guard) { WorldMapIcon.updateActorSequence(scene, actor, index); }
+	public static LoginState loginState = new LoginState();
+	static ClockBase scheduler = ClockBase.createDefault();
+	public static void copy$runWidgetOnLoadListener(int groupId, byte guard) { if (FloorUnderlayDef.modelStore.loadGroupChildren(groupId, -49185201)) for (Widget2 widget : FloorUnderlayDef.modelStore.widgets[groupId]) if (widget != null && widget.onLoad != null) { ScriptEvent event = new ScriptEvent(); event.source = widget; event.arguments = widget.onLoad; MathUtil.runScript(event, 1429065701); } }
+	boolean host;
+	void reload(int guard) { redrawAll = true; }
+	public void refreshWidget(Widget2 widget, int guard) { int parentId = widget.parentId * -1937587839; Widget2 parent = parentId == -1 ? null : FloorUnderlayDef.modelStore.getWidget(parentId, (byte) -1); int width = parent == null ? canvas.getWidth() : parent.scrollWidth * 1863285129 != 0 ? parent.scrollWidth * 1863285129 : parent.width * 1781629433; int height = parent == null ? canvas.getHeight() : parent.scrollHeight * 97328073 != 0 ? parent.scrollHeight * 97328073 : parent.height * -208252055; PaletteUtils.updateMovement(widget, width, height, false, (byte) 0); ParticleUpdater.updatePosition(widget, width, height, -427264897); }
+	public static DemotingCache cacheC = new DemotingCache(64);
 	// -- end fields --
 
 	public client()
@@ -356,6 +410,12 @@ public final class client extends Applet implements Runnable, RSClient
 		canvas.setBackground(Color.black);
 		canvas.setBounds(0, 0, getWidth(), getHeight());
 		add(canvas);
+		MapDecoder.applet = this;
+		engineClock = ClockBase.createDefault();
+		taskHandler = new TaskHandler();
+		PaletteUtils.tables = new CanvasRaster(getWidth(), getHeight(), canvas, false);
+		MouseInput.addInputListeners(canvas);
+		KeyInput.addInputListeners(canvas);
 	}
 
 	@Override
@@ -398,32 +458,19 @@ public final class client extends Applet implements Runnable, RSClient
 	@Override
 	public void run()
 	{
-		long next = System.currentTimeMillis();
+		engineClock.reset();
 		while (!stopRequested)
 		{
-			doCycle();
-			loopCycles++;
+			int cycles = engineClock.interpolate(CYCLE_MILLIS, 1, -2131045906);
+			for (int i = 0; i < cycles; ++i)
+			{
+				doCycle();
+				loopCycles++;
+			}
 			if (canvas != null && canvas.isDisplayable())
 			{
 				doDraw();
 				framesDrawn++;
-			}
-			next += CYCLE_MILLIS;
-			long wait = next - System.currentTimeMillis();
-			if (wait > 0L)
-			{
-				try
-				{
-					Thread.sleep(wait);
-				}
-				catch (InterruptedException e)
-				{
-					return;
-				}
-			}
-			else
-			{
-				next = System.currentTimeMillis();
 			}
 		}
 	}
@@ -432,18 +479,16 @@ public final class client extends Applet implements Runnable, RSClient
 	void doCycle()
 	{
 		++cycle;
+		MouseInput.cycle();
+		KeyInput.cycle();
 	}
 
 	/** Draws one frame onto the canvas. */
 	void doDraw()
 	{
-		Graphics graphics = canvas.getGraphics();
-		if (graphics != null)
-		{
-			graphics.setColor(Color.black);
-			graphics.fillRect(0, 0, canvas.getWidth(), canvas.getHeight());
-			graphics.dispose();
-		}
+		PaletteUtils.tables.flushRaster(0);
+		CameraOffsets.fillRect(0, 0, canvas.getWidth(), canvas.getHeight(), 0);
+		PaletteUtils.tables.setPixel(0, 0, (byte) 0);
 	}
 
 	@Override
@@ -467,19 +512,19 @@ public final class client extends Applet implements Runnable, RSClient
 	@Override
 	public RSFriendsChat getFriendsChatManager()
 	{
-		return null;
+		return OverlayRenderer.friendsChat;
 	}
 
 	@Override
 	public RSLoginType getLoginType()
 	{
-		return null;
+		return ClientConstants.loginType;
 	}
 
 	@Override
 	public RSUsername createName(String name, RSLoginType type)
 	{
-		return null;
+		return new Username(name, (LoginType) type);
 	}
 
 	@Override
@@ -491,7 +536,7 @@ public final class client extends Applet implements Runnable, RSClient
 	@Override
 	public RSWidget[][] getWidgets()
 	{
-		return null;
+		return FloorUnderlayDef.modelStore == null ? null : FloorUnderlayDef.modelStore.widgets;
 	}
 
 	@Override
@@ -503,6 +548,7 @@ public final class client extends Applet implements Runnable, RSClient
 	@Override
 	public void runScriptEvent(RSScriptEvent event)
 	{
+		MathUtil.runScript((ScriptEvent) event, 1429065701);
 	}
 
 	@Override
@@ -520,13 +566,13 @@ public final class client extends Applet implements Runnable, RSClient
 	@Override
 	public RSVarpDefinition getVarpDefinition(int id)
 	{
-		return null;
+		return VarpDefinition.getDefinition(id);
 	}
 
 	@Override
 	public RSWorldMap getWorldMap()
 	{
-		return null;
+		return WorldMapManager.getInstance(0);
 	}
 
 	@Override
@@ -569,7 +615,7 @@ public final class client extends Applet implements Runnable, RSClient
 		int height = Integer.parseInt(settings.getProperty("height", "503"));
 		client game = new client();
 		game.setStub(new launcher.LauncherStub(game, settings));
-		game.callbacks = new launcher.HostCallbacks(provider -> null);
+		game.callbacks = new launcher.HostCallbacks(provider -> ((CanvasRaster) provider).getImage());
 		Frame frame = new Frame("client");
 		frame.addWindowListener(new WindowAdapter()
 		{
