@@ -72,22 +72,21 @@ class ByteBufferTest
 	}
 
 	@Test
-	void isaacMaskedBytesReadBackWithASecondCipherOfTheSameSeed()
+	void isaacMaskedOpcodesReadBackWithASecondCipherOfTheSameSeed()
 	{
 		int[] seed = { 11, 22, 33, 44 };
-		IsaacCipher writer = new IsaacCipher(seed);
-		IsaacCipher reader = new IsaacCipher(seed);
 		int[] opcodes = { 5, 0, 255, 130 };
-		ByteBuffer buffer = new ByteBuffer(opcodes.length);
+		PacketBuffer out = new PacketBuffer(opcodes.length);
+		out.setIsaacKeys(seed);
 		for (int opcode : opcodes) {
-			buffer.writeByte(opcode + writer.takeValueChecked(0), 0);
+			out.writeByteIsaac(opcode);
 		}
 
-		buffer.position = 0;
+		PacketBuffer in = new PacketBuffer(opcodes.length);
+		in.setIsaacKeys(seed);
+		in.data = out.data;
 		for (int opcode : opcodes) {
-			int peeked = reader.nextValueChecked(0);
-			assertEquals(peeked, reader.takeValueChecked(0));
-			assertEquals(opcode, buffer.readUnsignedByte(0) - peeked & 0xFF);
+			assertEquals(opcode, in.readUnsignedByteIsaac(0));
 		}
 	}
 
