@@ -615,9 +615,9 @@ public class AnimationController {
 			ArrayUtil.addMenuEntry(ActionTypes.CHAT_ACTION, client.chatPrefix + " " + Prefs.targetSeparator + " " + target, 7, index, x, y, -1, false, instance, (byte) 0);
 			return;
 		}
-		if (client.menuLocked) {
+		if (client.isTargeting) {
 			if ((AxComparator.sortCounter * 336241031 & 2) == 2) {
-				ArrayUtil.addMenuEntry(client.chatChannel, client.chatPrefixAlt + " " + Prefs.targetSeparator + " " + target, 8, index, x, y, -1, false, instance, (byte) 0);
+				ArrayUtil.addMenuEntry(client.selectedSpellActionName, client.selectedSpellName + " " + Prefs.targetSeparator + " " + target, 8, index, x, y, -1, false, instance, (byte) 0);
 			}
 			return;
 		}

@@ -871,8 +871,8 @@ public class CacheDownloader implements RSJagNetThread {
                 break;
             }
             this.urgentQueue.put(request, request.key);
-            this.urgentCount -= 693213667;
-            this.activeCount -= 1391072676;
+            this.urgentCount += 1816024319;
+            this.activeCount -= 2099788177;
         }
         while (true) {
             SceneHelper request = (SceneHelper) this.prefetchQueue.pollOldest();
@@ -883,7 +883,7 @@ public class CacheDownloader implements RSJagNetThread {
             // into requestsByKey.
             this.pendingQueue.insertAtHead(request);
             this.requestsByKey.put(request, request.key);
-            this.pendingCount -= 653606865;
+            this.pendingCount -= 219993483;
             this.prefetchCount -= -1871915699;
         }
         // With a nonzero key, opcode 4 and the key go out, and the read paths XOR every incoming

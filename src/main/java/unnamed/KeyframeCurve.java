@@ -37,11 +37,11 @@ public class KeyframeCurve {
             this.maximum[time - this.getStartTime(-1753428471)] = SplineMath.valueAt(this, (float) (time));
          }
 
-         // From here countNodes and getLength report 0. The edge values are evaluated after this
-         // point.
-         this.nodes = null;
-         this.minimum = SplineMath.valueAt(this, (float) (this.getStartTime(939370241) - 1));
+         // The edge values need the nodes too. minimum is written last, because valueAt also reads
+         // it as a segment coefficient. From here countNodes and getLength report 0.
          this.reversed = SplineMath.valueAt(this, (float) (this.getEndTime(-1878061295) + 1));
+         this.minimum = SplineMath.valueAt(this, (float) (this.getStartTime(939370241) - 1));
+         this.nodes = null;
       } catch (RuntimeException ex) {
          throw AnimatedGraphicsObject.wrapException(ex, "fb.ay(" + ')');
       }

@@ -987,9 +987,9 @@ public class PlayerList implements RSPlayers {
                             if (b >= 0) {
                                 return;
                             }
-                            // For a tradeable player type whose name passes isFriend, the text is
+                            // For a tradeable player type whose name passes isIgnored, the text is
                             // not shown, but its bytes are still skipped below.
-                            if (KeyComparator.sortKey.isFriend(player.nameHolder, -1000586795)) {
+                            if (KeyComparator.sortKey.isIgnored(player.nameHolder, -1000586795)) {
                                 if (b >= 0) {
                                     throw new IllegalStateException();
                                 }
@@ -1216,7 +1216,7 @@ public class PlayerList implements RSPlayers {
                             if (b >= 0) {
                                 throw new IllegalStateException();
                             }
-                            if (KeyComparator.sortKey.isFriend(player.nameHolder, -1916076493)) {
+                            if (KeyComparator.sortKey.isIgnored(player.nameHolder, -1916076493)) {
                                 if (b >= 0) {
                                     return;
                                 }
@@ -1557,7 +1557,7 @@ public class PlayerList implements RSPlayers {
             int i9 = -1594286423 * packetBuffer.position;
             if (player.nameHolder != null && null != player.appearance) {
                 boolean z2 = false;
-                if (playerType.isTradeable && KeyComparator.sortKey.isFriend(player.nameHolder, -1302506603)) {
+                if (playerType.isTradeable && KeyComparator.sortKey.isIgnored(player.nameHolder, -1302506603)) {
                     z2 = true;
                 }
                 if (!z2 && 0 == client.publicChatMode * -791341049 && !player.chatBlocked) {
@@ -1645,7 +1645,7 @@ public class PlayerList implements RSPlayers {
             int i13 = -1594286423 * packetBuffer.position;
             if (null != player.nameHolder && null != player.appearance) {
                 boolean z5 = false;
-                if (playerType2.isTradeable && KeyComparator.sortKey.isFriend(player.nameHolder, -355879663)) {
+                if (playerType2.isTradeable && KeyComparator.sortKey.isIgnored(player.nameHolder, -355879663)) {
                     z5 = true;
                 }
                 if (!z5 && 0 == client.publicChatMode * -791341049 && !player.chatBlocked) {

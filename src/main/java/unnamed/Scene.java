@@ -81,7 +81,7 @@ public class Scene implements WorldView {
 
 	public void clear(int guard) {
 		for (int level = 0; level < 4; ++level) {
-			this.collisionMaps[level].resetFlagsBordered();
+			this.collisionMaps[level].resetBorders(-1917506780);
 		}
 		for (int index = 0; index < this.players.length; ++index) {
 			this.players[index] = null;

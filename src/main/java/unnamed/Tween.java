@@ -134,13 +134,13 @@ public abstract class Tween {
 			case 14:
 				return 1.0D - Math.pow(1.0D - t, 5L);
 			case 15:
-				return t < 0.5D ? t * 8.0D * t * t * t * t : 1.0D - Math.pow(2.0D + -2.0D * t, 5L) / 2L;
+				return t < 0.5D ? t * 16.0D * t * t * t * t : 1.0D - Math.pow(2.0D + -2.0D * t, 5L) / 2L;
 			case 16:
 				return Math.pow(2.0D, 10.0D * t - 10.0D);
 			case 17:
 				return 1.0D - Math.pow(2.0D, -10.0D * t);
 			case 18:
-				return t < 0.5D ? Math.pow(2.0D, 10.0D + 20.0D * t) / 2L
+				return t < 0.5D ? Math.pow(2.0D, 20.0D * t - 10.0D) / 2L
 						: (2.0D - Math.pow(2.0D, 10.0D + t * -20.0D)) / 2L;
 			case 19:
 				return 1.0D - Math.sqrt(1.0D - Math.pow(t, 2L));
@@ -242,13 +242,13 @@ public abstract class Tween {
 			case 14:
 				return 1.0D - Math.pow(1.0D - t, 5L);
 			case 15:
-				return t < 0.5D ? t * 8.0D * t * t * t * t : 1.0D - Math.pow(2.0D + -2.0D * t, 5L) / 2L;
+				return t < 0.5D ? t * 16.0D * t * t * t * t : 1.0D - Math.pow(2.0D + -2.0D * t, 5L) / 2L;
 			case 16:
 				return Math.pow(2.0D, 10.0D * t - 10.0D);
 			case 17:
 				return 1.0D - Math.pow(2.0D, -10.0D * t);
 			case 18:
-				return t < 0.5D ? Math.pow(2.0D, 10.0D + 20.0D * t) / 2L
+				return t < 0.5D ? Math.pow(2.0D, 20.0D * t - 10.0D) / 2L
 						: (2.0D - Math.pow(2.0D, 10.0D + t * -20.0D)) / 2L;
 			case 19:
 				return 1.0D - Math.sqrt(1.0D - Math.pow(t, 2L));

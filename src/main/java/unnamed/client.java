@@ -69,7 +69,6 @@ public final class client extends Applet implements Runnable, RSClient
 	public static int dragOffsetX;
 	public static int dragOffsetY;
 	public static int environment;
-	public static int extraPassIndex;
 	public static int fps;
 	public static int gameCycle;
 	public static int gameState;
@@ -126,7 +125,6 @@ public final class client extends Applet implements Runnable, RSClient
 	public static int sharedCount;
 	public static int soundEffectCount;
 	public static int targetChildIndex;
-	public static int targetIndex;
 	public static int targetX;
 	public static int targetY;
 	public static int textureCycle;
@@ -183,7 +181,6 @@ public final class client extends Applet implements Runnable, RSClient
 	public static boolean rememberFlag;
 	public static boolean resetting;
 	public static boolean retriedOnce;
-	public static boolean scriptSet;
 	public static boolean scrollDragging;
 	public static boolean sessionActive;
 	public static boolean showLoading;
@@ -209,7 +206,6 @@ public final class client extends Applet implements Runnable, RSClient
 	public static void onCameraPitchChanged(int index) { }
 	public static void worldSelectionScreenToggled(int index) { }
 	public static void onUsernameChanged(int index) { }
-	public static boolean textSaved;
 	public static boolean displayFlag;
 	public static int refreshCycle;
 	public static int currentRegion;
@@ -258,8 +254,6 @@ public final class client extends Applet implements Runnable, RSClient
 	public static int chatFilterMode;
 	public static int chatMode;
 	public static String chatPrefix;
-	public static String chatPrefixAlt;
-	public static String chatChannel;
 	public static FlagMode loginFlagMode;
 	public static Widget2 continueWidget;
 	public static int destinationCount;
@@ -290,7 +284,6 @@ public final class client extends Applet implements Runnable, RSClient
 	public static boolean lowDetail;
 	public static int mapMarkerCount;
 	public static boolean menuBlocked;
-	public static boolean menuLocked;
 	public static Widget2 modalWidget;
 	public static int offsetX;
 	public static int offsetY;
@@ -313,7 +306,6 @@ public final class client extends Applet implements Runnable, RSClient
 	public static int targetMode;
 	public static TaskHandler taskHandler;
 	public static boolean textEntryEnabled;
-	public static String tooltipText;
 	public static int viewportScale;
 	public static boolean widgetDragStarted;
 	public static int fovHigh;
@@ -380,7 +372,6 @@ public final class client extends Applet implements Runnable, RSClient
 	public static LruCache cacheB = new LruCache(64);
 	public static AttackOption activeState = AttackOption.OPTION_0;
 	public static AttackOption previousState = AttackOption.OPTION_0;
-	public static String cursor;
 	public static void onDialogProcessed(int dialogId, int input) { }
 	static TextInputRenderer textInputRenderer = new TextInputRenderer();
 	static final void copy$changeGameOptions(int varp, int guard) { int type = VarpDefinition.getDefinition(varp).getType(); int value = VarpBits.varps[varp]; if (type == 3) ActorNode.preferences.setVolume(value, 0); else if (type == 4) ActorNode.preferences.setSoundEffectVolume(value, (byte) 0); else if (type == 10) ActorNode.preferences.setAreaSoundVolume(value, (byte) 0); }

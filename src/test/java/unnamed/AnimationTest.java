@@ -1,0 +1,142 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+
+class AnimationTest
+{
+	private static final int CHECK = -732544317;
+
+	/** A curve record as KeyframeCurve.readNodes reads it; each key is {time, value, inX, inY, outX, outY}. */
+	private static void putCurve(java.nio.ByteBuffer out, int easingIn, int easingOut, float[]... keys)
+	{
+		out.putShort((short) keys.length).put((byte) 0).put((byte) easingIn).put((byte) easingOut).put((byte) 0);
+		for (float[] key : keys)
+		{
+			out.putInt((int) key[0]);
+			for (int i = 1; i < 6; i++)
+			{
+				out.putFloat(key[i]);
+			}
+		}
+	}
+
+	private static KeyframeCurve curve(int easingIn, int easingOut, float[]... keys)
+	{
+		java.nio.ByteBuffer out = java.nio.ByteBuffer.allocate(6 + 24 * keys.length);
+		putCurve(out, easingIn, easingOut, keys);
+		KeyframeCurve curve = new KeyframeCurve();
+		curve.readNodes(new ByteBuffer(out.array()), 0, -557722334);
+		curve.initSamples(0);
+		return curve;
+	}
+
+	@Test
+	void curveExtendsAlongHandleBeforeFirstKeyAndHoldsAfterLast()
+	{
+		// a straight line value = time from (0, 0) to (10, 10); LOW before the start, LOWEST after the end
+		KeyframeCurve line = curve(1, 0, new float[] {0, 0, 10, 10, 10, 10}, new float[] {10, 10, 10, 10, 10, 10});
+
+		assertEquals(5.0F, line.sampleAt(5, (short) 6000), 1.0E-4F);
+		assertEquals(-1.0F, line.sampleAt(-5, (short) 6000), 1.0E-4F);
+		assertEquals(10.0F, line.sampleAt(12, (short) 6000), 1.0E-4F);
+	}
+
+	@Test
+	void curveRepeatsOutsideKeysWithMirrorAndOffsetModes()
+	{
+		// MID before the start wraps back from the end; HIGH after the end repeats shifted by the rise
+		KeyframeCurve line = curve(2, 3, new float[] {0, 0, 10, 10, 10, 10}, new float[] {10, 10, 10, 10, 10, 10});
+
+		assertEquals(9.0F, line.sampleAt(-1, (short) 6000), 1.0E-4F);
+		assertEquals(11.0F, line.sampleAt(11, (short) 6000), 1.0E-4F);
+	}
+
+	@Test
+	void inOutEaseCurvesAreSymmetricAndMeetAtTheMiddle()
+	{
+		// every in-out curve satisfies f(t) + f(1 - t) = 1
+		for (int easing : new int[] {3, 6, 9, 12, 15, 18, 21, 24, 27})
+		{
+			for (int elapsed : new int[] {10, 25, 40, 49})
+			{
+				double sum = Tween.computeEase(elapsed, 100, easing) + Tween.computeEase(100 - elapsed, 100, easing);
+				assertEquals(1.0, sum, 1.0E-6, "easing " + easing + " at " + elapsed);
+			}
+		}
+	}
+
+	@Test
+	void cubicRootsInsideUnitIntervalAreFoundInOrder()
+	{
+		// (x - 0.2)(x - 0.5)(x - 0.8)
+		float[] roots = new float[5];
+		int count = RootFinder.findRoots(new float[] {-0.08F, 0.66F, -1.5F, 1.0F}, 3, 0.0F, true, 1.0F, true, roots, CHECK);
+
+		assertEquals(3, count);
+		assertArrayEquals(new float[] {0.2F, 0.5F, 0.8F}, new float[] {roots[0], roots[1], roots[2]}, 1.0E-4F);
+	}
+
+	@Test
+	void doubleRootAtCriticalPointIsReportedOnce()
+	{
+		// (x - 0.5)^2 touches zero without changing sign; (x + 0.5)(x - 0.25) has one root in range
+		float[] roots = new float[5];
+		assertEquals(1, RootFinder.findRoots(new float[] {0.25F, -1.0F, 1.0F}, 2, 0.0F, true, 1.0F, true, roots, CHECK));
+		assertEquals(0.5F, roots[0], 1.0E-3F);
+
+		assertEquals(1, RootFinder.findRoots(new float[] {-0.125F, 0.25F, 1.0F}, 2, 0.0F, true, 1.0F, true, roots, CHECK));
+		assertEquals(0.25F, roots[0], 1.0E-4F);
+	}
+
+	@Test
+	void skeletalAnimationPosesBoneAtTwoFrames() throws Exception
+	{
+		// base 7: one origin transform, then one bone with a single identity pose
+		java.nio.ByteBuffer base = java.nio.ByteBuffer.allocate(4 + 2 + 4 + 4 + 64 + 12);
+		base.put((byte) 1).put((byte) 0).put((byte) 0).putShort((short) 1).putInt(1).putInt(-1);
+		for (int i = 0; i < 16; i++)
+		{
+			base.putFloat(i % 5 == 0 ? 1.0F : 0.0F);
+		}
+		// animation on base 7, pose 0: bone 0 turns about z from 0 to pi/2 and moves x from 0 to 20 over ticks 0..10
+		float turn = (float) (Math.PI / 2);
+		java.nio.ByteBuffer anim = java.nio.ByteBuffer.allocate(3 + 7 + 2 * (4 + 6 + 48));
+		anim.put((byte) 0).putShort((short) 7).putShort((short) 0).putShort((short) 0).put((byte) 0).putShort((short) 2);
+		anim.put((byte) 1).putShort((short) 0).put((byte) 3);
+		putCurve(anim, 0, 0, new float[] {0, 0, 10, turn, 10, turn}, new float[] {10, turn, 10, turn, 10, turn});
+		anim.put((byte) 1).putShort((short) 0).put((byte) 4);
+		putCurve(anim, 0, 0, new float[] {0, 0, 10, 20, 10, 20}, new float[] {10, 20, 10, 20, 10, 20});
+		Map<Long, byte[]> stored = Map.of(0x10002L, anim.array(), 0x70000L, base.array());
+		Archive archive = new Archive(null, null, null, 0, false, false, false, false, false)
+		{
+			@Override
+			public byte[] getFile(int group, int file, int guard)
+			{
+				return stored.get((long) group << 16 | file);
+			}
+		};
+
+		FrameSet frames = FrameSet.load(archive, archive, 0x10002, false);
+		long deadline = System.currentTimeMillis() + 5000;
+		while (!frames.isDoneLoading() && System.currentTimeMillis() < deadline)
+		{
+			Thread.sleep(5);
+		}
+		FrameSet2 bones = frames.archive.getBase(0);
+		Skeleton bone = bones.getFrame(0, 0);
+
+		bones.decodeAll(frames, 5);
+		float[] half = bone.getResultMatrix(0, -800000000).elements.clone();
+		bones.decodeAll(frames, 10);
+		float[] full = bone.getResultMatrix(0, -800000000).elements;
+
+		float c = (float) Math.cos(turn / 2);
+		assertArrayEquals(new float[] {c, c, 0, 0, -c, c, 0, 0, 0, 0, 1, 0, 10, 0, 0, 1}, half, 1.0E-4F);
+		assertArrayEquals(new float[] {0, 1, 0, 0, -1, 0, 0, 0, 0, 0, 1, 0, 20, 0, 0, 1}, full, 1.0E-4F);
+	}
+}

@@ -1,0 +1,154 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+import org.junit.jupiter.api.Test;
+
+class SceneTest
+{
+	static final int UNDERLAY = 40;
+
+	static byte[] stored(byte[] data)
+	{
+		return java.nio.ByteBuffer.allocate(5 + data.length).put((byte) 0).putInt(data.length).put(data).array();
+	}
+
+	/** One underlay definition (opcode 1, green) as file UNDERLAY of group 1, the group the underlay loader reads. */
+	static Archive underlayArchive() throws IOException
+	{
+		ByteArrayOutputStream table = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(table);
+		out.writeByte(6);
+		out.writeInt(1);
+		out.writeByte(0);
+		out.writeShort(1);
+		out.writeShort(1);
+		out.writeInt(0);
+		out.writeInt(0);
+		out.writeShort(1);
+		out.writeShort(UNDERLAY);
+		Archive archive = new Archive(null, null, null, 2, false, false, false, false, false);
+		archive.store(0, stored(table.toByteArray()), true, false, (byte) 0);
+		archive.store(1, stored(new byte[] {1, 0, 0, (byte) 0xff, 0, 0}), false, false, (byte) 0);
+		return archive;
+	}
+
+	@Test
+	void decodedRegionBuildsHeightsCollisionAndTileColours() throws IOException
+	{
+		FloorUnderlayDef.loader = underlayArchive();
+		FloorUnderlayDef.cache = new LruCache(64);
+		Palette.buildPaletteSafe(0);
+		NpcSyncUpdater.initSceneArrays(0);
+		Scene scene = new Scene(0, 104, 104, 25, null);
+
+		ByteArrayOutputStream region = new ByteArrayOutputStream();
+		for (int plane = 0; plane < 4; ++plane)
+		{
+			for (int x = 0; x < 64; ++x)
+			{
+				for (int y = 0; y < 64; ++y)
+				{
+					if (plane == 0)
+					{
+						region.write(82 + UNDERLAY);
+						if (x == 10 && y == 10)
+						{
+							region.write(50);
+						}
+						region.write(1);
+						region.write(x < 32 ? 10 : 1);
+					}
+					else if (plane == 1 && x == 12 && y == 10)
+					{
+						region.write(52);
+						region.write(0);
+					}
+					else
+					{
+						region.write(0);
+					}
+				}
+			}
+		}
+		ByteBuffer buffer = new ByteBuffer(region.toByteArray());
+		for (int plane = 0; plane < 4; ++plane)
+		{
+			for (int x = 0; x < 64; ++x)
+			{
+				for (int y = 0; y < 64; ++y)
+				{
+					MapDecoder.decodeMapSquare(scene, buffer, plane, x, y, 3200 + x, 3200 + y, 0, 647230295);
+				}
+			}
+		}
+		NodeListIterator.buildLandscape(scene, (byte) 0);
+
+		assertEquals(-80, scene.tileHeights[0][5][5]);
+		assertEquals(0, scene.tileHeights[0][40][5]);
+		assertEquals(-320, scene.tileHeights[1][5][5]);
+		assertEquals(-720, scene.tileHeights[3][40][5]);
+
+		int[][] ground = scene.collisionMaps[0].flags;
+		assertNotEquals(0, ground[10][10] & CollisionMap.BLOCKED_BIT);
+		assertEquals(0, ground[11][10] & CollisionMap.BLOCKED_BIT);
+		assertNotEquals(0, ground[12][10] & CollisionMap.BLOCKED_BIT);
+		assertEquals(0, scene.collisionMaps[1].flags[12][10] & CollisionMap.BLOCKED_BIT);
+
+		// green underlay (hue 85, saturation 255, lightness 127) lit 84 on flat ground
+		FaceAttributes paint = scene.graph.paints[0][20][20];
+		assertEquals(22441, paint.colorA * -1244038431);
+		assertEquals(22441, paint.colorB * 544911691);
+		assertEquals(22441, paint.colorC * -1513255117);
+		assertNull(scene.graph.paints[0][80][80]);
+	}
+
+	@Test
+	void modelPartlyOffScreenIsClippedToTheClipRectangle()
+	{
+		Palette.buildPaletteSafe(0);
+		int[] pixels = new int[32 * 32];
+		Viewport.setPixels(pixels, 32, 32, new float[32 * 32]);
+		CameraOffsets.setClip(8, 8, 24, 24);
+		Viewport.reset();
+
+		ByteBuffer file = new ByteBuffer(71);
+		file.writeShort(7, 0);
+		file.writeShort(3, 0);
+		file.writeByte(0, 0);
+		int[][] vertices = {{-200, -50, 500}, {0, -50, 500}, {0, 50, 500}, {-200, 50, 500}, {50, -50, 500}, {100, -50, 500}, {100, 50, 10}};
+		for (int[] vertex : vertices)
+		{
+			file.writeShort(vertex[0], 0);
+			file.writeShort(vertex[1], 0);
+			file.writeShort(vertex[2], 0);
+		}
+		int[][] faces = {{0, 1, 2}, {0, 2, 3}, {4, 5, 6}};
+		for (int[] face : faces)
+		{
+			file.writeShort(face[0], 0);
+			file.writeShort(face[1], 0);
+			file.writeShort(face[2], 0);
+			file.writeShort(960, 0);
+		}
+		Model2 model = new Model(file.data).buildModel(64, 0, 0, 0, 0);
+		model.draw(0, 0, 0, 0, 0, 0, 0);
+
+		int color = Palette.palette[960];
+		assertNotEquals(0, color);
+		for (int y = 0; y < 32; ++y)
+		{
+			for (int x = 0; x < 32; ++x)
+			{
+				boolean inside = x >= 8 && x <= 16 && y >= 8 && y < 24;
+				assertEquals(inside ? color : 0, pixels[x + y * 32], "pixel " + x + "," + y);
+			}
+		}
+	}
+}

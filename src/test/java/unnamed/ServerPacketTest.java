@@ -1,0 +1,199 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Arrays;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+class ServerPacketTest
+{
+	/** Stands in for the game connection: hands over the bytes the test has sent, as they arrive. */
+	static class FeedSocket extends AbstractSocket
+	{
+		byte[] bytes = new byte[0];
+		int read;
+
+		public boolean checkAvailable(int amount, int check) { return bytes.length - read >= amount; }
+		public int readWithFlag(byte[] buffer, int offset, int length, byte check)
+		{
+			System.arraycopy(bytes, read, buffer, offset, length);
+			read += length;
+			return length;
+		}
+		public boolean hasPending(int check) { return false; }
+		public void flush() { }
+		public int readUnsignedByte() { return 0; }
+		public int readBytes(byte[] buffer, int offset, int length) { return 0; }
+		public void shutdown(int check) { }
+		public int writeBytes(byte[] buffer, int offset, int length) { return 0; }
+		public int available(int check) { return 0; }
+		public void sendBytes(byte[] buffer, int offset, int length) { }
+		public void readFully(byte[] buffer, int offset, int length) { }
+		public boolean hasData(int check) { return false; }
+		public int skipBytes(int check) { return 0; }
+		public int readSize() { return 0; }
+		public int readLength() { return 0; }
+		public int readHeader() { return 0; }
+		public int readTag() { return 0; }
+		public void writeFully(byte[] buffer, int offset, int length) { }
+		public void writeWithFlag(byte[] buffer, int offset, int length, int check) { }
+	}
+
+	/** Bit fields written MSB first, then whole bytes from the next byte boundary. */
+	static class Payload
+	{
+		byte[] data = new byte[1024];
+		int bit;
+
+		Payload bits(int count, int value)
+		{
+			for (int i = count - 1; i >= 0; --i, ++bit)
+			{
+				if ((value >> i & 1) != 0)
+				{
+					data[bit >> 3] |= 0x80 >> (bit & 7);
+				}
+			}
+			return this;
+		}
+
+		Payload bytes(int... values)
+		{
+			bit = bit + 7 & ~7;
+			for (int value : values)
+			{
+				bits(8, value);
+			}
+			return this;
+		}
+
+		byte[] done()
+		{
+			return Arrays.copyOf(data, bit + 7 >> 3);
+		}
+	}
+
+	static final int[] SEED = { 9, 8, 7, 6 };
+	FeedSocket socket = new FeedSocket();
+	PacketBuffer server = new PacketBuffer(1);
+	Scene scene;
+
+	@BeforeEach
+	void loggedIn()
+	{
+		client.packetWriter = new PacketWriter();
+		client.packetWriter.socket = socket;
+		client.packetWriter.inBuffer.setIsaacKeys(SEED);
+		server.setIsaacKeys(SEED);
+		scene = Game.scene = new Scene(0, 104, 104, 25, ToggleMode.ENABLED);
+		client.localPlayerIndex = 1 * 450090103;
+		// The login's player block: local player 1 at tile (50, 50), every other index in region 0.
+		PacketBuffer login = new PacketBuffer(5000);
+		login.data = new Payload().bits(30, PackedCoord.pack(0, 50, 50, 0)).done();
+		login.data = Arrays.copyOf(login.data, 5000);
+		scene.playerList.initializePlayers(login, true, 0);
+	}
+
+	void arrive(byte... more)
+	{
+		int old = socket.bytes.length;
+		socket.bytes = Arrays.copyOf(socket.bytes, old + more.length);
+		System.arraycopy(more, 0, socket.bytes, old, more.length);
+	}
+
+	byte opcode(int opcode)
+	{
+		server.position = 0;
+		server.writeByteIsaac(opcode);
+		return server.data[0];
+	}
+
+	void send(ServerPacket packet, byte[] payload) throws Exception
+	{
+		arrive(opcode(packet.opcode * -63361197), (byte) (payload.length >> 8), (byte) payload.length);
+		arrive(payload);
+		assertTrue(ServerPacket.readPacket(client.packetWriter));
+	}
+
+	@Test
+	void dispatcherReadsMaskedOpcodesAndWaitsForWholePackets() throws Exception
+	{
+		arrive(opcode(5), (byte) 33);
+		assertFalse(ServerPacket.readPacket(client.packetWriter));
+		arrive((byte) 44);
+		assertTrue(ServerPacket.readPacket(client.packetWriter));
+		assertEquals(33, IntCodec.cacheVersion * 1420449803);
+		assertEquals(44, Palette.paletteIndex * -1534686219);
+
+		// A second packet: the opcode is unmasked with the next ISAAC value and the short length read.
+		send(ServerPacket.PLAYER_UPDATE, new Payload().bits(1, 0).bits(2, 0).bytes().bits(1, 0).bits(2, 3).bits(11, 2045).done());
+		assertEquals(socket.bytes.length, socket.read);
+	}
+
+	@Test
+	void skipRunsOfEveryWidthLandTheAddOnItsIndex() throws Exception
+	{
+		Payload update = new Payload().bits(1, 0).bits(2, 0).bytes();
+		update.bits(1, 0).bits(2, 2).bits(8, 200);   // indices 2 to 202
+		update.bits(1, 0).bits(2, 1).bits(5, 20);    // 203 to 223
+		update.bits(1, 1).bits(2, 0).bits(1, 0).bits(13, 60).bits(13, 40).bits(1, 0);   // 224 added at (60, 40)
+		update.bits(1, 0).bits(2, 3).bits(11, 1822); // 225 to 2047
+
+		send(ServerPacket.PLAYER_UPDATE, update.done());
+
+		Player added = scene.players[224];
+		assertNotNull(added);
+		assertEquals(60, added.pathX[0]);
+		assertEquals(40, added.pathY[0]);
+		assertEquals(2, Arrays.stream(scene.players).filter(p -> p != null).count());
+	}
+
+	@Test
+	void playerLeavingAndComingBackGetsItsAnimationAndFacingBack() throws Exception
+	{
+		// Index 5 added with blocks 0x40 (facing entity 77) and 1 (animation 808).
+		Payload add = new Payload().bits(1, 0).bits(2, 0).bytes();
+		add.bits(1, 0).bits(2, 1).bits(5, 2);
+		add.bits(1, 1).bits(2, 0).bits(1, 0).bits(13, 52).bits(13, 50).bits(1, 1);
+		add.bits(1, 0).bits(2, 3).bits(11, 2041);
+		send(ServerPacket.PLAYER_UPDATE, add.bytes(0x41 + 128, 0, 77, 0, 808 >> 8, 808 & 255).done());
+		assertEquals(808, scene.players[5].defaultAnim * 304279249);
+
+		// Skipped last cycle, so the local players come in pass 2: 1 stays, 5 leaves; then the externals.
+		send(ServerPacket.PLAYER_UPDATE, new Payload().bits(1, 0).bits(2, 0).bits(1, 1).bits(1, 0).bits(2, 0).bits(1, 0).bytes()
+				.bits(1, 0).bits(2, 3).bits(11, 2044).done());
+		assertNull(scene.players[5]);
+
+		// 5 was not skipped when it left, so it alone comes in pass 4.
+		send(ServerPacket.PLAYER_UPDATE, new Payload().bits(1, 0).bits(2, 0).bytes().bits(1, 0).bits(2, 3).bits(11, 2044).bytes()
+				.bits(1, 1).bits(2, 0).bits(1, 0).bits(13, 52).bits(13, 50).bits(1, 0).done());
+
+		Player back = scene.players[5];
+		assertNotNull(back);
+		assertEquals(808, back.defaultAnim * 304279249);
+		assertEquals(77, back.interactingEntity * -634951883);
+	}
+
+	@Test
+	void npcNotKeptIsRemoved() throws Exception
+	{
+		NPCComposition.cache.put(new NPCComposition(), 3);
+		client.cycle = 10 * -764600333;
+		// NPC 7 added at offset (+2, -1) from the local player, definition 3; too few bits are left after it for another.
+		send(ServerPacket.NPC_UPDATE, new Payload().bits(8, 0).bits(16, 7).bits(1, 0).bits(1, 0).bits(3, 0).bits(5, 2).bits(5, 31)
+				.bits(14, 3).bits(1, 0).done());
+		assertNotNull(scene.npcs[7]);
+
+		client.cycle = 11 * -764600333;
+		send(ServerPacket.NPC_UPDATE, new Payload().bits(8, 1).bits(1, 1).bits(2, 3).done());
+
+		assertNull(scene.npcs[7]);
+		assertEquals(0, scene.npcCount * -1220558653);
+	}
+}

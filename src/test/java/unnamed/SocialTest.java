@@ -1,0 +1,235 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.List;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+class SocialTest
+{
+	FrameTiming social;
+
+	@BeforeEach
+	void newLists()
+	{
+		social = new FrameTiming(null);
+		KeyComparator.sortKey = social;
+	}
+
+	/** One friend record as FriendList's readers take it: renamed flag, names, world, rank, flags, world details, note. */
+	static void friend(ByteBuffer out, boolean renamed, String name, String previous, int world, int rank)
+	{
+		out.writeByte(renamed ? 1 : 0, 0);
+		out.writeString(name, 0);
+		out.writeString(previous, 0);
+		out.writeShort(world, 0);
+		out.writeByte(rank, 0);
+		out.writeByte(2, 0);
+		if (world > 0)
+		{
+			out.writeString("World " + world, 0);
+			out.writeByte(0, 0);
+			out.writeInt(0, 0);
+		}
+		out.writeString("", 0);
+	}
+
+	static ByteBuffer packet(ByteBuffer out)
+	{
+		return new ByteBuffer(Arrays.copyOf(out.data, out.position * -1594286423));
+	}
+
+	void readFriends(ByteBuffer out)
+	{
+		ByteBuffer in = packet(out);
+		social.friendList.readFriendsSync(in, in.data.length);
+	}
+
+	List<String> names()
+	{
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < social.friendList.occupiedCount((byte) 0); ++i)
+		{
+			names.add(social.friendList.getNodeByIndex(i, -967729882).getName(0));
+		}
+		return names;
+	}
+
+	/** A public chat block (update flag 0x800) from a normal player, read by PlayerList as the client reads it. */
+	static Player say(String name, String text)
+	{
+		ByteBuffer chat = new ByteBuffer(64);
+		TextCodec.writeCp1252(chat, text);
+		int length = chat.position * -1594286423;
+		PacketBuffer out = new PacketBuffer(64);
+		out.writeShort(0, 0);
+		out.writeByte(-1, 0);
+		out.writeByte(0, 0);
+		out.writeByte(128 - length, 0);
+		out.writeBytes(chat.data, 0, length, 0);
+		Player player = new Player();
+		player.nameHolder = new Username(name, null);
+		player.appearance = new PlayerAppearance();
+		out.position = 0;
+		new PlayerList(null).readUpdateBlock(out, 0, player, 0x800, (byte) -81);
+		return player;
+	}
+
+	@Test
+	void friendIgnoreAndChatPacketsApplyThroughTheClientReaders()
+	{
+		ByteBuffer out = new ByteBuffer(256);
+		friend(out, false, "Alice", "", 301, 2);
+		friend(out, false, "Bob", "", 0, 0);
+		readFriends(out);
+
+		out = new ByteBuffer(256);
+		friend(out, true, "Alicia", "Alice", 302, 3);
+		ByteBuffer update = packet(out);
+		social.friendList.applyFriendUpdates(update, update.data.length, 0);
+
+		assertEquals(2, social.friendList.occupiedCount((byte) 0));
+		Friend alicia = (Friend) social.friendList.findNode(new Username("Alicia", null), (byte) 111);
+		assertEquals(302, alicia.getWorldIdChecked((byte) 0));
+		assertEquals(3, alicia.getRSRank());
+		assertTrue(social.isFriend(new Username("alice", null), 0));
+		assertFalse(social.isFriend(new Username("Carol", null), 0));
+
+		out = new ByteBuffer(64);
+		out.writeByte(0, 0);
+		out.writeString("Troll", 0);
+		out.writeString("", 0);
+		out.writeString("", 0);
+		ByteBuffer ignores = packet(out);
+		social.ignoreList.readChunks(ignores, ignores.data.length);
+		assertTrue(social.isIgnored(new Username("troll", null), 0));
+
+		byte[] lengths = new byte[256];
+		Arrays.fill(lengths, (byte) 9);
+		lengths[' '] = 3;
+		lengths['e'] = 4;
+		TextCodec.codec = new Huffman(lengths);
+		assertNull(say("Troll", "see me here").overheadText);
+		assertEquals("See me here", say("Alicia", "see me here").overheadText);
+
+		out = new ByteBuffer(64);
+		out.writeByte(4, 0);
+		out.writeString("Troll", 0);
+		ignores = packet(out);
+		social.ignoreList.readChunks(ignores, ignores.data.length);
+		assertFalse(social.isIgnored(new Username("Troll", null), 0));
+	}
+
+	@Test
+	void worldOrderSortsFriendsByTheirWorld()
+	{
+		social.friendList.setComparator(new MemberComparator(true), 0);
+		ByteBuffer out = new ByteBuffer(256);
+		friend(out, false, "Cat", "", 320, 0);
+		friend(out, false, "Ann", "", 305, 0);
+		friend(out, false, "Ben", "", 310, 0);
+		readFriends(out);
+
+		assertEquals(List.of("Ann", "Ben", "Cat"), names());
+	}
+
+	@Test
+	void rankOrderDescendsAndNameOrderBreaksTies()
+	{
+		social.friendList.setComparator(new RankComparator(false), 0);
+		social.friendList.setComparator(new OrderComparator(true), 0);
+		ByteBuffer out = new ByteBuffer(256);
+		friend(out, false, "Dan", "", 0, 1);
+		friend(out, false, "Cy", "", 0, 4);
+		friend(out, false, "Abe", "", 0, 1);
+		readFriends(out);
+
+		assertEquals(List.of("Cy", "Abe", "Dan"), names());
+	}
+
+	@Test
+	void fullListTakesNoMoreFriends()
+	{
+		ByteBuffer out = new ByteBuffer(401 * 12);
+		for (int i = 0; i <= 400; ++i)
+		{
+			friend(out, false, "f" + i, "", 0, 0);
+		}
+		readFriends(out);
+
+		assertEquals(400, social.friendList.occupiedCount((byte) 0));
+		assertTrue(social.friendList.isFullShort((short) 251));
+		assertTrue(social.isFriend(new Username("f399", null), 0));
+		assertFalse(social.isFriend(new Username("f400", null), 0));
+	}
+
+	@Test
+	void rankTaggedSenderIsMatchedByTheBareName()
+	{
+		ByteBuffer out = new ByteBuffer(64);
+		friend(out, false, "Alice", "", 301, 0);
+		readFriends(out);
+
+		ChatMessage2 line = new ChatMessage2(2, ImageTag.formatImageTag(10, (byte) 0) + "Alice", "", "hi");
+
+		assertTrue(line.isFromFriendState((byte) 20));
+	}
+
+	static GrandExchangeEvent offer(String name, int itemId, long time, int quantity)
+	{
+		ByteBuffer out = new ByteBuffer(64);
+		out.writeString(name, 0);
+		out.writeString(name, 0);
+		out.writeShort(itemId, 0);
+		out.writeLong(time);
+		out.writeInt(100, 0);
+		out.writeInt(quantity, 0);
+		return new GrandExchangeEvent(packet(out), (byte) 0, 0);
+	}
+
+	static final GrandExchangeEvent[] OFFERS = {offer("b", 30, 5L, 1), offer("c", 10, 9L, 200), offer("a", 20, 1L, 7)};
+
+	static List<String> sorted(Comparator comparator)
+	{
+		GrandExchangeEvent[] offers = OFFERS.clone();
+		Arrays.sort(offers, comparator);
+		List<String> names = new ArrayList<>();
+		for (GrandExchangeEvent event : offers)
+		{
+			names.add(event.getDisplayName());
+		}
+		return names;
+	}
+
+	@Test
+	void offerWorldComparatorOrdersByItem()
+	{
+		assertEquals(List.of("c", "a", "b"), sorted(new OfferWorldComparator()));
+	}
+
+	@Test
+	void offerNameComparatorOrdersByName()
+	{
+		assertEquals(List.of("a", "b", "c"), sorted(new OfferNameComparator()));
+	}
+
+	@Test
+	void offerAgeComparatorOrdersByTime()
+	{
+		assertEquals(List.of("a", "b", "c"), sorted(new TimestampComparator()));
+	}
+
+	@Test
+	void offerQuantityComparatorOrdersByQuantity()
+	{
+		assertEquals(List.of("b", "a", "c"), sorted(new ItemQuantityComparator()));
+	}
+}
