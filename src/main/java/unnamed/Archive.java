@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.zip.CRC32;
+
 /**
  * An archive whose reference table and packed groups come from its disk file, the master index
  * disk and the downloader. The downloader hands over received data through store; loadGroup and
@@ -21,6 +23,9 @@ public class Archive extends AbstractArchive {
 	boolean temporary;
 	int indexCrc;
 	int indexVersion;
+	boolean rangeKnown;
+	boolean diskIndexRead;
+	byte[] diskIndex;
 
 	Archive(DiskArchive disk, DiskArchive masterDisk, CacheDownloader downloader, int archiveId, boolean discardPacked, boolean discardUnpacked, boolean priority, boolean verify, boolean allowMissing) {
 		this.disk = disk;
@@ -32,10 +37,62 @@ public class Archive extends AbstractArchive {
 		this.priority = priority;
 		this.verify = verify;
 		this.persistent = allowMissing;
+		if (masterDisk != null && downloader != null) {
+			AsyncLoader2.enqueueRequest(archiveId, masterDisk, this);
+			downloader.storeResource(this, archiveId);
+		}
+	}
+
+	static int crc(byte[] data) {
+		CRC32 crc = new CRC32();
+		crc.update(data, 0, data.length);
+		return (int) crc.getValue();
 	}
 
 	@Override
 	void loadGroup(int group) {
+		if (this.disk != null) {
+			AsyncLoader2.enqueueRequest(group, this.disk, this);
+		} else if (this.downloader != null) {
+			this.downloader.queueResource(this, this.archiveId, group, this.groupCrcs[group], (byte) 0, true, (byte) 0);
+		}
+	}
+
+	/**
+	 * A read task's result: the reference table from the master index disk or a group from the
+	 * archive's disk. A group missing or failing its crc is asked of the downloader.
+	 */
+	void loaded(DiskArchive from, int key, byte[] data) {
+		if (from == this.masterDisk) {
+			this.diskIndex = data;
+			this.diskIndexRead = true;
+			if (data != null) {
+				try {
+					this.decodeIndex(data);
+				} catch (RuntimeException e) {
+					this.diskIndex = null;
+				}
+			}
+			if (this.rangeKnown) {
+				this.checkIndex();
+			}
+		} else if (this.groups != null && key < this.groups.length) {
+			if (data != null && crc(data) == this.groupCrcs[key]) {
+				this.groups[key] = data;
+			} else if (this.downloader != null) {
+				this.downloader.queueResource(this, this.archiveId, key, this.groupCrcs[key], (byte) 0, true, (byte) 0);
+			}
+		}
+	}
+
+	/**
+	 * The disk's reference table is kept when its crc is the master index's; otherwise it is
+	 * downloaded.
+	 */
+	void checkIndex() {
+		if ((this.diskIndex == null || crc(this.diskIndex) != this.indexCrc) && this.downloader != null) {
+			this.downloader.queueResource(this, 255, this.archiveId, this.indexCrc, (byte) 0, true, (byte) 0);
+		}
 	}
 
 	/**
@@ -44,12 +101,24 @@ public class Archive extends AbstractArchive {
 	void store(int group, byte[] data, boolean index, boolean urgent, byte guard) {
 		if (index) {
 			this.decodeIndex(data);
+			this.diskIndex = data;
+			if (this.masterDisk != null) {
+				AsyncLoader2.enqueueWrite(group, data, this.masterDisk);
+			}
 		} else {
 			this.groups[group] = data;
+			if (this.disk != null) {
+				AsyncLoader2.enqueueWrite(group, data, this.disk);
+			}
 		}
 	}
 
+	/**
+	 * The master index has no entry for this archive: nothing is asked for it.
+	 */
 	void invalidate(int guard) {
+		this.rangeKnown = false;
+		this.diskIndex = null;
 	}
 
 	/**
@@ -58,6 +127,10 @@ public class Archive extends AbstractArchive {
 	void writeRange(int crc, int version, int guard) {
 		this.indexCrc = crc;
 		this.indexVersion = version;
+		this.rangeKnown = true;
+		if (this.masterDisk == null || this.diskIndexRead) {
+			this.checkIndex();
+		}
 	}
 
 	/** No opcode of this range is known to this client: 2 (unknown opcode) for every one. */

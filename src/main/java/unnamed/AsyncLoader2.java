@@ -108,6 +108,38 @@ public class AsyncLoader2 implements Runnable, RSArchiveDiskActionHandler {
 		AsyncLoader2.startThread();
 	}
 
+	static void enqueueWrite(int key, byte[] data, DiskArchive archive) {
+		LoadTask task = new LoadTask();
+		task.kind = 0;
+		task.key = key;
+		task.data = data;
+		task.archive = archive;
+
+		synchronized (requestQueue) {
+			requestQueue.insertAtTail(task);
+		}
+
+		AsyncLoader2.startThread();
+	}
+
+	/**
+	 * Hands each finished read to the archive waiting for it.
+	 */
+	static void processResults() {
+		while (true) {
+			LoadTask task;
+			synchronized (requestQueue) {
+				task = (LoadTask) resultQueue.pollHead();
+			}
+
+			if (task == null) {
+				return;
+			}
+
+			task.cache.loaded(task.archive, (int) task.key, task.data);
+		}
+	}
+
 	@Override
 	public void run() {
 		try {

@@ -8,7 +8,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -20,6 +24,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import server.CachePacker;
+import server.UpdateServer;
 
 class CacheStoreTest
 {
@@ -149,5 +154,84 @@ class CacheStoreTest
 			byte[] stored = Arrays.copyOf(container, container.length + 2);
 			assertArrayEquals(TEXT, Archive.decompress(stored));
 		}
+	}
+	/** A loopback socket to the update server stand-in. */
+	static class NetSocket extends FeedSocket
+	{
+		final Socket socket;
+		final DataInputStream input;
+		final DataOutputStream output;
+
+		NetSocket(Socket socket) throws IOException
+		{
+			super(new byte[0]);
+			this.socket = socket;
+			input = new DataInputStream(socket.getInputStream());
+			output = new DataOutputStream(socket.getOutputStream());
+		}
+
+		public int available(int check) { try { return input.available(); } catch (IOException e) { return -1; } }
+		public int readWithFlag(byte[] b, int off, int len, byte check) { try { input.readFully(b, off, len); return len; } catch (IOException e) { throw new RuntimeException(e); } }
+		public void writeWithFlag(byte[] b, int off, int len, int check) { try { output.write(b, off, len); output.flush(); } catch (IOException e) { throw new RuntimeException(e); } }
+		public void shutdown(int check) { try { socket.close(); } catch (IOException e) { } }
+	}
+
+	static Archive archiveOver(Path cache, CacheDownloader downloader) throws IOException
+	{
+		BufferedFile data = open(cache.resolve("main_file_cache.dat").toFile(), 5200);
+		DiskArchive disk = new DiskArchive(2, data, open(cache.resolve("main_file_cache.idx2").toFile(), 6000), 1000000);
+		DiskArchive master = new DiskArchive(255, data, open(cache.resolve("main_file_cache.idx255").toFile(), 6000), 500000);
+		return new Archive(disk, master, downloader, 2, false, false, true, true, false);
+	}
+
+	static byte[] await(Archive archive, CacheDownloader downloader) throws InterruptedException
+	{
+		for (int i = 0; i < 1000; ++i)
+		{
+			downloader.processRequestsChecked(-1555205351);
+			AsyncLoader2.processResults();
+			byte[] file = archive.groups == null ? null : archive.getFile(5, 0, 0);
+			if (file != null)
+			{
+				return file;
+			}
+			Thread.sleep(10);
+		}
+		return null;
+	}
+
+	@Test
+	void downloadedGroupLandsOnDiskAndIsReadBackWithoutServer() throws Exception
+	{
+		Files.createDirectories(dir.resolve("pack/2"));
+		Files.write(dir.resolve("pack/2/5.dat"), TEXT);
+		Path cache = Files.createDirectories(dir.resolve("cache"));
+		UpdateServer server = new UpdateServer(CachePacker.pack(dir.resolve("pack"), CachePacker.GZIP, 3), 0);
+		server.start();
+		try
+		{
+			Socket socket = new Socket(InetAddress.getLoopbackAddress(), server.getPort());
+			NetSocket net = new NetSocket(socket);
+			net.output.write(new byte[] {15, 0, 0, 0, 1});
+			assertTrue(net.input.readUnsignedByte() == UpdateServer.HANDSHAKE_ACCEPTED);
+			CacheDownloader downloader = new CacheDownloader();
+			downloader.replaceConnection(net, false, (byte) -1);
+			Archive archive = archiveOver(cache, downloader);
+			assertArrayEquals(TEXT, await(archive, downloader));
+			AsyncLoader2.awaitIdle();
+			assertTrue(archive.disk.readEntry(5, -983212036) != null);
+			archive.disk.dataFile.flush(0);
+			archive.disk.indexFile.flush(0);
+			archive.masterDisk.indexFile.flush(0);
+			socket.close();
+		}
+		finally
+		{
+			server.close();
+		}
+
+		CacheDownloader offline = new CacheDownloader();
+		Archive again = archiveOver(cache, offline);
+		assertArrayEquals(TEXT, await(again, offline));
 	}
 }
