@@ -385,6 +385,9 @@ public final class client extends Applet implements Runnable, RSClient
 	void reload(int guard) { redrawAll = true; }
 	public void refreshWidget(Widget2 widget, int guard) { int parentId = widget.parentId * -1937587839; Widget2 parent = parentId == -1 ? null : FloorUnderlayDef.modelStore.getWidget(parentId, (byte) -1); int width = parent == null ? canvas.getWidth() : parent.scrollWidth * 1863285129 != 0 ? parent.scrollWidth * 1863285129 : parent.width * 1781629433; int height = parent == null ? canvas.getHeight() : parent.scrollHeight * 97328073 != 0 ? parent.scrollHeight * 97328073 : parent.height * -208252055; PaletteUtils.updateMovement(widget, width, height, false, (byte) 0); ParticleUpdater.updatePosition(widget, width, height, -427264897); }
 	public static DemotingCache cacheC = new DemotingCache(64);
+	static Task updateConnectTask;
+	static NetSocket updateSocket;
+	static Archive configArchive;
 	// -- end fields --
 
 	public client()
@@ -407,6 +410,35 @@ public final class client extends Applet implements Runnable, RSClient
 		PaletteUtils.tables = new CanvasRaster(getWidth(), getHeight(), canvas, false);
 		MouseInput.addInputListeners(canvas);
 		KeyInput.addInputListeners(canvas);
+		Properties settings = loadSettings();
+		SecureRandomFuture.defaultSink = new CacheDownloader();
+		try
+		{
+			FileSystem.openCache(SelectionManager.GAME_MODE, settings.getProperty("update.host"), WorldMapData.dataSource == null ? 0 : WorldMapData.dataSource.index, 0, 23, 0);
+			StepType.context = new DiskArchive(255, Urls.dataFile, Urls.indexFile, 500000);
+		}
+		catch (java.io.IOException e)
+		{
+		}
+		configArchive = HttpResponse.createRequest(2, false, true, true, false, false, (byte) 1);
+		ChatBox.archive = configArchive;
+		ParamDefinition.loader = configArchive;
+		CompositionData.archive = configArchive;
+		DbTable.archive = configArchive;
+		FloorUnderlayDef.loader = configArchive;
+		HealthBarDefinition.archive = configArchive;
+		HitSplatDefinition.definitionArchive = configArchive;
+		InvDefinition.archive = configArchive;
+		KitDefinition.archive = configArchive;
+		Definition.archive = configArchive;
+		DbRowType.archive = configArchive;
+		SectionEntry.sequenceArchive = configArchive;
+		SpotAnimation.spotAnimArchive = configArchive;
+		NPCComposition.archive = configArchive;
+		SceneCleanup.archive = configArchive;
+		VarcDefinition.archive = configArchive;
+		ObjectDefinition.archive = configArchive;
+		updateConnectTask = taskHandler.queueSocket(settings.getProperty("update.host", "127.0.0.1"), Integer.parseInt(settings.getProperty("update.port", "43594")));
 	}
 
 	@Override
@@ -472,6 +504,50 @@ public final class client extends Applet implements Runnable, RSClient
 		++cycle;
 		MouseInput.cycle();
 		KeyInput.cycle();
+		if (updateConnectTask != null && updateConnectTask.state != 0)
+		{
+			if (updateConnectTask.state == 1)
+			{
+				try
+				{
+					updateSocket = new NetSocket((java.net.Socket) updateConnectTask.result);
+					ByteBuffer handshake = new ByteBuffer(5);
+					handshake.writeByte(1, 0);
+					handshake.writeInt(1, 0);
+					updateSocket.writeWithFlag(handshake.data, 0, 5, 1346151985);
+				}
+				catch (java.io.IOException e)
+				{
+					updateSocket = null;
+				}
+			}
+			updateConnectTask = null;
+		}
+		if (updateSocket != null)
+		{
+			try
+			{
+				if (updateSocket.available(0) > 0)
+				{
+					if (updateSocket.readUnsignedByte() == 0)
+					{
+						SecureRandomFuture.defaultSink.replaceConnection(updateSocket, false, (byte) -1);
+					}
+					else
+					{
+						updateSocket.shutdown(0);
+					}
+					updateSocket = null;
+				}
+			}
+			catch (java.io.IOException e)
+			{
+				updateSocket.shutdown(0);
+				updateSocket = null;
+			}
+		}
+		SecureRandomFuture.defaultSink.processRequestsChecked(-1555205351);
+		AsyncLoader2.processResults();
 	}
 
 	/** Draws one frame onto the canvas. */
