@@ -18,14 +18,14 @@ public class StandInServer
 	public static void main(String[] args) throws IOException
 	{
 		Map<String, String> options = new HashMap<>();
-		options.put("--update-port", "43594");
+		options.put("--update-port", "43595");
 		options.put("--web-port", "8080");
 		options.put("--cache", "stubs/server/cache");
 		options.put("--web", "stubs/server/web");
 		options.put("--worlds", "stubs/server/worlds.txt");
-		options.put("--archives", "0");
+		options.put("--archives", "18");
 		options.put("--compression", "" + CachePacker.GZIP);
-		options.put("--game-port", "43595");
+		options.put("--game-port", "43594");
 		options.put("--password", "secret");
 		options.put("--rsa-key", "stubs/server/rsa.key");
 		for (int i = 0; i < args.length; i += 2)

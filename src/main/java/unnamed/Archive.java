@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.BitSet;
 import java.util.zip.CRC32;
 
 /**
@@ -26,6 +27,10 @@ public class Archive extends AbstractArchive {
 	boolean rangeKnown;
 	boolean diskIndexRead;
 	byte[] diskIndex;
+	/** Groups asked of the disk or the downloader and not arrived yet. */
+	BitSet asked = new BitSet();
+	/** Groups asked by prefetch: on a disk miss they go to the downloader as prefetches, not urgent. */
+	BitSet prefetchOnly = new BitSet();
 
 	Archive(DiskArchive disk, DiskArchive masterDisk, CacheDownloader downloader, int archiveId, boolean discardPacked, boolean discardUnpacked, boolean priority, boolean verify, boolean allowMissing) {
 		this.disk = disk;
@@ -51,6 +56,11 @@ public class Archive extends AbstractArchive {
 
 	@Override
 	void loadGroup(int group) {
+		this.prefetchOnly.clear(group);
+		if (this.asked.get(group)) {
+			return;
+		}
+		this.asked.set(group);
 		if (this.disk != null) {
 			AsyncLoader2.enqueueRequest(group, this.disk, this);
 		} else if (this.downloader != null) {
@@ -79,8 +89,9 @@ public class Archive extends AbstractArchive {
 		} else if (this.groups != null && key < this.groups.length) {
 			if (data != null && crc(data) == this.groupCrcs[key]) {
 				this.groups[key] = data;
+				this.asked.clear(key);
 			} else if (this.downloader != null) {
-				this.downloader.queueResource(this, this.archiveId, key, this.groupCrcs[key], (byte) 0, true, (byte) 0);
+				this.downloader.queueResource(this, this.archiveId, key, this.groupCrcs[key], (byte) 0, !this.prefetchOnly.get(key), (byte) 0);
 			}
 		}
 	}
@@ -107,8 +118,27 @@ public class Archive extends AbstractArchive {
 			}
 		} else {
 			this.groups[group] = data;
+			this.asked.clear(group);
 			if (this.disk != null) {
 				AsyncLoader2.enqueueWrite(group, data, this.disk);
+			}
+		}
+	}
+
+	/**
+	 * Asks for every group not at hand, as loadGroup does, but a group the disk lacks is a
+	 * prefetch for the downloader.
+	 */
+	void prefetch() {
+		for (int group : this.groupIds) {
+			if (this.groups[group] == null && this.files[group] == null && !this.asked.get(group)) {
+				this.asked.set(group);
+				this.prefetchOnly.set(group);
+				if (this.disk != null) {
+					AsyncLoader2.enqueueRequest(group, this.disk, this);
+				} else if (this.downloader != null) {
+					this.downloader.queueResource(this, this.archiveId, group, this.groupCrcs[group], (byte) 0, false, (byte) 0);
+				}
 			}
 		}
 	}

@@ -376,7 +376,7 @@ public final class client extends Applet implements Runnable, RSClient
 	static TextInputRenderer textInputRenderer = new TextInputRenderer();
 	static final void copy$changeGameOptions(int varp, int guard) { int type = VarpDefinition.getDefinition(varp).getType(); int value = VarpBits.varps[varp]; if (type == 3) ActorNode.preferences.setVolume(value, 0); else if (type == 4) ActorNode.preferences.setSoundEffectVolume(value, (byte) 0); else if (type == 10) ActorNode.preferences.setAreaSoundVolume(value, (byte) 0); }
 	static final void copy$drawModelComponents(Widget2[] widgets, int parent, byte guard) { for (Widget2 widget : widgets) if (widget != null && widget.type * -1417628629 == 6) { widget.modelFrame = 0; widget.modelFrameCycle = 0; } }
-	public static AbstractRouteStrategy clock;
+	public static AbstractRouteStrategy clock = new TileRouteStrategy();
 	public static void copy$updateActorSequence(Scene scene, Actor actor, int index, int guard) { WorldMapIcon.updateActorSequence(scene, actor, index); }
 	public static LoginState loginState = new LoginState();
 	static ClockBase scheduler = ClockBase.createDefault();
@@ -388,6 +388,16 @@ public final class client extends Applet implements Runnable, RSClient
 	static Task updateConnectTask;
 	static NetSocket updateSocket;
 	static Archive configArchive;
+	/** The archives by id (ids made for this project, see the README), made at start. */
+	static Archive[] archives = new Archive[18];
+	/** Asked urgently while loading: what the login screen and the first interfaces read. */
+	static final int[] URGENT_ARCHIVES = {2, 3, 8, 10, 12, 13};
+	static int loadingStage;
+	static int loadingPercent;
+	static int loginStep;
+	static Task loginConnectTask;
+	static NetSocket loginSocket;
+	static int[] loginSeeds;
 	// -- end fields --
 
 	public client()
@@ -411,6 +421,8 @@ public final class client extends Applet implements Runnable, RSClient
 		MouseInput.addInputListeners(canvas);
 		KeyInput.addInputListeners(canvas);
 		Properties settings = loadSettings();
+		CollisionMap.debugName = settings.getProperty("game.host", "127.0.0.1");
+		VarpDefinition.lastId = Integer.parseInt(settings.getProperty("game.port", "43594")) * -393914039;
 		SecureRandomFuture.defaultSink = new CacheDownloader();
 		try
 		{
@@ -420,7 +432,11 @@ public final class client extends Applet implements Runnable, RSClient
 		catch (java.io.IOException e)
 		{
 		}
-		configArchive = HttpResponse.createRequest(2, false, true, true, false, false, (byte) 1);
+		for (int id = 0; id < archives.length; ++id)
+		{
+			archives[id] = HttpResponse.createRequest(id, false, true, true, false, true, (byte) 1);
+		}
+		configArchive = archives[2];
 		ChatBox.archive = configArchive;
 		ParamDefinition.loader = configArchive;
 		CompositionData.archive = configArchive;
@@ -438,7 +454,7 @@ public final class client extends Applet implements Runnable, RSClient
 		SceneCleanup.archive = configArchive;
 		VarcDefinition.archive = configArchive;
 		ObjectDefinition.archive = configArchive;
-		updateConnectTask = taskHandler.queueSocket(settings.getProperty("update.host", "127.0.0.1"), Integer.parseInt(settings.getProperty("update.port", "43594")));
+		updateConnectTask = taskHandler.queueSocket(settings.getProperty("update.host", "127.0.0.1"), Integer.parseInt(settings.getProperty("update.port", "43595")));
 	}
 
 	@Override
@@ -548,6 +564,217 @@ public final class client extends Applet implements Runnable, RSClient
 		}
 		SecureRandomFuture.defaultSink.processRequestsChecked(-1555205351);
 		AsyncLoader2.processResults();
+		int state = gameState * -979874671;
+		if (state == 0)
+		{
+			load();
+		}
+		else if (state == 10 || state == 11)
+		{
+			EncodedBlob.handleLoginInput(null, null, null, 0);
+		}
+		else if (state == 20)
+		{
+			login();
+		}
+		else if (state == 30)
+		{
+			gameCycle();
+		}
+	}
+
+	/**
+	 * Game state 0: waits for every archive's reference table, then for the groups of the archives
+	 * the login screen and the first interfaces read (asked urgently), asks the rest as prefetches
+	 * and goes on to the login screen.
+	 */
+	void load()
+	{
+		if (loadingStage == 0)
+		{
+			int ready = 0;
+			for (Archive archive : archives)
+			{
+				if (archive.groupIds != null)
+				{
+					++ready;
+				}
+			}
+			loadingPercent = ready * 20 / archives.length;
+			if (ready == archives.length)
+			{
+				loadingStage = 1;
+			}
+		}
+		else if (loadingStage == 1)
+		{
+			int groups = 0;
+			int loaded = 0;
+			for (int id : URGENT_ARCHIVES)
+			{
+				for (int group : archives[id].groupIds)
+				{
+					++groups;
+					if (archives[id].tryLoadGroup(group, 0))
+					{
+						++loaded;
+					}
+				}
+			}
+			loadingPercent = 20 + (groups == 0 ? 80 : loaded * 80 / groups);
+			if (loaded == groups)
+			{
+				for (Archive archive : archives)
+				{
+					archive.prefetch();
+				}
+				loadingStage = 2;
+			}
+		}
+		else
+		{
+			AxComparator.setGameState(10, (byte) -1);
+		}
+	}
+
+	/**
+	 * Game state 20: connects to the world, writes the handshake and the login block (the exchange
+	 * described at the top of the game-server stand-in) and acts on the reply code: 2 sets up both
+	 * ISAAC ciphers and enters the game, any other goes to ClanChannelMember.handleDialogAction.
+	 */
+	void login()
+	{
+		try
+		{
+			if (loginStep == 0)
+			{
+				loginConnectTask = taskHandler.queueSocket(CollisionMap.debugName, VarpDefinition.lastId * 1146284281);
+				loginStep = 1;
+			}
+			if (loginStep == 1)
+			{
+				if (loginConnectTask.state == 0)
+				{
+					return;
+				}
+				if (loginConnectTask.state != 1)
+				{
+					loginFailed(-3);
+					return;
+				}
+				loginSocket = new NetSocket((java.net.Socket) loginConnectTask.result);
+				loginSocket.writeWithFlag(new byte[] {1}, 0, 1, 1346151985);
+				loginStep = 2;
+			}
+			if (loginStep == 2)
+			{
+				if (loginSocket.available(0) < 9)
+				{
+					return;
+				}
+				byte[] reply = new byte[9];
+				loginSocket.readFully(reply, 0, 9);
+				if (reply[0] != 0)
+				{
+					loginFailed(reply[0]);
+					return;
+				}
+				ByteBuffer key = new ByteBuffer(reply);
+				key.position = 1214539161;
+				long serverKey = key.readLong(0);
+				java.security.SecureRandom random = new java.security.SecureRandom();
+				loginSeeds = new int[] {random.nextInt(), random.nextInt(), (int) (serverKey >> 32), (int) serverKey};
+				ByteBuffer rsa = new ByteBuffer(128);
+				rsa.writeByte(10, 0);
+				rsa.writeInt(loginSeeds[0], 0);
+				rsa.writeInt(loginSeeds[1], 0);
+				rsa.writeLong(serverKey);
+				rsa.writeByte(loginFlagMode == null ? 0 : loginFlagMode.getFirstValue(), 0);
+				rsa.writeInt(Settings.pendingCode * 1528992943, 0);
+				rsa.writeString(LoginState.password, 0);
+				rsa.encryptRsa(ColorUtil.exponent, ColorUtil.modulus, 0);
+				int padded = (LoginState.username.length() + 1 + 7) / 8 * 8;
+				ByteBuffer name = new ByteBuffer(padded);
+				name.writeString(LoginState.username, 0);
+				name.position = padded * 1214539161;
+				name.encryptXtea(loginSeeds, 0);
+				int rsaLength = rsa.position * -1594286423;
+				ByteBuffer block = new ByteBuffer(3 + rsaLength + padded);
+				block.writeByte(rsaLength, 0);
+				block.writeBytes(rsa.data, 0, rsaLength, -1962365832);
+				block.writeShort(padded, 0);
+				block.writeBytes(name.data, 0, padded, -1962365832);
+				loginSocket.writeWithFlag(block.data, 0, block.position * -1594286423, 1346151985);
+				loginStep = 3;
+			}
+			if (loginStep == 3)
+			{
+				if (loginSocket.available(0) < 1)
+				{
+					return;
+				}
+				int code = loginSocket.readUnsignedByte();
+				if (code != 2)
+				{
+					loginFailed(code);
+					return;
+				}
+				packetWriter.socket = loginSocket;
+				packetWriter.cipher = new IsaacCipher(loginSeeds);
+				packetWriter.inBuffer.setIsaacCipherChecked(new IsaacCipher(new int[] {loginSeeds[2], loginSeeds[3], loginSeeds[0], loginSeeds[1]}), (byte) 0);
+				packetWriter.currentPacket = null;
+				loginSocket = null;
+				loginStep = 0;
+				AxComparator.setGameState(30, (byte) -1);
+			}
+		}
+		catch (java.io.IOException e)
+		{
+			loginFailed(-2);
+		}
+	}
+
+	/** Ends a login attempt that did not get in: closes its socket and shows the reply code's message. */
+	static void loginFailed(int code)
+	{
+		if (loginSocket != null)
+		{
+			loginSocket.shutdown(0);
+			loginSocket = null;
+		}
+		loginStep = 0;
+		AxComparator.setGameState(10, (byte) -1);
+		ClanChannelMember.handleDialogAction(code, 0);
+	}
+
+	/**
+	 * Game state 30: reads the server's packets and writes the client's; a lost connection resets
+	 * the session back to the login screen.
+	 */
+	void gameCycle()
+	{
+		try
+		{
+			for (int i = 0; i < 100 && ServerPacket.readPacket(packetWriter); ++i)
+			{
+			}
+			packetWriter.flush(0);
+		}
+		catch (java.io.IOException e)
+		{
+			logout();
+		}
+	}
+
+	/** Closes the game connection and resets the session back to the login screen. */
+	static void logout()
+	{
+		if (packetWriter.socket != null)
+		{
+			packetWriter.socket.shutdown(0);
+			packetWriter.socket = null;
+		}
+		ClientUtil.resetSession(0);
 	}
 
 	/** Draws one frame onto the canvas. */
@@ -555,6 +782,14 @@ public final class client extends Applet implements Runnable, RSClient
 	{
 		PaletteUtils.tables.flushRaster(0);
 		CameraOffsets.fillRect(0, 0, canvas.getWidth(), canvas.getHeight(), 0);
+		if (gameState * -979874671 == 0)
+		{
+			int x = canvas.getWidth() / 2 - 152;
+			int y = canvas.getHeight() / 2 - 18;
+			CameraOffsets.fillRect(x, y, 304, 34, 0x8c1111);
+			CameraOffsets.fillRect(x + 2, y + 2, 300, 30, 0);
+			CameraOffsets.fillRect(x + 2, y + 2, loadingPercent * 3, 30, 0x8c1111);
+		}
 		PaletteUtils.tables.setPixel(0, 0, (byte) 0);
 	}
 
