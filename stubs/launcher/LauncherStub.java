@@ -1,5 +1,6 @@
 // Stand-in for the launcher, the host program's part that holds the applet: it hands the client
-// its parameters and code base, and records what the client asks of the page (links opened).
+// its parameters and code base, and records what the client asks of the page (links opened, and
+// scripts run and functions called in the page's script window), each also printed to stdout.
 package launcher;
 
 import java.applet.Applet;
@@ -16,6 +17,7 @@ import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Properties;
+import netscape.javascript.JSObject;
 
 public class LauncherStub implements AppletStub, AppletContext
 {
@@ -23,6 +25,10 @@ public class LauncherStub implements AppletStub, AppletContext
 	private final Properties settings;
 	/** Each document the client asked to show, as "target url". */
 	public final List<String> shownDocuments = Collections.synchronizedList(new ArrayList<>());
+	/** Each script run in the page, as "eval script", and each page function called, as "call name [args]". */
+	public final List<String> pageScripts = Collections.synchronizedList(new ArrayList<>());
+	/** The page's script window, which BrowserWindow.getWindow hands the client. */
+	public final JSObject window = new PageWindow();
 
 	public LauncherStub(Applet applet, Properties settings)
 	{
@@ -106,6 +112,7 @@ public class LauncherStub implements AppletStub, AppletContext
 	public void showDocument(URL url, String target)
 	{
 		shownDocuments.add(target + " " + url);
+		System.out.println("[launcher] showDocument " + target + " " + url);
 	}
 
 	@Override
@@ -128,5 +135,55 @@ public class LauncherStub implements AppletStub, AppletContext
 	public Iterator<String> getStreamKeys()
 	{
 		return Collections.emptyIterator();
+	}
+
+	/** The page's script window: records each script and call; it has no members and calls return null. */
+	class PageWindow extends JSObject
+	{
+		private Object record(String entry)
+		{
+			pageScripts.add(entry);
+			System.out.println("[launcher] page " + entry);
+			return null;
+		}
+
+		@Override
+		public Object call(String name, Object... args)
+		{
+			return record("call " + name + " " + java.util.Arrays.toString(args));
+		}
+
+		@Override
+		public Object eval(String script)
+		{
+			return record("eval " + script);
+		}
+
+		@Override
+		public Object getMember(String name)
+		{
+			return null;
+		}
+
+		@Override
+		public void setMember(String name, Object value)
+		{
+		}
+
+		@Override
+		public void removeMember(String name)
+		{
+		}
+
+		@Override
+		public Object getSlot(int index)
+		{
+			return null;
+		}
+
+		@Override
+		public void setSlot(int index, Object value)
+		{
+		}
 	}
 }

@@ -16,8 +16,10 @@
 // After 2 both sides key ISAAC: client out = server in = {seed0, seed1, seed2, seed3}; server out =
 // client in = {seed2, seed3, seed0, seed1}. Client packets then come as LabelComponent.createFrame
 // writes them: opcode + next keystream value (1 byte), then for PacketType size -1 a length byte,
-// for -2 a length short, then the payload. keepAlive (9) and heartbeat (10) are logged only (the
-// client's ServerPacket table has no reply kind for them). LOGOUT, client opcode 36 size 0 (not in
+// for -2 a length short, then the payload. heartbeat (10) is logged only; keepAlive (9) is answered
+// with the server packet KEEP_ALIVE (19, size 0), REFLECTION_CHECK_REPLY (37, size -1) logged. Right
+// after the reply 2 the server sends the world (sendWorld: the region and local player, players, NPCs,
+// a zone's graphics object, ground item and loc, a reflection check). LOGOUT, client opcode 36 size 0 (not in
 // PacketType yet), is answered by the server packet LOGOUT, opcode 4 size 0 (not in ServerPacket
 // yet), masked by the server's keystream, and the session is closed. An opcode past the table
 // closes the session.
@@ -56,8 +58,8 @@ public class GameServer implements Runnable
 	public static final int LOGOUT = 36;
 	public static final int SERVER_LOGOUT = 4;
 	/** The client's packet kinds by opcode, as in PacketType, LOGOUT last: names and sizes. */
-	static final String[] NAMES = {"closeModal", "privateMessage", "MINIMAP_CLICK", "CLAN_MEMBER_ACTION", "namePacket", "ACTION_ONE", "ACTION_FOUR", "ACTION_SIX", "ACTION_SEVEN", "keepAlive", "heartbeat", "IF_BUTTON1", "IF_BUTTON2", "IF_BUTTON3", "IF_BUTTON4", "IF_BUTTON5", "IF_BUTTON6", "IF_BUTTON7", "IF_BUTTON8", "IF_BUTTON9", "IF_BUTTON10", "IF_SUBOP", "dialogResume", "PLAYER_OPTION", "CHAT_COMMAND", "numberInput", "nameInput", "textInput", "shortInput", "twoStringInput", "SETTINGS", "RESET", "FRIEND_ADD", "FRIEND_DEL", "IGNORE_ADD", "IGNORE_DEL", "LOGOUT"};
-	static final int[] SIZES = {0, -1, -1, -1, -1, 5, 6, 3, 5, 0, 1, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 10, 8, -1, -1, 4, -1, -1, 2, -2, 5, 0, -1, -1, -1, -1, 0};
+	static final String[] NAMES = {"closeModal", "privateMessage", "MINIMAP_CLICK", "CLAN_MEMBER_ACTION", "namePacket", "ACTION_ONE", "ACTION_FOUR", "ACTION_SIX", "ACTION_SEVEN", "keepAlive", "heartbeat", "IF_BUTTON1", "IF_BUTTON2", "IF_BUTTON3", "IF_BUTTON4", "IF_BUTTON5", "IF_BUTTON6", "IF_BUTTON7", "IF_BUTTON8", "IF_BUTTON9", "IF_BUTTON10", "IF_SUBOP", "dialogResume", "PLAYER_OPTION", "CHAT_COMMAND", "numberInput", "nameInput", "textInput", "shortInput", "twoStringInput", "SETTINGS", "RESET", "FRIEND_ADD", "FRIEND_DEL", "IGNORE_ADD", "IGNORE_DEL", "LOGOUT", "REFLECTION_CHECK_REPLY"};
+	static final int[] SIZES = {0, -1, -1, -1, -1, 5, 6, 3, 5, 0, 1, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 10, 8, -1, -1, 4, -1, -1, 2, -2, 5, 0, -1, -1, -1, -1, 0, -1};
 
 	private final ServerSocket server;
 	private final String password;
@@ -160,6 +162,7 @@ public class GameServer implements Runnable
 
 			Isaac inCipher = new Isaac(seeds);
 			Isaac outCipher = new Isaac(new int[] {seeds[2], seeds[3], seeds[0], seeds[1]});
+			sendWorld(out, outCipher);
 			while (true)
 			{
 				opcode = in.readUnsignedByte() - inCipher.next() & 0xFF;
@@ -172,6 +175,11 @@ public class GameServer implements Runnable
 				byte[] payload = new byte[size];
 				in.readFully(payload);
 				StandInServer.log(peer, NAMES[opcode] + " (" + opcode + "), " + size + " bytes" + hex(payload));
+				answer(out, outCipher, opcode);
+				if (opcode == MINIMAP_CLICK)
+				{
+					walk(peer, payload);
+				}
 				if (opcode == LOGOUT)
 				{
 					out.writeByte(SERVER_LOGOUT + outCipher.next());
@@ -189,6 +197,341 @@ public class GameServer implements Runnable
 		{
 			StandInServer.log(peer, "dropped: " + e);
 		}
+	}
+
+	// The in-game part: what the stand-in sends once a client is logged in, in the server packet
+	// kinds of the client's ServerPacket table (opcode masked by the server's keystream, a length
+	// short for size -2), each payload in the layout the client's reader reads.
+	public static final int REFLECTION_CHECK_REPLY = 37;
+	static final int PLAYER_UPDATE = 0;
+	static final int NPC_UPDATE_LARGE = 2;
+	static final int ZONE_BASE = 5;
+	static final int ZONE_TILE_EVENT = 9;
+	static final int ZONE_LOC_ADD = 10;
+	static final int ZONE_MAP_ANIM = 15;
+	static final int REBUILD_REGION = 17;
+	static final int REFLECTION_CHECK = 18;
+	static final int SERVER_KEEP_ALIVE = 19;
+	/** The region made for this project (map groups "m50_50"/"l50_50"), at the scene's base tile. */
+	static final int REGION_X = 50;
+	static final int REGION_Y = 50;
+	static final int BASE_X = REGION_X << 6;
+	static final int BASE_Y = REGION_Y << 6;
+	static final int LOCAL_INDEX = 1;
+
+	/** Sends the world around a player who has just logged in, a tick (600 ms) between updates. */
+	static void sendWorld(DataOutputStream out, Isaac cipher) throws IOException
+	{
+		for (java.util.List<byte[]> tick : worldTicks(cipher))
+		{
+			for (byte[] packet : tick)
+			{
+				out.write(packet);
+			}
+			out.flush();
+			try
+			{
+				Thread.sleep(600);
+			}
+			catch (InterruptedException e)
+			{
+				Thread.currentThread().interrupt();
+				return;
+			}
+		}
+	}
+
+	/** The packets of sendWorld by tick, each with its masked opcode and length: the region with the
+	 * local player, two player updates, three NPC updates, a graphics object, a ground item, a loc
+	 * and a reflection check. */
+	public static java.util.List<java.util.List<byte[]>> worldTicks(int[] seed)
+	{
+		return worldTicks(new Isaac(seed));
+	}
+
+	static java.util.List<java.util.List<byte[]>> worldTicks(Isaac cipher)
+	{
+		java.util.List<Unmasked> packets = new java.util.ArrayList<>();
+		java.util.List<Unmasked> next = new java.util.ArrayList<>();
+		java.util.List<Unmasked> last = new java.util.ArrayList<>();
+		// PlayerList.initializePlayers: the local player's plane, x, y in 30 bits, then 18 bits for
+		// every other index (plane and 8192-tile region, all 0 here).
+		Bits rebuild = new Bits().bytes(LOCAL_INDEX >> 8, LOCAL_INDEX, BASE_X >> 8, BASE_X, BASE_Y >> 8, BASE_Y);
+		rebuild.bits(30, BASE_X + 32 << 14 | BASE_Y + 32);
+		for (int index = 1; index < 2048; ++index)
+		{
+			if (index != LOCAL_INDEX)
+			{
+				rebuild.bits(18, 0);
+			}
+		}
+		packets.add(new Unmasked(REBUILD_REGION, -2, rebuild.bytes(1, REGION_X, REGION_Y).done()));
+
+		PlayerSync players = new PlayerSync();
+		players.local[LOCAL_INDEX] = true;
+		// First update: the local player gets its look; players 2 and 3 come into view.
+		java.util.Map<Integer, Record> first = new java.util.HashMap<>();
+		first.put(LOCAL_INDEX, new Record(new Bits().bits(1, 1).bits(2, 0), look("Stand-in", 2), 0));
+		first.put(2, new Record(addBits(35, 32), look("Ava", 2), 1));
+		first.put(3, new Record(addBits(30, 34), look("Bo", 2), 1));
+		packets.add(new Unmasked(PLAYER_UPDATE, -2, players.update(first)));
+		// Second update: the local player walks east; 2 runs two tiles east with an animation, a
+		// hitsplat and a health bar; 3 walks north and says something overhead.
+		java.util.Map<Integer, Record> second = new java.util.HashMap<>();
+		second.put(LOCAL_INDEX, new Record(new Bits().bits(1, 0).bits(2, 1).bits(3, 4), null, 0));
+		Bits hits = new Bits().bytes((0x10 | 0x20 | 1) + 128, (0x200 >> 8) + 128);
+		hits.bytes(808 >> 8, 808 & 255);
+		hits.bytes(-5 & 255);
+		hits.bytes(1, 1, 3, 0);
+		hits.bytes(1 + 128, 0, 10, 0, -100 & 255, -60 & 255);
+		second.put(2, new Record(new Bits().bits(1, 1).bits(2, 2).bits(4, 8), hits.done(), 0));
+		Bits chat = new Bits().bytes(8 + 128).string("Hello from the stand-in");
+		second.put(3, new Record(new Bits().bits(1, 1).bits(2, 1).bits(3, 6), chat.done(), 0));
+		next.add(new Unmasked(PLAYER_UPDATE, -2, players.update(second)));
+
+		// NPCs (NpcSyncUpdater.readNpcUpdates, large view: offsets from tile 0 of the scene): 10
+		// and 11 added, then 10 walks south while 11 runs east, then 10 is removed.
+		Bits npcs = new Bits().bits(8, 0);
+		npcs.bits(16, 10).bits(1, 1).bits(1, 0).bits(3, 0).bits(8, 36).bits(8, 36).bits(14, 0).bits(1, 0);
+		npcs.bits(16, 11).bits(1, 1).bits(1, 0).bits(3, 0).bits(8, 28).bits(8, 30).bits(14, 1).bits(1, 0);
+		packets.add(new Unmasked(NPC_UPDATE_LARGE, -2, npcs.done()));
+		Bits moves = new Bits().bits(8, 2).bits(1, 1).bits(2, 1).bits(3, 1).bits(1, 0);
+		moves.bits(1, 1).bits(2, 2).bits(1, 1).bits(3, 4).bits(3, 4).bits(1, 0);
+		next.add(new Unmasked(NPC_UPDATE_LARGE, -2, moves.done()));
+		last.add(new Unmasked(NPC_UPDATE_LARGE, -2, new Bits().bits(8, 2).bits(1, 1).bits(2, 3).bits(1, 0).done()));
+
+		// The zone at scene tile (32, 32): a graphics object at (35, 34), a ground item (id 995,
+		// 100 of it) at (33, 33), a loc (id 1, type 10, rotation 0) at (36, 37).
+		packets.add(new Unmasked(ZONE_BASE, 2, new byte[] {32, 32}));
+		packets.add(new Unmasked(ZONE_MAP_ANIM, 6, new Bits().bytes(3 << 4 | 2, 0, 0, 1, 0, 0).done()));
+		packets.add(new Unmasked(ZONE_TILE_EVENT, 12, new Bits().bytes(995 + 128 & 255, 995 >> 8, -0 & 255, 0, 128 - 100 & 255, 0, 0, 128, 0, 0, 1 << 4 | 1, 0).done()));
+		packets.add(new Unmasked(ZONE_LOC_ADD, 5, new Bits().bytes(-(10 << 2) & 255, (4 << 4 | 5) + 128 & 255, -31 & 255, 0, 1 + 128).done()));
+
+		// FriendList.readReflectionTable: one check, id 7, reading the int field client.cycle.
+		Bits check = new Bits().bytes(1, 0, 0, 0, 7, 0).string("unnamed.client").string("cycle");
+		packets.add(new Unmasked(REFLECTION_CHECK, -2, check.done()));
+		java.util.List<java.util.List<byte[]>> ticks = new java.util.ArrayList<>();
+		for (java.util.List<Unmasked> tick : java.util.List.of(packets, next, last))
+		{
+			ticks.add(tick.stream().map(unmasked -> packet(cipher, unmasked.opcode(), unmasked.size(), unmasked.payload())).toList());
+		}
+		return ticks;
+	}
+
+	/** A server packet before its opcode is masked (masks are taken in sending order). */
+	record Unmasked(int opcode, int size, byte[] payload)
+	{
+	}
+
+	/** One server packet: opcode + next keystream value, the length as the size asks, the payload. */
+	static byte[] packet(Isaac cipher, int opcode, int size, byte[] payload)
+	{
+		ByteBuffer packet = ByteBuffer.allocate(3 + payload.length);
+		packet.put((byte) (opcode + cipher.next()));
+		if (size == -2)
+		{
+			packet.putShort((short) payload.length);
+		}
+		else if (size == -1)
+		{
+			packet.put((byte) payload.length);
+		}
+		packet.put(payload);
+		return Arrays.copyOf(packet.array(), packet.position());
+	}
+
+	/** An external player coming into view at a scene tile (readExternalPlayer type 0), with an update block. */
+	static Bits addBits(int x, int y)
+	{
+		return new Bits().bits(2, 0).bits(1, 0).bits(13, BASE_X + x & 8191).bits(13, BASE_Y + y & 8191).bits(1, 1);
+	}
+
+	/** Update block flags 0x2000 (the move speed) and 4 (the look, in Player.setAppearance's layout:
+	 * drawn as NPC 0, no equipment, no colours, no sequences of its own, the name). */
+	static byte[] look(String name, int speed)
+	{
+		Bits look = new Bits().bytes(0, 0, 0, 0, 0, 0, 0, 0, 0);
+		for (int sequence = 0; sequence < 15; ++sequence)
+		{
+			look.bytes(255, 255);
+		}
+		byte[] appearance = look.string(name).done();
+		Bits block = new Bits().bytes((0x10 | 4) + 128, (0x2000 >> 8) + 128, 128 - speed & 255, 128 - appearance.length & 255);
+		for (byte b : appearance)
+		{
+			block.bytes(b & 255);
+		}
+		return block.done();
+	}
+
+	/** What an update does for one index: its bits in its pass, its update block (or null), and
+	 * whether it puts the player in the scene (1), takes it out (-1) or neither (0). */
+	record Record(Bits bits, byte[] block, int enters)
+	{
+	}
+
+	/** The client's two player lists as PlayerList keeps them, so that each update's four passes
+	 * and skip runs come in the order the client reads them. */
+	static class PlayerSync
+	{
+		final boolean[] local = new boolean[2048];
+		final byte[] flags = new byte[2048];
+
+		byte[] update(java.util.Map<Integer, Record> records)
+		{
+			boolean[] wasLocal = local.clone();
+			Bits out = new Bits();
+			java.io.ByteArrayOutputStream blocks = new java.io.ByteArrayOutputStream();
+			pass(out, blocks, records, wasLocal, true, 0);
+			pass(out, blocks, records, wasLocal, true, 1);
+			pass(out, blocks, records, wasLocal, false, 1);
+			pass(out, blocks, records, wasLocal, false, 0);
+			for (int index = 1; index < 2048; ++index)
+			{
+				flags[index] >>= 1;
+			}
+			Bits whole = out.bytes();
+			for (byte b : blocks.toByteArray())
+			{
+				whole.bytes(b & 255);
+			}
+			return whole.done();
+		}
+
+		void pass(Bits out, java.io.ByteArrayOutputStream blocks, java.util.Map<Integer, Record> records, boolean[] wasLocal, boolean inLocal, int skippedBefore)
+		{
+			java.util.List<Integer> eligible = new java.util.ArrayList<>();
+			for (int index = 1; index < 2048; ++index)
+			{
+				if (wasLocal[index] == inLocal && (flags[index] & 1) == skippedBefore)
+				{
+					eligible.add(index);
+				}
+			}
+			out.bytes();
+			for (int at = 0; at < eligible.size(); ++at)
+			{
+				Record record = records.get(eligible.get(at));
+				if (record == null)
+				{
+					int run = 0;
+					while (at + run + 1 < eligible.size() && !records.containsKey(eligible.get(at + run + 1)))
+					{
+						++run;
+					}
+					out.bits(1, 0);
+					out.bits(2, run == 0 ? 0 : run < 32 ? 1 : run < 256 ? 2 : 3);
+					if (run > 0)
+					{
+						out.bits(run < 32 ? 5 : run < 256 ? 8 : 11, run);
+					}
+					for (int skipped = at; skipped <= at + run; ++skipped)
+					{
+						flags[eligible.get(skipped)] |= 2;
+					}
+					at += run;
+					continue;
+				}
+				out.bits(1, 1).append(record.bits());
+				if (record.enters() > 0)
+				{
+					flags[eligible.get(at)] |= 2;
+				}
+				if (record.enters() != 0)
+				{
+					local[eligible.get(at)] = record.enters() > 0;
+				}
+				if (record.block() != null)
+				{
+					blocks.writeBytes(record.block());
+				}
+			}
+		}
+	}
+
+	/** Bit fields written high bit first, as PacketBuffer.readBitsFromStream reads them; whole
+	 * bytes go from the next byte boundary. */
+	static class Bits
+	{
+		byte[] data = new byte[8192];
+		int bit;
+
+		Bits bits(int count, int value)
+		{
+			for (int i = count - 1; i >= 0; --i, ++bit)
+			{
+				if ((value >> i & 1) != 0)
+				{
+					data[bit >> 3] |= (byte) (0x80 >> (bit & 7));
+				}
+			}
+			return this;
+		}
+
+		Bits bytes(int... values)
+		{
+			bit = bit + 7 & ~7;
+			for (int value : values)
+			{
+				bits(8, value & 255);
+			}
+			return this;
+		}
+
+		Bits string(String text)
+		{
+			for (byte b : text.getBytes(CachePacker.CP1252))
+			{
+				bytes(b & 255);
+			}
+			return bytes(0);
+		}
+
+		Bits append(Bits other)
+		{
+			for (int at = 0; at < other.bit; ++at)
+			{
+				bits(1, other.data[at >> 3] >> 7 - (at & 7) & 1);
+			}
+			return this;
+		}
+
+		byte[] done()
+		{
+			return Arrays.copyOf(data, bit + 7 >> 3);
+		}
+	}
+
+	/** Answers the in-game client packets that want an answer: keepAlive with the server's KEEP_ALIVE. */
+	static void answer(DataOutputStream out, Isaac cipher, int opcode) throws IOException
+	{
+		if (opcode == KEEP_ALIVE)
+		{
+			out.write(packet(cipher, SERVER_KEEP_ALIVE, 0, new byte[0]));
+			out.flush();
+		}
+	}
+
+	public static final int MINIMAP_CLICK = 2;
+
+	/** Decodes a walk packet as ClientUtil2.queueMinimapMark writes it (after its length byte): the
+	 * modifier byte, the target's world y (little-endian short) and x (short), then the click's offset
+	 * from the minimap's centre, the minimap angle, and the local player's fine x and y. Logs it and
+	 * returns the target tile {x, y}. */
+	static int[] walk(String peer, byte[] payload)
+	{
+		ByteBuffer walk = ByteBuffer.wrap(payload);
+		int modifier = walk.get() & 0xFF;
+		int y = walk.get() & 0xFF | (walk.get() & 0xFF) << 8;
+		int x = walk.getShort() & 0xFFFF;
+		int clickX = walk.get();
+		int clickY = walk.get();
+		int angle = walk.getShort() & 0xFFFF;
+		walk.position(13);
+		int fineX = walk.getShort() & 0xFFFF;
+		int fineY = walk.getShort() & 0xFFFF;
+		StandInServer.log(peer, "walk to tile (" + x + ", " + y + "), modifier " + modifier + "; minimap click (" + clickX + ", " + clickY + ") from the centre at angle " + angle + ", player at fine (" + fineX + ", " + fineY + ")");
+		return new int[] {x, y};
 	}
 
 	/** A string as ByteBuffer.writeString writes it: CP1252, ended by a zero byte. */

@@ -43,7 +43,7 @@ public class CacheUtil {
 				pathSuffix = "/p=" + TextEditor2.defaultName;
 			}
 
-			host = scheme + host + "." + "runescape.com" + "/l=" + ClientConfig.cj + "/a=" + 420863311 * PaletteBuilder.lastFrame + pathSuffix + "/";
+			host = scheme + Urls.webHost + "/" + host + "/l=" + ClientConfig.cj + "/a=" + 420863311 * PaletteBuilder.lastFrame + pathSuffix + "/";
 			return host;
 		} catch (final RuntimeException e) {
 			throw AnimatedGraphicsObject.wrapException(e, "mn.oq(" + ')');

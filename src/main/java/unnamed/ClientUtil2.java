@@ -5,6 +5,9 @@ package unnamed;
  */
 public class ClientUtil2 {
     static final int MAX_FLAG = 74;
+    static PathFinder finder;
+    static int[] routeX = new int[25];
+    static int[] routeY = new int[25];
 
     static void setLoginDelay(int delay, int check) {
         try {
@@ -80,6 +83,13 @@ public class ClientUtil2 {
             // Shifting right by 7 turns fine units into tiles: 1344 >> 7 = 10.
             int destinationX = MathUtils2.networkState.getX(-184820238) + rotatedX >> 7;
             int destinationY = MathUtils2.networkState.getY((byte)0) - rotatedY >> 7;
+            int steps = findRoute(destinationX, destinationY);
+            if (steps < 1) {
+                return;
+            }
+
+            destinationX = routeX[steps - 1];
+            destinationY = routeY[steps - 1];
             OutgoingPacket packet = LabelComponent.createFrame(PacketType.MINIMAP_CLICK, client.packetWriter.cipher, (byte)-24);
             packet.buffer.writeByte(18, (byte)79);
             PacketBuffer packetBuffer = packet.buffer;
@@ -124,6 +134,19 @@ public class ClientUtil2 {
         } catch (RuntimeException ex) {
             throw AnimatedGraphicsObject.wrapException(ex, "fz.ix(" + ')');
         }
+    }
+
+    /**
+     * The local player's route to tile (x, y) over its plane's collision map; a blocked or walled-off
+     * target gives the route to the nearest reachable tile. Returns the finder's count.
+     */
+    static int findRoute(int x, int y) {
+        if (finder == null) {
+            finder = new PathFinder();
+            finder.initSearchers(0);
+        }
+
+        return finder.findPath(InputMode.dialog.pathX[0], InputMode.dialog.pathY[0], 1, RankComparator.setWorldInfo(x, y, (byte)0), Game.scene.collisionMaps[Game.scene.plane * -208768165], true, routeX, routeY);
     }
 
     ClientUtil2() throws Throwable {

@@ -162,7 +162,7 @@ public class FloorUnderlayDef extends LinkedDualNode implements RSFloorUnderlayD
 	}
 
 	void refreshHsl() {
-		this.setHsl(-111014045 * this.rgb, (byte) -38);
+		this.setHsl(-477706427 * this.rgb, (byte) -38);
 	}
 
 	// Converts the packed RGB colour to hue, saturation, lightness and chroma.

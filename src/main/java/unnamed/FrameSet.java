@@ -909,6 +909,30 @@ public class FrameSet extends LinkedDualNode {
    }
 
    /**
+    * Poses this set's bones at tick and moves each vertex of model by the matrix of the bone its
+    * label names (labels name bones: designed here); a label past the last bone leaves it in place.
+    */
+   void applyTo(Model2 var1, int var2) {
+      FrameSet2 var3 = archive.getBase(0);
+      var3.decodeAll(this, var2);
+
+      for(int var4 = 0; var4 < var1.vertexCount; ++var4) {
+         Skeleton var5 = var3.frameOrNull(var1.vertexLabels[var4]);
+         if (var5 != null) {
+            float[] var6 = var5.getResultMatrix(getIndex(), -800000000).elements;
+            float var7 = (float)var1.verticesX[var4];
+            float var8 = (float)var1.verticesY[var4];
+            float var9 = (float)var1.verticesZ[var4];
+            var1.verticesX[var4] = Math.round(var7 * var6[0] + var8 * var6[4] + var9 * var6[8] + var6[12]);
+            var1.verticesY[var4] = Math.round(var7 * var6[1] + var8 * var6[5] + var9 * var6[9] + var6[13]);
+            var1.verticesZ[var4] = Math.round(var7 * var6[2] + var8 * var6[6] + var9 * var6[10] + var6[14]);
+         }
+      }
+
+      var1.calculateBounds();
+   }
+
+   /**
     * Same as drawRotatedXyz.
     */
    void drawRotatedSecond(Matrix4 var1, int var2, Skeleton var3, int var4) {

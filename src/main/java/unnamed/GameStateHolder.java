@@ -12,12 +12,10 @@ public class GameStateHolder extends LinkedDualNode {
 		return client.soundQueue;
 	}
 
-	// World select: lists the worlds one per line; a click on a line switches to that world, and any click closes the list.
+	// World select input (client.drawLoginScreen draws its rows, one world a line from y 20): a click on a line switches to that world, and any click closes the list.
 	static void handleWorldSelect(ClippedFont font, byte guard) {
 		int left = LoginState.viewHeight * 1315923807 + 20;
 		int rowHeight = font.lineHeight + 2;
-		for (int i = 0; i < CacheFile.count * -1514045383; ++i)
-			font.draw(LocationSpawner.entries[i].id * 1491934777 + " " + LocationSpawner.entries[i].activity, left, 20 + (i + 1) * rowHeight, 0xffffff, 0);
 		if (MouseInput.clickButton * 19384673 == 0)
 			return;
 		int row = (MouseInput.clickY * -506884275 - 20) / rowHeight;

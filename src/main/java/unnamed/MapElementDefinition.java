@@ -583,12 +583,12 @@ public class MapElementDefinition extends LinkedDualNode implements RSWorldMapEl
 		}
 		else
 		{
-			count = var0.getGroupFileCount(35, (byte) 2) * -618329642;
-			MapElementDefinition.mapElements = new MapElementDefinition[-286799765 * count];
+			count = var0.getGroupFileCount(35, (byte) 2) * 550147203;
+			MapElementDefinition.mapElements = new MapElementDefinition[1170299435 * count];
 
-			for (int var3 = 0; var3 < count * 465805767; ++var3)
+			for (int var3 = 0; var3 < count * 1170299435; ++var3)
 			{
-				byte[] var4 = var0.getFile(-83765052, var3, 71020211);
+				byte[] var4 = var0.getFile(35, var3, 71020211);
 				MapElementDefinition.mapElements[var3] = new MapElementDefinition(var3);
 				if (var4 != null)
 				{

@@ -43,6 +43,8 @@ public class PacketType {
 	public static final PacketType FRIEND_DEL = new PacketType(33, -1);
 	public static final PacketType IGNORE_ADD = new PacketType(34, -1);
 	public static final PacketType IGNORE_DEL = new PacketType(35, -1);
+	public static final PacketType LOGOUT = new PacketType(36, 0);
+	public static final PacketType REFLECTION_CHECK_REPLY = new PacketType(37, -1);
 	final int opcode;
 	final int size;
 

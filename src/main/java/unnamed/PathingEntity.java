@@ -240,7 +240,7 @@ public class PathingEntity implements BitSource, RSWorldEntity {
 		this.waypointX[0] = x;
 		this.waypointY[0] = y;
 		this.posX = this.waypointX[0] * 1927548288 + 1 * -1183709504;
-		this.posY = this.waypointY[0] * 1492051549 + 1 * 1791188191;
+		this.posY = this.waypointY[0] * 1222094464 + 1 * 611047232;
 	}
 
 	/**

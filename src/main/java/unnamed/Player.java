@@ -100,6 +100,7 @@ public final class Player extends Actor {
 		this.seqD = readSequence(buffer) * 1241054049;
 		this.seqE = readSequence(buffer) * 793987715;
 		this.name = buffer.readString(-1159343025);
+		this.nameHolder = new Username(this.name);
 	}
 
 	static int readSequence(ByteBuffer buffer) {

@@ -125,12 +125,21 @@ public class SectionEntry extends LinkedDualNode implements RSSequenceDefinition
 	}
 
 	/**
-	 * The model moved into the given frame, as a new model; base itself is left as it is. A frame
-	 * whose group is not loaded yet, and a skeletal sequence, give an unmoved copy.
+	 * The model moved into the given frame (for a skeletal sequence, the tick), as a new model; base
+	 * itself is left as it is. A model without vertex labels, and a frame or skeletal animation not
+	 * loaded yet, give an unmoved copy.
 	 */
 	Model2 applyFrame(Model2 base, int frame, int unused) {
-		if (this.isCachedModelIdSet()) {
+		if (base.vertexLabels == null) {
 			return base.copy(true);
+		}
+		if (this.isCachedModelIdSet()) {
+			FrameSet animation = WidgetLoader.loadFont(this.skeletalId * 2132123781, 0);
+			Model2 model = base.copy(true);
+			if (animation != null && animation.isDoneLoading()) {
+				animation.applyTo(model, frame);
+			}
+			return model;
 		}
 		int frameId = this.frames[frame];
 		FrameSet3 group = loadFrames(frameId >> 16);
@@ -143,7 +152,23 @@ public class SectionEntry extends LinkedDualNode implements RSSequenceDefinition
 		return model;
 	}
 
-	/** The frames of one frame archive group, or null while that group is not loaded. */
+	/**
+	 * Moves a model widget playing this sequence on by one client cycle: a framed sequence to its
+	 * next frame once the frame's duration has run, a skeletal one a tick a cycle; past the end it
+	 * starts again.
+	 */
+	void stepWidget(Widget2 widget) {
+		int frame = widget.modelFrame * -156915605;
+		if (this.isFrameCycled(0)) {
+			frame = (frame + 1) % this.skeletalLength;
+		} else if (++widget.modelFrameCycle > this.frameDurations[frame]) {
+			widget.modelFrameCycle -= this.frameDurations[frame];
+			frame = (frame + 1) % this.frames.length;
+		}
+		widget.modelFrame = frame * 1373226051;
+	}
+
+	/** The frames of one frame archive group, or null while that group or a base its frames move is not loaded. */
 	static FrameSet3 loadFrames(int group) {
 		FrameSet3 frames = (FrameSet3) cacheB.get(group);
 		if (frames != null) {
@@ -151,6 +176,13 @@ public class SectionEntry extends LinkedDualNode implements RSSequenceDefinition
 		}
 		if (!frameArchive.tryLoadGroup(group, 0)) {
 			return null;
+		}
+		int[] files = frameArchive.getGroupIds(group, 0);
+		for (int i = 0; i < files.length; ++i) {
+			byte[] data = frameArchive.getFile(group, files[i], 0);
+			if (!baseArchive.tryLoadGroup((data[0] & 255) << 8 | data[1] & 255, 0)) {
+				return null;
+			}
 		}
 		frames = new FrameSet3(frameArchive, baseArchive, group, false);
 		cacheB.put(frames, group);

@@ -24,8 +24,11 @@ public class ServerPacket extends PacketType {
 	public static final ServerPacket ZONE_TILE_UPDATE = new ServerPacket(14, 7, SkillType.TILE_UPDATE);
 	public static final ServerPacket ZONE_MAP_ANIM = new ServerPacket(15, 6, SkillType.MAP_ANIM);
 	public static final ServerPacket ZONE_MAP_PROJECTILE = new ServerPacket(16, 22, SkillType.MAP_PROJECTILE);
-	// Opcode 4 is kept for the stand-in game server's LOGOUT, which has no reader here yet.
-	static final ServerPacket[] byOpcode = {PLAYER_UPDATE, NPC_UPDATE, NPC_UPDATE_LARGE, ENTITY_MAP, null, ZONE_BASE, ZONE_PLAYER_LOC, ZONE_OBJ_COUNT, ZONE_LOC_DEL, ZONE_TILE_EVENT, ZONE_LOC_ADD, ZONE_LOC_ANIM, ZONE_MAP_EFFECT, ZONE_AREA_SOUND, ZONE_TILE_UPDATE, ZONE_MAP_ANIM, ZONE_MAP_PROJECTILE};
+	public static final ServerPacket REBUILD_REGION = new ServerPacket(17, -2);
+	public static final ServerPacket REFLECTION_CHECK = new ServerPacket(18, -2);
+	public static final ServerPacket KEEP_ALIVE = new ServerPacket(19, 0);
+	public static final ServerPacket LOGOUT = new ServerPacket(4, 0);
+	static final ServerPacket[] byOpcode = {PLAYER_UPDATE, NPC_UPDATE, NPC_UPDATE_LARGE, ENTITY_MAP, LOGOUT, ZONE_BASE, ZONE_PLAYER_LOC, ZONE_OBJ_COUNT, ZONE_LOC_DEL, ZONE_TILE_EVENT, ZONE_LOC_ADD, ZONE_LOC_ANIM, ZONE_MAP_EFFECT, ZONE_AREA_SOUND, ZONE_TILE_UPDATE, ZONE_MAP_ANIM, ZONE_MAP_PROJECTILE, REBUILD_REGION, REFLECTION_CHECK, KEEP_ALIVE};
 	/** The zone update a packet of this kind carries (decoded by SoundMixer.processTileAction), or null. */
 	final SkillType zoneUpdate;
 
@@ -86,7 +89,10 @@ public class ServerPacket extends PacketType {
 		in.position = 0;
 		socket.read(in.data, 0, length);
 		connection.currentPacket = null;
-		if (packet == PLAYER_UPDATE) {
+		if (packet == LOGOUT) {
+			client.logout();
+			return false;
+		} else if (packet == PLAYER_UPDATE) {
 			Game.scene.playerList.readPlayerUpdate(in, length, -1091919770);
 		} else if (packet == NPC_UPDATE) {
 			NpcSyncUpdater.readNpcUpdates(Game.scene, false, in, 0);
@@ -97,10 +103,58 @@ public class ServerPacket extends PacketType {
 		} else if (packet == ZONE_BASE) {
 			IntCodec.cacheVersion = in.readUnsignedByte(-389896463) * -1692961885;
 			Palette.paletteIndex = in.readUnsignedByte(-389896463) * -1349416867;
+		} else if (packet == REBUILD_REGION) {
+			readRebuildRegion(Game.scene, in);
+		} else if (packet == REFLECTION_CHECK) {
+			FriendList.readReflectionTable(in, length, -886299133);
 		} else if (packet.zoneUpdate != null) {
 			SoundMixer.processTileAction(packet.zoneUpdate, (byte) -1);
 		}
 
 		return true;
+	}
+
+	// This project's own layout (the tree reads only the instanced form, TextRange.loadMapData):
+	// the local player's index and the scene's base tile x and y (2 bytes each), the player block of
+	// PlayerList.initializePlayers, a region count byte and each region's id (2 bytes, x << 8 | y). The
+	// regions' files are fetched as loadMapData fetches them, with no XTEA keys.
+	static void readRebuildRegion(Scene scene, PacketBuffer in) {
+		client.localPlayerIndex = in.readUnsignedShort(-1599513957) * 450090103;
+		scene.baseX = in.readUnsignedShort(-1599513957) * 1598300863;
+		scene.baseY = in.readUnsignedShort(-1599513957) * 142484011;
+		scene.playerList.initializePlayers(in, true, 0);
+		int count = in.readUnsignedByte(-389896463);
+		CurveLoadTask.curveTable = new int[count][4];
+		EncodedBlob.intBuffer = new int[count];
+		Huffman.lengthBuffer = new int[count];
+		MapLabelSize.tempInts = new int[count];
+		RestClient.mapFileData = new byte[count][];
+		ScriptContext.landFileData = new byte[count][];
+		for (int index = 0; index < count; ++index) {
+			int region = in.readUnsignedShort(-1599513957);
+			EncodedBlob.intBuffer[index] = region;
+			Huffman.lengthBuffer[index] = ArchiveData.archive.getGroupId("m" + (region >> 8 & 255) + "_" + (region & 255), (byte) 0);
+			MapLabelSize.tempInts[index] = ArchiveData.archive.getGroupId("l" + (region >> 8 & 255) + "_" + (region & 255), (byte) 0);
+		}
+
+		AxComparator.setGameState(25, (byte) 1);
+		client.isInInstance = false;
+		HttpMethod.loader = scene;
+		FontDescriptor.loadScene(scene, -1678770759);
+	}
+
+	// Answers the oldest reflection check the server asked for (MapDecoder.processReflectionEntries
+	// writes the answer) in a REFLECTION_CHECK_REPLY led by its length byte.
+	static void answerReflectionCheck() {
+		if (MemberCache.memberSlot.nextValue() == null) {
+			return;
+		}
+
+		OutgoingPacket packet = LabelComponent.createFrame(PacketType.REFLECTION_CHECK_REPLY, client.packetWriter.cipher, (byte) 0);
+		packet.buffer.writeByte(0, (byte) 0);
+		int start = packet.buffer.position * -1594286423;
+		MapDecoder.processReflectionEntries(packet.buffer, (short) 334);
+		packet.buffer.data[start - 1] = (byte) (packet.buffer.position * -1594286423 - start);
+		client.packetWriter.addPacket(packet, 0);
 	}
 }

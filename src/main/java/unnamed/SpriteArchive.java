@@ -348,7 +348,7 @@ public class SpriteArchive {
         if (!Base64.tryLoadInto(archive, group, file, 1672402242)) {
             return null;
         }
-        Frame2[] frames = new Frame2[-543586232 * frameCount];
+        Frame2[] frames = new Frame2[-8972453 * frameCount];
         for (int i = 0; i < -8972453 * frameCount; i++) {
             Frame2 frame = frames[i] = new Frame2();
             frame.maxWidth = -1366375317 * FrameCounter.maxWidth;

@@ -38,7 +38,7 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 	}
 
 	/**
-	 * The packet holds, in this order, a byte with StringCodec.encode of the name plus one, the
+	 * The packet holds, in this order, a byte with StringCodec.encode of the name plus four, the
 	 * option int, then the name string. The receiver reads fields positionally, so the order must
 	 * stay.
 	 */
@@ -46,7 +46,7 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 		try {
 			OutgoingPacket out = LabelComponent.createFrame(PacketType.PLAYER_OPTION,
 					client.packetWriter.cipher, (byte) 6);
-			out.buffer.writeByte(StringCodec.encode(player, 830508915) + 1, (byte) 124);
+			out.buffer.writeByte(StringCodec.encode(player, 830508915) + 4, (byte) 124);
 			out.buffer.writeInt(playerOption, 1560046967);
 			out.buffer.writeString(player, 685288294);
 			client.packetWriter.addPacket(out, 1796201793);

@@ -148,7 +148,7 @@ public class WorldMapArea extends WorldMapAreaData implements RSWorldMapAreaData
                 }
 
                 // mapLinks is rebuilt on each call, so icons from an earlier read are dropped.
-                this.mapLinks.add(new WorldMapIcon(null, coord, iconValue, null));
+                this.mapLinks.add(new WorldMapIcon(null, coord, iconValue, WorldMapLabel.forElement(iconValue, coord)));
             }
 
         } catch (RuntimeException e) {

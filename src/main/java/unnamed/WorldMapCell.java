@@ -129,7 +129,7 @@ public class WorldMapCell implements RSWorldMapRegion
 				int screenX = (baseX + tileX) * zoom;
 				int screenY = (63 - baseY - tileY) * zoom;
 				int underlay = data.heights[0][tileX][tileY];
-				int underlayColor = underlay > 0 ? FloorUnderlayDef.getFloorUnderlay(underlay - 1).rgb * -111014045 : this.backgroundColor;
+				int underlayColor = underlay > 0 ? FloorUnderlayDef.getFloorUnderlay(underlay - 1).rgb * -477706427 : this.backgroundColor;
 				if (underlay > 0)
 				{
 					CameraOffsets.fillRect(screenX, screenY, zoom, zoom, underlayColor);
@@ -228,7 +228,7 @@ public class WorldMapCell implements RSWorldMapRegion
 				bounds = new int[] {elementX - 2, elementY - 2, 5, 5};
 			}
 			WorldMapLabel label = element.getLayer();
-			if (label != null && label.text != null)
+			if (label != null && label.text != null && label.area.checkThreshold(tileSize / 64.0F, (byte) 0))
 			{
 				FontMetrics font = (FontMetrics) this.fonts.get(label.area);
 				if (font != null)

@@ -24,6 +24,19 @@ public class WorldMapLabel implements RSWorldMapLabel {
     }
 
     /**
+     * The label a map element carries at a map point: the element's name, sized by its text size
+     * (opcode 6: 0 small, 1 medium, 2 large; a layout designed for this project). No name, no label.
+     */
+    static WorldMapLabel forElement(int elementId, PackedCoord location) {
+        MapElementDefinition element = MapElementDefinition.getElement(elementId);
+        if (element.name == null) {
+            return null;
+        }
+        MapLabelSize[] sizes = {MapLabelSize.SMALL, MapLabelSize.MEDIUM, MapLabelSize.LARGE};
+        return new WorldMapLabel(element.name, location.getX(), location.getY(), sizes[Math.min(element.layer * -336865221, 2)]);
+    }
+
+    /**
      * Returns 1 when the opcode is handled (8000 or 8001) and 2 otherwise. For 8000, check must be
      * above -814655805.
      */

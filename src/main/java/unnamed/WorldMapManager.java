@@ -512,11 +512,36 @@ public class WorldMapManager implements RSWorldMap
 		this.pointerY = pointerY;
 	}
 
+	/**
+	 * A click at a screen point of the map last placed by setBounds: the first element under it
+	 * becomes the current map event (the element's id, its map point, and the world point that map
+	 * point stands for, or the map point where no section maps it). Null when nothing is hit.
+	 */
+	WorldMapEvent clickAt(int mouseX, int mouseY)
+	{
+		if (!this.isReady(0) || this.viewWidth <= 0 || this.viewHeight <= 0)
+		{
+			return null;
+		}
+		int left = this.centerX - this.viewWidth / 2 - this.renderer.getSurfaceOffsetX();
+		int bottom = this.centerY - this.viewHeight / 2 - this.renderer.getSurfaceOffsetY();
+		List found = this.renderer.findObjects(left, bottom, left + this.viewWidth, bottom + this.viewHeight, this.boundsX, this.boundsY, this.boundsWidth, this.boundsHeight, mouseX, mouseY, 0);
+		if (found.isEmpty())
+		{
+			return null;
+		}
+		Definitions element = (Definitions) found.get(0);
+		PackedCoord world = this.currentArea.getSectionAt(element.location.getX(), element.location.getY(), -1854041934);
+		WorldMapEvent.current = new WorldMapEvent(element.getId((byte) 0), element.location, world == null ? element.location : world);
+		return WorldMapEvent.current;
+	}
+
 	/** A click on the map starts a drag; while held the map follows the pointer (map y runs up the screen). */
 	void setScrollState(int pointerX, int pointerY, boolean held, boolean clicked, int guard)
 	{
 		if (clicked)
 		{
+			this.clickAt(pointerX, pointerY);
 			this.dragging = true;
 			this.dragStartX = pointerX;
 			this.dragStartY = pointerY;

@@ -416,6 +416,7 @@ public final class client extends Applet implements Runnable, RSClient
 		add(canvas);
 		MapDecoder.applet = this;
 		engineClock = ClockBase.createDefault();
+		Game.scene = new Scene(-1, 104, 104, 25, ToggleMode.ENABLED);
 		taskHandler = new TaskHandler();
 		PaletteUtils.tables = new CanvasRaster(getWidth(), getHeight(), canvas, false);
 		MouseInput.addInputListeners(canvas);
@@ -423,6 +424,8 @@ public final class client extends Applet implements Runnable, RSClient
 		Properties settings = loadSettings();
 		CollisionMap.debugName = settings.getProperty("game.host", "127.0.0.1");
 		VarpDefinition.lastId = Integer.parseInt(settings.getProperty("game.port", "43594")) * -393914039;
+		Urls.worldListUrl = getCodeBase() + "worlds";
+		Net.io = new UrlFetcher(host, 224);
 		SecureRandomFuture.defaultSink = new CacheDownloader();
 		try
 		{
@@ -437,6 +440,7 @@ public final class client extends Applet implements Runnable, RSClient
 			archives[id] = HttpResponse.createRequest(id, false, true, true, false, true, (byte) 1);
 		}
 		configArchive = archives[2];
+		ArchiveData.archive = archives[5];
 		ChatBox.archive = configArchive;
 		ParamDefinition.loader = configArchive;
 		CompositionData.archive = configArchive;
@@ -577,7 +581,7 @@ public final class client extends Applet implements Runnable, RSClient
 		{
 			login();
 		}
-		else if (state == 30)
+		else if (state == 25 || state == 30)
 		{
 			gameCycle();
 		}
@@ -588,7 +592,7 @@ public final class client extends Applet implements Runnable, RSClient
 	 * the login screen and the first interfaces read (asked urgently), asks the rest as prefetches
 	 * and goes on to the login screen.
 	 */
-	void load()
+	static void load()
 	{
 		if (loadingStage == 0)
 		{
@@ -642,7 +646,7 @@ public final class client extends Applet implements Runnable, RSClient
 	 * described at the top of the game-server stand-in) and acts on the reply code: 2 sets up both
 	 * ISAAC ciphers and enters the game, any other goes to ClanChannelMember.handleDialogAction.
 	 */
-	void login()
+	static void login()
 	{
 		try
 		{
@@ -751,7 +755,7 @@ public final class client extends Applet implements Runnable, RSClient
 	 * Game state 30: reads the server's packets and writes the client's; a lost connection resets
 	 * the session back to the login screen.
 	 */
-	void gameCycle()
+	static void gameCycle()
 	{
 		try
 		{

@@ -3,9 +3,16 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Map;
 
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import server.CachePacker;
 
 class AnimationTest
 {
@@ -138,5 +145,130 @@ class AnimationTest
 		float c = (float) Math.cos(turn / 2);
 		assertArrayEquals(new float[] {c, c, 0, 0, -c, c, 0, 0, 0, 0, 1, 0, 10, 0, 0, 1}, half, 1.0E-4F);
 		assertArrayEquals(new float[] {0, 1, 0, 0, -1, 0, 0, 0, 0, 0, 1, 0, 20, 0, 0, 1}, full, 1.0E-4F);
+	}
+
+	/** Opens one archive of a cache packed from plain files as the update-server stand-in packs it. */
+	private static Archive open(CachePacker packer, int id)
+	{
+		Archive archive = new Archive(null, null, null, id, false, true, false, false, false);
+		archive.store(id, packer.get(255, id), true, true, (byte) 0);
+		for (int group : archive.groupIds)
+		{
+			archive.store(group, packer.get(id, group), false, true, (byte) 0);
+		}
+		return archive;
+	}
+
+	private static void write(Path dir, String file, java.nio.ByteBuffer data) throws IOException
+	{
+		Path path = dir.resolve(file + ".dat");
+		Files.createDirectories(path.getParent());
+		Files.write(path, java.util.Arrays.copyOf(data.array(), data.position()));
+	}
+
+	@BeforeAll
+	static void packSequencesFramesBasesAndSkeletalAnimation(@TempDir Path dir) throws IOException
+	{
+		// base 0: origin and turn of label 1, lift of labels 0 and 1; then bone 0, one identity pose
+		java.nio.ByteBuffer base = java.nio.ByteBuffer.allocate(100);
+		base.put(new byte[] {3, 0, 1, 1, 2, 1, 1, 1, 2, 0, 1}).putShort((short) 1).putInt(1).putInt(-1);
+		for (int i = 0; i < 19; i++)
+		{
+			base.putFloat(i < 16 && i % 5 == 0 ? 1.0F : 0.0F);
+		}
+		write(dir, "1/0", base);
+		// frame 0/0 moves nothing; frame 0/1 turns label 1 a quarter about z and lifts all by 8
+		write(dir, "0/0/0", java.nio.ByteBuffer.allocate(6).putShort((short) 0).put(new byte[] {3, 0, 0, 0}));
+		write(dir, "0/0/1", java.nio.ByteBuffer.allocate(9).putShort((short) 0).put(new byte[] {3, 0, 4, 2, (byte) 0xC2, 0, 56}));
+		// frame 1/0 moves base 1, which the cache lacks
+		write(dir, "0/1/0", java.nio.ByteBuffer.allocate(3).putShort((short) 1).put((byte) 0));
+		// sequence 0 steps frames 0/0 and 0/1; sequence 1 plays skeletal animation 0 for 10 ticks; sequence 2 shows frame 1/0
+		write(dir, "2/12/2", java.nio.ByteBuffer.allocate(10).put((byte) 1).putShort((short) 1).putInt(0x10000).putShort((short) 5).put((byte) 0));
+		write(dir, "2/12/0", java.nio.ByteBuffer.allocate(16).put((byte) 1).putShort((short) 2).putInt(0).putShort((short) 5).putInt(1).putShort((short) 5).put((byte) 0));
+		write(dir, "2/12/1", java.nio.ByteBuffer.allocate(8).put((byte) 4).putInt(0).putShort((short) 10).put((byte) 0));
+		// skeletal animation 0 on base 0: bone 0 turns about z from 0 to pi/2 over ticks 0..10
+		float turn = (float) (Math.PI / 2);
+		java.nio.ByteBuffer anim = java.nio.ByteBuffer.allocate(100);
+		anim.put((byte) 0).putShort((short) 0).putShort((short) 0).putShort((short) 0).put((byte) 0).putShort((short) 1);
+		anim.put((byte) 1).putShort((short) 0).put((byte) 3);
+		putCurve(anim, 0, 0, new float[] {0, 0, 10, turn, 10, turn}, new float[] {10, turn, 10, turn, 10, turn});
+		write(dir, "17/0", anim);
+
+		CachePacker packer = CachePacker.pack(dir, CachePacker.GZIP, 18);
+		SectionEntry.frameArchive = open(packer, 0);
+		SectionEntry.baseArchive = open(packer, 1);
+		Behaviour.sharedCache = SectionEntry.baseArchive;
+		SectionEntry.sequenceArchive = open(packer, 2);
+		SectionEntry.store = open(packer, 17);
+	}
+
+	/** Three vertices on the x axis: one labelled 0 at 10, two labelled 1 at 10 and 30. */
+	private static Model2 model()
+	{
+		Model2 model = new Model2();
+		model.vertexCount = 3;
+		model.verticesX = new int[] {10, 10, 30};
+		model.verticesY = new int[3];
+		model.verticesZ = new int[3];
+		model.vertexLabels = new int[] {0, 1, 1};
+		return model;
+	}
+
+	@Test
+	void framedSequenceMovesLabelledVerticesAboutTheirOrigin()
+	{
+		SectionEntry sequence = FrameSet2.loadSequenceDefinition(0, (byte) 0);
+		Model2 model = model();
+
+		Model2 still = sequence.applyFrame(model, 0, 0);
+		Model2 moved = sequence.applyFrame(model, 1, 0);
+
+		assertArrayEquals(new int[] {10, 10, 30}, still.verticesX);
+		assertArrayEquals(new int[] {10, 20, 20}, moved.verticesX);
+		assertArrayEquals(new int[] {-8, -18, 2}, moved.verticesY);
+		assertArrayEquals(new int[] {10, 10, 30}, model.verticesX);
+	}
+
+	@Test
+	void frameWhoseBaseIsNotAtHandLeavesTheModelUnmoved()
+	{
+		SectionEntry sequence = FrameSet2.loadSequenceDefinition(2, (byte) 0);
+
+		assertArrayEquals(new int[] {10, 10, 30}, sequence.applyFrame(model(), 0, 0).verticesX);
+	}
+
+	@Test
+	void skeletalSequenceTurnsVerticesByTheirBoneOnceLoaded() throws InterruptedException
+	{
+		SectionEntry sequence = FrameSet2.loadSequenceDefinition(1, (byte) 0);
+		assertEquals(10, sequence.frameCount(0));
+		long deadline = System.currentTimeMillis() + 5000;
+		FrameSet frames;
+		while (((frames = WidgetLoader.loadFont(0, 0)) == null || !frames.isDoneLoading()) && System.currentTimeMillis() < deadline)
+		{
+			Thread.sleep(5);
+		}
+
+		Model2 turned = sequence.applyFrame(model(), 10, 0);
+
+		// label 0 names bone 0, which turns a quarter; label 1 names no bone
+		assertArrayEquals(new int[] {0, 10, 0}, new int[] {turned.verticesX[0], turned.verticesY[0], turned.verticesZ[0]});
+		assertArrayEquals(new int[] {10, 30}, new int[] {turned.verticesX[1], turned.verticesX[2]});
+	}
+
+	@Test
+	void modelWidgetStepsFramesByTheirDurationsAndStartsAgainPastTheEnd()
+	{
+		SectionEntry sequence = FrameSet2.loadSequenceDefinition(0, (byte) 0);
+		Widget2 widget = new Widget2();
+		int[] shown = new int[12];
+		for (int cycle = 0; cycle < shown.length; ++cycle)
+		{
+			sequence.stepWidget(widget);
+			shown[cycle] = widget.modelFrame * -156915605;
+		}
+
+		// two frames of 5 cycles each
+		assertArrayEquals(new int[] {0, 0, 0, 0, 0, 1, 1, 1, 1, 1, 0, 0}, shown);
 	}
 }

@@ -1,37 +1,17 @@
 package unnamed;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.math.BigInteger;
+import java.util.Arrays;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 class PathFinderTest
 {
-	/** Reached when the footprint's low corner stands on the destination set by RankComparator.setWorldInfo. */
-	static class ExactTile extends AbstractRouteStrategy
-	{
-		protected boolean tryStepDiagonal(int size, int x, int y, CollisionMap map, int guard)
-		{
-			return x == routeY * 915322283 && y == routeX * -1996518243;
-		}
-
-		protected boolean tryStepStraight(int x, int y, int dir, CollisionMap map)
-		{
-			return false;
-		}
-
-		protected boolean tryStepLeft(int x, int y, int dir, CollisionMap map)
-		{
-			return false;
-		}
-
-		protected boolean tryStepRight(int x, int y, int dir, CollisionMap map)
-		{
-			return false;
-		}
-	}
-
 	PathFinder finder;
 	CollisionMap map;
 	int[] outX = new int[25];
@@ -52,7 +32,6 @@ class PathFinderTest
 				column[y] &= ~0x40000000;
 			}
 		}
-		client.clock = new ExactTile();
 	}
 
 	int find(int size, int destX, int destY, boolean approximate)
@@ -129,5 +108,66 @@ class PathFinderTest
 		assertEquals(1, count);
 		assertEquals(55, outX[0]);
 		assertEquals(50, outY[0]);
+	}
+
+	/** The stored form of value for a field read back as field * reader. */
+	static int stored(int value, int reader)
+	{
+		BigInteger modulus = BigInteger.ONE.shiftLeft(32);
+		return BigInteger.valueOf(reader).mod(modulus).modInverse(modulus).multiply(BigInteger.valueOf(value)).intValue();
+	}
+
+	@Test
+	void minimapClickSendsTheRoutesEndInItsWalkPacket()
+	{
+		map.addBlockRect(56, 49, 3, 3, false);
+		Game.scene.baseX = stored(3200, 171461951);
+		Game.scene.baseY = stored(3200, 617581699);
+		Player local = new Player();
+		local.pathX[0] = 50;
+		local.pathY[0] = 50;
+		local.x = stored(50 * 128 + 64, -2036971109);
+		local.y = stored(50 * 128 + 64, 430937913);
+		InputMode.dialog = local;
+		PathingEntity focus = new PathingEntity(0, 8, 8, 1, ToggleMode.ENABLED);
+		focus.resetPath(50, 50, 0);
+		MathUtils2.networkState = focus;
+		FloorUnderlayDef.modelStore = new WidgetLoader(null, null, null, null, null);
+		int[] starts = new int[152];
+		int[] widths = new int[152];
+		Arrays.fill(widths, 151);
+		FloorUnderlayDef.modelStore.spriteMasksCache.put(new SpriteMask(152, 152, widths, starts, 0), 7L);
+		Widget2 minimap = new Widget2();
+		minimap.spriteId2 = 7;
+		client.minimapAngle = 0;
+		client.packetWriter = new PacketWriter();
+		client.packetWriter.cipher = new IsaacCipher(new int[4]);
+		MouseInput.clickButton = stored(1, 19384673);
+		// 28 pixels east of the centre: 7 tiles at 32 fine units a pixel, onto the blocked (57, 50).
+		MouseInput.clickX = stored(10 + 76 + 28, -1038761335);
+		MouseInput.clickY = stored(20 + 76, -506884275);
+
+		ClientUtil2.queueMinimapMark(minimap, 10, 20, 0);
+
+		PacketBuffer sent = client.packetWriter.packets.peekLast().buffer;
+		assertEquals(2, sent.data[0] - new IsaacCipher(new int[4]).takeValueChecked(0) & 0xFF);
+		byte[] payload = Arrays.copyOfRange(sent.data, 1, sent.position * -1594286423);
+		int x = 3200 + 55;
+		int y = 3200 + 50;
+		int fine = 50 * 128 + 64;
+		assertArrayEquals(new byte[] {18, 0, (byte) y, (byte) (y >> 8), (byte) (x >> 8), (byte) x, 28, 0, 0, 0, 57, 0, 0, 89, (byte) (fine >> 8), (byte) fine, (byte) (fine >> 8), (byte) fine, 63}, payload);
+		assertEquals(55, client.destinationX * -1601026423);
+	}
+
+	@Test
+	void playerOptionPacketLeadsWithItsPayloadLength()
+	{
+		client.packetWriter = new PacketWriter();
+		client.packetWriter.cipher = new IsaacCipher(new int[4]);
+
+		UserComparator.sendPlayerOption("Bo", 3, 0);
+
+		PacketBuffer sent = client.packetWriter.packets.peekLast().buffer;
+		assertArrayEquals(new byte[] {7, 0, 0, 0, 3, 'B', 'o', 0}, Arrays.copyOfRange(sent.data, 1, sent.position * -1594286423));
 	}
 }

@@ -8,6 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
 
+import server.GameServer;
+
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -195,5 +197,72 @@ class ServerPacketTest
 
 		assertNull(scene.npcs[7]);
 		assertEquals(0, scene.npcCount * -1220558653);
+	}
+
+	@Test
+	void standInWorldThroughTheDispatcherSetsThePlayerAndNpcLists() throws Exception
+	{
+		Archive empty = new Archive(null, null, null, 2, false, false, false, false, false)
+		{
+			@Override
+			public byte[] getFile(int group, int file, int guard)
+			{
+				return null;
+			}
+
+			@Override
+			public int getGroupId(String name, byte guard)
+			{
+				return -1;
+			}
+		};
+		ArchiveData.archive = NPCComposition.archive = HealthBarDefinition.archive = SpotAnimation.spotAnimArchive = CompositionData.archive = ObjectDefinition.archive = empty;
+		// One client cycle per server tick, as the in-game loop reads them.
+		int cycle = 20;
+		for (java.util.List<byte[]> tick : GameServer.worldTicks(SEED))
+		{
+			client.cycle = ++cycle * -764600333;
+			for (byte[] packet : tick)
+			{
+				arrive(packet);
+				try { assertTrue(ServerPacket.readPacket(client.packetWriter)); } catch (RuntimeException e) { Throwable c = e; System.err.println(((WrappedException) e).message); try { e.printStackTrace(new java.io.PrintStream("/tmp/h8/err.txt")); } catch (Exception x) { } throw e; }
+			}
+		}
+
+		assertEquals(1, client.localPlayerIndex * -337361593);
+		assertEquals(3200, scene.baseX * 171461951);
+		Player local = scene.players[1];
+		assertTrue(local == InputMode.dialog);
+		assertEquals("Stand-in", local.name);
+		assertEquals(33, local.pathX[0]);
+		assertEquals(32, local.pathY[0]);
+		Player runner = scene.players[2];
+		assertEquals(37, runner.pathX[0]);
+		assertTrue(runner.moveTypes[0] == MoveSpeed.RUN);
+		assertEquals(808, runner.defaultAnim * 304279249);
+		assertTrue(Arrays.stream(runner.hitSplatValues).anyMatch(v -> v == 3));
+		assertNotNull(runner.healthBars.firstNode());
+		Player talker = scene.players[3];
+		assertEquals(35, talker.pathY[0]);
+		assertEquals("Hello from the stand-in", talker.overheadText);
+		assertEquals(3, Arrays.stream(scene.players).filter(p -> p != null).count());
+
+		assertNull(scene.npcs[10]);
+		assertEquals(1, scene.npcCount * -1220558653);
+		assertEquals(11, scene.npcIndices[0]);
+		assertEquals(30, scene.npcs[11].pathX[0]);
+		assertNotNull(scene.graphicsObjects.firstNode());
+		assertNotNull(scene.groundItems[0][33][33]);
+
+		// The reflection check asked for client.cycle; the reply carries the check's id, 0 and the value.
+		client.packetWriter.cipher = new IsaacCipher(SEED);
+		client.cycle = 5 * -764600333;
+		ServerPacket.answerReflectionCheck();
+		byte[] reply = client.packetWriter.packets.peekFirst().buffer.data;
+		assertEquals(13, reply[1]);
+		assertEquals(7, reply[5]);
+		assertEquals(0, reply[6]);
+		assertEquals(client.cycle, java.nio.ByteBuffer.wrap(reply, 7, 4).getInt());
+		assertNull(MemberCache.memberSlot.nextValue());
 	}
 }
