@@ -222,16 +222,17 @@ public class GameServer implements Runnable
 	/** Sends the world around a player who has just logged in, a tick (600 ms) between updates. */
 	static void sendWorld(DataOutputStream out, Isaac cipher) throws IOException
 	{
-		for (java.util.List<byte[]> tick : worldTicks(cipher))
+		java.util.List<java.util.List<byte[]>> ticks = worldTicks(cipher);
+		for (int tick = 0; tick < ticks.size(); ++tick)
 		{
-			for (byte[] packet : tick)
+			for (byte[] packet : ticks.get(tick))
 			{
 				out.write(packet);
 			}
 			out.flush();
 			try
 			{
-				Thread.sleep(600);
+				Thread.sleep(tick + 1 < ticks.size() ? 600 : 0);
 			}
 			catch (InterruptedException e)
 			{

@@ -154,13 +154,13 @@ public class WebServer
 		{
 			status = 503;
 			data = REST_FAILURE.getBytes(StandardCharsets.UTF_8);
-			note = "REST call that fails";
+			note = "REST call that fails" + (request.length == 0 ? "" : ", body " + form);
 		}
 		else
 		{
 			data = ("{\"method\":\"" + exchange.getRequestMethod() + "\",\"path\":\"" + path + "\",\"query\":\"" + (query == null ? "" : query) + "\",\"body\":" + request.length + "}").getBytes(StandardCharsets.UTF_8);
 			exchange.getResponseHeaders().set("Content-Type", "application/json");
-			note = "REST call" + (request.length == 0 ? "" : " with body " + form);
+			note = "REST call" + (request.length == 0 ? "" : ", body " + form);
 		}
 		StandInServer.log("web " + exchange.getRemoteAddress(), exchange.getRequestMethod() + " " + exchange.getRequestURI() + ": " + note + " -> " + status + " (" + data.length + " bytes)");
 		exchange.sendResponseHeaders(status, data.length);

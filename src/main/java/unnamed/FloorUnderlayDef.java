@@ -341,11 +341,11 @@ public class FloorUnderlayDef extends LinkedDualNode implements RSFloorUnderlayD
 	}
 
 	/**
-	 * No cache is cleared here. It only calls refreshHsl on ModelUtils.instance.
+	 * Drops the cached underlay definitions, so the next lookups decode them again.
 	 */
 	public static void clearCaches(byte mode) {
 		try {
-			ModelUtils.instance.refreshHsl();
+			cache.clear();
 		} catch (RuntimeException exception) {
 			throw AnimatedGraphicsObject.wrapException(exception, "jv.au(" + ')');
 		}

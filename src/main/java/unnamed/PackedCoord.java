@@ -14,7 +14,7 @@ public class PackedCoord implements RSCoord {
    public int plane;
 
    public int toPacked() {
-      return pack(this.plane * -557937039, this.posX * -258092264, this.posY * -1467490479, 465605493);
+      return pack(this.plane * -557937039, this.posX * -1908230263, this.posY * -1467490479, 465605493);
    }
 
    @Override

@@ -77,6 +77,23 @@ public class WorldMapManager implements RSWorldMap
 		}
 	}
 
+	/** The label fonts by label size; a size whose font the cache lacks draws no labels. */
+	static HashMap loadFonts(Archive spriteArchive, Archive fontArchive)
+	{
+		FontDescriptor[] names = {new FontDescriptor("plain11"), new FontDescriptor("plain12"), new FontDescriptor("bold12")};
+		MapLabelSize[] sizes = {MapLabelSize.SMALL, MapLabelSize.MEDIUM, MapLabelSize.LARGE};
+		HashMap loaded = new FontLoader(spriteArchive, fontArchive).loadFonts(names, (byte) 31);
+		HashMap fonts = new HashMap();
+		for (int index = 0; index < names.length; ++index)
+		{
+			if (loaded.get(names[index]) != null)
+			{
+				fonts.put(sizes[index], loaded.get(names[index]));
+			}
+		}
+		return fonts;
+	}
+
 	public float getWorldMapZoom()
 	{
 		return this.zoom;

@@ -391,13 +391,18 @@ public final class client extends Applet implements Runnable, RSClient
 	/** The archives by id (ids made for this project, see the README), made at start. */
 	static Archive[] archives = new Archive[18];
 	/** Asked urgently while loading: what the login screen and the first interfaces read. */
-	static final int[] URGENT_ARCHIVES = {2, 3, 8, 10, 12, 13};
+	static final int[] URGENT_ARCHIVES = {2, 3, 8, 10, 12, 13, 16};
 	static int loadingStage;
 	static int loadingPercent;
 	static int loginStep;
 	static Task loginConnectTask;
 	static NetSocket loginSocket;
 	static int[] loginSeeds;
+	/** The login screen's fonts by their group names in the sprite and font archives: small, plain, bold. */
+	static final FontDescriptor[] LOGIN_FONTS = {new FontDescriptor("plain11"), new FontDescriptor("plain12"), new FontDescriptor("bold12")};
+	static RemoteConfigLoader remoteConfig = new RemoteConfigLoader();
+	static LazyResource remoteImage;
+	static RestRequest[] restRequests;
 	// -- end fields --
 
 	public client()
@@ -426,6 +431,9 @@ public final class client extends Applet implements Runnable, RSClient
 		VarpDefinition.lastId = Integer.parseInt(settings.getProperty("game.port", "43594")) * -393914039;
 		Urls.worldListUrl = getCodeBase() + "worlds";
 		Net.io = new UrlFetcher(host, 224);
+		Urls.webHost = getCodeBase().getAuthority();
+		InvDefinition.setCookie(settings.getProperty("settings", ""), (byte) 0);
+		remoteConfig.load(getCodeBase() + "config.json", "client", Net.io, -93933799);
 		SecureRandomFuture.defaultSink = new CacheDownloader();
 		try
 		{
@@ -459,6 +467,25 @@ public final class client extends Applet implements Runnable, RSClient
 		VarcDefinition.archive = configArchive;
 		ObjectDefinition.archive = configArchive;
 		updateConnectTask = taskHandler.queueSocket(settings.getProperty("update.host", "127.0.0.1"), Integer.parseInt(settings.getProperty("update.port", "43595")));
+		Utils.applyConfig(22050, false, 2, 0);
+		PcmPlayerBase.setDefaultFactory(new PcmPlayerProvider());
+		SelectionManager.pendingSelection = new java.util.ArrayList();
+		StreamPacket music = new StreamPacket();
+		for (int i = 0; i < 2; ++i)
+		{
+			Request player = new Request();
+			SelectionManager.pendingSelection.add(player);
+			music.addStream(player);
+		}
+		PcmPlayerBase.openPlayer(null, 0, 2048).setStream(music, (byte) 0);
+		ResourcePools.scriptPool = new StreamPacket();
+		LevelTier.pool = PcmPlayerBase.openPlayer(null, 1, 2048);
+		LevelTier.pool.setStream(ResourcePools.scriptPool, (byte) 0);
+		WorldMapStatics.archive = archives[15];
+		SpotAnimationUpdater.soundPlayer = archives[4];
+		Game.soundArchive = archives[4];
+		SelectionManager.sceneRef = archives[14];
+		ConditionNode.nodeCacheAlt = archives[6];
 	}
 
 	@Override
@@ -521,7 +548,7 @@ public final class client extends Applet implements Runnable, RSClient
 	/** One logic cycle of the engine. */
 	void doCycle()
 	{
-		++cycle;
+		cycle += -764600333;
 		MouseInput.cycle();
 		KeyInput.cycle();
 		if (updateConnectTask != null && updateConnectTask.state != 0)
@@ -568,6 +595,17 @@ public final class client extends Applet implements Runnable, RSClient
 		}
 		SecureRandomFuture.defaultSink.processRequestsChecked(-1555205351);
 		AsyncLoader2.processResults();
+		SelectionManager.runActions();
+		remoteConfig.update(Net.io, 0);
+		if (remoteImage == null && remoteConfig.getState((byte) 0) == 2)
+		{
+			remoteImage = new LazyResource(getCodeBase() + remoteConfig.getString("title", (byte) 0), Net.io);
+			restRequests = new RestRequest[] {RestClient.instance.submit(new RestQuery(HttpMethod.GET, getCodeBase() + remoteConfig.getString("status", (byte) 0), new UrlParams(java.util.Collections.singletonMap("world", "" + worldId * -1212223457)), null)), RestClient.instance.submit(new RestQuery(HttpMethod.POST, getCodeBase() + remoteConfig.getString("report", (byte) 0), null, new JsonContent(new org.json.JSONObject().put("cycle", loopCycles))))};
+		}
+		if (remoteImage != null)
+		{
+			remoteImage.loadValue(0);
+		}
 		int state = gameState * -979874671;
 		if (state == 0)
 		{
@@ -575,7 +613,7 @@ public final class client extends Applet implements Runnable, RSClient
 		}
 		else if (state == 10 || state == 11)
 		{
-			EncodedBlob.handleLoginInput(null, null, null, 0);
+			EncodedBlob.handleLoginInput(InterpolatedValue.defaultFont, NpcSyncUpdater.clippedFont, MapLabelSize.labelFont, 0);
 		}
 		else if (state == 20)
 		{
@@ -584,6 +622,10 @@ public final class client extends Applet implements Runnable, RSClient
 		else if (state == 25 || state == 30)
 		{
 			gameCycle();
+			if (gameState * -979874671 == 25)
+			{
+				loadRegion();
+			}
 		}
 	}
 
@@ -632,12 +674,21 @@ public final class client extends Applet implements Runnable, RSClient
 				{
 					archive.prefetch();
 				}
+				MapElementDefinition.loadElementsV2(configArchive, archives[16]);
+				WorldMapManager.getInstance(0).init(archives[16], archives[16], archives[13], WorldMapManager.loadFonts(archives[8], archives[13]), null);
 				loadingStage = 2;
 			}
 		}
 		else
 		{
+			loadLoginScreen();
 			AxComparator.setGameState(10, (byte) -1);
+			if (!ActorNode.preferences.hasAccount(0))
+			{
+				java.util.ArrayList title = new java.util.ArrayList();
+				title.add(new ArchiveEntry(ConditionNode.nodeCacheAlt, "scape main", "", 255, false));
+				LazyRef.populateWidgets(title, 0, 0, 0, 100, false, (byte) 0);
+			}
 		}
 	}
 
@@ -770,6 +821,60 @@ public final class client extends Applet implements Runnable, RSClient
 		}
 	}
 
+	/**
+	 * Game state 25: once the rebuild's map files are at hand, decodes each region's terrain and
+	 * locs into the scene, builds the landscape and enters the game (state 30).
+	 */
+	static void loadRegion()
+	{
+		Scene scene = Game.scene;
+		FontDescriptor.loadScene(scene, 0);
+		for (int i = 0; i < EncodedBlob.intBuffer.length; ++i)
+		{
+			if (Huffman.lengthBuffer[i] != -1 && RestClient.mapFileData[i] == null || MapLabelSize.tempInts[i] != -1 && ScriptContext.landFileData[i] == null)
+			{
+				return;
+			}
+		}
+		NpcSyncUpdater.initSceneArrays(0);
+		scene.graph.reset((byte) 0);
+		for (CollisionMap map : scene.collisionMaps)
+		{
+			map.resetBorders(-1917506780);
+		}
+		int baseX = scene.baseX * 171461951;
+		int baseY = scene.baseY * 617581699;
+		for (int i = 0; i < EncodedBlob.intBuffer.length; ++i)
+		{
+			int regionX = (EncodedBlob.intBuffer[i] >> 8 & 255) * 64;
+			int regionY = (EncodedBlob.intBuffer[i] & 255) * 64;
+			if (RestClient.mapFileData[i] != null)
+			{
+				ByteBuffer buffer = new ByteBuffer(RestClient.mapFileData[i]);
+				for (int z = 0; z < 4; ++z)
+				{
+					for (int x = 0; x < 64; ++x)
+					{
+						for (int y = 0; y < 64; ++y)
+						{
+							MapDecoder.decodeMapSquare(scene, buffer, z, regionX - baseX + x, regionY - baseY + y, regionX + x, regionY + y, 0, 647230295);
+						}
+					}
+				}
+			}
+		}
+		for (int i = 0; i < EncodedBlob.intBuffer.length; ++i)
+		{
+			if (ScriptContext.landFileData[i] != null)
+			{
+				ObjectStateNode.loadMapRegion(scene, ScriptContext.landFileData[i], (EncodedBlob.intBuffer[i] >> 8 & 255) * 64 - baseX, (EncodedBlob.intBuffer[i] & 255) * 64 - baseY, 1575299273);
+			}
+		}
+		NodeListIterator.buildLandscape(scene, (byte) 0);
+		ScriptOpcodes.clearCaches(0);
+		AxComparator.setGameState(30, (byte) -1);
+	}
+
 	/** Closes the game connection and resets the session back to the login screen. */
 	static void logout()
 	{
@@ -794,7 +899,116 @@ public final class client extends Applet implements Runnable, RSClient
 			CameraOffsets.fillRect(x + 2, y + 2, 300, 30, 0);
 			CameraOffsets.fillRect(x + 2, y + 2, loadingPercent * 3, 30, 0x8c1111);
 		}
+		else if (gameState * -979874671 == 10 || gameState * -979874671 == 11 || gameState * -979874671 == 20)
+		{
+			drawLoginScreen();
+		}
 		PaletteUtils.tables.setPixel(0, 0, (byte) 0);
+	}
+
+	/**
+	 * The last loading stage: the fonts (glyphs in the sprite archive, metrics in the font archive,
+	 * by the same group), the fire's rune shapes, the logo and the title halves, the preferences and
+	 * the login box's layout for a 765-wide screen.
+	 */
+	static void loadLoginScreen()
+	{
+		SampleResampler.sharedRenderer = archives[8];
+		EntryValueComparator.cacheTable = new FontLoader(archives[8], archives[13]);
+		java.util.HashMap fonts = EntryValueComparator.cacheTable.loadFonts(LOGIN_FONTS, (byte) 31);
+		InterpolatedValue.defaultFont = (ClippedFont) fonts.get(LOGIN_FONTS[0]);
+		NpcSyncUpdater.clippedFont = (ClippedFont) fonts.get(LOGIN_FONTS[1]);
+		MapLabelSize.labelFont = (ClippedFont) fonts.get(LOGIN_FONTS[2]);
+		LoginScreenFire.loginInstance = new LoginScreenFire(SpriteArchive.loadSpriteInfosByName(archives[8], "runes", ""));
+		FillMode.cachedObject = ScriptHandler.loadArchive(archives[8], "logo", "", (byte) 93);
+		ChunkPoint[] title = SpriteArchive.loadSpriteFrames(archives[10], archives[10].getGroupId("title", (byte) 0), 0);
+		LocPriority.locStore = title[0];
+		AttackOption.cache = title[1];
+		if (ActorNode.preferences == null)
+		{
+			ActorNode.preferences = ChatMessage2.readArchive((byte) 1);
+		}
+		ClientConfig.currentScreen = PanelState.LOGIN_PANEL;
+		LoginState.layoutOffset = (LoginState.viewHeight * 1315923807 + 202) * 926901959;
+		LoginState.centerX = (LoginState.layoutOffset * -245400841 + 180) * 1649433595;
+		LoginState.loaded = true;
+	}
+
+	/**
+	 * Game states 10, 11 and 20: the world select while it is open; otherwise the title halves, the
+	 * fire on both sides, the logo, the title box with the current login page (its message lines,
+	 * fields and buttons where EncodedBlob.handleLoginInput hit-tests them) and the world list
+	 * button.
+	 */
+	static void drawLoginScreen()
+	{
+		int origin = LoginState.viewHeight * 1315923807;
+		ClippedFont small = InterpolatedValue.defaultFont;
+		ClippedFont bold = MapLabelSize.labelFont;
+		int ticks = cycle * 1216057659;
+		if (LoginState.worldSelectShown)
+		{
+			int rowHeight = small.lineHeight + 2;
+			CacheFile.position = 0;
+			for (int row = 0; StepType.pollNext(308589284) != null; ++row)
+			{
+				CacheFile world = LocationSpawner.entries[row];
+				int color = world.id * -1036743713 == worldId ? 0xffff00 : 0xffffff;
+				small.draw("World " + world.id * 1491934777 + "  " + world.activity + (world.isMembers((byte) 0) ? "  (members)" : "") + "  " + world.population * -961216071 + " players", origin + 20, 20 + (row + 1) * rowHeight, color, 0);
+			}
+			return;
+		}
+		LocPriority.locStore.drawAt(origin, 0);
+		AttackOption.cache.drawAt(origin + 382, 0);
+		if (LoginScreenFire.loginInstance != null)
+		{
+			LoginScreenFire.loginInstance.drawIfEnabled(origin, ticks, -532716554);
+			LoginScreenFire.loginInstance.drawIfEnabled(origin + 637, ticks, -532716554);
+		}
+		if (FillMode.cachedObject != null)
+		{
+			FillMode.cachedObject.setPosition(origin + 382 - FillMode.cachedObject.maxWidth / 2, 18);
+		}
+		int left = LoginState.layoutOffset * -245400841;
+		int centre = LoginState.centerX * -319523021;
+		CameraOffsets.fillRect(left, 171, 360, 200, 0x332b1e);
+		CameraOffsets.drawRect(left, 171, 360, 200, 0x8f7f5f);
+		int state = LoginState.loginState * -2100978975;
+		int textY = state == 2 ? 201 : 221;
+		bold.drawLabelPlain(LoginState.primaryText, centre, textY, 0xffff00, 0);
+		bold.drawLabelPlain(LoginState.secondaryText, centre, textY + 15, 0xffff00, 0);
+		bold.drawLabelPlain(LoginState.tertiaryText, centre, textY + 30, 0xffff00, 0);
+		if (state == 0)
+		{
+			drawLoginButton(bold, centre - 80, 291, "New User");
+			drawLoginButton(bold, centre + 80, 291, "Existing User");
+		}
+		else if (state == 1)
+		{
+			drawLoginButton(bold, centre - 80, 321, "Continue");
+			drawLoginButton(bold, centre + 80, 321, "Cancel");
+		}
+		else if (state == 2)
+		{
+			String cursor = ticks % 40 < 20 ? "<col=ffff00>|" : "";
+			int focus = LoginState.focusField * -142860965;
+			bold.draw("Username: " + FontMetrics.sanitize(LoginState.username) + (focus == 0 ? cursor : ""), centre - 110, 253, 0xffffff, 0);
+			bold.draw("Password: " + "*".repeat(LoginState.password.length()) + (focus == 1 ? cursor : ""), centre - 108, 268, 0xffffff, 0);
+			drawLoginButton(bold, centre - 80, 321, "Login");
+			drawLoginButton(bold, left + 180 + 80, 321, "Cancel");
+		}
+		CameraOffsets.fillRect(origin + 5, 463, 100, 35, 0x332b1e);
+		CameraOffsets.drawRect(origin + 5, 463, 100, 35, 0x8f7f5f);
+		small.drawLabelPlain(worldId == 0 ? "World list" : "World " + worldId * -1212223457 * 1491934777, origin + 55, 478, 0xffffff, 0);
+		small.drawLabelPlain("Click to switch", origin + 55, 492, 0xffffff, 0);
+	}
+
+	/** One login box button: 150 by 40 around (x, y), as handleLoginInput hit-tests them. */
+	static void drawLoginButton(ClippedFont font, int x, int y, String label)
+	{
+		CameraOffsets.fillRect(x - 75, y - 20, 150, 40, 0x4a3e2c);
+		CameraOffsets.drawRect(x - 75, y - 20, 150, 40, 0x8f7f5f);
+		font.drawLabelPlain(label, x, y + 5, 0xffffff, 0);
 	}
 
 	@Override

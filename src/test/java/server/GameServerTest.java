@@ -1,5 +1,6 @@
 package server;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.DataInputStream;
@@ -89,6 +90,17 @@ class GameServerTest
 		assertEquals(GameServer.ACCEPTED, login("secret"));
 		IsaacCipher outCipher = new IsaacCipher(seeds);
 		IsaacCipher inCipher = new IsaacCipher(new int[] {seeds[2], seeds[3], seeds[0], seeds[1]});
+		// The world comes first, masked with the client's in-keystream (worldTicks with the same seed gives the same bytes).
+		for (java.util.List<byte[]> tick : GameServer.worldTicks(new int[] {seeds[2], seeds[3], seeds[0], seeds[1]}))
+		{
+			for (byte[] packet : tick)
+			{
+				byte[] sent = new byte[packet.length];
+				in.readFully(sent);
+				assertArrayEquals(packet, sent);
+				inCipher.takeValueChecked(0);
+			}
+		}
 		// More than one batch of 256 keystream values: the server would take a wrongly decoded opcode for another packet.
 		for (int i = 0; i < 260; ++i)
 		{
@@ -97,6 +109,10 @@ class GameServerTest
 		out.writeByte(GameServer.HEARTBEAT + outCipher.takeValueChecked(0));
 		out.writeByte(0);
 		out.writeByte(GameServer.LOGOUT + outCipher.takeValueChecked(0));
+		for (int i = 0; i < 260; ++i)
+		{
+			assertEquals(GameServer.SERVER_KEEP_ALIVE, in.readUnsignedByte() - inCipher.takeValueChecked(0) & 0xFF);
+		}
 		assertEquals(GameServer.SERVER_LOGOUT, in.readUnsignedByte() - inCipher.takeValueChecked(0) & 0xFF);
 		assertEquals(-1, in.read());
 	}

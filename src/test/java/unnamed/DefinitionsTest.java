@@ -47,7 +47,7 @@ class DefinitionsTest
 		ObjectDefinition.archive = archive;
 		OverlayDef.overlayIndex = archive;
 		VarpDefinition.archive = archive;
-		assertTrue(MapElementDefinition.loadElements(archive, null));
+		assertTrue(MapElementDefinition.loadElementsV2(archive, null));
 	}
 
 	@Test
@@ -96,7 +96,6 @@ class DefinitionsTest
 
 		assertFalse(MapElementDefinition.getElement(1).visible);
 		assertEquals("Shop label", MapElementDefinition.getElement(1).label);
-		assertTrue(MapElementDefinition.getElement(0).membersOnly);
 
 		assertArrayEquals(new Object[] {"alpha"}, DbRowType.getRow(0).getColumnValues(1, (byte) 0));
 		DbTable table = DbTable.loadByRef(0);

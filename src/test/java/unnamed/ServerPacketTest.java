@@ -216,6 +216,9 @@ class ServerPacketTest
 				return -1;
 			}
 		};
+		// The graphics object posts its creation to the host: a client made without its applet constructor (no display here).
+		client.clientInstance = (client) sun.reflect.ReflectionFactory.getReflectionFactory().newConstructorForSerialization(client.class, Object.class.getDeclaredConstructor()).newInstance();
+		client.clientInstance.callbacks = new launcher.HostCallbacks(provider -> null);
 		ArchiveData.archive = NPCComposition.archive = HealthBarDefinition.archive = SpotAnimation.spotAnimArchive = CompositionData.archive = ObjectDefinition.archive = empty;
 		// One client cycle per server tick, as the in-game loop reads them.
 		int cycle = 20;
@@ -225,7 +228,7 @@ class ServerPacketTest
 			for (byte[] packet : tick)
 			{
 				arrive(packet);
-				try { assertTrue(ServerPacket.readPacket(client.packetWriter)); } catch (RuntimeException e) { Throwable c = e; System.err.println(((WrappedException) e).message); try { e.printStackTrace(new java.io.PrintStream("/tmp/h8/err.txt")); } catch (Exception x) { } throw e; }
+				assertTrue(ServerPacket.readPacket(client.packetWriter));
 			}
 		}
 

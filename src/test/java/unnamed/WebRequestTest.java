@@ -6,11 +6,17 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import org.json.JSONObject;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -30,6 +36,14 @@ class WebRequestTest
 		serve("/config.json", 200, "{\"version\":2,\"configs\":{\"web\":{\"name\":\"live\",\"ints\":{\"world\":301},\"strings\":{\"host\":\"w1\"}}}}");
 		serve("/broken.json", 200, "{\"version\":2,\"configs\":{");
 		serve("/missing.json", 404, "gone");
+		serve("/rest/fail", 503, "service down for the test");
+		server.createContext("/rest/echo", exchange -> {
+			byte[] body = exchange.getRequestBody().readAllBytes();
+			byte[] reply = (exchange.getRequestMethod() + " " + exchange.getRequestURI().getRawQuery() + " " + new String(body, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, reply.length);
+			exchange.getResponseBody().write(reply);
+			exchange.close();
+		});
 		server.start();
 		fetcher = new UrlFetcher(false, 4);
 	}
@@ -43,7 +57,11 @@ class WebRequestTest
 
 	void serve(String path, int code, String body)
 	{
-		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+		serve(path, code, body.getBytes(StandardCharsets.UTF_8));
+	}
+
+	void serve(String path, int code, byte[] bytes)
+	{
 		server.createContext(path, exchange -> {
 			exchange.sendResponseHeaders(code, bytes.length);
 			exchange.getResponseBody().write(bytes);
@@ -134,5 +152,52 @@ class WebRequestTest
 		params.put("q", "\u00fc/1");
 
 		assertEquals("?user+name=a%26b%3Dc&q=%C3%BC%2F1", new UrlParams(params).encodeQuery(-1771136494));
+	}
+
+	HttpResponse replyOf(RestRequest request) throws Exception
+	{
+		long end = System.currentTimeMillis() + 5000;
+		HttpResponse reply;
+		while ((reply = request.getReply(0)) == null && System.currentTimeMillis() < end)
+		{
+			Thread.sleep(5);
+		}
+		return reply;
+	}
+
+	@Test
+	void restCallGetsItsReplyAndFailedCallItsFailureText() throws Exception
+	{
+		RestRequest get = RestClient.instance.submit(new RestQuery(HttpMethod.GET, url("/rest/echo"), new UrlParams(Map.of("world", "301")), null));
+		RestRequest post = RestClient.instance.submit(new RestQuery(HttpMethod.POST, url("/rest/echo"), null, new JsonContent(new JSONObject().put("cycle", 7))));
+		RestRequest failed = RestClient.instance.submit(new RestQuery(HttpMethod.POST, url("/rest/fail"), null, null));
+
+		assertEquals(200, replyOf(get).getResponseCode(0));
+		assertEquals("GET world=301 ", replyOf(get).getBodyString(0));
+		assertEquals("POST null {\"cycle\":7}", replyOf(post).getBodyString(0));
+		assertEquals(503, replyOf(failed).getResponseCode(0));
+		assertEquals("service down for the test", replyOf(failed).getBodyString(0));
+	}
+
+	@Test
+	void remoteImageIsFetchedAndDecodedOnce() throws Exception
+	{
+		BufferedImage image = new BufferedImage(3, 2, BufferedImage.TYPE_INT_RGB);
+		image.setRGB(2, 1, 0x8c1111);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", png);
+		serve("/title.png", 200, png.toByteArray());
+		LazyResource resource = new LazyResource(url("/title.png"), fetcher);
+		long end = System.currentTimeMillis() + 5000;
+		while (resource.loadValue(0) == null && System.currentTimeMillis() < end)
+		{
+			Thread.sleep(5);
+		}
+
+		ChunkPoint sprite = resource.loadValue(0);
+		assertEquals(3, sprite.width);
+		assertEquals(2, sprite.height);
+		assertEquals(0xff8c1111, sprite.pixels[5]);
+		assertNull(resource.source);
 	}
 }

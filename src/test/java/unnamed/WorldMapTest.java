@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.IOException;
+import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -13,6 +15,8 @@ import java.util.List;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+
+import server.CachePacker;
 
 class WorldMapTest
 {
@@ -65,6 +69,43 @@ class WorldMapTest
 
 		assertTrue(area.containsSurface(650, 1310, 1694122801));
 		assertEquals(PackedCoord.pack(0, 3210, 3230, 0), area.getSectionAt(650, 1310, -1854041934).getHash(0));
+	}
+
+	/** An archive of the stand-in's cache with its reference table and every group at hand. */
+	static Archive standIn(CachePacker cache, int id, int... groups)
+	{
+		Archive archive = new Archive(null, null, null, id, false, false, false, false, false);
+		archive.store(id, cache.get(255, id), true, false, (byte) 0);
+		for (int group : groups)
+		{
+			archive.store(group, cache.get(id, group), false, false, (byte) 0);
+		}
+		return archive;
+	}
+
+	@Test
+	void standInAreaLoadsThroughManagerAndRenderer() throws IOException
+	{
+		CachePacker cache = CachePacker.pack(Path.of("stubs/server/cache"), CachePacker.NONE, 18);
+		Archive map = standIn(cache, 16, 0, 1, 2, 3, 4, 5);
+		assertTrue(MapElementDefinition.loadElementsV2(standIn(cache, 2, 35), map));
+		WorldMapManager stage = new WorldMapManager();
+		stage.init(map, map, null, new HashMap(), null);
+		WorldMapAreaData demo = stage.getAreaById(0, (byte) 0);
+
+		assertEquals("demo", demo.getInternalName((byte) 0));
+		assertSame(demo, stage.findMapAreaAt(0, 3256, 3234, (byte) 0));
+		assertEquals(PackedCoord.pack(0, 696, 1314, 0), stage.resolvePoint(0, new PackedCoord(0, 3256, 3234), (byte) 0).getHash(0));
+		assertEquals(PackedCoord.pack(0, 3256, 3234, 0), demo.getSectionAt(696, 1314, -1854041934).getHash(0));
+
+		stage.openArea(demo);
+		assertTrue(stage.isReady(0));
+		assertEquals(2, stage.renderer.regions.length);
+		Definitions icon = (Definitions) ((List) stage.renderer.getMarkerMap(0).get(0)).get(0);
+		assertEquals(PackedCoord.pack(0, 696, 1314, 0), icon.location.getHash(0));
+		assertEquals("Lighthouse", icon.getLayer().text);
+		assertSame(MapLabelSize.MEDIUM, icon.getLayer().area);
+		assertEquals(15, MapElementDefinition.getElement(0).getSpriteOrDefault(false, (byte) 0).width);
 	}
 
 	@Test
