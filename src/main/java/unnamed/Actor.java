@@ -124,6 +124,44 @@ public abstract class Actor extends AnimableBase {
 		this.moveTypes[0] = speed;
 	}
 
+	// One client cycle of movement (nothing else in the tree moves an actor between tiles): toward
+	// the oldest queued tile, slot pathLength - 1, by twice its MoveSpeed's factor in fine units, so
+	// that a walked tile takes about one 600 ms tick of 20 ms cycles; reaching it leaves the queue.
+	final void stepPath(int guard) {
+		if (this.pathLength == 0) {
+			return;
+		}
+
+		int step = this.pathLength - 1;
+		int offset = this.getSizeOffset(-1) << 6;
+		int targetX = (this.pathX[step] << 7) + offset;
+		int targetY = (this.pathY[step] << 7) + offset;
+		MoveSpeed speed = this.moveTypes[step] == null ? MoveSpeed.WALK : this.moveTypes[step];
+		int distance = Math.max(1, (int) (speed.speedFactor * 2.0F));
+		int x = this.x * -2036971109;
+		int y = this.y * 430937913;
+		x += Math.max(-distance, Math.min(distance, targetX - x));
+		y += Math.max(-distance, Math.min(distance, targetY - y));
+		this.x = x * 996471955;
+		this.y = y * -451270903;
+		if (x == targetX && y == targetY) {
+			--this.pathLength;
+		}
+	}
+
+	// Steps every player and listed NPC of the scene by one cycle (stepPath).
+	static void stepActors(Scene scene) {
+		for (Player player : scene.players) {
+			if (player != null) {
+				player.stepPath(0);
+			}
+		}
+
+		for (int index = 0; index < scene.npcCount * -1220558653; ++index) {
+			scene.npcs[scene.npcIndices[index]].stepPath(0);
+		}
+	}
+
 	// Shows a hit splat from cycle + delay in the slot whose splat is oldest.
 	final void addHitSplat(int type, int value, int type2, int value2, int cycle, int delay, int guard) {
 		int slot = 0;

@@ -423,7 +423,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
 		}
 
 		this.sparkBudget += ticks * 1817504559;
-		int blurRadius = ((1216057659 * client.gameCycle & 1) + ticks) / 2;
+		int blurRadius = ((1216057659 * client.cycle & 1) + ticks) / 2;
 		if (blurRadius > 0) {
 			int half = 128;
 			int border = 2;
@@ -626,7 +626,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
 			// The radius is (cycle parity + ticks) / 2, so one tick gives 0 or 1 on alternate
 			// cycles and three ticks give 1 or 2. At 0 nothing below runs, and sparkBudget keeps
 			// accumulating for the next blurred step.
-			int blurRadius = ((1216057659 * client.gameCycle & 1) + ticks) / 2;
+			int blurRadius = ((1216057659 * client.cycle & 1) + ticks) / 2;
 			if (blurRadius > 0) {
 				if (check <= 3) {
 					return;
@@ -1172,7 +1172,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
 		}
 
 		this.sparkBudget += ticks * 1817504559;
-		int blurRadius = ((1216057659 * client.gameCycle & 1) + ticks) / 2;
+		int blurRadius = ((1216057659 * client.cycle & 1) + ticks) / 2;
 		if (blurRadius > 0) {
 			int half = 128;
 			int border = 2;

@@ -41,6 +41,9 @@ public class ObjectDefinition extends LinkedDualNode {
 	public int decorationOffset;
 	java.util.HashMap<Integer, Object> params;
 	public boolean animated;
+	/** The models of archive modelArchive (group = id) that make up the loc. */
+	public int[] modelIds;
+	public static Archive modelArchive;
 
 	ObjectDefinition() {
 	}
@@ -123,6 +126,8 @@ public class ObjectDefinition extends LinkedDualNode {
 			this.params = NPCComposition.readParams(buffer);
 		} else if (opcode == 25) {
 			this.animated = buffer.readUnsignedByte(-389896463) == 1;
+		} else if (opcode == 26) {
+			this.modelIds = NPCComposition.readInts(buffer);
 		}
 	}
 
@@ -176,7 +181,32 @@ public class ObjectDefinition extends LinkedDualNode {
 		return true;
 	}
 
+	// The loc's models as one, lit, turned by orientation quarter turns (4-7 are the corner halves
+	// of shape 2, turned as 0-3); kept in cacheA by id, type and orientation; null while not loaded.
 	public Model2 getModel(int type, int orientation, int[][] heights, int x, int height, int y, int guard) {
-		return null;
+		if (this.modelIds == null) {
+			return null;
+		}
+
+		long key = (long) (this.id * -483889925) << 10 | (long) (type << 3) | (long) orientation;
+		Model2 model = (Model2) cacheA.get(key);
+		if (model == null) {
+			Model[] parts = new Model[this.modelIds.length];
+			for (int index = 0; index < parts.length; ++index) {
+				parts[index] = Model.load(modelArchive, this.modelIds[index], 0);
+				if (parts[index] == null) {
+					return null;
+				}
+			}
+
+			model = new Model(parts, parts.length).buildModel(64, 768, -50, -10, -50);
+			for (int turn = 0; turn < (orientation & 3); ++turn) {
+				model.rotateQuarter();
+			}
+
+			cacheA.put(model, key);
+		}
+
+		return model;
 	}
 }

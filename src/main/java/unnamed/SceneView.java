@@ -143,7 +143,7 @@ public class SceneView extends SyncRecord {
 				}
 			}
 			// Masking keeps the yaw in 0..2047, so 2050 wraps to 2.
-			int yaw = client.cameraAngle * -861187013 & 2047;
+			int yaw = client.cameraYaw * -861187013 & 2047;
 			// The sixth argument grows with the pitch: 3*300 + 600 = 1500.
 			RootFinder.setCamera(-427800679 * SplineMath.cameraFocusX, Actor.cameraFocusY * -491912993, Palette.cameraFocusZ * 1580839317, pitchLimit, yaw, 3 * pitchLimit + 600,
 					viewHeight, (byte) 7);
@@ -249,7 +249,7 @@ public class SceneView extends SyncRecord {
 			// reset before the overlay stage completes.
 			int savedMode = Viewport.getZoom();
 			Viewport.setSmooth(ActorNode.preferences.smoothing);
-			Viewport.state.zoom = client.viewportZoom * -597595107;
+			Viewport.state.zoom = client.viewportScale * -597595107;
 			int tileX = MathUtils2.networkState.getX(-184820238) >> 7;
 			int tileY = MathUtils2.networkState.getY((byte) 0) >> 7;
 			Game.scene.graph.draw(-1662123705 * TextEditor2.sharedCounter, 1453953703 * ClientConfig.cameraZ, 1651679029 * WorldMapSection2.cachedIndex,

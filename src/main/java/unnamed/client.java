@@ -245,7 +245,7 @@ public final class client extends Applet implements Runnable, RSClient
 	public static void postRenderWidgetLayer(Widget2[] widgets, int groupId, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY, int slotHint) { }
 	public static void preCloseInterface(ChatEntry entry, boolean remove) { }
 	public static void clearColorBuffer(int x, int y, int width, int height, int color) { CameraOffsets.fillRect(x, y, width, height, color); }
-	public static void setRememberMe(boolean remember, int guard) { rememberFlag = remember; }
+	public static void setRememberMe(boolean remember, int guard) { ScreenController.setScreen(remember, (byte) 2); }
 	public static boolean clientFlag;
 	public static boolean debugMode;
 	public static boolean allWidgetsAreOpTargetable;
@@ -358,7 +358,7 @@ public final class client extends Applet implements Runnable, RSClient
 	public static Curve pendingA;
 	public static Curve pendingB;
 	public static Curve pendingC;
-	public static int[] directionAngles = new int[8];
+	public static int[] directionAngles = {256, 0, 1792, 512, 1536, 768, 1024, 1280};
 	public static NodeDeque scriptQueue = new NodeDeque();
 	public static NodeDeque secondaryQueue = new NodeDeque();
 	public static NodeDeque tertiaryQueue = new NodeDeque();
@@ -461,11 +461,24 @@ public final class client extends Applet implements Runnable, RSClient
 		Definition.archive = configArchive;
 		DbRowType.archive = configArchive;
 		SectionEntry.sequenceArchive = configArchive;
+		SectionEntry.frameArchive = archives[0];
+		SectionEntry.baseArchive = archives[1];
+		Behaviour.sharedCache = archives[1];
+		SectionEntry.store = archives[17];
+		OverlayDef.overlayIndex = configArchive;
+		VarpDefinition.archive = configArchive;
 		SpotAnimation.spotAnimArchive = configArchive;
 		NPCComposition.archive = configArchive;
 		SceneCleanup.archive = configArchive;
 		VarcDefinition.archive = configArchive;
 		ObjectDefinition.archive = configArchive;
+		OverlayDef.overlayIndex = configArchive;
+		ObjectDefinition.modelArchive = NPCComposition.modelArchive = CompositionData.modelArchive = SpotAnimation.modelArchive = KitDefinition.fallback = archives[7];
+		zoomAtMinHeight = zoomAtMaxHeight = 512;
+		fovLow = fovHigh = 256;
+		minAspectRatio = minZoom = 1;
+		maxAspectRatio = maxZoom = 32767;
+		cameraPitchBase = 256 * 848642881;
 		updateConnectTask = taskHandler.queueSocket(settings.getProperty("update.host", "127.0.0.1"), Integer.parseInt(settings.getProperty("update.port", "43595")));
 		Utils.applyConfig(22050, false, 2, 0);
 		PcmPlayerBase.setDefaultFactory(new PcmPlayerProvider());
@@ -600,7 +613,7 @@ public final class client extends Applet implements Runnable, RSClient
 		if (remoteImage == null && remoteConfig.getState((byte) 0) == 2)
 		{
 			remoteImage = new LazyResource(getCodeBase() + remoteConfig.getString("title", (byte) 0), Net.io);
-			restRequests = new RestRequest[] {RestClient.instance.submit(new RestQuery(HttpMethod.GET, getCodeBase() + remoteConfig.getString("status", (byte) 0), new UrlParams(java.util.Collections.singletonMap("world", "" + worldId * -1212223457)), null)), RestClient.instance.submit(new RestQuery(HttpMethod.POST, getCodeBase() + remoteConfig.getString("report", (byte) 0), null, new JsonContent(new org.json.JSONObject().put("cycle", loopCycles))))};
+			restRequests = new RestRequest[] {RestClient.instance.submit(new RestQuery(HttpMethod.GET, getCodeBase() + remoteConfig.getString("status", (byte) 0), new UrlParams(java.util.Collections.singletonMap("world", "" + worldId * -1212223457 * 1491934777)), null)), RestClient.instance.submit(new RestQuery(HttpMethod.POST, getCodeBase() + remoteConfig.getString("report", (byte) 0), null, new JsonContent(new org.json.JSONObject().put("cycle", loopCycles))))};
 		}
 		if (remoteImage != null)
 		{
@@ -875,6 +888,45 @@ public final class client extends Applet implements Runnable, RSClient
 		AxComparator.setGameState(30, (byte) -1);
 	}
 
+	/** The point the camera turns about and the scene is drawn around (MathUtils2.networkState). */
+	static PathingEntity cameraFocus;
+
+	/**
+	 * Game state 30: the 3D view of the scene from the camera following the local player, with the
+	 * actors' overhead labels, in the 512 by 334 viewport at (4, 4), and the minimap beside it.
+	 */
+	static void drawGame()
+	{
+		followLocalPlayer();
+		SceneView.drawScene(4, 4, 512, 334, 0);
+	}
+
+	/**
+	 * Moves the camera focus onto the local player: its fine position and the ground under it, 50
+	 * units up; the scene and the minimap are then drawn around that point.
+	 */
+	static void followLocalPlayer()
+	{
+		Scene scene = Game.scene;
+		Player local = scene.players[localPlayerIndex * -337361593];
+		if (local == null)
+		{
+			return;
+		}
+		if (cameraFocus == null)
+		{
+			cameraFocus = new PathingEntity(-1, 1, 1, 0, ToggleMode.ENABLED);
+		}
+		int x = local.x * -2036971109;
+		int y = local.y * 430937913;
+		cameraFocus.posX = x * 182831131;
+		cameraFocus.posY = y * 1083289437;
+		MathUtils2.networkState = cameraFocus;
+		SplineMath.cameraFocusX = x * 920394921;
+		Palette.cameraFocusZ = y * -1830219331;
+		Actor.cameraFocusY = (SyncState.sampleHeight(scene, x, y, scene.plane * -208768165, 1284755731) - 50) * -1609188577;
+	}
+
 	/** Closes the game connection and resets the session back to the login screen. */
 	static void logout()
 	{
@@ -902,6 +954,10 @@ public final class client extends Applet implements Runnable, RSClient
 		else if (gameState * -979874671 == 10 || gameState * -979874671 == 11 || gameState * -979874671 == 20)
 		{
 			drawLoginScreen();
+		}
+		else if (gameState * -979874671 == 30)
+		{
+			drawGame();
 		}
 		PaletteUtils.tables.setPixel(0, 0, (byte) 0);
 	}
@@ -975,9 +1031,12 @@ public final class client extends Applet implements Runnable, RSClient
 		CameraOffsets.drawRect(left, 171, 360, 200, 0x8f7f5f);
 		int state = LoginState.loginState * -2100978975;
 		int textY = state == 2 ? 201 : 221;
-		bold.drawLabelPlain(LoginState.primaryText, centre, textY, 0xffff00, 0);
-		bold.drawLabelPlain(LoginState.secondaryText, centre, textY + 15, 0xffff00, 0);
-		bold.drawLabelPlain(LoginState.tertiaryText, centre, textY + 30, 0xffff00, 0);
+		if (state != 3)
+		{
+			bold.drawLabelPlain(LoginState.primaryText, centre, textY, 0xffff00, 0);
+			bold.drawLabelPlain(LoginState.secondaryText, centre, textY + 15, 0xffff00, 0);
+			bold.drawLabelPlain(LoginState.tertiaryText, centre, textY + 30, 0xffff00, 0);
+		}
 		if (state == 0)
 		{
 			drawLoginButton(bold, centre - 80, 291, "New User");
@@ -996,6 +1055,13 @@ public final class client extends Applet implements Runnable, RSClient
 			bold.draw("Password: " + "*".repeat(LoginState.password.length()) + (focus == 1 ? cursor : ""), centre - 108, 268, 0xffffff, 0);
 			drawLoginButton(bold, centre - 80, 321, "Login");
 			drawLoginButton(bold, left + 180 + 80, 321, "Cancel");
+		}
+		else if (state == 3)
+		{
+			bold.drawLabelPlain("Invalid username or password.", left + 180, 211, 0xffff00, 0);
+			NpcSyncUpdater.clippedFont.drawLabelPlain(NullCursor.TEXT_PROMPT, left + 180, 241, 0xffffff, 0);
+			drawLoginButton(bold, left + 180, 276, "Try again");
+			drawLoginButton(bold, left + 180, 326, "Support");
 		}
 		CameraOffsets.fillRect(origin + 5, 463, 100, 35, 0x332b1e);
 		CameraOffsets.drawRect(origin + 5, 463, 100, 35, 0x8f7f5f);

@@ -77,9 +77,12 @@ class StandInServerTest
 	}
 
 	@Test
-	void exampleCacheIsServed() throws IOException
+	void exampleCacheIsServed(@TempDir Path dir) throws IOException
 	{
-		UpdateServer server = new UpdateServer(CachePacker.pack(Path.of("stubs/server/cache"), CachePacker.GZIP, 0), 0);
+		Files.createDirectories(dir.resolve("2/5"));
+		Files.copy(Path.of("stubs/server/cache/2/5/0.dat"), dir.resolve("2/5/0.dat"));
+		Files.copy(Path.of("stubs/server/cache/2/5/1.dat"), dir.resolve("2/5/1.dat"));
+		UpdateServer server = new UpdateServer(CachePacker.pack(dir, CachePacker.GZIP, 0), 0);
 		server.start();
 		ByteBuffer master;
 		byte[] table;

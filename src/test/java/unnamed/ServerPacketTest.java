@@ -254,6 +254,14 @@ class ServerPacketTest
 		assertEquals(1, scene.npcCount * -1220558653);
 		assertEquals(11, scene.npcIndices[0]);
 		assertEquals(30, scene.npcs[11].pathX[0]);
+		// About a tick of 20 ms cycles later the walked and run tiles are reached: 128 fine units a tile.
+		for (int i = 0; i < 70; ++i)
+		{
+			Actor.stepActors(scene);
+		}
+		assertEquals(33 * 128 + 64, local.x * -2036971109);
+		assertEquals(37 * 128 + 64, runner.x * -2036971109);
+		assertEquals((30 << 7) + (scene.npcs[11].getSizeOffset(0) << 6), scene.npcs[11].x * -2036971109);
 		assertNotNull(scene.graphicsObjects.firstNode());
 		assertNotNull(scene.groundItems[0][33][33]);
 

@@ -5,6 +5,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
 import org.junit.jupiter.api.Test;
 
 class SoundTest
@@ -154,5 +162,114 @@ class SoundTest
 		assertTrue(playing[0]);
 		assertFalse(silent(looped, 1000, 1200));
 		assertFalse(silent(looped, 3900, 4410));
+	}
+
+	/** The packets of an Ogg stream, in order. */
+	static List<byte[]> oggPackets(byte[] ogg)
+	{
+		List<byte[]> packets = new ArrayList<>();
+		java.io.ByteArrayOutputStream packet = new java.io.ByteArrayOutputStream();
+		for (int page = 0; page < ogg.length;)
+		{
+			int segments = ogg[page + 26] & 255;
+			int body = page + 27 + segments;
+			for (int i = 0; i < segments; i++)
+			{
+				int size = ogg[page + 27 + i] & 255;
+				packet.write(ogg, body, size);
+				body += size;
+				if (size < 255)
+				{
+					packets.add(packet.toByteArray());
+					packet.reset();
+				}
+			}
+			page = body;
+		}
+		return packets;
+	}
+
+	/**
+	 * 0.6 s of a decaying 261.63 Hz tone with three overtones, encoded by oggenc (vorbis-tools) and laid
+	 * out as the sample archive holds it (group 0: the block sizes and the setup header; group 1: rate,
+	 * length, loop range, then the audio packets), plays on key 60 of a patch rooted there and decodes
+	 * back to the tone it was made from.
+	 */
+	@Test
+	void vorbisSampleFromEncoderDecodesToItsSource() throws Exception
+	{
+		int rate = 22050;
+		int length = rate * 6 / 10;
+		short[] tone = new short[length];
+		java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(length * 2).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+		for (int i = 0; i < length; i++)
+		{
+			double t = (double) i / rate;
+			double wave = 0;
+			for (int k = 1; k <= 4; k++)
+			{
+				wave += Math.sin(2 * Math.PI * 261.63 * k * t) / (1 << k - 1);
+			}
+			tone[i] = (short) (wave / 1.9 * Math.min(1, t / 0.01) * Math.exp(-4 * t) * 0.9 * 32767);
+			wav.putShort(tone[i]);
+		}
+		Path dir = Files.createTempDirectory("vorbis");
+		Path source = dir.resolve("tone.wav");
+		Path encoded = dir.resolve("tone.ogg");
+		AudioSystem.write(new AudioInputStream(new java.io.ByteArrayInputStream(wav.array()), new AudioFormat(rate, 16, 1, true, false), length), AudioFileFormat.Type.WAVE, source.toFile());
+		assertEquals(0, new ProcessBuilder("oggenc", "-Q", "-q", "0", "-o", encoded.toString(), source.toString()).inheritIO().start().waitFor());
+		List<byte[]> packets = oggPackets(Files.readAllBytes(encoded));
+
+		java.io.ByteArrayOutputStream setup = new java.io.ByteArrayOutputStream();
+		setup.write(packets.get(0)[28]);
+		setup.write(packets.get(2), 7, packets.get(2).length - 7);
+		java.io.ByteArrayOutputStream sample = new java.io.ByteArrayOutputStream();
+		new java.io.DataOutputStream(sample).write(java.nio.ByteBuffer.allocate(20).putInt(rate).putInt(length).putInt(0).putInt(length).putInt(packets.size() - 3).array());
+		for (byte[] packet : packets.subList(3, packets.size()))
+		{
+			for (int size = packet.length; size >= 0; size -= 255)
+			{
+				sample.write(Math.min(size, 255));
+			}
+			sample.write(packet, 0, packet.length);
+		}
+		byte[][] entries = {setup.toByteArray(), sample.toByteArray()};
+		Archive samples = new Archive(null, null, null, 0, false, false, false, false, false)
+		{
+			@Override
+			public int getGroupCount(int guard)
+			{
+				return 2;
+			}
+
+			@Override
+			public int getFileCount(int group, byte guard)
+			{
+				return 1;
+			}
+
+			@Override
+			public byte[] getFile(int group, int file, int guard)
+			{
+				return file == 0 ? entries[group] : null;
+			}
+		};
+		AudioPatch patch = patch((1 << 2 | 1) + 1);
+		java.util.BitSet keys = new java.util.BitSet();
+		keys.set(60);
+		assertTrue(patch.loadSamples(new SoundCache(null, samples), keys));
+		RawSound sound = patch.samples[60].getValue(0);
+
+		assertEquals(rate, sound.sampleRate);
+		assertEquals(length, sound.samples.length);
+		double error = 0;
+		double signal = 0;
+		for (int i = 0; i < length; i++)
+		{
+			double expected = tone[i] / 256.0;
+			error += (sound.samples[i] - expected) * (sound.samples[i] - expected);
+			signal += expected * expected;
+		}
+		assertTrue(error < signal * 0.02, "error " + Math.sqrt(error / length) + " against " + Math.sqrt(signal / length));
 	}
 }

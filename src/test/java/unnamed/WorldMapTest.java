@@ -72,11 +72,11 @@ class WorldMapTest
 	}
 
 	/** An archive of the stand-in's cache with its reference table and every group at hand. */
-	static Archive standIn(CachePacker cache, int id, int... groups)
+	static Archive standIn(CachePacker cache, int id)
 	{
 		Archive archive = new Archive(null, null, null, id, false, false, false, false, false);
 		archive.store(id, cache.get(255, id), true, false, (byte) 0);
-		for (int group : groups)
+		for (int group : archive.groupIds)
 		{
 			archive.store(group, cache.get(id, group), false, false, (byte) 0);
 		}
@@ -87,8 +87,8 @@ class WorldMapTest
 	void standInAreaLoadsThroughManagerAndRenderer() throws IOException
 	{
 		CachePacker cache = CachePacker.pack(Path.of("stubs/server/cache"), CachePacker.NONE, 18);
-		Archive map = standIn(cache, 16, 0, 1, 2, 3, 4, 5);
-		assertTrue(MapElementDefinition.loadElementsV2(standIn(cache, 2, 35), map));
+		Archive map = standIn(cache, 16);
+		assertTrue(MapElementDefinition.loadElementsV2(standIn(cache, 2), map));
 		WorldMapManager stage = new WorldMapManager();
 		stage.init(map, map, null, new HashMap(), null);
 		WorldMapAreaData demo = stage.getAreaById(0, (byte) 0);
