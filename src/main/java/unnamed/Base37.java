@@ -264,12 +264,12 @@ public final class Base37
 
 			ActionGroup.renderObject(FloorUnderlayDef.modelStore.widgets[widgetId >> 16], widget, false, -1400814516);
 			LoadState.fireWidgetLoaded(interfaceId, (byte) -97);
-			if (-1 != 845445381 * client.selectedId) {
+			if (-1 != 845445381 * client.rootInterface) {
 				if (check == -1717171763) {
 					throw new IllegalStateException();
 				}
 
-				HealthBar.showHealthBar(client.selectedId * 845445381, 1, -1962568100);
+				HealthBar.showHealthBar(client.rootInterface * 845445381, 1, -1962568100);
 			}
 
 			return entry;

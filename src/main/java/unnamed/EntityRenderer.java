@@ -76,7 +76,7 @@ public class EntityRenderer {
 							}
 						}
 
-						if (widget.scrollable) {
+						if (widget.isIf3) {
 							if (check == 2) {
 								throw new IllegalStateException();
 							}
@@ -334,7 +334,7 @@ public class EntityRenderer {
 
 						// A scrollable widget with an empty clipped area is skipped, unless
 						// conditions are active for it.
-						if (!conditionsActive && widget.scrollable) {
+						if (!conditionsActive && widget.isIf3) {
 							if (left >= right) {
 								continue;
 							}
@@ -348,12 +348,12 @@ public class EntityRenderer {
 							}
 						}
 
-						if (widget.scrollable) {
+						if (widget.isIf3) {
 							if (check == 2) {
 								return;
 							}
 
-							if (widget.dragEnabled) {
+							if (widget.noClickThrough) {
 								if (check == 2) {
 									throw new IllegalStateException();
 								}
@@ -405,7 +405,7 @@ public class EntityRenderer {
 										}
 									}
 								}
-							} else if (widget.dropEnabled) {
+							} else if (widget.noScrollThrough) {
 								if (check == 2) {
 									throw new IllegalStateException();
 								}
@@ -813,7 +813,7 @@ public class EntityRenderer {
 								}
 							}
 
-							if (widget.scrollable) {
+							if (widget.isIf3) {
 								if (check == 2) {
 									throw new IllegalStateException();
 								}
@@ -1600,7 +1600,7 @@ public class EntityRenderer {
 								}
 							}
 
-							if (!widget.scrollable) {
+							if (!widget.isIf3) {
 								if (check == 2) {
 									throw new IllegalStateException();
 								}

@@ -659,11 +659,11 @@ public class SampleResampler {
                 TextUtil.markFlag(widget, 65280);
             }
             // The health bar is refreshed only while a root interface is set, meaning not -1.
-            if (-1 != 845445381 * client.rootInterfaceId) {
+            if (-1 != 845445381 * client.rootInterface) {
                 if (guard == -2118400922) {
                     throw new IllegalStateException();
                 }
-                HealthBar.showHealthBar(845445381 * client.rootInterfaceId, 1, -1962568100);
+                HealthBar.showHealthBar(845445381 * client.rootInterface, 1, -1962568100);
             }
         } catch (RuntimeException e) {
             throw AnimatedGraphicsObject.wrapException(e, new StringBuilder().append("cr.nh(").append(')').toString());

@@ -35,7 +35,6 @@ public class Widget2 extends Node2 implements RSWidget {
 	public boolean isHidden;
 	public boolean noClickThrough;
 	public boolean noScrollThrough;
-	public boolean scrollable;
 	public int color;
 	public int color2;
 	public int mouseOverColor;
@@ -99,8 +98,6 @@ public class Widget2 extends Node2 implements RSWidget {
 	public int[] conditionStamps;
 	public boolean hasConditions;
 	public boolean hasListeners;
-	public boolean dragEnabled;
-	public boolean dropEnabled;
 	public boolean renderWhileDragging;
 	public int dragIndex = 1184527161 * -1;
 	public int rootIndex = -1392455827 * -1;
@@ -289,6 +286,7 @@ public class Widget2 extends Node2 implements RSWidget {
 		}
 	}
 
+	// Layout designed for this project: the fields in the order read here (text fields: font, colour, filter class), then the listeners, watch lists and onLoad.
 	void decodeFull(ByteBuffer buffer, int guard) {
 		buffer.readUnsignedByte(-1538423257);
 		this.isIf3 = true;
@@ -361,6 +359,17 @@ public class Widget2 extends Node2 implements RSWidget {
 			this.lineDirection = buffer.readUnsignedByte(-1538423257) == 1;
 		}
 
+		if (kind == 12) {
+			this.fontId = buffer.readUnsignedShort(731103268);
+			if (this.fontId == 65535) {
+				this.fontId = -1;
+			}
+			this.color = -121564257 * buffer.readInt(791193785);
+			this.reset(0);
+			this.getTextEditor(0).setEnabled(true, 0);
+			this.getTextEditor(0).replaceTextFiltered(buffer.readUnsignedByte(-1538423257), 0);
+		}
+
 		this.menuFlags = buffer.readMedium(983353249);
 		this.opBase = buffer.readString(570692036);
 		int actionCount = buffer.readUnsignedByte(-1538423257);
@@ -402,6 +411,7 @@ public class Widget2 extends Node2 implements RSWidget {
 		this.watchKeysA = this.readTriggers(buffer);
 		this.watchKeysB = this.readTriggers(buffer);
 		this.watchKeysC = this.readTriggers(buffer);
+		this.onLoad = this.readListener(buffer);
 	}
 
 	void decodeExtra(ByteBuffer buffer, int guard) {

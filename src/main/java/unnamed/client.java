@@ -112,8 +112,7 @@ public final class client extends Applet implements Runnable, RSClient
 	public static int queuedSoundCount;
 	public static int queuedSoundEffectCount;
 	public static int redrawMode;
-	public static int rootInterface;
-	public static int rootInterfaceId;
+	public static int rootInterface = 2063701043;
 	public static int rootWidgetCount;
 	public static int scriptTick;
 	public static int scrollbarThumbColor;
@@ -121,7 +120,6 @@ public final class client extends Applet implements Runnable, RSClient
 	public static int scrollbarThumbShadowColor;
 	public static int scrollbarTrackColor;
 	public static int selectValue;
-	public static int selectedId;
 	public static int sharedCount;
 	public static int soundEffectCount;
 	public static int targetChildIndex;
@@ -375,7 +373,7 @@ public final class client extends Applet implements Runnable, RSClient
 	public static void onDialogProcessed(int dialogId, int input) { }
 	static TextInputRenderer textInputRenderer = new TextInputRenderer();
 	static final void copy$changeGameOptions(int varp, int guard) { int type = VarpDefinition.getDefinition(varp).getType(); int value = VarpBits.varps[varp]; if (type == 3) ActorNode.preferences.setVolume(value, 0); else if (type == 4) ActorNode.preferences.setSoundEffectVolume(value, (byte) 0); else if (type == 10) ActorNode.preferences.setAreaSoundVolume(value, (byte) 0); }
-	static final void copy$drawModelComponents(Widget2[] widgets, int parent, byte guard) { for (Widget2 widget : widgets) if (widget != null && widget.type * -1417628629 == 6) { widget.modelFrame = 0; widget.modelFrameCycle = 0; } }
+	static final void copy$drawModelComponents(Widget2[] widgets, int parent, byte guard) { for (Widget2 widget : widgets) { SectionEntry sequence = widget != null && widget.type * -1417628629 == 6 && widget.sequenceId * -136506341 != -1 ? FrameSet2.loadSequenceDefinition(widget.sequenceId * -136506341, (byte) 0) : null; if (sequence != null) sequence.stepWidget(widget); } }
 	public static AbstractRouteStrategy clock = new TileRouteStrategy();
 	public static void copy$updateActorSequence(Scene scene, Actor actor, int index, int guard) { WorldMapIcon.updateActorSequence(scene, actor, index); }
 	public static LoginState loginState = new LoginState();
@@ -391,6 +389,8 @@ public final class client extends Applet implements Runnable, RSClient
 	/** The archives by id (ids made for this project, see the README), made at start. */
 	static Archive[] archives = new Archive[18];
 	/** Asked urgently while loading: what the login screen and the first interfaces read. */
+	/** The interface group opened as the root once in game (group 0 of the interface archive). */
+	static final int ROOT_INTERFACE = 0;
 	static final int[] URGENT_ARCHIVES = {2, 3, 8, 10, 12, 13, 16};
 	static int loadingStage;
 	static int loadingPercent;
@@ -482,6 +482,7 @@ public final class client extends Applet implements Runnable, RSClient
 		updateConnectTask = taskHandler.queueSocket(settings.getProperty("update.host", "127.0.0.1"), Integer.parseInt(settings.getProperty("update.port", "43595")));
 		Utils.applyConfig(22050, false, 2, 0);
 		PcmPlayerBase.setDefaultFactory(new PcmPlayerProvider());
+		IdComparator.defaultTable = new SoundResampler(22050, 22050);
 		SelectionManager.pendingSelection = new java.util.ArrayList();
 		StreamPacket music = new StreamPacket();
 		for (int i = 0; i < 2; ++i)
@@ -499,6 +500,7 @@ public final class client extends Applet implements Runnable, RSClient
 		Game.soundArchive = archives[4];
 		SelectionManager.sceneRef = archives[14];
 		ConditionNode.nodeCacheAlt = archives[6];
+		ClientConfig.archive = archives[12];
 	}
 
 	@Override
@@ -536,6 +538,16 @@ public final class client extends Applet implements Runnable, RSClient
 			}
 		}
 		loopThread = null;
+		if (PcmPlayerBase.soundMixer != null)
+		{
+			for (PcmPlayerBase player : PcmPlayerBase.soundMixer.voices)
+			{
+				if (player != null)
+				{
+					player.close();
+				}
+			}
+		}
 	}
 
 	@Override
@@ -639,6 +651,10 @@ public final class client extends Applet implements Runnable, RSClient
 			{
 				loadRegion();
 			}
+			else
+			{
+				updateInterfaces();
+			}
 		}
 	}
 
@@ -689,6 +705,7 @@ public final class client extends Applet implements Runnable, RSClient
 				}
 				MapElementDefinition.loadElementsV2(configArchive, archives[16]);
 				WorldMapManager.getInstance(0).init(archives[16], archives[16], archives[13], WorldMapManager.loadFonts(archives[8], archives[13]), null);
+				FloorUnderlayDef.modelStore = new WidgetLoader(archives[3], archives[8], archives[7], archives[13], null);
 				loadingStage = 2;
 			}
 		}
@@ -849,6 +866,10 @@ public final class client extends Applet implements Runnable, RSClient
 				return;
 			}
 		}
+		if (Viewport.state.rasterTarget == null)
+		{
+			Viewport.state.rasterTarget = new TextureManager(archives[9], archives[8], 20, 0.8D, 128);
+		}
 		NpcSyncUpdater.initSceneArrays(0);
 		scene.graph.reset((byte) 0);
 		for (CollisionMap map : scene.collisionMaps)
@@ -886,6 +907,10 @@ public final class client extends Applet implements Runnable, RSClient
 		NodeListIterator.buildLandscape(scene, (byte) 0);
 		ScriptOpcodes.clearCaches(0);
 		AxComparator.setGameState(30, (byte) -1);
+		if (rootInterface * 845445381 == -1)
+		{
+			openRootInterface(ROOT_INTERFACE);
+		}
 	}
 
 	/** The point the camera turns about and the scene is drawn around (MathUtils2.networkState). */
@@ -898,7 +923,10 @@ public final class client extends Applet implements Runnable, RSClient
 	static void drawGame()
 	{
 		followLocalPlayer();
-		SceneView.drawScene(4, 4, 512, 334, 0);
+		if (MathUtils2.networkState != null)
+		{
+			SceneView.drawScene(4, 4, 512, 334, 0);
+		}
 	}
 
 	/**
@@ -925,6 +953,64 @@ public final class client extends Applet implements Runnable, RSClient
 		SplineMath.cameraFocusX = x * 920394921;
 		Palette.cameraFocusZ = y * -1830219331;
 		Actor.cameraFocusY = (SyncState.sampleHeight(scene, x, y, scene.plane * -208768165, 1284755731) - 50) * -1609188577;
+	}
+
+	/** Opens group as the root interface: its widgets laid out on the canvas, then its onLoad scripts run. */
+	static void openRootInterface(int group)
+	{
+		rootInterface = group * -2063701043;
+		Palette.resetSequenceFlags(group, 468537994);
+		EntryContext.updateLinkedWidgets(group, clientInstance.canvas.getWidth(), clientInstance.canvas.getHeight(), false, 0);
+		LoadState.fireWidgetLoaded(group, (byte) 0);
+	}
+
+	/**
+	 * Game state 30 once the region is in: the root interface's mouse pass (hit tests, drags,
+	 * scrollbars, key triggers and the menu entries under the mouse, sorted), then the script events
+	 * it and the focused text field queued; a drag ends when the button is up.
+	 */
+	static void updateInterfaces()
+	{
+		int root = rootInterface * 845445381;
+		if (root == -1)
+		{
+			return;
+		}
+		if (!isMenuOpen)
+		{
+			MenuGroup.resetMenu(0);
+		}
+		InterfaceDrawer.updateInterface(root, 0, 0, clientInstance.canvas.getWidth(), clientInstance.canvas.getHeight(), 0, 0, 0);
+		MenuOption.sortMenuEntries(menu, (byte) 0);
+		for (NodeDeque queue : new NodeDeque[] {secondaryQueue, scriptQueue, tertiaryQueue, eventQueue})
+		{
+			for (ScriptEvent event = (ScriptEvent) queue.first(); event != null; event = (ScriptEvent) queue.first())
+			{
+				event.remove();
+				MathUtil.runScript(event, 0);
+			}
+		}
+		for (ScriptEvent event = (ScriptEvent) qu.pollHead(); event != null; event = (ScriptEvent) qu.pollHead())
+		{
+			MathUtil.runScript(event, 0);
+		}
+		if (draggedWidget != null && MouseInput.buttonState == 0)
+		{
+			draggedWidget = null;
+		}
+	}
+
+	/** The root interface over the scene; the frame is cleared each time, so every root slot is drawn. */
+	void drawInterfaces()
+	{
+		int root = rootInterface * 845445381;
+		if (root == -1)
+		{
+			return;
+		}
+		rootWidgetCount = 0;
+		java.util.Arrays.fill(rootWidgetDirty, true);
+		InterfaceDrawer.drawInterface(root, 0, 0, canvas.getWidth(), canvas.getHeight(), 0, 0, -1, (byte) 0);
 	}
 
 	/** Closes the game connection and resets the session back to the login screen. */
@@ -958,6 +1044,7 @@ public final class client extends Applet implements Runnable, RSClient
 		else if (gameState * -979874671 == 30)
 		{
 			drawGame();
+			drawInterfaces();
 		}
 		PaletteUtils.tables.setPixel(0, 0, (byte) 0);
 	}
@@ -991,13 +1078,18 @@ public final class client extends Applet implements Runnable, RSClient
 	}
 
 	/**
-	 * Game states 10, 11 and 20: the world select while it is open; otherwise the title halves, the
+	 * Game states 10, 11 and 20 (after UrlFetcher.resetClientState dropped the assets, loads them
+	 * again): the world select while it is open; otherwise the title halves, the
 	 * fire on both sides, the logo, the title box with the current login page (its message lines,
 	 * fields and buttons where EncodedBlob.handleLoginInput hit-tests them) and the world list
 	 * button.
 	 */
 	static void drawLoginScreen()
 	{
+		if (!LoginState.loaded)
+		{
+			loadLoginScreen();
+		}
 		int origin = LoginState.viewHeight * 1315923807;
 		ClippedFont small = InterpolatedValue.defaultFont;
 		ClippedFont bold = MapLabelSize.labelFont;

@@ -10,6 +10,7 @@ import java.util.Arrays;
 
 import server.GameServer;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -100,6 +101,17 @@ class ServerPacketTest
 		login.data = new Payload().bits(30, PackedCoord.pack(0, 50, 50, 0)).done();
 		login.data = Arrays.copyOf(login.data, 5000);
 		scene.playerList.initializePlayers(login, true, 0);
+	}
+
+	/** Definitions made here from no data must not stand in the caches for the cache's own in later tests. */
+	@AfterEach
+	void forgetDefinitions()
+	{
+		NPCComposition.cache.clear();
+		HealthBarDefinition.cache.clear();
+		SpotAnimation.spotAnimCache.clear();
+		CompositionData.cacheA.clear();
+		ObjectDefinition.cache.clear();
 	}
 
 	void arrive(byte... more)
