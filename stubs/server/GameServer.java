@@ -163,6 +163,7 @@ public class GameServer implements Runnable
 			Isaac inCipher = new Isaac(seeds);
 			Isaac outCipher = new Isaac(new int[] {seeds[2], seeds[3], seeds[0], seeds[1]});
 			sendWorld(out, outCipher);
+			sendSocial(out, outCipher);
 			while (true)
 			{
 				opcode = in.readUnsignedByte() - inCipher.next() & 0xFF;
@@ -180,6 +181,7 @@ public class GameServer implements Runnable
 				{
 					walk(peer, payload);
 				}
+				social(peer, opcode, payload);
 				if (opcode == LOGOUT)
 				{
 					out.writeByte(SERVER_LOGOUT + outCipher.next());
@@ -377,6 +379,13 @@ public class GameServer implements Runnable
 	{
 		final boolean[] local = new boolean[2048];
 		final byte[] flags = new byte[2048];
+		/** The last one made on this thread (sendSocial's public chat goes on from where sendWorld left it). */
+		static final ThreadLocal<PlayerSync> LAST = new ThreadLocal<>();
+
+		PlayerSync()
+		{
+			LAST.set(this);
+		}
 
 		byte[] update(java.util.Map<Integer, Record> records)
 		{
@@ -533,6 +542,228 @@ public class GameServer implements Runnable
 		int fineY = walk.getShort() & 0xFFFF;
 		StandInServer.log(peer, "walk to tile (" + x + ", " + y + "), modifier " + modifier + "; minimap click (" + clickX + ", " + clickY + ") from the centre at angle " + angle + ", player at fine (" + fineX + ", " + fineY + ")");
 		return new int[] {x, y};
+	}
+
+	// The social part, after the world: server packets of the client's ServerPacket table from 40 on,
+	// each payload in the layout its reader (named at each) reads; chat text Huffman-coded with the
+	// cache's table as TextCodec codes it.
+	static final int FRIEND_LIST = 40;
+	static final int IGNORE_LIST = 41;
+	static final int PRIVATE_MESSAGE = 42;
+	static final int CLAN_CHANNEL = 43;
+	static final int CLAN_CHANNEL_DELTA = 44;
+	static final int CLAN_SETTINGS = 45;
+	static final int CLAN_SETTINGS_DELTA = 46;
+	static final int TRADE_OFFER_EVENTS = 47;
+	/** The clan's key, in the full channel and settings and in each delta. */
+	static final long CLAN_KEY = 0x5354414e44494eL;
+	/** The stand-in's cache folder (StandInServer --cache): the chat text's Huffman table is read from it. */
+	static Path cache = Path.of("stubs/server/cache");
+
+	/** Sends the friends and ignore lists, chat, the clan and trade offer events, a tick between steps;
+	 * the public chat goes on from this thread's last player update (sendWorld's). */
+	static void sendSocial(DataOutputStream out, Isaac cipher) throws IOException
+	{
+		java.util.List<java.util.List<Unmasked>> ticks = socialTicks();
+		PlayerSync players = PlayerSync.LAST.get();
+		if (players != null)
+		{
+			ticks.get(0).add(publicChat(players, "Hello from the stand-in's public chat"));
+		}
+		for (java.util.List<Unmasked> tick : ticks)
+		{
+			for (Unmasked unmasked : tick)
+			{
+				out.write(packet(cipher, unmasked.opcode(), unmasked.size(), unmasked.payload()));
+			}
+			out.flush();
+			try
+			{
+				Thread.sleep(600);
+			}
+			catch (InterruptedException e)
+			{
+				Thread.currentThread().interrupt();
+				return;
+			}
+		}
+	}
+
+	/** The packets of socialTicks by tick, each with its masked opcode and length. */
+	public static java.util.List<java.util.List<byte[]>> socialTicks(int[] seed) throws IOException
+	{
+		Isaac cipher = new Isaac(seed);
+		java.util.List<java.util.List<byte[]>> ticks = new java.util.ArrayList<>();
+		for (java.util.List<Unmasked> tick : socialTicks())
+		{
+			ticks.add(tick.stream().map(unmasked -> packet(cipher, unmasked.opcode(), unmasked.size(), unmasked.payload())).toList());
+		}
+		return ticks;
+	}
+
+	/** A player update in which the first local player other than the client's own (else its own)
+	 * says text: update block 0x800 (PlayerList.readUpdateBlock): colour and effect (little-endian
+	 * short), the player type (negated byte: 1), the auto flag, the text's length (128 - n), the text. */
+	static Unmasked publicChat(PlayerSync players, String said) throws IOException
+	{
+		int speaker = LOCAL_INDEX;
+		for (int index = 2047; index > 0; --index)
+		{
+			speaker = players.local[index] && index != LOCAL_INDEX ? index : speaker;
+		}
+		byte[] text = chat(said);
+		Bits block = new Bits().bytes(0x10 + 128, (0x800 >> 8) + 128, 0, 0, -1 & 255, 0, 128 - text.length & 255);
+		for (byte b : text)
+		{
+			block.bytes(b & 255);
+		}
+		return new Unmasked(PLAYER_UPDATE, -2, players.update(java.util.Map.of(speaker, new Record(new Bits().bits(1, 1).bits(2, 0), block.done(), 0))));
+	}
+
+	/** The social packets by tick: the friends (Alice on this world 1, Bob offline) and the ignore
+	 * list, a private chat message, the clan channel and settings; then Bob logging in on world 2, a
+	 * rank change in the channel and in the settings, three trade offer events. */
+	static java.util.List<java.util.List<Unmasked>> socialTicks() throws IOException
+	{
+		java.util.List<Unmasked> first = new java.util.ArrayList<>();
+		java.util.List<Unmasked> next = new java.util.ArrayList<>();
+		// FriendList.applyFriendUpdates: renamed flag, name, previous name, world, rank, flags
+		// (2 members), for a world above 0 its activity, a byte and an int, then the note.
+		Bits friends = friend(friend(new Bits(), "Alice", 1, 2), "Bob", 0, 0);
+		first.add(new Unmasked(FRIEND_LIST, -2, friends.done()));
+		// ChunkLoader.readChunks: code 0, the name, the previous name, the note.
+		first.add(new Unmasked(IGNORE_LIST, -2, new Bits().bytes(0).string("Spammer").string("").string("").done()));
+		// The private message: the sender's name, then the text.
+		Bits message = new Bits().string("Alice");
+		for (byte b : chat("Hi, this is a private message"))
+		{
+			message.bytes(b & 255);
+		}
+		first.add(new Unmasked(PRIVATE_MESSAGE, -2, message.done()));
+		// EntryContext(ByteBuffer): slot 0, the key, the name, the members (name, world, rank): a
+		// guest (rank -1) so that the client's kick has someone to act on.
+		Bits channel = putLong(new Bits().bytes(0), CLAN_KEY).string("Stand-in clan").bytes(0, 3);
+		channel.string("Alice").bytes(0, 1, 1).string("Bob").bytes(0, 0, 0).string("Guest").bytes(0, 1, -1 & 255);
+		first.add(new Unmasked(CLAN_CHANNEL, -2, channel.done()));
+		// ActionTarget(ByteBuffer): slot 0, the key, the update counter 0, the name, the members (name, rank).
+		Bits settings = putLong(new Bits().bytes(0), CLAN_KEY).bytes(0, 0).string("Stand-in clan").bytes(0, 2);
+		settings.string("Alice").bytes(1).string("Bob").bytes(0);
+		first.add(new Unmasked(CLAN_SETTINGS, -2, settings.done()));
+
+		next.add(new Unmasked(FRIEND_LIST, -2, friend(new Bits(), "Bob", 2, 0).done()));
+		// ActionGroup: slot 0, the key, the revision 0, a type 5 entry (member 1, Bob, gets rank 2), 0.
+		Bits rank = putLong(putLong(new Bits().bytes(0), CLAN_KEY), 0).bytes(5, 0, 0, 0, 1, 2, 0);
+		next.add(new Unmasked(CLAN_CHANNEL_DELTA, -2, rank.done()));
+		// ComponentTree: slot 0, the key, the update counter 0, a type 2 record (member 1 gets rank 2), 0.
+		Bits settingsRank = putLong(new Bits().bytes(0), CLAN_KEY).bytes(0, 0, 2, 0, 1, 2, 0);
+		next.add(new Unmasked(CLAN_SETTINGS_DELTA, -2, settingsRank.done()));
+		// GrandExchangeEvent.readEvents: each event's type and offer id, then the display name, the
+		// name, the item, the time, the unit price and the quantity.
+		Bits offers = new Bits();
+		offer(offers, 0, 1, "Alice", 995, 1_700_000_000_000L, 1, 5000);
+		offer(offers, 1, 2, "Bob", 1, 1_700_000_060_000L, 250, 3);
+		offer(offers, 0, 3, "Alice", 4151, 1_700_000_030_000L, 1_200_000, 1);
+		next.add(new Unmasked(TRADE_OFFER_EVENTS, -2, offers.done()));
+		return new java.util.ArrayList<>(java.util.List.of(first, next));
+	}
+
+	static Bits friend(Bits out, String name, int world, int rank)
+	{
+		out.bytes(0).string(name).string("").bytes(world >> 8, world, rank, 2);
+		if (world > 0)
+		{
+			out.string(world == 1 ? "Stand-in world" : "Stand-in free world").bytes(0, 0, 0, 0, 0);
+		}
+		return out.string("");
+	}
+
+	static void offer(Bits out, int type, int id, String name, int item, long time, int price, int quantity)
+	{
+		putLong(out.bytes(type, id >> 8, id).string(name).string(name).bytes(item >> 8, item), time);
+		out.bytes(price >> 24, price >> 16, price >> 8, price, quantity >> 24, quantity >> 16, quantity >> 8, quantity);
+	}
+
+	static Bits putLong(Bits out, long value)
+	{
+		for (int shift = 56; shift >= 0; shift -= 8)
+		{
+			out.bytes((int) (value >> shift));
+		}
+		return out;
+	}
+
+	/** Chat text as TextCodec.writeCp1252 writes it: the length as a smart (one byte below 128),
+	 * then the CP1252 bytes in the Huffman code of the cache's table (archive 10 group 1 "huffman",
+	 * one code length per byte value), the codes given out as the client's Huffman gives them. */
+	static byte[] chat(String text) throws IOException
+	{
+		byte[] lengths = Files.readAllBytes(cache.resolve("10").resolve("1.dat"));
+		int[] codes = new int[lengths.length];
+		int[] next = new int[33];
+		for (int symbol = 0; symbol < lengths.length; ++symbol)
+		{
+			int length = lengths[symbol];
+			if (length == 0)
+			{
+				continue;
+			}
+			int mask = 1 << 32 - length;
+			int code = next[length];
+			codes[symbol] = code;
+			int nextCode = next[length - 1];
+			if ((code & mask) == 0)
+			{
+				nextCode = code | mask;
+				for (int shorter = length - 1; shorter >= 1 && next[shorter] == code; --shorter)
+				{
+					int shorterMask = 1 << 32 - shorter;
+					if ((next[shorter] & shorterMask) != 0)
+					{
+						next[shorter] = next[shorter - 1];
+						break;
+					}
+					next[shorter] |= shorterMask;
+				}
+			}
+			next[length] = nextCode;
+			for (int longer = length + 1; longer <= 32; ++longer)
+			{
+				if (next[longer] == code)
+				{
+					next[longer] = nextCode;
+				}
+			}
+		}
+		byte[] plain = text.getBytes(CachePacker.CP1252);
+		Bits out = plain.length < 128 ? new Bits().bytes(plain.length) : new Bits().bytes(plain.length + 32768 >> 8, plain.length);
+		for (byte b : plain)
+		{
+			out.bits(lengths[b & 255], codes[b & 255] >>> 32 - lengths[b & 255]);
+		}
+		return out.done();
+	}
+
+	public static final int PRIVATE_MESSAGE_OUT = 1;
+	public static final int CLAN_MEMBER_ACTION = 3;
+	public static final int FRIEND_ADD = 32;
+	public static final int FRIEND_DEL = 33;
+
+	/** Decodes and logs the client's friend add and delete (the name, FrameTiming.sendName), private
+	 * message (the text, ClientUtil.sendPrivateMessage) and clan kick (channel, member index, name,
+	 * LongStringAction.sendInteraction); returns the decoded line, or null for any other packet. */
+	static String social(String peer, int opcode, byte[] payload)
+	{
+		ByteBuffer in = ByteBuffer.wrap(payload);
+		String line = opcode == FRIEND_ADD ? "friend add: " + string(in)
+			: opcode == FRIEND_DEL ? "friend delete: " + string(in)
+			: opcode == PRIVATE_MESSAGE_OUT ? "private message: \"" + string(in) + "\""
+			: opcode == CLAN_MEMBER_ACTION ? "clan kick: channel " + in.get() + ", member " + in.getShort() + " \"" + string(in) + "\""
+			: null;
+		if (line != null)
+		{
+			StandInServer.log(peer, line);
+		}
+		return line;
 	}
 
 	/** A string as ByteBuffer.writeString writes it: CP1252, ended by a zero byte. */

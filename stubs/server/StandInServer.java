@@ -40,6 +40,7 @@ public class StandInServer
 		CachePacker cache = CachePacker.pack(Path.of(options.get("--cache")), Integer.parseInt(options.get("--compression")), Integer.parseInt(options.get("--archives")));
 		UpdateServer update = new UpdateServer(cache, Integer.parseInt(options.get("--update-port")));
 		WebServer web = new WebServer(Integer.parseInt(options.get("--web-port")), Path.of(options.get("--worlds")), Path.of(options.get("--web")));
+		GameServer.cache = Path.of(options.get("--cache"));
 		GameServer game = new GameServer(Integer.parseInt(options.get("--game-port")), options.get("--password"), Path.of(options.get("--rsa-key")));
 		web.start();
 		game.start();

@@ -13,9 +13,12 @@ public class ActionDispatcher {
 		OptionListBuilder.build(ids, 0, 100, 100, fadeIn, (byte) 72);
 	}
 
-	/** Opens this frame's entity list: anything left from a frame that was not drawn is dropped. */
+	/**
+	 * Opens this frame's entity list. The last frame's entities went with its draw
+	 * (AnimationController.finishFrame), so the list holds only what this frame's extra pass put in
+	 * before it (the local player), and that is kept.
+	 */
 	static final void beginSceneUpdate(Scene scene, int guard) {
-		scene.graph.finishFrame();
 	}
 
 	/** Puts the item pile of every tile of the current plane that holds items into the scene graph. */

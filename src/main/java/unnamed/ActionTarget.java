@@ -32,6 +32,20 @@ public class ActionTarget
 	{
 	}
 
+	// This project's own layout (the tree reads only the deltas, ComponentTree): the settings' key
+	// (long), the update counter the next delta carries (short), the clan's name, a member count
+	// (short) and each member's name and rank byte.
+	ActionTarget(ByteBuffer buffer)
+	{
+		this.stateKey = buffer.readLong(0) * 6443863354210782179L;
+		this.counter = buffer.readUnsignedShort(-1599513957) * 364480011;
+		this.text = buffer.readString((byte) 1);
+		for (int count = buffer.readUnsignedShort(-1599513957); count > 0; --count)
+		{
+			this.setLabel(0L, buffer.readString((byte) 1), buffer.readByte(2088348113), 0);
+		}
+	}
+
 	static long keyAt(int index, byte guard)
 	{
 		return HitState.keys[index];

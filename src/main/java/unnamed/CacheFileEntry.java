@@ -197,7 +197,7 @@ public class CacheFileEntry extends Behaviour {
    void applyDefault(EntryContext context) {
       ClanChannelMember member = new ClanChannelMember();
       member.username = new Username(this.fileName);
-      member.worldId = -204351687 * this.revision;
+      member.worldId = -1853374733 * this.revision;
       member.rank = this.flags;
       context.put(member, 518046475);
    }

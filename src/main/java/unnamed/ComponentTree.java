@@ -20,7 +20,7 @@ public class ComponentTree {
    public void applyTo(ActionTarget target) {
       // A mismatch throws before any record is written. The counter moves only after every record
       // has been applied.
-      if (-1458839740571348533L * target.stateKey == -4632075478010266477L * this.stateKey && target.counter * -992324189 == -778979873 * this.stateId) {
+      if (-1458839740571348533L * target.stateKey == -4632075478010266477L * this.stateKey && target.counter * -992324189 == 1212255819 * this.stateId) {
          for (SyncRecord record = (SyncRecord)this.children.firstNode(); record != null; record = (SyncRecord)this.children.pollFirst()) {
             record.writeWithFlag(target, -1347720719);
          }
@@ -333,7 +333,7 @@ public class ComponentTree {
    }
 
    public void applyRemove(ActionTarget target) {
-      if (-1458839740571348533L * target.stateKey == -4632075478010266477L * this.stateKey && target.counter * -992324189 == this.stateId * -1896064778) {
+      if (-1458839740571348533L * target.stateKey == -4632075478010266477L * this.stateKey && target.counter * -992324189 == this.stateId * 1212255819) {
          for (SyncRecord record = (SyncRecord)this.children.firstNode(); record != null; record = (SyncRecord)this.children.pollFirst()) {
             record.writeWithFlag(target, -290497627);
          }

@@ -62,7 +62,7 @@ public class EntityRenderer {
 						// A widget for which isHidden returns false and whose click mask is zero
 						// is skipped. The current press target is the exception, so it keeps
 						// receiving input.
-						if (!widget.isHidden((short) 11443) && SpriteMask.getWidgetClickMask(widget, 117939651) == 0) {
+						if (!widget.takesMouse((short) 11443) && SpriteMask.getWidgetClickMask(widget, 117939651) == 0) {
 							if (check == 2) {
 								throw new IllegalStateException();
 							}

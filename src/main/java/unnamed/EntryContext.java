@@ -17,6 +17,22 @@ public class EntryContext
 	{
 	}
 
+	// This project's own layout (the tree reads only the deltas, ActionGroup): the channel's key
+	// (long), its name, a member count (short) and each member's name, world (short) and rank byte.
+	EntryContext(ByteBuffer buffer)
+	{
+		this.groupKey = buffer.readLong(0);
+		this.label = buffer.readString((byte) 1);
+		for (int count = buffer.readUnsignedShort(-1599513957); count > 0; --count)
+		{
+			ClanChannelMember member = new ClanChannelMember();
+			member.username = new Username(buffer.readString((byte) 1));
+			member.worldId = buffer.readUnsignedShort(-1599513957) * 1173490989;
+			member.rank = buffer.readByte(2088348113);
+			this.put(member, 0);
+		}
+	}
+
 	static void updateLinkedWidgets(int group, int width, int height, boolean enabled, int guard)
 	{
 		if (FloorUnderlayDef.modelStore.loadGroup(group))

@@ -14,6 +14,13 @@ public class FrameTiming
 		this.ignoreList = new ChunkLoader(loginType);
 	}
 
+	/** A friends list packet: the records FriendList reads, after which the list counts as loaded. */
+	final void readFriendList(ByteBuffer buffer, int length)
+	{
+		this.friendList.applyFriendUpdates(buffer, length, 0);
+		this.status = 2 * -1964161143;
+	}
+
 	boolean isLoaded(byte guard)
 	{
 		return this.status * -194289991 == 2;

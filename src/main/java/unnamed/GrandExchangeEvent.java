@@ -16,6 +16,20 @@ public class GrandExchangeEvent implements RSGrandExchangeEvent
 	public final long eventTime;
 	
 	public final GrandExchangeOffer offer;
+
+	/** The trade offer events the server sent, in the order they came. */
+	static final java.util.ArrayList<GrandExchangeEvent> events = new java.util.ArrayList<>();
+
+	// This project's own layout: until the packet's end, each event led by its offer's type byte
+	// and the offer's id (short).
+	static void readEvents(ByteBuffer buffer, int length)
+	{
+		while (buffer.position * -1594286423 < length)
+		{
+			byte type = buffer.readByte(2088348113);
+			events.add(new GrandExchangeEvent(buffer, type, buffer.readUnsignedShort(-1599513957)));
+		}
+	}
 	
 	/**
 	 * Fields are read in a fixed order: two strings, a short, a long, then two ints. Changing the

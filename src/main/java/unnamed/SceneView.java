@@ -99,7 +99,7 @@ public class SceneView extends SyncRecord {
 	 */
 	static final void drawScene(int x, int y, int width, int height, int flag) {
 		try {
-			client.renderCount -= 1423282239;
+			client.tileCycle -= 1423282239;
 			Game.scene.graph.drawCycle = client.cycle * 1216057659;
 			SoundResampler.processPending(-1868278794);
 			Scene scene = Game.scene;

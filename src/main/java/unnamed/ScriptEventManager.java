@@ -51,7 +51,7 @@ public class ScriptEventManager implements RSMessages {
 	}
 
 	static void sendMessageA(int type, String first, String second) {
-		registerScript(type, first, second, null);
+		registerScript(type, first, null, second);
 	}
 
 	static ChatMessage2 getScriptValue(int type, int index) {

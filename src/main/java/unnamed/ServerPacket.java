@@ -28,7 +28,15 @@ public class ServerPacket extends PacketType {
 	public static final ServerPacket REFLECTION_CHECK = new ServerPacket(18, -2);
 	public static final ServerPacket KEEP_ALIVE = new ServerPacket(19, 0);
 	public static final ServerPacket LOGOUT = new ServerPacket(4, 0);
-	static final ServerPacket[] byOpcode = {PLAYER_UPDATE, NPC_UPDATE, NPC_UPDATE_LARGE, ENTITY_MAP, LOGOUT, ZONE_BASE, ZONE_PLAYER_LOC, ZONE_OBJ_COUNT, ZONE_LOC_DEL, ZONE_TILE_EVENT, ZONE_LOC_ADD, ZONE_LOC_ANIM, ZONE_MAP_EFFECT, ZONE_AREA_SOUND, ZONE_TILE_UPDATE, ZONE_MAP_ANIM, ZONE_MAP_PROJECTILE, REBUILD_REGION, REFLECTION_CHECK, KEEP_ALIVE};
+	public static final ServerPacket FRIEND_LIST = new ServerPacket(40, -2);
+	public static final ServerPacket IGNORE_LIST = new ServerPacket(41, -2);
+	public static final ServerPacket PRIVATE_MESSAGE = new ServerPacket(42, -2);
+	public static final ServerPacket CLAN_CHANNEL = new ServerPacket(43, -2);
+	public static final ServerPacket CLAN_CHANNEL_DELTA = new ServerPacket(44, -2);
+	public static final ServerPacket CLAN_SETTINGS = new ServerPacket(45, -2);
+	public static final ServerPacket CLAN_SETTINGS_DELTA = new ServerPacket(46, -2);
+	public static final ServerPacket TRADE_OFFER_EVENTS = new ServerPacket(47, -2);
+	static final ServerPacket[] byOpcode = {PLAYER_UPDATE, NPC_UPDATE, NPC_UPDATE_LARGE, ENTITY_MAP, LOGOUT, ZONE_BASE, ZONE_PLAYER_LOC, ZONE_OBJ_COUNT, ZONE_LOC_DEL, ZONE_TILE_EVENT, ZONE_LOC_ADD, ZONE_LOC_ANIM, ZONE_MAP_EFFECT, ZONE_AREA_SOUND, ZONE_TILE_UPDATE, ZONE_MAP_ANIM, ZONE_MAP_PROJECTILE, REBUILD_REGION, REFLECTION_CHECK, KEEP_ALIVE, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, FRIEND_LIST, IGNORE_LIST, PRIVATE_MESSAGE, CLAN_CHANNEL, CLAN_CHANNEL_DELTA, CLAN_SETTINGS, CLAN_SETTINGS_DELTA, TRADE_OFFER_EVENTS};
 	/** The zone update a packet of this kind carries (decoded by SoundMixer.processTileAction), or null. */
 	final SkillType zoneUpdate;
 
@@ -107,11 +115,39 @@ public class ServerPacket extends PacketType {
 			readRebuildRegion(Game.scene, in);
 		} else if (packet == REFLECTION_CHECK) {
 			FriendList.readReflectionTable(in, length, -886299133);
+		} else if (packet == FRIEND_LIST) {
+			KeyComparator.sortKey.readFriendList(in, length);
+		} else if (packet == IGNORE_LIST) {
+			KeyComparator.sortKey.ignoreList.readChunks(in, length);
+		} else if (packet == PRIVATE_MESSAGE) {
+			ScriptEventManager.sendMessageA(3, in.readString((byte) 1), TextCodec.readString(in));
+		} else if (packet == CLAN_CHANNEL) {
+			client.clanChannels[in.readUnsignedByte(-389896463)] = new EntryContext(in);
+		} else if (packet == CLAN_CHANNEL_DELTA) {
+			readClanChannelDelta(in);
+		} else if (packet == CLAN_SETTINGS) {
+			client.clanSettings[in.readUnsignedByte(-389896463)] = new ActionTarget(in);
+		} else if (packet == CLAN_SETTINGS_DELTA) {
+			readClanSettingsDelta(in);
+		} else if (packet == TRADE_OFFER_EVENTS) {
+			GrandExchangeEvent.readEvents(in, length);
 		} else if (packet.zoneUpdate != null) {
 			SoundMixer.processTileAction(packet.zoneUpdate, (byte) -1);
 		}
 
 		return true;
+	}
+
+	// The channel slot byte, then the delta as ActionGroup reads it, applied to that slot's channel.
+	static void readClanChannelDelta(PacketBuffer in) {
+		int slot = in.readUnsignedByte(-389896463);
+		new ActionGroup(in).applyChecked(client.clanChannels[slot], (byte) 5);
+	}
+
+	// The settings slot byte, then the delta as ComponentTree reads it, applied to that slot's settings.
+	static void readClanSettingsDelta(PacketBuffer in) {
+		int slot = in.readUnsignedByte(-389896463);
+		new ComponentTree(in).dispatchUpdate(client.clanSettings[slot], (byte) -2);
 	}
 
 	// This project's own layout (the tree reads only the instanced form, TextRange.loadMapData):

@@ -486,8 +486,9 @@ public class Widget2 extends Node2 implements RSWidget {
 		this.objectCache = new ObjectCache();
 	}
 
-	public boolean isHidden(short guard) {
-		return this.isHidden;
+	// The mouse pass visits it even with no click mask: an if1 widget, a layer, or one with listeners.
+	public boolean takesMouse(short guard) {
+		return !this.isIf3 || this.type * -1417628629 == 0 || this.hasListeners;
 	}
 
 	public boolean isActive(byte guard) {

@@ -115,10 +115,10 @@ public final class client extends Applet implements Runnable, RSClient
 	public static int rootInterface = 2063701043;
 	public static int rootWidgetCount;
 	public static int scriptTick;
-	public static int scrollbarThumbColor;
-	public static int scrollbarThumbHighlightColor;
-	public static int scrollbarThumbShadowColor;
-	public static int scrollbarTrackColor;
+	public static int scrollbarThumbColor = 0x5a4d3a * 712239309;
+	public static int scrollbarThumbHighlightColor = 0x857560 * 374729597;
+	public static int scrollbarThumbShadowColor = 0x2a241c * 384727139;
+	public static int scrollbarTrackColor = 0x1e1b16 * 39187431;
 	public static int selectValue;
 	public static int sharedCount;
 	public static int soundEffectCount;
@@ -391,6 +391,8 @@ public final class client extends Applet implements Runnable, RSClient
 	/** Asked urgently while loading: what the login screen and the first interfaces read. */
 	/** The interface group opened as the root once in game (group 0 of the interface archive). */
 	static final int ROOT_INTERFACE = 0;
+	/** The sprite group of the if1 scrollbars' up and down arrows. */
+	static final int SCROLLBAR_SPRITES = 21;
 	static final int[] URGENT_ARCHIVES = {2, 3, 8, 10, 12, 13, 16};
 	static int loadingStage;
 	static int loadingPercent;
@@ -479,6 +481,7 @@ public final class client extends Applet implements Runnable, RSClient
 		minAspectRatio = minZoom = 1;
 		maxAspectRatio = maxZoom = 32767;
 		cameraPitchBase = 256 * 848642881;
+		extraPassEnabled = true;
 		updateConnectTask = taskHandler.queueSocket(settings.getProperty("update.host", "127.0.0.1"), Integer.parseInt(settings.getProperty("update.port", "43595")));
 		Utils.applyConfig(22050, false, 2, 0);
 		PcmPlayerBase.setDefaultFactory(new PcmPlayerProvider());
@@ -501,6 +504,7 @@ public final class client extends Applet implements Runnable, RSClient
 		SelectionManager.sceneRef = archives[14];
 		ConditionNode.nodeCacheAlt = archives[6];
 		ClientConfig.archive = archives[12];
+		KeyComparator.sortKey = new FrameTiming(ClientConstants.loginType);
 	}
 
 	@Override
@@ -621,6 +625,7 @@ public final class client extends Applet implements Runnable, RSClient
 		SecureRandomFuture.defaultSink.processRequestsChecked(-1555205351);
 		AsyncLoader2.processResults();
 		SelectionManager.runActions();
+		playSoundEffects();
 		remoteConfig.update(Net.io, 0);
 		if (remoteImage == null && remoteConfig.getState((byte) 0) == 2)
 		{
@@ -706,6 +711,8 @@ public final class client extends Applet implements Runnable, RSClient
 				MapElementDefinition.loadElementsV2(configArchive, archives[16]);
 				WorldMapManager.getInstance(0).init(archives[16], archives[16], archives[13], WorldMapManager.loadFonts(archives[8], archives[13]), null);
 				FloorUnderlayDef.modelStore = new WidgetLoader(archives[3], archives[8], archives[7], archives[13], null);
+				Bounds.sprites = SpriteArchive.loadSpriteFrames(archives[8], SCROLLBAR_SPRITES, 0);
+				TextCodec.codec = new Huffman(archives[10].getFileData("huffman", "", 0));
 				loadingStage = 2;
 			}
 		}
@@ -819,6 +826,54 @@ public final class client extends Applet implements Runnable, RSClient
 		}
 	}
 
+	/**
+	 * Plays the queued sound effects (soundEffectIds and the arrays beside it, filled by scripts and
+	 * packets) whose delay, counted in cycles, has run out, each soundEffectLoops times. One with a
+	 * location (x << 16 | y << 8 | radius, in tiles) plays at the area sound volume, fading to nothing
+	 * at the radius from the local player; the others at the sound effect volume.
+	 */
+	static void playSoundEffects()
+	{
+		for (int i = 0; i < soundEffectCount * -1200488643; ++i)
+		{
+			if (soundEffectDelays[i] > 0)
+			{
+				--soundEffectDelays[i];
+				continue;
+			}
+			if (soundEffects[i] == null && Game.soundArchive.getGroupFileIds(soundEffectIds[i], 0) != null)
+			{
+				soundEffects[i] = SoundEffect.loadSoundLegacy(Game.soundArchive, soundEffectIds[i], 0);
+				if (soundEffects[i] == null)
+				{
+					continue;
+				}
+			}
+			int volume = ActorNode.preferences.getSoundEffectVolume((byte) -128);
+			int location = soundEffectLocations[i];
+			if (location != 0)
+			{
+				int radius = location & 255;
+				int distance = Math.max(Math.abs((location >> 16 & 255) - (MathUtils2.networkState.getX(-184820238) >> 7)), Math.abs((location >> 8 & 255) - (MathUtils2.networkState.getY((byte) 0) >> 7)));
+				volume = distance > radius ? 0 : ActorNode.preferences.getAreaSoundVolume((byte) 18) * (radius + 1 - distance) / (radius + 1);
+			}
+			if (soundEffects[i] != null && volume > 0)
+			{
+				FileIndex stream = FileIndex.create(soundEffects[i].toPcmNode().readFromBuffer(IdComparator.defaultTable), 100, volume);
+				stream.setLoopCount(soundEffectLoops[i] - 1);
+				ResourcePools.scriptPool.addStream(stream);
+			}
+			int count = soundEffectCount * -1200488643;
+			for (int[] queue : new int[][] {soundEffectIds, soundEffectLoops, soundEffectDelays, soundEffectLocations, soundEffectParams})
+			{
+				System.arraycopy(queue, i + 1, queue, i, count - i - 1);
+			}
+			System.arraycopy(soundEffects, i + 1, soundEffects, i, count - i - 1);
+			soundEffectCount -= 413093909;
+			--i;
+		}
+	}
+
 	/** Ends a login attempt that did not get in: closes its socket and shows the reply code's message. */
 	static void loginFailed(int code)
 	{
@@ -862,6 +917,13 @@ public final class client extends Applet implements Runnable, RSClient
 		for (int i = 0; i < EncodedBlob.intBuffer.length; ++i)
 		{
 			if (Huffman.lengthBuffer[i] != -1 && RestClient.mapFileData[i] == null || MapLabelSize.tempInts[i] != -1 && ScriptContext.landFileData[i] == null)
+			{
+				return;
+			}
+		}
+		for (byte[] locs : ScriptContext.landFileData)
+		{
+			if (locs != null && !locsReady(locs))
 			{
 				return;
 			}
@@ -966,8 +1028,9 @@ public final class client extends Applet implements Runnable, RSClient
 
 	/**
 	 * Game state 30 once the region is in: the root interface's mouse pass (hit tests, drags,
-	 * scrollbars, key triggers and the menu entries under the mouse, sorted), then the script events
-	 * it and the focused text field queued; a drag ends when the button is up.
+	 * scrollbars, key triggers and the menu entries under the mouse, sorted), presses and drags on a
+	 * text field (focus, caret and selection), then the script events it and the focused text field
+	 * queued; a drag ends when the button is up.
 	 */
 	static void updateInterfaces()
 	{
@@ -982,6 +1045,20 @@ public final class client extends Applet implements Runnable, RSClient
 		}
 		InterfaceDrawer.updateInterface(root, 0, 0, clientInstance.canvas.getWidth(), clientInstance.canvas.getHeight(), 0, 0, 0);
 		MenuOption.sortMenuEntries(menu, (byte) 0);
+		for (MenuOption press = (MenuOption) menuQueue.first(); press != null; press = (MenuOption) menuQueue.first())
+		{
+			press.remove();
+			TextEditor editor = press.widget.getTextEditor(0);
+			if (editor != null && press.typeId * 1122311063 == 0)
+			{
+				KeyInput.keyHandler.attachTarget(press.widget, 0);
+				editor.handleDragSelection(press.actionId * 1534421177, press.param * -274591305, false, soundQueue.isHeldChecked(81, (byte) 59), 945346736);
+			}
+			else if (editor != null)
+			{
+				editor.applyDragMode(press.actionId * 1534421177, press.param * -274591305, (byte) 3);
+			}
+		}
 		for (NodeDeque queue : new NodeDeque[] {secondaryQueue, scriptQueue, tertiaryQueue, eventQueue})
 		{
 			for (ScriptEvent event = (ScriptEvent) queue.first(); event != null; event = (ScriptEvent) queue.first())
@@ -1011,6 +1088,28 @@ public final class client extends Applet implements Runnable, RSClient
 		rootWidgetCount = 0;
 		java.util.Arrays.fill(rootWidgetDirty, true);
 		InterfaceDrawer.drawInterface(root, 0, 0, canvas.getWidth(), canvas.getHeight(), 0, 0, -1, (byte) 0);
+	}
+
+	/** Whether the models of every loc a region's loc file places are loaded (asking for those that are not). */
+	static boolean locsReady(byte[] locs)
+	{
+		ByteBuffer buffer = new ByteBuffer(locs);
+		boolean ready = true;
+		int id = -1;
+		for (int offset; (offset = buffer.readUnsignedSmart(2019803145)) != 0;)
+		{
+			id += offset;
+			int[] models = WorldListLoader.loadObjectDefinition(id, 1642609067).modelIds;
+			for (int index = 0; models != null && index < models.length; ++index)
+			{
+				ready &= ObjectDefinition.modelArchive.tryLoadGroup(models[index], 0);
+			}
+			while (buffer.readUnsignedSmart((byte) 72) != 0)
+			{
+				buffer.readUnsignedByte(346367234);
+			}
+		}
+		return ready;
 	}
 
 	/** Closes the game connection and resets the session back to the login screen. */

@@ -2,16 +2,21 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+
+import server.GameServer;
 
 class SocialTest
 {
@@ -126,6 +131,48 @@ class SocialTest
 		ignores = packet(out);
 		social.ignoreList.readChunks(ignores, ignores.data.length);
 		assertFalse(social.isIgnored(new Username("Troll", null), 0));
+	}
+
+	@Test
+	void standInSocialPacketsApplyThroughTheDispatcher() throws Exception
+	{
+		ServerPacketTest.FeedSocket socket = new ServerPacketTest.FeedSocket();
+		client.packetWriter = new PacketWriter();
+		client.packetWriter.socket = socket;
+		int[] seed = {4, 3, 2, 1};
+		client.packetWriter.inBuffer.setIsaacKeys(seed);
+		TextCodec.codec = new Huffman(Files.readAllBytes(Path.of("stubs/server/cache/10/1.dat")));
+		for (List<byte[]> tick : GameServer.socialTicks(seed))
+		{
+			for (byte[] packet : tick)
+			{
+				socket.bytes = packet;
+				socket.read = 0;
+				assertTrue(ServerPacket.readPacket(client.packetWriter));
+			}
+		}
+
+		assertTrue(social.isLoaded((byte) 0));
+		assertEquals(List.of("Alice", "Bob"), names());
+		assertEquals(2, ((Friend) social.friendList.findNode(new Username("Bob", null), (byte) 0)).world * -822428629);
+		FriendLoginRecord login = (FriendLoginRecord) social.friendList.pendingLogins.getHead();
+		assertEquals("Bob", login.getName());
+		assertEquals(2, login.getWorld());
+		assertTrue(social.isIgnored(new Username("Spammer", null), 0));
+		ChatMessage2 message = ScriptEventManager.getScript(3, 0);
+		assertEquals("Alice", message.getName());
+		assertEquals("Hi, this is a private message", message.getValue());
+		EntryContext channel = client.clanChannels[0];
+		assertEquals("Stand-in clan", channel.label);
+		assertEquals(3, channel.memberCount(0));
+		ClanChannelMember bob = (ClanChannelMember) channel.members.get(1);
+		assertEquals(2, bob.rank);
+		assertEquals(1, ((ClanChannelMember) channel.members.get(0)).getWorld());
+		ActionTarget settings = client.clanSettings[0];
+		assertEquals(1, settings.matches("Bob", (byte) 0));
+		assertEquals(2, settings.childValues[1]);
+		assertEquals(3, GrandExchangeEvent.events.size());
+		assertNotNull(ScriptEventManager.getEvent(message.getId()));
 	}
 
 	@Test

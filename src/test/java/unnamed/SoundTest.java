@@ -272,4 +272,47 @@ class SoundTest
 		}
 		assertTrue(error < signal * 0.02, "error " + Math.sqrt(error / length) + " against " + Math.sqrt(signal / length));
 	}
+
+	/**
+	 * A script's sound effect, asked for twice after one cycle, waits out its delay, then plays through
+	 * the effect mixer: the whole effect, its loop once more, then nothing.
+	 */
+	@Test
+	void queuedEffectPlaysWithItsLoopAfterItsDelay()
+	{
+		Utils.applyConfig(22050, false, 0, 0);
+		byte[] effect = effectBytes();
+		Game.soundArchive = new Archive(null, null, null, 0, false, false, false, false, false)
+		{
+			@Override
+			public int[] getGroupFileIds(int group, int guard)
+			{
+				return group == 0 ? new int[] {0} : null;
+			}
+
+			@Override
+			public byte[] getFile(int group, int file, int guard)
+			{
+				return group == 0 && file == 0 ? effect : null;
+			}
+		};
+		ActorNode.preferences = new ArchiveData();
+		IdComparator.defaultTable = new SoundResampler(22050, 22050);
+		ResourcePools.scriptPool = new StreamPacket();
+		client.soundEffectCount = 0;
+		DiskArchive.queueSoundEffect(0, 2, 1, 0);
+		int[] mixed = new int[4410];
+
+		client.playSoundEffects();
+		ResourcePools.scriptPool.writeSamples(mixed, 0, 4410);
+		assertTrue(silent(mixed, 0, 4410));
+
+		client.playSoundEffects();
+		assertEquals(0, client.soundEffectCount);
+		ResourcePools.scriptPool.writeSamples(mixed, 0, 4410);
+		assertFalse(silent(mixed, 1000, 1200));
+		// the loop (441 to 1764) plays once more: its loudest part comes back 1323 samples later
+		assertFalse(silent(mixed, 2323, 2523));
+		assertTrue(silent(mixed, 3600, 4410));
+	}
 }
