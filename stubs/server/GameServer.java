@@ -603,7 +603,7 @@ public class GameServer implements Runnable
 
 	/** A player update in which the first local player other than the client's own (else its own)
 	 * says text: update block 0x800 (PlayerList.readUpdateBlock): colour and effect (little-endian
-	 * short), the player type (negated byte: 1), the auto flag, the text's length (128 - n), the text. */
+	 * short), the player type (negated byte: 0, no rank), the auto flag, the text's length (128 - n), the text. */
 	static Unmasked publicChat(PlayerSync players, String said) throws IOException
 	{
 		int speaker = LOCAL_INDEX;
@@ -612,7 +612,7 @@ public class GameServer implements Runnable
 			speaker = players.local[index] && index != LOCAL_INDEX ? index : speaker;
 		}
 		byte[] text = chat(said);
-		Bits block = new Bits().bytes(0x10 + 128, (0x800 >> 8) + 128, 0, 0, -1 & 255, 0, 128 - text.length & 255);
+		Bits block = new Bits().bytes(0x10 + 128, (0x800 >> 8) + 128, 0, 0, 0, 0, 128 - text.length & 255);
 		for (byte b : text)
 		{
 			block.bytes(b & 255);
@@ -751,7 +751,7 @@ public class GameServer implements Runnable
 	/** Decodes and logs the client's friend add and delete (the name, FrameTiming.sendName), private
 	 * message (the text, ClientUtil.sendPrivateMessage) and clan kick (channel, member index, name,
 	 * LongStringAction.sendInteraction); returns the decoded line, or null for any other packet. */
-	static String social(String peer, int opcode, byte[] payload)
+	public static String social(String peer, int opcode, byte[] payload)
 	{
 		ByteBuffer in = ByteBuffer.wrap(payload);
 		String line = opcode == FRIEND_ADD ? "friend add: " + string(in)

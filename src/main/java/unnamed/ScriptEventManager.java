@@ -45,7 +45,7 @@ public class ScriptEventManager implements RSMessages {
 		}
 
 		ChatMessage2 message = factory.addMessage(type, first, second, third, (byte) -30);
-		cache.insert(message, 1919514563 * message.messageId);
+		cache.insert(message, -253446193 * message.messageId);
 		pool.append(message);
 		client.chatCycle = client.cycle * -1008872319;
 	}

@@ -65,6 +65,10 @@ public class TileRenderer extends ProjectionRenderer {
 			int sy4 = (int) this.scratch[1];
 			int sz4 = (int) this.scratch[2] | 1;
 
+			// A tile with a corner behind the near plane (depth under 50) is left out whole.
+			if (sz1 < 50 || sz2 < 50 || sz3 < 50 || sz4 < 50) {
+				return;
+			}
 			drawQuad(controller, attributes, tileX, tileY,
 							 sx1, sx2, sx3, sx4,
 							 sy1, sy2, sy3, sy4,
@@ -95,6 +99,9 @@ public class TileRenderer extends ProjectionRenderer {
 					ModelData.projX[index] = px;
 					ModelData.projY[index] = py;
 					ModelData.projZ[index] = pz;
+				}
+				if (pz < 50) {
+					return;
 				}
 				// setting the low bit keeps the depth from being zero in the divisions below
 				pz |= 1;
@@ -140,6 +147,10 @@ public class TileRenderer extends ProjectionRenderer {
 				ModelData.projX[index] = px;
 				ModelData.projY[index] = py;
 				ModelData.projZ[index] = pz;
+			}
+			if (pz < 50)
+			{
+				return;
 			}
 			// Same zero-depth guard as in drawModelFlat; it comes after the raw depth is saved, so
 			// projZ can still hold zero.

@@ -138,6 +138,14 @@ public class ValueType implements IntProvider {
 						--intSp;
 					} else if (opcode == 39) {
 						--stringSp;
+					} else if (opcode == 42) {
+						intStack[intSp++] = VarcStore.instance.getIntVarc(script.intOperands[pc], (byte) 0);
+					} else if (opcode == 43) {
+						VarcStore.instance.setIntVarc(script.intOperands[pc], intStack[--intSp], (byte) -1);
+					} else if (opcode == 47) {
+						stringStack[stringSp++] = VarcStore.instance.getStrVarc(script.intOperands[pc], -311375484);
+					} else if (opcode == 48) {
+						VarcStore.instance.setStrVarc(script.intOperands[pc], stringStack[--stringSp], 0);
 					} else if (opcode == 44) {
 						int arrayId = script.intOperands[pc] >> 16;
 						int length = intStack[--intSp];

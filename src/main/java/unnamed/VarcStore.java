@@ -20,6 +20,8 @@ public class VarcStore implements RSVarcs {
 	static final int SAVE_INTERVAL = 360;
 	static final String FILE_ID = "2";
 	static final int FORMAT_VERSION = 2;
+	/** The client's varcs (script opcodes 42 and 43 read and write an int varc, 47 and 48 a string one), made once in game. */
+	static VarcStore instance;
 	public static final String PERSIST_ERROR_MESSAGE = "persists, please contact Ironvale Support.";
 	@Deprecated
 	String[] stringValues;

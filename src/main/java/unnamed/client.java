@@ -480,7 +480,7 @@ public final class client extends Applet implements Runnable, RSClient
 		fovLow = fovHigh = 256;
 		minAspectRatio = minZoom = 1;
 		maxAspectRatio = maxZoom = 32767;
-		cameraPitchBase = 256 * 848642881;
+		cameraPitchBase = 192 * 848642881;
 		extraPassEnabled = true;
 		updateConnectTask = taskHandler.queueSocket(settings.getProperty("update.host", "127.0.0.1"), Integer.parseInt(settings.getProperty("update.port", "43595")));
 		Utils.applyConfig(22050, false, 2, 0);
@@ -720,12 +720,7 @@ public final class client extends Applet implements Runnable, RSClient
 		{
 			loadLoginScreen();
 			AxComparator.setGameState(10, (byte) -1);
-			if (!ActorNode.preferences.hasAccount(0))
-			{
-				java.util.ArrayList title = new java.util.ArrayList();
-				title.add(new ArchiveEntry(ConditionNode.nodeCacheAlt, "scape main", "", 255, false));
-				LazyRef.populateWidgets(title, 0, 0, 0, 100, false, (byte) 0);
-			}
+			playTitleMusic();
 		}
 	}
 
@@ -854,7 +849,7 @@ public final class client extends Applet implements Runnable, RSClient
 			if (location != 0)
 			{
 				int radius = location & 255;
-				int distance = Math.max(Math.abs((location >> 16 & 255) - (MathUtils2.networkState.getX(-184820238) >> 7)), Math.abs((location >> 8 & 255) - (MathUtils2.networkState.getY((byte) 0) >> 7)));
+				int distance = Math.max(Math.abs((location >> 16 & 255) - InputMode.dialog.pathX[0]), Math.abs((location >> 8 & 255) - InputMode.dialog.pathY[0]));
 				volume = distance > radius ? 0 : ActorNode.preferences.getAreaSoundVolume((byte) 18) * (radius + 1 - distance) / (radius + 1);
 			}
 			if (soundEffects[i] != null && volume > 0)
@@ -897,6 +892,18 @@ public final class client extends Applet implements Runnable, RSClient
 		{
 			for (int i = 0; i < 100 && ServerPacket.readPacket(packetWriter); ++i)
 			{
+			}
+			if (gameState * -979874671 == 30)
+			{
+				SoundResampler.updatePendingSpawns(Game.scene, (byte) 0);
+				MoveSpeed.flushScene(Game.scene, 0);
+				Actor.stepActors(Game.scene);
+				if (InputMode.dialog != null)
+				{
+					AudioPatch.updateSoundEffects(Game.scene.plane * -208768165, InputMode.dialog.x * -2036971109, InputMode.dialog.y * 430937913, 1, 0);
+				}
+				ReflectionCheck.sendKeepAlive(false, 0);
+				ServerPacket.answerReflectionCheck();
 			}
 			packetWriter.flush(0);
 		}
@@ -977,6 +984,8 @@ public final class client extends Applet implements Runnable, RSClient
 
 	/** The point the camera turns about and the scene is drawn around (MathUtils2.networkState). */
 	static PathingEntity cameraFocus;
+	/** The minimap's place in the frame: its sprite is the round mask KeyHandler.drawMinimap clips to. */
+	static Widget2 minimap;
 
 	/**
 	 * Game state 30: the 3D view of the scene from the camera following the local player, with the
@@ -985,9 +994,24 @@ public final class client extends Applet implements Runnable, RSClient
 	static void drawGame()
 	{
 		followLocalPlayer();
-		if (MathUtils2.networkState != null)
+		if (MathUtils2.networkState == null)
 		{
-			SceneView.drawScene(4, 4, 512, 334, 0);
+			return;
+		}
+		SceneView.drawScene(4, 4, 512, 334, 0);
+		if (ChatBox.mapDots == null)
+		{
+			ChatBox.mapDots = SpriteArchive.loadSpriteFrames(archives[8], archives[8].getGroupId("mapdots", (byte) 0), 0);
+		}
+		if (minimap == null)
+		{
+			minimap = new Widget2();
+			minimap.spriteId = archives[8].getGroupId("mapmask", (byte) 0);
+		}
+		if (ChatBox.mapDots != null && FloorUnderlayDef.modelStore != null)
+		{
+			KeyHandler.drawMinimap(minimap, 583, 8, 0, (byte) 127);
+			CameraOffsets.resetClip();
 		}
 	}
 
@@ -1017,9 +1041,16 @@ public final class client extends Applet implements Runnable, RSClient
 		Actor.cameraFocusY = (SyncState.sampleHeight(scene, x, y, scene.plane * -208768165, 1284755731) - 50) * -1609188577;
 	}
 
-	/** Opens group as the root interface: its widgets laid out on the canvas, then its onLoad scripts run. */
+	/**
+	 * Opens group as the root interface: the varcs are read from the cache folder the first time,
+	 * the widgets laid out on the canvas, then their onLoad scripts run.
+	 */
 	static void openRootInterface(int group)
 	{
+		if (VarcStore.instance == null)
+		{
+			VarcStore.instance = new VarcStore();
+		}
 		rootInterface = group * -2063701043;
 		Palette.resetSequenceFlags(group, 468537994);
 		EntryContext.updateLinkedWidgets(group, clientInstance.canvas.getWidth(), clientInstance.canvas.getHeight(), false, 0);
@@ -1027,10 +1058,11 @@ public final class client extends Applet implements Runnable, RSClient
 	}
 
 	/**
-	 * Game state 30 once the region is in: the root interface's mouse pass (hit tests, drags,
-	 * scrollbars, key triggers and the menu entries under the mouse, sorted), presses and drags on a
-	 * text field (focus, caret and selection), then the script events it and the focused text field
-	 * queued; a drag ends when the button is up.
+	 * Game state 30 once the region is in: while no menu is open, the root interface's mouse pass
+	 * (hit tests, drags, scrollbars, key triggers and the menu entries under the mouse, sorted);
+	 * presses and drags on a text field (focus, caret and selection), the right-click menu, then the
+	 * script events they and the focused text field queued; a drag ends when the button is up, and
+	 * changed persistent varcs are saved (at most once a minute).
 	 */
 	static void updateInterfaces()
 	{
@@ -1042,9 +1074,9 @@ public final class client extends Applet implements Runnable, RSClient
 		if (!isMenuOpen)
 		{
 			MenuGroup.resetMenu(0);
+			InterfaceDrawer.updateInterface(root, 0, 0, clientInstance.canvas.getWidth(), clientInstance.canvas.getHeight(), 0, 0, 0);
+			MenuOption.sortMenuEntries(menu, (byte) 0);
 		}
-		InterfaceDrawer.updateInterface(root, 0, 0, clientInstance.canvas.getWidth(), clientInstance.canvas.getHeight(), 0, 0, 0);
-		MenuOption.sortMenuEntries(menu, (byte) 0);
 		for (MenuOption press = (MenuOption) menuQueue.first(); press != null; press = (MenuOption) menuQueue.first())
 		{
 			press.remove();
@@ -1059,6 +1091,7 @@ public final class client extends Applet implements Runnable, RSClient
 				editor.applyDragMode(press.actionId * 1534421177, press.param * -274591305, (byte) 3);
 			}
 		}
+		MenuGroup.updateMenu(MapLabelSize.labelFont);
 		for (NodeDeque queue : new NodeDeque[] {secondaryQueue, scriptQueue, tertiaryQueue, eventQueue})
 		{
 			for (ScriptEvent event = (ScriptEvent) queue.first(); event != null; event = (ScriptEvent) queue.first())
@@ -1075,6 +1108,7 @@ public final class client extends Applet implements Runnable, RSClient
 		{
 			draggedWidget = null;
 		}
+		VarcStore.instance.flushIfDue(65536);
 	}
 
 	/** The root interface over the scene; the frame is cleared each time, so every root slot is drawn. */
@@ -1088,6 +1122,7 @@ public final class client extends Applet implements Runnable, RSClient
 		rootWidgetCount = 0;
 		java.util.Arrays.fill(rootWidgetDirty, true);
 		InterfaceDrawer.drawInterface(root, 0, 0, canvas.getWidth(), canvas.getHeight(), 0, 0, -1, (byte) 0);
+		MenuGroup.drawMenu(MapLabelSize.labelFont);
 	}
 
 	/** Whether the models of every loc a region's loc file places are loaded (asking for those that are not). */
@@ -1121,6 +1156,18 @@ public final class client extends Applet implements Runnable, RSClient
 			packetWriter.socket = null;
 		}
 		ClientUtil.resetSession(0);
+		playTitleMusic();
+	}
+
+	/** The login screen's music, as its music corner starts it, unless that corner has turned it off. */
+	static void playTitleMusic()
+	{
+		if (!ActorNode.preferences.hasAccount(0))
+		{
+			java.util.ArrayList title = new java.util.ArrayList();
+			title.add(new ArchiveEntry(ConditionNode.nodeCacheAlt, "scape main", "", 255, false));
+			LazyRef.populateWidgets(title, 0, 0, 0, 100, false, (byte) 0);
+		}
 	}
 
 	/** Draws one frame onto the canvas. */

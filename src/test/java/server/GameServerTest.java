@@ -89,18 +89,14 @@ class GameServerTest
 	{
 		assertEquals(GameServer.ACCEPTED, login("secret"));
 		IsaacCipher outCipher = new IsaacCipher(seeds);
-		IsaacCipher inCipher = new IsaacCipher(new int[] {seeds[2], seeds[3], seeds[0], seeds[1]});
-		// The world comes first, masked with the client's in-keystream (worldTicks with the same seed gives the same bytes).
-		for (java.util.List<byte[]> tick : GameServer.worldTicks(new int[] {seeds[2], seeds[3], seeds[0], seeds[1]}))
-		{
-			for (byte[] packet : tick)
-			{
-				byte[] sent = new byte[packet.length];
-				in.readFully(sent);
-				assertArrayEquals(packet, sent);
-				inCipher.takeValueChecked(0);
-			}
-		}
+		// What the server sends first (the world, then the social part), made again with the same keystream.
+		GameServer.Isaac inCipher = new GameServer.Isaac(new int[] {seeds[2], seeds[3], seeds[0], seeds[1]});
+		java.io.ByteArrayOutputStream expected = new java.io.ByteArrayOutputStream();
+		GameServer.sendWorld(new DataOutputStream(expected), inCipher);
+		GameServer.sendSocial(new DataOutputStream(expected), inCipher);
+		byte[] sent = new byte[expected.size()];
+		in.readFully(sent);
+		assertArrayEquals(expected.toByteArray(), sent);
 		// More than one batch of 256 keystream values: the server would take a wrongly decoded opcode for another packet.
 		for (int i = 0; i < 260; ++i)
 		{
@@ -111,9 +107,9 @@ class GameServerTest
 		out.writeByte(GameServer.LOGOUT + outCipher.takeValueChecked(0));
 		for (int i = 0; i < 260; ++i)
 		{
-			assertEquals(GameServer.SERVER_KEEP_ALIVE, in.readUnsignedByte() - inCipher.takeValueChecked(0) & 0xFF);
+			assertEquals(GameServer.SERVER_KEEP_ALIVE, in.readUnsignedByte() - inCipher.next() & 0xFF);
 		}
-		assertEquals(GameServer.SERVER_LOGOUT, in.readUnsignedByte() - inCipher.takeValueChecked(0) & 0xFF);
+		assertEquals(GameServer.SERVER_LOGOUT, in.readUnsignedByte() - inCipher.next() & 0xFF);
 		assertEquals(-1, in.read());
 	}
 

@@ -3,12 +3,16 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
+
+import server.CachePacker;
 
 class SceneTest
 {
@@ -150,5 +154,68 @@ class SceneTest
 				assertEquals(inside ? color : 0, pixels[x + y * 32], "pixel " + x + "," + y);
 			}
 		}
+	}
+
+	/** Archive id as the client makes it, filled from the stand-in's cache as the update server packs it. */
+	static Archive packed(CachePacker packer, int id)
+	{
+		Archive archive = HttpResponse.createRequest(id, false, true, true, false, false, (byte) 1);
+		archive.store(id, packer.get(255, id), true, true, (byte) 0);
+		for (int group : archive.groupIds)
+		{
+			archive.store(group, packer.get(id, group), false, true, (byte) 0);
+		}
+		return archive;
+	}
+
+	@Test
+	void standInRegionLoadsThroughTheClientLoader() throws IOException
+	{
+		CachePacker packer = CachePacker.pack(Path.of("stubs/server/cache"), CachePacker.GZIP, 18);
+		for (int id : new int[] {2, 5, 7, 8, 9})
+		{
+			client.archives[id] = packed(packer, id);
+		}
+		FloorUnderlayDef.loader = OverlayDef.overlayIndex = ObjectDefinition.archive = client.archives[2];
+		FloorUnderlayDef.cache = new LruCache(64);
+		ObjectDefinition.clearAll((byte) 0);
+		ArchiveData.archive = client.archives[5];
+		ObjectDefinition.modelArchive = client.archives[7];
+		Palette.buildPaletteSafe(0);
+		Game.scene = new Scene(-1, 104, 104, 25, ToggleMode.ENABLED);
+		Game.scene.baseX = 3200 * 1598300863;
+		Game.scene.baseY = 3200 * 142484011;
+		// the lists ServerPacket.readRebuildRegion makes for the one region 50_50 at the scene's base
+		EncodedBlob.intBuffer = new int[] {50 << 8 | 50};
+		Huffman.lengthBuffer = new int[] {ArchiveData.archive.getGroupId("m50_50", (byte) 0)};
+		MapLabelSize.tempInts = new int[] {ArchiveData.archive.getGroupId("l50_50", (byte) 0)};
+		RestClient.mapFileData = new byte[1][];
+		ScriptContext.landFileData = new byte[1][];
+		client.rootInterface = 0;
+		AxComparator.setGameState(25, (byte) -1);
+		client.loadRegion();
+
+		assertEquals(30, client.gameState * -979874671);
+		Scene scene = Game.scene;
+		assertEquals(-64, scene.tileHeights[0][32][32]);
+		assertEquals(-112, scene.tileHeights[0][10][10]);
+		assertEquals(-64 - 240, scene.tileHeights[1][32][32]);
+
+		// the crate (loc 3, blocks projectiles) at (34, 33) and an oak (loc 2) at (37, 36), both type 10
+		int[][] flags = scene.collisionMaps[0].flags;
+		assertEquals(256 | 131072, flags[34][33] & (256 | 131072));
+		assertEquals(256, flags[37][36] & (256 | 131072));
+		assertEquals(0, flags[33][33] & (256 | 131072));
+		assertTrue(scene.graph.objects[0][34][33].primary instanceof Model2);
+
+		// grass underlay 0x4d8c35: green on the minimap; the path overlay 0x9c7a4c: brown over it
+		int grass = scene.graph.minimapColors[0][40][40];
+		assertTrue((grass >> 8 & 255) > (grass >> 16 & 255) && (grass >> 8 & 255) > (grass & 255), Integer.toHexString(grass));
+		FaceAttributes paint = scene.graph.paints[0][40][40];
+		assertEquals(paint.colorA * -1244038431, paint.colorC * -1513255117);
+		ModelData path = scene.graph.shapes[0][31][30];
+		int brown = path.overlayRgb;
+		assertTrue((brown >> 16 & 255) > (brown >> 8 & 255) && (brown >> 8 & 255) > (brown & 255), Integer.toHexString(brown));
+		assertNull(scene.graph.shapes[0][33][30]);
 	}
 }

@@ -141,6 +141,7 @@ class SocialTest
 		client.packetWriter.socket = socket;
 		int[] seed = {4, 3, 2, 1};
 		client.packetWriter.inBuffer.setIsaacKeys(seed);
+		GrandExchangeEvent.events.clear();
 		TextCodec.codec = new Huffman(Files.readAllBytes(Path.of("stubs/server/cache/10/1.dat")));
 		for (List<byte[]> tick : GameServer.socialTicks(seed))
 		{
@@ -154,7 +155,7 @@ class SocialTest
 
 		assertTrue(social.isLoaded((byte) 0));
 		assertEquals(List.of("Alice", "Bob"), names());
-		assertEquals(2, ((Friend) social.friendList.findNode(new Username("Bob", null), (byte) 0)).world * -822428629);
+		assertEquals(2, ((Friend) social.friendList.findNode(new Username("Bob", null), (byte) 111)).world * -822428629);
 		FriendLoginRecord login = (FriendLoginRecord) social.friendList.pendingLogins.getHead();
 		assertEquals("Bob", login.getName());
 		assertEquals(2, login.getWorld());
@@ -173,6 +174,50 @@ class SocialTest
 		assertEquals(2, settings.childValues[1]);
 		assertEquals(3, GrandExchangeEvent.events.size());
 		assertNotNull(ScriptEventManager.getEvent(message.getId()));
+	}
+
+	/** The stand-in's reading of each packet the client queued: opcode, then the payload after its length byte. */
+	static List<String> sent()
+	{
+		List<String> lines = new ArrayList<>();
+		for (OutgoingPacket packet : client.packetWriter.packets)
+		{
+			byte[] payload = Arrays.copyOfRange(packet.buffer.data, 2, packet.buffer.position * -1594286423);
+			assertEquals(payload.length, packet.buffer.data[1] & 255);
+			lines.add(GameServer.social("test", packet.type.opcode * -63361197, payload));
+		}
+		return lines;
+	}
+
+	@Test
+	void friendChangesPrivateMessageAndClanKickAreWrittenAsTheServerReadsThem() throws Exception
+	{
+		client.packetWriter = new PacketWriter();
+		client.packetWriter.cipher = new IsaacCipher(new int[] {1, 2, 3, 4});
+		ByteBuffer out = new ByteBuffer(64);
+		friend(out, false, "Alice", "", 301, 0);
+		readFriends(out);
+		ByteBuffer channel = new ByteBuffer(64);
+		channel.writeLong(7L);
+		channel.writeString("Clan", 0);
+		channel.writeShort(2, 0);
+		for (String name : new String[] {"Alice", "Guest"})
+		{
+			channel.writeString(name, 0);
+			channel.writeShort(301, 0);
+			channel.writeByte(name.equals("Guest") ? -1 : 1, 0);
+		}
+		client.clanChannels[1] = new EntryContext(packet(channel));
+
+		social.addFriend("Carol", 0);
+		social.addFriend("Alice", 0);
+		social.removeFriend("Alice", (byte) 0);
+		OverlayRenderer.friendsChat = new FriendsChat(null);
+		ClientUtil.sendPrivateMessage("Hi there", (byte) 0);
+		LongStringAction.sendInteraction(1, 0, 0);
+		LongStringAction.sendInteraction(1, 1, 0);
+
+		assertEquals(List.of("friend add: Carol", "friend delete: Alice", "private message: \"Hi there\"", "clan kick: channel 1, member 1 \"Guest\""), sent());
 	}
 
 	@Test

@@ -94,6 +94,11 @@ class SoundTest
 	/** A patch whose 128 keys all play sample id sampleId at their own pitch, full volume, centre pan. */
 	static AudioPatch patch(int sampleId)
 	{
+		return new AudioPatch(patchBytes(sampleId));
+	}
+
+	static byte[] patchBytes(int sampleId)
+	{
 		java.nio.ByteBuffer out = java.nio.ByteBuffer.allocate(300);
 		out.put(new byte[] {0, 1, 0, 0, 0, 0, 0, 0, 0, 0});
 		out.put(new byte[128]).put((byte) 0);
@@ -102,7 +107,7 @@ class SoundTest
 			out.put((byte) 1);
 		}
 		out.put((byte) sampleId).put((byte) 127).put((byte) 127).put((byte) 0).put((byte) 0);
-		return new AudioPatch(java.util.Arrays.copyOf(out.array(), out.position()));
+		return java.util.Arrays.copyOf(out.array(), out.position());
 	}
 
 	/** Plays key 60 of the patch for 4410 output samples (twice the sample's length) and returns the mix. */
@@ -314,5 +319,54 @@ class SoundTest
 		// the loop (441 to 1764) plays once more: its loudest part comes back 1323 samples later
 		assertFalse(silent(mixed, 2323, 2523));
 		assertTrue(silent(mixed, 3600, 4410));
+	}
+
+	/**
+	 * A packed track (program 0; key 60 on at tick 0 and off at tick 96, 96 ticks a beat: half a
+	 * second at the default tempo) has its patch loaded by the player from the patch archive and
+	 * sounds its looped sample for that half second, then the song ends.
+	 */
+	@Test
+	void packedTrackSoundsItsNoteForItsLengthThenEnds() throws Exception
+	{
+		Utils.applyConfig(22050, false, 0, 0);
+		byte[] packed = {6, 0, 1, 7, 0, 0, 96, 0, 60, 0, 100, 64, 0, 1, 0, 96};
+		MusicTrack track = new MusicTrack(new ByteBuffer(packed));
+		byte[] effect = effectBytes();
+		byte[] looped = patchBytes(3);
+		Archive archive = new Archive(null, null, null, 0, false, false, false, false, false)
+		{
+			@Override
+			public int getGroupCount(int guard)
+			{
+				return 1;
+			}
+
+			@Override
+			public byte[] getFile(int id, int guard)
+			{
+				return id == 0 ? looped : null;
+			}
+
+			@Override
+			public byte[] getFile(int group, int file, int guard)
+			{
+				return group == 0 && file == 0 ? effect : null;
+			}
+		};
+		Request player = new Request();
+		assertTrue(player.loadMusicTrack(track, archive, new SoundCache(archive, archive)));
+		while (!player.canProcess(0))
+		{
+			Thread.sleep(1L);
+		}
+		player.setMusicTrack(track, false);
+		int[] mixed = new int[22050];
+		player.writeSamples(mixed, 0, 22050);
+
+		assertFalse(silent(mixed, 0, 200));
+		assertFalse(silent(mixed, 10800, 11000));
+		assertTrue(silent(mixed, 11500, 22050));
+		assertFalse(player.isActive(0));
 	}
 }
