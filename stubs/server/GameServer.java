@@ -211,6 +211,7 @@ public class GameServer implements Runnable
 	static final int ZONE_TILE_EVENT = 9;
 	static final int ZONE_LOC_ADD = 10;
 	static final int ZONE_MAP_ANIM = 15;
+	static final int ZONE_AREA_SOUND = 13;
 	static final int REBUILD_REGION = 17;
 	static final int REFLECTION_CHECK = 18;
 	static final int SERVER_KEEP_ALIVE = 19;
@@ -309,6 +310,8 @@ public class GameServer implements Runnable
 		packets.add(new Unmasked(ZONE_MAP_ANIM, 6, new Bits().bytes(3 << 4 | 2, 0, 0, 1, 0, 0).done()));
 		packets.add(new Unmasked(ZONE_TILE_EVENT, 12, new Bits().bytes(995 + 128 & 255, 995 >> 8, -0 & 255, 0, 128 - 100 & 255, 0, 0, 128, 0, 0, 1 << 4 | 1, 0).done()));
 		packets.add(new Unmasked(ZONE_LOC_ADD, 5, new Bits().bytes(-(10 << 2) & 255, (4 << 4 | 5) + 128 & 255, -31 & 255, 0, 1 + 128).done()));
+		// An area sound (effect 0, once, radius 6) at (35, 34), as SoundMixer.processTileAction reads it.
+		packets.add(new Unmasked(ZONE_AREA_SOUND, 7, new Bits().bytes(0, 1 + 128, (3 << 4 | 2) + 128, 0, 0, 5 + 128, 0).done()));
 
 		// FriendList.readReflectionTable: one check, id 7, reading the int field client.cycle.
 		Bits check = new Bits().bytes(1, 0, 0, 0, 7, 0).string("unnamed.client").string("cycle");

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -156,9 +157,15 @@ class SceneTest
 		}
 	}
 
+	static CachePacker packer;
+
 	/** Archive id as the client makes it, filled from the stand-in's cache as the update server packs it. */
-	static Archive packed(CachePacker packer, int id)
+	static Archive packed(int id) throws IOException
 	{
+		if (packer == null)
+		{
+			packer = CachePacker.pack(Path.of("stubs/server/cache"), CachePacker.GZIP, 18);
+		}
 		Archive archive = HttpResponse.createRequest(id, false, true, true, false, false, (byte) 1);
 		archive.store(id, packer.get(255, id), true, true, (byte) 0);
 		for (int group : archive.groupIds)
@@ -171,13 +178,13 @@ class SceneTest
 	@Test
 	void standInRegionLoadsThroughTheClientLoader() throws IOException
 	{
-		CachePacker packer = CachePacker.pack(Path.of("stubs/server/cache"), CachePacker.GZIP, 18);
 		for (int id : new int[] {2, 5, 7, 8, 9})
 		{
-			client.archives[id] = packed(packer, id);
+			client.archives[id] = packed(id);
 		}
 		FloorUnderlayDef.loader = OverlayDef.overlayIndex = ObjectDefinition.archive = client.archives[2];
 		FloorUnderlayDef.cache = new LruCache(64);
+		OverlayDef.cache.clear();
 		ObjectDefinition.clearAll((byte) 0);
 		ArchiveData.archive = client.archives[5];
 		ObjectDefinition.modelArchive = client.archives[7];
@@ -217,5 +224,81 @@ class SceneTest
 		int brown = path.overlayRgb;
 		assertTrue((brown >> 16 & 255) > (brown >> 8 & 255) && (brown >> 8 & 255) > (brown & 255), Integer.toHexString(brown));
 		assertNull(scene.graph.shapes[0][33][30]);
+	}
+
+	/** The screen point the last scene draw's camera puts the world point (x, height, y) at. */
+	static int[] onScreen(int x, int height, int y)
+	{
+		float[] point = new float[3];
+		Game.scene.graph.camera.transformPointInto(x, height, y, point, 1682609269);
+		return new int[] {Viewport.getCenterX() + (int) point[0] * Viewport.getScale() / (int) point[2], Viewport.getCenterY() + (int) point[1] * Viewport.getScale() / (int) point[2]};
+	}
+
+	@Test
+	void cameraFollowsTheLocalPlayer() throws Exception
+	{
+		client.clientInstance = (client) sun.reflect.ReflectionFactory.getReflectionFactory().newConstructorForSerialization(client.class, Object.class.getDeclaredConstructor()).newInstance();
+		client.clientInstance.callbacks = new launcher.HostCallbacks(provider -> null);
+		Palette.buildPaletteSafe(0);
+		Viewport.state.rasterTarget = new TextureManager(packed(9), packed(8), 20, 0.8D, 128);
+		Viewport.setPixels(new int[765 * 503], 765, 503, new float[765 * 503]);
+		ActorNode.preferences = new ArchiveData();
+		// the view's settings as client.init sets them
+		client.zoomAtMinHeight = client.zoomAtMaxHeight = 512;
+		client.fovLow = client.fovHigh = 256;
+		client.minAspectRatio = client.minZoom = 1;
+		client.maxAspectRatio = client.maxZoom = 32767;
+		client.cameraPitchBase = 192 * 848642881;
+		Game.scene = new Scene(-1, 104, 104, 25, ToggleMode.ENABLED);
+		Player local = new Player();
+		Game.scene.players[1] = local;
+		client.localPlayerIndex = 1 * 450090103;
+
+		int[][] tiles = {{40, 40}, {47, 52}};
+		int[] before = null;
+		for (int[] tile : tiles)
+		{
+			local.x = (tile[0] * 128 + 64) * 996471955;
+			local.y = (tile[1] * 128 + 64) * -451270903;
+			client.followLocalPlayer();
+			SceneView.drawScene(4, 4, 512, 334, 0);
+			int[] centre = {Viewport.getCenterX(), Viewport.getCenterY()};
+			assertArrayEquals(centre, onScreen(tile[0] * 128 + 64, -50, tile[1] * 128 + 64));
+			if (before != null)
+			{
+				assertNotEquals(centre[0], onScreen(before[0] * 128 + 64, -50, before[1] * 128 + 64)[0]);
+			}
+			before = tile;
+		}
+	}
+
+	@Test
+	void tileReachingBehindTheCameraIsLeftOut()
+	{
+		Palette.buildPaletteSafe(0);
+		int[] pixels = new int[64 * 64];
+		Viewport.setPixels(pixels, 64, 64, new float[64 * 64]);
+		Viewport.state.zoom = 64;
+		AnimationController graph = new AnimationController(1, 4, 4, new int[1][5][5]);
+		int green = 22441;
+		graph.addTile(0, 1, 1, 0, 0, -1, 0, 0, 0, 0, green, green, green, green, 0, 0, 0, 0, 0, 0);
+		graph.addTile(0, 2, 2, 0, 0, -1, 0, 0, 0, 0, green, green, green, green, 0, 0, 0, 0, 0, 0);
+
+		// the eye 100 up over the middle of tile (1, 1), looking north and down a little: the
+		// tile's south corners lie behind it, tile (2, 2) is wholly in front
+		graph.draw(192, -100, 192, 64, 0, 3, 1, 1, false);
+		int drawn = 0;
+		for (int y = 0; y < 64; ++y)
+		{
+			for (int x = 0; x < 64; ++x)
+			{
+				if (pixels[x + y * 64] != 0)
+				{
+					++drawn;
+					assertTrue(x >= 24 && y <= 40, "pixel " + x + "," + y);
+				}
+			}
+		}
+		assertNotEquals(0, drawn);
 	}
 }

@@ -10,8 +10,10 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class ScriptInterpreterTest
 {
@@ -150,6 +152,63 @@ class ScriptInterpreterTest
 		assertEquals("", widget.opBase);
 		assertTrue(log.toString().contains("703 2"), log.toString());
 		assertTrue(log.toString().contains("IllegalStateException: 1400"), log.toString());
+	}
+
+	/** An if3 widget as Widget2.decodeFull reads it: no ops, one listener list for onOp and one for onLoad. */
+	static byte[] widget(int type, int parent, byte[] body, int menuFlags, int onOpScript, int onLoadScript) throws IOException
+	{
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.write(new byte[] {-1, (byte) type, 0, 0, 0, 0, 0, 0, 0, 100, 0, 20, 0, 0, 0, 0});
+		out.writeShort(parent);
+		out.writeByte(0);
+		out.write(body);
+		out.write(new byte[] {0, 0, (byte) menuFlags, 0, 0, 0, 0, 0});
+		for (int listener = 0; listener < 21; ++listener)
+		{
+			out.write(listener == 8 && onOpScript != -1 ? new byte[] {1, 0, 0, 0, (byte) (onOpScript >> 8), (byte) onOpScript} : new byte[] {0});
+		}
+		out.write(new byte[] {0, 0, 0});
+		out.write(onLoadScript == -1 ? new byte[] {0} : new byte[] {1, 0, 0, 0, (byte) (onLoadScript >> 8), (byte) onLoadScript});
+		return bytes.toByteArray();
+	}
+
+	@Test
+	void onLoadOfDecodedGroupNamesButtonOpAndTextFieldGetsItsFilter() throws IOException
+	{
+		byte[] layer = widget(0, 65535, new byte[5], 0, -1, 710);
+		byte[] button = widget(3, 0, new byte[6], 2, 711, -1);
+		byte[] field = widget(12, 0, new byte[] {-1, -1, 0, -1, -1, -1, TextEditor.MODE_BRACKETS}, 0, -1, -1);
+		FloorUnderlayDef.modelStore = new WidgetLoader(archive(0, layer, button, field), null, null, null, null);
+		ClientConfig.archive = archive(710, script(0, 0, op(3, "Press"), op(0, 1), op(0, 1), op(2300, 0), op(21, 0)));
+
+		client.copy$runWidgetOnLoadListener(0, (byte) 0);
+
+		Widget2[] widgets = FloorUnderlayDef.modelStore.widgets[0];
+		assertEquals("Press", widgets[1].actions[0]);
+		assertEquals(711, widgets[1].onOp[0]);
+		TextEditor editor = widgets[2].getTextEditor(0);
+		assertTrue(editor.isEnabled((byte) 0));
+		assertEquals(TextEditor.MODE_BRACKETS, editor.getCharClass());
+	}
+
+	@Test
+	void persistentVarcWrittenByScriptIsSavedAndReadByTheNextStart(@TempDir Path cacheDir) throws Exception
+	{
+		client.clientInstance = (client) sun.reflect.ReflectionFactory.getReflectionFactory().newConstructorForSerialization(client.class, Object.class.getDeclaredConstructor()).newInstance();
+		client.clientInstance.callbacks = new launcher.HostCallbacks(provider -> null);
+		Definition.archive = VarcDefinition.archive = archive(19, new byte[] {1, 0}, new byte[] {0});
+		VarcDefinition.cache.clear();
+		RestQueryTask.cacheFile = cacheDir.toFile();
+		VarcStore.instance = new VarcStore();
+		byte[] code = script(0, 0, op(0, 7), op(43, 0), op(0, 9), op(43, 1), op(42, 1), op(42, 0), op(4000, 0), op(21, 0));
+		run(720, code, 720);
+
+		assertEquals(16, ScriptStack.intStack[0]);
+		VarcStore.instance.flushIfDue(65536);
+		VarcStore next = new VarcStore();
+		assertEquals(7, next.getIntVarc(0, (byte) 0));
+		assertEquals(-1, next.getIntVarc(1, (byte) 0));
 	}
 
 	static byte[] varbit(int varp, int startBit, int endBit)

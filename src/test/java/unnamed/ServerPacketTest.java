@@ -95,6 +95,7 @@ class ServerPacketTest
 		client.packetWriter.inBuffer.setIsaacKeys(SEED);
 		server.setIsaacKeys(SEED);
 		scene = Game.scene = new Scene(0, 104, 104, 25, ToggleMode.ENABLED);
+		ActorNode.preferences = new ArchiveData();
 		client.localPlayerIndex = 1 * 450090103;
 		// The login's player block: local player 1 at tile (50, 50), every other index in region 0.
 		PacketBuffer login = new PacketBuffer(5000);
@@ -276,6 +277,8 @@ class ServerPacketTest
 		assertEquals((30 << 7) + (scene.npcs[11].getSizeOffset(0) << 6), scene.npcs[11].x * -2036971109);
 		assertNotNull(scene.graphicsObjects.firstNode());
 		assertNotNull(scene.groundItems[0][33][33]);
+		assertEquals(0, client.soundEffectIds[client.soundEffectCount * -1200488643 - 1]);
+		assertEquals(35 << 16 | 34 << 8 | 5, client.soundEffectLocations[client.soundEffectCount * -1200488643 - 1]);
 
 		// The reflection check asked for client.cycle; the reply carries the check's id, 0 and the value.
 		client.packetWriter.cipher = new IsaacCipher(SEED);
