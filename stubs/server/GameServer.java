@@ -164,6 +164,7 @@ public class GameServer implements Runnable
 			Isaac outCipher = new Isaac(new int[] {seeds[2], seeds[3], seeds[0], seeds[1]});
 			sendWorld(out, outCipher);
 			sendSocial(out, outCipher);
+			sendWall(out, outCipher);
 			while (true)
 			{
 				opcode = in.readUnsignedByte() - inCipher.next() & 0xFF;
@@ -179,7 +180,7 @@ public class GameServer implements Runnable
 				answer(out, outCipher, opcode);
 				if (opcode == MINIMAP_CLICK)
 				{
-					walk(peer, payload);
+					walkTo(peer, out, outCipher, walk(peer, payload));
 				}
 				social(peer, opcode, payload);
 				if (opcode == LOGOUT)
@@ -516,7 +517,7 @@ public class GameServer implements Runnable
 	}
 
 	/** Answers the in-game client packets that want an answer: keepAlive with the server's KEEP_ALIVE. */
-	static void answer(DataOutputStream out, Isaac cipher, int opcode) throws IOException
+	static synchronized void answer(DataOutputStream out, Isaac cipher, int opcode) throws IOException
 	{
 		if (opcode == KEEP_ALIVE)
 		{
@@ -545,6 +546,270 @@ public class GameServer implements Runnable
 		int fineY = walk.getShort() & 0xFFFF;
 		StandInServer.log(peer, "walk to tile (" + x + ", " + y + "), modifier " + modifier + "; minimap click (" + clickX + ", " + clickY + ") from the centre at angle " + angle + ", player at fine (" + fineX + ", " + fineY + ")");
 		return new int[] {x, y};
+	}
+
+	// Walking: the stand-in keeps where each session's local player stands (world tiles). A walk
+	// packet gives it a route to the packet's target (a breadth-first search over the tiles that
+	// the region's locs and the stand-in's wall block; a diagonal step only with both sides open, as
+	// the client's finder steps), which a walker thread takes one tile a tick (600 ms), each step a
+	// player update (PlayerList.readLocalPlayerMovement: no block, type 1, the 3-bit direction).
+	/** The stand-in's wall: crates (loc 3, type 10) in a row at scene y 35 from x 32 to 38, put up
+	 * by loc adds in the zone at (32, 32) after the social packets. */
+	static final int WALL_LOC = 3;
+	static final int WALL_Y = 35;
+	static final int WALL_FROM_X = 32;
+	static final int WALL_TO_X = 38;
+	/** Walk direction codes by (dx + 1) + 3 * (dy + 1), as readLocalPlayerMovement reads them (-1 for no step). */
+	static final int[] DIRECTIONS = {0, 1, 2, 3, -1, 4, 5, 6, 7};
+	/** The session's walk, kept by its reading thread. */
+	static final ThreadLocal<Walk> WALKS = new ThreadLocal<>();
+
+	/** One session's local player: its tile (where sendWorld leaves it, a tile east of the spawn),
+	 * the steps still to take, and the session's player lists, stream and keystream. */
+	static class Walk
+	{
+		final java.util.ArrayDeque<int[]> route = new java.util.ArrayDeque<>();
+		final PlayerSync players;
+		final DataOutputStream out;
+		final Isaac cipher;
+		int x = BASE_X + 33;
+		int y = BASE_Y + 32;
+		Thread walker;
+
+		Walk(PlayerSync players, DataOutputStream out, Isaac cipher)
+		{
+			this.players = players;
+			this.out = out;
+			this.cipher = cipher;
+		}
+
+		/** The player update that moves the local player one tile on to (x, y). */
+		synchronized byte[] step(int[] to)
+		{
+			int direction = DIRECTIONS[to[0] - x + 1 + 3 * (to[1] - y + 1)];
+			x = to[0];
+			y = to[1];
+			return players.update(java.util.Map.of(LOCAL_INDEX, new Record(new Bits().bits(1, 0).bits(2, 1).bits(3, direction), null, 0)));
+		}
+	}
+
+	/** Sends the stand-in's wall: the zone base, then a loc add for each crate. */
+	static void sendWall(DataOutputStream out, Isaac cipher) throws IOException
+	{
+		out.write(packet(cipher, ZONE_BASE, 2, new byte[] {32, 32}));
+		for (int x = WALL_FROM_X; x <= WALL_TO_X; ++x)
+		{
+			out.write(packet(cipher, ZONE_LOC_ADD, 5, new Bits().bytes(-(10 << 2) & 255, (x - 32 << 4 | WALL_Y - 32) + 128 & 255, -31 & 255, WALL_LOC >> 8, WALL_LOC + 128 & 255).done()));
+		}
+		out.flush();
+	}
+
+	/** Routes this session's local player to the walk packet's target and has a walker thread walk it. */
+	static void walkTo(String peer, DataOutputStream out, Isaac cipher, int[] target) throws IOException
+	{
+		Walk walk = WALKS.get();
+		if (walk == null)
+		{
+			walk = new Walk(PlayerSync.LAST.get(), out, cipher);
+			WALKS.set(walk);
+		}
+		synchronized (walk)
+		{
+			java.util.List<int[]> route = route(walk.x, walk.y, target[0], target[1], blocked());
+			walk.route.clear();
+			walk.route.addAll(route);
+			StandInServer.log(peer, route.isEmpty() ? "no route from (" + walk.x + ", " + walk.y + ") to (" + target[0] + ", " + target[1] + ")" : "route from (" + walk.x + ", " + walk.y + "): " + route.stream().map(tile -> "(" + tile[0] + ", " + tile[1] + ")").collect(java.util.stream.Collectors.joining(" ")));
+			if (walk.walker == null && !route.isEmpty())
+			{
+				Walk walking = walk;
+				walk.walker = new Thread(() -> walk(peer, walking), "game-walker");
+				walk.walker.setDaemon(true);
+				walk.walker.start();
+			}
+		}
+	}
+
+	/** The walker: a step a tick until the route is walked (or the session's stream fails). */
+	static void walk(String peer, Walk walk)
+	{
+		try
+		{
+			while (true)
+			{
+				int[] to;
+				synchronized (walk)
+				{
+					to = walk.route.poll();
+					if (to == null)
+					{
+						walk.walker = null;
+						return;
+					}
+				}
+				byte[] update = walk.step(to);
+				synchronized (GameServer.class)
+				{
+					walk.out.write(packet(walk.cipher, PLAYER_UPDATE, -2, update));
+					walk.out.flush();
+				}
+				StandInServer.log(peer, "player update: the local player walks to (" + to[0] + ", " + to[1] + ")");
+				Thread.sleep(600);
+			}
+		}
+		catch (IOException | InterruptedException e)
+		{
+			StandInServer.log(peer, "walk stopped: " + e);
+		}
+	}
+
+	/** The tiles after (fromX, fromY) of a shortest route to (toX, toY) within the region, over
+	 * tiles not in blocked (x << 16 | y); empty when the target cannot be reached. */
+	static java.util.List<int[]> route(int fromX, int fromY, int toX, int toY, java.util.Set<Integer> blocked)
+	{
+		java.util.Map<Integer, Integer> cameFrom = new java.util.HashMap<>();
+		java.util.ArrayDeque<Integer> queue = new java.util.ArrayDeque<>();
+		int start = fromX << 16 | fromY;
+		cameFrom.put(start, start);
+		queue.add(start);
+		while (!queue.isEmpty() && !cameFrom.containsKey(toX << 16 | toY))
+		{
+			int tile = queue.poll();
+			int x = tile >> 16;
+			int y = tile & 0xFFFF;
+			for (int dy = -1; dy <= 1; ++dy)
+			{
+				for (int dx = -1; dx <= 1; ++dx)
+				{
+					int next = x + dx << 16 | y + dy;
+					if (open(x + dx, y + dy, blocked) && open(x + dx, y, blocked) && open(x, y + dy, blocked) && !cameFrom.containsKey(next))
+					{
+						cameFrom.put(next, tile);
+						queue.add(next);
+					}
+				}
+			}
+		}
+		java.util.LinkedList<int[]> route = new java.util.LinkedList<>();
+		for (int tile = toX << 16 | toY; cameFrom.containsKey(tile) && tile != start; tile = cameFrom.get(tile))
+		{
+			route.addFirst(new int[] {tile >> 16, tile & 0xFFFF});
+		}
+		return route;
+	}
+
+	static boolean open(int x, int y, java.util.Set<Integer> blocked)
+	{
+		return x >= BASE_X && x < BASE_X + 64 && y >= BASE_Y && y < BASE_Y + 64 && !blocked.contains(x << 16 | y);
+	}
+
+	/** The tiles the stand-in's wall and the region's locs (map group "l50_50" of archive 5 as
+	 * ObjectStateNode.loadMapRegion reads it) block: locs of types 9 to 11 on plane 0 whose
+	 * definition (config group 6, ObjectDefinition's opcodes) has an interact type, over their size
+	 * (turned for rotations 1 and 3). */
+	static java.util.Set<Integer> blocked() throws IOException
+	{
+		java.util.Set<Integer> blocked = new java.util.HashSet<>();
+		for (int x = WALL_FROM_X; x <= WALL_TO_X; ++x)
+		{
+			blocked.add(BASE_X + x << 16 | BASE_Y + WALL_Y);
+		}
+		String group = Files.readAllLines(cache.resolve("5").resolve("names.txt")).stream().filter(line -> line.endsWith(" l" + REGION_X + "_" + REGION_Y)).map(line -> line.split(" ")[0]).findFirst().orElse(null);
+		if (group == null)
+		{
+			return blocked;
+		}
+		ByteBuffer locs = ByteBuffer.wrap(Files.readAllBytes(cache.resolve("5").resolve(group + ".dat")));
+		int id = -1;
+		for (int idOffset; (idOffset = smart(locs)) != 0; )
+		{
+			id += idOffset;
+			int[] def = locDefinition(id);
+			int position = 0;
+			for (int positionOffset; (positionOffset = smart(locs)) != 0; )
+			{
+				position += positionOffset - 1;
+				int attributes = locs.get() & 0xFF;
+				int type = attributes >> 2;
+				int rotation = attributes & 3;
+				if (position >> 12 != 0 || type < 9 || type > 11 || def[2] == 0)
+				{
+					continue;
+				}
+				for (int dx = 0; dx < (rotation % 2 == 0 ? def[0] : def[1]); ++dx)
+				{
+					for (int dy = 0; dy < (rotation % 2 == 0 ? def[1] : def[0]); ++dy)
+					{
+						blocked.add(BASE_X + (position >> 6 & 63) + dx << 16 | BASE_Y + (position & 63) + dy);
+					}
+				}
+			}
+		}
+		return blocked;
+	}
+
+	/** A loc definition's size x, size y and interact type (opcodes 3, 4, 5; 1, 1, 0 when not given). */
+	static int[] locDefinition(int id) throws IOException
+	{
+		int[] def = {1, 1, 0};
+		Path file = cache.resolve("2").resolve("6").resolve(id + ".dat");
+		if (!Files.exists(file))
+		{
+			return def;
+		}
+		ByteBuffer in = ByteBuffer.wrap(Files.readAllBytes(file));
+		for (int opcode; (opcode = in.get() & 0xFF) != 0; )
+		{
+			if (opcode == 1)
+			{
+				string(in);
+			}
+			else if (opcode == 2)
+			{
+				for (int action = 0; action < 5; ++action)
+				{
+					string(in);
+				}
+			}
+			else if (opcode >= 3 && opcode <= 5)
+			{
+				def[opcode - 3] = in.getInt();
+			}
+			else if (opcode == 6 || opcode == 10 || opcode == 20 || opcode == 25)
+			{
+				in.get();
+			}
+			else if (opcode == 11 || opcode == 14 || opcode == 26)
+			{
+				in.position(in.position() + 4 * (in.get() & 0xFF));
+			}
+			else if (opcode == 24)
+			{
+				for (int param = in.get() & 0xFF; param > 0; --param)
+				{
+					in.getInt();
+					if (in.get() == 1)
+					{
+						string(in);
+					}
+					else
+					{
+						in.getInt();
+					}
+				}
+			}
+			else
+			{
+				in.getInt();
+			}
+		}
+		return def;
+	}
+
+	/** ByteBuffer.readUnsignedSmart: one byte below 128, else a short less 32768. */
+	static int smart(ByteBuffer in)
+	{
+		int first = in.get(in.position()) & 0xFF;
+		return first < 128 ? in.get() & 0xFF : (in.getShort() & 0xFFFF) - 32768;
 	}
 
 	// The social part, after the world: server packets of the client's ServerPacket table from 40 on,

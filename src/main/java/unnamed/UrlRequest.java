@@ -1758,6 +1758,7 @@ public class UrlRequest implements RSUrlRequest
 										{
 											client.textInputRenderer.setStyle(-1794422689 * widget.color, caret, style.xAlignment * 1631370899, -1647671513 * style.yAlignment, 60196699);
 											client.textInputRenderer.drawText(te.getBuffer(699438454), inputFont, 132450332);
+											client.textInputRenderer.drawCaret(te, inputFont);
 										}
 
 										CameraOffsets.setClip(clipLeft, clipTop, clipRight, clipBottom);

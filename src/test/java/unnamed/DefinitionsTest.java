@@ -24,6 +24,9 @@ class DefinitionsTest
 	static void packAndOpen() throws IOException
 	{
 		CachePacker packer = CachePacker.pack(Path.of("stubs/server/cache"), CachePacker.GZIP, CONFIG + 1);
+		// No cache folder is open here (a client started by an earlier test may have left one).
+		Urls.dataFile = null;
+		StepType.context = null;
 		Archive archive = HttpResponse.createRequest(CONFIG, false, true, true, false, false, (byte) 1);
 		archive.store(CONFIG, packer.get(255, CONFIG), true, true, (byte) 0);
 		for (int group : archive.groupIds)

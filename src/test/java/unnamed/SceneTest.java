@@ -278,15 +278,14 @@ class SceneTest
 		Palette.buildPaletteSafe(0);
 		int[] pixels = new int[64 * 64];
 		Viewport.setPixels(pixels, 64, 64, new float[64 * 64]);
-		Viewport.state.zoom = 64;
-		AnimationController graph = new AnimationController(1, 4, 4, new int[1][5][5]);
+		AnimationController graph = new AnimationController(1, 4, 24, new int[1][5][25]);
 		int green = 22441;
 		graph.addTile(0, 1, 1, 0, 0, -1, 0, 0, 0, 0, green, green, green, green, 0, 0, 0, 0, 0, 0);
-		graph.addTile(0, 2, 2, 0, 0, -1, 0, 0, 0, 0, green, green, green, green, 0, 0, 0, 0, 0, 0);
+		graph.addTile(0, 1, 20, 0, 0, -1, 0, 0, 0, 0, green, green, green, green, 0, 0, 0, 0, 0, 0);
 
-		// the eye 100 up over the middle of tile (1, 1), looking north and down a little: the
-		// tile's south corners lie behind it, tile (2, 2) is wholly in front
-		graph.draw(192, -100, 192, 64, 0, 3, 1, 1, false);
+		// the eye 100 up over the middle of tile (1, 1), looking north and a little down: that
+		// tile's south corners lie behind it; tile (1, 20) lies ahead, round the middle of the view
+		graph.draw(192, -100, 192, 16, 0, 3, 1, 1, false);
 		int drawn = 0;
 		for (int y = 0; y < 64; ++y)
 		{
@@ -295,7 +294,7 @@ class SceneTest
 				if (pixels[x + y * 64] != 0)
 				{
 					++drawn;
-					assertTrue(x >= 24 && y <= 40, "pixel " + x + "," + y);
+					assertTrue(x >= 16 && x < 48 && y >= 24 && y < 48, "pixel " + x + "," + y);
 				}
 			}
 		}
