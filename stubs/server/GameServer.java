@@ -19,10 +19,10 @@
 // for -2 a length short, then the payload. heartbeat (10) is logged only; keepAlive (9) is answered
 // with the server packet KEEP_ALIVE (19, size 0), REFLECTION_CHECK_REPLY (37, size -1) logged. Right
 // after the reply 2 the server sends the world (sendWorld: the region and local player, players, NPCs,
-// a zone's graphics object, ground item and loc, a reflection check). LOGOUT, client opcode 36 size 0 (not in
-// PacketType yet), is answered by the server packet LOGOUT, opcode 4 size 0 (not in ServerPacket
-// yet), masked by the server's keystream, and the session is closed. An opcode past the table
-// closes the session.
+// a zone's graphics object, ground item and loc, a reflection check). LOGOUT, client opcode 36 size 0,
+// or IF_BUTTON1 on the stand-in interface's logout button, is answered by the server packet LOGOUT,
+// opcode 4 size 0, masked by the server's keystream, and the session is closed. An opcode past the
+// table closes the session.
 // The modulus has 1023 bits, so that an RSA block always fits the 128-byte buffers the code uses.
 //   java -cp target/classes server.GameServer --make-key FILE   (new key pair: the private half to
 //        FILE, the public half printed as client.properties lines)
@@ -57,6 +57,9 @@ public class GameServer implements Runnable
 	public static final int HEARTBEAT = 10;
 	public static final int LOGOUT = 36;
 	public static final int SERVER_LOGOUT = 4;
+	static final int IF_BUTTON1 = 11;
+	/** The stand-in interface's (archive 3, group 0) logout button, child 24: its click logs the player out. */
+	static final int LOGOUT_BUTTON = 0 << 16 | 24;
 	/** The client's packet kinds by opcode, as in PacketType, LOGOUT last: names and sizes. */
 	static final String[] NAMES = {"closeModal", "privateMessage", "MINIMAP_CLICK", "CLAN_MEMBER_ACTION", "namePacket", "ACTION_ONE", "ACTION_FOUR", "ACTION_SIX", "ACTION_SEVEN", "keepAlive", "heartbeat", "IF_BUTTON1", "IF_BUTTON2", "IF_BUTTON3", "IF_BUTTON4", "IF_BUTTON5", "IF_BUTTON6", "IF_BUTTON7", "IF_BUTTON8", "IF_BUTTON9", "IF_BUTTON10", "IF_SUBOP", "dialogResume", "PLAYER_OPTION", "CHAT_COMMAND", "numberInput", "nameInput", "textInput", "shortInput", "twoStringInput", "SETTINGS", "RESET", "FRIEND_ADD", "FRIEND_DEL", "IGNORE_ADD", "IGNORE_DEL", "LOGOUT", "REFLECTION_CHECK_REPLY"};
 	static final int[] SIZES = {0, -1, -1, -1, -1, 5, 6, 3, 5, 0, 1, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 10, 8, -1, -1, 4, -1, -1, 2, -2, 5, 0, -1, -1, -1, -1, 0, -1};
@@ -183,7 +186,7 @@ public class GameServer implements Runnable
 					walkTo(peer, out, outCipher, walk(peer, payload));
 				}
 				social(peer, opcode, payload);
-				if (opcode == LOGOUT)
+				if (opcode == LOGOUT || opcode == IF_BUTTON1 && ByteBuffer.wrap(payload).getInt() == LOGOUT_BUTTON)
 				{
 					out.writeByte(SERVER_LOGOUT + outCipher.next());
 					out.flush();
@@ -629,6 +632,18 @@ public class GameServer implements Runnable
 		}
 	}
 
+	/** The player updates (payloads, one a tick) by which the stand-in walks a local player alone
+	 * in its lists from (fromX, fromY) to (toX, toY). */
+	public static java.util.List<byte[]> walkUpdates(int fromX, int fromY, int toX, int toY) throws IOException
+	{
+		PlayerSync players = new PlayerSync();
+		players.local[LOCAL_INDEX] = true;
+		Walk walk = new Walk(players, null, null);
+		walk.x = fromX;
+		walk.y = fromY;
+		return route(fromX, fromY, toX, toY, blocked()).stream().map(walk::step).toList();
+	}
+
 	/** The walker: a step a tick until the route is walked (or the session's stream fails). */
 	static void walk(String peer, Walk walk)
 	{
@@ -780,7 +795,8 @@ public class GameServer implements Runnable
 			}
 			else if (opcode == 11 || opcode == 14 || opcode == 26)
 			{
-				in.position(in.position() + 4 * (in.get() & 0xFF));
+				int count = in.get() & 0xFF;
+				in.position(in.position() + 4 * count);
 			}
 			else if (opcode == 24)
 			{

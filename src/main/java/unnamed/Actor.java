@@ -37,7 +37,7 @@ public abstract class Actor extends AnimableBase {
 	public boolean forceMove;
 	public int moveTicks;
 	public int faceDirection;
-	public int currentSeq;
+	public int currentSeq = -1309738149;
 	public int seqFrame;
 	public int seqFrameCycle;
 	public int seqDelay;
@@ -73,6 +73,8 @@ public abstract class Actor extends AnimableBase {
 	int[] hitSplatValues2 = new int[4];
 	int[] hitSplatCycles = new int[4];
 	java.util.HashMap<Integer, int[]> spotAnims = new java.util.HashMap<Integer, int[]>();
+	int moveFrame;
+	int moveFrameCycle;
 
 	abstract boolean isVisible(int guard);
 
@@ -149,17 +151,73 @@ public abstract class Actor extends AnimableBase {
 		}
 	}
 
-	// Steps every player and listed NPC of the scene by one cycle (stepPath).
+	// Steps every player and listed NPC of the scene by one cycle: stepPath, the movement sequence, the current sequence.
 	static void stepActors(Scene scene) {
-		for (Player player : scene.players) {
+		for (int index = 0; index < scene.players.length; ++index) {
+			Player player = scene.players[index];
 			if (player != null) {
 				player.stepPath(0);
+				player.stepMovement();
+				WorldMapIcon.updateActorSoundSource(scene, player, index, 0);
 			}
 		}
 
 		for (int index = 0; index < scene.npcCount * -1220558653; ++index) {
-			scene.npcs[scene.npcIndices[index]].stepPath(0);
+			Npc npc = scene.npcs[scene.npcIndices[index]];
+			npc.stepPath(0);
+			npc.stepMovement();
+			WorldMapIcon.updateActorSoundSource(scene, npc, scene.npcIndices[index], 0);
 		}
+	}
+
+	// The movement sequence for what the actor does now: running or walking while a step is queued
+	// (walking when it has no run sequence), else standing.
+	final int movementSequence() {
+		if (this.pathLength == 0) {
+			return this.standSeq * 1395681409;
+		}
+
+		int run = this.runSeq * -883230939;
+		return this.moveTypes[this.pathLength - 1] == MoveSpeed.RUN && run != -1 ? run : this.walkSeq * 306233409;
+	}
+
+	// One cycle of the movement sequence (seqE): a new one starts at its first frame, else a frame past
+	// its duration (a skeletal one each cycle) moves on, and past the last frame it starts again.
+	final void stepMovement() {
+		int id = this.movementSequence();
+		if (id != this.seqE * -702884821) {
+			this.seqE = id * 793987715;
+			this.moveFrame = 0;
+			this.moveFrameCycle = 0;
+			return;
+		}
+
+		SectionEntry sequence = id == -1 ? null : FrameSet2.loadSequenceDefinition(id, (byte) 0);
+		if (sequence == null) {
+			return;
+		}
+
+		if (!sequence.isFrameCycled(0)) {
+			if (++this.moveFrameCycle <= sequence.frameDurations[this.moveFrame]) {
+				return;
+			}
+
+			this.moveFrameCycle = 1;
+		}
+
+		this.moveFrame = (this.moveFrame + 1) % sequence.frameCount(0);
+	}
+
+	// The current sequence once its delay has run, else null.
+	final SectionEntry actionShown() {
+		int id = this.currentSeq * 783237933;
+		return id == -1 || this.seqDelay * -1752971295 > 0 ? null : FrameSet2.loadSequenceDefinition(id, (byte) 0);
+	}
+
+	// The movement sequence while no current sequence is shown, else null.
+	final SectionEntry movementShown() {
+		int id = this.seqE * -702884821;
+		return id == -1 || this.actionShown() != null ? null : FrameSet2.loadSequenceDefinition(id, (byte) 0);
 	}
 
 	// Shows a hit splat from cycle + delay in the slot whose splat is oldest.

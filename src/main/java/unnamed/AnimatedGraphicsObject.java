@@ -309,6 +309,21 @@ public class AnimatedGraphicsObject extends AnimableBase implements RSGraphicsOb
 	}
 
 	/**
+	 * One client cycle of every started graphics object on the scene's plane: its spot animation
+	 * moves on by one tick.
+	 */
+	static void stepAll(Scene scene)
+	{
+		for (AnimatedGraphicsObject object = (AnimatedGraphicsObject) scene.graphicsObjects.first(); object != null; object = (AnimatedGraphicsObject) scene.graphicsObjects.next())
+		{
+			if (object.level * -833393515 == scene.plane * -208768165 && client.cycle * 1216057659 >= object.startCycle * 1068780067)
+			{
+				object.advance(1, 937118448);
+			}
+		}
+	}
+
+	/**
 	 * An exception that is already wrapped is reused, and the context is appended after a space.
 	 * Nested wraps therefore give one flat message, listing contexts from the innermost call
 	 * outward.

@@ -641,6 +641,9 @@ public class AnimationController {
 		String text = actor == null ? null : actor.overheadText;
 		ClippedFont font = MapLabelSize.labelFont;
 		int count = client.labelCount * 1551911937;
+		if (actor != null && camera != null) {
+			drawBarsAndSplats(scene, actor, x, y, camera);
+		}
 		if (text == null || camera == null || font == null || count >= client.labelX.length) {
 			return;
 		}
@@ -665,6 +668,56 @@ public class AnimationController {
 		client.labelProgress[count] = 150;
 		client.labelGlyphs[count] = null;
 		client.labelCount += -99634175;
+	}
+
+	/**
+	 * Over an actor's head (the viewport at x, y): its health bars, each 30 wide with the green
+	 * part its ratio of 255, moving from start to end over the update's duration and shown until
+	 * the definition's duration after that; below them its hit splats, each shown for 70 cycles
+	 * from its cycle as a red box with the value, slots 0-3 in the middle, above, left and right.
+	 */
+	static void drawBarsAndSplats(Scene scene, Actor actor, int x, int y, Matrix4 camera) {
+		int actorX = actor.x * -2036971109;
+		int actorY = actor.y * 430937913;
+		Model2 model = actor.getModel(-1547633874);
+		int top = model == null ? 0 : model.height * -1850611625;
+		float[] point = new float[3];
+		camera.transformPointInto(actorX, SyncState.sampleHeight(scene, actorX, actorY, -208768165 * scene.plane, 1284755731) - top - 16, actorY, point, 1682609269);
+		int depth = (int) point[2];
+		if (depth < 50) {
+			return;
+		}
+		int headX = x + Viewport.getCenterX() + (int) point[0] * Viewport.getScale() / depth;
+		int headY = y + Viewport.getCenterY() + (int) point[1] * Viewport.getScale() / depth;
+		int cycle = client.cycle * 1216057659;
+		int barY = headY - 8;
+		for (HealthBar2 bar = (HealthBar2) actor.healthBars.firstNode(); bar != null; bar = (HealthBar2) actor.healthBars.pollFirst()) {
+			HealthBar update = bar.pollUpdate(cycle, 0);
+			if (update == null) {
+				continue;
+			}
+			int start = update.healthRatio * -2085578993;
+			int end = update.health * 1298372681;
+			int duration = update.healthMax * -1615322527;
+			int elapsed = cycle - update.cycle * 1198672751;
+			int ratio = duration > 0 && elapsed < duration ? start + (end - start) * elapsed / duration : end;
+			int green = Math.max(0, Math.min(30, ratio * 30 / 255));
+			CameraOffsets.fillRect(headX - 15, barY, green, 5, 0x00ff00);
+			CameraOffsets.fillRect(headX - 15 + green, barY, 30 - green, 5, 0xff0000);
+			barY -= 7;
+		}
+		ClippedFont font = InterpolatedValue.defaultFont;
+		int[][] offsets = {{0, 0}, {0, -16}, {-18, -8}, {18, -8}};
+		for (int slot = 0; slot < actor.hitSplatCycles.length && font != null; ++slot) {
+			int start = actor.hitSplatCycles[slot];
+			if (start == 0 || cycle < start || cycle >= start + 70) {
+				continue;
+			}
+			int splatX = headX + offsets[slot][0];
+			int splatY = headY + 12 + offsets[slot][1];
+			CameraOffsets.fillRect(splatX - 9, splatY - 7, 18, 14, 0xa00000);
+			font.drawLabelPlain(Integer.toString(actor.hitSplatValues[slot]), splatX, splatY + 4, 0xffffff, 0);
+		}
 	}
 
 	/** Drops this frame's entities. */

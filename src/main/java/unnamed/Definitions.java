@@ -56,8 +56,42 @@ public abstract class Definitions {
 		return MapElementDefinition.getElement(id);
 	}
 
-	/** No opcode of this range is known to this client: 2 (unknown opcode) for every one. */
+	/** Opcodes designed for this project (none of this range is known to this client): 5000-5003 read the chat lines, 5004 sends a private message, 5010 sets a component's text, 5011 pushes an int's text; 2 (unknown opcode) for any other. */
 	static int runDefinitionOp(int opcode, ScriptContext context, boolean requirePlayerFocus, int guard) {
+		if (opcode == 5000) {
+			int type = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
+			ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = ScriptEventManager.getCountA(type);
+			return 1;
+		} else if (opcode == 5001) {
+			ScriptStack.intStackSize -= 227061514;
+			int type = ScriptStack.intStack[ScriptStack.intStackSize * 331745613];
+			int index = ScriptStack.intStack[ScriptStack.intStackSize * 331745613 + 1];
+			ChatMessage2 message = ScriptEventManager.getCountA(type) == 0 ? null : ScriptEventManager.getScript(type, index);
+			ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = message == null ? -1 : message.getId();
+			return 1;
+		} else if (opcode == 5002) {
+			ChatMessage2 message = Huffman.getDefinition(ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613], 0);
+			ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = message == null ? -1 : message.getRSType();
+			ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = message == null || message.name == null ? "" : message.name;
+			ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = message == null ? "" : message.value;
+			return 1;
+		} else if (opcode == 5003) {
+			int id = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
+			ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = ScriptEventManager.getPrevIndex(id);
+			return 1;
+		} else if (opcode == 5004) {
+			ClientUtil.sendPrivateMessage(ScriptStack.stringStack[(GameStateHolder.cacheLevel -= -890466419) * -777303227], (byte) 0);
+			return 1;
+		} else if (opcode == 5010) {
+			Widget2 widget = FloorUnderlayDef.modelStore.getWidget(ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613], (byte) -28);
+			widget.text = ScriptStack.stringStack[(GameStateHolder.cacheLevel -= -890466419) * -777303227];
+			TextUtil.markFlag(widget, 65280);
+			return 1;
+		} else if (opcode == 5011) {
+			int value = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
+			ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = Integer.toString(value);
+			return 1;
+		}
 		return 2;
 	}
 }

@@ -26,7 +26,7 @@ public final class Npc extends Actor {
 	}
 
 	// The models of the definition shown now (the server's override model ids when it sent some),
-	// kept in NPCComposition.modelCache, moved into the movement sequence's frame; null while a
+	// kept in NPCComposition.modelCache, moved into the current or movement sequence's frame; null while a
 	// model is not loaded or nothing is shown.
 	protected final Model2 getModel(int guard) {
 		NPCComposition shown = this.definition;
@@ -56,10 +56,12 @@ public final class Npc extends Actor {
 			NPCComposition.modelCache.put(model, key);
 		}
 
-		int movement = this.seqE * -702884821;
-		SectionEntry sequence = movement == -1 ? null : FrameSet2.loadSequenceDefinition(movement, (byte) 0);
-		if (sequence != null) {
-			model = sequence.applyFrame(model, this.seqFrame * -1508287513, 0);
+		SectionEntry action = this.actionShown();
+		SectionEntry movement = this.movementShown();
+		if (action != null) {
+			model = action.applyFrame(model, this.seqFrame * -1508287513, 0);
+		} else if (movement != null) {
+			model = movement.applyFrame(model, this.moveFrame, 0);
 		}
 
 		return model;

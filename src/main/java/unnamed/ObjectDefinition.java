@@ -3,13 +3,13 @@ package unnamed;
 /**
  * Loc (scene object) definition, config group 6: footprint, collision, actions, animation,
  * ambient sound and transforms by varbit or varp. The decode format and the model lists are
- * not in this tree: decodeOpcode uses the plainest format from the fields, and getModel has no
- * model to build.
+ * not in this tree: decodeOpcode uses the plainest format from the fields, with the model ids
+ * getModel builds from as opcode 26.
  */
 public class ObjectDefinition extends LinkedDualNode {
 	public static Archive archive;
 	public static LruCache cache = new LruCache(4096);
-	/** Loc model caches, emptied on a client reset; the loc model building is not in this tree. */
+	/** Loc model caches, emptied on a client reset; getModel keeps its models in cacheA. */
 	static LruCache cacheA = new LruCache(500);
 	static LruCache cacheB = new LruCache(30);
 	static LruCache cacheC = new LruCache(30);
@@ -72,7 +72,7 @@ public class ObjectDefinition extends LinkedDualNode {
 		}
 	}
 
-	// This tree's own format: opcodes 1-21 are the fields after id up to state, 22-23 iconId and decorationOffset, 24 params, 25 animated, all as in NPCComposition; 0 ends.
+	// This tree's own format: opcodes 1-21 are the fields after id up to state, 22-23 iconId and decorationOffset, 24 params, 25 animated, 26 modelIds, all as in NPCComposition; 0 ends.
 	void decodeOpcode(ByteBuffer buffer, int opcode) {
 		if (opcode == 1) {
 			this.name = buffer.readString(-1159343025);

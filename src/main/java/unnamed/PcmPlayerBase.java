@@ -1143,7 +1143,7 @@ public class PcmPlayerBase implements RSPcmPlayer {
                if(!spawn.finished) {
                   // Advance a started spawn by the cycle step. If that finishes it, it is removed
                   // before being added to the scene.
-                  if(client.currentCycle * 1216057659 >= spawn.startCycle * 1068780067) {
+                  if(client.cycle * 1216057659 >= spawn.startCycle * 1068780067) {
                      spawn.advance(1015696873 * client.cycleStep, 937118448);
                      if(spawn.finished) {
                         if(check != 1814638172) {

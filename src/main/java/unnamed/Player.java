@@ -49,14 +49,13 @@ public final class Player extends Actor {
 		return this.appearance != null;
 	}
 
-	// The look moved into the current movement sequence's frame, as a widget shows it.
+	// The look moved into the current sequence's frame, or while none is shown the movement sequence's.
 	protected final Model2 getModel(int guard) {
 		if (this.appearance == null) {
 			return null;
 		}
 
-		int movement = this.seqE * -702884821;
-		return this.appearance.getModel(null, -1, movement == -1 ? null : FrameSet2.loadSequenceDefinition(movement, (byte) 0), this.seqFrame * -1508287513, guard);
+		return this.appearance.getModel(this.actionShown(), this.seqFrame * -1508287513, this.movementShown(), this.moveFrame, guard);
 	}
 
 	// This tree's own appearance format (none is in the tree): team byte, hidden byte, gender

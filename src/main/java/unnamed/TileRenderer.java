@@ -66,7 +66,7 @@ public class TileRenderer extends ProjectionRenderer {
 			int sz4 = (int) this.scratch[2] | 1;
 
 			// A tile with a corner behind the near plane (depth under 50) is left out whole.
-			if (false) {
+			if (sz1 < 50 || sz2 < 50 || sz3 < 50 || sz4 < 50) {
 				return;
 			}
 			drawQuad(controller, attributes, tileX, tileY,

@@ -391,6 +391,9 @@ public final class client extends Applet implements Runnable, RSClient
 	/** Asked urgently while loading: what the login screen and the first interfaces read. */
 	/** The interface group opened as the root once in game (group 0 of the interface archive). */
 	static final int ROOT_INTERFACE = 0;
+	/** The chat box, opened over the root's layer, and the friends list, opened in the chat box group's layer 11 (groups made for this project). */
+	static final int CHAT_INTERFACE = 40;
+	static final int FRIENDS_INTERFACE = 41;
 	/** The sprite group of the if1 scrollbars' up and down arrows. */
 	static final int SCROLLBAR_SPRITES = 21;
 	static final int[] URGENT_ARCHIVES = {2, 3, 8, 10, 12, 13, 16};
@@ -658,7 +661,14 @@ public final class client extends Applet implements Runnable, RSClient
 			}
 			else
 			{
+				// The widget pass reads the last chat message's cycle as tickD, and stamps each widget with tickL (this cycle).
+				tickD = chatCycle * -143009861 * 2118240093;
+				tickL = cycle * 1216057659 * -1903733539;
 				updateInterfaces();
+				if (minimap != null)
+				{
+					ClientUtil2.queueMinimapMark(minimap, 583, 8, 0);
+				}
 			}
 		}
 	}
@@ -898,6 +908,7 @@ public final class client extends Applet implements Runnable, RSClient
 				SoundResampler.updatePendingSpawns(Game.scene, (byte) 0);
 				MoveSpeed.flushScene(Game.scene, 0);
 				Actor.stepActors(Game.scene);
+				AnimatedGraphicsObject.stepAll(Game.scene);
 				if (InputMode.dialog != null)
 				{
 					AudioPatch.updateSoundEffects(Game.scene.plane * -208768165, InputMode.dialog.x * -2036971109, InputMode.dialog.y * 430937913, 1, 0);
@@ -960,6 +971,10 @@ public final class client extends Applet implements Runnable, RSClient
 					{
 						for (int y = 0; y < 64; ++y)
 						{
+							if (regionX - baseX + x > 0 && regionX - baseX + x < scene.collisionMaps[z].flags.length && regionY - baseY + y > 0 && regionY - baseY + y < scene.collisionMaps[z].flags[0].length)
+							{
+								scene.collisionMaps[z].flags[regionX - baseX + x][regionY - baseY + y] &= -1073741825;
+							}
 							MapDecoder.decodeMapSquare(scene, buffer, z, regionX - baseX + x, regionY - baseY + y, regionX + x, regionY + y, 0, 647230295);
 						}
 					}
@@ -979,6 +994,8 @@ public final class client extends Applet implements Runnable, RSClient
 		if (rootInterface * 845445381 == -1)
 		{
 			openRootInterface(ROOT_INTERFACE);
+			Base37.openInterface(ROOT_INTERFACE << 16, CHAT_INTERFACE, 1, 0);
+			Base37.openInterface((CHAT_INTERFACE << 16) + 11, FRIENDS_INTERFACE, 1, 0);
 		}
 	}
 
@@ -1003,10 +1020,15 @@ public final class client extends Applet implements Runnable, RSClient
 		{
 			ChatBox.mapDots = SpriteArchive.loadSpriteFrames(archives[8], archives[8].getGroupId("mapdots", (byte) 0), 0);
 		}
+		if (ActorNode.mapMarkers == null)
+		{
+			ActorNode.mapMarkers = SpriteArchive.loadSpriteFrames(archives[8], archives[8].getGroupId("mapmarker", (byte) 0), 0);
+		}
 		if (minimap == null)
 		{
 			minimap = new Widget2();
 			minimap.spriteId = archives[8].getGroupId("mapmask", (byte) 0);
+			minimap.spriteId2 = minimap.spriteId;
 		}
 		if (ChatBox.mapDots != null && FloorUnderlayDef.modelStore != null)
 		{
@@ -1125,7 +1147,7 @@ public final class client extends Applet implements Runnable, RSClient
 		MenuGroup.drawMenu(MapLabelSize.labelFont);
 	}
 
-	/** Whether the models of every loc a region's loc file places are loaded (asking for those that are not). */
+	/** Whether the models of every loc a region's loc file places are loaded (asking for those that are not); models the archive lacks are not waited for. */
 	static boolean locsReady(byte[] locs)
 	{
 		ByteBuffer buffer = new ByteBuffer(locs);
@@ -1137,7 +1159,7 @@ public final class client extends Applet implements Runnable, RSClient
 			int[] models = WorldListLoader.loadObjectDefinition(id, 1642609067).modelIds;
 			for (int index = 0; models != null && index < models.length; ++index)
 			{
-				ready &= ObjectDefinition.modelArchive.tryLoadGroup(models[index], 0);
+				ready &= !ObjectDefinition.modelArchive.isValidGroup(models[index]) || ObjectDefinition.modelArchive.tryLoadGroup(models[index], 0);
 			}
 			while (buffer.readUnsignedSmart((byte) 72) != 0)
 			{

@@ -186,6 +186,8 @@ class AnimationTest
 		write(dir, "2/12/2", java.nio.ByteBuffer.allocate(10).put((byte) 1).putShort((short) 1).putInt(0x10000).putShort((short) 5).put((byte) 0));
 		write(dir, "2/12/0", java.nio.ByteBuffer.allocate(16).put((byte) 1).putShort((short) 2).putInt(0).putShort((short) 5).putInt(1).putShort((short) 5).put((byte) 0));
 		write(dir, "2/12/1", java.nio.ByteBuffer.allocate(8).put((byte) 4).putInt(0).putShort((short) 10).put((byte) 0));
+		// sequence 3 holds frame 0/1
+		write(dir, "2/12/3", java.nio.ByteBuffer.allocate(10).put((byte) 1).putShort((short) 1).putInt(1).putShort((short) 5).put((byte) 0));
 		// skeletal animation 0 on base 0: bone 0 turns about z from 0 to pi/2 over ticks 0..10
 		float turn = (float) (Math.PI / 2);
 		java.nio.ByteBuffer anim = java.nio.ByteBuffer.allocate(100);
@@ -270,5 +272,69 @@ class AnimationTest
 
 		// two frames of 5 cycles each
 		assertArrayEquals(new int[] {0, 0, 0, 0, 0, 1, 1, 1, 1, 1, 0, 0}, shown);
+	}
+
+	/** An NPC at index 5 of a new scene, drawn as model() stored in Model's layout, standing and walking with the given sequences. */
+	private static Npc npcIn(Scene scene, int stand, int walk)
+	{
+		java.nio.ByteBuffer data = java.nio.ByteBuffer.allocate(34).putShort((short) 3).putShort((short) 1).put((byte) 4);
+		data.putShort((short) 10).putInt(0).putShort((short) 10).putInt(0).putShort((short) 30).putInt(0);
+		data.putShort((short) 0).putShort((short) 1).putShort((short) 2).putShort((short) 0).put(new byte[] {0, 1, 1});
+		NPCComposition.modelArchive = new Archive(null, null, null, 0, false, false, false, false, false)
+		{
+			@Override
+			public byte[] getFile(int group, int file, int guard)
+			{
+				return data.array();
+			}
+		};
+		NPCComposition definition = new NPCComposition();
+		definition.id = 7000 + stand;
+		definition.models = new int[] {0};
+		definition.defStand = stand * -1130535195;
+		definition.defWalk = walk * 1425728439;
+		Npc npc = new Npc();
+		npc.definition = definition;
+		TimingUtil.copyTimingState(npc, (byte) 1);
+		npc.teleportTo(50, 50, (byte) 0);
+		scene.npcs[5] = npc;
+		scene.npcIndices[0] = 5;
+		scene.npcCount = 908914667;
+		return npc;
+	}
+
+	/** The drawn height of the vertex labelled 0 at each of the next cycles. */
+	private static int[] heights(Scene scene, Npc npc, int cycles)
+	{
+		int[] heights = new int[cycles];
+		for (int cycle = 0; cycle < cycles; ++cycle)
+		{
+			Actor.stepActors(scene);
+			heights[cycle] = npc.getModel(0).verticesY[0];
+		}
+		return heights;
+	}
+
+	@Test
+	void sequenceStartedByAnUpdateStepsEachCycleInTheDrawnModelUntilItEnds()
+	{
+		Scene scene = new Scene(0, 104, 104, 25, null);
+		Npc npc = npcIn(scene, -1, -1);
+		LoginState.applyUpdate(npc, 0, 2, (byte) 0);
+
+		// two cycles of delay, frame 0/0 then 0/1 (lifted by 8) for 5 cycles each, then the model is left unmoved
+		assertArrayEquals(new int[] {0, 0, 0, 0, 0, 0, 0, -8, -8, -8, -8, -8, 0, 0}, heights(scene, npc, 14));
+		assertEquals(-1, npc.currentSeq * 783237933);
+	}
+
+	@Test
+	void standingSequenceLoopsAndAQueuedStepSwitchesToTheWalkingOne()
+	{
+		Scene scene = new Scene(0, 104, 104, 25, null);
+		Npc npc = npcIn(scene, 0, 3);
+
+		assertArrayEquals(new int[] {0, 0, 0, 0, 0, 0, -8, -8, -8, -8, -8, 0, 0, 0, 0, 0, -8}, heights(scene, npc, 17));
+		npc.walkTo(scene, 51, 50, MoveSpeed.WALK, 0);
+		assertArrayEquals(new int[] {-8, -8, -8, -8, -8, -8, -8}, heights(scene, npc, 7));
 	}
 }

@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.math.BigInteger;
 import java.util.Arrays;
 
+import server.GameServer;
+
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -157,6 +159,40 @@ class PathFinderTest
 		int fine = 50 * 128 + 64;
 		assertArrayEquals(new byte[] {18, 0, (byte) y, (byte) (y >> 8), (byte) (x >> 8), (byte) x, 28, 0, 0, 0, 57, 0, 0, 89, (byte) (fine >> 8), (byte) fine, (byte) (fine >> 8), (byte) fine, 63}, payload);
 		assertEquals(55, client.destinationX * -1601026423);
+	}
+
+	@Test
+	void standInsWalkAnswerWalksTheLocalPlayerRoundItsWall() throws Exception
+	{
+		Game.scene.baseX = stored(3200, 171461951);
+		Game.scene.baseY = stored(3200, 617581699);
+		client.localPlayerIndex = 1 * 450090103;
+		PacketBuffer login = new PacketBuffer(5000);
+		int start = PackedCoord.pack(0, 3233, 3232, 0) << 2;
+		login.data[0] = (byte) (start >> 24);
+		login.data[1] = (byte) (start >> 16);
+		login.data[2] = (byte) (start >> 8);
+		login.data[3] = (byte) start;
+		Game.scene.playerList.initializePlayers(login, true, 0);
+		Player local = Game.scene.players[1];
+
+		// The stand-in's wall: scene tiles (32..38, 35).
+		for (byte[] update : GameServer.walkUpdates(3233, 3232, 3233, 3237))
+		{
+			PacketBuffer buffer = new PacketBuffer(update.length);
+			System.arraycopy(update, 0, buffer.data, 0, update.length);
+			Game.scene.playerList.readPlayerUpdate(buffer, update.length, -1091919770);
+			for (int cycle = 0; cycle < 35; ++cycle)
+			{
+				Actor.stepActors(Game.scene);
+			}
+			int x = local.x * -2036971109 >> 7;
+			int y = local.y * 430937913 >> 7;
+			assertTrue(y != 35 || x < 32 || x > 38, "on the wall at " + x + ", " + y);
+		}
+
+		assertEquals(33 * 128 + 64, local.x * -2036971109);
+		assertEquals(37 * 128 + 64, local.y * 430937913);
 	}
 
 	@Test

@@ -232,7 +232,7 @@ class ServerPacketTest
 		// The graphics object posts its creation to the host: a client made without its applet constructor (no display here).
 		client.clientInstance = (client) sun.reflect.ReflectionFactory.getReflectionFactory().newConstructorForSerialization(client.class, Object.class.getDeclaredConstructor()).newInstance();
 		client.clientInstance.callbacks = new launcher.HostCallbacks(provider -> null);
-		ArchiveData.archive = NPCComposition.archive = HealthBarDefinition.archive = SpotAnimation.spotAnimArchive = CompositionData.archive = ObjectDefinition.archive = empty;
+		ArchiveData.archive = NPCComposition.archive = HealthBarDefinition.archive = SpotAnimation.spotAnimArchive = CompositionData.archive = ObjectDefinition.archive = SectionEntry.sequenceArchive = empty;
 		// One client cycle per server tick, as the in-game loop reads them.
 		int cycle = 20;
 		for (java.util.List<byte[]> tick : GameServer.worldTicks(SEED))
