@@ -184,7 +184,7 @@ class PathFinderTest
 			Game.scene.playerList.readPlayerUpdate(buffer, update.length, -1091919770);
 			for (int cycle = 0; cycle < 35; ++cycle)
 			{
-				Actor.stepActors(Game.scene);
+				local.stepPath(0);
 			}
 			int x = local.x * -2036971109 >> 7;
 			int y = local.y * 430937913 >> 7;
