@@ -188,8 +188,11 @@ public class GameServer implements Runnable
 				social(peer, opcode, payload);
 				if (opcode == LOGOUT || opcode == IF_BUTTON1 && ByteBuffer.wrap(payload).getInt() == LOGOUT_BUTTON)
 				{
-					out.writeByte(SERVER_LOGOUT + outCipher.next());
-					out.flush();
+					synchronized (GameServer.class)
+					{
+						out.writeByte(SERVER_LOGOUT + outCipher.next());
+						out.flush();
+					}
 					StandInServer.log(peer, "sent LOGOUT (" + SERVER_LOGOUT + "), closing");
 					return;
 				}
@@ -308,10 +311,10 @@ public class GameServer implements Runnable
 		next.add(new Unmasked(NPC_UPDATE_LARGE, -2, moves.done()));
 		last.add(new Unmasked(NPC_UPDATE_LARGE, -2, new Bits().bits(8, 2).bits(1, 1).bits(2, 3).bits(1, 0).done()));
 
-		// The zone at scene tile (32, 32): a graphics object at (35, 34), a ground item (id 995,
+		// The zone at scene tile (32, 32): a graphics object (spot animation 0, which plays sequence 60) at (35, 34), a ground item (id 995,
 		// 100 of it) at (33, 33), a loc (id 1, type 10, rotation 0) at (36, 37).
 		packets.add(new Unmasked(ZONE_BASE, 2, new byte[] {32, 32}));
-		packets.add(new Unmasked(ZONE_MAP_ANIM, 6, new Bits().bytes(3 << 4 | 2, 0, 0, 1, 0, 0).done()));
+		packets.add(new Unmasked(ZONE_MAP_ANIM, 6, new Bits().bytes(3 << 4 | 2, 0, 0, 0, 0, 0).done()));
 		packets.add(new Unmasked(ZONE_TILE_EVENT, 12, new Bits().bytes(995 + 128 & 255, 995 >> 8, -0 & 255, 0, 128 - 100 & 255, 0, 0, 128, 0, 0, 1 << 4 | 1, 0).done()));
 		packets.add(new Unmasked(ZONE_LOC_ADD, 5, new Bits().bytes(-(10 << 2) & 255, (4 << 4 | 5) + 128 & 255, -31 & 255, 0, 1 + 128).done()));
 		// An area sound (effect 0, once, radius 6) at (35, 34), as SoundMixer.processTileAction reads it.
@@ -587,7 +590,7 @@ public class GameServer implements Runnable
 		}
 
 		/** The player update that moves the local player one tile on to (x, y). */
-		synchronized byte[] step(int[] to)
+		byte[] step(int[] to)
 		{
 			int direction = DIRECTIONS[to[0] - x + 1 + 3 * (to[1] - y + 1)];
 			x = to[0];
@@ -652,6 +655,7 @@ public class GameServer implements Runnable
 			while (true)
 			{
 				int[] to;
+				byte[] update;
 				synchronized (walk)
 				{
 					to = walk.route.poll();
@@ -660,8 +664,8 @@ public class GameServer implements Runnable
 						walk.walker = null;
 						return;
 					}
+					update = walk.step(to);
 				}
-				byte[] update = walk.step(to);
 				synchronized (GameServer.class)
 				{
 					walk.out.write(packet(walk.cipher, PLAYER_UPDATE, -2, update));

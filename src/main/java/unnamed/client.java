@@ -545,6 +545,25 @@ public final class client extends Applet implements Runnable, RSClient
 			}
 		}
 		loopThread = null;
+		AsyncLoader2.awaitIdle();
+		try
+		{
+			for (BufferedFile file : Urls.indexFiles == null ? new BufferedFile[0] : Urls.indexFiles)
+			{
+				if (file != null)
+				{
+					file.flush(0);
+				}
+			}
+			if (Urls.dataFile != null)
+			{
+				Urls.dataFile.flush(0);
+				Urls.indexFile.flush(0);
+			}
+		}
+		catch (java.io.IOException e)
+		{
+		}
 		if (PcmPlayerBase.soundMixer != null)
 		{
 			for (PcmPlayerBase player : PcmPlayerBase.soundMixer.voices)

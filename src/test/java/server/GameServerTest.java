@@ -94,6 +94,7 @@ class GameServerTest
 		java.io.ByteArrayOutputStream expected = new java.io.ByteArrayOutputStream();
 		GameServer.sendWorld(new DataOutputStream(expected), inCipher);
 		GameServer.sendSocial(new DataOutputStream(expected), inCipher);
+		GameServer.sendWall(new DataOutputStream(expected), inCipher);
 		byte[] sent = new byte[expected.size()];
 		in.readFully(sent);
 		assertArrayEquals(expected.toByteArray(), sent);

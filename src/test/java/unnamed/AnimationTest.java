@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -274,20 +275,32 @@ class AnimationTest
 		assertArrayEquals(new int[] {0, 0, 0, 0, 0, 1, 1, 1, 1, 1, 0, 0}, shown);
 	}
 
-	/** An NPC at index 5 of a new scene, drawn as model() stored in Model's layout, standing and walking with the given sequences. */
-	private static Npc npcIn(Scene scene, int stand, int walk)
+	/** An archive holding the given file in every group. */
+	private static Archive holding(byte[] data)
 	{
-		java.nio.ByteBuffer data = java.nio.ByteBuffer.allocate(34).putShort((short) 3).putShort((short) 1).put((byte) 4);
-		data.putShort((short) 10).putInt(0).putShort((short) 10).putInt(0).putShort((short) 30).putInt(0);
-		data.putShort((short) 0).putShort((short) 1).putShort((short) 2).putShort((short) 0).put(new byte[] {0, 1, 1});
-		NPCComposition.modelArchive = new Archive(null, null, null, 0, false, false, false, false, false)
+		return new Archive(null, null, null, 0, false, false, false, false, false)
 		{
 			@Override
 			public byte[] getFile(int group, int file, int guard)
 			{
-				return data.array();
+				return data;
 			}
 		};
+	}
+
+	/** model() in Model's layout. */
+	private static Archive models()
+	{
+		java.nio.ByteBuffer data = java.nio.ByteBuffer.allocate(34).putShort((short) 3).putShort((short) 1).put((byte) 4);
+		data.putShort((short) 10).putInt(0).putShort((short) 10).putInt(0).putShort((short) 30).putInt(0);
+		data.putShort((short) 0).putShort((short) 1).putShort((short) 2).putShort((short) 0).put(new byte[] {0, 1, 1});
+		return holding(data.array());
+	}
+
+	/** An NPC at index 5 of a new scene, drawn as model(), standing and walking with the given sequences. */
+	private static Npc npcIn(Scene scene, int stand, int walk)
+	{
+		NPCComposition.modelArchive = models();
 		NPCComposition definition = new NPCComposition();
 		definition.id = 7000 + stand;
 		definition.models = new int[] {0};
@@ -336,5 +349,28 @@ class AnimationTest
 		assertArrayEquals(new int[] {0, 0, 0, 0, 0, 0, -8, -8, -8, -8, -8, 0, 0, 0, 0, 0, -8}, heights(scene, npc, 17));
 		npc.walkTo(scene, 51, 50, MoveSpeed.WALK, 0);
 		assertArrayEquals(new int[] {-8, -8, -8, -8, -8, -8, -8}, heights(scene, npc, 7));
+	}
+
+	@Test
+	void graphicsObjectStepsItsSpotAnimationEachCycleUntilItEnds() throws Exception
+	{
+		// spot animation: model 0, sequence 0; the object posts its creation to a client made without its applet constructor
+		SpotAnimation.spotAnimArchive = holding(new byte[] {1, 0, 0, 2, 0, 0, 0});
+		SpotAnimation.modelArchive = models();
+		client.clientInstance = (client) sun.reflect.ReflectionFactory.getReflectionFactory().newConstructorForSerialization(client.class, Object.class.getDeclaredConstructor()).newInstance();
+		client.clientInstance.callbacks = new launcher.HostCallbacks(provider -> null);
+		Scene scene = new Scene(0, 104, 104, 25, null);
+		AnimatedGraphicsObject object = new AnimatedGraphicsObject(3, 0, 64, 64, 0, 0, client.cycle * 1216057659);
+		scene.graphicsObjects.addLast(object);
+
+		int[] heights = new int[12];
+		for (int cycle = 0; cycle < heights.length; ++cycle)
+		{
+			AnimatedGraphicsObject.stepAll(scene);
+			heights[cycle] = object.getModel(0).verticesY[0];
+		}
+
+		assertArrayEquals(new int[] {0, 0, 0, 0, 0, -8, -8, -8, -8, -8, 0, 0}, heights);
+		assertTrue(object.finished());
 	}
 }

@@ -220,6 +220,7 @@ class ScriptInterpreterTest
 	void varbitWriteChangesOnlyItsBitsAndWidgetConditionReadsThem() throws IOException
 	{
 		Definition.archive = archive(14, varbit(37, 4, 7), varbit(37, 0, 3));
+		Definition.cache.clear();
 		VarpBits.varpValues[37] = 0xFF;
 
 		VarpBits.setVarbit(0, 2);

@@ -133,8 +133,8 @@ class SocialTest
 		assertFalse(social.isIgnored(new Username("Troll", null), 0));
 	}
 
-	@Test
-	void standInSocialPacketsApplyThroughTheDispatcher() throws Exception
+	/** Feeds the stand-in's social packets, masked as it sends them, to the client's dispatcher. */
+	static void readStandInSocialPackets() throws Exception
 	{
 		ServerPacketTest.FeedSocket socket = new ServerPacketTest.FeedSocket();
 		client.packetWriter = new PacketWriter();
@@ -152,6 +152,12 @@ class SocialTest
 				assertTrue(ServerPacket.readPacket(client.packetWriter));
 			}
 		}
+	}
+
+	@Test
+	void standInSocialPacketsApplyThroughTheDispatcher() throws Exception
+	{
+		readStandInSocialPackets();
 
 		assertTrue(social.isLoaded((byte) 0));
 		assertEquals(List.of("Alice", "Bob"), names());
@@ -174,6 +180,39 @@ class SocialTest
 		assertEquals(2, settings.childValues[1]);
 		assertEquals(3, GrandExchangeEvent.events.size());
 		assertNotNull(ScriptEventManager.getEvent(message.getId()));
+	}
+
+	@Test
+	void chatLineOpsReadTheStandInsPrivateMessageThroughTheInterpreter() throws Exception
+	{
+		readStandInSocialPackets();
+		// push 3, push 0, the id of the newest private line (5001), its type, name and text (5002), return
+		ByteBuffer code = new ByteBuffer(64);
+		code.writeInt(5, 0);
+		for (int count = 0; count < 4; ++count)
+		{
+			code.writeShort(0, 0);
+		}
+		code.writeByte(0, 0);
+		for (int value : new int[] {3, 0})
+		{
+			code.writeShort(0, 0);
+			code.writeInt(value, 0);
+		}
+		for (int opcode : new int[] {5001, 5002, 21})
+		{
+			code.writeShort(opcode, 0);
+			code.writeByte(0, 0);
+		}
+		ScriptContext.cache.put(ScriptContext.decode(packet(code).data, 0), 14000);
+		Arrays.fill(ScriptStack.stringStack, 0, 2, null);
+		ScriptEvent event = new ScriptEvent();
+		event.arguments = new Object[] {14000};
+		MathUtil.runScript(event, 0);
+
+		assertEquals(3, ScriptStack.intStack[0]);
+		assertEquals("Alice", ScriptStack.stringStack[0]);
+		assertEquals("Hi, this is a private message", ScriptStack.stringStack[1]);
 	}
 
 	/** The stand-in's reading of each packet the client queued: opcode, then the payload after its length byte. */
