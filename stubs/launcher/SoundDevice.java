@@ -57,7 +57,39 @@ public class SoundDevice extends MixerProvider
 		}
 	}
 
-	static class Device implements Mixer
+	/** A line with no controls and no listeners. */
+	abstract static class NoControls implements Line
+	{
+		@Override
+		public Control[] getControls()
+		{
+			return new Control[0];
+		}
+
+		@Override
+		public boolean isControlSupported(Control.Type control)
+		{
+			return false;
+		}
+
+		@Override
+		public Control getControl(Control.Type control)
+		{
+			throw new IllegalArgumentException();
+		}
+
+		@Override
+		public void addLineListener(LineListener listener)
+		{
+		}
+
+		@Override
+		public void removeLineListener(LineListener listener)
+		{
+		}
+	}
+
+	static class Device extends NoControls implements Mixer
 	{
 		static final DataLine.Info LINE_INFO = new DataLine.Info(SourceDataLine.class, new AudioFormat[] {
 			new AudioFormat(AudioFormat.Encoding.PCM_SIGNED, AudioSystem.NOT_SPECIFIED, 16, AudioSystem.NOT_SPECIFIED, AudioSystem.NOT_SPECIFIED, AudioSystem.NOT_SPECIFIED, false),
@@ -178,38 +210,10 @@ public class SoundDevice extends MixerProvider
 		{
 			return true;
 		}
-
-		@Override
-		public Control[] getControls()
-		{
-			return new Control[0];
-		}
-
-		@Override
-		public boolean isControlSupported(Control.Type control)
-		{
-			return false;
-		}
-
-		@Override
-		public Control getControl(Control.Type control)
-		{
-			throw new IllegalArgumentException();
-		}
-
-		@Override
-		public void addLineListener(LineListener listener)
-		{
-		}
-
-		@Override
-		public void removeLineListener(LineListener listener)
-		{
-		}
 	}
 
 	/** An output line: keeps the bytes written and drains its buffer in real time while started. */
-	public static class Output implements SourceDataLine
+	public static class Output extends NoControls implements SourceDataLine
 	{
 		/** At most this many of the latest bytes are kept (about three minutes of 16-bit mono at 22050 Hz). */
 		static final int KEPT = 8 << 20;
@@ -502,34 +506,6 @@ public class SoundDevice extends MixerProvider
 		public synchronized boolean isOpen()
 		{
 			return open;
-		}
-
-		@Override
-		public Control[] getControls()
-		{
-			return new Control[0];
-		}
-
-		@Override
-		public boolean isControlSupported(Control.Type control)
-		{
-			return false;
-		}
-
-		@Override
-		public Control getControl(Control.Type control)
-		{
-			throw new IllegalArgumentException();
-		}
-
-		@Override
-		public void addLineListener(LineListener listener)
-		{
-		}
-
-		@Override
-		public void removeLineListener(LineListener listener)
-		{
 		}
 	}
 }
