@@ -843,6 +843,7 @@ public class GameServer implements Runnable
 	static final int CLAN_SETTINGS = 45;
 	static final int CLAN_SETTINGS_DELTA = 46;
 	static final int TRADE_OFFER_EVENTS = 47;
+	static final int FRIENDS_CHAT = 48;
 	/** The clan's key, in the full channel and settings and in each delta. */
 	static final long CLAN_KEY = 0x5354414e44494eL;
 	/** The stand-in's cache folder (StandInServer --cache): the chat text's Huffman table is read from it. */
@@ -937,6 +938,8 @@ public class GameServer implements Runnable
 		Bits settings = putLong(new Bits().bytes(0), CLAN_KEY).bytes(0, 0).string("Stand-in clan").bytes(0, 2);
 		settings.string("Alice").bytes(1).string("Bob").bytes(0);
 		first.add(new Unmasked(CLAN_SETTINGS, -2, settings.done()));
+		// The friends chat joined: its name, its owner, the kick rank (ServerPacket.FRIENDS_CHAT).
+		first.add(new Unmasked(FRIENDS_CHAT, -2, new Bits().string("Stand-in chat").string("Alice").bytes(0).done()));
 
 		next.add(new Unmasked(FRIEND_LIST, -2, friend(new Bits(), "Bob", 2, 0).done()));
 		// ActionGroup: slot 0, the key, the revision 0, a type 5 entry (member 1, Bob, gets rank 2), 0.

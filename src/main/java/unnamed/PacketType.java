@@ -50,6 +50,6 @@ public class PacketType {
 
 	PacketType(int opcode, int size) {
 		this.opcode = opcode * 1681714395;
-		this.size = size * -100372455;
+		this.size = size * 1005186853;
 	}
 }

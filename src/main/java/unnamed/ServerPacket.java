@@ -36,7 +36,8 @@ public class ServerPacket extends PacketType {
 	public static final ServerPacket CLAN_SETTINGS = new ServerPacket(45, -2);
 	public static final ServerPacket CLAN_SETTINGS_DELTA = new ServerPacket(46, -2);
 	public static final ServerPacket TRADE_OFFER_EVENTS = new ServerPacket(47, -2);
-	static final ServerPacket[] byOpcode = {PLAYER_UPDATE, NPC_UPDATE, NPC_UPDATE_LARGE, ENTITY_MAP, LOGOUT, ZONE_BASE, ZONE_PLAYER_LOC, ZONE_OBJ_COUNT, ZONE_LOC_DEL, ZONE_TILE_EVENT, ZONE_LOC_ADD, ZONE_LOC_ANIM, ZONE_MAP_EFFECT, ZONE_AREA_SOUND, ZONE_TILE_UPDATE, ZONE_MAP_ANIM, ZONE_MAP_PROJECTILE, REBUILD_REGION, REFLECTION_CHECK, KEEP_ALIVE, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, FRIEND_LIST, IGNORE_LIST, PRIVATE_MESSAGE, CLAN_CHANNEL, CLAN_CHANNEL_DELTA, CLAN_SETTINGS, CLAN_SETTINGS_DELTA, TRADE_OFFER_EVENTS};
+	public static final ServerPacket FRIENDS_CHAT = new ServerPacket(48, -2);
+	static final ServerPacket[] byOpcode = {PLAYER_UPDATE, NPC_UPDATE, NPC_UPDATE_LARGE, ENTITY_MAP, LOGOUT, ZONE_BASE, ZONE_PLAYER_LOC, ZONE_OBJ_COUNT, ZONE_LOC_DEL, ZONE_TILE_EVENT, ZONE_LOC_ADD, ZONE_LOC_ANIM, ZONE_MAP_EFFECT, ZONE_AREA_SOUND, ZONE_TILE_UPDATE, ZONE_MAP_ANIM, ZONE_MAP_PROJECTILE, REBUILD_REGION, REFLECTION_CHECK, KEEP_ALIVE, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, FRIEND_LIST, IGNORE_LIST, PRIVATE_MESSAGE, CLAN_CHANNEL, CLAN_CHANNEL_DELTA, CLAN_SETTINGS, CLAN_SETTINGS_DELTA, TRADE_OFFER_EVENTS, FRIENDS_CHAT};
 	/** The zone update a packet of this kind carries (decoded by SoundMixer.processTileAction), or null. */
 	final SkillType zoneUpdate;
 
@@ -66,7 +67,7 @@ public class ServerPacket extends PacketType {
 			in.position = 0;
 			ServerPacket packet = byOpcode[in.readByteIsaac()];
 			connection.currentPacket = packet;
-			connection.packetLength = packet.size * -1880363991 * -1052976643;
+			connection.packetLength = packet.size * -2054646611 * -1052976643;
 		}
 
 		ServerPacket packet = (ServerPacket) connection.currentPacket;
@@ -121,6 +122,13 @@ public class ServerPacket extends PacketType {
 			KeyComparator.sortKey.ignoreList.readChunks(in, length);
 		} else if (packet == PRIVATE_MESSAGE) {
 			ScriptEventManager.sendMessageA(3, in.readString((byte) 1), TextCodec.readString(in));
+		} else if (packet == FRIENDS_CHAT) {
+			// This project's layout: the channel's name, its owner's name and the kick rank.
+			FriendsChat chat = new FriendsChat(ClientConstants.loginType);
+			chat.channelName = in.readString((byte) 1);
+			chat.ownerName = in.readString((byte) 1);
+			chat.kickRank = in.readByte(0);
+			OverlayRenderer.friendsChat = chat;
 		} else if (packet == CLAN_CHANNEL) {
 			client.clanChannels[in.readUnsignedByte(-389896463)] = new EntryContext(in);
 		} else if (packet == CLAN_CHANNEL_DELTA) {

@@ -683,6 +683,7 @@ public final class client extends Applet implements Runnable, RSClient
 				// The widget pass reads the last chat message's cycle as tickD, and stamps each widget with tickL (this cycle).
 				tickD = chatCycle * -143009861 * 2118240093;
 				tickL = cycle * 1216057659 * -1903733539;
+				openSocialInterfaces();
 				updateInterfaces();
 				if (minimap != null)
 				{
@@ -1013,8 +1014,6 @@ public final class client extends Applet implements Runnable, RSClient
 		if (rootInterface * 845445381 == -1)
 		{
 			openRootInterface(ROOT_INTERFACE);
-			Base37.openInterface(ROOT_INTERFACE << 16, CHAT_INTERFACE, 1, 0);
-			Base37.openInterface((CHAT_INTERFACE << 16) + 11, FRIENDS_INTERFACE, 1, 0);
 		}
 	}
 
@@ -1080,6 +1079,17 @@ public final class client extends Applet implements Runnable, RSClient
 		SplineMath.cameraFocusX = x * 920394921;
 		Palette.cameraFocusZ = y * -1830219331;
 		Actor.cameraFocusY = (SyncState.sampleHeight(scene, x, y, scene.plane * -208768165, 1284755731) - 50) * -1609188577;
+	}
+
+	/** Opens the chat box over the root's layer and the friends list in its layer 11, once the three groups are in. */
+	static void openSocialInterfaces()
+	{
+		WidgetLoader loader = FloorUnderlayDef.modelStore;
+		if (interfaceParents.lookup(ROOT_INTERFACE << 16) == null && loader.loadGroupChildren(ROOT_INTERFACE, 0) && loader.loadGroupChildren(CHAT_INTERFACE, 0) && loader.loadGroupChildren(FRIENDS_INTERFACE, 0))
+		{
+			Base37.openInterface(ROOT_INTERFACE << 16, CHAT_INTERFACE, 1, 0);
+			Base37.openInterface((CHAT_INTERFACE << 16) + 11, FRIENDS_INTERFACE, 1, 0);
+		}
 	}
 
 	/**

@@ -166,6 +166,7 @@ class SocialTest
 		assertEquals("Bob", login.getName());
 		assertEquals(2, login.getWorld());
 		assertTrue(social.isIgnored(new Username("Spammer", null), 0));
+		assertEquals("Stand-in chat", OverlayRenderer.friendsChat.channelName);
 		ChatMessage2 message = ScriptEventManager.getScript(3, 0);
 		assertEquals("Alice", message.getName());
 		assertEquals("Hi, this is a private message", message.getValue());
@@ -252,11 +253,11 @@ class SocialTest
 		social.addFriend("Alice", 0);
 		social.removeFriend("Alice", (byte) 0);
 		OverlayRenderer.friendsChat = new FriendsChat(null);
-		ClientUtil.sendPrivateMessage("Hi there", (byte) 0);
+		ClientUtil.sendPrivateMessage("Hi there, a message longer than a small frame", (byte) 0);
 		LongStringAction.sendInteraction(1, 0, 0);
 		LongStringAction.sendInteraction(1, 1, 0);
 
-		assertEquals(List.of("friend add: Carol", "friend delete: Alice", "private message: \"Hi there\"", "clan kick: channel 1, member 1 \"Guest\""), sent());
+		assertEquals(List.of("friend add: Carol", "friend delete: Alice", "private message: \"Hi there, a message longer than a small frame\"", "clan kick: channel 1, member 1 \"Guest\""), sent());
 	}
 
 	@Test
