@@ -702,10 +702,13 @@ public final class client extends Applet implements Runnable, RSClient
 	{
 		if (loadingStage == 0)
 		{
+			// With the update server at hand, a reference table is ready once it is the one the master
+			// index names; without it, the table on disk is taken.
+			boolean online = updateConnectTask != null || updateSocket != null || SecureRandomFuture.defaultSink.connection != null;
 			int ready = 0;
 			for (Archive archive : archives)
 			{
-				if (archive.groupIds != null)
+				if (archive.groupIds != null && (!online || archive.rangeKnown && archive.diskIndex != null && Archive.crc(archive.diskIndex) == archive.indexCrc))
 				{
 					++ready;
 				}
