@@ -49,13 +49,11 @@ public final class client extends Applet implements Runnable, RSClient
 	public volatile int framesDrawn;
 
 	// -- fields (one per line; added with /work/tools/addclient.py) --
-	public static int cameraAngle;
 	public static int cameraPitchBase;
 	public static int cameraYaw;
 	public static int clientState;
 	public static int clientValue;
 	public static int cm;
-	public static int currentCycle;
 	public static int currentWorld;
 	public static int cycle;
 	public static int cycleCount;
@@ -84,7 +82,6 @@ public final class client extends Applet implements Runnable, RSClient
 	public static int labelDrawX;
 	public static int labelDrawY;
 	public static int labelMode;
-	public static int loadStepIndex;
 	public static int loadStepTotal;
 	public static int localIndex;
 	public static int localPlayer;
@@ -110,7 +107,6 @@ public final class client extends Applet implements Runnable, RSClient
 	public static int planeOverride;
 	public static int publicChatMode;
 	public static int queuedSoundCount;
-	public static int queuedSoundEffectCount;
 	public static int redrawMode;
 	public static int rootInterface = 2063701043;
 	public static int rootWidgetCount;
@@ -146,7 +142,6 @@ public final class client extends Applet implements Runnable, RSClient
 	public static int viewportWidth;
 	public static int viewportX;
 	public static int viewportY;
-	public static int viewportZoom;
 	public static int wheelDelta;
 	public static int widgetIndex;
 	public static int worldProperties;
@@ -161,7 +156,6 @@ public final class client extends Applet implements Runnable, RSClient
 	public static boolean inputLocked;
 	public static boolean isInInstance;
 	public static boolean isMenuOpen;
-	public static boolean isSpellSelected;
 	public static boolean isTargeting;
 	public static boolean largeMemoryAllowed;
 	public static boolean legacyMode;
@@ -292,7 +286,6 @@ public final class client extends Applet implements Runnable, RSClient
 	public static int pressY;
 	public static int privateChatMode;
 	public static int tradeChatMode;
-	public static int renderCount;
 	public static boolean resetAllVarps;
 	public static String selectedSpellActionName;
 	public static String selectedSpellName;
