@@ -86,6 +86,9 @@ public class ValueType implements IntProvider {
 			int stringSp = 0;
 			int ops = 0;
 			int pc = -1;
+			// The callers' frames (script, pc, int locals, string locals) while a called script runs.
+			Object[][] frames = new Object[50][];
+			int depth = 0;
 			try {
 				while (true) {
 					++ops;
@@ -109,8 +112,38 @@ public class ValueType implements IntProvider {
 						if (jump) {
 							pc += script.intOperands[pc];
 						}
+					} else if (opcode == 1) {
+						intStack[intSp++] = VarpBits.varpValues[script.intOperands[pc]];
+					} else if (opcode == 2) {
+						VarpBits.varpValues[script.intOperands[pc]] = intStack[--intSp];
+						client.settingsChanged(script.intOperands[pc]);
+					} else if (opcode == 4) {
+						intStack[intSp++] = VarpBits.getVarbit(script.intOperands[pc]);
+					} else if (opcode == 5) {
+						UrlRequest.setVarbitValue(script.intOperands[pc], intStack[--intSp], 331745613);
 					} else if (opcode == 21) {
-						return;
+						// The called script's results stay on the stacks for its caller.
+						if (depth == 0) {
+							return;
+						}
+
+						Object[] frame = frames[--depth];
+						script = (ScriptContext) frame[0];
+						pc = (Integer) frame[1];
+						intLocals = (int[]) frame[2];
+						stringLocals = (String[]) frame[3];
+					} else if (opcode == 40) {
+						// Calls a script: its arguments are popped into its first locals.
+						ScriptContext called = ScriptEvent.loadDefinition(script.intOperands[pc], 0);
+						frames[depth++] = new Object[]{script, pc, intLocals, stringLocals};
+						intLocals = new int[called.localIntCount];
+						stringLocals = new String[called.localStringCount];
+						intSp -= called.intArgumentCount;
+						System.arraycopy(intStack, intSp, intLocals, 0, called.intArgumentCount);
+						stringSp -= called.stringArgumentCount;
+						System.arraycopy(stringStack, stringSp, stringLocals, 0, called.stringArgumentCount);
+						script = called;
+						pc = -1;
 					} else if (opcode == 31 || opcode == 32) {
 						intSp -= 2;
 						boolean jump = opcode == 31 ? intStack[intSp] <= intStack[intSp + 1] : intStack[intSp] >= intStack[intSp + 1];

@@ -24,8 +24,43 @@ public class WidgetBounds {
 		return this.archive.isFullyLoaded(0);
 	}
 
-	/** No opcode of this range is known to this client: 2 (unknown opcode) for every one. */
+	/**
+	 * Script opcodes 7500 to 7599, the database lookups (numbers of this project's own): 7500 pops
+	 * a row id, a column and a value index and pushes that value's fields in its column's type
+	 * order (ints on the int stack, strings on the string stack), from the row, else from its
+	 * table's defaults; 7501 pops a row id and pushes its table's id. Any other opcode returns 2.
+	 */
 	static int runBoundsOp(int opcode, ScriptContext context, boolean requirePlayerFocus, int guard) {
+		if (opcode == 7500) {
+			ScriptStack.intStackSize -= -1806891377;
+			DbRowType row = PlayerTimer.loadCachedModel(ScriptStack.intStack[ScriptStack.intStackSize * 331745613], 0);
+			int column = ScriptStack.intStack[ScriptStack.intStackSize * 331745613 + 1];
+			int index = ScriptStack.intStack[ScriptStack.intStackSize * 331745613 + 2];
+			Object[] values = row.getColumnValues(column, (byte) 0);
+			int[] types;
+			if (values != null) {
+				types = row.columnTypes[column];
+			} else {
+				DbTable table = SecureRandomFuture.getDbTable(row.getTableId(), (byte) 0);
+				values = table.defaultValues[column];
+				types = table.types[column];
+			}
+
+			for (int type = 0; type < types.length; ++type) {
+				Object value = values[type + types.length * index];
+				if (value instanceof String) {
+					ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = (String) value;
+				} else {
+					ScriptStack.intStack[(ScriptStack.intStackSize -= 2033952891) * 331745613 - 1] = (Integer) value;
+				}
+			}
+
+			return 1;
+		} else if (opcode == 7501) {
+			DbRowType row = PlayerTimer.loadCachedModel(ScriptStack.intStack[ScriptStack.intStackSize * 331745613 - 1], 0);
+			ScriptStack.intStack[ScriptStack.intStackSize * 331745613 - 1] = row.getTableId();
+			return 1;
+		}
 		return 2;
 	}
 
