@@ -28,7 +28,7 @@ public class WidgetBounds {
 	 * Script opcodes 7500 to 7599, the database lookups (numbers of this project's own): 7500 pops
 	 * a row id, a column and a value index and pushes that value's fields in its column's type
 	 * order (ints on the int stack, strings on the string stack), from the row, else from its
-	 * table's defaults; 7501 pops a row id and pushes its table's id. Any other opcode returns 2.
+	 * table's defaults. Any other opcode returns 2.
 	 */
 	static int runBoundsOp(int opcode, ScriptContext context, boolean requirePlayerFocus, int guard) {
 		if (opcode == 7500) {
@@ -55,10 +55,6 @@ public class WidgetBounds {
 				}
 			}
 
-			return 1;
-		} else if (opcode == 7501) {
-			DbRowType row = PlayerTimer.loadCachedModel(ScriptStack.intStack[ScriptStack.intStackSize * 331745613 - 1], 0);
-			ScriptStack.intStack[ScriptStack.intStackSize * 331745613 - 1] = row.getTableId();
 			return 1;
 		}
 		return 2;
