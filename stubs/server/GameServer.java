@@ -168,6 +168,7 @@ public class GameServer implements Runnable
 			sendWorld(out, outCipher);
 			sendSocial(out, outCipher);
 			sendWall(out, outCipher);
+			int[][] inventory = sendInventory(out, outCipher);
 			while (true)
 			{
 				opcode = in.readUnsignedByte() - inCipher.next() & 0xFF;
@@ -186,6 +187,7 @@ public class GameServer implements Runnable
 					walkTo(peer, out, outCipher, walk(peer, payload));
 				}
 				social(peer, opcode, payload);
+				pressInventory(peer, out, outCipher, opcode, payload, inventory);
 				if (opcode == LOGOUT || opcode == IF_BUTTON1 && ByteBuffer.wrap(payload).getInt() == LOGOUT_BUTTON)
 				{
 					synchronized (GameServer.class)
@@ -1055,6 +1057,65 @@ public class GameServer implements Runnable
 			StandInServer.log(peer, line);
 		}
 		return line;
+	}
+
+	static final int INV_FULL = 50;
+	static final int INV_SLOTS = 51;
+	/** The stand-in interface's inventory (layer child 50): its first slot widget (child 52, the other
+	 * slots in 53-55) and the button (child 56) that adds to the second slot. */
+	static final int INVENTORY_WIDGET = 0 << 16 | 52;
+	static final int INVENTORY_BUTTON = 0 << 16 | 56;
+	/** The container's id, its items (ids of the stand-in's cache, -1 for an empty slot) and amounts. */
+	static final int INVENTORY = 0;
+	static final int[] ITEMS = {2, 3, 4, -1};
+	static final int[] AMOUNTS = {1, 250, 3, 0};
+
+	/** The whole container or some of its slots, in ServerPacket.readInventory's layout: the widget,
+	 * the container, then the slot count and each slot (INV_FULL), or each slot led by its index. */
+	public static byte[] inventory(int opcode, int[][] container, int... slots)
+	{
+		ByteBuffer payload = ByteBuffer.allocate(8 + 8 * container[0].length).putInt(INVENTORY_WIDGET).putShort((short) INVENTORY);
+		if (opcode == INV_FULL)
+		{
+			payload.putShort((short) container[0].length);
+			slots = java.util.stream.IntStream.range(0, container[0].length).toArray();
+		}
+		for (int slot : slots)
+		{
+			if (opcode == INV_SLOTS)
+			{
+				payload.putShort((short) slot);
+			}
+			payload.putShort((short) container[0][slot]).putInt(container[1][slot]);
+		}
+		return Arrays.copyOf(payload.array(), payload.position());
+	}
+
+	/** Sends the session's container (ITEMS, AMOUNTS) whole and returns it: ids, then amounts. */
+	static int[][] sendInventory(DataOutputStream out, Isaac cipher) throws IOException
+	{
+		int[][] container = {ITEMS.clone(), AMOUNTS.clone()};
+		synchronized (GameServer.class)
+		{
+			out.write(packet(cipher, INV_FULL, -2, inventory(INV_FULL, container)));
+			out.flush();
+		}
+		return container;
+	}
+
+	/** The inventory button (IF_BUTTON1 on INVENTORY_BUTTON) adds 10 to the second slot and sends it. */
+	static void pressInventory(String peer, DataOutputStream out, Isaac cipher, int opcode, byte[] payload, int[][] container) throws IOException
+	{
+		if (opcode == IF_BUTTON1 && ByteBuffer.wrap(payload).getInt() == INVENTORY_BUTTON)
+		{
+			container[1][1] += 10;
+			synchronized (GameServer.class)
+			{
+				out.write(packet(cipher, INV_SLOTS, -2, inventory(INV_SLOTS, container, 1)));
+				out.flush();
+			}
+			StandInServer.log(peer, "inventory: slot 1 now " + container[1][1] + " of item " + container[0][1]);
+		}
 	}
 
 	/** A string as ByteBuffer.writeString writes it: CP1252, ended by a zero byte. */

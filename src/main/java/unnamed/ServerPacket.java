@@ -37,7 +37,10 @@ public class ServerPacket extends PacketType {
 	public static final ServerPacket CLAN_SETTINGS_DELTA = new ServerPacket(46, -2);
 	public static final ServerPacket TRADE_OFFER_EVENTS = new ServerPacket(47, -2);
 	public static final ServerPacket FRIENDS_CHAT = new ServerPacket(48, -2);
-	static final ServerPacket[] byOpcode = {PLAYER_UPDATE, NPC_UPDATE, NPC_UPDATE_LARGE, ENTITY_MAP, LOGOUT, ZONE_BASE, ZONE_PLAYER_LOC, ZONE_OBJ_COUNT, ZONE_LOC_DEL, ZONE_TILE_EVENT, ZONE_LOC_ADD, ZONE_LOC_ANIM, ZONE_MAP_EFFECT, ZONE_AREA_SOUND, ZONE_TILE_UPDATE, ZONE_MAP_ANIM, ZONE_MAP_PROJECTILE, REBUILD_REGION, REFLECTION_CHECK, KEEP_ALIVE, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, FRIEND_LIST, IGNORE_LIST, PRIVATE_MESSAGE, CLAN_CHANNEL, CLAN_CHANNEL_DELTA, CLAN_SETTINGS, CLAN_SETTINGS_DELTA, TRADE_OFFER_EVENTS, FRIENDS_CHAT};
+	public static final ServerPacket INV_FULL = new ServerPacket(50, -2);
+	public static final ServerPacket INV_SLOTS = new ServerPacket(51, -2);
+	public static final ServerPacket INV_REMOVE = new ServerPacket(52, 2);
+	static final ServerPacket[] byOpcode = {PLAYER_UPDATE, NPC_UPDATE, NPC_UPDATE_LARGE, ENTITY_MAP, LOGOUT, ZONE_BASE, ZONE_PLAYER_LOC, ZONE_OBJ_COUNT, ZONE_LOC_DEL, ZONE_TILE_EVENT, ZONE_LOC_ADD, ZONE_LOC_ANIM, ZONE_MAP_EFFECT, ZONE_AREA_SOUND, ZONE_TILE_UPDATE, ZONE_MAP_ANIM, ZONE_MAP_PROJECTILE, REBUILD_REGION, REFLECTION_CHECK, KEEP_ALIVE, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, FRIEND_LIST, IGNORE_LIST, PRIVATE_MESSAGE, CLAN_CHANNEL, CLAN_CHANNEL_DELTA, CLAN_SETTINGS, CLAN_SETTINGS_DELTA, TRADE_OFFER_EVENTS, FRIENDS_CHAT, null, INV_FULL, INV_SLOTS, INV_REMOVE};
 	/** The zone update a packet of this kind carries (decoded by SoundMixer.processTileAction), or null. */
 	final SkillType zoneUpdate;
 
@@ -139,11 +142,43 @@ public class ServerPacket extends PacketType {
 			readClanSettingsDelta(in);
 		} else if (packet == TRADE_OFFER_EVENTS) {
 			GrandExchangeEvent.readEvents(in, length);
+		} else if (packet == INV_FULL || packet == INV_SLOTS) {
+			readInventory(in, length, packet == INV_FULL);
+		} else if (packet == INV_REMOVE) {
+			ScriptOptionHandler.closeInterface(in.readUnsignedShort(-1599513957), (byte) 0);
 		} else if (packet.zoneUpdate != null) {
 			SoundMixer.processTileAction(packet.zoneUpdate, (byte) -1);
 		}
 
 		return true;
+	}
+
+	// This project's layout: the widget that shows the container's first slot (the next slots in
+	// the widgets after it; -1 for none) and the container id (4 and 2 bytes), then for INV_FULL the
+	// slot count (2 bytes) and each slot in order, for INV_SLOTS each slot led by its index (2
+	// bytes) up to the packet's end; a slot is the item id (2 bytes, 65535 for none) and the amount
+	// (4 bytes). INV_FULL empties the container first; INV_REMOVE is the container id alone.
+	static void readInventory(PacketBuffer in, int length, boolean whole) {
+		int widgetId = in.readInt(791193785);
+		int containerId = in.readUnsignedShort(-1599513957);
+		if (whole) {
+			ItemQuantityComparator.resetSlotStates(containerId, 0);
+		}
+
+		int count = whole ? in.readUnsignedShort(-1599513957) : (length - 6) / 8;
+		for (int index = 0; index < count; ++index) {
+			int slot = whole ? index : in.readUnsignedShort(-1599513957);
+			int itemId = in.readUnsignedShort(-1599513957);
+			itemId = itemId == 65535 ? -1 : itemId;
+			int amount = in.readInt(791193785);
+			TextCodec.setCacheEntry(containerId, slot, itemId, amount, 0);
+			Widget2 widget = widgetId == -1 ? null : FloorUnderlayDef.modelStore.getWidget(widgetId + slot, (byte) -1);
+			if (widget != null) {
+				widget.itemId = itemId * 1855659511;
+				widget.itemQuantity = amount * -986468695;
+				TextUtil.markFlag(widget, 65280);
+			}
+		}
 	}
 
 	// The channel slot byte, then the delta as ActionGroup reads it, applied to that slot's channel.
