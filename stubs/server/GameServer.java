@@ -1063,12 +1063,12 @@ public class GameServer implements Runnable
 	static final int INV_SLOTS = 51;
 	/** The stand-in interface's inventory (layer child 50): its first slot widget (child 52, the other
 	 * slots in 53-55) and the button (child 56) that adds to the second slot. */
-	static final int INVENTORY_WIDGET = 0 << 16 | 52;
+	public static final int INVENTORY_WIDGET = 0 << 16 | 52;
 	static final int INVENTORY_BUTTON = 0 << 16 | 56;
 	/** The container's id, its items (ids of the stand-in's cache, -1 for an empty slot) and amounts. */
-	static final int INVENTORY = 0;
-	static final int[] ITEMS = {2, 3, 4, -1};
-	static final int[] AMOUNTS = {1, 250, 3, 0};
+	public static final int INVENTORY = 0;
+	public static final int[] ITEMS = {2, 3, 4, -1};
+	public static final int[] AMOUNTS = {1, 250, 3, 0};
 
 	/** The whole container or some of its slots, in ServerPacket.readInventory's layout: the widget,
 	 * the container, then the slot count and each slot (INV_FULL), or each slot led by its index. */
