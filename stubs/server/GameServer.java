@@ -171,6 +171,13 @@ public class GameServer implements Runnable
 			while (true)
 			{
 				opcode = in.readUnsignedByte() - inCipher.next() & 0xFF;
+				if (opcode == PUBLIC_CHAT)
+				{
+					byte[] said = new byte[in.readUnsignedByte()];
+					in.readFully(said);
+					sayBack(peer, out, outCipher, said);
+					continue;
+				}
 				if (opcode >= SIZES.length)
 				{
 					StandInServer.log(peer, "unknown opcode " + opcode + ", closing");
@@ -186,6 +193,7 @@ public class GameServer implements Runnable
 					walkTo(peer, out, outCipher, walk(peer, payload));
 				}
 				social(peer, opcode, payload);
+				answerFriend(out, outCipher, opcode, payload);
 				if (opcode == LOGOUT || opcode == IF_BUTTON1 && ByteBuffer.wrap(payload).getInt() == LOGOUT_BUTTON)
 				{
 					synchronized (GameServer.class)
@@ -857,7 +865,7 @@ public class GameServer implements Runnable
 		PlayerSync players = PlayerSync.LAST.get();
 		if (players != null)
 		{
-			ticks.get(0).add(publicChat(players, "Hello from the stand-in's public chat"));
+			ticks.get(0).add(publicChat(players, false, "Hello from the stand-in's public chat"));
 		}
 		for (java.util.List<Unmasked> tick : ticks)
 		{
@@ -890,13 +898,13 @@ public class GameServer implements Runnable
 		return ticks;
 	}
 
-	/** A player update in which the first local player other than the client's own (else its own)
-	 * says text: update block 0x800 (PlayerList.readUpdateBlock): colour and effect (little-endian
+	/** A player update in which the client's own player (own), else the first local player other
+	 * than the client's own (else its own) says text: update block 0x800 (PlayerList.readUpdateBlock): colour and effect (little-endian
 	 * short), the player type (negated byte: 0, no rank), the auto flag, the text's length (128 - n), the text. */
-	static Unmasked publicChat(PlayerSync players, String said) throws IOException
+	static Unmasked publicChat(PlayerSync players, boolean own, String said) throws IOException
 	{
 		int speaker = LOCAL_INDEX;
-		for (int index = 2047; index > 0; --index)
+		for (int index = 2047; index > 0 && !own; --index)
 		{
 			speaker = players.local[index] && index != LOCAL_INDEX ? index : speaker;
 		}
@@ -989,6 +997,47 @@ public class GameServer implements Runnable
 	static byte[] chat(String text) throws IOException
 	{
 		byte[] lengths = Files.readAllBytes(cache.resolve("10").resolve("1.dat"));
+		int[] codes = codes(lengths);
+		byte[] plain = text.getBytes(CachePacker.CP1252);
+		Bits out = plain.length < 128 ? new Bits().bytes(plain.length) : new Bits().bytes(plain.length + 32768 >> 8, plain.length);
+		for (byte b : plain)
+		{
+			out.bits(lengths[b & 255], codes[b & 255] >>> 32 - lengths[b & 255]);
+		}
+		return out.done();
+	}
+
+	/** Chat text back from chat's form: the length, then each byte value whose code the bits start with. */
+	static String unchat(byte[] said) throws IOException
+	{
+		byte[] lengths = Files.readAllBytes(cache.resolve("10").resolve("1.dat"));
+		int[] codes = codes(lengths);
+		ByteBuffer in = ByteBuffer.wrap(said);
+		byte[] plain = new byte[smart(in)];
+		int bit = in.position() << 3;
+		for (int at = 0; at < plain.length; ++at)
+		{
+			int code = 0;
+			int length = 0;
+			int symbol = -1;
+			while (symbol < 0)
+			{
+				code = code << 1 | said[bit >> 3] >> 7 - (bit & 7) & 1;
+				++bit;
+				++length;
+				for (int value = 0; value < lengths.length && symbol < 0; ++value)
+				{
+					symbol = lengths[value] == length && codes[value] >>> 32 - length == code ? value : -1;
+				}
+			}
+			plain[at] = (byte) symbol;
+		}
+		return new String(plain, CachePacker.CP1252);
+	}
+
+	/** The code of each byte value (left-aligned in an int), given out from the code lengths as the client's Huffman gives them. */
+	static int[] codes(byte[] lengths)
+	{
 		int[] codes = new int[lengths.length];
 		int[] next = new int[33];
 		for (int symbol = 0; symbol < lengths.length; ++symbol)
@@ -1025,13 +1074,57 @@ public class GameServer implements Runnable
 				}
 			}
 		}
-		byte[] plain = text.getBytes(CachePacker.CP1252);
-		Bits out = plain.length < 128 ? new Bits().bytes(plain.length) : new Bits().bytes(plain.length + 32768 >> 8, plain.length);
-		for (byte b : plain)
+		return codes;
+	}
+
+	public static final int PUBLIC_CHAT = 70;
+
+	/** The client's public chat (ClientUtil.sendPublicMessage: the text as chat writes it): logged,
+	 * then said back over the client's own player in a player update. */
+	static void sayBack(String peer, DataOutputStream out, Isaac cipher, byte[] said) throws IOException
+	{
+		String text = unchat(said);
+		StandInServer.log(peer, "public chat: \"" + text + "\"");
+		synchronized (GameServer.class)
 		{
-			out.bits(lengths[b & 255], codes[b & 255] >>> 32 - lengths[b & 255]);
+			Unmasked chat = publicChat(PlayerSync.LAST.get(), true, text);
+			out.write(packet(cipher, chat.opcode(), chat.size(), chat.payload()));
+			out.flush();
 		}
-		return out.done();
+	}
+
+	/** This session's friends by name, with their world and rank, as the friends list packets left them. */
+	static final ThreadLocal<java.util.Map<String, int[]>> FRIENDS = ThreadLocal.withInitial(() ->
+	{
+		java.util.Map<String, int[]> friends = new java.util.LinkedHashMap<>();
+		friends.put("Alice", new int[] {1, 2});
+		friends.put("Bob", new int[] {2, 0});
+		return friends;
+	});
+
+	/** Answers a friend add or delete with the friends list as it now stands (the added friend offline). */
+	static void answerFriend(DataOutputStream out, Isaac cipher, int opcode, byte[] payload) throws IOException
+	{
+		if (opcode != FRIEND_ADD && opcode != FRIEND_DEL)
+		{
+			return;
+		}
+		String name = string(ByteBuffer.wrap(payload));
+		if (opcode == FRIEND_ADD)
+		{
+			FRIENDS.get().putIfAbsent(name, new int[] {0, 0});
+		}
+		else
+		{
+			FRIENDS.get().remove(name);
+		}
+		Bits friends = new Bits();
+		FRIENDS.get().forEach((friend, details) -> friend(friends, friend, details[0], details[1]));
+		synchronized (GameServer.class)
+		{
+			out.write(packet(cipher, FRIEND_LIST, -2, friends.done()));
+			out.flush();
+		}
 	}
 
 	public static final int PRIVATE_MESSAGE_OUT = 1;

@@ -58,6 +58,19 @@ public class ClientUtil implements ClientConstants2 {
       }
    }
 
+   /** Sends a line of public chat (PacketType.PUBLIC_CHAT): the length byte, then the text as writeCp1252String writes it, whose count fills that byte; an empty line sends nothing. */
+   static final void sendPublicMessage(String message, byte flag) {
+      if(message.isEmpty()) {
+         return;
+      }
+
+      OutgoingPacket packet = LabelComponent.createFrame(PacketType.PUBLIC_CHAT, client.packetWriter.cipher, (byte)-78);
+      int start = packet.buffer.position * -1594286423;
+      packet.buffer.writeByte(0, (byte)63);
+      packet.buffer.data[start] = (byte)MouseRecorder.writeCp1252String(packet.buffer, message, 0);
+      client.packetWriter.addPacket(packet, 1765982179);
+   }
+
    static final int computePanBalance(byte dummy) {
       try {
          // Maps the balance onto 200..0. For example, 0.5 gives 100, 0 gives 200 and 1 gives 0.

@@ -56,7 +56,7 @@ public abstract class Definitions {
 		return MapElementDefinition.getElement(id);
 	}
 
-	/** Opcodes designed for this project (none of this range is known to this client): 5000-5003 read the chat lines, 5004 sends a private message, 5010 sets a component's text, 5011 pushes an int's text; 2 (unknown opcode) for any other. */
+	/** Opcodes designed for this project (none of this range is known to this client): 5000-5003 read the chat lines, 5004 sends a private message, 5005 a public one, 5006 appends a typed char to a line (printable chars, up to 80), 5007 drops a line's last char, 5010 sets a component's text, 5011 pushes an int's text; 2 (unknown opcode) for any other. */
 	static int runDefinitionOp(int opcode, ScriptContext context, boolean requirePlayerFocus, int guard) {
 		if (opcode == 5000) {
 			int type = ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
@@ -81,6 +81,18 @@ public abstract class Definitions {
 			return 1;
 		} else if (opcode == 5004) {
 			ClientUtil.sendPrivateMessage(ScriptStack.stringStack[(GameStateHolder.cacheLevel -= -890466419) * -777303227], (byte) 0);
+			return 1;
+		} else if (opcode == 5005) {
+			ClientUtil.sendPublicMessage(ScriptStack.stringStack[(GameStateHolder.cacheLevel -= -890466419) * -777303227], (byte) 0);
+			return 1;
+		} else if (opcode == 5006) {
+			char typed = (char) ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613];
+			String line = ScriptStack.stringStack[(GameStateHolder.cacheLevel -= -890466419) * -777303227];
+			ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = PointRenderer.isPrintableChar(typed, 1954309535) && line.length() < 80 ? line + typed : line;
+			return 1;
+		} else if (opcode == 5007) {
+			String line = ScriptStack.stringStack[(GameStateHolder.cacheLevel -= -890466419) * -777303227];
+			ScriptStack.stringStack[(GameStateHolder.cacheLevel -= 890466419) * -777303227 - 1] = line.isEmpty() ? line : line.substring(0, line.length() - 1);
 			return 1;
 		} else if (opcode == 5010) {
 			Widget2 widget = FloorUnderlayDef.modelStore.getWidget(ScriptStack.intStack[(ScriptStack.intStackSize -= -2033952891) * 331745613], (byte) -28);

@@ -45,6 +45,7 @@ public class PacketType {
 	public static final PacketType IGNORE_DEL = new PacketType(35, -1);
 	public static final PacketType LOGOUT = new PacketType(36, 0);
 	public static final PacketType REFLECTION_CHECK_REPLY = new PacketType(37, -1);
+	public static final PacketType PUBLIC_CHAT = new PacketType(70, -1);
 	final int opcode;
 	final int size;
 

@@ -17,7 +17,7 @@ public class ScriptEventManager implements RSMessages {
 	static int counter = 0;
 
 	static int nextCounterUp() {
-		return (counter += 1911839857) * 2027757369 - 1;
+		return (counter -= 1828577527) * 2027757369 - 1;
 	}
 
 	static int nextCounterDown() {

@@ -61,6 +61,10 @@ public class ValueType implements IntProvider {
 		return this.code;
 	}
 
+	/** This project's argument markers: a listener's int argument that is one of them gets the event's typed key code or char (onTimerA, the onKey listener). */
+	static final int KEY_CODE_ARGUMENT = Integer.MIN_VALUE + 1;
+	static final int KEY_CHAR_ARGUMENT = Integer.MIN_VALUE + 2;
+
 	static void runScriptEvent(ScriptEvent event, int maxOps, int warnOps, int guard) {
 		Object[] args = event.arguments;
 		int scriptId = (Integer) args[0];
@@ -74,7 +78,8 @@ public class ValueType implements IntProvider {
 			int stringArgs = 0;
 			for (int index = 1; index < args.length; ++index) {
 				if (args[index] instanceof Integer) {
-					intLocals[intArgs++] = (Integer) args[index];
+					int value = (Integer) args[index];
+					intLocals[intArgs++] = value == KEY_CODE_ARGUMENT ? event.getTypedKeyCode() : value == KEY_CHAR_ARGUMENT ? event.getTypedKeyChar() : value;
 				} else if (args[index] instanceof String) {
 					stringLocals[stringArgs++] = (String) args[index];
 				}

@@ -328,8 +328,8 @@ public final class client extends Applet implements Runnable, RSClient
 	public static int[] tickHistoryB = new int[32];
 	public static int[] tickHistoryC = new int[32];
 	public static int[] ids;
-	public static int[] sharedIds;
-	public static int[] sharedSubs;
+	public static int[] sharedIds = new int[128];
+	public static int[] sharedSubs = new int[128];
 	public static int[] objectLayers = {0, 0, 0, 0, 1, 1, 1, 1, 1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 3};
 	public static NodeHashTable interfaceParents = new NodeHashTable(8);
 	public static LruCache cachedNodes = new LruCache(64);
@@ -677,6 +677,7 @@ public final class client extends Applet implements Runnable, RSClient
 				tickD = chatCycle * -143009861 * 2118240093;
 				tickL = cycle * 1216057659 * -1903733539;
 				openSocialInterfaces();
+				readTypedKeys();
 				updateInterfaces();
 				if (minimap != null)
 				{
@@ -1075,6 +1076,18 @@ public final class client extends Applet implements Runnable, RSClient
 		SplineMath.cameraFocusX = x * 920394921;
 		Palette.cameraFocusZ = y * -1830219331;
 		Actor.cameraFocusY = (SyncState.sampleHeight(scene, x, y, scene.plane * -208768165, 1284755731) - 50) * -1609188577;
+	}
+
+	/** The key events of this cycle that no text field took (a key's code with char 0, or code -1 with a typed char), which the widget pass hands to each onKey listener (onTimerA). */
+	static void readTypedKeys()
+	{
+		int count = 0;
+		while (count < sharedIds.length && soundQueue.nextEvent(-810494332))
+		{
+			sharedIds[count] = 1358943087 * soundQueue.keyCode;
+			sharedSubs[count++] = soundQueue.keyChar;
+		}
+		sharedCount = count * -1467875067;
 	}
 
 	/** Opens the chat box over the root's layer and the friends list in its layer 11, once the three groups are in. */
