@@ -664,18 +664,20 @@ public class GameServer implements Runnable
 			{
 				int[] to;
 				byte[] update;
-				synchronized (walk)
-				{
-					to = walk.route.poll();
-					if (to == null)
-					{
-						walk.walker = null;
-						return;
-					}
-					update = walk.step(to);
-				}
+				// The step is made and sent under one lock, so that no other player update (sayBack's)
+				// comes between.
 				synchronized (GameServer.class)
 				{
+					synchronized (walk)
+					{
+						to = walk.route.poll();
+						if (to == null)
+						{
+							walk.walker = null;
+							return;
+						}
+						update = walk.step(to);
+					}
 					walk.out.write(packet(walk.cipher, PLAYER_UPDATE, -2, update));
 					walk.out.flush();
 				}
