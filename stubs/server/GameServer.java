@@ -168,6 +168,7 @@ public class GameServer implements Runnable
 			sendWorld(out, outCipher);
 			sendSocial(out, outCipher);
 			sendWall(out, outCipher);
+			sendSongAndHits(peer, out, outCipher);
 			while (true)
 			{
 				opcode = in.readUnsignedByte() - inCipher.next() & 0xFF;
@@ -186,6 +187,10 @@ public class GameServer implements Runnable
 					walkTo(peer, out, outCipher, walk(peer, payload));
 				}
 				social(peer, opcode, payload);
+				if (opcode == IF_BUTTON1 && ByteBuffer.wrap(payload).getInt() == CAMERA_BUTTON)
+				{
+					moveCamera(peer, out, outCipher);
+				}
 				if (opcode == LOGOUT || opcode == IF_BUTTON1 && ByteBuffer.wrap(payload).getInt() == LOGOUT_BUTTON)
 				{
 					synchronized (GameServer.class)
@@ -329,6 +334,82 @@ public class GameServer implements Runnable
 			ticks.add(tick.stream().map(unmasked -> packet(cipher, unmasked.opcode(), unmasked.size(), unmasked.payload())).toList());
 		}
 		return ticks;
+	}
+
+	// The song, hit and camera packets (ServerPacket's layouts made for this project).
+	static final int CAMERA_MOVE_TO = 55;
+	static final int CAMERA_LOOK_AT = 56;
+	static final int CAMERA_ARC = 57;
+	static final int CAMERA_RESET = 58;
+	static final int SONG = 59;
+	/** The stand-in interface's camera button (archive 3, group 0, file 61, in its top-level layer 60). */
+	static final int CAMERA_BUTTON = 0 << 16 | 61;
+	/** The hit splat and health bar definitions (config groups 32 and 33, file 2) of the hits on NPC 11. */
+	static final int HIT_SPLAT = 2;
+	static final int HEALTH_BAR = 2;
+
+	static void send(DataOutputStream out, Isaac cipher, int opcode, int size, byte[] payload) throws IOException
+	{
+		synchronized (GameServer.class)
+		{
+			out.write(packet(cipher, opcode, size, payload));
+			out.flush();
+		}
+	}
+
+	/** Plays music track 1, then hits NPC 11 every three seconds (its health bar going down 40 of
+	 * 255 over 20 cycles, back to full after the last) until the session ends. */
+	static void sendSongAndHits(String peer, DataOutputStream out, Isaac cipher) throws IOException
+	{
+		send(out, cipher, SONG, 2, new byte[] {0, 1});
+		StandInServer.log(peer, "sent SONG (" + SONG + "): track 1");
+		Thread hitter = new Thread(() ->
+		{
+			try
+			{
+				for (int health = 255; ; health = health > 40 ? health - 40 : 255)
+				{
+					Thread.sleep(3000);
+					int damage = Math.min(health, 40);
+					send(out, cipher, NPC_UPDATE_LARGE, -2, new Bits().bits(8, 1).bits(1, 1).bits(2, 0).bits(16, 65535)
+						.bytes(8, -1, HIT_SPLAT, damage, 0, -1, HEALTH_BAR, 20, 0, -health, health - damage).done());
+					StandInServer.log(peer, "NPC update: NPC 11 hit for " + damage + ", health " + (health - damage) + "/255");
+				}
+			}
+			catch (IOException | InterruptedException e)
+			{
+				StandInServer.log(peer, "hits stopped: " + e);
+			}
+		}, "game-hitter");
+		hitter.setDaemon(true);
+		hitter.start();
+	}
+
+	/** The camera button: the camera moves to a point east of the player looking south of NPC 11, then
+	 * along an arc to the south-west, then goes back to the player, four seconds between. */
+	static void moveCamera(String peer, DataOutputStream out, Isaac cipher)
+	{
+		Thread mover = new Thread(() ->
+		{
+			try
+			{
+				send(out, cipher, CAMERA_MOVE_TO, 6, new Bits().bytes(40, 28, 800 >> 8, 800, 20, 100).done());
+				send(out, cipher, CAMERA_LOOK_AT, 6, new Bits().bytes(30, 25, 0, 0, 8, 100).done());
+				StandInServer.log(peer, "sent CAMERA_MOVE_TO (" + CAMERA_MOVE_TO + ") tile (40, 28), CAMERA_LOOK_AT (" + CAMERA_LOOK_AT + ") tile (30, 25)");
+				Thread.sleep(4000);
+				send(out, cipher, CAMERA_ARC, 9, new Bits().bytes(24, 40, 32, 44, 600 >> 8, 600, 0, 40, 3).done());
+				StandInServer.log(peer, "sent CAMERA_ARC (" + CAMERA_ARC + ") to tile (24, 40) through (32, 44)");
+				Thread.sleep(4000);
+				send(out, cipher, CAMERA_RESET, 2, new byte[] {20, 100});
+				StandInServer.log(peer, "sent CAMERA_RESET (" + CAMERA_RESET + ")");
+			}
+			catch (IOException | InterruptedException e)
+			{
+				StandInServer.log(peer, "camera stopped: " + e);
+			}
+		}, "game-camera");
+		mover.setDaemon(true);
+		mover.start();
 	}
 
 	/** A server packet before its opcode is masked (masks are taken in sending order). */

@@ -4,7 +4,6 @@ import net.runelite.rs.api.RSRenderable;
 
 public abstract class AnimableBase extends LinkedDualNode implements RSRenderable {
 	static int cameraFollowHeight;
-	static int drawCounter;
 
 	protected AnimableBase() {
 	}

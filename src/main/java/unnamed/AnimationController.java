@@ -671,10 +671,12 @@ public class AnimationController {
 	}
 
 	/**
-	 * Over an actor's head (the viewport at x, y): its health bars, each 30 wide with the green
-	 * part its ratio of 255, moving from start to end over the update's duration and shown until
-	 * the definition's duration after that; below them its hit splats, each shown for 70 cycles
-	 * from its cycle as a red box with the value, slots 0-3 in the middle, above, left and right.
+	 * Over an actor's head (the viewport at x, y): its health bars, each its definition's back
+	 * sprite with the front sprite over the part its ratio of 255 (a 30-wide green and red box
+	 * without them), moving from start to end over the update's duration and shown until the
+	 * definition's duration after that; below them its hit splats, slots 0-3 in the middle, above,
+	 * left and right, each shown for its definition's duration from its cycle: the icon, left,
+	 * middle (under the text) and right sprites, and the definition's text in its font and colour.
 	 */
 	static void drawBarsAndSplats(Scene scene, Actor actor, int x, int y, Matrix4 camera) {
 		int actorX = actor.x * -2036971109;
@@ -701,22 +703,61 @@ public class AnimationController {
 			int duration = update.healthMax * -1615322527;
 			int elapsed = cycle - update.cycle * 1198672751;
 			int ratio = duration > 0 && elapsed < duration ? start + (end - start) * elapsed / duration : end;
-			int green = Math.max(0, Math.min(30, ratio * 30 / 255));
-			CameraOffsets.fillRect(headX - 15, barY, green, 5, 0x00ff00);
-			CameraOffsets.fillRect(headX - 15 + green, barY, 30 - green, 5, 0xff0000);
-			barY -= 7;
+			ChunkPoint back = bar.definition.getSprite(bar.definition.backSprite);
+			ChunkPoint front = bar.definition.getSprite(bar.definition.frontSprite);
+			int width = back == null || front == null ? 30 : back.width;
+			int green = Math.max(0, Math.min(width, ratio * width / 255));
+			if (back == null || front == null) {
+				CameraOffsets.fillRect(headX - 15, barY, green, 5, 0x00ff00);
+				CameraOffsets.fillRect(headX - 15 + green, barY, 30 - green, 5, 0xff0000);
+				barY -= 7;
+				continue;
+			}
+			back.draw(headX - width / 2, barY);
+			int[] clip = new int[4];
+			CameraOffsets.saveClip(clip);
+			CameraOffsets.restrictClip(headX - width / 2, barY, headX - width / 2 + green, barY + front.height);
+			front.draw(headX - width / 2, barY);
+			CameraOffsets.setClip(clip);
+			barY -= back.height + 2;
 		}
 		ClippedFont font = InterpolatedValue.defaultFont;
 		int[][] offsets = {{0, 0}, {0, -16}, {-18, -8}, {18, -8}};
 		for (int slot = 0; slot < actor.hitSplatCycles.length && font != null; ++slot) {
 			int start = actor.hitSplatCycles[slot];
-			if (start == 0 || cycle < start || cycle >= start + 70) {
+			HitSplatDefinition definition = start == 0 || actor.hitSplatTypes[slot] < 0 ? null : Palette.loadItemDefinition(actor.hitSplatTypes[slot], 0);
+			if (definition != null && definition.subIds != null) {
+				definition = definition.getNextDefinition((byte) 0);
+			}
+			if (definition == null || cycle < start || cycle >= start + definition.durationTicks * 329926987) {
 				continue;
 			}
-			int splatX = headX + offsets[slot][0];
-			int splatY = headY + 12 + offsets[slot][1];
-			CameraOffsets.fillRect(splatX - 9, splatY - 7, 18, 14, 0xa00000);
-			font.drawLabelPlain(Integer.toString(actor.hitSplatValues[slot]), splatX, splatY + 4, 0xffffff, 0);
+			ClippedFont splatFont = definition.getModel(1362058470);
+			if (splatFont == null) {
+				splatFont = font;
+			}
+			String text = definition.formatTextIndexed(actor.hitSplatValues[slot], 0);
+			int textWidth = splatFont.stringWidth(text);
+			int splatX = headX + offsets[slot][0] + definition.offsetX * 1107141803;
+			int splatY = headY + 12 + offsets[slot][1] + definition.offsetY * -1913003207;
+			ChunkPoint icon = definition.getSprite2(1303115700);
+			ChunkPoint left = definition.getSprite1((byte) -1);
+			ChunkPoint middle = definition.getSprite4((byte) 0);
+			ChunkPoint right = definition.getSprite3(-1656932432);
+			int drawX = splatX - textWidth / 2 - (left == null ? 0 : left.width) - (icon == null ? 0 : icon.width);
+			for (ChunkPoint sprite : new ChunkPoint[] {icon, left}) {
+				if (sprite != null) {
+					sprite.draw(drawX, splatY - sprite.height / 2);
+					drawX += sprite.width;
+				}
+			}
+			for (int column = 0; middle != null && column < textWidth; column += middle.width) {
+				middle.draw(drawX + column, splatY - middle.height / 2);
+			}
+			if (right != null) {
+				right.draw(drawX + textWidth, splatY - right.height / 2);
+			}
+			splatFont.drawLabelPlain(text, splatX, splatY + 4, definition.textColor * 863940283, 0);
 		}
 	}
 

@@ -3,7 +3,6 @@ package unnamed;
 public class ClientTimers extends Behaviour
 {
 	static int lookAtX;
-	static int ticks;
 	final ActionGroup group;
 	int memberIndex;
 

@@ -13,6 +13,9 @@ public class HealthBarDefinition extends LinkedDualNode implements RSHealthBarDe
 	public static LruCache cache = new LruCache(64);
 	public int id;
 	public int duration;
+	/** The bar's sprites (archive 8 groups, -1 for none): the back, and the front drawn over the health's part. */
+	public int frontSprite = -1;
+	public int backSprite = -1;
 
 	HealthBarDefinition() {
 	}
@@ -36,7 +39,7 @@ public class HealthBarDefinition extends LinkedDualNode implements RSHealthBarDe
 	}
 
 	void decode(ByteBuffer buffer) {
-		// This tree's own format: opcode 1 is duration (2 bytes); 0 ends.
+		// This tree's own format: opcode 1 is duration, 2 the front sprite, 3 the back sprite (2 bytes each); 0 ends.
 		while (true) {
 			int opcode = buffer.readUnsignedByte(-389896463);
 			if (opcode == 0) {
@@ -45,8 +48,17 @@ public class HealthBarDefinition extends LinkedDualNode implements RSHealthBarDe
 
 			if (opcode == 1) {
 				this.duration = buffer.readUnsignedShort(-1599513957) * 921610497;
+			} else if (opcode == 2) {
+				this.frontSprite = buffer.readUnsignedShort(-1599513957);
+			} else if (opcode == 3) {
+				this.backSprite = buffer.readUnsignedShort(-1599513957);
 			}
 		}
+	}
+
+	// One of the bar's sprites, as the hit splats load theirs; null for none or while not downloaded.
+	ChunkPoint getSprite(int id) {
+		return id < 0 ? null : FixedMath.getCachedSprite(MayaThreadFactory.sharedLoader, id, 0, 0);
 	}
 
 	// Cached overlay definition (config group 4); a missing file gives a finished default one.

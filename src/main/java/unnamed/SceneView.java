@@ -145,8 +145,11 @@ public class SceneView extends SyncRecord {
 			// Masking keeps the yaw in 0..2047, so 2050 wraps to 2.
 			int yaw = client.cameraYaw * -861187013 & 2047;
 			// The sixth argument grows with the pitch: 3*300 + 600 = 1500.
+			if (!client.cameraLocked)
 			RootFinder.setCamera(-427800679 * SplineMath.cameraFocusX, Actor.cameraFocusY * -491912993, Palette.cameraFocusZ * 1580839317, pitchLimit, yaw, 3 * pitchLimit + 600,
 					viewHeight, (byte) 7);
+			else
+				client.moveServerCamera(-427800679 * SplineMath.cameraFocusX, Actor.cameraFocusY * -491912993, Palette.cameraFocusZ * 1580839317, pitchLimit, yaw, viewHeight);
 			int skyId;
 			if (!client.skyOverride) {
 				if (flag == 1454356189)

@@ -37,7 +37,12 @@ public class ServerPacket extends PacketType {
 	public static final ServerPacket CLAN_SETTINGS_DELTA = new ServerPacket(46, -2);
 	public static final ServerPacket TRADE_OFFER_EVENTS = new ServerPacket(47, -2);
 	public static final ServerPacket FRIENDS_CHAT = new ServerPacket(48, -2);
-	static final ServerPacket[] byOpcode = {PLAYER_UPDATE, NPC_UPDATE, NPC_UPDATE_LARGE, ENTITY_MAP, LOGOUT, ZONE_BASE, ZONE_PLAYER_LOC, ZONE_OBJ_COUNT, ZONE_LOC_DEL, ZONE_TILE_EVENT, ZONE_LOC_ADD, ZONE_LOC_ANIM, ZONE_MAP_EFFECT, ZONE_AREA_SOUND, ZONE_TILE_UPDATE, ZONE_MAP_ANIM, ZONE_MAP_PROJECTILE, REBUILD_REGION, REFLECTION_CHECK, KEEP_ALIVE, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, FRIEND_LIST, IGNORE_LIST, PRIVATE_MESSAGE, CLAN_CHANNEL, CLAN_CHANNEL_DELTA, CLAN_SETTINGS, CLAN_SETTINGS_DELTA, TRADE_OFFER_EVENTS, FRIENDS_CHAT};
+	public static final ServerPacket CAMERA_MOVE_TO = new ServerPacket(55, 6);
+	public static final ServerPacket CAMERA_LOOK_AT = new ServerPacket(56, 6);
+	public static final ServerPacket CAMERA_ARC = new ServerPacket(57, 9);
+	public static final ServerPacket CAMERA_RESET = new ServerPacket(58, 2);
+	public static final ServerPacket SONG = new ServerPacket(59, 2);
+	static final ServerPacket[] byOpcode = {PLAYER_UPDATE, NPC_UPDATE, NPC_UPDATE_LARGE, ENTITY_MAP, LOGOUT, ZONE_BASE, ZONE_PLAYER_LOC, ZONE_OBJ_COUNT, ZONE_LOC_DEL, ZONE_TILE_EVENT, ZONE_LOC_ADD, ZONE_LOC_ANIM, ZONE_MAP_EFFECT, ZONE_AREA_SOUND, ZONE_TILE_UPDATE, ZONE_MAP_ANIM, ZONE_MAP_PROJECTILE, REBUILD_REGION, REFLECTION_CHECK, KEEP_ALIVE, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, FRIEND_LIST, IGNORE_LIST, PRIVATE_MESSAGE, CLAN_CHANNEL, CLAN_CHANNEL_DELTA, CLAN_SETTINGS, CLAN_SETTINGS_DELTA, TRADE_OFFER_EVENTS, FRIENDS_CHAT, null, null, null, null, null, null, CAMERA_MOVE_TO, CAMERA_LOOK_AT, CAMERA_ARC, CAMERA_RESET, SONG};
 	/** The zone update a packet of this kind carries (decoded by SoundMixer.processTileAction), or null. */
 	final SkillType zoneUpdate;
 
@@ -139,11 +144,71 @@ public class ServerPacket extends PacketType {
 			readClanSettingsDelta(in);
 		} else if (packet == TRADE_OFFER_EVENTS) {
 			GrandExchangeEvent.readEvents(in, length);
+		} else if (packet == SONG) {
+			// This project's layout: the track's group in the music archive, 65535 for none.
+			int track = in.readUnsignedShort(-1599513957);
+			ItemActions.addItemToMenu(track == 65535 ? -1 : track, 480859890);
+		} else if (packet == CAMERA_MOVE_TO || packet == CAMERA_LOOK_AT || packet == CAMERA_ARC || packet == CAMERA_RESET) {
+			readCamera(packet, in);
 		} else if (packet.zoneUpdate != null) {
 			SoundMixer.processTileAction(packet.zoneUpdate, (byte) -1);
 		}
 
 		return true;
+	}
+
+	// This project's camera layouts, tiles in the scene and heights above the ground. MOVE_TO and
+	// LOOK_AT: tile x, tile y (bytes), height (short), speed, acceleration (bytes: a step is speed
+	// plus acceleration thousandths of the distance left). ARC: end tile x, y, a tile x, y it passes,
+	// the end height (short), the duration in frames (short) and the Tween easing (byte). RESET:
+	// speed and acceleration of the way back to the player's camera.
+	static void readCamera(ServerPacket packet, PacketBuffer in) {
+		client.cameraLocked = true;
+		if (packet == CAMERA_RESET) {
+			int speed = in.readUnsignedByte(-389896463);
+			int acceleration = in.readUnsignedByte(-389896463);
+			ScriptOpcodes.counter = speed * 424342917;
+			CursorState.frameDuration = acceleration * -1421438395;
+			client.cameraSpeed = speed * 1214890567;
+			client.cameraAcceleration = acceleration * 1905820343;
+			client.cameraReturning = true;
+			return;
+		}
+		client.cameraReturning = false;
+		int x = in.readUnsignedByte(-389896463);
+		int y = in.readUnsignedByte(-389896463);
+		if (packet == CAMERA_ARC) {
+			int midX = in.readUnsignedByte(-389896463);
+			int midY = in.readUnsignedByte(-389896463);
+			int height = in.readShort(-1599513957);
+			int duration = in.readUnsignedShort(-1599513957);
+			int easing = in.readUnsignedByte(-389896463);
+			int fromX = TextEditor2.sharedCounter * -1662123705;
+			int fromY = WorldMapSection2.cachedIndex * 1651679029;
+			int fromHeight = SyncState.sampleHeight(Game.scene, fromX, fromY, -208768165 * Game.scene.plane, 1284755731) - ClientConfig.cameraZ * 1453953703;
+			client.cameraPositionTarget = new ArcPath(fromX, fromY, fromHeight, TileUtils.tileCenter(x, (byte) 0), TileUtils.tileCenter(y, (byte) 0), height, TileUtils.tileCenter(midX, (byte) 0), TileUtils.tileCenter(midY, (byte) 0), duration, easing);
+			client.absoluteCameraHeight = false;
+			client.useCameraPositionTarget = true;
+			return;
+		}
+		int height = in.readShort(-1599513957);
+		int speed = in.readUnsignedByte(-389896463);
+		int acceleration = in.readUnsignedByte(-389896463);
+		if (packet == CAMERA_MOVE_TO) {
+			SceneView.frameCounter = x * 360960107;
+			CacheUtil.counter = y * 1894550467;
+			AnimableBase.cameraFollowHeight = height * 1747797541;
+			ScriptOpcodes.counter = speed * 424342917;
+			CursorState.frameDuration = acceleration * -1421438395;
+			client.useCameraPositionTarget = false;
+		} else {
+			ClientTimers.lookAtX = x * -1726072515;
+			WorldListLoader.loadCount = y * -492592635;
+			PanelState.lookAtHeight = height * 603879459;
+			client.cameraSpeed = speed * 1214890567;
+			client.cameraAcceleration = acceleration * 1905820343;
+			client.useCameraAngleTargets = false;
+		}
 	}
 
 	// The channel slot byte, then the delta as ActionGroup reads it, applied to that slot's channel.

@@ -209,8 +209,10 @@ public class TileRenderer extends ProjectionRenderer {
 	}
 
 	/**
-	 * Both camera calls always run; the flags, counters and pending references are cleared only
-	 * when all three nested comparisons match.
+	 * Gives the server's camera back: moves it a step towards the player's camera (the position
+	 * GameConstants.counter, ConfigStore.worldIndex, Transform.instanceCounter, the pitch
+	 * PathFinder.tickCounter and the yaw TextureManager.instanceCount); once it is there, the camera
+	 * flags, targets and speeds are cleared, so the scene follows the player again.
 	 */
 	static final void resetClientState(int guard) {
 		try {
@@ -234,23 +236,23 @@ public class TileRenderer extends ProjectionRenderer {
 						if (guard == 638898248) {
 							throw new IllegalStateException();
 						}
-						client.mapDirty = false;
-						client.fogDirty = false;
-						client.pathDirty = false;
-						client.minimapDirty = false;
-						ClientTimers.ticks = 0;
+						client.cameraLocked = false;
+						client.cameraReturning = false;
+						client.useCameraPositionTarget = false;
+						client.useCameraAngleTargets = false;
+						ClientTimers.lookAtX = 0;
 						WorldListLoader.loadCount = 0;
-						MapUtils.upCounter = 0;
-						CacheHolder2.waitCounter = 0;
-						ChatMessage2.uiFlag = 0;
+						PanelState.lookAtHeight = 0;
+						client.cameraSpeed = 0;
+						client.cameraAcceleration = 0;
 						CursorState.frameDuration = 0;
 						ScriptOpcodes.counter = 0;
 						SceneView.frameCounter = 0;
 						CacheUtil.counter = 0;
-						AnimableBase.drawCounter = 0;
-						client.pendingA = null;
-						client.pendingB = null;
-						client.pendingC = null;
+						AnimableBase.cameraFollowHeight = 0;
+						client.cameraPositionTarget = null;
+						client.cameraPitchTarget = null;
+						client.cameraYawTarget = null;
 					}
 				}
 			}

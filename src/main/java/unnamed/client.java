@@ -151,7 +151,6 @@ public final class client extends Applet implements Runnable, RSClient
 	public static boolean dragVisible;
 	public static boolean dragging;
 	public static boolean flagged;
-	public static boolean fogDirty;
 	public static boolean hadIoError;
 	public static boolean inputLocked;
 	public static boolean isInInstance;
@@ -160,12 +159,12 @@ public final class client extends Applet implements Runnable, RSClient
 	public static boolean largeMemoryAllowed;
 	public static boolean legacyMode;
 	public static boolean lowCpu;
-	public static boolean mapDirty;
+	/** The camera is the server's (its packets set it, RootFinder.updateCamera moves it); cameraReturning while it goes back to the player. */
+	public static boolean cameraLocked;
+	public static boolean cameraReturning;
 	public static boolean menuOpen;
-	public static boolean minimapDirty;
 	public static boolean modeTriggered;
 	public static boolean musicFlag;
-	public static boolean pathDirty;
 	public static boolean pendingFlag;
 	public static boolean pressed;
 	public static boolean redrawAll;
@@ -346,9 +345,6 @@ public final class client extends Applet implements Runnable, RSClient
 	public static String[] labelStrings = new String[50];
 	public static int[][] labelGlyphs = new int[50][];
 	public static int[] labelColors = {16776960, 16711680, 65280, 65535, 16711935, 16777215};
-	public static Curve pendingA;
-	public static Curve pendingB;
-	public static Curve pendingC;
 	public static int[] directionAngles = {256, 0, 1792, 512, 1536, 768, 1024, 1280};
 	public static NodeDeque scriptQueue = new NodeDeque();
 	public static NodeDeque secondaryQueue = new NodeDeque();
@@ -454,6 +450,8 @@ public final class client extends Applet implements Runnable, RSClient
 		FloorUnderlayDef.loader = configArchive;
 		HealthBarDefinition.archive = configArchive;
 		HitSplatDefinition.definitionArchive = configArchive;
+		MayaThreadFactory.sharedLoader = archives[8];
+		HitSplatDefinition.spriteArchive = archives[13];
 		InvDefinition.archive = configArchive;
 		KitDefinition.archive = configArchive;
 		Definition.archive = configArchive;
@@ -1075,6 +1073,37 @@ public final class client extends Applet implements Runnable, RSClient
 		SplineMath.cameraFocusX = x * 920394921;
 		Palette.cameraFocusZ = y * -1830219331;
 		Actor.cameraFocusY = (SyncState.sampleHeight(scene, x, y, scene.plane * -208768165, 1284755731) - 50) * -1609188577;
+	}
+
+	/**
+	 * The scene's camera while it is the server's: RootFinder.updateCamera moves it towards the
+	 * targets the camera packets set; once the server gives it back, TileRenderer.resetClientState
+	 * moves it towards where RootFinder.setCamera puts the player's camera, and hands it over there.
+	 */
+	static void moveServerCamera(int focusX, int focusY, int focusZ, int pitch, int yaw, int viewHeight)
+	{
+		if (!cameraReturning)
+		{
+			RootFinder.updateCamera(-90017435);
+			return;
+		}
+		int x = TextEditor2.sharedCounter;
+		int z = ClientConfig.cameraZ;
+		int y = WorldMapSection2.cachedIndex;
+		int cameraPitch = UserComparator.sortCounter;
+		int cameraYaw = SectionKind.cameraYaw;
+		RootFinder.setCamera(focusX, focusY, focusZ, pitch, yaw, 3 * pitch + 600, viewHeight, (byte) 7);
+		GameConstants.counter = TextEditor2.sharedCounter * -1662123705 * -439685979;
+		ConfigStore.worldIndex = ClientConfig.cameraZ * 1453953703 * -1425850893;
+		Transform.instanceCounter = WorldMapSection2.cachedIndex * 1651679029 * -998223419;
+		PathFinder.tickCounter = UserComparator.sortCounter * -1622474891 * -2085440273;
+		TextureManager.instanceCount = SectionKind.cameraYaw * -543041665 * 1860806591;
+		TextEditor2.sharedCounter = x;
+		ClientConfig.cameraZ = z;
+		WorldMapSection2.cachedIndex = y;
+		UserComparator.sortCounter = cameraPitch;
+		SectionKind.cameraYaw = cameraYaw;
+		TileRenderer.resetClientState(0);
 	}
 
 	/** Opens the chat box over the root's layer and the friends list in its layer 11, once the three groups are in. */
