@@ -145,9 +145,10 @@ public class SceneView extends SyncRecord {
 			// Masking keeps the yaw in 0..2047, so 2050 wraps to 2.
 			int yaw = client.cameraYaw * -861187013 & 2047;
 			// The sixth argument grows with the pitch: 3*300 + 600 = 1500.
+			// While the camera is the server's, its packets' targets place it instead.
 			if (!client.cameraLocked)
-			RootFinder.setCamera(-427800679 * SplineMath.cameraFocusX, Actor.cameraFocusY * -491912993, Palette.cameraFocusZ * 1580839317, pitchLimit, yaw, 3 * pitchLimit + 600,
-					viewHeight, (byte) 7);
+				RootFinder.setCamera(-427800679 * SplineMath.cameraFocusX, Actor.cameraFocusY * -491912993, Palette.cameraFocusZ * 1580839317, pitchLimit, yaw, 3 * pitchLimit + 600,
+						viewHeight, (byte) 7);
 			else
 				client.moveServerCamera(-427800679 * SplineMath.cameraFocusX, Actor.cameraFocusY * -491912993, Palette.cameraFocusZ * 1580839317, pitchLimit, yaw, viewHeight);
 			int skyId;
