@@ -58,11 +58,11 @@ public class GameServer implements Runnable
 	public static final int LOGOUT = 36;
 	public static final int SERVER_LOGOUT = 4;
 	static final int IF_BUTTON1 = 11;
-	/** The stand-in interface's (archive 3, group 0) logout button, child 24: its click logs the player out. */
-	static final int LOGOUT_BUTTON = 0 << 16 | 24;
+	/** The stand-in interface's (archive 3, group 0) logout button, child 25: its click logs the player out. */
+	static final int LOGOUT_BUTTON = 0 << 16 | 25;
 	/** The client's packet kinds by opcode, as in PacketType, LOGOUT last: names and sizes. */
-	static final String[] NAMES = {"closeModal", "privateMessage", "MINIMAP_CLICK", "CLAN_MEMBER_ACTION", "namePacket", "ACTION_ONE", "ACTION_FOUR", "ACTION_SIX", "ACTION_SEVEN", "keepAlive", "heartbeat", "IF_BUTTON1", "IF_BUTTON2", "IF_BUTTON3", "IF_BUTTON4", "IF_BUTTON5", "IF_BUTTON6", "IF_BUTTON7", "IF_BUTTON8", "IF_BUTTON9", "IF_BUTTON10", "IF_SUBOP", "dialogResume", "PLAYER_OPTION", "CHAT_COMMAND", "numberInput", "nameInput", "textInput", "shortInput", "twoStringInput", "SETTINGS", "RESET", "FRIEND_ADD", "FRIEND_DEL", "IGNORE_ADD", "IGNORE_DEL", "LOGOUT", "REFLECTION_CHECK_REPLY"};
-	static final int[] SIZES = {0, -1, -1, -1, -1, 5, 6, 3, 5, 0, 1, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 10, 8, -1, -1, 4, -1, -1, 2, -2, 5, 0, -1, -1, -1, -1, 0, -1};
+	static final String[] NAMES = {"closeModal", "privateMessage", "MINIMAP_CLICK", "CLAN_MEMBER_ACTION", "namePacket", "ACTION_ONE", "ACTION_FOUR", "ACTION_SIX", "ACTION_SEVEN", "keepAlive", "heartbeat", "IF_BUTTON1", "IF_BUTTON2", "IF_BUTTON3", "IF_BUTTON4", "IF_BUTTON5", "IF_BUTTON6", "IF_BUTTON7", "IF_BUTTON8", "IF_BUTTON9", "IF_BUTTON10", "IF_SUBOP", "dialogResume", "PLAYER_OPTION", "CHAT_COMMAND", "numberInput", "nameInput", "textInput", "shortInput", "twoStringInput", "SETTINGS", "RESET", "FRIEND_ADD", "FRIEND_DEL", "IGNORE_ADD", "IGNORE_DEL", "LOGOUT", "REFLECTION_CHECK_REPLY", "WALK", "LOC_OPTION", "NPC_OPTION", "GROUND_ITEM_OPTION", "EXAMINE", "USE_ON"};
+	static final int[] SIZES = {0, -1, -1, -1, -1, 5, 6, 3, 5, 0, 1, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 10, 8, -1, -1, 4, -1, -1, 2, -2, 5, 0, -1, -1, -1, -1, 0, -1, 4, 7, 3, 7, 3, 14};
 
 	private final ServerSocket server;
 	private final String password;
@@ -168,6 +168,7 @@ public class GameServer implements Runnable
 			sendWorld(out, outCipher);
 			sendSocial(out, outCipher);
 			sendWall(out, outCipher);
+			sendPlayerOptions(out, outCipher);
 			while (true)
 			{
 				opcode = in.readUnsignedByte() - inCipher.next() & 0xFF;
@@ -186,6 +187,11 @@ public class GameServer implements Runnable
 					walkTo(peer, out, outCipher, walk(peer, payload));
 				}
 				social(peer, opcode, payload);
+				int[] walkTarget = sceneAction(peer, opcode, payload);
+				if (walkTarget != null)
+				{
+					walkTo(peer, out, outCipher, walkTarget);
+				}
 				if (opcode == LOGOUT || opcode == IF_BUTTON1 && ByteBuffer.wrap(payload).getInt() == LOGOUT_BUTTON)
 				{
 					synchronized (GameServer.class)
@@ -311,11 +317,11 @@ public class GameServer implements Runnable
 		next.add(new Unmasked(NPC_UPDATE_LARGE, -2, moves.done()));
 		last.add(new Unmasked(NPC_UPDATE_LARGE, -2, new Bits().bits(8, 2).bits(1, 1).bits(2, 3).bits(1, 0).done()));
 
-		// The zone at scene tile (32, 32): a graphics object (spot animation 0, which plays sequence 60) at (35, 34), a ground item (id 995,
+		// The zone at scene tile (32, 32): a graphics object (spot animation 0, which plays sequence 60) at (35, 34), a ground item (id 0,
 		// 100 of it) at (33, 33), a loc (id 1, type 10, rotation 0) at (36, 37).
 		packets.add(new Unmasked(ZONE_BASE, 2, new byte[] {32, 32}));
 		packets.add(new Unmasked(ZONE_MAP_ANIM, 6, new Bits().bytes(3 << 4 | 2, 0, 0, 0, 0, 0).done()));
-		packets.add(new Unmasked(ZONE_TILE_EVENT, 12, new Bits().bytes(995 + 128 & 255, 995 >> 8, -0 & 255, 0, 128 - 100 & 255, 0, 0, 128, 0, 0, 1 << 4 | 1, 0).done()));
+		packets.add(new Unmasked(ZONE_TILE_EVENT, 12, new Bits().bytes(0 + 128 & 255, 0 >> 8, -0 & 255, 0, 128 - 100 & 255, 31, 0, 128, 0, 0, 1 << 4 | 1, 0).done()));
 		packets.add(new Unmasked(ZONE_LOC_ADD, 5, new Bits().bytes(-(10 << 2) & 255, (4 << 4 | 5) + 128 & 255, -31 & 255, 0, 1 + 128).done()));
 		// An area sound (effect 0, once, radius 6) at (35, 34), as SoundMixer.processTileAction reads it.
 		packets.add(new Unmasked(ZONE_AREA_SOUND, 7, new Bits().bytes(0, 1 + 128, (3 << 4 | 2) + 128, 0, 0, 5 + 128, 0).done()));
@@ -1055,6 +1061,53 @@ public class GameServer implements Runnable
 			StandInServer.log(peer, line);
 		}
 		return line;
+	}
+
+	// The scene's menu: the player options the stand-in gives (server packet PLAYER_MENU_OPTION, 49:
+	// the slot 0-7, then the text), and the client packets of its entries (PacketType 38-43 and the
+	// player actions), decoded and logged; Walk here (WALK) is answered as the minimap's walk is.
+	static final int PLAYER_MENU_OPTION = 49;
+	static final int ACTION_ONE = 5;
+	static final int ACTION_FOUR = 6;
+	static final int PLAYER_OPTION = 23;
+	static final int WALK = 38;
+	static final int LOC_OPTION = 39;
+	static final int NPC_OPTION = 40;
+	static final int GROUND_ITEM_OPTION = 41;
+	static final int EXAMINE = 42;
+	static final int USE_ON = 43;
+
+	/** Slot 0 "Follow" (sent by the client as ACTION_ONE) and slot 2 "Trade with" (PLAYER_OPTION). */
+	static void sendPlayerOptions(DataOutputStream out, Isaac cipher) throws IOException
+	{
+		synchronized (GameServer.class)
+		{
+			out.write(packet(cipher, PLAYER_MENU_OPTION, -1, new Bits().bytes(0).string("Follow").done()));
+			out.write(packet(cipher, PLAYER_MENU_OPTION, -1, new Bits().bytes(2).string("Trade with").done()));
+			out.flush();
+		}
+	}
+
+	/** Logs a scene menu packet decoded; returns the target tile {x, y} of a WALK, else null. */
+	static int[] sceneAction(String peer, int opcode, byte[] payload)
+	{
+		ByteBuffer in = ByteBuffer.wrap(payload);
+		String[] kinds = {"loc", "NPC", "player", "ground item"};
+		String line = opcode == WALK ? "walk here to tile (" + in.getShort(0) + ", " + in.getShort(2) + ")"
+			: opcode == LOC_OPTION ? "loc option " + in.get() + " on loc " + in.getShort() + " at (" + in.getShort() + ", " + in.getShort() + ")"
+			: opcode == NPC_OPTION ? "NPC option " + in.get() + " on NPC " + in.getShort()
+			: opcode == GROUND_ITEM_OPTION ? "ground item option " + in.get() + " on item " + in.getShort() + " at (" + in.getShort() + ", " + in.getShort() + ")"
+			: opcode == EXAMINE ? "examine " + new String[] {"loc", "NPC", "item"}[in.get()] + " " + in.getShort()
+			: opcode == USE_ON ? (in.get() == 0 ? "item" : "spell") + " used on " + kinds[in.get()] + " (selection " + in.getInt() + " child " + in.getShort() + ") " + in.getShort() + " at (" + in.getShort() + ", " + in.getShort() + ")"
+			: opcode == ACTION_ONE ? "player option 1 on player " + in.getInt(1)
+			: opcode == ACTION_FOUR ? "player option 4 on player " + in.getShort(2)
+			: opcode == PLAYER_OPTION ? "player option " + in.getInt() + " on \"" + string(in) + "\""
+			: null;
+		if (line != null)
+		{
+			StandInServer.log(peer, line);
+		}
+		return opcode == WALK ? new int[] {in.getShort(0), in.getShort(2)} : null;
 	}
 
 	/** A string as ByteBuffer.writeString writes it: CP1252, ended by a zero byte. */

@@ -627,7 +627,7 @@ public class AnimationController {
 				ArrayUtil.addMenuEntry(actions[slot], target, 9 + slot, index, x, y, -1, false, instance, (byte) 0);
 			}
 		}
-		ArrayUtil.addMenuEntry(ActionTypes.EXAMINE_ACTION, target, 1003, index, x, y, -1, false, instance, (byte) 0);
+		ArrayUtil.addMenuEntry(ActionTypes.DEFAULT_ACTION, target, 1003, index, x, y, -1, false, instance, (byte) 0);
 	}
 
 	/**

@@ -137,6 +137,24 @@ public class ClientUtil2 {
     }
 
     /**
+     * Walk here: the route to scene tile (x, y) picked on the 3D view and, as the minimap click
+     * does, the walk packet to its end (PacketType.WALK: world x and y) and the minimap's flag there.
+     */
+    static void walkTo(int x, int y) {
+        int steps = findRoute(x, y);
+        if (steps < 1) {
+            return;
+        }
+
+        OutgoingPacket packet = LabelComponent.createFrame(PacketType.WALK, client.packetWriter.cipher, (byte)0);
+        packet.buffer.writeShort(routeX[steps - 1] + 171461951 * Game.scene.baseX, 2059231589);
+        packet.buffer.writeShort(routeY[steps - 1] + 617581699 * Game.scene.baseY, 2059231589);
+        client.packetWriter.addPacket(packet, 2043495872);
+        client.destinationX = -928968775 * routeX[steps - 1];
+        client.destinationY = 901302579 * routeY[steps - 1];
+    }
+
+    /**
      * The local player's route to tile (x, y) over its plane's collision map; a blocked or walled-off
      * target gives the route to the nearest reachable tile. Returns the finder's count.
      */

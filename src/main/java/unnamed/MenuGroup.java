@@ -52,14 +52,19 @@ public class MenuGroup implements RSDefaultsGroup {
     }
 
     /**
-     * After the mouse pass has built and sorted the menu: a right click opens it at the pointer (a
-     * header and one 15-pixel row per entry, the last entry on top). While it is open, a click on a
-     * row runs that row and any click closes it, as does the pointer moving 10 pixels off it.
+     * After the mouse pass has built and sorted the menu: a left click runs the top entry, a right
+     * click opens it at the pointer (a header and one 15-pixel row per entry, the last entry on top).
+     * While it is open, a click on a row runs that row and any click closes it, as does the pointer
+     * moving 10 pixels off it.
      */
     static void updateMenu(ClippedFont font) {
         int count = client.menu.optionCount * 809284913;
         int button = MouseInput.clickButton * 19384673;
         if (!client.isMenuOpen) {
+            // A left click that no widget took as its press (WidgetDragger) runs the top entry.
+            if (button == 1 && count > 0 && client.draggedWidget == null) {
+                AnimableBase.processMenuOption(count - 1, 0);
+            }
             if (button == 2 && count > 0) {
                 int width = font.stringWidth("Choose Option");
                 for (int index = 0; index < count; ++index) {

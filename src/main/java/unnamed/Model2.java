@@ -139,7 +139,26 @@ public class Model2 extends AnimableBase implements RSModel {
 			viewZ[vertex] = (int) scratch[2];
 		}
 		this.project(0);
+		// While the pointer is over the 3D view, an entity whose faces lie under it is picked by its tag.
+		if (HitState.active && tag != -1L && this.underPointer()) {
+			NodeBase.recordSeed(tag);
+		}
 		this.drawFaces();
+	}
+
+	/** Whether a projected face of the model covers the pointer's viewport point (HitState). */
+	boolean underPointer() {
+		int[] pointer = {HitState.x * -196970013, HitState.y * -1395437043};
+		for (int face = 0; face < this.faceCount; ++face) {
+			int a = this.indices1[face];
+			int b = this.indices2[face];
+			int c = this.indices3[face];
+			if (screenX[a] != Integer.MIN_VALUE && screenX[b] != Integer.MIN_VALUE && screenX[c] != Integer.MIN_VALUE
+					&& AnimationController.pickTriangle(pointer, 1, screenY[a], screenY[b], screenY[c], screenX[a], screenX[b], screenX[c])) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	void ensureScratch() {

@@ -77,9 +77,7 @@ public class ObjectDefinition extends LinkedDualNode {
 		if (opcode == 1) {
 			this.name = buffer.readString(-1159343025);
 		} else if (opcode == 2) {
-			for (int index = 0; index < 5; ++index) {
-				this.actions[index] = buffer.readString(-1159343025);
-			}
+			CompositionData.readOptions(buffer, this.actions);
 		} else if (opcode == 3) {
 			this.sizeX = buffer.readInt(-1159343025) * 230668047;
 		} else if (opcode == 4) {

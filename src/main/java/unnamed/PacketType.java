@@ -45,6 +45,16 @@ public class PacketType {
 	public static final PacketType IGNORE_DEL = new PacketType(35, -1);
 	public static final PacketType LOGOUT = new PacketType(36, 0);
 	public static final PacketType REFLECTION_CHECK_REPLY = new PacketType(37, -1);
+	// Layouts of this project: WALK the target's world x, y (shorts); the options' byte is the option 1-5,
+	// then the loc id, world x, y / the NPC's index / the item id, world x, y; EXAMINE kind 0 loc, 1 NPC,
+	// 2 item, then the definition id; USE_ON 0 item or 1 spell, the target kind 0 loc, 1 NPC, 2 player,
+	// 3 ground item, the selection's widget id (int) and child, the target's id or index, world x, y.
+	public static final PacketType WALK = new PacketType(38, 4);
+	public static final PacketType LOC_OPTION = new PacketType(39, 7);
+	public static final PacketType NPC_OPTION = new PacketType(40, 3);
+	public static final PacketType GROUND_ITEM_OPTION = new PacketType(41, 7);
+	public static final PacketType EXAMINE = new PacketType(42, 3);
+	public static final PacketType USE_ON = new PacketType(43, 14);
 	final int opcode;
 	final int size;
 

@@ -222,11 +222,11 @@ public class RadixParser {
 						if (salt != 1) {
 							return;
 						}
-						if (player.name != null) {
+						if (player.nameHolder != null) {
 							if (salt != 1) {
 								return;
 							}
-							if (player.name.equals(friendName)) {
+							if (player.nameHolder.equals(friendName)) {
 								if (salt != 1) {
 									throw new IllegalStateException();
 								}

@@ -256,6 +256,12 @@ public class SceneView extends SyncRecord {
 					-1622474891 * UserComparator.sortCounter,
 					SectionKind.cameraYaw * -543041665, skyId, tileX, tileY, client.skyOverride);
 			Viewport.setSmooth(false);
+			// Walk here picked its tile in this draw (AnimableBase.processMenuOption).
+			if (client.flagged) {
+				if (Game.scene.graph.hoverId != -1)
+					ClientUtil2.walkTo(Game.scene.graph.hoverId, Game.scene.graph.hoverType);
+				SceneHelper.clearFlags(0);
+			}
 			if (client.showOverlay)
 				CameraOffsets.drawOverlay();
 			Viewport.state.zoom = savedMode;

@@ -37,7 +37,8 @@ public class ServerPacket extends PacketType {
 	public static final ServerPacket CLAN_SETTINGS_DELTA = new ServerPacket(46, -2);
 	public static final ServerPacket TRADE_OFFER_EVENTS = new ServerPacket(47, -2);
 	public static final ServerPacket FRIENDS_CHAT = new ServerPacket(48, -2);
-	static final ServerPacket[] byOpcode = {PLAYER_UPDATE, NPC_UPDATE, NPC_UPDATE_LARGE, ENTITY_MAP, LOGOUT, ZONE_BASE, ZONE_PLAYER_LOC, ZONE_OBJ_COUNT, ZONE_LOC_DEL, ZONE_TILE_EVENT, ZONE_LOC_ADD, ZONE_LOC_ANIM, ZONE_MAP_EFFECT, ZONE_AREA_SOUND, ZONE_TILE_UPDATE, ZONE_MAP_ANIM, ZONE_MAP_PROJECTILE, REBUILD_REGION, REFLECTION_CHECK, KEEP_ALIVE, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, FRIEND_LIST, IGNORE_LIST, PRIVATE_MESSAGE, CLAN_CHANNEL, CLAN_CHANNEL_DELTA, CLAN_SETTINGS, CLAN_SETTINGS_DELTA, TRADE_OFFER_EVENTS, FRIENDS_CHAT};
+	public static final ServerPacket PLAYER_MENU_OPTION = new ServerPacket(49, -1);
+	static final ServerPacket[] byOpcode = {PLAYER_UPDATE, NPC_UPDATE, NPC_UPDATE_LARGE, ENTITY_MAP, LOGOUT, ZONE_BASE, ZONE_PLAYER_LOC, ZONE_OBJ_COUNT, ZONE_LOC_DEL, ZONE_TILE_EVENT, ZONE_LOC_ADD, ZONE_LOC_ANIM, ZONE_MAP_EFFECT, ZONE_AREA_SOUND, ZONE_TILE_UPDATE, ZONE_MAP_ANIM, ZONE_MAP_PROJECTILE, REBUILD_REGION, REFLECTION_CHECK, KEEP_ALIVE, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, FRIEND_LIST, IGNORE_LIST, PRIVATE_MESSAGE, CLAN_CHANNEL, CLAN_CHANNEL_DELTA, CLAN_SETTINGS, CLAN_SETTINGS_DELTA, TRADE_OFFER_EVENTS, FRIENDS_CHAT, PLAYER_MENU_OPTION};
 	/** The zone update a packet of this kind carries (decoded by SoundMixer.processTileAction), or null. */
 	final SkillType zoneUpdate;
 
@@ -129,6 +130,12 @@ public class ServerPacket extends PacketType {
 			chat.ownerName = in.readString((byte) 1);
 			chat.kickRank = in.readByte(0);
 			OverlayRenderer.friendsChat = chat;
+		} else if (packet == PLAYER_MENU_OPTION) {
+			// This project's layout: the slot (0-7), then the option offered on other players ("" for none).
+			int slot = in.readUnsignedByte(-389896463);
+			String option = in.readString((byte) 1);
+			client.playerMenuActions[slot] = option.isEmpty() ? null : option;
+			client.playerOptionsChanged(slot);
 		} else if (packet == CLAN_CHANNEL) {
 			client.clanChannels[in.readUnsignedByte(-389896463)] = new EntryContext(in);
 		} else if (packet == CLAN_CHANNEL_DELTA) {
@@ -182,6 +189,7 @@ public class ServerPacket extends PacketType {
 		}
 
 		AxComparator.setGameState(25, (byte) 1);
+		client.showLoading = true;
 		client.isInInstance = false;
 		HttpMethod.loader = scene;
 		FontDescriptor.loadScene(scene, -1678770759);

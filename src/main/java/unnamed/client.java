@@ -678,9 +678,10 @@ public final class client extends Applet implements Runnable, RSClient
 				tickL = cycle * 1216057659 * -1903733539;
 				openSocialInterfaces();
 				updateInterfaces();
-				if (minimap != null)
+				// The minimap's flag goes once the local player stands on its tile.
+				if (InputMode.dialog != null && destinationX * -1601026423 == InputMode.dialog.x * -2036971109 >> 7 && destinationY * 1386240507 == InputMode.dialog.y * 430937913 >> 7)
 				{
-					ClientUtil2.queueMinimapMark(minimap, 583, 8, 0);
+					destinationX = 0;
 				}
 			}
 		}
@@ -1015,21 +1016,14 @@ public final class client extends Applet implements Runnable, RSClient
 
 	/** The point the camera turns about and the scene is drawn around (MathUtils2.networkState). */
 	static PathingEntity cameraFocus;
-	/** The minimap's place in the frame: its sprite is the round mask KeyHandler.drawMinimap clips to. */
-	static Widget2 minimap;
-
 	/**
-	 * Game state 30: the 3D view of the scene from the camera following the local player, with the
-	 * actors' overhead labels, in the 512 by 334 viewport at (4, 4), and the minimap beside it.
+	 * Game state 30: the camera follows the local player and the minimap's dots and markers are
+	 * loaded; the root interface's widgets of content types 1337, 1338 and 1339 draw the 3D view,
+	 * the minimap and the compass.
 	 */
 	static void drawGame()
 	{
 		followLocalPlayer();
-		if (MathUtils2.networkState == null)
-		{
-			return;
-		}
-		SceneView.drawScene(4, 4, 512, 334, 0);
 		if (ChatBox.mapDots == null)
 		{
 			ChatBox.mapDots = SpriteArchive.loadSpriteFrames(archives[8], archives[8].getGroupId("mapdots", (byte) 0), 0);
@@ -1037,17 +1031,6 @@ public final class client extends Applet implements Runnable, RSClient
 		if (ActorNode.mapMarkers == null)
 		{
 			ActorNode.mapMarkers = SpriteArchive.loadSpriteFrames(archives[8], archives[8].getGroupId("mapmarker", (byte) 0), 0);
-		}
-		if (minimap == null)
-		{
-			minimap = new Widget2();
-			minimap.spriteId = archives[8].getGroupId("mapmask", (byte) 0);
-			minimap.spriteId2 = minimap.spriteId;
-		}
-		if (ChatBox.mapDots != null && FloorUnderlayDef.modelStore != null)
-		{
-			KeyHandler.drawMinimap(minimap, 583, 8, 0, (byte) 127);
-			CameraOffsets.resetClip();
 		}
 	}
 
@@ -1234,7 +1217,7 @@ public final class client extends Applet implements Runnable, RSClient
 		{
 			drawLoginScreen();
 		}
-		else if (gameState * -979874671 == 30)
+		else if (gameState * -979874671 == 30 || gameState * -979874671 == 25 && showLoading)
 		{
 			drawGame();
 			drawInterfaces();
