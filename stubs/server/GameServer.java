@@ -187,10 +187,9 @@ public class GameServer implements Runnable
 					walkTo(peer, out, outCipher, walk(peer, payload));
 				}
 				social(peer, opcode, payload);
-				int[] walkTarget = sceneAction(peer, opcode, payload);
-				if (walkTarget != null)
+				if (sceneAction(peer, opcode, payload) != null && opcode == WALK)
 				{
-					walkTo(peer, out, outCipher, walkTarget);
+					walkTo(peer, out, outCipher, new int[] {ByteBuffer.wrap(payload).getShort(0), ByteBuffer.wrap(payload).getShort(2)});
 				}
 				if (opcode == LOGOUT || opcode == IF_BUTTON1 && ByteBuffer.wrap(payload).getInt() == LOGOUT_BUTTON)
 				{
@@ -318,7 +317,7 @@ public class GameServer implements Runnable
 		last.add(new Unmasked(NPC_UPDATE_LARGE, -2, new Bits().bits(8, 2).bits(1, 1).bits(2, 3).bits(1, 0).done()));
 
 		// The zone at scene tile (32, 32): a graphics object (spot animation 0, which plays sequence 60) at (35, 34), a ground item (id 0,
-		// 100 of it) at (33, 33), a loc (id 1, type 10, rotation 0) at (36, 37).
+		// 100 of it, its five ground options on) at (33, 33), a loc (id 1, type 10, rotation 0) at (36, 37).
 		packets.add(new Unmasked(ZONE_BASE, 2, new byte[] {32, 32}));
 		packets.add(new Unmasked(ZONE_MAP_ANIM, 6, new Bits().bytes(3 << 4 | 2, 0, 0, 0, 0, 0).done()));
 		packets.add(new Unmasked(ZONE_TILE_EVENT, 12, new Bits().bytes(0 + 128 & 255, 0 >> 8, -0 & 255, 0, 128 - 100 & 255, 31, 0, 128, 0, 0, 1 << 4 | 1, 0).done()));
@@ -1088,8 +1087,8 @@ public class GameServer implements Runnable
 		}
 	}
 
-	/** Logs a scene menu packet decoded; returns the target tile {x, y} of a WALK, else null. */
-	static int[] sceneAction(String peer, int opcode, byte[] payload)
+	/** Logs a scene menu packet decoded and returns the line logged (null for other packets). */
+	public static String sceneAction(String peer, int opcode, byte[] payload)
 	{
 		ByteBuffer in = ByteBuffer.wrap(payload);
 		String[] kinds = {"loc", "NPC", "player", "ground item"};
@@ -1107,7 +1106,7 @@ public class GameServer implements Runnable
 		{
 			StandInServer.log(peer, line);
 		}
-		return opcode == WALK ? new int[] {in.getShort(0), in.getShort(2)} : null;
+		return line;
 	}
 
 	/** A string as ByteBuffer.writeString writes it: CP1252, ended by a zero byte. */
