@@ -168,6 +168,7 @@ public class GameServer implements Runnable
 			sendWorld(out, outCipher);
 			sendSocial(out, outCipher);
 			sendWall(out, outCipher);
+			sendWorldEntity(peer, out, outCipher);
 			while (true)
 			{
 				opcode = in.readUnsignedByte() - inCipher.next() & 0xFF;
@@ -186,6 +187,15 @@ public class GameServer implements Runnable
 					walkTo(peer, out, outCipher, walk(peer, payload));
 				}
 				social(peer, opcode, payload);
+				if (opcode == IF_BUTTON1 && ByteBuffer.wrap(payload).getInt() == INSTANCE_BUTTON)
+				{
+					synchronized (GameServer.class)
+					{
+						out.write(packet(outCipher, ENTITY_MAP, -2, entityMap(1)));
+						out.flush();
+					}
+					StandInServer.log(peer, "sent ENTITY_MAP (" + ENTITY_MAP + "): the world entity's chunks turned a quarter");
+				}
 				if (opcode == LOGOUT || opcode == IF_BUTTON1 && ByteBuffer.wrap(payload).getInt() == LOGOUT_BUTTON)
 				{
 					synchronized (GameServer.class)
@@ -608,6 +618,98 @@ public class GameServer implements Runnable
 			out.write(packet(cipher, ZONE_LOC_ADD, 5, new Bits().bytes(-(10 << 2) & 255, (x - 32 << 4 | WALL_Y - 32) + 128 & 255, -31 & 255, WALL_LOC >> 8, WALL_LOC + 128 & 255).done()));
 		}
 		out.flush();
+	}
+
+	// The world entity: WORLD_ENTITY (server opcode 60, size 6: slot short, scene size x and y in
+	// tiles, scene tile x and y of its centre; size 0 removes it, a slot in use walks to the tile)
+	// puts one in slot 0 with a 16 by 16 scene; ENTITY_MAP (3, TextRange.loadMapData) fills that
+	// scene with the four chunks of the region at scene tiles 24..39, and again, turned a quarter,
+	// when the stand-in interface's Instance button is pressed. A thread walks it a tile a tick,
+	// four tiles east and back, until the session's stream fails.
+	static final int WORLD_ENTITY = 60;
+	static final int ENTITY_MAP = 3;
+	/** The stand-in interface's (archive 3, group 0) Instance button, child 66 (in its layer 65). */
+	static final int INSTANCE_BUTTON = 0 << 16 | 66;
+	static final int ENTITY_X = 34;
+	static final int ENTITY_Y = 45;
+
+	static void sendWorldEntity(String peer, DataOutputStream out, Isaac cipher) throws IOException
+	{
+		out.write(packet(cipher, WORLD_ENTITY, 6, new byte[] {0, 0, 16, 16, ENTITY_X, ENTITY_Y}));
+		out.write(packet(cipher, ENTITY_MAP, -2, entityMap(0)));
+		out.flush();
+		Thread mover = new Thread(() -> {
+			try
+			{
+				for (int step = 0; ; ++step)
+				{
+					Thread.sleep(600);
+					synchronized (GameServer.class)
+					{
+						out.write(packet(cipher, WORLD_ENTITY, 6, new byte[] {0, 0, 16, 16, (byte) (ENTITY_X + 4 - Math.abs(step % 8 - 4)), ENTITY_Y}));
+						out.flush();
+					}
+				}
+			}
+			catch (IOException | InterruptedException e)
+			{
+				StandInServer.log(peer, "world entity stopped: " + e);
+			}
+		}, "game-entity");
+		mover.setDaemon(true);
+		mover.start();
+	}
+
+	/** TextRange.loadMapData's layout for slot 0: the slot, the scene's base tile, the player block of
+	 * PlayerList.initializePlayers, the region count (2 bytes), one bit a chunk (planes, x, y) and the
+	 * template chunk (plane << 24 | chunk y << 14 | chunk x << 3 | rotation << 1) in 26 bits, then
+	 * four key ints a region. The 2 by 2 chunks at scene tiles 24..39, the block turned rotation
+	 * quarters. */
+	public static byte[] entityMap(int rotation)
+	{
+		int baseX = BASE_X + 24;
+		int baseY = BASE_Y + 24;
+		Bits map = new Bits().bytes(0, 0, baseX >> 8, baseX, baseY >> 8, baseY);
+		map.bits(30, BASE_X + 32 << 14 | BASE_Y + 32);
+		for (int index = 1; index < 2048; ++index)
+		{
+			if (index != LOCAL_INDEX)
+			{
+				map.bits(18, 0);
+			}
+		}
+		map.bytes(0, 1);
+		int[][] grid = new int[2][2];
+		for (int x = 0; x < 2; ++x)
+		{
+			for (int y = 0; y < 2; ++y)
+			{
+				int toX = x;
+				int toY = y;
+				for (int turn = 0; turn < rotation; ++turn)
+				{
+					int turned = toY;
+					toY = 1 - toX;
+					toX = turned;
+				}
+				grid[toX][toY] = (baseY / 8 + y) << 14 | (baseX / 8 + x) << 3 | rotation << 1;
+			}
+		}
+		for (int plane = 0; plane < 4; ++plane)
+		{
+			for (int x = 0; x < 2; ++x)
+			{
+				for (int y = 0; y < 2; ++y)
+				{
+					map.bits(1, plane == 0 ? 1 : 0);
+					if (plane == 0)
+					{
+						map.bits(26, grid[x][y]);
+					}
+				}
+			}
+		}
+		return map.bytes(0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0).done();
 	}
 
 	/** Routes this session's local player to the walk packet's target and has a walker thread walk it. */

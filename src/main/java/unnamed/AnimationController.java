@@ -55,6 +55,9 @@ public class AnimationController {
 	final List<long[]> entityPlaces = new ArrayList<>();
 	final List<AnimableBase> entities = new ArrayList<>();
 	final List<int[]> occluders = new ArrayList<>();
+	/** The world entities' scenes for one frame, each with its origin in this scene's units: drawn over this scene's tiles, under its entities. */
+	final List<AnimationController> scenes = new ArrayList<>();
+	final List<int[]> sceneOrigins = new ArrayList<>();
 	int lightX = -50;
 	int lightY = -10;
 	int lightZ = -50;
@@ -540,6 +543,10 @@ public class AnimationController {
 				this.drawTile(renderer, plane, x, y);
 			}
 		}
+		for (int index = 0; index < this.scenes.size(); ++index) {
+			int[] origin = this.sceneOrigins.get(index);
+			this.scenes.get(index).draw(cameraX - origin[0], cameraY, cameraZ - origin[1], pitch, yaw, maxLevel, tileX - (origin[0] >> 7), tileY - (origin[1] >> 7), override);
+		}
 		for (int index = 0; index < this.entities.size(); ++index) {
 			long[] place = this.entityPlaces.get(index);
 			int plane = (int) place[0];
@@ -724,5 +731,7 @@ public class AnimationController {
 	public void finishFrame() {
 		this.entityPlaces.clear();
 		this.entities.clear();
+		this.scenes.clear();
+		this.sceneOrigins.clear();
 	}
 }

@@ -252,6 +252,14 @@ public class SceneView extends SyncRecord {
 			Viewport.state.zoom = client.viewportScale * -597595107;
 			int tileX = MathUtils2.networkState.getX(-184820238) >> 7;
 			int tileY = MathUtils2.networkState.getY((byte) 0) >> 7;
+			// Each world entity's own scene, drawn from the same camera with its centre on the entity.
+			for (int entityIndex = 0; entityIndex < -1644830975 * Game.scene.entityCount; entityIndex++) {
+				PathingEntity entity = Game.scene.entities[Game.scene.entityIndices[entityIndex]];
+				if (null != entity) {
+					Game.scene.graph.scenes.add(entity.worldView.graph);
+					Game.scene.graph.sceneOrigins.add(new int[] {-1658531309 * entity.posX - 1169251995 * entity.worldView.sizeX * 64, 1974017269 * entity.posY - 1481398255 * entity.worldView.sizeY * 64});
+				}
+			}
 			Game.scene.graph.draw(-1662123705 * TextEditor2.sharedCounter, 1453953703 * ClientConfig.cameraZ, 1651679029 * WorldMapSection2.cachedIndex,
 					-1622474891 * UserComparator.sortCounter,
 					SectionKind.cameraYaw * -543041665, skyId, tileX, tileY, client.skyOverride);

@@ -37,7 +37,8 @@ public class ServerPacket extends PacketType {
 	public static final ServerPacket CLAN_SETTINGS_DELTA = new ServerPacket(46, -2);
 	public static final ServerPacket TRADE_OFFER_EVENTS = new ServerPacket(47, -2);
 	public static final ServerPacket FRIENDS_CHAT = new ServerPacket(48, -2);
-	static final ServerPacket[] byOpcode = {PLAYER_UPDATE, NPC_UPDATE, NPC_UPDATE_LARGE, ENTITY_MAP, LOGOUT, ZONE_BASE, ZONE_PLAYER_LOC, ZONE_OBJ_COUNT, ZONE_LOC_DEL, ZONE_TILE_EVENT, ZONE_LOC_ADD, ZONE_LOC_ANIM, ZONE_MAP_EFFECT, ZONE_AREA_SOUND, ZONE_TILE_UPDATE, ZONE_MAP_ANIM, ZONE_MAP_PROJECTILE, REBUILD_REGION, REFLECTION_CHECK, KEEP_ALIVE, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, FRIEND_LIST, IGNORE_LIST, PRIVATE_MESSAGE, CLAN_CHANNEL, CLAN_CHANNEL_DELTA, CLAN_SETTINGS, CLAN_SETTINGS_DELTA, TRADE_OFFER_EVENTS, FRIENDS_CHAT};
+	public static final ServerPacket WORLD_ENTITY = new ServerPacket(60, 6);
+	static final ServerPacket[] byOpcode = {PLAYER_UPDATE, NPC_UPDATE, NPC_UPDATE_LARGE, ENTITY_MAP, LOGOUT, ZONE_BASE, ZONE_PLAYER_LOC, ZONE_OBJ_COUNT, ZONE_LOC_DEL, ZONE_TILE_EVENT, ZONE_LOC_ADD, ZONE_LOC_ANIM, ZONE_MAP_EFFECT, ZONE_AREA_SOUND, ZONE_TILE_UPDATE, ZONE_MAP_ANIM, ZONE_MAP_PROJECTILE, REBUILD_REGION, REFLECTION_CHECK, KEEP_ALIVE, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, FRIEND_LIST, IGNORE_LIST, PRIVATE_MESSAGE, CLAN_CHANNEL, CLAN_CHANNEL_DELTA, CLAN_SETTINGS, CLAN_SETTINGS_DELTA, TRADE_OFFER_EVENTS, FRIENDS_CHAT, null, null, null, null, null, null, null, null, null, null, null, WORLD_ENTITY};
 	/** The zone update a packet of this kind carries (decoded by SoundMixer.processTileAction), or null. */
 	final SkillType zoneUpdate;
 
@@ -114,6 +115,8 @@ public class ServerPacket extends PacketType {
 			Palette.paletteIndex = in.readUnsignedByte(-389896463) * -1349416867;
 		} else if (packet == REBUILD_REGION) {
 			readRebuildRegion(Game.scene, in);
+		} else if (packet == WORLD_ENTITY) {
+			readWorldEntity(Game.scene, in);
 		} else if (packet == REFLECTION_CHECK) {
 			FriendList.readReflectionTable(in, length, -886299133);
 		} else if (packet == FRIEND_LIST) {
@@ -185,6 +188,34 @@ public class ServerPacket extends PacketType {
 		client.isInInstance = false;
 		HttpMethod.loader = scene;
 		FontDescriptor.loadScene(scene, -1678770759);
+	}
+
+	// This project's own layout: the entity's slot in Scene.entities (2 bytes), its scene's size x and y
+	// in tiles (a byte each, whole 8-tile chunks; size x 0 removes it), then the scene tile (x, y bytes)
+	// its scene's centre stands on: a new entity is put there, one already in the slot walks there.
+	static void readWorldEntity(Scene scene, PacketBuffer in) {
+		int slot = in.readUnsignedShort(-1599513957);
+		int sizeX = in.readUnsignedByte(-389896463);
+		int sizeY = in.readUnsignedByte(-389896463);
+		int x = in.readUnsignedByte(-389896463);
+		int y = in.readUnsignedByte(-389896463);
+		PathingEntity entity = scene.entities[slot];
+		if (sizeX == 0) {
+			scene.entities[slot] = null;
+			int count = 0;
+			for (int index = 0; index < scene.entityCount * -1644830975; ++index) {
+				if (scene.entityIndices[index] != slot) {
+					scene.entityIndices[count++] = scene.entityIndices[index];
+				}
+			}
+			scene.entityCount = count * 1531650305;
+		} else if (entity == null) {
+			entity = scene.entities[slot] = new PathingEntity(slot, sizeX, sizeY, 25, ToggleMode.ENABLED);
+			entity.resetPath(x, y, 1437847093);
+			scene.entityIndices[(scene.entityCount += 1531650305) * -1644830975 - 1] = slot;
+		} else {
+			entity.setDestination(x, y, MoveSpeed.WALK_SLOW);
+		}
 	}
 
 	// Answers the oldest reflection check the server asked for (MapDecoder.processReflectionEntries

@@ -946,7 +946,7 @@ public final class client extends Applet implements Runnable, RSClient
 	 */
 	static void loadRegion()
 	{
-		Scene scene = Game.scene;
+		Scene scene = HttpMethod.loader;
 		FontDescriptor.loadScene(scene, 0);
 		for (int i = 0; i < EncodedBlob.intBuffer.length; ++i)
 		{
@@ -974,7 +974,11 @@ public final class client extends Applet implements Runnable, RSClient
 		}
 		int baseX = scene.baseX * 171461951;
 		int baseY = scene.baseY * 617581699;
-		for (int i = 0; i < EncodedBlob.intBuffer.length; ++i)
+		if (isInInstance)
+		{
+			loadInstance(scene);
+		}
+		for (int i = 0; !isInInstance && i < EncodedBlob.intBuffer.length; ++i)
 		{
 			int regionX = (EncodedBlob.intBuffer[i] >> 8 & 255) * 64;
 			int regionY = (EncodedBlob.intBuffer[i] & 255) * 64;
@@ -997,7 +1001,7 @@ public final class client extends Applet implements Runnable, RSClient
 				}
 			}
 		}
-		for (int i = 0; i < EncodedBlob.intBuffer.length; ++i)
+		for (int i = 0; !isInInstance && i < EncodedBlob.intBuffer.length; ++i)
 		{
 			if (ScriptContext.landFileData[i] != null)
 			{
@@ -1010,6 +1014,45 @@ public final class client extends Applet implements Runnable, RSClient
 		if (rootInterface * 845445381 == -1)
 		{
 			openRootInterface(ROOT_INTERFACE);
+		}
+	}
+
+	/**
+	 * The terrain of an instanced rebuild (TextRange.loadMapData): each chunk of the grid that names a
+	 * template chunk (plane << 24 | chunk y << 14 | chunk x << 3 | rotation << 1) is copied, turned, from
+	 * its region's map file; chunks left empty take the heights at their edges from their neighbours.
+	 */
+	static void loadInstance(Scene scene)
+	{
+		int[][][] grid = instanceTemplateChunks;
+		for (int z = 0; z < 4; ++z)
+		{
+			for (int x = 0; x < scene.sizeX * 1169251995 / 8; ++x)
+			{
+				for (int y = 0; y < scene.sizeY * 1481398255 / 8; ++y)
+				{
+					int chunk = grid[z][x][y];
+					int templateX = chunk >> 3 & 2047;
+					int templateY = chunk >> 14 & 1023;
+					for (int i = 0; chunk != -1 && i < EncodedBlob.intBuffer.length; ++i)
+					{
+						if (EncodedBlob.intBuffer[i] == (templateY / 8 << 8) + templateX / 8 && RestClient.mapFileData[i] != null)
+						{
+							TaskHandler.loadMapSection(scene, RestClient.mapFileData[i], z, x * 8, y * 8, chunk >> 24 & 3, (templateX & 7) * 8, (templateY & 7) * 8, chunk >> 1 & 3, (templateX - x) * 8, (templateY - y) * 8, (short) 229);
+						}
+					}
+				}
+			}
+		}
+		for (int x = 0; x < scene.sizeX * 1169251995 / 8; ++x)
+		{
+			for (int y = 0; y < scene.sizeY * 1481398255 / 8; ++y)
+			{
+				if (grid[0][x][y] == -1)
+				{
+					PlayerCompositionOverride.fillTileEdges(scene, x * 8, y * 8, 8, 8, (byte) 0);
+				}
+			}
 		}
 	}
 

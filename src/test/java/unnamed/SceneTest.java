@@ -199,6 +199,8 @@ class SceneTest
 		RestClient.mapFileData = new byte[1][];
 		ScriptContext.landFileData = new byte[1][];
 		client.rootInterface = 0;
+		HttpMethod.loader = Game.scene;
+		client.isInInstance = false;
 		AxComparator.setGameState(25, (byte) -1);
 		client.loadRegion();
 
