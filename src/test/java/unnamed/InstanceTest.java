@@ -35,6 +35,9 @@ class InstanceTest
 	@Test
 	void rotatedChunkGridTurnsTheTemplateHeights() throws IOException
 	{
+		// No cache folder is open here (a client started by an earlier test may have left one).
+		Urls.dataFile = null;
+		StepType.context = null;
 		for (int id : new int[] {2, 5, 7, 8, 9})
 		{
 			client.archives[id] = SceneTest.packed(id);
@@ -50,9 +53,18 @@ class InstanceTest
 		client.rootInterface = 0;
 		client.localPlayerIndex = 1 * 450090103;
 		ServerPacket.readWorldEntity(Game.scene, buffer(new byte[] {0, 0, 16, 16, 34, 45}));
-
-		int[][] plain = instanceHeights(0);
-		int[][] turned = instanceHeights(1);
+		int[][] plain;
+		int[][] turned;
+		try
+		{
+			plain = instanceHeights(0);
+			turned = instanceHeights(1);
+		}
+		finally
+		{
+			// no root interface open, as a client's start finds it
+			client.rootInterface = -1 * -2063701043;
+		}
 
 		// the copy's tile (8, 8) is the region's (32, 32); a quarter turn takes (x, y) to (y, 15 - x)
 		assertEquals(-64, plain[8][8]);
