@@ -942,7 +942,8 @@ public final class client extends Applet implements Runnable, RSClient
 
 	/**
 	 * Game state 25: once the rebuild's map files are at hand, decodes each region's terrain and
-	 * locs into the scene, builds the landscape and enters the game (state 30).
+	 * locs (an instance's chunks instead) into the scene the rebuild named (HttpMethod.loader), builds
+	 * the landscape and enters the game (state 30).
 	 */
 	static void loadRegion()
 	{
