@@ -28,6 +28,7 @@ public class ClientUtil implements ClientConstants2 {
          StepType.refreshPanels(0, 0, (byte)3);
          SettingNode.clearRegistry(1009801214);
          client.pendingFlag = false;
+         TileRenderer.dropServerCamera();
          WorldMapData2.clearCache(-1282372706);
          AxComparator.setGameState(10, (byte)-108);
          client.sessionCounter = 0;

@@ -208,6 +208,27 @@ public class TileRenderer extends ProjectionRenderer {
 							z1, z2, z3, z4, -2013871018);
 	}
 
+	/** Drops the server's camera (its flags, targets and speeds), so the scene follows the player again. */
+	static void dropServerCamera() {
+		client.cameraLocked = false;
+		client.cameraReturning = false;
+		client.useCameraPositionTarget = false;
+		client.useCameraAngleTargets = false;
+		ClientTimers.lookAtX = 0;
+		WorldListLoader.loadCount = 0;
+		PanelState.lookAtHeight = 0;
+		client.cameraSpeed = 0;
+		client.cameraAcceleration = 0;
+		CursorState.frameDuration = 0;
+		ScriptOpcodes.counter = 0;
+		SceneView.frameCounter = 0;
+		CacheUtil.counter = 0;
+		AnimableBase.cameraFollowHeight = 0;
+		client.cameraPositionTarget = null;
+		client.cameraPitchTarget = null;
+		client.cameraYawTarget = null;
+	}
+
 	/**
 	 * Gives the server's camera back: moves it a step towards the player's camera (the position
 	 * GameConstants.counter, ConfigStore.worldIndex, Transform.instanceCounter, the pitch
@@ -236,23 +257,7 @@ public class TileRenderer extends ProjectionRenderer {
 						if (guard == 638898248) {
 							throw new IllegalStateException();
 						}
-						client.cameraLocked = false;
-						client.cameraReturning = false;
-						client.useCameraPositionTarget = false;
-						client.useCameraAngleTargets = false;
-						ClientTimers.lookAtX = 0;
-						WorldListLoader.loadCount = 0;
-						PanelState.lookAtHeight = 0;
-						client.cameraSpeed = 0;
-						client.cameraAcceleration = 0;
-						CursorState.frameDuration = 0;
-						ScriptOpcodes.counter = 0;
-						SceneView.frameCounter = 0;
-						CacheUtil.counter = 0;
-						AnimableBase.cameraFollowHeight = 0;
-						client.cameraPositionTarget = null;
-						client.cameraPitchTarget = null;
-						client.cameraYawTarget = null;
+						dropServerCamera();
 					}
 				}
 			}

@@ -104,6 +104,20 @@ class CameraMusicSplatTest
 		assertArrayEquals(new int[] {Viewport.getCenterX(), Viewport.getCenterY()}, SceneTest.onScreen(32 * 128 + 64, -50, 32 * 128 + 64));
 	}
 
+	/** A logout while the server has the camera gives the next session the player's camera at once. */
+	@Test
+	void logoutDropsTheServersCamera() throws Exception
+	{
+		drawPlayerView();
+		send(ServerPacket.CAMERA_MOVE_TO, 40, 28, 800 >> 8, 800 & 255, 20, 100);
+		SceneView.drawScene(4, 4, 512, 334, 0);
+		ConditionNode.nodeCacheAlt = SceneTest.packed(6);
+		client.logout();
+
+		drawPlayerView();
+		assertArrayEquals(new int[] {Viewport.getCenterX(), Viewport.getCenterY()}, SceneTest.onScreen(32 * 128 + 64, -50, 32 * 128 + 64));
+	}
+
 	/** The song packet's track replaces the one playing: the music player loads it from the music archive and plays it. */
 	@Test
 	void songPacketStartsItsTrack() throws Exception
