@@ -19,9 +19,11 @@ class ClientStartTest
 	@TempDir
 	Path cacheDir;
 
-	/** Starts the client as main does and runs it until it reaches the login screen (game state 10). */
+	/** Starts the client as main does, from game state 0, and runs it until it reaches the login screen (game state 10). */
 	static client startUntilLoginScreen() throws Exception
 	{
+		AxComparator.setGameState(0, (byte) -1);
+		client.loadingStage = 0;
 		client game = client.launch(client.loadSettings());
 		long deadline = System.currentTimeMillis() + 20000L;
 		while (client.gameState * -979874671 != 10 && System.currentTimeMillis() < deadline)
@@ -55,8 +57,6 @@ class ClientStartTest
 		assertTrue(Files.size(cacheDir.resolve("main_file_cache.idx2")) > 0);
 		assertTrue(Files.size(cacheDir.resolve("main_file_cache.dat")) > 0);
 
-		AxComparator.setGameState(0, (byte) -1);
-		client.loadingStage = 0;
 		startUntilLoginScreen();
 		System.clearProperty("client.param.cachedir");
 		System.clearProperty("client.update.port");
