@@ -169,6 +169,22 @@ public class AnimationController {
 			this.decors[plane][x][y] = this.decors[plane + 1][x][y];
 			this.floors[plane][x][y] = this.floors[plane + 1][x][y];
 			this.objects[plane][x][y] = this.objects[plane + 1][x][y];
+			this.wallHeights[plane][x][y] = this.wallHeights[plane + 1][x][y];
+			this.wallFlags[plane][x][y] = this.wallFlags[plane + 1][x][y];
+			this.decorHeights[plane][x][y] = this.decorHeights[plane + 1][x][y];
+			this.decorFlags[plane][x][y] = this.decorFlags[plane + 1][x][y];
+			this.decorOffsetX[plane][x][y] = this.decorOffsetX[plane + 1][x][y];
+			this.decorOffsetY[plane][x][y] = this.decorOffsetY[plane + 1][x][y];
+			this.floorHeights[plane][x][y] = this.floorHeights[plane + 1][x][y];
+			this.floorFlags[plane][x][y] = this.floorFlags[plane + 1][x][y];
+			this.objectHeights[plane][x][y] = this.objectHeights[plane + 1][x][y];
+			this.objectFlags[plane][x][y] = this.objectFlags[plane + 1][x][y];
+			this.objectOrientations[plane][x][y] = this.objectOrientations[plane + 1][x][y];
+			this.objectCenterX[plane][x][y] = this.objectCenterX[plane + 1][x][y];
+			this.objectCenterY[plane][x][y] = this.objectCenterY[plane + 1][x][y];
+			this.piles[plane][x][y] = this.piles[plane + 1][x][y];
+			this.pileHeights[plane][x][y] = this.pileHeights[plane + 1][x][y];
+			this.pileTags[plane][x][y] = this.pileTags[plane + 1][x][y];
 			this.tileLevels[plane][x][y] = this.tileLevels[plane + 1][x][y];
 			this.bridged[plane][x][y] = true;
 		}
@@ -179,6 +195,7 @@ public class AnimationController {
 		this.decors[top][x][y] = null;
 		this.floors[top][x][y] = null;
 		this.objects[top][x][y] = null;
+		this.piles[top][x][y] = null;
 	}
 
 	/** An occluder (a wall or floor that hides what lies behind it); type 1 and 2 walls, 4 floors. */

@@ -302,4 +302,30 @@ class SceneTest
 		}
 		assertNotEquals(0, drawn);
 	}
+
+	/** A bridge's object moves down with its centre, height and orientation, and is drawn from the ground plane. */
+	@Test
+	void objectOnABridgeIsDrawnFromTheGroundPlane()
+	{
+		AnimationController graph = new AnimationController(4, 8, 8, new int[4][9][9]);
+		AnimableBase object = new AnimableBase()
+		{
+		};
+		graph.addObject(1, 3, 3, -40, 1, 1, object, 2, 7L, 0);
+		graph.applyBridge(3, 3);
+		int[] drawn = new int[5];
+		graph.drawTile(new TileRenderer(new Matrix4())
+		{
+			@Override
+			void drawObject(AnimableBase renderable, int orientation, int x, int y, int z, long tag)
+			{
+				drawn[0] += renderable == object ? 1 : 100;
+				drawn[1] = orientation;
+				drawn[2] = x;
+				drawn[3] = y;
+				drawn[4] = z;
+			}
+		}, 0, 3, 3);
+		assertArrayEquals(new int[] {1, 2, 3 * 128 + 64, -40, 3 * 128 + 64}, drawn);
+	}
 }
