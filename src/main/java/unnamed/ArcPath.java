@@ -60,7 +60,7 @@ public class ArcPath extends Curve {
 		double progress = this.getValueAt((byte) 67);
 		return (int) Math.round(
 				(double) (this.startPosition * 1223778797)
-						+ (double) (this.endPosition * -556328297 - this.startPosition * -1731714830) * progress);
+						+ (double) (this.endPosition * -556328297 - this.startPosition * 1223778797) * progress);
 	}
 
 	public int getYStart() {
@@ -108,9 +108,17 @@ public class ArcPath extends Curve {
 			double slope0 = -1.0 * (x2 - x0) / (y2 - y0);
 			double slope1 = (x1 - x2) * -1.0 / (y1 - y2);
 			// Circle center where the two perpendicular bisectors cross.
-			this.centerX = (slope0 * midX0 - midX1 * slope1 + midY1 - midY0) / (slope0 - slope1);
-			// The center lies on the first bisector, so its y follows from centerX.
-			this.centerY = midY0 + slope0 * (this.centerX - midX0);
+			if (y2 == y0) {
+				this.centerX = midX0;
+				this.centerY = midY1 + slope1 * (this.centerX - midX1);
+			} else if (y1 == y2) {
+				this.centerX = midX1;
+				this.centerY = midY0 + slope0 * (this.centerX - midX0);
+			} else {
+				this.centerX = (slope0 * midX0 - midX1 * slope1 + midY1 - midY0) / (slope0 - slope1);
+				// The center lies on the first bisector, so its y follows from centerX.
+				this.centerY = midY0 + slope0 * (this.centerX - midX0);
+			}
 			this.radius = Math.sqrt(Math.pow(this.centerX - (double) x0, 2.0D)
 					+ Math.pow(this.centerY - (double) y0, 2.0D));
 			// atan2 returns angles in [-π, π], so the direct sweep from start to end may miss the

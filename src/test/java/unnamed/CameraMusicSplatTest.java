@@ -104,6 +104,16 @@ class CameraMusicSplatTest
 		assertArrayEquals(new int[] {Viewport.getCenterX(), Viewport.getCenterY()}, SceneTest.onScreen(32 * 128 + 64, -50, 32 * 128 + 64));
 	}
 
+	/** An arc whose start and middle points share a y still runs round its circle: start, then end, in position too. */
+	@Test
+	void arcWithALevelChordRunsRoundItsCircle()
+	{
+		ArcPath arc = new ArcPath(-100, 0, 300, 0, 100, 500, 100, 0, 1, 0);
+		assertArrayEquals(new int[] {-100, 0, 300}, new int[] {arc.getX(0), arc.getY((byte) 0), arc.getPositionAlt()});
+		arc.stepNext();
+		assertArrayEquals(new int[] {0, 100, 500}, new int[] {arc.getX(0), arc.getY((byte) 0), arc.getPositionAlt()});
+	}
+
 	/** A logout while the server has the camera gives the next session the player's camera at once. */
 	@Test
 	void logoutDropsTheServersCamera() throws Exception
