@@ -56,8 +56,16 @@ public class Archive extends AbstractArchive {
 
 	@Override
 	void loadGroup(int group) {
+		boolean wasPrefetch = this.prefetchOnly.get(group);
 		this.prefetchOnly.clear(group);
 		if (this.asked.get(group)) {
+			// A prefetch the disk missed waits in the downloader; one still on the disk is asked
+			// urgently by loaded, now that prefetchOnly is clear.
+			long key = (long) ((this.archiveId << 16) + group);
+			if (wasPrefetch && this.downloader != null && (this.disk == null
+					|| this.downloader.requestsByKey.get(key) != null || this.downloader.prefetchQueue.get(key) != null)) {
+				this.downloader.queueResource(this, this.archiveId, group, this.groupCrcs[group], (byte) 0, true, (byte) 0);
+			}
 			return;
 		}
 		this.asked.set(group);

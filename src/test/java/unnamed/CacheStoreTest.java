@@ -111,6 +111,28 @@ class CacheStoreTest
 		return new BufferedFile(new FileStore(file, "rw", -1L), blockSize, 0);
 	}
 
+	/** A group the disk lacks, prefetched and then needed, goes to the server as urgent. */
+	@Test
+	void prefetchedGroupTheDiskLacksIsAskedUrgentlyOnceNeeded() throws IOException
+	{
+		Files.createDirectories(dir.resolve("pack/2"));
+		Files.write(dir.resolve("pack/2/5.dat"), TEXT);
+		CachePacker packer = CachePacker.pack(dir.resolve("pack"), CachePacker.GZIP, 3);
+		CacheDownloader downloader = new CacheDownloader();
+		DiskArchive disk = new DiskArchive(2, open(dir.resolve("main_file_cache.dat").toFile(), 5200), open(dir.resolve("main_file_cache.idx2").toFile(), 6000), 1000000);
+		Archive archive = new Archive(disk, null, downloader, 2, false, false, true, true, false);
+		archive.store(2, packer.get(255, 2), true, true, (byte) 0);
+		archive.prefetch();
+		AsyncLoader2.awaitIdle();
+		AsyncLoader2.processResults();
+		assertNull(archive.getFile(5, 0, 0));
+
+		FeedSocket socket = new FeedSocket(new byte[0]);
+		downloader.attachConnection(socket, false);
+		downloader.processRequestsChecked(-1555205351);
+		assertArrayEquals(new byte[] {3, 0, 0, 0, 1, 2, 0, 5}, socket.sent.toByteArray());
+	}
+
 	@Test
 	void groupOverSeveralSectorsReadsBackAfterReopening() throws IOException
 	{
