@@ -68,8 +68,8 @@ public class ArchiveEntry {
    void reset(Archive archive, int groupId, int subIndex, int offset, boolean enabled) {
       this.archive = archive;
       this.groupId = groupId * 1397260351;
-      this.subIndex = -374955793 * subIndex;
-      this.offset = 671986765 * offset;
+      this.subIndex = subIndex * -1264373569;
+      this.offset = offset * 204581351;
       this.enabled = enabled;
    }
 
@@ -79,7 +79,7 @@ public class ArchiveEntry {
    void configure(Archive archive, int groupId, int subIndex, int offset, boolean enabled) {
       this.archive = archive;
       this.groupId = groupId * 1397260351;
-      this.subIndex = 1154016423 * subIndex;
+      this.subIndex = subIndex * -1264373569;
       this.offset = offset * 204581351;
       this.enabled = enabled;
    }
