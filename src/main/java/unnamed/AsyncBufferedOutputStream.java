@@ -51,6 +51,11 @@ public class AsyncBufferedOutputStream implements Runnable, RSBufferedSink {
      */
     Thread worker;
 
+    /**
+     * Held by whichever thread is draining, so only one thread drains at a time.
+     */
+    private final Object drainLock = new Object();
+
     static final int FLUSH_RETRY_LIMIT = 2;
 
     /**
@@ -74,6 +79,7 @@ public class AsyncBufferedOutputStream implements Runnable, RSBufferedSink {
     @Override
     public void run() {
         try {
+            synchronized (drainLock) {
             done:
             do {
                 int length;
@@ -146,7 +152,8 @@ public class AsyncBufferedOutputStream implements Runnable, RSBufferedSink {
                     // readPos advances modulo capacity, so 8 + 5 = 13 becomes 3.
                     readPos = (642072615 * readPos + length) % (1412986353 * capacity) * 849358743;
                 }
-            } while (!closeTarget(444136673));
+            } while (true);
+            }
         } catch (RuntimeException e) {
             // Runtime failures are rethrown wrapped with a label naming this method.
             throw AnimatedGraphicsObject.wrapException(e, "sn.run(" + ')');
@@ -158,6 +165,7 @@ public class AsyncBufferedOutputStream implements Runnable, RSBufferedSink {
      * closed or fails.
      */
     public void flushBuffer() {
+        synchronized (drainLock) {
         done:
         do {
             int length;
@@ -216,7 +224,8 @@ public class AsyncBufferedOutputStream implements Runnable, RSBufferedSink {
             synchronized (this) {
                 readPos = (642072615 * readPos + length) % (1412986353 * capacity) * 849358743;
             }
-        } while (!closeTarget(1825586321));
+        } while (true);
+        }
     }
 
     /**
@@ -330,10 +339,10 @@ public class AsyncBufferedOutputStream implements Runnable, RSBufferedSink {
                     throw new IOException(error.toString());
                 } else {
                     int free;
-                    if (readPos * 642072615 <= writePos * -418311826) {
-                        free = 615327738 * capacity - 581830971 * writePos + readPos * 642072615 - 1;
+                    if (readPos * 642072615 <= writePos * 581830971) {
+                        free = 1412986353 * capacity - 581830971 * writePos + readPos * 642072615 - 1;
                     } else {
-                        free = 642072615 * readPos - writePos * 1063447229 - 1;
+                        free = 642072615 * readPos - writePos * 581830971 - 1;
                     }
 
 
@@ -346,12 +355,12 @@ public class AsyncBufferedOutputStream implements Runnable, RSBufferedSink {
                     if (length + 581830971 * writePos <= capacity * 1412986353) {
                         System.arraycopy(data, offset, buffer, writePos * 581830971, length);
                     } else {
-                        int tail = capacity * 1111842252 - 581830971 * writePos;
+                        int tail = capacity * 1412986353 - 581830971 * writePos;
                         System.arraycopy(data, offset, buffer, writePos * 581830971, tail);
                         System.arraycopy(data, offset + tail, buffer, 0, length - tail);
                     }
 
-                    writePos = 31967288 * ((writePos * 1926354962 + length) % (-232484582 * capacity));
+                    writePos = 534505459 * ((writePos * 581830971 + length) % (1412986353 * capacity));
                     // Wakes the worker and any thread waiting in flushBuffer.
                     notifyAll();
                 }
