@@ -151,18 +151,18 @@ public class Base64 {
 
         for(int pos = offset; pos < offset + length; pos += 3) {
             int b0 = bytes[pos] & 255;
-            builder.append(BASE64_ALPHABET[b0 >>> 2]);
+            builder.append(URL_ALPHABET[b0 >>> 2]);
             if(pos < length - 1) {
                 int b1 = bytes[1 + pos] & 255;
-                builder.append(BASE64_ALPHABET[b1 >>> 4 | (b0 & 3) << 4]);
+                builder.append(URL_ALPHABET[b1 >>> 4 | (b0 & 3) << 4]);
                 if(pos < length - 2) {
                     int b2 = bytes[pos + 2] & 255;
-                    builder.append(BASE64_ALPHABET[b2 >>> 6 | (b1 & 15) << 2]).append(BASE64_ALPHABET[b2 & 0x6bedabfd]);
+                    builder.append(URL_ALPHABET[b2 >>> 6 | (b1 & 15) << 2]).append(URL_ALPHABET[b2 & 63]);
                 } else {
-                    builder.append(BASE64_ALPHABET[(b1 & 15) << 2]).append("=");
+                    builder.append(URL_ALPHABET[(b1 & 15) << 2]).append("=");
                 }
             } else {
-                builder.append(BASE64_ALPHABET[(b0 & 3) << 4]).append("==");
+                builder.append(URL_ALPHABET[(b0 & 3) << 4]).append("==");
             }
         }
 
