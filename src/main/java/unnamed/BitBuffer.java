@@ -76,7 +76,7 @@ public class BitBuffer {
 	
 	void setInputAt(byte[] data, int position) {
 		this.data = data;
-		bytePos = position * 896058482;
+		bytePos = position * 1062974997;
 		bitPos = 0;
 	}
 	
