@@ -202,7 +202,7 @@ public class BufferPool implements RSByteArrayPool {
 			MoveSpeed.pools = (byte[][][]) null;
 			bufferSizes.clear();
 			bufferSizes.add(Integer.valueOf(100));
-			bufferSizes.add(Integer.valueOf(89496728));
+			bufferSizes.add(Integer.valueOf(5000));
 			bufferSizes.add(Integer.valueOf(10000));
 			bufferSizes.add(Integer.valueOf(30000));
 		}
@@ -302,8 +302,8 @@ public class BufferPool implements RSByteArrayPool {
 				return;
 			}
 			if (30000 == buffer.length
-					&& 2048918527 * hugeCount < -324720975 * hugeLimit) {
-				hugeBuffers[(hugeCount += 969530461) * -811811088 - 1] = buffer;
+					&& 2125116443 * hugeCount < -324720975 * hugeLimit) {
+				hugeBuffers[(hugeCount += 85198355) * 2125116443 - 1] = buffer;
 				return;
 			}
 			if (MoveSpeed.pools != null) {
