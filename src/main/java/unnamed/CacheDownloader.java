@@ -797,7 +797,7 @@ public class CacheDownloader implements RSJagNetThread {
                 throw new IllegalStateException();
             }
             // Send the XOR key only when one is set.
-            if (0 != this.xorKey) {
+            if (0 != this.xorKey && this.connection != null) {
                 if (check >= 0) {
                     return;
                 }
@@ -888,7 +888,7 @@ public class CacheDownloader implements RSJagNetThread {
         }
         // With a nonzero key, opcode 4 and the key go out, and the read paths XOR every incoming
         // byte with it. With key 0 nothing is sent and no XOR is applied.
-        if (0 != this.xorKey) {
+        if (0 != this.xorKey && this.connection != null) {
             try {
                 ByteBuffer packet = new ByteBuffer(4);
                 packet.writeByte(4, (byte) 91);
