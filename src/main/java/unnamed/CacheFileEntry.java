@@ -35,8 +35,8 @@ public class CacheFileEntry extends Behaviour {
 
    @Override
    void readFinal(ByteBuffer buffer) {
-      if(buffer.readUnsignedByte(-694060488) != 592128910) {
-         buffer.position -= 1610184862;
+      if(buffer.readUnsignedByte(-694060488) != 255) {
+         buffer.position -= 1214539161;
          buffer.readLong((byte)99);
       }
 
