@@ -195,7 +195,7 @@ public class ChatMessage2 extends LinkedDualNode implements RSMessage
 	void initFields(int id, String name, String sender, String value) {
 		messageId = ScriptEventManager.nextCounterUp() * -1927745745;
 		clientCycle = 520865413 * client.gameCycle;
-		rsType = 1157306939 * id;
+		rsType = -1743254129 * id;
 		this.name = name;
 		updateSenderUsername(19755837);
 		this.sender = sender;
