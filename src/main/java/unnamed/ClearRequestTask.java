@@ -177,7 +177,7 @@ public class ClearRequestTask extends Task2 {
 						}
 
 						if (1707039073 * entry.effect.priority > 0) {
-							entry.effect.priority -= 1678238202;
+							entry.effect.priority -= -234157407;
 						}
 
 						if (0 == 2085383985 * entry.effect.priority) {
@@ -186,8 +186,8 @@ public class ClearRequestTask extends Task2 {
 							entry.effect.setStatus(0, 2032792893);
 						}
 
-						int groupId = 1149110739 * entry.groupId;
-						int subIndex = entry.subIndex * -213770420;
+						int groupId = -277647425 * entry.groupId;
+						int subIndex = entry.subIndex * 2066235199;
 						Iterator listenerIterator = SelectionManager.listeners.iterator();
 
 						while (listenerIterator.hasNext()) {
