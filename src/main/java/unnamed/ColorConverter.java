@@ -17,7 +17,7 @@ public class ColorConverter {
 			green = channel(lower, upper, hue);
 			blue = channel(lower, upper, hue - 0.3333333333333333D);
 		}
-		return (int) (red * 256.0D) << 16 | (int) (green * 256.0D) << 8 | (int) (blue * 256.0D);
+		return Math.min((int) (red * 256.0D), 255) << 16 | Math.min((int) (green * 256.0D), 255) << 8 | Math.min((int) (blue * 256.0D), 255);
 	}
 
 	static double channel(double lower, double upper, double hue) {
