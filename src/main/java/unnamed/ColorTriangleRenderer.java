@@ -134,7 +134,7 @@ public abstract class ColorTriangleRenderer extends CameraOffsets {
 	static int packColorMasked(int packed, byte hueTarget, byte saturationTarget, byte lightnessTarget, byte blend) {
 		int hueValue = packed >> 10 & 0x3f;
 		int saturationValue = packed >> 7 & 7;
-		int lightnessValue = packed & 0xa1104d2e;
+		int lightnessValue = packed & 0x7f;
 		int scale = blend & 0xff;
 		if (hueTarget != -1) {
 			hueValue += (hueTarget - hueValue) * scale >> 7;
