@@ -338,7 +338,7 @@ public class ComponentTree {
             record.writeWithFlag(target, -290497627);
          }
 
-         target.counter -= 1204142528;
+         target.counter += 364480011;
       } else {
          throw new RuntimeException("");
       }
