@@ -34,13 +34,13 @@ public class ConditionNode {
 		} else {
 			switch (-874679381 * this.type) {
 				case TYPE_BYTE:
-					return visitor.matchIntByte(this.value * -259350555, (byte) -119);
+					return visitor.matchIntByte(this.value * 1395500293, (byte) -119);
 				case TYPE_INT_PAIR:
 					return visitor.matchIntInt(1395500293 * this.value, -1896452182);
 				case TYPE_CHAR:
 					return visitor.matchCharInt((char) (this.value * 1395500293), -128480100);
 				case 4:
-					return visitor.matchBoolInt(1 == 577602942 * this.value, -1086592702);
+					return visitor.matchBoolInt(1 == 1395500293 * this.value, -1086592702);
 				default:
 					return false;
 			}
