@@ -5,12 +5,12 @@ public class CountedValue {
 	public static final int SIZE = 4;
 
 	/**
-	 * Holds the constructor argument times a constant. Each getter applies its own multiplier.
+	 * Holds the constructor argument times a constant. Each getter applies the inverse multiplier.
 	 */
 	int value;
 
 	public int getValue() {
-		return this.value * -768914317;
+		return this.value * 1304685955;
 	}
 
 	public int getRawValue() {
