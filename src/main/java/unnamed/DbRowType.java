@@ -236,7 +236,7 @@ public class DbRowType extends LinkedDualNode implements RSDbRowType
 			return rowType;
 		} else
 		{
-			byte[] data = archive.readFile(-1475796228, row, 2120977894);
+			byte[] data = archive.readFile(38, row, 2120977894);
 			rowType = new DbRowType();
 			if(null != data)
 			{
