@@ -227,7 +227,7 @@ public class DbTable extends LinkedDualNode implements RSDbTableType
 		if (table != null) {
 			return table;
 		} else {
-			byte[] tableBytes = archive.loadFile(1538697508, id, -121778844);
+			byte[] tableBytes = archive.loadFile(39, id, -121778844);
 			table = new DbTable();
 			if (tableBytes != null) {
 				table.decode(new ByteBuffer(tableBytes), -1449978893);
