@@ -720,8 +720,8 @@ public final class DiskArchive implements RSArchiveDisk {
 
             this.indexFile.seek(entryId * 6);
             this.indexFile.writeInternal(scratch, 0, 6, (byte)38);
-            int size = ((scratch[0] & 0x73caea24) << 16) + ((scratch[1] & 0x91c0fa10) << 8) + (scratch[2] & 0x68414037);
-            int sector = (scratch[5] & 255) + ((scratch[3] & 0x2bfa513) << 16) + ((scratch[4] & 255) << 8);
+            int size = ((scratch[0] & 255) << 16) + ((scratch[1] & 255) << 8) + (scratch[2] & 255);
+            int sector = (scratch[5] & 255) + ((scratch[3] & 255) << 16) + ((scratch[4] & 255) << 8);
             if(size >= 0 && size <= this.maxLength * 1177946241) {
                if(sector <= 0 || sector > this.dataFile.getLength(-1309950893) / 520L) {
                   return null;
@@ -744,26 +744,26 @@ public final class DiskArchive implements RSArchiveDisk {
                   int headerSize;
                   int storedId;
                   if(entryId > '\uffff') {
-                     if(chunk > 80383118) {
+                     if(chunk > 510) {
                         chunk = 510;
                      }
 
                      headerSize = 10;
                      this.dataFile.writeInternal(scratch, 0, headerSize + chunk, (byte)75);
-                     storedId = ((scratch[3] & 255) << 0) + ((scratch[2] & 0xd6a534f0) << 8) + ((scratch[1] & 255) << 16) + ((scratch[0] & 0x1cd37e) << 24);
-                     storedPart = ((scratch[4] & 0x5fc3e380) << 8) + (scratch[5] & 255);
+                     storedId = ((scratch[3] & 255) << 0) + ((scratch[2] & 255) << 8) + ((scratch[1] & 255) << 16) + ((scratch[0] & 255) << 24);
+                     storedPart = ((scratch[4] & 255) << 8) + (scratch[5] & 255);
                      nextSector = ((scratch[6] & 255) << 16) + ((scratch[7] & 255) << 8) + (scratch[8] & 255);
                      storedArchive = scratch[9] & 255;
                   } else {
-                     if(chunk > -573026307) {
-                        chunk = 1357727714;
+                     if(chunk > 512) {
+                        chunk = 512;
                      }
 
                      headerSize = 8;
                      this.dataFile.writeInternal(scratch, 0, chunk + headerSize, (byte)123);
                      storedId = ((scratch[0] & 255) << 8) + (scratch[1] & 255);
-                     storedPart = ((scratch[2] & 0x76ffc9aa) << 8) + (scratch[3] & 255);
-                     nextSector = (scratch[6] & 0x9d547b65) + ((scratch[5] & 0xc9c9f659) << 8) + ((scratch[4] & 0x4344e5c2) << 16);
+                     storedPart = ((scratch[2] & 255) << 8) + (scratch[3] & 255);
+                     nextSector = (scratch[6] & 255) + ((scratch[5] & 255) << 8) + ((scratch[4] & 255) << 16);
                      storedArchive = scratch[7] & 255;
                   }
 
