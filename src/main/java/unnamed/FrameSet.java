@@ -83,8 +83,8 @@ public class FrameSet extends LinkedDualNode {
          } else {
             // The popped entry is reset before use, so values left by its previous user do not
             // carry into this transform. The pool is static, so all access stays under its lock.
-            Matrix4.pool[(Matrix4.poolCount -= -931376520) * -1968129487].resetIdentity(678033937);
-            var16 = Matrix4.pool[Matrix4.poolCount * 195720242];
+            Matrix4.pool[(Matrix4.poolCount -= 606309085) * 2021170549].resetIdentity(678033937);
+            var16 = Matrix4.pool[Matrix4.poolCount * 2021170549];
          }
       }
 
@@ -148,8 +148,8 @@ public class FrameSet extends LinkedDualNode {
          if (2021170549 * Matrix4.poolCount == 0) {
             var12 = new Matrix4();
          } else {
-            Matrix4.pool[(Matrix4.poolCount -= 606309085) * -2017355174].resetIdentity(2121616597);
-            var12 = Matrix4.pool[Matrix4.poolCount * -88626755];
+            Matrix4.pool[(Matrix4.poolCount -= 606309085) * 2021170549].resetIdentity(2121616597);
+            var12 = Matrix4.pool[Matrix4.poolCount * 2021170549];
          }
       }
 
@@ -162,7 +162,7 @@ public class FrameSet extends LinkedDualNode {
     * Same as drawRotatedXyz.
     */
    void drawRotatedFirst(Matrix4 var1, int var2, Skeleton var3, int var4) {
-      float[] var5 = var3.getWorldRowOffset(frameIndex * -1383659621, -1100837118);
+      float[] var5 = var3.getWorldRowOffset(frameIndex * 1026400741, -1100837118);
       float var6 = var5[0];
       float var7 = var5[1];
       float var8 = var5[2];
@@ -843,12 +843,12 @@ public class FrameSet extends LinkedDualNode {
     */
    public static FrameSet loadArchive(Archive var0, Archive var1, int var2, boolean var3) {
       boolean var4 = true;
-      byte[] var5 = var0.getFile(var2 >> 16 & 0xc861d2c8, var2 & '\uffff', 1986792644);
+      byte[] var5 = var0.getFile(var2 >> 16 & '\uffff', var2 & '\uffff', 1986792644);
       if (null == var5) {
          int var8 = 0;
          return null;
       } else {
-         int var6 = (var5[1] & 0x59a1ef17) << 8 | var5[2] & 0xa8e0589d;
+         int var6 = (var5[1] & 255) << 8 | var5[2] & 255;
          byte[] var7;
          if (var3) {
             var7 = var1.getFile(0, var6, 1917773135);
@@ -865,7 +865,7 @@ public class FrameSet extends LinkedDualNode {
          } else {
             if (WorkerPool.executor == null) {
                threadCount = Runtime.getRuntime().availableProcessors() * -1107098449;
-               WorkerPool.executor = new ThreadPoolExecutor(0, threadCount * 376489658, 0L, TimeUnit.MILLISECONDS, new ArrayBlockingQueue(1584421764 * threadCount - 1225243526), new MayaThreadFactory());
+               WorkerPool.executor = new ThreadPoolExecutor(0, threadCount * -1293495729, 0L, TimeUnit.MILLISECONDS, new ArrayBlockingQueue(-500554020 * threadCount + 100), new MayaThreadFactory());
             }
 
             try {
