@@ -68,7 +68,7 @@ public class Friend extends FriendSortable implements RSBuddy
 	void assignWorld(int world, int lastWorld)
 	{
 		this.world = world * -1675877757;
-		this.lastWorld = -1157040657 * lastWorld;
+		this.lastWorld = -605268887 * lastWorld;
 	}
 
 	Friend()
