@@ -246,7 +246,7 @@ public class FriendList extends NodeTable implements RSFriendsList
 				}
 				if (null != na) {
 					this.rebindNode(na, id, oldId, -1709100995);
-					if (-2099400981 * na.world != id2) {
+					if (-822428629 * na.world != id2) {
 						boolean apply = true;
 						for (FriendLoginRecord pl = (FriendLoginRecord) this.pendingLogins.getHead(); null != pl; pl = (FriendLoginRecord) this.pendingLogins.nextCursor()) {
 							if (pl.username.equals(id)) {
@@ -270,9 +270,9 @@ public class FriendList extends NodeTable implements RSFriendsList
 					}
 					na = (FriendEntry) this.insertNode(id, oldId, 1659777214);
 				}
-				if (-819586436 * na.world != id2) {
-					na.lastWorld = ((serial += 573427615) * -779242732 - 1) * 1417432451;
-					if (-1 == -745933652 * na.world && 0 == id2)
+				if (-822428629 * na.world != id2) {
+					na.lastWorld = ((serial -= 284420889) * -837697833 - 1) * -605268887;
+					if (-1 == -822428629 * na.world && 0 == id2)
 						na.lastWorld = -(1 * na.lastWorld);
 					na.world = id2 * -1675877757;
 				}
