@@ -75,11 +75,11 @@ public class GraphicsConfig implements RSGraphicsDefaults {
     }
 
     /**
-     * Parses the same opcode layout as decodeDefaults. Only the constants applied to groupId and
-     * to several values differ.
+     * Parses the same opcode layout as decodeDefaults. Only the opaque arguments passed to the
+     * read calls differ.
      */
     public void decodeLegacy(Archive archive) {
-        byte[] data = archive.readFile(MenuGroup.fallbackGroup.groupId * -1876491470, 768334557);
+        byte[] data = archive.readFile(MenuGroup.fallbackGroup.groupId * -1770343747, 768334557);
         ByteBuffer buffer = new ByteBuffer(data);
 
         while (true) {
@@ -93,16 +93,16 @@ public class GraphicsConfig implements RSGraphicsDefaults {
                     buffer.readInt(1787911548);
                     break;
                 case 2:
-                    flags = buffer.readInt(869686496) * 403981563;
-                    spriteX = buffer.readInt(1548707638) * -399783902;
-                    spriteY = buffer.readInt(611890223) * -1481684974;
+                    flags = buffer.readInt(869686496) * 726812489;
+                    spriteX = buffer.readInt(1548707638) * -1585799183;
+                    spriteY = buffer.readInt(611890223) * -810037011;
                     spriteWidth = buffer.readInt(962074537) * -1787163719;
                     spriteHeight = buffer.readInt(1420542529) * 307115839;
-                    offsetX = buffer.readInt(-1460294025) * 451232812;
-                    offsetY = buffer.readInt(1591623646) * -1908743405;
-                    paddingX = buffer.readInt(-1261446367) * 793433373;
-                    paddingY = buffer.readInt(-81252766) * -460818918;
-                    scale = buffer.readInt(1479719585) * -121537400;
+                    offsetX = buffer.readInt(-1460294025) * -806529865;
+                    offsetY = buffer.readInt(1591623646) * 1875490209;
+                    paddingX = buffer.readInt(-1261446367) * 4331701;
+                    paddingY = buffer.readInt(-81252766) * 700804263;
+                    scale = buffer.readInt(1479719585) * 822469427;
                     opacity = buffer.readInt(-1950797880) * 1299577829;
             }
         }
