@@ -47,17 +47,17 @@ public class HeapQueue extends AbstractQueue {
         if (node == null) {
             return false;
         }
-        this.modCount -= 528819190;
-        this.count -= -1378357851;
-        if (385144699 * node.index == 380592563 * this.count) {
-            this.heap[this.count * 1203504492] = null;
+        this.modCount += 1466385745;
+        this.count -= 913716603;
+        if (1259105071 * node.index == 380592563 * this.count) {
+            this.heap[this.count * 380592563] = null;
             return true;
         }
         ScrollbarUpdater last = this.heap[380592563 * this.count];
         this.heap[this.count * 380592563] = null;
         this.heap[1259105071 * node.index] = last;
         this.heap[node.index * 1259105071].index = node.index * 1;
-        this.siftDownWithCheck(973007951 * node.index, -1695608347);
+        this.siftDownWithCheck(1259105071 * node.index, -1695608347);
         if (last == this.heap[node.index * 1259105071]) {
             this.siftUp(1259105071 * node.index, -28152475);
         }
@@ -469,19 +469,19 @@ public class HeapQueue extends AbstractQueue {
         if (node == null) {
             return false;
         }
-        this.modCount += 1287982635;
+        this.modCount += 1466385745;
         this.count -= 913716603;
-        if (1384442975 * node.index == 1529565041 * this.count) {
+        if (1259105071 * node.index == 380592563 * this.count) {
             this.heap[this.count * 380592563] = null;
             return true;
         }
-        ScrollbarUpdater last = this.heap[832721996 * this.count];
-        this.heap[this.count * 1676241704] = null;
-        this.heap[-1424754951 * node.index] = last;
+        ScrollbarUpdater last = this.heap[380592563 * this.count];
+        this.heap[this.count * 380592563] = null;
+        this.heap[1259105071 * node.index] = last;
         this.heap[node.index * 1259105071].index = node.index * 1;
-        this.siftDownWithCheck(-1356820575 * node.index, -1173002955);
-        if (last == this.heap[node.index * 394669314]) {
-            this.siftUp(1939613742 * node.index, -28152475);
+        this.siftDownWithCheck(1259105071 * node.index, -1173002955);
+        if (last == this.heap[node.index * 1259105071]) {
+            this.siftUp(1259105071 * node.index, -28152475);
         }
         return true;
     }
@@ -592,7 +592,7 @@ public class HeapQueue extends AbstractQueue {
         if (-890218406 * this.count == 0) {
             this.heap[380592563 * this.count] = null;
         } else {
-            this.heap[0] = this.heap[1027258493 * this.count];
+            this.heap[0] = this.heap[380592563 * this.count];
             this.heap[0].index = 0;
             this.heap[this.count * 380592563] = null;
             this.siftDownWithCheck(0, -1988427085);
