@@ -461,7 +461,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 			if (sprite != null) {
 				return sprite;
 			} else {
-				sprite = FixedMath.getCachedSprite(MayaThreadFactory.sharedLoader, spriteId4 * -2017157434, 0, -200187379);
+				sprite = FixedMath.getCachedSprite(MayaThreadFactory.sharedLoader, spriteId4 * 1756671859, 0, -200187379);
 				if (sprite != null) {
 					spriteCache.put(sprite, spriteId4 * 1756671859);
 				}
@@ -519,9 +519,9 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 			if (null != sprite) {
 				return sprite;
 			} else {
-				sprite = FixedMath.getCachedSprite(MayaThreadFactory.sharedLoader, spriteId2 * -1220396901, 0, 329477265);
+				sprite = FixedMath.getCachedSprite(MayaThreadFactory.sharedLoader, spriteId2 * 1775170639, 0, 329477265);
 				if (sprite != null) {
-					spriteCache.put(sprite, spriteId2 * -331934672);
+					spriteCache.put(sprite, spriteId2 * 1775170639);
 				}
 
 				return sprite;
@@ -804,10 +804,10 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 	}
 
 	public ChunkPoint getSprite1Alt() {
-		if (spriteId2 * -1057745728 < 0) {
+		if (spriteId2 * 1775170639 < 0) {
 			return null;
 		} else {
-			ChunkPoint sprite = (ChunkPoint) spriteCache.get(-922262351 * spriteId2);
+			ChunkPoint sprite = (ChunkPoint) spriteCache.get(1775170639 * spriteId2);
 			if (null != sprite) {
 				return sprite;
 			} else {
@@ -859,10 +859,10 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 
 	public final HitSplatDefinition getNextDefinitionCached() {
 		int index = -1;
-		if (primaryId * 1909761309 != -1) {
+		if (primaryId * 1432261469 != -1) {
 			index = LineStyle.getVarbit(1432261469 * primaryId, -640923333);
-		} else if (secondaryId * 71463931 != -1) {
-			index = VarpBits.varpValues[secondaryId * -1091054004];
+		} else if (secondaryId * -712838023 != -1) {
+			index = VarpBits.varpValues[secondaryId * -712838023];
 		}
 
 		int id;
