@@ -569,7 +569,7 @@ public class Huffman implements RSHuffman {
 		int end = length + sourceOffset;
 
 		while (sourceOffset < end) {
-			int symbol = source[sourceOffset] & 0x1120354c;
+			int symbol = source[sourceOffset] & 255;
 			int code = this.codes[symbol];
 			byte codeLength = this.codeLengths[symbol];
 			if (0 == codeLength) {
