@@ -39,6 +39,9 @@ public class ImageLoader {
 			synchronized (ImageIO.class) {
 				image = ImageIO.read(new ByteArrayInputStream(data));
 			}
+			if (image == null) {
+				return new ChunkPoint(0, 0);
+			}
 
 			int width = image.getWidth();
 			int height = image.getHeight();
@@ -61,6 +64,9 @@ public class ImageLoader {
 			BufferedImage image;
 			synchronized (ImageIO.class) {
 				image = ImageIO.read(new ByteArrayInputStream(data));
+			}
+			if (image == null) {
+				return new ChunkPoint(0, 0);
 			}
 
 			int width = image.getWidth();
