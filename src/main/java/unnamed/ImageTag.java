@@ -27,7 +27,7 @@ public class ImageTag extends SyncRecord {
 
 	@Override
 	void readBasic(ByteBuffer buffer) {
-		this.value = buffer.readUnsignedShort(-1838855129) * 397932782;
+		this.value = buffer.readUnsignedShort(-1838855129) * -1988804617;
 		this.flag = buffer.readByte(1612494511);
 	}
 
