@@ -19,7 +19,7 @@ public class IntCodec extends SyncRecord {
 
    @Override
    void writeAsBlock(ActionTarget target) {
-      target.writeInt(this.value * -931042248, -777303227);
+      target.writeInt(this.value * 1310549299, -777303227);
    }
 
    @Override
