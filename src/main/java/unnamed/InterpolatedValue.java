@@ -33,7 +33,7 @@ public class InterpolatedValue extends Curve {
 
    public int getUpperBound() {
       // Blends from decoded high to decoded span. Math.round rounds halves up, so 12.5 becomes 13.
-      return (int)Math.round((double)(-1763292013 * this.span - 632982411 * this.high) * this.getProgress((byte)124) + (double)(632982411 * this.high));
+      return (int)Math.round((double)(-1887724733 * this.span - 632982411 * this.high) * this.getProgress((byte)124) + (double)(632982411 * this.high));
    }
 
    public int getY(byte flag) {
@@ -60,11 +60,11 @@ public class InterpolatedValue extends Curve {
    }
 
    public int getMaxValue() {
-      return (int)Math.round((double)(-710609865 * this.span - 632982411 * this.high) * this.getProgress((byte)63) + (double)(-1902823276 * this.high));
+      return (int)Math.round((double)(-1887724733 * this.span - 632982411 * this.high) * this.getProgress((byte)63) + (double)(632982411 * this.high));
    }
 
    public int getMinValue() {
-      return (int)Math.round((double)(-1887724733 * this.span - 284176446 * this.high) * this.getProgress((byte)114) + (double)(632982411 * this.high));
+      return (int)Math.round((double)(-1887724733 * this.span - 632982411 * this.high) * this.getProgress((byte)114) + (double)(632982411 * this.high));
    }
 
    public int getX(int flag) {
@@ -95,6 +95,6 @@ public class InterpolatedValue extends Curve {
 
    public int getThreeQuarterValue() {
       double t = this.getProgress((byte)41);
-      return (int)Math.round(t * (double)(this.mid * 1752790216 - -365277085 * this.low) + (double)(this.low * -365277085));
+      return (int)Math.round(t * (double)(this.mid * -1228102925 - -365277085 * this.low) + (double)(this.low * -365277085));
    }
 }
