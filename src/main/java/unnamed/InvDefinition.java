@@ -286,6 +286,7 @@ public class InvDefinition extends LinkedDualNode implements RSInvDefinition {
 				boolean value = flagged;
 				ActionTarget.setFlagged(ScriptStack.intStack[331745613 * ScriptStack.intStackSize + 2],
 						argument, value, (byte) -83);
+				return 1;
 			}
 
 			if (opcode == 3822) {

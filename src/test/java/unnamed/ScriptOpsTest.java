@@ -97,4 +97,24 @@ class ScriptOpsTest
 		container.remove();
 		ClientConfig.archive = open(12);
 	}
+
+	@Test
+	void clanSettingFlagOpSetsTheMembersFlagAndTheScriptGoesOn() throws IOException
+	{
+		ActionTarget settings = new ActionTarget();
+		settings.setLabel(0L, "Alice", 0, 0);
+		client.clanSettings[0] = settings;
+		// 3821 takes member 0, flag 1 and channel slot 0; the script then pushes 42.
+		ClientConfig.archive = ScriptInterpreterTest.archive(732, script(0, 0, op(0, 0), op(0, 1), op(0, 0),
+				op(3821, 0), op(0, 42), op(21, 0)));
+		ScriptEvent event = new ScriptEvent();
+		event.setArguments(new Object[] {732});
+
+		MathUtil.runScript(event, 0);
+
+		assertEquals(true, settings.enabled[0]);
+		assertEquals(42, ScriptStack.intStack[0]);
+		client.clanSettings[0] = null;
+		ClientConfig.archive = open(12);
+	}
 }
