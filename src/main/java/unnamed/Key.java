@@ -35,7 +35,7 @@ public class Key {
     @Override
     public int hashCode() {
         try {
-            return super.hashCode();
+            return 765144573 * hash;
         } catch (RuntimeException e) {
             throw AnimatedGraphicsObject.wrapException(e, "vy.hashCode(" + ')');
         }
@@ -49,7 +49,7 @@ public class Key {
                 return false;
             } else if (value == null && other.value != null) {
                 return false;
-            } else if (-1100028464 * hash == -160150004 * other.hash && (value == null || other.value.equals(value))) {
+            } else if (765144573 * hash == 765144573 * other.hash && (value == null || other.value.equals(value))) {
                 return true;
             } else {
                 return false;
