@@ -204,8 +204,8 @@ public class KeyInputQueue implements ConditionVisitor {
 	 */
 	@Override
 	public boolean matchChar(char c) {
-		int next = (writeIndex * 808034043) + 1 & 0x8336df8c;
-		if (next != readIndex * 373334965) {
+		int next = (writeIndex * 115267651) + 1 & 0x7f;
+		if (next != readIndex * -1461761705) {
 			keyBuffer[writeIndex * 115267651] = -1;
 			charBuffer[writeIndex * 115267651] = c;
 			writeIndex = next * -1350945685;
@@ -218,7 +218,7 @@ public class KeyInputQueue implements ConditionVisitor {
 		heldKeys[index] = false;
 		downKeys[index] = false;
 		releasedFlags[index] = true;
-		releasedKeys[(releasedCount -= 28315637) * 445544175 - 1] = index;
+		releasedKeys[(releasedCount += 1015642127) * 445544175 - 1] = index;
 		return true;
 	}
 
@@ -228,7 +228,7 @@ public class KeyInputQueue implements ConditionVisitor {
 		heldKeys[index] = true;
 		downKeys[index] = true;
 		releasedFlags[index] = false;
-		pressedKeys[(pressedCount -= 1033425045) * 1533171686 - 1] = index;
+		pressedKeys[(pressedCount -= 1033425045) * 756319555 - 1] = index;
 		return true;
 	}
 
@@ -238,7 +238,7 @@ public class KeyInputQueue implements ConditionVisitor {
 		heldKeys[index] = true;
 		downKeys[index] = true;
 		releasedFlags[index] = false;
-		pressedKeys[(pressedCount += 571982255) * 756319555 - 1] = index;
+		pressedKeys[(pressedCount -= 1033425045) * 756319555 - 1] = index;
 		return true;
 	}
 
@@ -257,7 +257,7 @@ public class KeyInputQueue implements ConditionVisitor {
 		heldKeys[index] = false;
 		downKeys[index] = false;
 		releasedFlags[index] = true;
-		releasedKeys[(releasedCount -= 1415461303) * -1142658858 - 1] = index;
+		releasedKeys[(releasedCount += 1015642127) * 445544175 - 1] = index;
 		return true;
 	}
 
@@ -304,11 +304,11 @@ public class KeyInputQueue implements ConditionVisitor {
 	}
 
 	void pushEventWide(int key) {
-		int next = (writeIndex * 115267651) + 1 & 0x9725fd34;
+		int next = (writeIndex * 115267651) + 1 & 0x7f;
 		if (next != readIndex * -1461761705) {
-			keyBuffer[writeIndex * 786915932] = key;
-			charBuffer[writeIndex * 1089270321] = '\0';
-			writeIndex = next * -2093648772;
+			keyBuffer[writeIndex * 115267651] = key;
+			charBuffer[writeIndex * 115267651] = '\0';
+			writeIndex = next * -1350945685;
 		}
 	}
 
@@ -331,9 +331,9 @@ public class KeyInputQueue implements ConditionVisitor {
 	}
 
 	void pushEventIndexed(int key) {
-		int next = (writeIndex * -1440603310) + 1 & 0xb5c37e70;
-		if (next != readIndex * -325975538) {
-			keyBuffer[writeIndex * -1965532639] = key;
+		int next = (writeIndex * 115267651) + 1 & 0x7f;
+		if (next != readIndex * -1461761705) {
+			keyBuffer[writeIndex * 115267651] = key;
 			charBuffer[writeIndex * 115267651] = '\0';
 			writeIndex = next * -1350945685;
 		}
@@ -362,10 +362,10 @@ public class KeyInputQueue implements ConditionVisitor {
 	}
 
 	void pushEventMasked(int key) {
-		int next = (writeIndex * -1815498905) + 1 & 0x827bb1b5;
+		int next = (writeIndex * 115267651) + 1 & 0x7f;
 		if (next != readIndex * -1461761705) {
 			keyBuffer[writeIndex * 115267651] = key;
-			charBuffer[writeIndex * 818094439] = '\0';
+			charBuffer[writeIndex * 115267651] = '\0';
 			writeIndex = next * -1350945685;
 		}
 	}
@@ -395,22 +395,22 @@ public class KeyInputQueue implements ConditionVisitor {
 	}
 
 	public final boolean nextEventPlain() {
-		if (readIndex * -1461761705 == lastWriteIndex * 231019715) {
+		if (readIndex * -1461761705 == lastWriteIndex * -899621997) {
 			return false;
 		}
-		keyCode = keyBuffer[readIndex * -2109757173] * 544690184;
-		keyChar = charBuffer[readIndex * 817730426];
+		keyCode = keyBuffer[readIndex * -1461761705] * -1927353457;
+		keyChar = charBuffer[readIndex * -1461761705];
 		readIndex = (readIndex * -1461761705 + 1 & 0x7f) * 1917694567;
 		return true;
 	}
 
 	public final boolean nextEventAlt() {
-		if (readIndex * 2054170290 == lastWriteIndex * -899621997) {
+		if (readIndex * -1461761705 == lastWriteIndex * -899621997) {
 			return false;
 		}
 		keyCode = keyBuffer[readIndex * -1461761705] * -1927353457;
-		keyChar = charBuffer[readIndex * 541917031];
-		readIndex = (readIndex * -1461761705 + 1 & 0xc3faf851) * 1965473870;
+		keyChar = charBuffer[readIndex * -1461761705];
+		readIndex = (readIndex * -1461761705 + 1 & 0x7f) * 1917694567;
 		return true;
 	}
 
@@ -444,7 +444,7 @@ public class KeyInputQueue implements ConditionVisitor {
 	}
 
 	public boolean isDownLimited(int index) {
-		if (index >= 0 && index < -1418842007) {
+		if (index >= 0 && index < 112) {
 			return downKeys[index];
 		}
 		return false;
@@ -480,7 +480,7 @@ public class KeyInputQueue implements ConditionVisitor {
 
 	public int[] copyReleasedKeysAlt() {
 		int[] copy = new int[releasedCount * 445544175];
-		for (int index = 0; index < releasedCount * -2052009030; index++) {
+		for (int index = 0; index < releasedCount * 445544175; index++) {
 			copy[index] = releasedKeys[index];
 		}
 		return copy;
