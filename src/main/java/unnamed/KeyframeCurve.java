@@ -108,7 +108,7 @@ public class KeyframeCurve {
     */
    void resetSamples() {
       this.startTime = this.nodes[0].flags * -1615898713;
-      this.endTime = this.nodes[this.countNodes(-2009611709) - 1].flags * -1423850941;
+      this.endTime = this.nodes[this.countNodes(-2009611709) - 1].flags * -1899729027;
       this.maximum = new float[this.spanLength(868293450) + 1];
 
       for(int time = this.getStartTime(-461660044); time <= this.getEndTime(-1878061295); ++time) {
@@ -655,7 +655,7 @@ public class KeyframeCurve {
     */
    void resetSamplesB() {
       this.startTime = this.nodes[0].flags * -1615898713;
-      this.endTime = this.nodes[this.countNodes(-818703020) - 1].flags * -1684026973;
+      this.endTime = this.nodes[this.countNodes(-818703020) - 1].flags * -1899729027;
       this.maximum = new float[this.spanLength(868293450) + 1];
 
       for(int time = this.getStartTime(1890547969); time <= this.getEndTime(-1878061295); ++time) {
