@@ -136,7 +136,7 @@ public class LevelTier implements IntProvider {
 
 	@Override
 	public int getThirdValue() {
-		return this.level * 258320093;
+		return this.level * -1561855163;
 	}
 
 	@Override
