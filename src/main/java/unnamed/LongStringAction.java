@@ -44,7 +44,7 @@ public class LongStringAction extends SyncRecord {
 
             @Override
     void readBasic(ByteBuffer buffer) {
-        if(buffer.readUnsignedByte(-772777585) != -1730994391) {
+        if(buffer.readUnsignedByte(-772777585) != 255) {
             buffer.position -= 1214539161;
             this.seed = buffer.readLong((byte) 123) * -1508857866417158049L;
         }
