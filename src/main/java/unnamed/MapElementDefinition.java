@@ -923,7 +923,7 @@ public class MapElementDefinition extends LinkedDualNode implements RSWorldMapEl
 
 	public ChunkPoint getAltSprite(boolean var1)
 	{
-		return this.getCachedSprite(var1 ? this.altSpriteId * 1356181767 : 21856781 * this.spriteId, 430937913);
+		return this.getCachedSprite(var1 ? this.altSpriteId * 1921719637 : 21856781 * this.spriteId, 430937913);
 	}
 
 	public ChunkPoint getDefaultSprite(boolean var1)
