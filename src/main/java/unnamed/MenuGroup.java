@@ -26,7 +26,7 @@ public class MenuGroup implements RSDefaultsGroup {
             // The first notification announces an emptied menu. The second one, below, announces
             // it once row 0 is filled.
             client.menu.onMenuOptionsChanged(-1);
-            client.menuOpen = false;
+            client.isMenuOpen = false;
             client.menu.identifiers[0] = -1;
             client.menu.actions[0] = ActionTypes.NONE;
             client.menu.targets[0] = "";

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -71,5 +72,14 @@ class SceneMenuTest
 		OutgoingPacket packet = client.packetWriter.packets.peekFirst();
 		byte[] payload = Arrays.copyOfRange(packet.buffer.data, 1, packet.buffer.position * -1594286423);
 		assertEquals("NPC option 1 on NPC 5", GameServer.sceneAction("test", packet.type.opcode * -63361197, payload));
+	}
+
+	@Test
+	void resetClosesAnOpenMenuAndLeavesOnlyCancel()
+	{
+		client.isMenuOpen = true;
+		MenuGroup.resetMenu(0);
+		assertFalse(client.isMenuOpen);
+		assertEquals(1, client.menu.optionCount * 809284913);
 	}
 }
