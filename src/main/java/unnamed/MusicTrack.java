@@ -241,7 +241,7 @@ public class MusicTrack extends Node2 implements RSMusicTrack
 			// event is written.
 			output.position += 563189348;
 			int trackStart = output.position * -1594286423;
-			int time = trackStart;
+			int time = 0;
 			int previousOpcode = -1;
 
 			while (true) {
