@@ -61,7 +61,9 @@ public abstract class NetRequest implements Runnable {
 			try {
 				synchronized (this) {
 					if (this.queue.isEmpty()) {
-						this.wait();
+						if (!this.closed) {
+							this.wait();
+						}
 						continue;
 					}
 					request = (UrlRequest) this.queue.removeFirst();
