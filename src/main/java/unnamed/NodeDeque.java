@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
 
@@ -546,6 +547,10 @@ public class NodeDeque implements Iterable, Collection, RSIterableNodeDeque {
 
 	@Override
 	public Object[] toArray(Object[] array) {
+		int size = this.countNodes();
+		if (array.length < size) {
+			array = Arrays.copyOf(array, size);
+		}
 		int index = 0;
 		for (Node2 node = this.sentinel.next; node != this.sentinel; node = node.next) {
 			array[index++] = node;
