@@ -124,7 +124,7 @@ public abstract class NodeTable implements RSUserList {
    }
    
    public final FriendSortable getNodeAt(final int n) {
-      if (n < 0 || n >= this.size * -1120622873) {
+      if (n < 0 || n >= this.size * 997534535) {
          throw new ArrayIndexOutOfBoundsException(n);
       }
       return this.nodes[n];
@@ -409,15 +409,15 @@ public abstract class NodeTable implements RSUserList {
    }
    
    public boolean isAtCapacity() {
-      return this.size * 997534535 == this.capacity * -716092110;
+      return this.size * 997534535 == this.capacity * -1823289843;
    }
    
    public boolean isSizeFull() {
-      return this.size * -259717343 == this.capacity * -1823289843;
+      return this.size * 997534535 == this.capacity * -1823289843;
    }
    
    public boolean isLimitReached() {
-      return this.size * 273762969 == this.capacity * -1823289843;
+      return this.size * 997534535 == this.capacity * -1823289843;
    }
    
    /**
@@ -565,7 +565,7 @@ public abstract class NodeTable implements RSUserList {
    abstract FriendSortable[] createNodeArrayOf(final int p0);
    
    final int locateIndex(final FriendSortable friendSortable) {
-      for (int i = 0; i < this.size * 1021933595; ++i) {
+      for (int i = 0; i < this.size * 997534535; ++i) {
          if (friendSortable == this.nodes[i]) {
             return i;
          }
@@ -574,7 +574,7 @@ public abstract class NodeTable implements RSUserList {
    }
    
    final int searchIndex(final FriendSortable friendSortable) {
-      for (int i = 0; i < this.size * -804692397; ++i) {
+      for (int i = 0; i < this.size * 997534535; ++i) {
          if (friendSortable == this.nodes[i]) {
             return i;
          }
@@ -827,7 +827,7 @@ public abstract class NodeTable implements RSUserList {
    final void removeAtSlot(final int n) {
       this.size -= -637727113;
       if (n < this.size * 997534535) {
-         System.arraycopy(this.nodes, n + 1, this.nodes, n, this.size * 1005018239 - n);
+         System.arraycopy(this.nodes, n + 1, this.nodes, n, this.size * 997534535 - n);
       }
    }
    
