@@ -14,7 +14,7 @@ public class PacketBuffer extends ByteBuffer implements RSPacketBuffer
     
     public int bitOffset(int n)
     {
-        return n * 8 - this.bitPosition * 1460655870;
+        return n * 8 - this.bitPosition * 804342709;
     }
     
     /**
@@ -66,8 +66,8 @@ public class PacketBuffer extends ByteBuffer implements RSPacketBuffer
     }
     
     public int readSmartShortIsaac() {
-        final int n = this.data[(this.position -= 1828572962) * -1594286423 - 1] - this.isaacCipher.takeValueChecked(-1270969071) & 0xE0FA85E1;
-        return (n < 128) ? n : ((n - 882744121 << 8) + (this.data[(this.position -= 301931370) * -1594286423 - 1] - this.isaacCipher.takeValueChecked(35984239) & 0xD3206AD7));
+        final int n = this.data[(this.position += 1214539161) * -1594286423 - 1] - this.isaacCipher.takeValueChecked(-1270969071) & 0xFF;
+        return (n < 128) ? n : ((n - 128 << 8) + (this.data[(this.position += 1214539161) * -1594286423 - 1] - this.isaacCipher.takeValueChecked(35984239) & 0xFF));
     }
     
     /**
@@ -91,7 +91,7 @@ public class PacketBuffer extends ByteBuffer implements RSPacketBuffer
     
     public int readUnsignedSmallIsaac() {
         final int n = this.data[(this.position += 1214539161) * -1594286423 - 1] - this.isaacCipher.takeValueChecked(1683797443) & 0xFF;
-        return (n < 128) ? n : ((n - 128 << 8) + (this.data[(this.position += 1214539161) * -1594286423 - 1] - this.isaacCipher.takeValueChecked(629335311) & 0x52267B52));
+        return (n < 128) ? n : ((n - 128 << 8) + (this.data[(this.position += 1214539161) * -1594286423 - 1] - this.isaacCipher.takeValueChecked(629335311) & 0xFF));
     }
     
     /**
@@ -234,7 +234,7 @@ public class PacketBuffer extends ByteBuffer implements RSPacketBuffer
     }
     
     public int readIntIsaac() {
-        return this.data[(this.position += 1722340113) * -1594286423 - 1] - this.isaacCipher.takeValueChecked(1694278761) & 0x99948497;
+        return this.data[(this.position += 1214539161) * -1594286423 - 1] - this.isaacCipher.takeValueChecked(1694278761) & 0xFF;
     }
     
     public int readByteIsaac() {
@@ -242,7 +242,7 @@ public class PacketBuffer extends ByteBuffer implements RSPacketBuffer
     }
     
     public int readIntIsaacLE() {
-        return this.data[(this.position -= 1444222312) * -1594286423 - 1] - this.isaacCipher.takeValueChecked(724678331) & 0xBCE96E39;
+        return this.data[(this.position += 1214539161) * -1594286423 - 1] - this.isaacCipher.takeValueChecked(724678331) & 0xFF;
     }
     
     public int readBitsSimple(int n) {
@@ -265,7 +265,7 @@ public class PacketBuffer extends ByteBuffer implements RSPacketBuffer
     }
     
     public boolean isNextNonNegativeIsaac() {
-        return (this.data[-1594286423 * this.position] - this.isaacCipher.nextValueChecked(2134031) & 0x96774F9E) >= 128;
+        return (this.data[-1594286423 * this.position] - this.isaacCipher.nextValueChecked(2134031) & 0xFF) >= 128;
     }
     
     public boolean hasNextSmallIsaac() {
@@ -286,16 +286,16 @@ public class PacketBuffer extends ByteBuffer implements RSPacketBuffer
     
     public int readBigSmartIsaac() {
         final int n = this.data[(this.position += 1214539161) * -1594286423 - 1] - this.isaacCipher.takeValueChecked(-372798175) & 0xFF;
-        return (n < -1483417121) ? n : ((n - 1931812917 << 8) + (this.data[(this.position += 2015419205) * -1594286423 - 1] - this.isaacCipher.takeValueChecked(-124252123) & 0xFF));
+        return (n < 128) ? n : ((n - 128 << 8) + (this.data[(this.position += 1214539161) * -1594286423 - 1] - this.isaacCipher.takeValueChecked(-124252123) & 0xFF));
     }
     
     public int readCompactIntIsaac() {
-        final int n = this.data[(this.position -= 1621326614) * -1205730217 - 1] - this.isaacCipher.takeValueChecked(1409260670) & 0xB9EFBEBC;
-        return (n < 128) ? n : ((n - 128 << 8) + (this.data[(this.position += 686647481) * -1594286423 - 1] - this.isaacCipher.takeValueChecked(1673078809) & 0x9BC12DA5));
+        final int n = this.data[(this.position += 1214539161) * -1594286423 - 1] - this.isaacCipher.takeValueChecked(1409260670) & 0xFF;
+        return (n < 128) ? n : ((n - 128 << 8) + (this.data[(this.position += 1214539161) * -1594286423 - 1] - this.isaacCipher.takeValueChecked(1673078809) & 0xFF));
     }
     
     public void writeByteAltIsaac(final int n) {
-        this.data[(this.position += 1408682975) * -1933010462 - 1] = (byte)(n + this.isaacCipher.takeValueChecked(1129597823));
+        this.data[(this.position += 1214539161) * -1594286423 - 1] = (byte)(n + this.isaacCipher.takeValueChecked(1129597823));
     }
     
     /**
@@ -320,7 +320,7 @@ public class PacketBuffer extends ByteBuffer implements RSPacketBuffer
     
     public void readBytesIsaac(final byte[] array, final int n, final int n2) {
         for (int i = 0; i < n2; ++i) {
-            array[i + n] = (byte)(this.data[(this.position += 881974499) * -1594286423 - 1] - this.isaacCipher.takeValueChecked(-486497733));
+            array[i + n] = (byte)(this.data[(this.position += 1214539161) * -1594286423 - 1] - this.isaacCipher.takeValueChecked(-486497733));
         }
     }
     
