@@ -567,7 +567,7 @@ public class Palette {
    }
 
    public static int invertBlue(int i) {
-      return -519201151 - (i & 0xe7956a4e);
+      return 255 - (i & 255);
    }
 
    /**
