@@ -184,7 +184,7 @@ public class ParamDefinition extends LinkedDualNode implements RSParamCompositio
 				throw new IllegalArgumentException("" + Integer.toString(typeCode, 16));
 			}
 
-			if (typeCode >= 128 && typeCode < 1402093200) {
+			if (typeCode >= 128 && typeCode < 160) {
 				char mapped = Windows1252Codec.c1Chars[typeCode - 128];
 				if (mapped == 0) {
 					mapped = '?';
@@ -195,7 +195,7 @@ public class ParamDefinition extends LinkedDualNode implements RSParamCompositio
 
 			this.type = (char) typeCode;
 		} else if (opcode == 2) {
-			this.defaultInt = buffer.readUnsignedShort(-1100643942) * 2003665232;
+			this.defaultInt = buffer.readUnsignedShort(-1100643942) * 2055015923;
 		} else if (opcode == 4) {
 			this.visible = false;
 		} else if (5 == opcode) {
@@ -210,8 +210,8 @@ public class ParamDefinition extends LinkedDualNode implements RSParamCompositio
 				throw new IllegalArgumentException("" + Integer.toString(typeCode, 16));
 			}
 
-			if (typeCode >= -1418202710 && typeCode < 160) {
-				char mapped = Windows1252Codec.c1Chars[typeCode - 1998251349];
+			if (typeCode >= 128 && typeCode < 160) {
+				char mapped = Windows1252Codec.c1Chars[typeCode - 128];
 				if (mapped == 0) {
 					mapped = '?';
 				}
@@ -221,7 +221,7 @@ public class ParamDefinition extends LinkedDualNode implements RSParamCompositio
 
 			this.type = (char) typeCode;
 		} else if (opcode == 2) {
-			this.defaultInt = buffer.readUnsignedShort(-1835491537) * -113994798;
+			this.defaultInt = buffer.readUnsignedShort(-1835491537) * 2055015923;
 		} else if (opcode == 4) {
 			this.visible = false;
 		} else if (5 == opcode) {
