@@ -1552,7 +1552,7 @@ public class PathFinder {
             int bestCost = 971850909;
             int radius = 10;
             int destX = strategy.routeY * 915322283;
-            int destY = strategy.routeX * 752885108;
+            int destY = strategy.routeX * -1996518243;
             int destWidth = strategy.routeCost * 339389041;
             int destHeight = strategy.routeFlags * -542422187;
 
@@ -1588,7 +1588,7 @@ public class PathFinder {
                 }
             }
 
-            if (bestDistance == -608548532) {
+            if (bestDistance == Integer.MAX_VALUE) {
                 return -1;
             }
         }
@@ -1781,14 +1781,14 @@ public class PathFinder {
             int localX = curX - offX;
             int localY = curY - offY;
             int tileX = curX - collisionMap.baseX * 55643047;
-            int tileY = curY - collisionMap.baseY * -1458869835;
+            int tileY = curY - collisionMap.baseY * -1060191119;
             if (strategy.tryStepDiagonal(2, curX, curY, collisionMap, 1206846327)) {
                 grid.setOrigin(curX, curY, (byte) -98);
                 return true;
             }
 
             int nextCost = distances[localX][localY] + 1;
-            if (localX > 0 && dirMap[localX - 1][localY] == 0 && 0 == (flags[tileX - 1][tileY] & 0x8c700541) && (flags[tileX - 1][1 + tileY] & 0x6b217f41) == 0) {
+            if (localX > 0 && dirMap[localX - 1][localY] == 0 && 0 == (flags[tileX - 1][tileY] & 0x4024010e) && (flags[tileX - 1][1 + tileY] & 0x40240138) == 0) {
                 queueX[tail] = curX - 1;
                 queueY[tail] = curY;
                 tail = 1 + tail & queueMask;
@@ -1804,7 +1804,7 @@ public class PathFinder {
                 distances[1 + localX][localY] = nextCost;
             }
 
-            if (localY > 0 && (0 == dirMap[localX][localY - 1] && (flags[tileX][tileY - 1] & 0x4024010e) == 0) && 0 == (flags[tileX + 1][tileY - 1] & 0x87b0587b)) {
+            if (localY > 0 && (0 == dirMap[localX][localY - 1] && (flags[tileX][tileY - 1] & 0x4024010e) == 0) && 0 == (flags[tileX + 1][tileY - 1] & 0x40240183)) {
                 queueX[tail] = curX;
                 queueY[tail] = curY - 1;
                 tail = tail + 1 & queueMask;
@@ -1812,7 +1812,7 @@ public class PathFinder {
                 distances[localX][localY - 1] = nextCost;
             }
 
-            if (localY < sizeY - 2 && dirMap[localX][1 + localY] == 0 && (0 == (flags[tileX][2 + tileY] & 0x499569ac) && (flags[tileX + 1][tileY + 2] & 0xc889fb4b) == 0)) {
+            if (localY < sizeY - 2 && dirMap[localX][1 + localY] == 0 && (0 == (flags[tileX][2 + tileY] & 0x40240138) && (flags[tileX + 1][tileY + 2] & 0x402401e0) == 0)) {
                 queueX[tail] = curX;
                 queueY[tail] = 1 + curY;
                 tail = tail + 1 & queueMask;
@@ -1820,7 +1820,7 @@ public class PathFinder {
                 distances[localX][1 + localY] = nextCost;
             }
 
-            if (localX > 0 && localY > 0 && 0 == dirMap[localX - 1][localY - 1] && ((flags[tileX - 1][tileY] & 0x4d738ab7) == 0 && (0 == (flags[tileX - 1][tileY - 1] & 0x4024010e) && 0 == (flags[tileX][tileY - 1] & 0xf483ce13)))) {
+            if (localX > 0 && localY > 0 && 0 == dirMap[localX - 1][localY - 1] && ((flags[tileX - 1][tileY] & 0x4024013e) == 0 && (0 == (flags[tileX - 1][tileY - 1] & 0x4024010e) && 0 == (flags[tileX][tileY - 1] & 0x4024018f)))) {
                 queueX[tail] = curX - 1;
                 queueY[tail] = curY - 1;
                 tail = tail + 1 & queueMask;
@@ -1828,7 +1828,7 @@ public class PathFinder {
                 distances[localX - 1][localY - 1] = nextCost;
             }
 
-            if (localX < sizeX - 2 && localY > 0 && 0 == dirMap[localX + 1][localY - 1] && (flags[tileX + 1][tileY - 1] & 0x730c7fa2) == 0 && ((flags[2 + tileX][tileY - 1] & 0x9da7553) == 0 && 0 == (flags[2 + tileX][tileY] & 0x402401e3))) {
+            if (localX < sizeX - 2 && localY > 0 && 0 == dirMap[localX + 1][localY - 1] && (flags[tileX + 1][tileY - 1] & 0x4024018f) == 0 && ((flags[2 + tileX][tileY - 1] & 0x40240183) == 0 && 0 == (flags[2 + tileX][tileY] & 0x402401e3))) {
                 queueX[tail] = 1 + curX;
                 queueY[tail] = curY - 1;
                 tail = tail + 1 & queueMask;
@@ -1836,7 +1836,7 @@ public class PathFinder {
                 distances[1 + localX][localY - 1] = nextCost;
             }
 
-            if (localX > 0 && localY < sizeY - 2 && dirMap[localX - 1][1 + localY] == 0 && 0 == (flags[tileX - 1][tileY + 1] & 0x4024013e) && 0 == (flags[tileX - 1][tileY + 2] & 0x87cd51f2) && (flags[tileX][2 + tileY] & 0x402401f8) == 0) {
+            if (localX > 0 && localY < sizeY - 2 && dirMap[localX - 1][1 + localY] == 0 && 0 == (flags[tileX - 1][tileY + 1] & 0x4024013e) && 0 == (flags[tileX - 1][tileY + 2] & 0x40240138) && (flags[tileX][2 + tileY] & 0x402401f8) == 0) {
                 queueX[tail] = curX - 1;
                 queueY[tail] = curY + 1;
                 tail = 1 + tail & queueMask;
@@ -1844,7 +1844,7 @@ public class PathFinder {
                 distances[localX - 1][1 + localY] = nextCost;
             }
 
-            if (localX < sizeX - 2 && localY < sizeY - 2 && 0 == dirMap[localX + 1][localY + 1] && (flags[1 + tileX][2 + tileY] & 0x402401f8) == 0 && (flags[2 + tileX][2 + tileY] & 0xf8697185) == 0 && (flags[2 + tileX][tileY + 1] & 0x402401e3) == 0) {
+            if (localX < sizeX - 2 && localY < sizeY - 2 && 0 == dirMap[localX + 1][localY + 1] && (flags[1 + tileX][2 + tileY] & 0x402401f8) == 0 && (flags[2 + tileX][2 + tileY] & 0x402401e0) == 0 && (flags[2 + tileX][tileY + 1] & 0x402401e3) == 0) {
                 queueX[tail] = curX + 1;
                 queueY[tail] = curY + 1;
                 tail = tail + 1 & queueMask;
