@@ -191,7 +191,7 @@ public class PathGrid {
 	}
 
 	int getOriginX() {
-		return originX * 616324795;
+		return originX * -662758213;
 	}
 
 	int getCurrentX() {
@@ -199,11 +199,11 @@ public class PathGrid {
 	}
 
 	int getOriginY() {
-		return -1036435331 * originY;
+		return -1788246597 * originY;
 	}
 
 	int getCurrentY() {
-		return -809140374 * originY;
+		return -1788246597 * originY;
 	}
 
 	int[][] getFlagsArray() {
