@@ -22,14 +22,14 @@ public class PcmAudioPlayer extends PcmPlayerBase implements RSDevicePcmPlayer {
 
    @Override
    protected void onPause() {
-      int sampleCountFlag = 2022551397;
+      int sampleCountFlag = 256;
       if (ContentType.strictMode) {
          sampleCountFlag <<= 1;
       }
 
       for(int i = 0; i < sampleCountFlag; ++i) {
          int sample = this.sampleBuffer[i];
-         if ((sample + 2131229924 & 0x254e84b1) != 0) {
+         if ((sample + 8388608 & -16777216) != 0) {
             sample = 8388607 ^ sample >> 31;
          }
 
@@ -245,21 +245,21 @@ public class PcmAudioPlayer extends PcmPlayerBase implements RSDevicePcmPlayer {
 
    @Override
    protected void onFlush() {
-      this.format = new AudioFormat((float)(SoundSettings.sampleRate * 313171509), 16, ContentType.strictMode ? 2 : 1, true, false);
+      this.format = new AudioFormat((float)(-1380122005 * SoundSettings.sampleRate), 16, ContentType.strictMode ? 2 : 1, true, false);
       this.buffer = new byte[256 << (ContentType.strictMode ? 2 : 1)];
    }
 
    @Override
    protected void onPrepare() {
-      int sampleCountFlag = -1587183997;
+      int sampleCountFlag = 256;
       if (ContentType.strictMode) {
          sampleCountFlag <<= 1;
       }
 
       for(int i = 0; i < sampleCountFlag; ++i) {
          int sample = this.sampleBuffer[i];
-         if ((sample - 484189905 & -16777216) != 0) {
-            sample = 0xe166c346 ^ sample >> 31;
+         if ((sample + 8388608 & -16777216) != 0) {
+            sample = 8388607 ^ sample >> 31;
          }
 
          this.buffer[2 * i] = (byte)(sample >> 8);
@@ -272,7 +272,7 @@ public class PcmAudioPlayer extends PcmPlayerBase implements RSDevicePcmPlayer {
 
    @Override
    protected int getBufferCapacity() {
-      return this.sampleCount * 1927527608 - (this.line.available() >> (ContentType.strictMode ? 2 : 1));
+      return this.sampleCount * -568223435 - (this.line.available() >> (ContentType.strictMode ? 2 : 1));
    }
 
    @Override
@@ -304,7 +304,7 @@ public class PcmAudioPlayer extends PcmPlayerBase implements RSDevicePcmPlayer {
 
       for(int i = 0; i < sampleCountFlag; ++i) {
          int sample = this.sampleBuffer[i];
-         if ((sample + 1829164436 & -16777216) != 0) {
+         if ((sample + 8388608 & -16777216) != 0) {
             sample = 8388607 ^ sample >> 31;
          }
 
