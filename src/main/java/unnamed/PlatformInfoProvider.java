@@ -5,8 +5,8 @@ import net.runelite.rs.api.RSDesktopPlatformInfoProvider;
 
 /**
  * Supplies the desktop platform description as an FeTable. The four getters repeat the same
- * detection steps and differ only in the guard passed to parseVersionAuto and the constants
- * applied to the version fields. The version fields keep their last parsed values between calls.
+ * detection steps and differ only in the guard passed to parseVersionAuto. The version fields
+ * keep their last parsed values between calls.
  */
 public class PlatformInfoProvider implements ColorSource, RSDesktopPlatformInfoProvider
 {
@@ -656,8 +656,7 @@ public class PlatformInfoProvider implements ColorSource, RSDesktopPlatformInfoP
 	}
 
 	/**
-	 * Uses the same detection steps as getTertiary. Only the guard byte and the constants applied
-	 * to the version fields differ.
+	 * Uses the same detection steps and constants as getTertiary. Only the guard byte differs.
 	 */
 	@Override
 	public FeTable getPrimary()
@@ -831,12 +830,12 @@ public class PlatformInfoProvider implements ColorSource, RSDesktopPlatformInfoP
 		parseVersionAuto(javaVersion, (byte)50);
 		int cpuCount = 0;
 		int maxMemoryMb = (int)(Runtime.getRuntime().maxMemory() / 1048576L) + 1;
-		if (versionMajor * -84771567 > 3)
+		if (versionMajor * -1245535735 > 3)
 		{
 			cpuCount = Runtime.getRuntime().availableProcessors();
 		}
 
-		return new FeTable(os, is64bit, osRelease, vendor, versionMajor * -1245535735, versionMinor * -1063057761, versionPatch * 437691920, false, maxMemoryMb, cpuCount, 0, 0, "", "", "", "", 0, 0, 0, 0, "", "", new int[3], 0, "", "", "");
+		return new FeTable(os, is64bit, osRelease, vendor, versionMajor * -1245535735, versionMinor * -1634191385, versionPatch * -1550354909, false, maxMemoryMb, cpuCount, 0, 0, "", "", "", "", 0, 0, 0, 0, "", "", new int[3], 0, "", "", "");
 	}
 
 	/**
