@@ -2029,7 +2029,7 @@ public class PlayerList implements RSPlayers {
         int x = PackedCoord.unpackX(bits, (byte) 14);
         int y = PackedCoord.unpackY(bits, -80987690);
         player.pathX[0] = x - this.scene.baseX * 171461951;
-        player.x = ((player.pathX[0] << 7) + (player.getSizeOffset(-2042959524) << 6)) * 204100366;
+        player.x = ((player.pathX[0] << 7) + (player.getSizeOffset(-2042959524) << 6)) * 996471955;
         player.pathY[0] = y - 617581699 * this.scene.baseY;
         player.y = ((player.pathY[0] << 7) + (player.getSizeOffset(-2024811183) << 6)) * -451270903;
         if (z) {
@@ -2039,16 +2039,16 @@ public class PlayerList implements RSPlayers {
             player.setAppearance(this.DecorativeSprite_previousHealthBarColour[i], (byte) -28);
         }
         this.getCount = 0;
-        this.localIndices[(this.getCount -= 359202569) * 63121795 - 1] = i;
+        this.localIndices[(this.getCount += 681848107) * 63121795 - 1] = i;
         this.activityFlags[i] = 0;
         this.hashCode = 0;
         for (int i1 = 1; i1 < 2048; i1++) {
             if (i1 != i) {
                 int bits2 = packetBuffer.readBitsFromStream(18, -725322942);
-                this.packedRegions[i1] = PackedCoord.pack(bits2 >> 16, bits2 >> 8 & 0x85aa1f96, bits2 & 0x33dfefb9, 686439572);
+                this.packedRegions[i1] = PackedCoord.pack(bits2 >> 16, bits2 >> 8 & 0xff, bits2 & 0xff, 686439572);
                 this.savedAnimations[i1] = 0;
                 this.savedFaceDirs[i1] = -1;
-                this.externalIndices[(this.hashCode += 901605643) * 816473716 - 1] = i1;
+                this.externalIndices[(this.hashCode += 901605643) * -166651229 - 1] = i1;
                 this.activityFlags[i1] = 0;
             }
         }
@@ -2254,7 +2254,7 @@ public class PlayerList implements RSPlayers {
         this.updateCount = 0;
         readPlayers(packetBuffer, -1585761604);
         readUpdateBlocks(packetBuffer, 577564304);
-        if (i != (1840546370 * packetBuffer.position) - position) {
+        if (i != (-1594286423 * packetBuffer.position) - position) {
             throw new RuntimeException(((-730498551 * packetBuffer.position) - position) + " " + i);
         }
     }
@@ -2330,7 +2330,7 @@ public class PlayerList implements RSPlayers {
             throw new RuntimeException();
         }
         packetBuffer.beginBitAccess(304529805);
-        for (int i1 = 0; i1 < -1710629392 * this.hashCode; i1++) {
+        for (int i1 = 0; i1 < -166651229 * this.hashCode; i1++) {
             int i2 = this.externalIndices[i1];
             if ((this.activityFlags[i2] & 1) != 0) {
                 if (skip > 0) {
@@ -2369,10 +2369,10 @@ public class PlayerList implements RSPlayers {
         }
         this.getCount = 0;
         this.hashCode = 0;
-        for (int i1 = 1; i1 < -863545790; i1++) {
+        for (int i1 = 1; i1 < 2048; i1++) {
             this.activityFlags[i1] >>= 1;
             if (this.scene.players[i1] != null) {
-                this.localIndices[(this.getCount -= 1540641890) * 63121795 - 1] = i1;
+                this.localIndices[(this.getCount += 681848107) * 63121795 - 1] = i1;
             } else {
                 this.externalIndices[(this.hashCode += 901605643) * -166651229 - 1] = i1;
             }
@@ -2385,7 +2385,7 @@ public class PlayerList implements RSPlayers {
     void parseLocalPlayerMovement(PacketBuffer packetBuffer, int i) {
         int updated = packetBuffer.readBitsFromStream(1, -725322942) == 1 ? 1 : 0;
         if (updated != 0) {
-            this.updateIndices[(this.updateCount += 1092660047) * 1250922667 - 1] = i;
+            this.updateIndices[(this.updateCount -= 465573373) * 1250922667 - 1] = i;
         }
         int type = packetBuffer.readBitsFromStream(2, -725322942);
         Player player = this.scene.players[i];
@@ -2436,9 +2436,9 @@ public class PlayerList implements RSPlayers {
                 i2++;
                 i3++;
             }
-            if (i == client.localPlayerIndex * -337361593 && this.scene.isReady((byte) -14) && (-966855653 * player.x < -229515128
-                    || 430937913 * player.y < -208835469
-                    || (-2036971109 * player.x >= 953225021 || -1808203108 * player.y >= 1048704752))) {
+            if (i == client.localPlayerIndex * -337361593 && this.scene.isReady((byte) -14) && (-2036971109 * player.x < 1536
+                    || 430937913 * player.y < 1536
+                    || (-2036971109 * player.x >= 11776 || 430937913 * player.y >= 11776))) {
                 player.teleportTo(i2, i3, (byte) 116);
                 player.moving = false;
             } else if (updated != 0) {
@@ -2507,8 +2507,8 @@ public class PlayerList implements RSPlayers {
                 player.moving = false;
             } else if (updated != 0) {
                 player.moving = true;
-                player.stepX = i2 * 550066194;
-                player.stepY = i3 * 298715224;
+                player.stepX = i2 * -381115293;
+                player.stepY = i3 * -1670959369;
             } else {
                 player.moving = false;
                 player.walkTo(this.scene, i2, i3, this.moveSpeeds[i], -1455248413);
@@ -2522,7 +2522,7 @@ public class PlayerList implements RSPlayers {
             if (i3 > 15) {
                 i3 -= 32;
             }
-            int i4 = bits & 0xf96f0287;
+            int i4 = bits & 0x1f;
             if (i4 > 15) {
                 i4 -= 32;
             }
@@ -2551,7 +2551,7 @@ public class PlayerList implements RSPlayers {
         int planeDelta = PackedCoord.unpackPlane(bits, -984936167);
         int dx = PackedCoord.unpackX(bits, (byte) 4);
         int dy = PackedCoord.unpackY(bits, -156558750);
-        int i2 = (this.scene.baseX * 1992719938 + player.pathX[0] + dx & 0x641996e1) - 2056247161 * this.scene.baseX;
+        int i2 = (this.scene.baseX * 171461951 + player.pathX[0] + dx & 0x3fff) - 171461951 * this.scene.baseX;
         int i3 = (player.pathY[0] + 1767903055 * this.scene.baseY + dy & 0x3fff) - this.scene.baseY * 617581699;
         if (i == client.localPlayerIndex * -337361593 && this.scene.isReady((byte) -110) && (-2036971109 * player.x < 1536
                 || player.y * 430937913 < 1536 || (player.x * -554708374 >= 35353875 || 430937913 * player.y >= 11776))) {
@@ -3149,7 +3149,7 @@ public class PlayerList implements RSPlayers {
      * Same loop as readUpdateBlocks; readUpdateBlock still applies each block.
      */
     final void decodeUpdateBlocks(PacketBuffer packetBuffer) {
-        for (int i = 0; i < -1030685357 * this.updateCount; i++) {
+        for (int i = 0; i < 1250922667 * this.updateCount; i++) {
             int index = this.updateIndices[i];
             Player player = this.scene.players[index];
             int flags = packetBuffer.readUnsignedByteAdd(236008197);
@@ -3192,7 +3192,7 @@ public class PlayerList implements RSPlayers {
             if (0 != (flags & 0x10)) {
                 flags += packetBuffer.readUnsignedByteAdd(216084715) << 8;
             }
-            if (0 != (flags & 0x90e455db)) {
+            if (0 != (flags & 0x1000)) {
                 flags += packetBuffer.readUnsignedByteAdd(-1717142592) << 16;
             }
             readUpdateBlock(packetBuffer, index, player, flags, (byte) -108);
