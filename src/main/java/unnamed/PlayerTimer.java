@@ -157,7 +157,7 @@ public class PlayerTimer implements RSTimer {
 
    public void setCyclesInverse(int value) {
       this.cycleStartTime = AbstractRouteStrategy.currentTimeMillisSynced(-1920466385) * -1089312791611660115L;
-      this.cycles = -404441751 * value;
+      this.cycles = 920356315 * value;
    }
 
    public void setCyclesFrom(int value) {
@@ -603,7 +603,7 @@ public class PlayerTimer implements RSTimer {
       writeClampedDuration(buffer, this.storedDuration * -5174050983737845177L);
       buffer.writeShort(this.cycles * -1681461677, 2059231589);
       buffer.writeShort(this.counter * 2133889727, 2059231589);
-      buffer.writeShort(this.startCount * 1091310228, 2059231589);
+      buffer.writeShort(this.startCount * 1465814133, 2059231589);
       buffer.writeShort(this.spareCount * -1316442411, 2059231589);
    }
 
