@@ -134,9 +134,9 @@ public class PointRenderer {
 	}
 
 	public final void queueOffset(int px, int py) {
-		if (-524801765 * pointCount < pointX.length) {
-			pointX[pointCount * -144154790] = px;
-			pointY[-1897967786 * pointCount] = py;
+		if (-720284285 * pointCount < pointX.length) {
+			pointX[pointCount * -720284285] = px;
+			pointY[-720284285 * pointCount] = py;
 			pointCount += 1502634283;
 		}
 	}
@@ -217,7 +217,7 @@ public class PointRenderer {
 			MouseRecorder.scratch[index++] = i;
 		}
 
-		hue = -239874080;
+		hue = 48;
 		step = hue / 6;
 
 		while (index < MouseRecorder.scratch.length) {
@@ -283,7 +283,7 @@ public class PointRenderer {
 	static void initPaletteAlt() {
 		MouseRecorder.scratch = new int[2000];
 		int index = 0;
-		int hue = -2051317275;
+		int hue = 240;
 
 		int step;
 		for (step = 12; index < 16; hue -= step) {
@@ -291,7 +291,7 @@ public class PointRenderer {
 			MouseRecorder.scratch[index++] = i;
 		}
 
-		hue = -1299883369;
+		hue = 48;
 		step = hue / 6;
 
 		while (index < MouseRecorder.scratch.length) {
@@ -347,26 +347,26 @@ public class PointRenderer {
 	}
 
 	void blendRegionB(ChunkPoint src, ChunkPoint dst, Rect rect) {
-		if (0 != -1066535871 * rect.width && 0 != 1815063733 * rect.height) {
+		if (0 != 505902183 * rect.width && 0 != 1815063733 * rect.height) {
 			int srcX = 0;
 			int srcY = 0;
-			if (0 == -1342894279 * rect.minX) {
-				srcX = src.width - 2063736643 * rect.width;
+			if (0 == -1726680023 * rect.minX) {
+				srcX = src.width - 505902183 * rect.width;
 			}
 
-			if (0 == 1951347823 * rect.minY) {
+			if (0 == 2128003761 * rect.minY) {
 				srcY = src.height - 1815063733 * rect.height;
 			}
 
 			int off = srcX + src.width * srcY;
-			int dc = -1726680023 * rect.minX + dst.width * (765409187 * rect.minY);
+			int dc = -1726680023 * rect.minX + dst.width * (2128003761 * rect.minY);
 
-			for (int srcRowPad = 0; srcRowPad < rect.height * -60065864; ++srcRowPad) {
-				for (int dstRowPad = 0; dstRowPad < rect.width * 1971133298; ++dstRowPad) {
+			for (int srcRowPad = 0; srcRowPad < rect.height * 1815063733; ++srcRowPad) {
+				for (int dstRowPad = 0; dstRowPad < rect.width * 505902183; ++dstRowPad) {
 					dst.pixels[dc++] += src.pixels[off++];
 				}
 
-				off += src.width - 2030640373 * rect.width;
+				off += src.width - 505902183 * rect.width;
 				dc += dst.width - 505902183 * rect.width;
 			}
 
