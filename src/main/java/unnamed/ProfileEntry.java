@@ -158,7 +158,7 @@ public class ProfileEntry extends SyncRecord {
 	@Override
 	void readExtended(ByteBuffer buffer) {
 		if (buffer.readUnsignedByte(-365613422) != 255) {
-			buffer.position -= -325687238;
+			buffer.position -= 1214539161;
 			key = (buffer.readLong((byte) 44)) * 8141491068957538543L;
 		}
 		label = buffer.readString((byte) 0);
