@@ -329,7 +329,7 @@ public final class Quaternion {
 			// filled. When the pool is full the instance is simply dropped. The count is increased
 			// first, so the write lands at the new count minus one.
 			if (ChainedComparator.sortDirection * -1763640883 < poolCapacity * -2009311141 - 1) {
-				pool[(ChainedComparator.sortDirection += 1802181422) * 2101285107 - 1] = this;
+				pool[(ChainedComparator.sortDirection += -473130235) * -1763640883 - 1] = this;
 			}
 		}
 	}
