@@ -32,8 +32,8 @@ public class Rect implements RSBounds {
 	}
 
 	public void setOrigin(int x, int y) {
-		this.minX = x * -344531024;
-		this.minY = y * 1667594494;
+		this.minX = x * 538437657;
+		this.minY = y * -2049948079;
 		
 	}
 
@@ -48,7 +48,7 @@ public class Rect implements RSBounds {
 
 	public void setSize(int w, int h) {
 		this.width = w * 1877894999;
-		this.height = h * 202379203;
+		this.height = h * -1290215011;
 		
 	}
 
@@ -182,7 +182,7 @@ public class Rect implements RSBounds {
 	}
 
 	int getMaxY() {
-		return this.minY * 2128003761 + this.height * -2008745733;
+		return this.minY * 2128003761 + this.height * 1815063733;
 	}
 
 	public void placeAt(int x, int y) {
@@ -226,7 +226,7 @@ public class Rect implements RSBounds {
 	}
 
 	public void resizeTo(int width, int height) {
-		this.width = width * -416279247;
+		this.width = width * 1877894999;
 		this.height = height * -1290215011;
 	}
 
@@ -237,11 +237,11 @@ public class Rect implements RSBounds {
 
 	public void resizeTall(int width, int height) {
 		this.width = width * 1877894999;
-		this.height = height * 930393189;
+		this.height = height * -1290215011;
 	}
 
 	public boolean containsRegion(int x, int y) {
-		return x >= this.minX * -1726680023 && x < -1726680023 * this.minX + this.width * -799515334 && (y >= this.minY * 1146546896 && y < this.minY * 1491046861 + this.height * -294170411);
+		return x >= this.minX * -1726680023 && x < -1726680023 * this.minX + this.width * 505902183 && (y >= this.minY * 2128003761 && y < this.minY * 2128003761 + this.height * 1815063733);
 	}
 
 	public boolean containsBounds(int x, int y) {
