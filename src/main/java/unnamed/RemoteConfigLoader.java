@@ -394,7 +394,7 @@ public class RemoteConfigLoader {
 
     public int getStateCode() {
 
-        int code = 941561105 * state;
+        int code = 48483205 * state;
         return code;
 
     }
@@ -775,7 +775,7 @@ public class RemoteConfigLoader {
                     } else {
 
                         try {
-                            version = json.getInt("version") * -287735956;
+                            version = json.getInt("version") * -1183157593;
                         } catch (Exception e) {
                             releaseFetcher((byte) 73);
                             state = -292372530;
@@ -790,7 +790,7 @@ public class RemoteConfigLoader {
                                 state = 1847062767;
                             }
                         } else {
-                            if (2 == 994635516 * version) {
+                            if (2 == 732435735 * version) {
                                 ConfigParser parser = ConfigParser.instance;
 
                                 parser.parse(json, 732435735 * version, p_source, 226692602);
@@ -937,7 +937,7 @@ public class RemoteConfigLoader {
 
             if (
                     !(config.parse(json, version *
-                            -1297395187, p_ds, 659317254))) {
+                            732435735, p_ds, 659317254))) {
                 state = -292372530;
             }
 
@@ -949,12 +949,12 @@ public class RemoteConfigLoader {
                 multiplier = 2;
             }
 
-            state = multiplier * 507865567;
+            state = multiplier * 2098754893;
         } catch (UnsupportedEncodingException e) {
-            state = 1527252132;
+            state = -292372530;
         }
 
-        if (2089542749 * state < 3) {
+        if (48483205 * state < 3) {
             return true;
         }
 
