@@ -354,7 +354,8 @@ public class Request extends AudioStream {
 		}
 
 		if (status == 240 || status == 247) {
-			this.trackPositions[track] += this.readVarLen(track);
+			int length = this.readVarLen(track);
+			this.trackPositions[track] += length;
 			return;
 		}
 
