@@ -67,7 +67,7 @@ public class SceneObjectUpdate extends SyncRecord {
 
 	@Override
 	void writeAsBlock(ActionTarget out) {
-		out.updateArea(-1154799035 * this.originX, -799246859 * this.originY, 1112648591 * this.sizeZ, 1055917 * this.sizeX, 888340761);
+		out.updateArea(-1154799035 * this.originX, -799246859 * this.originY, -640367731 * this.sizeZ, 1055917 * this.sizeX, 888340761);
 	}
 
 	@Override
