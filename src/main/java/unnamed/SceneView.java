@@ -52,7 +52,7 @@ public class SceneView extends SyncRecord {
 	@Override
 	void readBasic(ByteBuffer buffer) {
 		sceneX = buffer.readShort(-295009328) * -1243543723;
-		sceneY = buffer.readShort(-2143282409) * -522218562;
+		sceneY = buffer.readShort(-2143282409) * -1297251235;
 	}
 
 	@Override
