@@ -83,7 +83,7 @@ public class ScriptEventManager implements RSMessages {
 		}
 
 		ChatMessage2 message = factory.addMessage(type, first, second, third, (byte) 17);
-		cache.insert(message, -617631719 * message.messageId);
+		cache.insert(message, -253446193 * message.messageId);
 		pool.append(message);
 		client.chatCycle = client.cycle * 236266911;
 	}
