@@ -360,10 +360,10 @@ public class SelectionManager {
 		ArrayList headerPanels = new ArrayList();
 
 		DelayFadeTask headerPanel = new DelayFadeTask(
-				new FadeInTask(null, 1, false, spacingA * -2070490416), 550690283 * baseX);
+				new FadeInTask(null, 1, false, spacingA * -1567107183), 550690283 * baseX);
 		headerPanels.add(headerPanel);
 
-		headerPanel = new DelayFadeTask(new FooterPanel(null, 0, false, spacingB * 291616944), baseY * 1205979127);
+		headerPanel = new DelayFadeTask(new FooterPanel(null, 0, false, spacingB * 56397263), baseY * -95479787);
 		headerPanels.add(headerPanel);
 
 		ClientState2 mapEntry = new ClientState2(null, headerPanels);
@@ -454,7 +454,7 @@ public class SelectionManager {
 	
 	static void setOffsetsAlt(int x, int y, int a, int b) {
 		baseY = x * 1459615549;
-		spacingB = y * -2027420025;
+		spacingB = y * -1707386577;
 		baseX = 1594319555 * a;
 		spacingA = b * 1957284209;
 	}
@@ -532,7 +532,7 @@ public class SelectionManager {
 		LazyRef.populateWidgets
 				(newEntries, -95479787 * SelectionManager.baseY, 
 						56397263 * SelectionManager.spacingB, 
-						SelectionManager.baseX * 472721433, 
+						SelectionManager.baseX * 550690283, 
 						-1567107183 * SelectionManager.spacingA, false, (byte)0);
 		
 	}
@@ -587,7 +587,7 @@ public class SelectionManager {
 	
 	static void setOffsetsOther(int x, int y, int a, int b) {
 		baseY = x * 1459615549;
-		spacingB = y * -667065342;
+		spacingB = y * -1707386577;
 		baseX = 1594319555 * a;
 		spacingA = b * 1957284209;
 	}
