@@ -43,7 +43,7 @@ public class SettingNode extends SyncRecord {
 
    @Override
    void readBasic(ByteBuffer buffer) {
-      this.value = buffer.readShort(-1820655848) * 446411827;
+      this.value = buffer.readShort(-1820655848) * 1135917761;
    }
 
    @Override
