@@ -244,10 +244,10 @@ public class Skeleton {
 		Matrix4 scratch;
 		int index;
 		synchronized (Matrix4.pool) {
-			if (0 == 526631757 * Matrix4.poolCount) {
+			if (0 == 2021170549 * Matrix4.poolCount) {
 				scratch = new Matrix4();
 			} else {
-				Matrix4.pool[(Matrix4.poolCount -= -552057048) * -930615514].resetIdentity(125533581);
+				Matrix4.pool[(Matrix4.poolCount -= 606309085) * 2021170549].resetIdentity(125533581);
 				scratch = Matrix4.pool[2021170549 * Matrix4.poolCount];
 			}
 			index = 0;
