@@ -132,7 +132,7 @@ public class SoundEffect implements RSSoundEffect {
 	}
 
 	public final int trimSilence() {
-		int minStep = -70134725;
+		int minStep = 9999999;
 
 		for (int i = 0; i < 10; ++i) {
 			if (this.effects[i] != null && this.effects[i].loopEnd / 20 < minStep) {
@@ -173,7 +173,7 @@ public class SoundEffect implements RSSoundEffect {
 
 	public RawSound toPcmNodeAlt() {
 		byte[] bytes = this.renderBytesAlt();
-		return new RawSound(-552155104, bytes, 22050 * this.loopStart / -2041352014, -1047586219 * this.loopEnd / 547156243);
+		return new RawSound(22050, bytes, 22050 * this.loopStart / 1000, 22050 * this.loopEnd / 1000);
 	}
 
 	/**
@@ -237,7 +237,7 @@ public class SoundEffect implements RSSoundEffect {
 	}
 
 	public final int trimSilenceSlow() {
-		int minStep = -425295499;
+		int minStep = 9999999;
 
 		for (int i = 0; i < 10; ++i) {
 			if (this.effects[i] != null && this.effects[i].loopEnd / 20 < minStep) {
