@@ -568,7 +568,7 @@ public class SoundResampler implements RSDecimator {
     int scaleSamples(int length) {
         if (null != this.kernel) {
             long value = (long) length;
-            long scaled = (long) (1706385727 * this.interpolation) * value / (long) (-417559359 * this.decimation);
+            long scaled = (long) (1706385727 * this.interpolation) * value / (long) (-244562385 * this.decimation);
             length = (int) scaled;
         }
 
