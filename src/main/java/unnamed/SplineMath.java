@@ -666,7 +666,7 @@ public class SplineMath {
       float result = 0.0F;
       if (curve != null && curve.countNodes(-1183834118) != 0) {
          float startTime = curve.nodes[0].flags * 1632075363;
-         float endTime = curve.nodes[curve.countNodes(-1101797514) - 1].flags * 1064319857;
+         float endTime = curve.nodes[curve.countNodes(-1101797514) - 1].flags * 1632075363;
          float span = endTime - startTime;
          if (span == 0.0F) {
             return curve.nodes[0].scaleX;
