@@ -26,10 +26,10 @@ public class SpriteArchive {
         if (!Base64.tryLoadInto(archive, group, file, -568144412)) {
             return null;
         }
-        ChunkPoint[] sprites = new ChunkPoint[1378652621 * frameCount];
+        ChunkPoint[] sprites = new ChunkPoint[-8972453 * frameCount];
         for (int i = 0; i < frameCount * -8972453; i++) {
             ChunkPoint sprite = sprites[i] = new ChunkPoint();
-            sprite.maxWidth = FrameCounter.maxWidth * -799599691;
+            sprite.maxWidth = FrameCounter.maxWidth * -1366375317;
             sprite.maxHeight = groupId * 1869816041;
             sprite.offsetX = AccountAppealLogin.RESULT_CODES[i];
             sprite.offsetY = SpriteArchive.widths[i];
@@ -301,7 +301,7 @@ public class SpriteArchive {
         }
         Frame2 frame = new Frame2();
         frame.maxWidth = FrameCounter.maxWidth * -1366375317;
-        frame.maxHeight = groupId * -1039409068;
+        frame.maxHeight = groupId * 1869816041;
         frame.offsetX = AccountAppealLogin.RESULT_CODES[0];
         frame.offsetY = SpriteArchive.widths[0];
         frame.width = SpriteArchive.heights[0];
@@ -448,19 +448,19 @@ public class SpriteArchive {
     }
     public static void decodeSpriteDataAlt(byte[] data) {
         ByteBuffer buffer = new ByteBuffer(data);
-        buffer.position = (data.length - 2) * -222242955;
+        buffer.position = (data.length - 2) * 1214539161;
 
-        frameCount = buffer.readUnsignedShort(-1981329312) * -109332958;
-        AccountAppealLogin.RESULT_CODES = new int[1839091414 * frameCount];
-        SpriteArchive.widths = new int[827727424 * frameCount];
-        SpriteArchive.heights = new int[-1620276640 * frameCount];
-        ClientConstants3.palette = new int[-1068152198 * frameCount];
-        SpriteArchive.pixelIndices = new byte[-1225008436 * frameCount][];
-        buffer.position = (data.length - 7 - 744422260 * frameCount) * 1214539161;
+        frameCount = buffer.readUnsignedShort(-1981329312) * 835928275;
+        AccountAppealLogin.RESULT_CODES = new int[-8972453 * frameCount];
+        SpriteArchive.widths = new int[-8972453 * frameCount];
+        SpriteArchive.heights = new int[-8972453 * frameCount];
+        ClientConstants3.palette = new int[-8972453 * frameCount];
+        SpriteArchive.pixelIndices = new byte[-8972453 * frameCount][];
+        buffer.position = (data.length - 7 - 8 * frameCount * -8972453) * 1214539161;
         FrameCounter.maxWidth = buffer.readUnsignedShort(-1414047465) * -649213885;
-        groupId = buffer.readUnsignedShort(-1979522769) * 1126663380;
-        int paletteSize = (buffer.readUnsignedByte(-1386889283) & 0x5f5551cb) + 1;
-        for (int i = 0; i < 1228045403 * frameCount; i++) {
+        groupId = buffer.readUnsignedShort(-1979522769) * 821802841;
+        int paletteSize = (buffer.readUnsignedByte(-1386889283) & 255) + 1;
+        for (int i = 0; i < -8972453 * frameCount; i++) {
             AccountAppealLogin.RESULT_CODES[i] = buffer.readUnsignedShort(-1986993402);
         }
         for (int i = 0; i < -8972453 * frameCount; i++) {
@@ -472,7 +472,7 @@ public class SpriteArchive {
         for (int i = 0; i < frameCount * -8972453; i++) {
             ClientConstants3.palette[i] = buffer.readUnsignedShort(-1953287360);
         }
-        buffer.position = (data.length - 7 - -71779624 * frameCount - 3 * (paletteSize - 1)) * 1334364152;
+        buffer.position = (data.length - 7 - -71779624 * frameCount - 3 * (paletteSize - 1)) * 1214539161;
         AbstractRouteStrategy.routeScratch = new int[paletteSize];
         for (int i = 1; i < paletteSize; i++) {
             AbstractRouteStrategy.routeScratch[i] = buffer.readMedium(-262676894);
@@ -504,7 +504,7 @@ public class SpriteArchive {
     static ChunkPoint buildSpriteFromStaticsB() {
         ChunkPoint sprite = new ChunkPoint();
         sprite.maxWidth = FrameCounter.maxWidth * -1366375317;
-        sprite.maxHeight = 823815942 * groupId;
+        sprite.maxHeight = 1869816041 * groupId;
         sprite.offsetX = AccountAppealLogin.RESULT_CODES[0];
         sprite.offsetY = SpriteArchive.widths[0];
         sprite.width = SpriteArchive.heights[0];
@@ -513,7 +513,7 @@ public class SpriteArchive {
         byte[] indices = SpriteArchive.pixelIndices[0];
         sprite.pixels = new int[size];
         for (int i = 0; i < size; i++) {
-            sprite.pixels[i] = AbstractRouteStrategy.routeScratch[indices[i] & 0x791fbd22];
+            sprite.pixels[i] = AbstractRouteStrategy.routeScratch[indices[i] & 255];
         }
 
         AccountAppealLogin.RESULT_CODES = null;
@@ -526,8 +526,8 @@ public class SpriteArchive {
     }
     static ChunkPoint buildSpriteFromStaticsAlt() {
         ChunkPoint sprite = new ChunkPoint();
-        sprite.maxWidth = FrameCounter.maxWidth * 486718515;
-        sprite.maxHeight = 1995452693 * groupId;
+        sprite.maxWidth = FrameCounter.maxWidth * -1366375317;
+        sprite.maxHeight = 1869816041 * groupId;
         sprite.offsetX = AccountAppealLogin.RESULT_CODES[0];
         sprite.offsetY = SpriteArchive.widths[0];
         sprite.width = SpriteArchive.heights[0];
@@ -536,7 +536,7 @@ public class SpriteArchive {
         byte[] indices = SpriteArchive.pixelIndices[0];
         sprite.pixels = new int[size];
         for (int i = 0; i < size; i++) {
-            sprite.pixels[i] = AbstractRouteStrategy.routeScratch[indices[i] & 0x3750f859];
+            sprite.pixels[i] = AbstractRouteStrategy.routeScratch[indices[i] & 255];
         }
 
         AccountAppealLogin.RESULT_CODES = null;
