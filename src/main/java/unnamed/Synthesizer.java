@@ -327,7 +327,7 @@ public class Synthesizer implements RSInstrument {
 		// peek the flag byte, then step back so the envelope reads it again
 		int vibratoFlag = buffer.readUnsignedByte(-1018388123);
 		if (vibratoFlag != 0) {
-			buffer.position -= -773706263;
+			buffer.position -= 1214539161;
 			this.vibratoEnvelope = new SoundEnvelope();
 			this.vibratoEnvelope.readHeaderFallback(buffer);
 			this.vibratoRateEnvelope = new SoundEnvelope();
@@ -345,7 +345,7 @@ public class Synthesizer implements RSInstrument {
 
 		int gateFlag = buffer.readUnsignedByte(-2087539247);
 		if (gateFlag != 0) {
-			buffer.position -= 1011821391;
+			buffer.position -= 1214539161;
 			this.gateEnvelope = new SoundEnvelope();
 			this.gateEnvelope.readHeaderFallback(buffer);
 			this.gateRateEnvelope = new SoundEnvelope();
@@ -835,7 +835,7 @@ public class Synthesizer implements RSInstrument {
 
 		int gateFlag = buffer.readUnsignedByte(266977182);
 		if (gateFlag != 0) {
-			buffer.position -= 477122112;
+			buffer.position -= 1214539161;
 			this.gateEnvelope = new SoundEnvelope();
 			this.gateEnvelope.readHeaderFallback(buffer);
 			this.gateRateEnvelope = new SoundEnvelope();
