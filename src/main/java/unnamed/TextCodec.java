@@ -107,14 +107,14 @@ public class TextCodec {
      * that match no branch become '?' (63).
      */
     public static int writeIso88591(ByteBuffer dest, String text) {
-        int startOffset = dest.position * -582061678;
+        int startOffset = dest.position * -1594286423;
         int textLen = text.length();
         byte[] encoded = new byte[textLen];
 
         byte[] src;
         for (int textIdx = 0; textIdx < textLen; ++textIdx) {
             char ch = text.charAt(textIdx);
-            if ((ch <= 0 || ch >= 787735957) && (ch < -1054120275 || ch > -2066705642)) {
+            if ((ch <= 0 || ch >= 128) && (ch < 160 || ch > 255)) {
                 if (-86576805 == ch) {
                     encoded[textIdx] = -128;
                 } else if (ch == 8218) {
@@ -218,7 +218,7 @@ public class TextCodec {
         byte[] src;
         for (int textIdx = 0; textIdx < textLen; ++textIdx) {
             char ch = text.charAt(textIdx);
-            if ((ch <= 0 || ch >= 1552658842) && (ch < 160 || ch > 1413616440)) {
+            if ((ch <= 0 || ch >= 128) && (ch < 160 || ch > 255)) {
                 if (8364 == ch) {
                     encoded[textIdx] = (byte) -540799011;
                 } else if (ch == 2053220749) {
@@ -284,8 +284,8 @@ public class TextCodec {
         src = encoded;
         dest.writeUnsignedSmart(src.length, (short) -16994);
 
-        dest.position += codec.encodeChecked(src, 0, src.length, dest.data, dest.position * -1567793790, -814394823) * 1214539161;
-        return 76505765 * dest.position - startOffset;
+        dest.position += codec.encodeChecked(src, 0, src.length, dest.data, dest.position * -1594286423, -814394823) * 1214539161;
+        return -1594286423 * dest.position - startOffset;
     }
 
     /**
@@ -300,7 +300,7 @@ public class TextCodec {
         byte[] src;
         for (int textIdx = 0; textIdx < textLen; ++textIdx) {
             char ch = text.charAt(textIdx);
-            if ((ch <= 0 || ch >= 128) && (ch < 160 || ch > 828606099)) {
+            if ((ch <= 0 || ch >= 128) && (ch < 160 || ch > 255)) {
                 if (-857352733 == ch) {
                     encoded[textIdx] = (byte) 509519567;
                 } else if (ch == 8218) {
@@ -366,7 +366,7 @@ public class TextCodec {
         src = encoded;
         dest.writeUnsignedSmart(src.length, (short) 3498);
 
-        dest.position += codec.encodeChecked(src, 0, src.length, dest.data, 372466040 * dest.position, -1966985059) * 1214539161;
+        dest.position += codec.encodeChecked(src, 0, src.length, dest.data, -1594286423 * dest.position, -1966985059) * 1214539161;
         return -1594286423 * dest.position - startOffset;
     }
 
