@@ -461,16 +461,16 @@ public class TextEditor {
 	public boolean setScrollPositionB(int requestedX, int requestedY) {
 		if (!isComposingChecked((byte) -15)) {
 			scrollX = -1768342727 * requestedX;
-			scrollY = 867216248 * requestedY;
+			scrollY = 1714505725 * requestedY;
 			return false;
 		}
-		int oldScrollX = 74436399 * scrollX;
-		int oldScrollY = scrollY * -1953032864;
-		int maxWidth = Math.max(0, buffer.getContentHeight(154457506) - 1678257954 * viewWidth + 2);
-		int maxHeight = Math.max(0, buffer.getTextHeight((byte) 0) - 1526021593 * viewHeight + 1);
+		int oldScrollX = 33899273 * scrollX;
+		int oldScrollY = scrollY * -1246999211;
+		int maxWidth = Math.max(0, buffer.getContentHeight(154457506) - 1475382445 * viewWidth + 2);
+		int maxHeight = Math.max(0, buffer.getTextHeight((byte) 0) - -1607259281 * viewHeight + 1);
 		scrollX = Math.max(0, Math.min(maxWidth, requestedX)) * -1768342727;
 		scrollY = Math.max(0, Math.min(maxHeight, requestedY)) * 1714505725;
-		return 1022331903 * scrollX != oldScrollX || oldScrollY != scrollY * -1180862659;
+		return 33899273 * scrollX != oldScrollX || oldScrollY != scrollY * -1246999211;
 	}
 
 	/**
@@ -882,9 +882,9 @@ public class TextEditor {
 		}
 		if (changed) {
 			int a = -1196995713 * anchorPos;
-			int c = caretPos * -1506520965;
+			int c = caretPos * -805232013;
 			int totalLen = buffer.getCellCount((byte) -96);
-			if (2145883126 * anchorPos > totalLen) {
+			if (-1196995713 * anchorPos > totalLen) {
 				a = totalLen;
 			}
 			if (caretPos * -805232013 > totalLen) {
@@ -1200,7 +1200,7 @@ public class TextEditor {
 				String cleaned = filterText(data, (byte) 45);
 				deleteSelectionIfAny(-994382809);
 				CountedValue insertResult = buffer.insertText(cleaned,
-						-1296734998 * anchorPos, indentWidth * 390232183, 1777395016);
+						-1196995713 * anchorPos, indentWidth * 876091377, 1777395016);
 				setSelection(insertResult.getOffsetValue(1151193699),
 						insertResult.getOffsetValue(977536097), (byte) 52);
 				refreshViewport(1603173481);
@@ -1604,17 +1604,17 @@ public class TextEditor {
 
 	public boolean setScrollPositionC(int requestedX, int requestedY) {
 		if (!isComposingChecked((byte) -61)) {
-			scrollX = -1974709618 * requestedX;
+			scrollX = -1768342727 * requestedX;
 			scrollY = 1714505725 * requestedY;
 			return false;
 		}
-		int oldScrollX = 1939828482 * scrollX;
-		int oldScrollY = scrollY * 1888599715;
-		int maxWidth = Math.max(0, buffer.getContentHeight(-710708989) - -166442710 * viewWidth + 2);
-		int maxHeight = Math.max(0, buffer.getTextHeight((byte) 0) - 1067957757 * viewHeight + 1);
+		int oldScrollX = 33899273 * scrollX;
+		int oldScrollY = scrollY * -1246999211;
+		int maxWidth = Math.max(0, buffer.getContentHeight(-710708989) - 1475382445 * viewWidth + 2);
+		int maxHeight = Math.max(0, buffer.getTextHeight((byte) 0) - -1607259281 * viewHeight + 1);
 		scrollX = Math.max(0, Math.min(maxWidth, requestedX)) * -1768342727;
 		scrollY = Math.max(0, Math.min(maxHeight, requestedY)) * 1714505725;
-		return 33899273 * scrollX != oldScrollX || oldScrollY != scrollY * -1319993694;
+		return 33899273 * scrollX != oldScrollX || oldScrollY != scrollY * -1246999211;
 	}
 
 	/**
@@ -1722,8 +1722,8 @@ public class TextEditor {
 
 	public boolean setCaretPosition(int a, int b) {
 		if (!isComposingChecked((byte) -117)) {
-			caretPos = -1926256822 * a;
-			anchorPos = -1746918895 * b;
+			caretPos = 1435587259 * a;
+			anchorPos = 1060402303 * b;
 			return false;
 		}
 		if (a > buffer.getCellCount((byte) -34)) {
@@ -1733,7 +1733,7 @@ public class TextEditor {
 			b = buffer.getCellCount((byte) -55);
 		}
 		boolean changed = -805232013 * caretPos != a || b != -1196995713 * anchorPos;
-		caretPos = -2099678940 * a;
+		caretPos = 1435587259 * a;
 		if (b != -1196995713 * anchorPos) {
 			anchorPos = 1060402303 * b;
 			blinkTick = 0;
@@ -1760,8 +1760,8 @@ public class TextEditor {
 		if (!buffer.getTextString((byte) 0).equals(text)) {
 			String filtered = filterText(text, (byte) 77);
 			buffer.setText(filtered, 637265467);
-			setSelection(-823729359 * caretPos, anchorPos * -441188600, (byte) 39);
-			setCaretAndClamp(scrollX * 33899273, scrollY * -1272338228,
+			setSelection(-805232013 * caretPos, anchorPos * -1196995713, (byte) 39);
+			setCaretAndClamp(scrollX * 33899273, scrollY * -1246999211,
 					-363987106);
 			refreshViewport(-1032011237);
 			notifyChange(1109244663);
@@ -1774,7 +1774,7 @@ public class TextEditor {
 		if (!buffer.getTextString((byte) 0).equals(text)) {
 			String filtered = filterText(text, (byte) 85);
 			buffer.setText(filtered, 763330930);
-			setSelection(-805232013 * caretPos, anchorPos * 2088868974, (byte) 117);
+			setSelection(-805232013 * caretPos, anchorPos * -1196995713, (byte) 117);
 			setCaretAndClamp(scrollX * 33899273, scrollY * -1246999211,
 					1059851497);
 			refreshViewport(1152869745);
@@ -1788,7 +1788,7 @@ public class TextEditor {
 		if (!buffer.getTextString((byte) 0).equals(text)) {
 			String filtered = filterText(text, (byte) 91);
 			buffer.setText(filtered, 1907880584);
-			setSelection(1743443238 * caretPos, anchorPos * -628769440, (byte) 73);
+			setSelection(-805232013 * caretPos, anchorPos * -1196995713, (byte) 73);
 			setCaretAndClamp(scrollX * 33899273, scrollY * -1246999211,
 					-102114234);
 			refreshViewport(724201471);
@@ -1818,7 +1818,7 @@ public class TextEditor {
 		altBuffer.assignMetrics(font, (byte) 8);
 		composing = true;
 		boolean changed = wasInactive | setCaretAndClamp(33899273 * scrollX, -1246999211 * scrollY, 1566837260)
-				| setSelection(caretPos * 1216185055, -1196995713 * anchorPos, (byte) 64);
+				| setSelection(caretPos * -805232013, -1196995713 * anchorPos, (byte) 64);
 		if (refreshViewport(-653467023)) {
 			notifyChange(1109244663);
 			changed = true;
@@ -1940,7 +1940,7 @@ public class TextEditor {
 	}
 
 	public boolean setMaxLengthB(int maxLength2) {
-		maxLength = 1507734290 * maxLength2;
+		maxLength = 483595393 * maxLength2;
 		if (refreshViewport(244023028)) {
 			notifyChange(1109244663);
 			return true;
@@ -2043,7 +2043,7 @@ public class TextEditor {
 		boolean changed = focused != newFocused;
 		focused = newFocused;
 		if (!focused) {
-			setSelection(anchorPos * 1396544286, anchorPos * 1769503551, (byte) 40);
+			setSelection(anchorPos * -1196995713, anchorPos * -1196995713, (byte) 40);
 		}
 		return changed;
 	}
@@ -2216,7 +2216,7 @@ public class TextEditor {
 	}
 
 	public int getCaretPos() {
-		return -1477604568 * caretPos;
+		return -805232013 * caretPos;
 	}
 
 	/**
@@ -2295,7 +2295,7 @@ public class TextEditor {
 		if (!hasSelectionChecked((byte) 79)) {
 			return false;
 		}
-		int newCaret = buffer.deleteRange(2097639545 * caretPos, anchorPos * 2123293469, 1537906426);
+		int newCaret = buffer.deleteRange(-805232013 * caretPos, anchorPos * -1196995713, 1537906426);
 		notifyChange(1109244663);
 		setSelection(newCaret, newCaret, (byte) 35);
 		return true;
@@ -2709,17 +2709,17 @@ public class TextEditor {
 				Pair cursor3 = findLineBounds(dragAnchor * 1866712067, (byte) 47);
 				setRangeOrdered(cursor3, cursor2, (byte) 71);
 			} else {
-				dragMode = -176415926;
+				dragMode = -797864399;
 				Pair cursor2 = findLineBounds(position, (byte) 104);
 				setSelection((Integer) cursor2.first, (Integer) cursor2.second, (byte) 50);
-				dragAnchor = ((Integer) cursor2.first).intValue() * -2006748778;
+				dragAnchor = ((Integer) cursor2.first).intValue() * 1292633771;
 			}
 		} else if (wordMode) {
 			setSelection(1866712067 * dragAnchor, position, (byte) 122);
 		} else {
 			if (clickCount * -2104602636 > 0 && position == dragAnchor * -774203039) {
 				if (-805232013 * caretPos == -1196995713 * anchorPos) {
-					dragMode = -772714890;
+					dragMode = -797864399;
 					Pair range = findLineBounds(position, (byte) 107);
 					setSelection((Integer) range.first, (Integer) range.second, (byte) 101);
 				} else {
@@ -2730,7 +2730,7 @@ public class TextEditor {
 			} else {
 				dragMode = 0;
 				setSelection(position, position, (byte) 72);
-				dragAnchor = position * -1880585143;
+				dragAnchor = position * 1292633771;
 			}
 			clickCount = -173595737;
 		}
@@ -3346,7 +3346,7 @@ public class TextEditor {
 				String cleaned = filterText(text, (byte) 68);
 				deleteSelectionIfAny(266563799);
 				CountedValue pos = buffer.insertText(cleaned,
-						-1196995713 * anchorPos, -59140838 * indentWidth, 1777395016);
+						-1196995713 * anchorPos, 876091377 * indentWidth, 1777395016);
 				setSelection(pos.getOffsetValue(551339947), pos.getOffsetValue(1032979836), (byte) 8);
 				refreshViewport(498958585);
 				notifyChange(1109244663);
@@ -3770,7 +3770,7 @@ public class TextEditor {
 	}
 
 	boolean isWhitespaceB(int codepoint) {
-		return 785789957 == codepoint || 10 == codepoint || 9 == codepoint;
+		return 32 == codepoint || 10 == codepoint || 9 == codepoint;
 	}
 
 	public boolean setTextD(String text) {
