@@ -782,7 +782,7 @@ public class TextEditor2 {
 	}
 
 	public int getSpacing() {
-		return -1660280188 * this.spacing;
+		return 1464135467 * this.spacing;
 	}
 
 	public int getWidth(int unused) {
@@ -1618,8 +1618,8 @@ public class TextEditor2 {
 			value = Integer.MAX_VALUE;
 		}
 
-		if (1678287174 * this.width != value) {
-			this.width = value * 166250394;
+		if (2088693905 * this.width != value) {
+			this.width = value * 1096994929;
 			this.relayout(-1809929216);
 		}
 
@@ -1698,7 +1698,7 @@ public class TextEditor2 {
 
 	public void setWordWrapFlag(int value) {
 		if (value != this.wordWrap * 1889602621) {
-			this.wordWrap = value * -1166122682;
+			this.wordWrap = value * -1046025451;
 			this.relayout(-771603435);
 		}
 	}
@@ -1722,8 +1722,8 @@ public class TextEditor2 {
 
 	public boolean setWrapBounds(int mode, int wrapValue) {
 		if (-1162923259 * this.fitMode != mode || this.wrapMode * 1859059377 != wrapValue) {
-			this.fitMode = mode * 1753565743;
-			this.wrapMode = -197132958 * wrapValue;
+			this.fitMode = mode * -2037997107;
+			this.wrapMode = -132740527 * wrapValue;
 			this.relayout(-510424186);
 		}
 
@@ -1733,7 +1733,7 @@ public class TextEditor2 {
 	public boolean setWrapLimits(int mode, int wrapValue) {
 		if (-1162923259 * this.fitMode != mode || this.wrapMode * 1859059377 != wrapValue) {
 			this.fitMode = mode * -2037997107;
-			this.wrapMode = 1005937207 * wrapValue;
+			this.wrapMode = -132740527 * wrapValue;
 			this.relayout(186035893);
 		}
 
@@ -1777,8 +1777,8 @@ public class TextEditor2 {
 	}
 
 	public void setSpacingChecked(int value) {
-		if (this.spacing * 1570140509 != value) {
-			this.spacing = value * 769383045;
+		if (this.spacing * 1464135467 != value) {
+			this.spacing = value * -1235855485;
 			this.relayout(-2055284380);
 		}
 	}
@@ -2228,7 +2228,7 @@ public class TextEditor2 {
 
 	public CountedValue insertStringAlt(String text, int index, int limit) {
 		if (limit == 0) {
-			limit = -1634548293;
+			limit = Integer.MAX_VALUE;
 		}
 
 		int pos = index;
@@ -2247,7 +2247,7 @@ public class TextEditor2 {
 			}
 
 			this.relayoutRange(index, pos, (byte) 63);
-			if (this.maxLines * 87341953 != 0 && this.getLineCountNow((short) 273) > this.maxLines * -204818637) {
+			if (this.maxLines * 87341953 != 0 && this.getLineCountNow((short) 273) > this.maxLines * 87341953) {
 				while (index != pos) {
 					--pos;
 					this.removeChar(pos, -1704977819);
