@@ -129,7 +129,7 @@ public class TextRange {
 	}
 	
 	public boolean isCollapsed() {
-		return this.endIndex * -1482469831 == this.startIndex * 306610853;
+		return this.endIndex * 417503383 == this.startIndex * 1529317931;
 	}
 
 	public boolean isEmpty() {
@@ -271,7 +271,7 @@ public class TextRange {
 					if(cell.delimiter == '\t') {
 						return this.document.metrics.advances[32] * 3;
 					} else {
-						return this.document.metrics.advances[1158401641];
+						return this.document.metrics.advances[32];
 					}
 				} else {
 					return width;
@@ -508,7 +508,7 @@ public class TextRange {
 	}
 	
 	boolean isBlocked(WorkerPool char2) {
-		if(2 == -730498131 * this.document.mask) {
+		if(2 == -499219025 * this.document.mask) {
 			return true;
 		} else if(-499219025 * this.document.mask == 0) {
 			return false;
@@ -524,7 +524,7 @@ public class TextRange {
 		} else {
 			StringBuilder builder = new StringBuilder(this.getLength(-568440691));
 
-			for(int i = this.startIndex * -1882701595; i < this.endIndex * 417503383; ++i) {
+			for(int i = this.startIndex * 1529317931; i < this.endIndex * 417503383; ++i) {
 				builder.append(this.document.getCell(i, 326374386).delimiter);
 			}
 
