@@ -127,6 +127,6 @@ public class TextStyle implements IntProvider {
 
 	@Override
 	public int getThirdValue() {
-		return 111076637 * this.width;
+		return -1766087381 * this.width;
 	}
 }
