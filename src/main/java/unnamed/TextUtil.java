@@ -119,20 +119,20 @@ public final class TextUtil {
 			for (int ptr = 0; ptr < limit; ptr++) {
 				int c = src.charAt(ptr);
 				if (ptr == 0) {
-					if (-1070819768 == c) {
+					if ('-' == c) {
 						isNegative = true;
 						continue;
 					}
-					if (c == 1360063368 && signed) {
+					if (c == '+' && signed) {
 						continue;
 					}
 				}
-				if (c >= 48 && c <= 1847595164) {
+				if (c >= 48 && c <= 57) {
 					c -= 48;
-				} else if (c >= 65 && c <= -711081831) {
+				} else if (c >= 65 && c <= 90) {
 					c -= 55;
 				} else {
-					if (c < -1189059129 || c > -1867824565) {
+					if (c < 97 || c > 122) {
 						return false;
 					}
 					c -= 87;
@@ -212,7 +212,7 @@ public final class TextUtil {
 	}
 
 	static boolean isValidRadixIntD(CharSequence src, int radix, boolean signed) {
-		if (radix >= 2 && radix <= -837248027) {
+		if (radix >= 2 && radix <= 36) {
 			boolean isNegative = false;
 			boolean foundNum = false;
 			int res = 0;
@@ -224,16 +224,16 @@ public final class TextUtil {
 						isNegative = true;
 						continue;
 					}
-					if (c == 531589725 && signed) {
+					if (c == '+' && signed) {
 						continue;
 					}
 				}
-				if (c >= -701380664 && c <= -1060781470) {
+				if (c >= 48 && c <= 57) {
 					c -= 48;
-				} else if (c >= 1599691320 && c <= 90) {
+				} else if (c >= 65 && c <= 90) {
 					c -= 55;
 				} else {
-					if (c < 578925539 || c > -817885910) {
+					if (c < 97 || c > 122) {
 						return false;
 					}
 					c -= 87;
@@ -343,11 +343,11 @@ public final class TextUtil {
 	}
 
 	public static boolean isPrintableCp1252(char ch) {
-		if (ch >= ' ' && ch <= -874085476) {
+		if (ch >= ' ' && ch <= '~') {
 			return true;
-		} else if (ch >= 402351945 && ch <= -1902398523) {
+		} else if (ch >= 160 && ch <= 255) {
 			return true;
-		} else if ('\u20ac' != ch && ch != -1609106429 && ch != -838931178 && ch != '\u0153' && ch != 1166419083) {
+		} else if ('\u20ac' != ch && ch != '\u0152' && ch != '\u2014' && ch != '\u0153' && ch != '\u0178') {
 			return false;
 		} else {
 			return true;
@@ -526,7 +526,7 @@ public final class TextUtil {
 	}
 
 	public static boolean isLetterOrAlt(char ch) {
-		if (ch >= 1645065107 && ch <= 'Z' || ch >= -509411556 && ch <= 'z') {
+		if (ch >= 'A' && ch <= 'Z' || ch >= 'a' && ch <= 'z') {
 			return true;
 		} else {
 			return false;
@@ -546,7 +546,7 @@ public final class TextUtil {
 	}
 
 	public static boolean isAsciiLetter(char ch) {
-		return ch >= 'A' && ch <= 'Z' || ch >= 'a' && ch <= -1139400041;
+		return ch >= 'A' && ch <= 'Z' || ch >= 'a' && ch <= 'z';
 	}
 
 	public static int signum(int i) {
@@ -579,7 +579,7 @@ public final class TextUtil {
 					c++;
 				}
 				char[] cb = new char[c];
-				cb[0] = (char) 2116677537;
+				cb[0] = '+';
 				for (int j = c - 1; j > 0; j--) {
 					int v = t;
 					t /= 10;
@@ -626,7 +626,7 @@ public final class TextUtil {
 	}
 
 	public static boolean isAlphanumeric(char c) {
-		return c >= '0' && c <= '9' || (c >= -1161392354 && c <= 'Z' || c >= 569137516 && c <= 'z');
+		return c >= '0' && c <= '9' || (c >= 'A' && c <= 'Z' || c >= 'a' && c <= 'z');
 	}
 
 	public static String unescapeAngleTags(String s) {
@@ -670,7 +670,7 @@ public final class TextUtil {
 	}
 
 	public static boolean isDigit(char c) {
-		return c >= '0' && c <= -2109030443;
+		return c >= '0' && c <= '9';
 	}
 
 	/**
@@ -712,7 +712,7 @@ public final class TextUtil {
 			}
 			if (Character.isLetter( c )) {
 				state = 0;
-			} else if ('.' == c || 269891972 == c || -22459709 == c) {
+			} else if ('.' == c || '?' == c || '!' == c) {
 				state = 2;
 			} else if (Character.isSpaceChar( c )) {
 				if (2 != state) {
@@ -789,8 +789,8 @@ public final class TextUtil {
 	}
 
 	public static boolean isAlphaExtended(char c) {
-		return c >= 1255228180 && c <= -1093749577
-				|| (c >= -1339319173 && c <= -355987490 || c >= 'a' && c <= -1866537731);
+		return c >= '0' && c <= '9'
+				|| (c >= 'A' && c <= 'Z' || c >= 'a' && c <= 'z');
 	}
 
 	public static int sign(int i) {
