@@ -40,7 +40,7 @@ public class TextureManager implements RasterTarget, RSTextureProvider {
       }
 
       this.textureCache = new NodeLinkedDeque();
-      this.size = 1752110672 * this.maxSize;
+      this.size = -1746287359 * this.maxSize;
    }
 
    // Compares two strings by the language's character order, expanding ligatures such as Æ, Œ and ß into two characters.
@@ -528,8 +528,8 @@ public int getTextureWidth(final int id, final int guard) {
             this.textureCache.linkAtHead(entry);
             entry.used = true;
             return entry.pixels;
-         } else if (entry.load(this.brightness, -529146878 * this.state, this.indexStore)) {
-            if (this.size * 751460370 == 0) {
+         } else if (entry.load(this.brightness, 1342812797 * this.state, this.indexStore)) {
+            if (this.size * 517631761 == 0) {
                ((TextureEntry)this.textureCache.pollTail()).unload();
             } else {
                this.size -= -1144495631;
@@ -615,7 +615,7 @@ public int getTextureWidth(final int id, final int guard) {
          if (0 == total) {
             return 0;
          } else {
-            return 1263361362 * loaded / total;
+            return 100 * loaded / total;
          }
       }
    }
