@@ -49,7 +49,7 @@ public class TileObjectSpawn extends SyncRecord {
 	@Override
 	void readBasic(ByteBuffer buf) {
 		this.recordId = buf.readInt(-1532625132) * -185677635;
-		this.startX = buf.readShort(-1959262967) * -54203022;
+		this.startX = buf.readShort(-1959262967) * -2024443925;
 		this.startY = buf.readUnsignedByte(-1712291351) * 1906971393;
 		this.extent = buf.readUnsignedByte(-627426716) * -1215459015;
 	}
@@ -61,12 +61,12 @@ public class TileObjectSpawn extends SyncRecord {
 
 	@Override
 	void writeAsSimple(ActionTarget out) {
-		out.updateObject(-961187179 * this.recordId, -1383751810 * this.startX, 1977395770 * this.startY, -1495921399 * this.extent, 363467701);
+		out.updateObject(-961187179 * this.recordId, 1586708675 * this.startX, 12512513 * this.startY, -1495921399 * this.extent, 363467701);
 	}
 
 	@Override
 	void writeCompact(ActionTarget out) {
-		out.updateObject(-961187179 * this.recordId, 1586708675 * this.startX, 1312442353 * this.startY, 2145576410 * this.extent, 745545846);
+		out.updateObject(-961187179 * this.recordId, 1586708675 * this.startX, 12512513 * this.startY, -1495921399 * this.extent, 745545846);
 	}
 
 	/**
