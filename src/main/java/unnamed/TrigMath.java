@@ -21,7 +21,7 @@ public class TrigMath {
 	}
 
 	public static int sinUnmasked(int angle) {
-		return SIN_TABLE[angle & 0x5E0865AF];
+		return SIN_TABLE[angle & MASK];
 	}
 
 	public static int atan2Angle(int y, int x) {
