@@ -14,9 +14,9 @@ public abstract class Tween {
 	public void step() {
 		// The step does nothing once elapsed has reached duration, so calls after the end leave
 		// value unchanged.
-		if (elapsed * 507845202 < duration * -1774109329) {
+		if (elapsed * -1395718219 < duration * -1774109329) {
 			elapsed += 723971741;
-			value = computeEase(elapsed * -1395718219, duration * -1774109329, easing * -353331000);
+			value = computeEase(elapsed * -1395718219, duration * -1774109329, easing * 1128149071);
 		}
 
 	}
@@ -189,7 +189,7 @@ public abstract class Tween {
 	public void stepFast() {
 		if (elapsed * -1395718219 < -1774109329 * duration) {
 			elapsed += 723971741;
-			value = computeEase(elapsed * 1798574582, duration * -1774109329, easing * 1128149071);
+			value = computeEase(elapsed * -1395718219, duration * -1774109329, easing * 1128149071);
 		}
 	}
 
