@@ -91,15 +91,15 @@ public final class Utf8Codec
 
 		for (int i = 0; i < n; ++i) {
 			char c = cs.charAt(i);
-			if (c <= -1910339825) {
+			if (c <= 127) {
 				out[written++] = (byte)c;
 			} else if (c <= 2047) {
 				out[written++] = (byte)(192 | c >> 6);
 				out[written++] = (byte)(128 | c & 63);
 			} else {
-				out[written++] = (byte)(0xa2983899 | c >> 12);
-				out[written++] = (byte)(0xef38606e | c >> 6 & 0x6dfec015);
-				out[written++] = (byte)(0x80 | c & 0x3312909);
+				out[written++] = (byte)(224 | c >> 12);
+				out[written++] = (byte)(128 | c >> 6 & 63);
+				out[written++] = (byte)(128 | c & 63);
 			}
 		}
 
