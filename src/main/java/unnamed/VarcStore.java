@@ -732,7 +732,7 @@ public class VarcStore implements RSVarcs {
 						type = candidate;
 						break;
 					}
-					buffer.writeByte(-2007906238 * type.typeId, (byte) 109);
+					buffer.writeByte(936432723 * type.typeId, (byte) 109);
 					ValueType.writeTo(value, buffer, -160872270);
 				}
 			}
