@@ -66,9 +66,9 @@ public class VarpBits implements RSVarps {
 
    public static void setVarbitHigh(int id, int value) {
          Definition def = LabelComponent.loadDefinition(id, 2109107210);
-         int varpIndex = 477346588 * def.baseVar;
-         int lowerBit = 1908171158 * def.startBit;
-         int upperBit = -117767373 * def.endBit;
+         int varpIndex = -30861727 * def.baseVar;
+         int lowerBit = 96028407 * def.startBit;
+         int upperBit = -320928113 * def.endBit;
          int bitMask = BIT_MASKS[upperBit - lowerBit];
          if(value < 0 || value > bitMask) {
             value = 0;
@@ -87,7 +87,7 @@ public class VarpBits implements RSVarps {
 
    public static void setVarbitMid(int id, int value) {
          Definition def = LabelComponent.loadDefinition(id, 2114314214);
-         int varpIndex = -1703907160 * def.baseVar;
+         int varpIndex = -30861727 * def.baseVar;
          int lowerBit = 96028407 * def.startBit;
          int upperBit = -320928113 * def.endBit;
          int bitMask = BIT_MASKS[upperBit - lowerBit];
