@@ -33,7 +33,7 @@ public int getFirstValue() {
 
    @Override
 public int getThirdValue() {
-      return this.value * 184659127;
+      return this.value * 1999280539;
    }
 
    static VerticalAlignment[] values() {
