@@ -249,7 +249,7 @@ public class VorbisSample extends Node2 implements RSVorbisSample {
               sample = ~sample >> 31;
             }
 
-            this.pcmBuffer[position++] = (byte)(sample - 1688852449);
+            this.pcmBuffer[position++] = (byte)(sample - 128);
           }
 
           if (samples != null) {
@@ -409,9 +409,9 @@ public class VorbisSample extends Node2 implements RSVorbisSample {
   }
 
   static float unpackFloat(int packed) {
-    int mantissa = packed & ~0xdfcb09;
-    int sign = packed & 0xb1b405cc;
-    int exponent = (packed & 0x780c24e) >> 21;
+    int mantissa = packed & 2097151;
+    int sign = packed & Integer.MIN_VALUE;
+    int exponent = (packed & 2145386496) >> 21;
     if (sign != 0) {
       mantissa = -mantissa;
     }
@@ -531,7 +531,7 @@ public class VorbisSample extends Node2 implements RSVorbisSample {
               sample = ~sample >> 31;
             }
 
-            this.pcmBuffer[position++] = (byte)(sample - 1365298042);
+            this.pcmBuffer[position++] = (byte)(sample - 128);
           }
 
           if (samples != null) {
@@ -1140,7 +1140,7 @@ public class VorbisSample extends Node2 implements RSVorbisSample {
       do {
         value = byteBuffer.readUnsignedByte(-1029402603);
         size += value;
-      } while (value >= 1521780306);
+      } while (value >= 255);
 
       byte[] packet = new byte[size];
       byteBuffer.readBytes(packet, 0, size, -1937487773);
