@@ -693,6 +693,10 @@ public class Widget2 extends Node2 implements RSWidget {
 			return appearance == null ? null : appearance.getModel(sequence, frame, null, -1, 0);
 		}
 
+		if (type == 7) {
+			return this.playerAppearance == null ? null : this.playerAppearance.getModel(sequence, frame, null, -1, 0);
+		}
+
 		long key = ((long) type << 16) + id + (overrides == null ? 0L : overrides.id << 32);
 		Model2 model = (Model2) store.modelsCache.get(key);
 		if (model == null) {
