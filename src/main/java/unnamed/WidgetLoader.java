@@ -270,7 +270,7 @@ public class WidgetLoader implements RSWidgetDefinition {
 
    public Widget2 getWidgetByIdAlt(int id) {
          int group = id >> 16;
-         int child = id & 0x529f12b0;
+         int child = id & '\uffff';
          if(null != this.widgets[group] && this.widgets[group][child] != null || this.loadGroupChildren(group, -182479294)) {
             return this.widgets[group][child];
          }
@@ -342,7 +342,7 @@ public class WidgetLoader implements RSWidgetDefinition {
                      byte[] data = this.indexArchive.getFile(group, child, 954515656);
                      if(null != data) {
                         this.widgets[group][child] = new Widget2();
-                        this.widgets[group][child].id = -1874127255 * ((group << 16) + child);
+                        this.widgets[group][child].id = 898595259 * ((group << 16) + child);
                         if(-1 == data[0]) {
                            this.widgets[group][child].decodeFull(new ByteBuffer(data), 1110856525);
                         } else {
