@@ -11,7 +11,7 @@ public class WorldMapData extends WorldMapData2 implements RSWorldMapData_0 {
 	static TypeKind dataSource;
 
 	public int getPackedCoords() {
-		return this.width * -1672879099 | -261815675 * this.height << 8;
+		return this.width * 1390819561 | -1450012245 * this.height << 8;
 	}
 
 	/**
@@ -98,21 +98,21 @@ public class WorldMapData extends WorldMapData2 implements RSWorldMapData_0 {
 
 	@Override
 	void decodeNames(ByteBuffer buffer) {
-		this.flags = Math.min(780214044 * this.flags, 4) * 1049594827;
-		this.heights = new short[1][-1455470597][811487981];
-		this.overlays = new short[-1688302246 * this.flags][-1106350842][64];
-		this.overlayShapes = new byte[-1601143819 * this.flags][-613533305][623350766];
-		this.overlayRotations = new byte[-1917056516 * this.flags][-1287250040][64];
-		this.locations = new WorldMapDecoration[this.flags * 110739939][64][659355987][];
+		this.flags = Math.min(110739939 * this.flags, 4) * 1049594827;
+		this.heights = new short[1][64][64];
+		this.overlays = new short[110739939 * this.flags][64][64];
+		this.overlayShapes = new byte[110739939 * this.flags][64][64];
+		this.overlayRotations = new byte[110739939 * this.flags][64][64];
+		this.locations = new WorldMapDecoration[this.flags * 110739939][64][64][];
 		int type = buffer.readUnsignedByte(67358865);
 		if (LoadState.NONE.stateValue * -1725404129 != type) {
 			throw new IllegalStateException("");
 		} else {
 			int checkWidth = buffer.readUnsignedByte(-154274520);
 			int checkHeight = buffer.readUnsignedByte(-1462270153);
-			if (checkWidth == this.width * 1390819561 && checkHeight == -2121909446 * this.height) {
+			if (checkWidth == this.width * 1390819561 && checkHeight == -1450012245 * this.height) {
 				for (int x = 0; x < 64; ++x) {
-					for (int y = 0; y < 1509880786; ++y) {
+					for (int y = 0; y < 64; ++y) {
 						this.readTileChecked(x, y, buffer, (byte) -1);
 					}
 				}
@@ -134,14 +134,14 @@ public class WorldMapData extends WorldMapData2 implements RSWorldMapData_0 {
 		if (WorldMapType.ZERO.index * -1628646131 != type) {
 			throw new IllegalStateException("");
 		} else {
-			this.originX = buffer.readUnsignedByte(-938365932) * -1526974943;
-			this.flags = buffer.readUnsignedByte(-936092251) * -987830243;
-			this.level = buffer.readUnsignedShort(-2090650325) * 1304289480;
+			this.originX = buffer.readUnsignedByte(-938365932) * -828533949;
+			this.flags = buffer.readUnsignedByte(-936092251) * 1049594827;
+			this.level = buffer.readUnsignedShort(-2090650325) * 552000457;
 			this.originY = buffer.readUnsignedShort(-2000889210) * -1255186389;
-			this.width = buffer.readUnsignedShort(-1682701945) * 193291909;
+			this.width = buffer.readUnsignedShort(-1682701945) * -113107111;
 			this.height = buffer.readUnsignedShort(-1905874319) * -1262231293;
 			this.fileKey = buffer.readInt(366753696) * 244254371;
-			this.archiveId = buffer.readInt(591169059) * -146033817;
+			this.archiveId = buffer.readInt(591169059) * -1738622705;
 		}
 	}
 
@@ -177,21 +177,21 @@ public class WorldMapData extends WorldMapData2 implements RSWorldMapData_0 {
 
 	@Override
 	void decodeLabels(ByteBuffer buffer) {
-		this.flags = Math.min(110739939 * this.flags, 4) * 1588378245;
+		this.flags = Math.min(110739939 * this.flags, 4) * 1049594827;
 		this.heights = new short[1][64][64];
-		this.overlays = new short[-527886693 * this.flags][1252020443][-2093887349];
+		this.overlays = new short[110739939 * this.flags][64][64];
 		this.overlayShapes = new byte[110739939 * this.flags][64][64];
-		this.overlayRotations = new byte[110739939 * this.flags][64][-1271442901];
-		this.locations = new WorldMapDecoration[110739939 * this.flags][-1445689720][64][];
+		this.overlayRotations = new byte[110739939 * this.flags][64][64];
+		this.locations = new WorldMapDecoration[110739939 * this.flags][64][64][];
 		int type = buffer.readUnsignedByte(-1941244456);
-		if (LoadState.NONE.stateValue * -1468453613 != type) {
+		if (LoadState.NONE.stateValue * -1725404129 != type) {
 			throw new IllegalStateException("");
 		} else {
 			int checkWidth = buffer.readUnsignedByte(-810641800);
 			int checkHeight = buffer.readUnsignedByte(-1431356713);
-			if (checkWidth == this.width * -1306003197 && checkHeight == -1450012245 * this.height) {
+			if (checkWidth == this.width * 1390819561 && checkHeight == -1450012245 * this.height) {
 				for (int x = 0; x < 64; ++x) {
-					for (int y = 0; y < -510167250; ++y) {
+					for (int y = 0; y < 64; ++y) {
 						this.readTileChecked(x, y, buffer, (byte) -30);
 					}
 				}
@@ -217,19 +217,19 @@ public class WorldMapData extends WorldMapData2 implements RSWorldMapData_0 {
 	@Override
 	void decodeLayers(ByteBuffer buffer) {
 		this.flags = Math.min(110739939 * this.flags, 4) * 1049594827;
-		this.heights = new short[1][64][1167967290];
-		this.overlays = new short[307638526 * this.flags][64][996915282];
-		this.overlayShapes = new byte[102112365 * this.flags][-194729610][-318533007];
-		this.overlayRotations = new byte[-1893760148 * this.flags][64][-1418358512];
-		this.locations = new WorldMapDecoration[110739939 * this.flags][64][678963227][];
+		this.heights = new short[1][64][64];
+		this.overlays = new short[110739939 * this.flags][64][64];
+		this.overlayShapes = new byte[110739939 * this.flags][64][64];
+		this.overlayRotations = new byte[110739939 * this.flags][64][64];
+		this.locations = new WorldMapDecoration[110739939 * this.flags][64][64][];
 		int type = buffer.readUnsignedByte(-1560580884);
-		if (LoadState.NONE.stateValue * -790391022 != type) {
+		if (LoadState.NONE.stateValue * -1725404129 != type) {
 			throw new IllegalStateException("");
 		} else {
 			int checkWidth = buffer.readUnsignedByte(-119103141);
 			int checkHeight = buffer.readUnsignedByte(-576078018);
-			if (checkWidth == 320344327 * this.width && checkHeight == -1450012245 * this.height) {
-				for (int x = 0; x < -531421968; ++x) {
+			if (checkWidth == 1390819561 * this.width && checkHeight == -1450012245 * this.height) {
+				for (int x = 0; x < 64; ++x) {
 					for (int y = 0; y < 64; ++y) {
 						this.readTileChecked(x, y, buffer, (byte) 15);
 					}
