@@ -63,7 +63,7 @@ public abstract class WorldMapData2 implements RSAbstractWorldMapData {
         if (isReady((byte) 115)) {
             return;
         }
-        byte[] data = archive.readFile(this.fileKey * -1906254581, this.archiveId * -2088515678, -195314750);
+        byte[] data = archive.readFile(this.fileKey * -1906254581, this.archiveId * -512944657, -195314750);
         if (null != data) {
             decodeHeader(new ByteBuffer(data), -2033952891);
             this.loaded = true;
@@ -361,7 +361,7 @@ public abstract class WorldMapData2 implements RSAbstractWorldMapData {
         if (isReady((byte) 103)) {
             return;
         }
-        byte[] data = archive.readFile(this.fileKey * -1906254581, this.archiveId * 1319672133, 809791156);
+        byte[] data = archive.readFile(this.fileKey * -1906254581, this.archiveId * -512944657, 809791156);
         if (null != data) {
             decodeHeader(new ByteBuffer(data), -2033952891);
             this.loaded = true;
