@@ -64,12 +64,12 @@ public class WorldMapIcon extends Definitions implements RSWorldMapIcon_0 {
 
 	@Override
 	public int getLevel() {
-		return this.level * 1143615433;
+		return this.level * 995489187;
 	}
 
 	@Override
 	public int getLevelAlt() {
-		return this.level * -1837070880;
+		return this.level * 995489187;
 	}
 
 	@Override
@@ -93,12 +93,12 @@ public class WorldMapIcon extends Definitions implements RSWorldMapIcon_0 {
 
 	@Override
 	int getIconXEnd() {
-		return -332932785 * iconX;
+		return -1835328399 * iconX;
 	}
 
 	@Override
 	int getIconXMax() {
-		return this.iconX * 1692604084;
+		return this.iconX * -1835328399;
 	}
 
 	@Override
