@@ -256,8 +256,8 @@ public class WorldMapRegion2 implements WorldMapSectionApi {
         }
 
         int[] offsets = new int[2];
-        offsets[0] = this.extentY * 1844047665 - this.offsetZ * -1398659126 + (y + (-1037370944 * this.offsetX - 2046149270 * this.offsetY));
-        offsets[1] = z + (this.baseY * -782640192 - 793269652 * this.maxPlane) + (1309826991 * this.extentZ - -231288600 * this.extentX);
+        offsets[0] = this.extentY * 513132376 - this.offsetZ * 1017637384 + (y + (-1037370944 * this.offsetX - -1781336256 * this.offsetY));
+        offsets[1] = z + (this.baseY * -782640192 - 1418001344 * this.maxPlane) + (-425249448 * this.extentZ - -1554999336 * this.extentX);
         return offsets;
     }
 
@@ -313,20 +313,20 @@ public class WorldMapRegion2 implements WorldMapSectionApi {
             return null;
         }
 
-        int tileX = -1767049122 * this.offsetZ - 395599582 * this.extentY + (x + (1677846896 * this.offsetY - -128852184 * this.offsetX));
-        int tileY = y + (1418001344 * this.maxPlane - this.baseY * 1968722215) + (this.extentX * -1381409120 - this.extentZ * -424405288);
+        int tileX = 1017637384 * this.offsetZ - 513132376 * this.extentY + (x + (-1781336256 * this.offsetY - -1037370944 * this.offsetX));
+        int tileY = y + (1418001344 * this.maxPlane - this.baseY * -782640192) + (this.extentX * -1554999336 - this.extentZ * -425249448);
         return new PackedCoord(this.baseX * 1807886027, tileX, tileY);
     }
 
     @Override
     public void readConfigV1(ByteBuffer buffer) {
         // Reads the same 15-byte layout as readConfig.
-        this.baseX = buffer.readUnsignedByte(106092948) * -2135845747;
+        this.baseX = buffer.readUnsignedByte(106092948) * 1989775075;
         this.sizeX = buffer.readUnsignedByte(-773983854) * -1459958275;
-        this.offsetY = buffer.readUnsignedShort(-1829061074) * 379162137;
-        this.offsetZ = buffer.readUnsignedByte(-1504690189) * -39987258;
-        this.maxPlane = buffer.readUnsignedShort(-2138728335) * -306016642;
-        this.extentX = buffer.readUnsignedByte(185696881) * 922874992;
+        this.offsetY = buffer.readUnsignedShort(-1829061074) * -757570443;
+        this.offsetZ = buffer.readUnsignedByte(-1504690189) * -625044799;
+        this.maxPlane = buffer.readUnsignedShort(-2138728335) * -1271694577;
+        this.extentX = buffer.readUnsignedByte(185696881) * 117778483;
         this.offsetX = buffer.readUnsignedShort(-1442098914) * -1177602089;
         this.extentY = buffer.readUnsignedByte(-704256137) * 824061891;
         this.baseY = buffer.readUnsignedShort(-1622389235) * -118237297;
