@@ -725,21 +725,21 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
       float zoom = this.getZoom(screenX2 - screenX1, worldX2 - worldX1, -1067577633);
       int tileSize = (int)(zoom * 64.0F);
       int originX = worldX1 + 307444751 * this.offsetX;
-      int originY = worldY1 + -2017067912 * this.offsetY;
+      int originY = worldY1 + -1636088033 * this.offsetY;
 
-      for(int x = bounds.minX * -188635767; x < 1557107797 * bounds.minX + 415463867 * bounds.maxY; ++x) {
-         for(int y = -1405530487 * bounds.maxX; y < bounds.maxX * -1332588152 + -1819367163 * bounds.minY; ++y) {
+      for(int x = bounds.minX * -188635767; x < -188635767 * bounds.minX + 415463867 * bounds.maxY; ++x) {
+         for(int y = -1405530487 * bounds.maxX; y < bounds.maxX * -1405530487 + -1819367163 * bounds.minY; ++y) {
             if(reset) {
                this.regions[x][y].resetElements(1788373833);
             }
 
-            this.regions[x][y].drawElements((this.regions[x][y].x * 112763200 - originX) * tileSize / 64 + screenX1, screenY2 - (-662861585 * this.regions[x][y].y - originY + 64) * tileSize / 64, tileSize, shownIds, 1400313014);
+            this.regions[x][y].drawElements((this.regions[x][y].x * 112763200 - originX) * tileSize / 64 + screenX1, screenY2 - (1255479488 * this.regions[x][y].y - originY + 64) * tileSize / 64, tileSize, shownIds, 1400313014);
          }
       }
 
       if(highlightedIds != null && flashCycle > 0) {
-         for(int x = -188635767 * bounds.minX; x < -1056479512 * bounds.maxY + -188635767 * bounds.minX; ++x) {
-            for(int y = bounds.maxX * -1405530487; y < bounds.maxX * -1405530487 + 824592733 * bounds.minY; ++y) {
+         for(int x = -188635767 * bounds.minX; x < 415463867 * bounds.maxY + -188635767 * bounds.minX; ++x) {
+            for(int y = bounds.maxX * -1405530487; y < bounds.maxX * -1405530487 + -1819367163 * bounds.minY; ++y) {
                this.regions[x][y].drawHighlighted(highlightedIds, flashCycle, flashPeriod, -1993449762);
             }
          }
@@ -1052,11 +1052,11 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
          this.scaledMaps.put(Integer.valueOf(zoomCeiled), col);
       }
 
-      int lastX = visible.maxY * 1039152983 + visible.minX * -577770865 - 1;
+      int lastX = visible.maxY * 415463867 + visible.minX * -188635767 - 1;
       int lastY = visible.minY * -1819367163 + -1405530487 * visible.maxX - 1;
 
-      for(int x = 74362888 * visible.minX; x <= lastX; ++x) {
-         for(int y = visible.maxX * 1846849706; y <= lastY; ++y) {
+      for(int x = -188635767 * visible.minX; x <= lastX; ++x) {
+         for(int y = visible.maxX * -1405530487; y <= lastY; ++y) {
             this.regions[x][y].renderCache(zoomCeiled, (WorldMapScaleMasks)this.scaledMaps.get(Integer.valueOf(zoomCeiled)), this.textures, this.spriteStore, this.fontArchive, 2025930146);
          }
       }
@@ -1065,10 +1065,10 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
       CameraOffsets.restoreViewport(savedViewport);
       int tileSize = (int)(64.0F * zoomF);
       int originX = worldX1 + 307444751 * this.offsetX;
-      int originY = -207750335 * this.offsetY + worldY1;
+      int originY = -1636088033 * this.offsetY + worldY1;
 
       for(int x = -188635767 * visible.minX; x < visible.minX * -188635767 + visible.maxY * 415463867; ++x) {
-         for(int y = -1405530487 * visible.maxX; y < -333261220 * visible.maxX + -1819367163 * visible.minY; ++y) {
+         for(int y = -1405530487 * visible.maxX; y < -1405530487 * visible.maxX + -1819367163 * visible.minY; ++y) {
             this.regions[x][y].drawCache((this.regions[x][y].x * 112763200 - originX) * tileSize / 64 + screenX1, screenY2 - (64 + (this.regions[x][y].y * 1255479488 - originY)) * tileSize / 64, tileSize, -1258666120);
          }
       }
@@ -1215,21 +1215,21 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
       float zoom = this.getZoom(screenX2 - screenX1, worldX2 - worldX1, -911785860);
       int tileSize = (int)(zoom * 64.0F);
       int originX = worldX1 + 307444751 * this.offsetX;
-      int originY = worldY1 + 2125443554 * this.offsetY;
+      int originY = worldY1 + -1636088033 * this.offsetY;
 
-      for(int x = bounds.minX * -114005696; x < -188635767 * bounds.minX + 1914274297 * bounds.maxY; ++x) {
-         for(int y = -1656340097 * bounds.maxX; y < bounds.maxX * -695425271 + -1819367163 * bounds.minY; ++y) {
+      for(int x = bounds.minX * -188635767; x < -188635767 * bounds.minX + 415463867 * bounds.maxY; ++x) {
+         for(int y = -1405530487 * bounds.maxX; y < bounds.maxX * -1405530487 + -1819367163 * bounds.minY; ++y) {
             if(reset) {
                this.regions[x][y].resetElements(-219019050);
             }
 
-            this.regions[x][y].drawElements((this.regions[x][y].x * -1288798998 - originX) * tileSize / 64 + screenX1, screenY2 - (-786089418 * this.regions[x][y].y - originY + 64) * tileSize / 64, tileSize, shownIds, 1400313014);
+            this.regions[x][y].drawElements((this.regions[x][y].x * 112763200 - originX) * tileSize / 64 + screenX1, screenY2 - (1255479488 * this.regions[x][y].y - originY + 64) * tileSize / 64, tileSize, shownIds, 1400313014);
          }
       }
 
       if(highlightedIds != null && flashCycle > 0) {
-         for(int x = -1417188922 * bounds.minX; x < 415463867 * bounds.maxY + -920971183 * bounds.minX; ++x) {
-            for(int y = bounds.maxX * -1405530487; y < bounds.maxX * -811474054 + 1526292567 * bounds.minY; ++y) {
+         for(int x = -188635767 * bounds.minX; x < 415463867 * bounds.maxY + -188635767 * bounds.minX; ++x) {
+            for(int y = bounds.maxX * -1405530487; y < bounds.maxX * -1405530487 + -1819367163 * bounds.minY; ++y) {
                this.regions[x][y].drawHighlighted(highlightedIds, flashCycle, flashPeriod, -1993449762);
             }
          }
@@ -1265,10 +1265,10 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
       this.regionData.initRegions(-581635565);
       this.regionData.initLinks((byte)-85);
       this.regionData.updateSections(-316141963);
-      this.offsetX = this.regionData.getLowX(-1751791089) * 1095470667;
+      this.offsetX = this.regionData.getLowX(-1751791089) * 470596544;
       this.offsetY = this.regionData.getLowY(1095678202) * 257767360;
-      this.regionWidth = (this.regionData.getMaxX(-83145480) - this.regionData.getLowX(-1751791089) + 1) * -1545606390;
-      this.regionHeight = (this.regionData.getHighYD(2049988202) - this.regionData.getLowY(2130783555) + 1) * -556931836;
+      this.regionWidth = (this.regionData.getMaxX(-83145480) - this.regionData.getLowX(-1751791089) + 1) * 998591808;
+      this.regionHeight = (this.regionData.getHighYD(2049988202) - this.regionData.getLowY(2130783555) + 1) * 1324733888;
       int sizeX = this.regionData.getMaxX(-479755489) - this.regionData.getLowX(-1751791089) + 1;
       int sizeY = this.regionData.getHighYD(2049988202) - this.regionData.getLowY(996308167) + 1;
       System.nanoTime();
@@ -1280,7 +1280,7 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
       WorldMapData regionX;
       while(iterator.hasNext()) {
          regionX = (WorldMapData)iterator.next();
-         int x = 1340692205 * regionX.width;
+         int x = 1390819561 * regionX.width;
          int y = -1450012245 * regionX.height;
          int cellX = x - this.regionData.getLowX(-1751791089);
          int cellY = y - this.regionData.getLowY(2004242677);
@@ -1374,21 +1374,21 @@ public final class WorldMapRenderer implements RSWorldMapRenderer {
       float zoom = this.getZoom(screenX2 - screenX1, worldX2 - worldX1, 1243125019);
       int tileSize = (int)(zoom * 64.0F);
       int originX = worldX1 + 307444751 * this.offsetX;
-      int originY = worldY1 + 540298694 * this.offsetY;
+      int originY = worldY1 + -1636088033 * this.offsetY;
 
-      for(int x = bounds.minX * -1027402175; x < -188635767 * bounds.minX + 415463867 * bounds.maxY; ++x) {
-         for(int y = -35916729 * bounds.maxX; y < bounds.maxX * 1359949259 + -1819367163 * bounds.minY; ++y) {
+      for(int x = bounds.minX * -188635767; x < -188635767 * bounds.minX + 415463867 * bounds.maxY; ++x) {
+         for(int y = -1405530487 * bounds.maxX; y < bounds.maxX * -1405530487 + -1819367163 * bounds.minY; ++y) {
             if(reset) {
                this.regions[x][y].resetElements(1130195025);
             }
 
-            this.regions[x][y].drawElements((this.regions[x][y].x * 112763200 - originX) * tileSize / 64 + screenX1, screenY2 - (-369989287 * this.regions[x][y].y - originY + 64) * tileSize / 64, tileSize, shownIds, 1400313014);
+            this.regions[x][y].drawElements((this.regions[x][y].x * 112763200 - originX) * tileSize / 64 + screenX1, screenY2 - (1255479488 * this.regions[x][y].y - originY + 64) * tileSize / 64, tileSize, shownIds, 1400313014);
          }
       }
 
       if(highlightedIds != null && flashCycle > 0) {
-         for(int x = 2050110366 * bounds.minX; x < 415463867 * bounds.maxY + -188635767 * bounds.minX; ++x) {
-            for(int y = bounds.maxX * -804391039; y < bounds.maxX * -1405530487 + -408706175 * bounds.minY; ++y) {
+         for(int x = -188635767 * bounds.minX; x < 415463867 * bounds.maxY + -188635767 * bounds.minX; ++x) {
+            for(int y = bounds.maxX * -1405530487; y < bounds.maxX * -1405530487 + -1819367163 * bounds.minY; ++y) {
                this.regions[x][y].drawHighlighted(highlightedIds, flashCycle, flashPeriod, -1993449762);
             }
          }
