@@ -77,8 +77,8 @@ public class WorldMapSection2 implements WorldMapSectionApi, RSWorldMapSection0 
      */
     @Override
     public boolean isNearChunk(int x, int y) {
-        return x >= (-1956388698 * this.regionX << 6) + (this.startSubX * -235433053 << 3)
-                && x <= 7 + ((this.regionX * -2136261203 << 6) + (1672821874 * this.endSubX << 3))
+        return x >= (-2136261203 * this.regionX << 6) + (this.startSubX * 1158608889 << 3)
+                && x <= 7 + ((this.regionX * -2136261203 << 6) + (-882481913 * this.endSubX << 3))
                 && (y >= (this.regionY * -192131773 << 6) + (this.startSubY * 1127882075 << 3)
                 && y <= (-192131773 * this.regionY << 6) + (-440899155 * this.endSubY << 3) + 7);
     }
@@ -325,11 +325,11 @@ public class WorldMapSection2 implements WorldMapSectionApi, RSWorldMapSection0 
      */
     @Override
     public boolean containsTileBounded(int plane, int x, int y) {
-        if (plane >= this.originX * -1757593005 && plane < this.sizeX * 2117467976 + this.originX * -333308156) {
-            return x >= (767041357 * this.minSubX << 3) + (728981383 * this.sectorX << 6)
-                    && x <= 7 + ((191962885 * this.sectorX << 6) + (this.subWidthX * -620977797 << 3))
+        if (plane >= this.originX * -1796215389 && plane < this.sizeX * -288122705 + this.originX * -1796215389) {
+            return x >= (767041357 * this.minSubX << 3) + (476713003 * this.sectorX << 6)
+                    && x <= 7 + ((476713003 * this.sectorX << 6) + (this.subWidthX * -620977797 << 3))
                     && (y >= (1374436349 * this.minSubY << 3) + (this.sectorY * -365977569 << 6)
-                    && y <= (-1619192088 * this.maxSubY << 3) + (this.sectorY * -365977569 << 6) + 7);
+                    && y <= (1116515397 * this.maxSubY << 3) + (this.sectorY * -365977569 << 6) + 7);
         }
 
         return false;
@@ -340,10 +340,10 @@ public class WorldMapSection2 implements WorldMapSectionApi, RSWorldMapSection0 
      */
     @Override
     public boolean isMainChunk(int x, int y) {
-        return x >= (-1673098571 * this.regionX << 6) + (this.startSubX * -878389897 << 3)
-                && x <= 7 + ((this.regionX * 1433591888 << 6) + (509721676 * this.endSubX << 3))
-                && y >= (this.regionY * -192131773 << 6) + (this.startSubY * -431729161 << 3)
-                && y <= (1852819197 * this.regionY << 6) + (-440899155 * this.endSubY << 3) + 7;
+        return x >= (-2136261203 * this.regionX << 6) + (this.startSubX * 1158608889 << 3)
+                && x <= 7 + ((this.regionX * -2136261203 << 6) + (-882481913 * this.endSubX << 3))
+                && y >= (this.regionY * -192131773 << 6) + (this.startSubY * 1127882075 << 3)
+                && y <= (-192131773 * this.regionY << 6) + (-440899155 * this.endSubY << 3) + 7;
     }
 
     WorldMapSection2() {
@@ -354,16 +354,16 @@ public class WorldMapSection2 implements WorldMapSectionApi, RSWorldMapSection0 
      */
     @Override
     public void clampToMax(WorldMapAreaData area) {
-        if (1108154514 * area.lowX > this.regionX * -1593806616) {
-            area.lowX = this.regionX * 691764546;
+        if (1887650801 * area.lowX > this.regionX * -2136261203) {
+            area.lowX = this.regionX * -824106627;
         }
 
-        if (-1425954490 * area.highX < this.regionX * 1019491328) {
-            area.highX = this.regionX * 345293451;
+        if (631093119 * area.highX < this.regionX * -2136261203) {
+            area.highX = this.regionX * -1093467949;
         }
 
-        if (area.lowY * 2007946843 > this.regionY * -192131773) {
-            area.lowY = -72546496 * this.regionY;
+        if (area.lowY * 391088223 > this.regionY * -192131773) {
+            area.lowY = -2101987939 * this.regionY;
         }
 
         if (area.highY * -1714400259 < -192131773 * this.regionY) {
@@ -404,35 +404,35 @@ public class WorldMapSection2 implements WorldMapSectionApi, RSWorldMapSection0 
 
     @Override
     public void readConfigV1(ByteBuffer buffer) {
-        this.originX = buffer.readUnsignedByte(-1157808498) * 1618181128;
-        this.sizeX = buffer.readUnsignedByte(-691114131) * -1761981183;
+        this.originX = buffer.readUnsignedByte(-1157808498) * -1411076597;
+        this.sizeX = buffer.readUnsignedByte(-691114131) * -381764017;
         this.sectorX = buffer.readUnsignedShort(-1710024473) * 1500917379;
-        this.minSubX = buffer.readUnsignedByte(217317380) * -227349972;
+        this.minSubX = buffer.readUnsignedByte(217317380) * -306040443;
         this.subWidthX = buffer.readUnsignedByte(76775755) * 1469322675;
         this.sectorY = buffer.readUnsignedShort(-1444374496) * 676846559;
         this.minSubY = buffer.readUnsignedByte(-748659556) * -1891370667;
-        this.maxSubY = buffer.readUnsignedByte(-164728722) * 1859694747;
-        this.regionX = buffer.readUnsignedShort(-1982365908) * -65140101;
+        this.maxSubY = buffer.readUnsignedByte(-164728722) * 84248205;
+        this.regionX = buffer.readUnsignedShort(-1982365908) * 708259365;
         this.startSubX = buffer.readUnsignedByte(-1404368408) * -1326704055;
-        this.endSubX = buffer.readUnsignedByte(389891646) * -2015461197;
+        this.endSubX = buffer.readUnsignedByte(389891646) * -740689737;
         this.regionY = buffer.readUnsignedShort(-1590494905) * -815290517;
         this.startSubY = buffer.readUnsignedByte(-979342584) * 1188088531;
-        this.endSubY = buffer.readUnsignedByte(-39173661) * -471127684;
+        this.endSubY = buffer.readUnsignedByte(-39173661) * 956752421;
         this.finishLoad((byte) -101);
     }
 
     @Override
     public void readConfigV2(ByteBuffer buffer) {
-        this.originX = buffer.readUnsignedByte(-1464838986) * -1933360755;
-        this.sizeX = buffer.readUnsignedByte(152796224) * -2130741501;
+        this.originX = buffer.readUnsignedByte(-1464838986) * -1411076597;
+        this.sizeX = buffer.readUnsignedByte(152796224) * -381764017;
         this.sectorX = buffer.readUnsignedShort(-1462797719) * 1500917379;
         this.minSubX = buffer.readUnsignedByte(-1054009888) * -306040443;
-        this.subWidthX = buffer.readUnsignedByte(-1793600038) * 693386676;
+        this.subWidthX = buffer.readUnsignedByte(-1793600038) * 1469322675;
         this.sectorY = buffer.readUnsignedShort(-2072733453) * 676846559;
         this.minSubY = buffer.readUnsignedByte(-1060636287) * -1891370667;
         this.maxSubY = buffer.readUnsignedByte(-1361157082) * 84248205;
-        this.regionX = buffer.readUnsignedShort(-1806283344) * -1208472968;
-        this.startSubX = buffer.readUnsignedByte(-219240800) * 933878163;
+        this.regionX = buffer.readUnsignedShort(-1806283344) * 708259365;
+        this.startSubX = buffer.readUnsignedByte(-219240800) * -1326704055;
         this.endSubX = buffer.readUnsignedByte(-1576481786) * -740689737;
         this.regionY = buffer.readUnsignedShort(-2088802934) * -815290517;
         this.startSubY = buffer.readUnsignedByte(-399485687) * 1188088531;
