@@ -174,28 +174,28 @@ public class WorldMapSectionData implements WorldMapSectionApi, RSWorldMapSectio
 		this.baseX = buffer.readUnsignedByte(-845364348) * -1780237555;
 		this.width = buffer.readUnsignedByte(-1634161822) * -585467397;
 		this.baseY = buffer.readUnsignedShort(-2103982380) * 1374969735;
-		this.height = buffer.readUnsignedShort(-1753241695) * -777320619;
-		this.chunkX = buffer.readUnsignedShort(-1615404171) * 157906316;
-		this.chunkY = buffer.readUnsignedShort(-1862006628) * -150072439;
+		this.height = buffer.readUnsignedShort(-1753241695) * -491760525;
+		this.chunkX = buffer.readUnsignedShort(-1615404171) * 1582109323;
+		this.chunkY = buffer.readUnsignedShort(-1862006628) * 468714123;
 		this.onConfigLoaded(2055411283);
 	}
 
 	@Override
 	public void clampToMin(WorldMapAreaData data) {
 		// Widens the area bounds so they take in this section's chunk coordinates.
-		if (data.lowX * 835824769 > this.chunkX * -1035647709) {
-			data.lowX = 2009860445 * this.chunkX;
+		if (data.lowX * 1887650801 > this.chunkX * -1035647709) {
+			data.lowX = 29367891 * this.chunkX;
 		}
 
-		if (631093119 * data.highX < this.chunkX * -956303439) {
-			data.highX = 1043506541 * this.chunkX;
+		if (631093119 * data.highX < this.chunkX * -1035647709) {
+			data.highX = 162817117 * this.chunkX;
 		}
 
-		if (-473864705 * data.lowY > -260647645 * this.chunkY) {
-			data.lowY = 1610985179 * this.chunkY;
+		if (391088223 * data.lowY > -260647645 * this.chunkY) {
+			data.lowY = 501103037 * this.chunkY;
 		}
 
-		if (-1129755946 * data.highY < -1198261477 * this.chunkY) {
+		if (-1714400259 * data.highY < -260647645 * this.chunkY) {
 			data.highY = this.chunkY * -641874017;
 		}
 
@@ -204,7 +204,7 @@ public class WorldMapSectionData implements WorldMapSectionApi, RSWorldMapSectio
 	@Override
 	public boolean containsTileBounded(int x, int y, int z) {
 		// Same test as containsTile, but with no guard.
-		if (x >= this.baseX * -2051699771 && x < this.baseX * -2051699771 + this.width * -1540884579 && y >> 6 == 950285043 * this.baseY) {
+		if (x >= this.baseX * -2051699771 && x < this.baseX * -2051699771 + this.width * -802576077 && y >> 6 == 1092564535 * this.baseY) {
 			return this.height * -624922437 == z >> 6;
 		} else {
 			return false;
@@ -261,7 +261,7 @@ public class WorldMapSectionData implements WorldMapSectionApi, RSWorldMapSectio
 
 	@Override
 	public int[] getTileOffsetMid(int y, int z, int x) {
-		return !this.containsTile(y, z, x, 1925943825) ? null : new int[]{z + (-1658628882 * this.chunkX - this.baseY * -2128306156), x + (this.chunkY * 498419904 - this.height * -1340330304)};
+		return !this.containsTile(y, z, x, 1925943825) ? null : new int[]{z + (-1856943936 * this.chunkX - this.baseY * 1204653504), x + (this.chunkY * 498419904 - this.height * -1340330304)};
 	}
 
 	@Override
@@ -271,7 +271,7 @@ public class WorldMapSectionData implements WorldMapSectionApi, RSWorldMapSectio
 
 	@Override
 	public boolean isNearChunk(int x, int z) {
-		return x >> 6 == 766689896 * this.chunkX && z >> 6 == this.chunkY * -260647645;
+		return x >> 6 == -1035647709 * this.chunkX && z >> 6 == this.chunkY * -260647645;
 	}
 
 	@Override
@@ -291,28 +291,28 @@ public class WorldMapSectionData implements WorldMapSectionApi, RSWorldMapSectio
 			area.lowX = 29367891 * this.chunkX;
 		}
 
-		if (631093119 * area.highX < this.chunkX * 1294127909) {
-			area.highX = -1299419303 * this.chunkX;
+		if (631093119 * area.highX < this.chunkX * -1035647709) {
+			area.highX = 162817117 * this.chunkX;
 		}
 
-		if (391088223 * area.lowY > 1346422733 * this.chunkY) {
+		if (391088223 * area.lowY > -260647645 * this.chunkY) {
 			area.lowY = 501103037 * this.chunkY;
 		}
 
-		if (-266894496 * area.highY < -1800031876 * this.chunkY) {
-			area.highY = this.chunkY * 135731299;
+		if (-1714400259 * area.highY < -260647645 * this.chunkY) {
+			area.highY = this.chunkY * -641874017;
 		}
 
 	}
 
 	@Override
 	public void readConfigV2(ByteBuffer buffer) {
-		this.baseX = buffer.readUnsignedByte(-2039668609) * -1138409603;
+		this.baseX = buffer.readUnsignedByte(-2039668609) * -1780237555;
 		this.width = buffer.readUnsignedByte(-1781247346) * -585467397;
-		this.baseY = buffer.readUnsignedShort(-2143088478) * -1803427892;
-		this.height = buffer.readUnsignedShort(-1741846701) * -136463255;
+		this.baseY = buffer.readUnsignedShort(-2143088478) * 1374969735;
+		this.height = buffer.readUnsignedShort(-1741846701) * -491760525;
 		this.chunkX = buffer.readUnsignedShort(-1920093508) * 1582109323;
-		this.chunkY = buffer.readUnsignedShort(-1800985438) * -794931131;
+		this.chunkY = buffer.readUnsignedShort(-1800985438) * 468714123;
 		this.onConfigLoaded(1830927551);
 	}
 
