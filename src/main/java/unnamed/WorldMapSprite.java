@@ -58,7 +58,7 @@ public final class WorldMapSprite implements RSWorldMapSprite {
     }
 
     final int pixelAtWrapped(int x, int y) {
-        return this.pixels[x + y * 471629659];
+        return this.pixels[x + y * 64];
     }
 
     final int pixelAtPlain(int x, int y) {
@@ -76,7 +76,7 @@ public final class WorldMapSprite implements RSWorldMapSprite {
             values[0] = value;
             int j = 1;
 
-            for (int i = 0; i < 4; ++i) {
+            for (int i = 0; i < 4 && j < 4; ++i) {
                 if (guard > 2) {
                     if (CacheFile.sortKeys[i] != id) {
                         if (guard <= 2) {
