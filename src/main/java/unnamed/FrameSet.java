@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * One animation's keyframe curves, loaded off the calling thread. primaryGroups is indexed by the
- * var2 the draw methods take. Its slots 0 to 2 hold rotation, 3 to 5 translation and 6 to 8 scale,
+ * boneIndex the draw methods take. Its slots 0 to 2 hold rotation, 3 to 5 translation and 6 to 8 scale,
  * and a null slot keeps the skeleton's own value.
  */
 public class FrameSet extends LinkedDualNode {
@@ -38,65 +38,65 @@ public class FrameSet extends LinkedDualNode {
 
    /**
     * Starts from the skeleton's rotation for this set's frame index. Curves in slots 0, 1 and 2 of
-    * primaryGroups[var2], sampled at var4, override the x, y and z angles one by one. A null group
-    * keeps all three defaults. The combined rotation is multiplied into var1.
+    * primaryGroups[boneIndex], sampled at tick, override the x, y and z angles one by one. A null group
+    * keeps all three defaults. The combined rotation is multiplied into transform.
     */
-   void drawRotatedXyz(Matrix4 var1, int var2, Skeleton var3, int var4) {
-      float[] var5 = var3.getWorldRowOffset(frameIndex * 1026400741, -1446998761);
-      float var6 = var5[0];
-      float var7 = var5[1];
-      float var8 = var5[2];
-      if (null != primaryGroups[var2]) {
-         KeyframeCurve var9 = primaryGroups[var2][0];
-         KeyframeCurve var10 = primaryGroups[var2][1];
-         KeyframeCurve var11 = primaryGroups[var2][2];
-         if (var9 != null) {
-            var6 = var9.sampleAt(var4, (short)11745);
+   void drawRotatedXyz(Matrix4 transform, int boneIndex, Skeleton skeleton, int tick) {
+      float[] defaults = skeleton.getWorldRowOffset(frameIndex * 1026400741, -1446998761);
+      float angleX = defaults[0];
+      float angleY = defaults[1];
+      float angleZ = defaults[2];
+      if (null != primaryGroups[boneIndex]) {
+         KeyframeCurve curveX = primaryGroups[boneIndex][0];
+         KeyframeCurve curveY = primaryGroups[boneIndex][1];
+         KeyframeCurve curveZ = primaryGroups[boneIndex][2];
+         if (curveX != null) {
+            angleX = curveX.sampleAt(tick, (short)11745);
          }
 
-         if (var10 != null) {
-            var7 = var10.sampleAt(var4, (short)14806);
+         if (curveY != null) {
+            angleY = curveY.sampleAt(tick, (short)14806);
          }
 
-         if (var11 != null) {
-            var8 = var11.sampleAt(var4, (short)23909);
+         if (curveZ != null) {
+            angleZ = curveZ.sampleAt(tick, (short)23909);
          }
       }
 
-      Quaternion var12 = TimestampComparator.acquireBuffer(1871562631);
-      var12.setAxisAngle(1.0F, 0.0F, 0.0F, var6, 327390096);
-      Quaternion var13 = TimestampComparator.acquireBuffer(114106788);
-      var13.setAxisAngle(0.0F, 1.0F, 0.0F, var7, 327390096);
-      Quaternion var14 = TimestampComparator.acquireBuffer(603171531);
-      var14.setAxisAngle(0.0F, 0.0F, 1.0F, var8, 327390096);
-      Quaternion var15 = TimestampComparator.acquireBuffer(1709365281);
+      Quaternion rotationX = TimestampComparator.acquireBuffer(1871562631);
+      rotationX.setAxisAngle(1.0F, 0.0F, 0.0F, angleX, 327390096);
+      Quaternion rotationY = TimestampComparator.acquireBuffer(114106788);
+      rotationY.setAxisAngle(0.0F, 1.0F, 0.0F, angleY, 327390096);
+      Quaternion rotationZ = TimestampComparator.acquireBuffer(603171531);
+      rotationZ.setAxisAngle(0.0F, 0.0F, 1.0F, angleZ, 327390096);
+      Quaternion rotation = TimestampComparator.acquireBuffer(1709365281);
       // Quaternion products do not commute, so this z, x, y order fixes the resulting rotation.
       // Reordering these three calls changes every posed result.
-      var15.multiply(var14, (byte)18);
-      var15.multiply(var12, (byte)18);
-      var15.multiply(var13, (byte)18);
+      rotation.multiply(rotationZ, (byte)18);
+      rotation.multiply(rotationX, (byte)18);
+      rotation.multiply(rotationY, (byte)18);
       // take a matrix from the shared pool, or make a new one when the pool is empty
-      Matrix4 var16;
+      Matrix4 rotationMatrix;
       synchronized(Matrix4.pool) {
          if (0 == 2021170549 * Matrix4.poolCount) {
-            var16 = new Matrix4();
+            rotationMatrix = new Matrix4();
          } else {
             // The popped entry is reset before use, so values left by its previous user do not
             // carry into this transform. The pool is static, so all access stays under its lock.
             Matrix4.pool[(Matrix4.poolCount -= 606309085) * 2021170549].resetIdentity(678033937);
-            var16 = Matrix4.pool[Matrix4.poolCount * 2021170549];
+            rotationMatrix = Matrix4.pool[Matrix4.poolCount * 2021170549];
          }
       }
 
-      var16.setRotationFromQuaternionChecked(var15, -352050313);
-      var1.multiplyBy(var16, 1917345920);
+      rotationMatrix.setRotationFromQuaternionChecked(rotation, -352050313);
+      transform.multiplyBy(rotationMatrix, 1917345920);
       // Every pooled quaternion and matrix taken above is handed back here. None may be used after
       // its recycle call.
-      var12.recycleWith(-761437250);
-      var13.recycleWith(-195968013);
-      var14.recycleWith(-1781597331);
-      var15.recycleWith(1560418787);
-      var16.recycleChecked(1399825089);
+      rotationX.recycleWith(-761437250);
+      rotationY.recycleWith(-195968013);
+      rotationZ.recycleWith(-1781597331);
+      rotation.recycleWith(1560418787);
+      rotationMatrix.recycleChecked(1399825089);
    }
 
    public boolean isAnimated(int var1) {
@@ -161,128 +161,128 @@ public class FrameSet extends LinkedDualNode {
    /**
     * Same as drawRotatedXyz.
     */
-   void drawRotatedFirst(Matrix4 var1, int var2, Skeleton var3, int var4) {
-      float[] var5 = var3.getWorldRowOffset(frameIndex * 1026400741, -1100837118);
-      float var6 = var5[0];
-      float var7 = var5[1];
-      float var8 = var5[2];
-      if (null != primaryGroups[var2]) {
-         KeyframeCurve var9 = primaryGroups[var2][0];
-         KeyframeCurve var10 = primaryGroups[var2][1];
-         KeyframeCurve var11 = primaryGroups[var2][2];
-         if (var9 != null) {
-            var6 = var9.sampleAt(var4, (short)5955);
+   void drawRotatedFirst(Matrix4 transform, int boneIndex, Skeleton skeleton, int tick) {
+      float[] defaults = skeleton.getWorldRowOffset(frameIndex * 1026400741, -1100837118);
+      float angleX = defaults[0];
+      float angleY = defaults[1];
+      float angleZ = defaults[2];
+      if (null != primaryGroups[boneIndex]) {
+         KeyframeCurve curveX = primaryGroups[boneIndex][0];
+         KeyframeCurve curveY = primaryGroups[boneIndex][1];
+         KeyframeCurve curveZ = primaryGroups[boneIndex][2];
+         if (curveX != null) {
+            angleX = curveX.sampleAt(tick, (short)5955);
          }
 
-         if (var10 != null) {
-            var7 = var10.sampleAt(var4, (short)26617);
+         if (curveY != null) {
+            angleY = curveY.sampleAt(tick, (short)26617);
          }
 
-         if (var11 != null) {
-            var8 = var11.sampleAt(var4, (short)25688);
+         if (curveZ != null) {
+            angleZ = curveZ.sampleAt(tick, (short)25688);
          }
       }
 
-      Quaternion var12 = TimestampComparator.acquireBuffer(1223294310);
-      var12.setAxisAngle(1.0F, 0.0F, 0.0F, var6, 327390096);
-      Quaternion var13 = TimestampComparator.acquireBuffer(949234301);
-      var13.setAxisAngle(0.0F, 1.0F, 0.0F, var7, 327390096);
-      Quaternion var14 = TimestampComparator.acquireBuffer(-124401935);
-      var14.setAxisAngle(0.0F, 0.0F, 1.0F, var8, 327390096);
-      Quaternion var15 = TimestampComparator.acquireBuffer(1928207097);
-      var15.multiply(var14, (byte)18);
-      var15.multiply(var12, (byte)18);
-      var15.multiply(var13, (byte)18);
-      Matrix4 var16;
+      Quaternion rotationX = TimestampComparator.acquireBuffer(1223294310);
+      rotationX.setAxisAngle(1.0F, 0.0F, 0.0F, angleX, 327390096);
+      Quaternion rotationY = TimestampComparator.acquireBuffer(949234301);
+      rotationY.setAxisAngle(0.0F, 1.0F, 0.0F, angleY, 327390096);
+      Quaternion rotationZ = TimestampComparator.acquireBuffer(-124401935);
+      rotationZ.setAxisAngle(0.0F, 0.0F, 1.0F, angleZ, 327390096);
+      Quaternion rotation = TimestampComparator.acquireBuffer(1928207097);
+      rotation.multiply(rotationZ, (byte)18);
+      rotation.multiply(rotationX, (byte)18);
+      rotation.multiply(rotationY, (byte)18);
+      Matrix4 rotationMatrix;
       synchronized(Matrix4.pool) {
          if (0 == 2021170549 * Matrix4.poolCount) {
-            var16 = new Matrix4();
+            rotationMatrix = new Matrix4();
          } else {
             Matrix4.pool[(Matrix4.poolCount -= 606309085) * -1041227559].resetIdentity(1991436721);
-            var16 = Matrix4.pool[Matrix4.poolCount * -2116396868];
+            rotationMatrix = Matrix4.pool[Matrix4.poolCount * -2116396868];
          }
       }
 
-      var16.setRotationFromQuaternionChecked(var15, -352050313);
-      var1.multiplyBy(var16, -546009880);
-      var12.recycleWith(-311557402);
-      var13.recycleWith(1870078939);
-      var14.recycleWith(953796450);
-      var15.recycleWith(338619238);
-      var16.recycleChecked(1533627379);
+      rotationMatrix.setRotationFromQuaternionChecked(rotation, -352050313);
+      transform.multiplyBy(rotationMatrix, -546009880);
+      rotationX.recycleWith(-311557402);
+      rotationY.recycleWith(1870078939);
+      rotationZ.recycleWith(953796450);
+      rotation.recycleWith(338619238);
+      rotationMatrix.recycleChecked(1533627379);
    }
 
    /**
     * Same as drawRotatedXyz, with failures wrapped.
     */
-   void drawRotatedChecked(Matrix4 var1, int var2, Skeleton var3, int var4, int var5) {
+   void drawRotatedChecked(Matrix4 transform, int boneIndex, Skeleton skeleton, int tick, int guard) {
       try {
-         float[] var6 = var3.getWorldRowOffset(frameIndex * 1026400741, -1567142867);
-         float var7 = var6[0];
-         float var8 = var6[1];
-         float var9 = var6[2];
-         if (null != primaryGroups[var2]) {
-            if (var5 == 1190489880) {
+         float[] defaults = skeleton.getWorldRowOffset(frameIndex * 1026400741, -1567142867);
+         float angleX = defaults[0];
+         float angleY = defaults[1];
+         float angleZ = defaults[2];
+         if (null != primaryGroups[boneIndex]) {
+            if (guard == 1190489880) {
                throw new IllegalStateException();
             }
 
-            KeyframeCurve var10 = primaryGroups[var2][0];
-            KeyframeCurve var11 = primaryGroups[var2][1];
-            KeyframeCurve var12 = primaryGroups[var2][2];
-            if (var10 != null) {
-               if (var5 == 1190489880) {
+            KeyframeCurve curveX = primaryGroups[boneIndex][0];
+            KeyframeCurve curveY = primaryGroups[boneIndex][1];
+            KeyframeCurve curveZ = primaryGroups[boneIndex][2];
+            if (curveX != null) {
+               if (guard == 1190489880) {
                   throw new IllegalStateException();
                }
 
-               var7 = var10.sampleAt(var4, (short)23895);
+               angleX = curveX.sampleAt(tick, (short)23895);
             }
 
-            if (var11 != null) {
-               if (var5 == 1190489880) {
+            if (curveY != null) {
+               if (guard == 1190489880) {
                   throw new IllegalStateException();
                }
 
-               var8 = var11.sampleAt(var4, (short)23824);
+               angleY = curveY.sampleAt(tick, (short)23824);
             }
 
-            if (var12 != null) {
-               var9 = var12.sampleAt(var4, (short)25238);
+            if (curveZ != null) {
+               angleZ = curveZ.sampleAt(tick, (short)25238);
             }
          }
 
-         Quaternion var13 = TimestampComparator.acquireBuffer(276930367);
-         var13.setAxisAngle(1.0F, 0.0F, 0.0F, var7, 327390096);
-         Quaternion var14 = TimestampComparator.acquireBuffer(2013824983);
-         var14.setAxisAngle(0.0F, 1.0F, 0.0F, var8, 327390096);
-         Quaternion var15 = TimestampComparator.acquireBuffer(1532754167);
-         var15.setAxisAngle(0.0F, 0.0F, 1.0F, var9, 327390096);
-         Quaternion var16 = TimestampComparator.acquireBuffer(725725602);
-         var16.multiply(var15, (byte)18);
-         var16.multiply(var13, (byte)18);
-         var16.multiply(var14, (byte)18);
-         Matrix4 var17;
+         Quaternion rotationX = TimestampComparator.acquireBuffer(276930367);
+         rotationX.setAxisAngle(1.0F, 0.0F, 0.0F, angleX, 327390096);
+         Quaternion rotationY = TimestampComparator.acquireBuffer(2013824983);
+         rotationY.setAxisAngle(0.0F, 1.0F, 0.0F, angleY, 327390096);
+         Quaternion rotationZ = TimestampComparator.acquireBuffer(1532754167);
+         rotationZ.setAxisAngle(0.0F, 0.0F, 1.0F, angleZ, 327390096);
+         Quaternion rotation = TimestampComparator.acquireBuffer(725725602);
+         rotation.multiply(rotationZ, (byte)18);
+         rotation.multiply(rotationX, (byte)18);
+         rotation.multiply(rotationY, (byte)18);
+         Matrix4 rotationMatrix;
          synchronized(Matrix4.pool) {
             if (0 == 2021170549 * Matrix4.poolCount) {
-               if (var5 == 1190489880) {
+               if (guard == 1190489880) {
                   throw new IllegalStateException();
                }
 
-               var17 = new Matrix4();
+               rotationMatrix = new Matrix4();
             } else {
                Matrix4.pool[(Matrix4.poolCount -= 606309085) * 2021170549].resetIdentity(1606630595);
-               var17 = Matrix4.pool[Matrix4.poolCount * 2021170549];
+               rotationMatrix = Matrix4.pool[Matrix4.poolCount * 2021170549];
             }
          }
 
-         var17.setRotationFromQuaternionChecked(var16, -352050313);
-         var1.multiplyBy(var17, -1242164542);
-         var13.recycleWith(1688103255);
-         var14.recycleWith(-945951855);
-         var15.recycleWith(516709248);
-         var16.recycleWith(-907402982);
-         var17.recycleChecked(-1037084379);
-      } catch (RuntimeException var18) {
-         throw AnimatedGraphicsObject.wrapException(var18, "fq.am(" + ')');
+         rotationMatrix.setRotationFromQuaternionChecked(rotation, -352050313);
+         transform.multiplyBy(rotationMatrix, -1242164542);
+         rotationX.recycleWith(1688103255);
+         rotationY.recycleWith(-945951855);
+         rotationZ.recycleWith(516709248);
+         rotation.recycleWith(-907402982);
+         rotationMatrix.recycleChecked(-1037084379);
+      } catch (RuntimeException e) {
+         throw AnimatedGraphicsObject.wrapException(e, "fq.am(" + ')');
       }
    }
 
@@ -935,55 +935,55 @@ public class FrameSet extends LinkedDualNode {
    /**
     * Same as drawRotatedXyz.
     */
-   void drawRotatedSecond(Matrix4 var1, int var2, Skeleton var3, int var4) {
-      float[] var5 = var3.getWorldRowOffset(frameIndex * 1026400741, -1742853064);
-      float var6 = var5[0];
-      float var7 = var5[1];
-      float var8 = var5[2];
-      if (null != primaryGroups[var2]) {
-         KeyframeCurve var9 = primaryGroups[var2][0];
-         KeyframeCurve var10 = primaryGroups[var2][1];
-         KeyframeCurve var11 = primaryGroups[var2][2];
-         if (var9 != null) {
-            var6 = var9.sampleAt(var4, (short)14937);
+   void drawRotatedSecond(Matrix4 transform, int boneIndex, Skeleton skeleton, int tick) {
+      float[] defaults = skeleton.getWorldRowOffset(frameIndex * 1026400741, -1742853064);
+      float angleX = defaults[0];
+      float angleY = defaults[1];
+      float angleZ = defaults[2];
+      if (null != primaryGroups[boneIndex]) {
+         KeyframeCurve curveX = primaryGroups[boneIndex][0];
+         KeyframeCurve curveY = primaryGroups[boneIndex][1];
+         KeyframeCurve curveZ = primaryGroups[boneIndex][2];
+         if (curveX != null) {
+            angleX = curveX.sampleAt(tick, (short)14937);
          }
 
-         if (var10 != null) {
-            var7 = var10.sampleAt(var4, (short)5379);
+         if (curveY != null) {
+            angleY = curveY.sampleAt(tick, (short)5379);
          }
 
-         if (var11 != null) {
-            var8 = var11.sampleAt(var4, (short)21033);
+         if (curveZ != null) {
+            angleZ = curveZ.sampleAt(tick, (short)21033);
          }
       }
 
-      Quaternion var12 = TimestampComparator.acquireBuffer(-30620921);
-      var12.setAxisAngle(1.0F, 0.0F, 0.0F, var6, 327390096);
-      Quaternion var13 = TimestampComparator.acquireBuffer(598804130);
-      var13.setAxisAngle(0.0F, 1.0F, 0.0F, var7, 327390096);
-      Quaternion var14 = TimestampComparator.acquireBuffer(159993272);
-      var14.setAxisAngle(0.0F, 0.0F, 1.0F, var8, 327390096);
-      Quaternion var15 = TimestampComparator.acquireBuffer(1160540680);
-      var15.multiply(var14, (byte)18);
-      var15.multiply(var12, (byte)18);
-      var15.multiply(var13, (byte)18);
-      Matrix4 var16;
+      Quaternion rotationX = TimestampComparator.acquireBuffer(-30620921);
+      rotationX.setAxisAngle(1.0F, 0.0F, 0.0F, angleX, 327390096);
+      Quaternion rotationY = TimestampComparator.acquireBuffer(598804130);
+      rotationY.setAxisAngle(0.0F, 1.0F, 0.0F, angleY, 327390096);
+      Quaternion rotationZ = TimestampComparator.acquireBuffer(159993272);
+      rotationZ.setAxisAngle(0.0F, 0.0F, 1.0F, angleZ, 327390096);
+      Quaternion rotation = TimestampComparator.acquireBuffer(1160540680);
+      rotation.multiply(rotationZ, (byte)18);
+      rotation.multiply(rotationX, (byte)18);
+      rotation.multiply(rotationY, (byte)18);
+      Matrix4 rotationMatrix;
       synchronized(Matrix4.pool) {
          if (0 == 2021170549 * Matrix4.poolCount) {
-            var16 = new Matrix4();
+            rotationMatrix = new Matrix4();
          } else {
             Matrix4.pool[(Matrix4.poolCount -= 606309085) * 2021170549].resetIdentity(312452254);
-            var16 = Matrix4.pool[Matrix4.poolCount * 2021170549];
+            rotationMatrix = Matrix4.pool[Matrix4.poolCount * 2021170549];
          }
       }
 
-      var16.setRotationFromQuaternionChecked(var15, -352050313);
-      var1.multiplyBy(var16, 1112447111);
-      var12.recycleWith(-276087067);
-      var13.recycleWith(414582612);
-      var14.recycleWith(-1245742407);
-      var15.recycleWith(341880997);
-      var16.recycleChecked(-488560065);
+      rotationMatrix.setRotationFromQuaternionChecked(rotation, -352050313);
+      transform.multiplyBy(rotationMatrix, 1112447111);
+      rotationX.recycleWith(-276087067);
+      rotationY.recycleWith(414582612);
+      rotationZ.recycleWith(-1245742407);
+      rotation.recycleWith(341880997);
+      rotationMatrix.recycleChecked(-488560065);
    }
 
    /**
