@@ -119,43 +119,43 @@ public class FrameSet extends LinkedDualNode {
 
    /**
     * Scale counterpart of the rotation methods. Skeleton scale defaults are overridden by curves
-    * in slots 6, 7 and 8 and applied to var1 as a scale matrix.
+    * in slots 6, 7 and 8 and applied to transform as a scale matrix.
     */
-   void drawTranslatedSecond(Matrix4 var1, int var2, Skeleton var3, int var4) {
-      float[] var5 = var3.getRotationRowAt(1026400741 * frameIndex, 1150406771);
-      float var6 = var5[0];
-      float var7 = var5[1];
-      float var8 = var5[2];
-      if (primaryGroups[var2] != null) {
-         KeyframeCurve var9 = primaryGroups[var2][6];
-         KeyframeCurve var10 = primaryGroups[var2][7];
-         KeyframeCurve var11 = primaryGroups[var2][8];
-         if (var9 != null) {
-            var6 = var9.sampleAt(var4, (short)21228);
+   void drawTranslatedSecond(Matrix4 transform, int boneIndex, Skeleton skeleton, int tick) {
+      float[] defaults = skeleton.getRotationRowAt(1026400741 * frameIndex, 1150406771);
+      float scaleX = defaults[0];
+      float scaleY = defaults[1];
+      float scaleZ = defaults[2];
+      if (primaryGroups[boneIndex] != null) {
+         KeyframeCurve curveX = primaryGroups[boneIndex][6];
+         KeyframeCurve curveY = primaryGroups[boneIndex][7];
+         KeyframeCurve curveZ = primaryGroups[boneIndex][8];
+         if (curveX != null) {
+            scaleX = curveX.sampleAt(tick, (short)21228);
          }
 
-         if (var10 != null) {
-            var7 = var10.sampleAt(var4, (short)10546);
+         if (curveY != null) {
+            scaleY = curveY.sampleAt(tick, (short)10546);
          }
 
-         if (null != var11) {
-            var8 = var11.sampleAt(var4, (short)22984);
+         if (null != curveZ) {
+            scaleZ = curveZ.sampleAt(tick, (short)22984);
          }
       }
 
-      Matrix4 var12;
+      Matrix4 scaleMatrix;
       synchronized(Matrix4.pool) {
          if (2021170549 * Matrix4.poolCount == 0) {
-            var12 = new Matrix4();
+            scaleMatrix = new Matrix4();
          } else {
             Matrix4.pool[(Matrix4.poolCount -= 606309085) * 2021170549].resetIdentity(2121616597);
-            var12 = Matrix4.pool[Matrix4.poolCount * 2021170549];
+            scaleMatrix = Matrix4.pool[Matrix4.poolCount * 2021170549];
          }
       }
 
-      var12.setScaleXYZ(var6, var7, var8, 652773836);
-      var1.multiplyBy(var12, 1136042631);
-      var12.recycleChecked(-664889240);
+      scaleMatrix.setScaleXYZ(scaleX, scaleY, scaleZ, 652773836);
+      transform.multiplyBy(scaleMatrix, 1136042631);
+      scaleMatrix.recycleChecked(-664889240);
    }
 
    /**
@@ -289,56 +289,56 @@ public class FrameSet extends LinkedDualNode {
    /**
     * Same as drawTranslatedSecond, with failures wrapped.
     */
-   void drawTranslatedChecked(Matrix4 var1, int var2, Skeleton var3, int var4, int var5) {
+   void drawTranslatedChecked(Matrix4 transform, int boneIndex, Skeleton skeleton, int tick, int guard) {
       try {
-         float[] var6 = var3.getRotationRowAt(1026400741 * frameIndex, 1150406771);
-         float var7 = var6[0];
-         float var8 = var6[1];
-         float var9 = var6[2];
-         if (primaryGroups[var2] != null) {
-            KeyframeCurve var10 = primaryGroups[var2][6];
-            KeyframeCurve var11 = primaryGroups[var2][7];
-            KeyframeCurve var12 = primaryGroups[var2][8];
-            if (var10 != null) {
-               if (var5 >= 829657881) {
+         float[] defaults = skeleton.getRotationRowAt(1026400741 * frameIndex, 1150406771);
+         float scaleX = defaults[0];
+         float scaleY = defaults[1];
+         float scaleZ = defaults[2];
+         if (primaryGroups[boneIndex] != null) {
+            KeyframeCurve curveX = primaryGroups[boneIndex][6];
+            KeyframeCurve curveY = primaryGroups[boneIndex][7];
+            KeyframeCurve curveZ = primaryGroups[boneIndex][8];
+            if (curveX != null) {
+               if (guard >= 829657881) {
                   return;
                }
 
-               var7 = var10.sampleAt(var4, (short)6113);
+               scaleX = curveX.sampleAt(tick, (short)6113);
             }
 
-            if (var11 != null) {
-               var8 = var11.sampleAt(var4, (short)12620);
+            if (curveY != null) {
+               scaleY = curveY.sampleAt(tick, (short)12620);
             }
 
-            if (var12 != null) {
-               if (var5 >= 829657881) {
+            if (curveZ != null) {
+               if (guard >= 829657881) {
                   throw new IllegalStateException();
                }
 
-               var9 = var12.sampleAt(var4, (short)24582);
+               scaleZ = curveZ.sampleAt(tick, (short)24582);
             }
          }
 
-         Matrix4 var13;
+         Matrix4 scaleMatrix;
          synchronized(Matrix4.pool) {
             if (2021170549 * Matrix4.poolCount == 0) {
-               if (var5 >= 829657881) {
+               if (guard >= 829657881) {
                   throw new IllegalStateException();
                }
 
-               var13 = new Matrix4();
+               scaleMatrix = new Matrix4();
             } else {
                Matrix4.pool[(Matrix4.poolCount -= 606309085) * 2021170549].resetIdentity(368790876);
-               var13 = Matrix4.pool[Matrix4.poolCount * 2021170549];
+               scaleMatrix = Matrix4.pool[Matrix4.poolCount * 2021170549];
             }
          }
 
-         var13.setScaleXYZ(var7, var8, var9, 652773836);
-         var1.multiplyBy(var13, 1465310816);
-         var13.recycleChecked(-1086983701);
-      } catch (RuntimeException var14) {
-         throw AnimatedGraphicsObject.wrapException(var14, "fq.ae(" + ')');
+         scaleMatrix.setScaleXYZ(scaleX, scaleY, scaleZ, 652773836);
+         transform.multiplyBy(scaleMatrix, 1465310816);
+         scaleMatrix.recycleChecked(-1086983701);
+      } catch (RuntimeException e) {
+         throw AnimatedGraphicsObject.wrapException(e, "fq.ae(" + ')');
       }
    }
 
@@ -1172,78 +1172,78 @@ public class FrameSet extends LinkedDualNode {
       return ready;
    }
 
-   void drawTranslatedThird(Matrix4 var1, int var2, Skeleton var3, int var4) {
-      float[] var5 = var3.getRotationRowAt(1026400741 * frameIndex, 1150406771);
-      float var6 = var5[0];
-      float var7 = var5[1];
-      float var8 = var5[2];
-      if (primaryGroups[var2] != null) {
-         KeyframeCurve var9 = primaryGroups[var2][6];
-         KeyframeCurve var10 = primaryGroups[var2][7];
-         KeyframeCurve var11 = primaryGroups[var2][8];
-         if (var9 != null) {
-            var6 = var9.sampleAt(var4, (short)11207);
+   void drawTranslatedThird(Matrix4 transform, int boneIndex, Skeleton skeleton, int tick) {
+      float[] defaults = skeleton.getRotationRowAt(1026400741 * frameIndex, 1150406771);
+      float scaleX = defaults[0];
+      float scaleY = defaults[1];
+      float scaleZ = defaults[2];
+      if (primaryGroups[boneIndex] != null) {
+         KeyframeCurve curveX = primaryGroups[boneIndex][6];
+         KeyframeCurve curveY = primaryGroups[boneIndex][7];
+         KeyframeCurve curveZ = primaryGroups[boneIndex][8];
+         if (curveX != null) {
+            scaleX = curveX.sampleAt(tick, (short)11207);
          }
 
-         if (var10 != null) {
-            var7 = var10.sampleAt(var4, (short)19510);
+         if (curveY != null) {
+            scaleY = curveY.sampleAt(tick, (short)19510);
          }
 
-         if (null != var11) {
-            var8 = var11.sampleAt(var4, (short)23662);
+         if (null != curveZ) {
+            scaleZ = curveZ.sampleAt(tick, (short)23662);
          }
       }
 
-      Matrix4 var12;
+      Matrix4 scaleMatrix;
       synchronized(Matrix4.pool) {
          if (2021170549 * Matrix4.poolCount == 0) {
-            var12 = new Matrix4();
+            scaleMatrix = new Matrix4();
          } else {
             Matrix4.pool[(Matrix4.poolCount -= 606309085) * 2021170549].resetIdentity(1584446604);
-            var12 = Matrix4.pool[Matrix4.poolCount * 2021170549];
+            scaleMatrix = Matrix4.pool[Matrix4.poolCount * 2021170549];
          }
       }
 
-      var12.setScaleXYZ(var6, var7, var8, 652773836);
-      var1.multiplyBy(var12, -346841089);
-      var12.recycleChecked(-1785193075);
+      scaleMatrix.setScaleXYZ(scaleX, scaleY, scaleZ, 652773836);
+      transform.multiplyBy(scaleMatrix, -346841089);
+      scaleMatrix.recycleChecked(-1785193075);
    }
 
-   void drawTranslatedFourth(Matrix4 var1, int var2, Skeleton var3, int var4) {
-      float[] var5 = var3.getRotationRowAt(1026400741 * frameIndex, 1150406771);
-      float var6 = var5[0];
-      float var7 = var5[1];
-      float var8 = var5[2];
-      if (primaryGroups[var2] != null) {
-         KeyframeCurve var9 = primaryGroups[var2][6];
-         KeyframeCurve var10 = primaryGroups[var2][7];
-         KeyframeCurve var11 = primaryGroups[var2][8];
-         if (var9 != null) {
-            var6 = var9.sampleAt(var4, (short)28276);
+   void drawTranslatedFourth(Matrix4 transform, int boneIndex, Skeleton skeleton, int tick) {
+      float[] defaults = skeleton.getRotationRowAt(1026400741 * frameIndex, 1150406771);
+      float scaleX = defaults[0];
+      float scaleY = defaults[1];
+      float scaleZ = defaults[2];
+      if (primaryGroups[boneIndex] != null) {
+         KeyframeCurve curveX = primaryGroups[boneIndex][6];
+         KeyframeCurve curveY = primaryGroups[boneIndex][7];
+         KeyframeCurve curveZ = primaryGroups[boneIndex][8];
+         if (curveX != null) {
+            scaleX = curveX.sampleAt(tick, (short)28276);
          }
 
-         if (var10 != null) {
-            var7 = var10.sampleAt(var4, (short)20720);
+         if (curveY != null) {
+            scaleY = curveY.sampleAt(tick, (short)20720);
          }
 
-         if (null != var11) {
-            var8 = var11.sampleAt(var4, (short)10410);
+         if (null != curveZ) {
+            scaleZ = curveZ.sampleAt(tick, (short)10410);
          }
       }
 
-      Matrix4 var12;
+      Matrix4 scaleMatrix;
       synchronized(Matrix4.pool) {
          if (2021170549 * Matrix4.poolCount == 0) {
-            var12 = new Matrix4();
+            scaleMatrix = new Matrix4();
          } else {
             Matrix4.pool[(Matrix4.poolCount -= 606309085) * 2021170549].resetIdentity(1454031075);
-            var12 = Matrix4.pool[Matrix4.poolCount * 2021170549];
+            scaleMatrix = Matrix4.pool[Matrix4.poolCount * 2021170549];
          }
       }
 
-      var12.setScaleXYZ(var6, var7, var8, 652773836);
-      var1.multiplyBy(var12, 5505793);
-      var12.recycleChecked(1478959526);
+      scaleMatrix.setScaleXYZ(scaleX, scaleY, scaleZ, 652773836);
+      transform.multiplyBy(scaleMatrix, 5505793);
+      scaleMatrix.recycleChecked(1478959526);
    }
 
    /**
