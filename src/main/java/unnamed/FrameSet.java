@@ -789,48 +789,48 @@ public class FrameSet extends LinkedDualNode {
 
    /**
     * Translation comes from slots 3, 4 and 5. It is written straight into elements 12, 13 and 14
-    * of var1, replacing what was there and leaving the other elements untouched.
+    * of transform, replacing what was there and leaving the other elements untouched.
     */
-   void applyTranslation(Matrix4 var1, int var2, Skeleton var3, int var4, int var5) {
+   void applyTranslation(Matrix4 transform, int boneIndex, Skeleton skeleton, int tick, int guard) {
       try {
-         float[] var6 = var3.getPositionRow(1026400741 * frameIndex, (byte)61);
-         float var7 = var6[0];
-         float var8 = var6[1];
-         float var9 = var6[2];
-         if (null != primaryGroups[var2]) {
-            KeyframeCurve var10 = primaryGroups[var2][3];
-            KeyframeCurve var11 = primaryGroups[var2][4];
-            KeyframeCurve var12 = primaryGroups[var2][5];
-            if (var10 != null) {
-               if (var5 == 912358387) {
+         float[] defaults = skeleton.getPositionRow(1026400741 * frameIndex, (byte)61);
+         float offsetX = defaults[0];
+         float offsetY = defaults[1];
+         float offsetZ = defaults[2];
+         if (null != primaryGroups[boneIndex]) {
+            KeyframeCurve curveX = primaryGroups[boneIndex][3];
+            KeyframeCurve curveY = primaryGroups[boneIndex][4];
+            KeyframeCurve curveZ = primaryGroups[boneIndex][5];
+            if (curveX != null) {
+               if (guard == 912358387) {
                   throw new IllegalStateException();
                }
 
-               var7 = var10.sampleAt(var4, (short)11996);
+               offsetX = curveX.sampleAt(tick, (short)11996);
             }
 
-            if (var11 != null) {
-               if (var5 == 912358387) {
+            if (curveY != null) {
+               if (guard == 912358387) {
                   return;
                }
 
-               var8 = var11.sampleAt(var4, (short)24843);
+               offsetY = curveY.sampleAt(tick, (short)24843);
             }
 
-            if (null != var12) {
-               if (var5 == 912358387) {
+            if (null != curveZ) {
+               if (guard == 912358387) {
                   throw new IllegalStateException();
                }
 
-               var9 = var12.sampleAt(var4, (short)25168);
+               offsetZ = curveZ.sampleAt(tick, (short)25168);
             }
          }
 
-         var1.elements[12] = var7;
-         var1.elements[13] = var8;
-         var1.elements[14] = var9;
-      } catch (RuntimeException var13) {
-         throw AnimatedGraphicsObject.wrapException(var13, "fq.ac(" + ')');
+         transform.elements[12] = offsetX;
+         transform.elements[13] = offsetY;
+         transform.elements[14] = offsetZ;
+      } catch (RuntimeException e) {
+         throw AnimatedGraphicsObject.wrapException(e, "fq.ac(" + ')');
       }
    }
 
@@ -989,31 +989,31 @@ public class FrameSet extends LinkedDualNode {
    /**
     * Same as applyTranslation, without wrapping.
     */
-   void applyOffset(Matrix4 var1, int var2, Skeleton var3, int var4) {
-      float[] var5 = var3.getPositionRow(-800693477 * frameIndex, (byte)24);
-      float var6 = var5[0];
-      float var7 = var5[1];
-      float var8 = var5[2];
-      if (null != primaryGroups[var2]) {
-         KeyframeCurve var9 = primaryGroups[var2][3];
-         KeyframeCurve var10 = primaryGroups[var2][4];
-         KeyframeCurve var11 = primaryGroups[var2][5];
-         if (var9 != null) {
-            var6 = var9.sampleAt(var4, (short)16610);
+   void applyOffset(Matrix4 transform, int boneIndex, Skeleton skeleton, int tick) {
+      float[] defaults = skeleton.getPositionRow(-800693477 * frameIndex, (byte)24);
+      float offsetX = defaults[0];
+      float offsetY = defaults[1];
+      float offsetZ = defaults[2];
+      if (null != primaryGroups[boneIndex]) {
+         KeyframeCurve curveX = primaryGroups[boneIndex][3];
+         KeyframeCurve curveY = primaryGroups[boneIndex][4];
+         KeyframeCurve curveZ = primaryGroups[boneIndex][5];
+         if (curveX != null) {
+            offsetX = curveX.sampleAt(tick, (short)16610);
          }
 
-         if (var10 != null) {
-            var7 = var10.sampleAt(var4, (short)29519);
+         if (curveY != null) {
+            offsetY = curveY.sampleAt(tick, (short)29519);
          }
 
-         if (null != var11) {
-            var8 = var11.sampleAt(var4, (short)32661);
+         if (null != curveZ) {
+            offsetZ = curveZ.sampleAt(tick, (short)32661);
          }
       }
 
-      var1.elements[12] = var6;
-      var1.elements[13] = var7;
-      var1.elements[14] = var8;
+      transform.elements[12] = offsetX;
+      transform.elements[13] = offsetY;
+      transform.elements[14] = offsetZ;
    }
 
    /**
@@ -1045,31 +1045,31 @@ public class FrameSet extends LinkedDualNode {
       }
    }
 
-   void applyOffsetAlt(Matrix4 var1, int var2, Skeleton var3, int var4) {
-      float[] var5 = var3.getPositionRow(1026400741 * frameIndex, (byte)88);
-      float var6 = var5[0];
-      float var7 = var5[1];
-      float var8 = var5[2];
-      if (null != primaryGroups[var2]) {
-         KeyframeCurve var9 = primaryGroups[var2][3];
-         KeyframeCurve var10 = primaryGroups[var2][4];
-         KeyframeCurve var11 = primaryGroups[var2][5];
-         if (var9 != null) {
-            var6 = var9.sampleAt(var4, (short)26518);
+   void applyOffsetAlt(Matrix4 transform, int boneIndex, Skeleton skeleton, int tick) {
+      float[] defaults = skeleton.getPositionRow(1026400741 * frameIndex, (byte)88);
+      float offsetX = defaults[0];
+      float offsetY = defaults[1];
+      float offsetZ = defaults[2];
+      if (null != primaryGroups[boneIndex]) {
+         KeyframeCurve curveX = primaryGroups[boneIndex][3];
+         KeyframeCurve curveY = primaryGroups[boneIndex][4];
+         KeyframeCurve curveZ = primaryGroups[boneIndex][5];
+         if (curveX != null) {
+            offsetX = curveX.sampleAt(tick, (short)26518);
          }
 
-         if (var10 != null) {
-            var7 = var10.sampleAt(var4, (short)11793);
+         if (curveY != null) {
+            offsetY = curveY.sampleAt(tick, (short)11793);
          }
 
-         if (null != var11) {
-            var8 = var11.sampleAt(var4, (short)31965);
+         if (null != curveZ) {
+            offsetZ = curveZ.sampleAt(tick, (short)31965);
          }
       }
 
-      var1.elements[12] = var6;
-      var1.elements[13] = var7;
-      var1.elements[14] = var8;
+      transform.elements[12] = offsetX;
+      transform.elements[13] = offsetY;
+      transform.elements[14] = offsetZ;
    }
 
    /**
@@ -1141,31 +1141,31 @@ public class FrameSet extends LinkedDualNode {
       }
    }
 
-   void applyOffsetThird(Matrix4 var1, int var2, Skeleton var3, int var4) {
-      float[] var5 = var3.getPositionRow(457961603 * frameIndex, (byte)44);
-      float var6 = var5[0];
-      float var7 = var5[1];
-      float var8 = var5[2];
-      if (null != primaryGroups[var2]) {
-         KeyframeCurve var9 = primaryGroups[var2][3];
-         KeyframeCurve var10 = primaryGroups[var2][4];
-         KeyframeCurve var11 = primaryGroups[var2][5];
-         if (var9 != null) {
-            var6 = var9.sampleAt(var4, (short)10088);
+   void applyOffsetThird(Matrix4 transform, int boneIndex, Skeleton skeleton, int tick) {
+      float[] defaults = skeleton.getPositionRow(457961603 * frameIndex, (byte)44);
+      float offsetX = defaults[0];
+      float offsetY = defaults[1];
+      float offsetZ = defaults[2];
+      if (null != primaryGroups[boneIndex]) {
+         KeyframeCurve curveX = primaryGroups[boneIndex][3];
+         KeyframeCurve curveY = primaryGroups[boneIndex][4];
+         KeyframeCurve curveZ = primaryGroups[boneIndex][5];
+         if (curveX != null) {
+            offsetX = curveX.sampleAt(tick, (short)10088);
          }
 
-         if (var10 != null) {
-            var7 = var10.sampleAt(var4, (short)18685);
+         if (curveY != null) {
+            offsetY = curveY.sampleAt(tick, (short)18685);
          }
 
-         if (null != var11) {
-            var8 = var11.sampleAt(var4, (short)20644);
+         if (null != curveZ) {
+            offsetZ = curveZ.sampleAt(tick, (short)20644);
          }
       }
 
-      var1.elements[12] = var6;
-      var1.elements[13] = var7;
-      var1.elements[14] = var8;
+      transform.elements[12] = offsetX;
+      transform.elements[13] = offsetY;
+      transform.elements[14] = offsetZ;
    }
 
    public boolean isFlagged() {
