@@ -885,51 +885,51 @@ public class FrameSet extends LinkedDualNode {
     * Builds one pooled matrix per call, in the order rotation, scale, translation, and hands it to
     * the skeleton.
     */
-   public void drawAll(int var1, Skeleton var2, int var3, int var4) {
-      Matrix4 var5;
+   public void drawAll(int tick, Skeleton skeleton, int boneIndex, int frame) {
+      Matrix4 transform;
       synchronized(Matrix4.pool) {
          if (Matrix4.poolCount * 2021170549 == 0) {
-            var5 = new Matrix4();
+            transform = new Matrix4();
          } else {
             Matrix4.pool[(Matrix4.poolCount -= 606309085) * 2021170549].resetIdentity(595736601);
-            var5 = Matrix4.pool[Matrix4.poolCount * 2021170549];
+            transform = Matrix4.pool[Matrix4.poolCount * 2021170549];
          }
       }
 
-      drawRotatedChecked(var5, var3, var2, var1, -1752569290);
-      drawTranslatedChecked(var5, var3, var2, var1, -1870674508);
+      drawRotatedChecked(transform, boneIndex, skeleton, tick, -1752569290);
+      drawTranslatedChecked(transform, boneIndex, skeleton, tick, -1870674508);
       // Translation must come last. It overwrites elements 12 to 14 instead of multiplying, so
       // whatever the earlier multiplies left there is replaced. Run first, it would have those
       // multiplies act on its values.
-      applyTranslation(var5, var3, var2, var1, 1945532619);
-      var2.setRootMatrix(var5, (byte)-63);
+      applyTranslation(transform, boneIndex, skeleton, tick, 1945532619);
+      skeleton.setRootMatrix(transform, (byte)-63);
       // The skeleton receives the matrix before it goes back to the pool, so nothing may hold it
       // past applyTransform.
-      var5.recycleChecked(-1043305101);
+      transform.recycleChecked(-1043305101);
    }
 
    /**
     * Poses this set's bones at tick and moves each vertex of model by the matrix of the bone its
     * label names (labels name bones: designed here); a label past the last bone leaves it in place.
     */
-   void applyTo(Model2 var1, int var2) {
-      FrameSet2 var3 = archive.getBase(0);
-      var3.decodeAll(this, var2);
+   void applyTo(Model2 model, int tick) {
+      FrameSet2 base = archive.getBase(0);
+      base.decodeAll(this, tick);
 
-      for(int var4 = 0; var4 < var1.vertexCount; ++var4) {
-         Skeleton var5 = var3.frameOrNull(var1.vertexLabels[var4]);
-         if (var5 != null) {
-            float[] var6 = var5.getResultMatrix(getIndex(), -800000000).elements;
-            float var7 = (float)var1.verticesX[var4];
-            float var8 = (float)var1.verticesY[var4];
-            float var9 = (float)var1.verticesZ[var4];
-            var1.verticesX[var4] = Math.round(var7 * var6[0] + var8 * var6[4] + var9 * var6[8] + var6[12]);
-            var1.verticesY[var4] = Math.round(var7 * var6[1] + var8 * var6[5] + var9 * var6[9] + var6[13]);
-            var1.verticesZ[var4] = Math.round(var7 * var6[2] + var8 * var6[6] + var9 * var6[10] + var6[14]);
+      for(int vertex = 0; vertex < model.vertexCount; ++vertex) {
+         Skeleton skeleton = base.frameOrNull(model.vertexLabels[vertex]);
+         if (skeleton != null) {
+            float[] matrix = skeleton.getResultMatrix(getIndex(), -800000000).elements;
+            float x = (float)model.verticesX[vertex];
+            float y = (float)model.verticesY[vertex];
+            float z = (float)model.verticesZ[vertex];
+            model.verticesX[vertex] = Math.round(x * matrix[0] + y * matrix[4] + z * matrix[8] + matrix[12]);
+            model.verticesY[vertex] = Math.round(x * matrix[1] + y * matrix[5] + z * matrix[9] + matrix[13]);
+            model.verticesZ[vertex] = Math.round(x * matrix[2] + y * matrix[6] + z * matrix[10] + matrix[14]);
          }
       }
 
-      var1.calculateBounds();
+      model.calculateBounds();
    }
 
    /**
@@ -1019,29 +1019,29 @@ public class FrameSet extends LinkedDualNode {
    /**
     * Same sequence as drawAll, with failures wrapped.
     */
-   public void drawAllChecked(int var1, Skeleton var2, int var3, int var4, byte var5) {
+   public void drawAllChecked(int tick, Skeleton skeleton, int boneIndex, int frame, byte guard) {
       try {
-         Matrix4 var6;
+         Matrix4 transform;
          synchronized(Matrix4.pool) {
             if (Matrix4.poolCount * 2021170549 == 0) {
-               if (var5 != 8) {
+               if (guard != 8) {
                   throw new IllegalStateException();
                }
 
-               var6 = new Matrix4();
+               transform = new Matrix4();
             } else {
                Matrix4.pool[(Matrix4.poolCount -= 606309085) * 2021170549].resetIdentity(1604419413);
-               var6 = Matrix4.pool[Matrix4.poolCount * 2021170549];
+               transform = Matrix4.pool[Matrix4.poolCount * 2021170549];
             }
          }
 
-         drawRotatedChecked(var6, var3, var2, var1, 442213311);
-         drawTranslatedChecked(var6, var3, var2, var1, -1341916486);
-         applyTranslation(var6, var3, var2, var1, 74249267);
-         var2.setRootMatrix(var6, (byte)-125);
-         var6.recycleChecked(718834154);
-      } catch (RuntimeException var7) {
-         throw AnimatedGraphicsObject.wrapException(var7, "fq.ao(" + ')');
+         drawRotatedChecked(transform, boneIndex, skeleton, tick, 442213311);
+         drawTranslatedChecked(transform, boneIndex, skeleton, tick, -1341916486);
+         applyTranslation(transform, boneIndex, skeleton, tick, 74249267);
+         skeleton.setRootMatrix(transform, (byte)-125);
+         transform.recycleChecked(718834154);
+      } catch (RuntimeException e) {
+         throw AnimatedGraphicsObject.wrapException(e, "fq.ao(" + ')');
       }
    }
 
