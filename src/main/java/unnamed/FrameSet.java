@@ -99,21 +99,21 @@ public class FrameSet extends LinkedDualNode {
       rotationMatrix.recycleChecked(1399825089);
    }
 
-   public boolean isAnimated(int var1) {
+   public boolean isAnimated(int guard) {
       try {
          return ready;
-      } catch (RuntimeException var3) {
+      } catch (RuntimeException e) {
          // Runtime failures are rethrown wrapped with a tag naming the method; the same pattern
          // recurs throughout the class.
-         throw AnimatedGraphicsObject.wrapException(var3, "fq.ax(" + ')');
+         throw AnimatedGraphicsObject.wrapException(e, "fq.ax(" + ')');
       }
    }
 
-   public int getFrame(int var1) {
+   public int getFrame(int guard) {
       try {
          return 1026400741 * frameIndex;
-      } catch (RuntimeException var3) {
-         throw AnimatedGraphicsObject.wrapException(var3, "fq.au(" + ')');
+      } catch (RuntimeException e) {
+         throw AnimatedGraphicsObject.wrapException(e, "fq.au(" + ')');
       }
    }
 
