@@ -346,51 +346,51 @@ public class FrameSet extends LinkedDualNode {
       return 1026400741 * frameIndex;
    }
 
-   void loadFrames(ByteBuffer var1, int var2) {
+   void loadFrames(ByteBuffer buffer, int version) {
       // The two leading unsigned shorts are read only to move past them.
-      var1.readUnsignedShort(-2071267121);
-      var1.readUnsignedShort(-2007755847);
-      frameIndex = var1.readUnsignedByte(-1247250867) * 829862893;
-      int var5 = var1.readUnsignedShort(-1875984041);
+      buffer.readUnsignedShort(-2071267121);
+      buffer.readUnsignedShort(-2007755847);
+      frameIndex = buffer.readUnsignedByte(-1247250867) * 829862893;
+      int curveCount = buffer.readUnsignedShort(-1875984041);
       // Slot arrays are sized from the archive. Every index read below must be at least 0 and
       // below these lengths, and a negative value from readShort throws.
       primaryGroups = new KeyframeCurve[archive.getBase(-9017729).getFrameCount(231608461)][];
       alternateGroups = new KeyframeCurve[archive.getGroupCount(766011686)][];
-      CurveLoadJob[] var6 = new CurveLoadJob[var5];
+      CurveLoadJob[] jobs = new CurveLoadJob[curveCount];
 
-      for(int var7 = 0; var7 < var5; ++var7) {
-         int var8 = var1.readUnsignedByte(-282038513);
+      for(int i = 0; i < curveCount; ++i) {
+         int styleCode = buffer.readUnsignedByte(-282038513);
          // An unknown style code falls back to PLAIN instead of failing.
-         TextStyle var9 = (TextStyle)KeyframeCurve.findByCode(new TextStyle[]{TextStyle.PLAIN, TextStyle.BOLD, TextStyle.ITALIC, TextStyle.UNDERLINE, TextStyle.STRIKE, TextStyle.OUTLINE}, var8, 941997630);
-         if (var9 == null) {
-            var9 = TextStyle.PLAIN;
+         TextStyle style = (TextStyle)KeyframeCurve.findByCode(new TextStyle[]{TextStyle.PLAIN, TextStyle.BOLD, TextStyle.ITALIC, TextStyle.UNDERLINE, TextStyle.STRIKE, TextStyle.OUTLINE}, styleCode, 941997630);
+         if (style == null) {
+            style = TextStyle.PLAIN;
          }
 
-         int var10 = var1.readShort(-1541559829);
-         ChannelType var11 = KitDefinition.channelTypeForId(var1.readUnsignedByte(-1663342157), 1409302933);
-         KeyframeCurve var12 = new KeyframeCurve();
-         var12.readNodes(var1, var2, -557722334);
+         int groupIndex = buffer.readShort(-1541559829);
+         ChannelType channel = KitDefinition.channelTypeForId(buffer.readUnsignedByte(-1663342157), 1409302933);
+         KeyframeCurve curve = new KeyframeCurve();
+         curve.readNodes(buffer, version, -557722334);
          // This loop only reads curves and sizes the slot arrays. The curves themselves reach the
          // worker tasks through this jobs array.
-         var6[var7] = new CurveLoadJob(this, var12, var9, var11, var10);
-         int var13 = var9.getSlotValue(-592416337);
-         KeyframeCurve[][] var14 = null;
-         // BOLD curves go to primaryGroups, the table the draw methods read by their var2 index.
+         jobs[i] = new CurveLoadJob(this, curve, style, channel, groupIndex);
+         int slotCount = style.getSlotValue(-592416337);
+         KeyframeCurve[][] groups = null;
+         // BOLD curves go to primaryGroups, the table the draw methods read by their boneIndex.
          // Every other style goes to alternateGroups.
-         if (TextStyle.BOLD == var9) {
-            var14 = primaryGroups;
+         if (TextStyle.BOLD == style) {
+            groups = primaryGroups;
          } else {
-            var14 = alternateGroups;
+            groups = alternateGroups;
          }
 
          // The slot array is created only for the first curve with a given index, so its length
          // comes from that curve's style. Later curves with the same index reuse it.
-         if (var14[var10] == null) {
-            var14[var10] = new KeyframeCurve[var13];
+         if (groups[groupIndex] == null) {
+            groups[groupIndex] = new KeyframeCurve[slotCount];
          }
 
          // One STRIKE curve anywhere in the stream sets ready, and nothing here clears it again.
-         if (var9 == TextStyle.STRIKE) {
+         if (style == TextStyle.STRIKE) {
             ready = true;
          }
       }
@@ -398,28 +398,28 @@ public class FrameSet extends LinkedDualNode {
       // Curves are split into contiguous ranges, one task per range. The first (count % workers)
       // ranges take one extra curve: 10 curves over 4 workers give [0,3), [3,6), [6,8) and [8,10).
       // The worker count must not be zero here.
-      int var16 = var5 / (threadCount * -1293495729);
-      int var17 = var5 % (-1293495729 * threadCount);
-      int var18 = 0;
+      int perWorker = curveCount / (threadCount * -1293495729);
+      int extra = curveCount % (-1293495729 * threadCount);
+      int end = 0;
 
-      for(int var19 = 0; var19 < threadCount * -1293495729; ++var19) {
-         int var20 = var18;
-         var18 += var16;
-         if (var17 > 0) {
-            ++var18;
-            --var17;
+      for(int worker = 0; worker < threadCount * -1293495729; ++worker) {
+         int start = end;
+         end += perWorker;
+         if (extra > 0) {
+            ++end;
+            --extra;
          }
 
          // With fewer curves than workers, the ranges after the last curve are empty and the loop
          // stops there. For example, 2 curves over 4 workers submit only [0,1) and [1,2). With no
          // curves at all, nothing is submitted.
-         if (var18 == var20) {
+         if (end == start) {
             break;
          }
 
          // submit throws RejectedExecutionException when the pool is at its maximum size and its
          // bounded queue is full; this method does not catch it.
-         pendingTasks.add(WorkerPool.executor.submit(new CurveLoadTask(this, var20, var18, var6)));
+         pendingTasks.add(WorkerPool.executor.submit(new CurveLoadTask(this, start, end, jobs)));
       }
 
    }
@@ -505,61 +505,61 @@ public class FrameSet extends LinkedDualNode {
    /**
     * Same stream layout, routing and work split as loadFrames.
     */
-   void readFrames(ByteBuffer var1, int var2) {
-      var1.readUnsignedShort(-1542853672);
-      var1.readUnsignedShort(-1902860520);
-      frameIndex = var1.readUnsignedByte(-1043313506) * 829862893;
-      int var5 = var1.readUnsignedShort(-1591810919);
+   void readFrames(ByteBuffer buffer, int version) {
+      buffer.readUnsignedShort(-1542853672);
+      buffer.readUnsignedShort(-1902860520);
+      frameIndex = buffer.readUnsignedByte(-1043313506) * 829862893;
+      int curveCount = buffer.readUnsignedShort(-1591810919);
       primaryGroups = new KeyframeCurve[archive.getBase(972625123).getFrameCount(231608461)][];
       alternateGroups = new KeyframeCurve[archive.getGroupCount(-200397987)][];
-      CurveLoadJob[] var6 = new CurveLoadJob[var5];
+      CurveLoadJob[] jobs = new CurveLoadJob[curveCount];
 
-      for(int var7 = 0; var7 < var5; ++var7) {
-         int var8 = var1.readUnsignedByte(-427441029);
-         TextStyle var9 = (TextStyle)KeyframeCurve.findByCode(new TextStyle[]{TextStyle.PLAIN, TextStyle.BOLD, TextStyle.ITALIC, TextStyle.UNDERLINE, TextStyle.STRIKE, TextStyle.OUTLINE}, var8, 1735019895);
-         if (var9 == null) {
-            var9 = TextStyle.PLAIN;
+      for(int i = 0; i < curveCount; ++i) {
+         int styleCode = buffer.readUnsignedByte(-427441029);
+         TextStyle style = (TextStyle)KeyframeCurve.findByCode(new TextStyle[]{TextStyle.PLAIN, TextStyle.BOLD, TextStyle.ITALIC, TextStyle.UNDERLINE, TextStyle.STRIKE, TextStyle.OUTLINE}, styleCode, 1735019895);
+         if (style == null) {
+            style = TextStyle.PLAIN;
          }
 
-         int var10 = var1.readShort(-1541559829);
-         ChannelType var11 = KitDefinition.channelTypeForId(var1.readUnsignedByte(-1556147439), 1409302933);
-         KeyframeCurve var12 = new KeyframeCurve();
-         var12.readNodes(var1, var2, -557722334);
-         var6[var7] = new CurveLoadJob(this, var12, var9, var11, var10);
-         int var13 = var9.getSlotValue(-2069392156);
-         KeyframeCurve[][] var14 = null;
-         if (TextStyle.BOLD == var9) {
-            var14 = primaryGroups;
+         int groupIndex = buffer.readShort(-1541559829);
+         ChannelType channel = KitDefinition.channelTypeForId(buffer.readUnsignedByte(-1556147439), 1409302933);
+         KeyframeCurve curve = new KeyframeCurve();
+         curve.readNodes(buffer, version, -557722334);
+         jobs[i] = new CurveLoadJob(this, curve, style, channel, groupIndex);
+         int slotCount = style.getSlotValue(-2069392156);
+         KeyframeCurve[][] groups = null;
+         if (TextStyle.BOLD == style) {
+            groups = primaryGroups;
          } else {
-            var14 = alternateGroups;
+            groups = alternateGroups;
          }
 
-         if (var14[var10] == null) {
-            var14[var10] = new KeyframeCurve[var13];
+         if (groups[groupIndex] == null) {
+            groups[groupIndex] = new KeyframeCurve[slotCount];
          }
 
-         if (var9 == TextStyle.STRIKE) {
+         if (style == TextStyle.STRIKE) {
             ready = true;
          }
       }
 
-      int var16 = var5 / (threadCount * -1293495729);
-      int var17 = var5 % (-1293495729 * threadCount);
-      int var18 = 0;
+      int perWorker = curveCount / (threadCount * -1293495729);
+      int extra = curveCount % (-1293495729 * threadCount);
+      int end = 0;
 
-      for(int var19 = 0; var19 < threadCount * -1293495729; ++var19) {
-         int var20 = var18;
-         var18 += var16;
-         if (var17 > 0) {
-            ++var18;
-            --var17;
+      for(int worker = 0; worker < threadCount * -1293495729; ++worker) {
+         int start = end;
+         end += perWorker;
+         if (extra > 0) {
+            ++end;
+            --extra;
          }
 
-         if (var18 == var20) {
+         if (end == start) {
             break;
          }
 
-         pendingTasks.add(WorkerPool.executor.submit(new CurveLoadTask(this, var20, var18, var6)));
+         pendingTasks.add(WorkerPool.executor.submit(new CurveLoadTask(this, start, end, jobs)));
       }
 
    }
@@ -685,58 +685,58 @@ public class FrameSet extends LinkedDualNode {
    /**
     * Same stream layout, routing and work split as loadFrames, with failures wrapped.
     */
-   void readFramesChecked(ByteBuffer var1, int var2, int var3) {
+   void readFramesChecked(ByteBuffer buffer, int version, int guard) {
       try {
-         var1.readUnsignedShort(-1552302571);
-         var1.readUnsignedShort(-1739722108);
-         frameIndex = var1.readUnsignedByte(-1169569968) * 829862893;
-         int var6 = var1.readUnsignedShort(-2074726614);
+         buffer.readUnsignedShort(-1552302571);
+         buffer.readUnsignedShort(-1739722108);
+         frameIndex = buffer.readUnsignedByte(-1169569968) * 829862893;
+         int curveCount = buffer.readUnsignedShort(-2074726614);
          primaryGroups = new KeyframeCurve[archive.getBase(1520658395).getFrameCount(231608461)][];
          alternateGroups = new KeyframeCurve[archive.getGroupCount(-530561456)][];
-         CurveLoadJob[] var7 = new CurveLoadJob[var6];
+         CurveLoadJob[] jobs = new CurveLoadJob[curveCount];
 
-         for(int var8 = 0; var8 < var6; ++var8) {
-            if (var3 == 1683955161) {
+         for(int i = 0; i < curveCount; ++i) {
+            if (guard == 1683955161) {
                return;
             }
 
-            int var9 = var1.readUnsignedByte(-838713578);
-            TextStyle var10 = (TextStyle)KeyframeCurve.findByCode(new TextStyle[]{TextStyle.PLAIN, TextStyle.BOLD, TextStyle.ITALIC, TextStyle.UNDERLINE, TextStyle.STRIKE, TextStyle.OUTLINE}, var9, 788780854);
-            if (var10 == null) {
-               if (var3 == 1683955161) {
+            int styleCode = buffer.readUnsignedByte(-838713578);
+            TextStyle style = (TextStyle)KeyframeCurve.findByCode(new TextStyle[]{TextStyle.PLAIN, TextStyle.BOLD, TextStyle.ITALIC, TextStyle.UNDERLINE, TextStyle.STRIKE, TextStyle.OUTLINE}, styleCode, 788780854);
+            if (style == null) {
+               if (guard == 1683955161) {
                   throw new IllegalStateException();
                }
 
-               var10 = TextStyle.PLAIN;
+               style = TextStyle.PLAIN;
             }
 
-            int var11 = var1.readShort(-1541559829);
-            ChannelType var12 = KitDefinition.channelTypeForId(var1.readUnsignedByte(-905891435), 1409302933);
-            KeyframeCurve var13 = new KeyframeCurve();
-            var13.readNodes(var1, var2, -557722334);
-            var7[var8] = new CurveLoadJob(this, var13, var10, var12, var11);
-            int var14 = var10.getSlotValue(970705422);
-            KeyframeCurve[][] var15 = null;
-            if (TextStyle.BOLD == var10) {
-               if (var3 == 1683955161) {
+            int groupIndex = buffer.readShort(-1541559829);
+            ChannelType channel = KitDefinition.channelTypeForId(buffer.readUnsignedByte(-905891435), 1409302933);
+            KeyframeCurve curve = new KeyframeCurve();
+            curve.readNodes(buffer, version, -557722334);
+            jobs[i] = new CurveLoadJob(this, curve, style, channel, groupIndex);
+            int slotCount = style.getSlotValue(970705422);
+            KeyframeCurve[][] groups = null;
+            if (TextStyle.BOLD == style) {
+               if (guard == 1683955161) {
                   throw new IllegalStateException();
                }
 
-               var15 = primaryGroups;
+               groups = primaryGroups;
             } else {
-               var15 = alternateGroups;
+               groups = alternateGroups;
             }
 
-            if (var15[var11] == null) {
-               if (var3 == 1683955161) {
+            if (groups[groupIndex] == null) {
+               if (guard == 1683955161) {
                   throw new IllegalStateException();
                }
 
-               var15[var11] = new KeyframeCurve[var14];
+               groups[groupIndex] = new KeyframeCurve[slotCount];
             }
 
-            if (var10 == TextStyle.STRIKE) {
-               if (var3 == 1683955161) {
+            if (style == TextStyle.STRIKE) {
+               if (guard == 1683955161) {
                   throw new IllegalStateException();
                }
 
@@ -746,40 +746,40 @@ public class FrameSet extends LinkedDualNode {
 
          // Same range split as loadFrames: the first (count % workers) ranges take one extra
          // curve, and the loop stops at the first empty range.
-         int var17 = var6 / (threadCount * -1293495729);
-         int var18 = var6 % (-1293495729 * threadCount);
-         int var19 = 0;
-         int var20 = 0;
+         int perWorker = curveCount / (threadCount * -1293495729);
+         int extra = curveCount % (-1293495729 * threadCount);
+         int end = 0;
+         int worker = 0;
 
          while(true) {
-            if (var20 < threadCount * -1293495729) {
-               int var21 = var19;
-               var19 += var17;
-               if (var18 > 0) {
-                  if (var3 == 1683955161) {
+            if (worker < threadCount * -1293495729) {
+               int start = end;
+               end += perWorker;
+               if (extra > 0) {
+                  if (guard == 1683955161) {
                      throw new IllegalStateException();
                   }
 
-                  ++var19;
-                  --var18;
+                  ++end;
+                  --extra;
                }
 
-               if (var19 == var21) {
-                  if (var3 == 1683955161) {
+               if (end == start) {
+                  if (guard == 1683955161) {
                      throw new IllegalStateException();
                   }
                   break;
                }
 
-               pendingTasks.add(WorkerPool.executor.submit(new CurveLoadTask(this, var21, var19, var7)));
-               ++var20;
+               pendingTasks.add(WorkerPool.executor.submit(new CurveLoadTask(this, start, end, jobs)));
+               ++worker;
                continue;
             }
 
             return;
          }
-      } catch (RuntimeException var22) {
-         throw AnimatedGraphicsObject.wrapException(var22, "fq.ay(" + ')');
+      } catch (RuntimeException e) {
+         throw AnimatedGraphicsObject.wrapException(e, "fq.ay(" + ')');
       }
    }
 
