@@ -428,33 +428,33 @@ public class FrameSet extends LinkedDualNode {
     * Returns null when either file is missing or construction throws. Otherwise it returns a set
     * whose curves are still loading, so callers poll before use.
     */
-   public static FrameSet load(Archive var0, Archive var1, int var2, boolean var3) {
-      boolean var4 = true;
-      // var2 packs two 16-bit ids: the high half is the first getFile argument and the low half
+   public static FrameSet load(Archive frameArchive, Archive baseArchive, int id, boolean baseIdAsFile) {
+      boolean found = true;
+      // id packs two 16-bit ids: the high half is the first getFile argument and the low half
       // the second. Example: 0x00050003 gives 5 and 3.
-      byte[] var5 = var0.getFile(var2 >> 16 & '\uffff', var2 & '\uffff', -1441528224);
-      if (null == var5) {
-         int var8 = 0;
+      byte[] frameData = frameArchive.getFile(id >> 16 & '\uffff', id & '\uffff', -1441528224);
+      if (null == frameData) {
+         int unusedZero = 0;
          return null;
       } else {
-         // Bytes 1 and 2 form a big-endian unsigned short naming the data in var1. It is the same
+         // Bytes 1 and 2 form a big-endian unsigned short naming the data in baseArchive. It is the same
          // value the constructor reads after the leading byte. Example: bytes 0x01 and 0x2C give
          // 300. Data shorter than three bytes throws here.
-         int var6 = (var5[1] & 255) << 8 | var5[2] & 255;
-         byte[] var7;
-         // var3 chooses whether that id is the second argument with 0 first, or the first argument
+         int baseId = (frameData[1] & 255) << 8 | frameData[2] & 255;
+         byte[] baseData;
+         // baseIdAsFile chooses whether that id is the second argument with 0 first, or the first argument
          // with 0 second. The constructor makes the same choice.
-         if (var3) {
-            var7 = var1.getFile(0, var6, 115011600);
+         if (baseIdAsFile) {
+            baseData = baseArchive.getFile(0, baseId, 115011600);
          } else {
-            var7 = var1.getFile(var6, 0, -503709889);
+            baseData = baseArchive.getFile(baseId, 0, -503709889);
          }
 
-         if (null == var7) {
-            var4 = false;
+         if (null == baseData) {
+            found = false;
          }
 
-         if (var4 == false) {
+         if (found == false) {
             return null;
          } else {
             // The executor is shared by all sets and created on the first load, together with
@@ -468,8 +468,8 @@ public class FrameSet extends LinkedDualNode {
 
             // Any exception from construction yields null instead of propagating.
             try {
-               return new FrameSet(var0, var1, var2, var3);
-            } catch (Exception var9) {
+               return new FrameSet(frameArchive, baseArchive, id, baseIdAsFile);
+            } catch (Exception e) {
                return null;
             }
          }
@@ -477,29 +477,29 @@ public class FrameSet extends LinkedDualNode {
    }
 
    /**
-    * Reads the leading byte and the related id, fetches the matching data from var2 as load did,
+    * Reads the leading byte and the related id, fetches the matching data from baseArchive as load did,
     * and hands the rest of the stream to an asynchronous task. The set is not usable until a poll
     * method returns true.
     */
-   FrameSet(Archive var1, Archive var2, int var3, boolean var4) {
+   FrameSet(Archive frameArchive, Archive baseArchive, int id, boolean baseIdAsFile) {
       frameIndex = 0;
-      fileId = var3 * -1067178337;
-      byte[] var5 = var1.takeFile(fileId * -1754172065 >> 16 & '\uffff', fileId * -1754172065 & '\uffff', -386847745);
-      ByteBuffer var6 = new ByteBuffer(var5);
-      int var7 = var6.readUnsignedByte(293040770);
-      int var8 = var6.readUnsignedShort(-1913531863);
-      byte[] var9;
-      if (var4) {
-         var9 = var2.getFile(0, var8, 249482813);
+      fileId = id * -1067178337;
+      byte[] frameData = frameArchive.takeFile(fileId * -1754172065 >> 16 & '\uffff', fileId * -1754172065 & '\uffff', -386847745);
+      ByteBuffer buffer = new ByteBuffer(frameData);
+      int version = buffer.readUnsignedByte(293040770);
+      int baseId = buffer.readUnsignedShort(-1913531863);
+      byte[] baseData;
+      if (baseIdAsFile) {
+         baseData = baseArchive.getFile(0, baseId, 249482813);
       } else {
-         var9 = var2.getFile(var8, 0, 1528285078);
+         baseData = baseArchive.getFile(baseId, 0, 1528285078);
       }
 
-      archive = new BufferUtil(var8, var9);
+      archive = new BufferUtil(baseId, baseData);
       // pendingTasks must exist before the task is submitted, because the frame loaders add
       // futures to it and the task may start at once.
       pendingTasks = new ArrayList();
-      loader = WorkerPool.executor.submit(new VersionedSyncTask(this, var6, var7));
+      loader = WorkerPool.executor.submit(new VersionedSyncTask(this, buffer, version));
    }
 
    /**
@@ -841,26 +841,26 @@ public class FrameSet extends LinkedDualNode {
    /**
     * Returns null in the same cases as load.
     */
-   public static FrameSet loadArchive(Archive var0, Archive var1, int var2, boolean var3) {
-      boolean var4 = true;
-      byte[] var5 = var0.getFile(var2 >> 16 & '\uffff', var2 & '\uffff', 1986792644);
-      if (null == var5) {
-         int var8 = 0;
+   public static FrameSet loadArchive(Archive frameArchive, Archive baseArchive, int id, boolean baseIdAsFile) {
+      boolean found = true;
+      byte[] frameData = frameArchive.getFile(id >> 16 & '\uffff', id & '\uffff', 1986792644);
+      if (null == frameData) {
+         int unusedZero = 0;
          return null;
       } else {
-         int var6 = (var5[1] & 255) << 8 | var5[2] & 255;
-         byte[] var7;
-         if (var3) {
-            var7 = var1.getFile(0, var6, 1917773135);
+         int baseId = (frameData[1] & 255) << 8 | frameData[2] & 255;
+         byte[] baseData;
+         if (baseIdAsFile) {
+            baseData = baseArchive.getFile(0, baseId, 1917773135);
          } else {
-            var7 = var1.getFile(var6, 0, -697966495);
+            baseData = baseArchive.getFile(baseId, 0, -697966495);
          }
 
-         if (null == var7) {
-            var4 = false;
+         if (null == baseData) {
+            found = false;
          }
 
-         if (var4 == false) {
+         if (found == false) {
             return null;
          } else {
             if (WorkerPool.executor == null) {
@@ -869,8 +869,8 @@ public class FrameSet extends LinkedDualNode {
             }
 
             try {
-               return new FrameSet(var0, var1, var2, var3);
-            } catch (Exception var9) {
+               return new FrameSet(frameArchive, baseArchive, id, baseIdAsFile);
+            } catch (Exception e) {
                return null;
             }
          }
