@@ -434,7 +434,6 @@ public class FrameSet extends LinkedDualNode {
       // the second. Example: 0x00050003 gives 5 and 3.
       byte[] frameData = frameArchive.getFile(id >> 16 & '\uffff', id & '\uffff', -1441528224);
       if (null == frameData) {
-         int unusedZero = 0;
          return null;
       } else {
          // Bytes 1 and 2 form a big-endian unsigned short naming the data in baseArchive. It is the same
@@ -845,7 +844,6 @@ public class FrameSet extends LinkedDualNode {
       boolean found = true;
       byte[] frameData = frameArchive.getFile(id >> 16 & '\uffff', id & '\uffff', 1986792644);
       if (null == frameData) {
-         int unusedZero = 0;
          return null;
       } else {
          int baseId = (frameData[1] & 255) << 8 | frameData[2] & 255;
