@@ -580,20 +580,20 @@ public class FrameSet extends LinkedDualNode {
             loader = null;
          }
 
-         boolean var1 = true;
+         boolean allDone = true;
 
-         for(int var2 = 0; var2 < pendingTasks.size(); ++var2) {
-            if (!((Future)pendingTasks.get(var2)).isDone()) {
-               var1 = false;
+         for(int i = 0; i < pendingTasks.size(); ++i) {
+            if (!((Future)pendingTasks.get(i)).isDone()) {
+               allDone = false;
             } else {
                // Finished futures are dropped as they are found. The index steps back so the entry
                // that slides into this position is not skipped.
-               pendingTasks.remove(var2);
-               --var2;
+               pendingTasks.remove(i);
+               --i;
             }
          }
 
-         if (var1 == false) {
+         if (allDone == false) {
             return false;
          } else {
             // With both fields null, every later call takes the fast path at the top.
@@ -618,18 +618,18 @@ public class FrameSet extends LinkedDualNode {
             loader = null;
          }
 
-         boolean var1 = true;
+         boolean allDone = true;
 
-         for(int var2 = 0; var2 < pendingTasks.size(); ++var2) {
-            if (!((Future)pendingTasks.get(var2)).isDone()) {
-               var1 = false;
+         for(int i = 0; i < pendingTasks.size(); ++i) {
+            if (!((Future)pendingTasks.get(i)).isDone()) {
+               allDone = false;
             } else {
-               pendingTasks.remove(var2);
-               --var2;
+               pendingTasks.remove(i);
+               --i;
             }
          }
 
-         if (var1 == false) {
+         if (allDone == false) {
             return false;
          } else {
             pendingTasks = null;
@@ -653,18 +653,18 @@ public class FrameSet extends LinkedDualNode {
             loader = null;
          }
 
-         boolean var1 = true;
+         boolean allDone = true;
 
-         for(int var2 = 0; var2 < pendingTasks.size(); ++var2) {
-            if (!((Future)pendingTasks.get(var2)).isDone()) {
-               var1 = false;
+         for(int i = 0; i < pendingTasks.size(); ++i) {
+            if (!((Future)pendingTasks.get(i)).isDone()) {
+               allDone = false;
             } else {
-               pendingTasks.remove(var2);
-               --var2;
+               pendingTasks.remove(i);
+               --i;
             }
          }
 
-         if (var1 == false) {
+         if (allDone == false) {
             return false;
          } else {
             pendingTasks = null;
@@ -1073,15 +1073,15 @@ public class FrameSet extends LinkedDualNode {
    /**
     * Same polling as isDoneLoading, with failures wrapped.
     */
-   public boolean pollLoading(int var1) {
+   public boolean pollLoading(int guard) {
       try {
          if (loader == null) {
-            if (var1 <= 1800817985) {
+            if (guard <= 1800817985) {
                throw new IllegalStateException();
             }
 
             if (null == pendingTasks) {
-               if (var1 <= 1800817985) {
+               if (guard <= 1800817985) {
                   throw new IllegalStateException();
                }
 
@@ -1090,12 +1090,12 @@ public class FrameSet extends LinkedDualNode {
          }
 
          if (null != loader) {
-            if (var1 <= 1800817985) {
+            if (guard <= 1800817985) {
                throw new IllegalStateException();
             }
 
             if (!loader.isDone()) {
-               if (var1 <= 1800817985) {
+               if (guard <= 1800817985) {
                   throw new IllegalStateException();
                }
 
@@ -1105,27 +1105,27 @@ public class FrameSet extends LinkedDualNode {
             loader = null;
          }
 
-         boolean var2 = true;
+         boolean allDone = true;
 
-         for(int var3 = 0; var3 < pendingTasks.size(); ++var3) {
-            if (var1 <= 1800817985) {
+         for(int i = 0; i < pendingTasks.size(); ++i) {
+            if (guard <= 1800817985) {
                throw new IllegalStateException();
             }
 
-            if (!((Future)pendingTasks.get(var3)).isDone()) {
-               if (var1 <= 1800817985) {
+            if (!((Future)pendingTasks.get(i)).isDone()) {
+               if (guard <= 1800817985) {
                   throw new IllegalStateException();
                }
 
-               var2 = false;
+               allDone = false;
             } else {
-               pendingTasks.remove(var3);
-               --var3;
+               pendingTasks.remove(i);
+               --i;
             }
          }
 
-         if (var2 == false) {
-            if (var1 <= 1800817985) {
+         if (allDone == false) {
+            if (guard <= 1800817985) {
                throw new IllegalStateException();
             }
 
@@ -1134,8 +1134,8 @@ public class FrameSet extends LinkedDualNode {
             pendingTasks = null;
             return true;
          }
-      } catch (RuntimeException var4) {
-         throw AnimatedGraphicsObject.wrapException(var4, "fq.an(" + ')');
+      } catch (RuntimeException e) {
+         throw AnimatedGraphicsObject.wrapException(e, "fq.an(" + ')');
       }
    }
 
