@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
  * and a null slot keeps the skeleton's own value.
  */
 public class FrameSet extends LinkedDualNode {
-   public KeyframeCurve[][] alternateGroups = (KeyframeCurve[][])null;
+   public KeyframeCurve[][] alternateGroups = null;
    public BufferUtil archive;
    int frameIndex = 0;
    /**
@@ -29,7 +29,7 @@ public class FrameSet extends LinkedDualNode {
     */
    boolean ready = false;
    Future loader;
-   KeyframeCurve[][] primaryGroups = (KeyframeCurve[][])null;
+   KeyframeCurve[][] primaryGroups = null;
    int fileId;
 
    public boolean isReady() {
@@ -918,9 +918,9 @@ public class FrameSet extends LinkedDualNode {
          Skeleton skeleton = base.frameOrNull(model.vertexLabels[vertex]);
          if (skeleton != null) {
             float[] matrix = skeleton.getResultMatrix(getIndex(), -800000000).elements;
-            float x = (float)model.verticesX[vertex];
-            float y = (float)model.verticesY[vertex];
-            float z = (float)model.verticesZ[vertex];
+            float x = model.verticesX[vertex];
+            float y = model.verticesY[vertex];
+            float z = model.verticesZ[vertex];
             model.verticesX[vertex] = Math.round(x * matrix[0] + y * matrix[4] + z * matrix[8] + matrix[12]);
             model.verticesY[vertex] = Math.round(x * matrix[1] + y * matrix[5] + z * matrix[9] + matrix[13]);
             model.verticesZ[vertex] = Math.round(x * matrix[2] + y * matrix[6] + z * matrix[10] + matrix[14]);
