@@ -1420,37 +1420,37 @@ public class FrameSet extends LinkedDualNode {
    }
 
    /**
-    * Replaces whatever sits in layer var2 on tile (var3, var4) of plane var1 with object var5,
-    * shape var7 and rotation var6. Only tiles 1 to size - 1 on each axis are handled. The old
-    * object's scene entry and collision are removed first. A negative var5 only removes.
+    * Replaces whatever sits in the given layer on tile (x, y) of the given plane with object
+    * objectId, shape and rotation. Only tiles 1 to size - 1 on each axis are handled. The old
+    * object's scene entry and collision are removed first. A negative objectId only removes.
     */
-   static final void renderLocation(Scene var0, int var1, int var2, int var3, int var4, int var5, int var6, int var7, int var8, int var9) {
+   static final void renderLocation(Scene scene, int plane, int layer, int x, int y, int objectId, int rotation, int shape, int animationOverride, int guard) {
       try {
-         AnimationController var10 = var0.graph;
-         if (var3 >= 1) {
-            if (var9 != 614855876) {
+         AnimationController var10 = scene.graph;
+         if (x >= 1) {
+            if (guard != 614855876) {
                throw new IllegalStateException();
             }
 
-            if (var4 >= 1) {
-               if (var9 != 614855876) {
+            if (y >= 1) {
+               if (guard != 614855876) {
                   return;
                }
 
-               if (var3 <= var0.sizeX * 1169251995 - 1) {
-                  if (var9 != 614855876) {
+               if (x <= scene.sizeX * 1169251995 - 1) {
+                  if (guard != 614855876) {
                      throw new IllegalStateException();
                   }
 
-                  if (var4 <= var0.sizeY * 1481398255 - 1) {
+                  if (y <= scene.sizeY * 1481398255 - 1) {
                      // In low-memory mode, only the current plane is updated.
                      if (client.lowMemory) {
-                        if (var9 != 614855876) {
+                        if (guard != 614855876) {
                            throw new IllegalStateException();
                         }
 
-                        if (-208768165 * var0.plane != var1) {
-                           if (var9 != 614855876) {
+                        if (-208768165 * scene.plane != plane) {
+                           if (guard != 614855876) {
                               throw new IllegalStateException();
                            }
 
@@ -1462,100 +1462,100 @@ public class FrameSet extends LinkedDualNode {
                      int var13 = -1;
                      int var14 = 0;
                      int var15 = 0;
-                     // var2 picks the layer: 0 wall, 1 wall decoration, 2 object, 3 ground
+                     // Layers: 0 wall, 1 wall decoration, 2 object, 3 ground
                      // decoration. A tag of 0 means the layer is empty and nothing is removed.
-                     if (var2 == 0) {
-                        if (var9 != 614855876) {
+                     if (layer == 0) {
+                        if (guard != 614855876) {
                            return;
                         }
 
-                        var11 = var10.getWallTag(var1, var3, var4);
+                        var11 = var10.getWallTag(plane, x, y);
                      }
 
-                     if (1 == var2) {
-                        if (var9 != 614855876) {
+                     if (1 == layer) {
+                        if (guard != 614855876) {
                            throw new IllegalStateException();
                         }
 
-                        var11 = var10.getWallDecorationTag(var1, var3, var4);
+                        var11 = var10.getWallDecorationTag(plane, x, y);
                      }
 
-                     if (var2 == 2) {
-                        if (var9 != 614855876) {
+                     if (layer == 2) {
+                        if (guard != 614855876) {
                            throw new IllegalStateException();
                         }
 
-                        var11 = var10.getObjectTag(var1, var3, var4);
+                        var11 = var10.getObjectTag(plane, x, y);
                      }
 
-                     if (3 == var2) {
-                        var11 = var10.getGroundDecorationTag(var1, var3, var4);
+                     if (3 == layer) {
+                        var11 = var10.getGroundDecorationTag(plane, x, y);
                      }
 
                      if (0L != var11) {
-                        if (var9 != 614855876) {
+                        if (guard != 614855876) {
                            return;
                         }
 
-                        int var17 = var10.getObjectFlags(var1, var3, var4, var11);
+                        int var17 = var10.getObjectFlags(plane, x, y, var11);
                         int var18 = Tween.highBits(var11);
                         // The old object's flag value keeps its shape in the low 5 bits and its
                         // rotation in bits 6 and 7. Example: flags 74 give shape 10, rotation 1.
                         int var16 = var17 & 31;
                         var14 = var17 >> 6 & 3;
                         ObjectDefinition var19 = WorldListLoader.loadObjectDefinition(var18, 1487199246);
-                        LocPriority.removeLocEffect(var1, var3, var4, var19, var14, -2117735386);
-                        if (0 == var2) {
-                           var10.removeWall(var1, var3, var4);
+                        LocPriority.removeLocEffect(plane, x, y, var19, var14, -2117735386);
+                        if (0 == layer) {
+                           var10.removeWall(plane, x, y);
                            if (0 != var19.interactType * 819912421) {
-                              if (var9 != 614855876) {
+                              if (guard != 614855876) {
                                  throw new IllegalStateException();
                               }
 
-                              var0.collisionMaps[var1].removeWall(var3, var4, var16, var14, var19.blocksProjectiles, -1392670463);
+                              scene.collisionMaps[plane].removeWall(x, y, var16, var14, var19.blocksProjectiles, -1392670463);
                            }
                         }
 
-                        if (1 == var2) {
-                           if (var9 != 614855876) {
+                        if (1 == layer) {
+                           if (guard != 614855876) {
                               return;
                            }
 
-                           var10.removeWallDecoration(var1, var3, var4);
+                           var10.removeWallDecoration(plane, x, y);
                         }
 
-                        if (2 == var2) {
-                           var10.removeObject(var1, var3, var4);
+                        if (2 == layer) {
+                           var10.removeObject(plane, x, y);
                            // The old footprint is checked with both sizeX and sizeY against both
                            // axes, so either orientation must fit. If it would overhang the scene
                            // edge, the whole call returns here. Collision is left untouched and no
                            // new object is placed.
-                           if (var3 + var19.sizeX * -1605216273 > var0.sizeX * 1169251995 - 1) {
+                           if (x + var19.sizeX * -1605216273 > scene.sizeX * 1169251995 - 1) {
                               return;
                            }
 
-                           if (var9 != 614855876) {
+                           if (guard != 614855876) {
                               throw new IllegalStateException();
                            }
 
-                           if (var19.sizeX * -1605216273 + var4 > 1481398255 * var0.sizeY - 1) {
+                           if (var19.sizeX * -1605216273 + y > 1481398255 * scene.sizeY - 1) {
                               return;
                            }
 
-                           if (var9 != 614855876) {
+                           if (guard != 614855876) {
                               throw new IllegalStateException();
                            }
 
-                           if (var3 + 1669790819 * var19.sizeY > 1169251995 * var0.sizeX - 1) {
+                           if (x + 1669790819 * var19.sizeY > 1169251995 * scene.sizeX - 1) {
                               return;
                            }
 
-                           if (var9 != 614855876) {
+                           if (guard != 614855876) {
                               throw new IllegalStateException();
                            }
 
-                           if (var19.sizeY * 1669790819 + var4 > var0.sizeY * 1481398255 - 1) {
-                              if (var9 != 614855876) {
+                           if (var19.sizeY * 1669790819 + y > scene.sizeY * 1481398255 - 1) {
+                              if (guard != 614855876) {
                                  return;
                               }
 
@@ -1563,51 +1563,52 @@ public class FrameSet extends LinkedDualNode {
                            }
 
                            if (819912421 * var19.interactType != 0) {
-                              var0.collisionMaps[var1].removeBlockRotated(var3, var4, var19.sizeX * -1605216273, 1669790819 * var19.sizeY, var14, var19.blocksProjectiles, 2090526678);
+                              scene.collisionMaps[plane].removeBlockRotated(x, y, var19.sizeX * -1605216273, 1669790819 * var19.sizeY, var14, var19.blocksProjectiles, 2090526678);
                            }
                         }
 
-                        if (var2 == 3) {
-                           if (var9 != 614855876) {
+                        if (layer == 3) {
+                           if (guard != 614855876) {
                               return;
                            }
 
-                           var10.removeGroundDecoration(var1, var3, var4);
+                           var10.removeGroundDecoration(plane, x, y);
                            // Ground decorations clear the tile's collision flag only for interact
                            // type 1.
                            if (819912421 * var19.interactType == 1) {
-                              if (var9 != 614855876) {
+                              if (guard != 614855876) {
                                  throw new IllegalStateException();
                               }
 
-                              var0.collisionMaps[var1].clearObjectFlag(var3, var4, 963812853);
+                              scene.collisionMaps[plane].clearObjectFlag(x, y, 963812853);
                            }
                         }
                      }
 
-                     if (var5 >= 0) {
-                        if (var9 != 614855876) {
+                     if (objectId >= 0) {
+                        if (guard != 614855876) {
                            throw new IllegalStateException();
                         }
 
-                        int var27 = var1;
+                        int var27 = plane;
                         // Heights and models use the plane above when the tile on plane 1 has bit
-                        // 2 set, never going past plane 3. Collision still uses var1.
-                        if (var1 < 3 && (var0.tileSettings[1][var3][var4] & 2) == 2) {
-                           var27 = var1 + 1;
+                        // 2 set, never going past plane 3. Collision still uses plane.
+                        if (plane < 3 && (scene.tileSettings[1][x][y] & 2) == 2) {
+                           var27 = plane + 1;
                         }
 
-                        CollisionMap var20 = var0.collisionMaps[var1];
-                        ObjectDefinition var28 = WorldListLoader.loadObjectDefinition(var5, 1879783854);
+                        CollisionMap var20 = scene.collisionMaps[plane];
+                        ObjectDefinition var28 = WorldListLoader.loadObjectDefinition(objectId, 1879783854);
                         int var22;
-                        // A nonnegative var8 overrides the definition's own animation id. Whether
-                        // the result is -1 decides between a static and an animated model below.
-                        if (var8 >= 0) {
-                           if (var9 != 614855876) {
+                        // A nonnegative animationOverride replaces the definition's own animation
+                        // id. Whether the result is -1 decides between a static and an animated
+                        // model below.
+                        if (animationOverride >= 0) {
+                           if (guard != 614855876) {
                               throw new IllegalStateException();
                            }
 
-                           var22 = var8;
+                           var22 = animationOverride;
                         } else {
                            var22 = var28.animationId * -13254595;
                         }
@@ -1617,16 +1618,16 @@ public class FrameSet extends LinkedDualNode {
                         int var31;
                         // Rotations 1 and 3 swap the footprint. Example: a definition 2 wide and 3
                         // deep, placed with rotation 1, covers 3 by 2 tiles.
-                        if (1 != var6) {
-                           if (var9 != 614855876) {
+                        if (1 != rotation) {
+                           if (guard != 614855876) {
                               throw new IllegalStateException();
                            }
 
-                           if (var6 != 3) {
+                           if (rotation != 3) {
                               var30 = var28.sizeX * -1605216273;
                               var31 = var28.sizeY * 1669790819;
                            } else {
-                              if (var9 != 614855876) {
+                              if (guard != 614855876) {
                                  throw new IllegalStateException();
                               }
 
@@ -1641,55 +1642,55 @@ public class FrameSet extends LinkedDualNode {
                         int var24;
                         int var32;
                         // The height sample columns are the footprint midpoint rounded down and
-                        // up. Example: var3 = 10 with width 3 uses columns 11 and 12; width 2 uses
+                        // up. Example: x = 10 with width 3 uses columns 11 and 12; width 2 uses
                         // 11 twice. A footprint past the scene edge falls back to the tile and its
                         // neighbour.
-                        if (var3 + var30 <= 1169251995 * var0.sizeX) {
-                           var24 = (var30 >> 1) + var3;
-                           var32 = var3 + (1 + var30 >> 1);
+                        if (x + var30 <= 1169251995 * scene.sizeX) {
+                           var24 = (var30 >> 1) + x;
+                           var32 = x + (1 + var30 >> 1);
                         } else {
-                           var24 = var3;
-                           var32 = var3 + 1;
+                           var24 = x;
+                           var32 = x + 1;
                         }
 
                         int var25;
                         int var33;
-                        if (var31 + var4 <= 1481398255 * var0.sizeY) {
-                           if (var9 != 614855876) {
+                        if (var31 + y <= 1481398255 * scene.sizeY) {
+                           if (guard != 614855876) {
                               return;
                            }
 
-                           var25 = var4 + (var31 >> 1);
-                           var33 = var4 + (var31 + 1 >> 1);
+                           var25 = y + (var31 >> 1);
+                           var33 = y + (var31 + 1 >> 1);
                         } else {
-                           var25 = var4;
-                           var33 = var4 + 1;
+                           var25 = y;
+                           var33 = y + 1;
                         }
 
-                        int[][] var29 = var0.tileHeights[var27];
+                        int[][] var29 = scene.tileHeights[var27];
                         // The object height is the mean of the four corner heights, truncated by
                         // the shift. Example: 100, 104, 96 and 101 sum to 401, and 401 >> 2 = 100.
                         int var26 = var29[var24][var33] + (var29[var24][var25] + var29[var32][var25]) + var29[var32][var33] >> 2;
                         // Centre in fine units: 128 per tile plus half the footprint. Example:
-                        // var3 = 10 with width 3 gives 1280 + 192 = 1472.
-                        int var35 = (var3 << 7) + (var30 << 6);
-                        int var34 = (var31 << 6) + (var4 << 7);
-                        AnimationController var23 = var0.graph;
+                        // x = 10 with width 3 gives 1280 + 192 = 1472.
+                        int var35 = (x << 7) + (var30 << 6);
+                        int var34 = (var31 << 6) + (y << 7);
+                        AnimationController var23 = scene.graph;
                         boolean var12 = false;
                         if (0 == var28.clipFlag * -2107021073) {
-                           if (var9 != 614855876) {
+                           if (guard != 614855876) {
                               throw new IllegalStateException();
                            }
 
                            var12 = true;
                         }
 
-                        long var36 = LabelComponent.packFlags(var3, var4, 2, var12, var5, var0.sceneId * 1918244811, 392018556);
+                        long var36 = LabelComponent.packFlags(x, y, 2, var12, objectId, scene.sceneId * 1918244811, 392018556);
                         // Rotation times 64 plus shape, with 256 added for contour mode 1.
                         // Example: rotation 2 and shape 10 give 138, or 394 with the flag.
-                        int var38 = (var6 << 6) + var7;
+                        int var38 = (rotation << 6) + shape;
                         if (var28.contourMode * 36905727 == 1) {
-                           if (var9 != 614855876) {
+                           if (guard != 614855876) {
                               return;
                            }
 
@@ -1699,8 +1700,8 @@ public class FrameSet extends LinkedDualNode {
                         l1: {
                            // Shape 22 goes to the ground decoration layer. Only interact type 1
                            // sets its collision flag.
-                           if (22 == var7) {
-                              if (var9 != 614855876) {
+                           if (22 == shape) {
+                              if (guard != 614855876) {
                                  return;
                               }
 
@@ -1710,80 +1711,80 @@ public class FrameSet extends LinkedDualNode {
                                  // transformIds; otherwise an animated holder is placed. The same
                                  // rule repeats for every shape below.
                                  if (-1 == var13) {
-                                    if (var9 != 614855876) {
+                                    if (guard != 614855876) {
                                        throw new IllegalStateException();
                                     }
 
                                     if (null == var28.transformIds) {
-                                       if (var9 != 614855876) {
+                                       if (guard != 614855876) {
                                           throw new IllegalStateException();
                                        }
 
-                                       var39 = var28.getModel(22, var6, var29, var35, var26, var34, 1889550891);
+                                       var39 = var28.getModel(22, rotation, var29, var35, var26, var34, 1889550891);
                                        break l2;
                                     }
                                  }
 
-                                 var39 = new DynamicObject(var0, var5, 22, var6, var27, var3, var4, var13, var28.randomAnimationFrame, null);
+                                 var39 = new DynamicObject(scene, objectId, 22, rotation, var27, x, y, var13, var28.randomAnimationFrame, null);
                               }
 
-                              var23.addGroundDecoration(var1, var3, var4, var26, var39, var36, var38);
+                              var23.addGroundDecoration(plane, x, y, var26, var39, var36, var38);
                               if (1 == var28.interactType * 819912421) {
-                                 if (var9 != 614855876) {
+                                 if (guard != 614855876) {
                                     throw new IllegalStateException();
                                  }
 
                                  if (null != var20) {
-                                    var20.setObjectFlagChecked(var3, var4, -294432431);
+                                    var20.setObjectFlagChecked(x, y, -294432431);
                                  }
                               }
                            } else {
-                              if (10 != var7) {
-                                 if (var9 != 614855876) {
+                              if (10 != shape) {
+                                 if (guard != 614855876) {
                                     throw new IllegalStateException();
                                  }
 
-                                 if (11 != var7) {
+                                 if (11 != shape) {
                                     // Shapes 12 and up are added as single-tile objects, whatever
                                     // the definition's size, while their collision uses the full
                                     // footprint.
-                                    if (var7 >= 12) {
-                                       if (var9 != 614855876) {
+                                    if (shape >= 12) {
+                                       if (guard != 614855876) {
                                           return;
                                        }
 
                                        AnimableBase var39;
                                        l3: {
                                           if (var13 == -1) {
-                                             if (var9 != 614855876) {
+                                             if (guard != 614855876) {
                                                 throw new IllegalStateException();
                                              }
 
                                              if (var28.transformIds == null) {
-                                                if (var9 != 614855876) {
+                                                if (guard != 614855876) {
                                                    throw new IllegalStateException();
                                                 }
 
-                                                var39 = var28.getModel(var7, var6, var29, var35, var26, var34, 1889550891);
+                                                var39 = var28.getModel(shape, rotation, var29, var35, var26, var34, 1889550891);
                                                 break l3;
                                              }
                                           }
 
-                                          var39 = new DynamicObject(var0, var5, var7, var6, var27, var3, var4, var13, var28.randomAnimationFrame, null);
+                                          var39 = new DynamicObject(scene, objectId, shape, rotation, var27, x, y, var13, var28.randomAnimationFrame, null);
                                        }
 
-                                       var23.addObject(var1, var3, var4, var26, 1, 1, var39, 0, var36, var38);
+                                       var23.addObject(plane, x, y, var26, 1, 1, var39, 0, var36, var38);
                                        if (819912421 * var28.interactType != 0) {
-                                          if (var9 != 614855876) {
+                                          if (guard != 614855876) {
                                              throw new IllegalStateException();
                                           }
 
                                           if (null != var20) {
-                                             if (var9 != 614855876) {
+                                             if (guard != 614855876) {
                                                 throw new IllegalStateException();
                                              }
 
-                                             var20.addBlockRectChecked(var3, var4, var30, var31, var28.blocksProjectiles, (byte)-43);
+                                             var20.addBlockRectChecked(x, y, var30, var31, var28.blocksProjectiles, (byte)-43);
                                           }
                                        }
                                        break l1;
@@ -1791,208 +1792,208 @@ public class FrameSet extends LinkedDualNode {
 
                                     // Shape 0 is a straight wall using wallBits. Shapes 1 and 3
                                     // take their mask from wallBitsHigh instead.
-                                    if (var7 == 0) {
-                                       if (var9 != 614855876) {
+                                    if (shape == 0) {
+                                       if (guard != 614855876) {
                                           throw new IllegalStateException();
                                        }
 
                                        AnimableBase var39;
                                        l4: {
                                           if (-1 == var13) {
-                                             if (var9 != 614855876) {
+                                             if (guard != 614855876) {
                                                 throw new IllegalStateException();
                                              }
 
                                              if (null == var28.transformIds) {
-                                                if (var9 != 614855876) {
+                                                if (guard != 614855876) {
                                                    throw new IllegalStateException();
                                                 }
 
-                                                var39 = var28.getModel(0, var6, var29, var35, var26, var34, 1889550891);
+                                                var39 = var28.getModel(0, rotation, var29, var35, var26, var34, 1889550891);
                                                 break l4;
                                              }
                                           }
 
-                                          var39 = new DynamicObject(var0, var5, 0, var6, var27, var3, var4, var13, var28.randomAnimationFrame, null);
+                                          var39 = new DynamicObject(scene, objectId, 0, rotation, var27, x, y, var13, var28.randomAnimationFrame, null);
                                        }
 
-                                       var23.addWall(var1, var3, var4, var26, var39, null, SceneLoader.wallBits[var6], 0, var36, var38);
+                                       var23.addWall(plane, x, y, var26, var39, null, SceneLoader.wallBits[rotation], 0, var36, var38);
                                        if (819912421 * var28.interactType != 0) {
-                                          if (var9 != 614855876) {
+                                          if (guard != 614855876) {
                                              return;
                                           }
 
                                           if (var20 != null) {
-                                             if (var9 != 614855876) {
+                                             if (guard != 614855876) {
                                                 return;
                                              }
 
-                                             var20.addWall(var3, var4, var7, var6, var28.blocksProjectiles, 1051197536);
+                                             var20.addWall(x, y, shape, rotation, var28.blocksProjectiles, 1051197536);
                                           }
                                        }
                                        break l1;
                                     }
 
-                                    if (1 == var7) {
-                                       if (var9 != 614855876) {
+                                    if (1 == shape) {
+                                       if (guard != 614855876) {
                                           return;
                                        }
 
                                        AnimableBase var39;
                                        if (-1 == var13 && null == var28.transformIds) {
-                                          if (var9 != 614855876) {
+                                          if (guard != 614855876) {
                                              throw new IllegalStateException();
                                           }
 
-                                          var39 = var28.getModel(1, var6, var29, var35, var26, var34, 1889550891);
+                                          var39 = var28.getModel(1, rotation, var29, var35, var26, var34, 1889550891);
                                        } else {
-                                          var39 = new DynamicObject(var0, var5, 1, var6, var27, var3, var4, var13, var28.randomAnimationFrame, null);
+                                          var39 = new DynamicObject(scene, objectId, 1, rotation, var27, x, y, var13, var28.randomAnimationFrame, null);
                                        }
 
-                                       var23.addWall(var1, var3, var4, var26, var39, null, SceneLoader.wallBitsHigh[var6], 0, var36, var38);
+                                       var23.addWall(plane, x, y, var26, var39, null, SceneLoader.wallBitsHigh[rotation], 0, var36, var38);
                                        if (0 != var28.interactType * 819912421) {
-                                          if (var9 != 614855876) {
+                                          if (guard != 614855876) {
                                              throw new IllegalStateException();
                                           }
 
                                           if (null != var20) {
-                                             if (var9 != 614855876) {
+                                             if (guard != 614855876) {
                                                 throw new IllegalStateException();
                                              }
 
-                                             var20.addWall(var3, var4, var7, var6, var28.blocksProjectiles, -1755067504);
+                                             var20.addWall(x, y, shape, rotation, var28.blocksProjectiles, -1755067504);
                                           }
                                        }
                                        break l1;
                                     }
 
-                                    if (var7 == 2) {
-                                       if (var9 != 614855876) {
+                                    if (shape == 2) {
+                                       if (guard != 614855876) {
                                           throw new IllegalStateException();
                                        }
 
-                                       // Shape 2 is built from two pieces, rotation 4 + var6 and
-                                       // (var6 + 1) & 3. Example: rotation 3 pairs with 0.
-                                       int var41 = 1 + var6 & 3;
+                                       // Shape 2 is built from two pieces, rotation 4 + rotation
+                                       // and (rotation + 1) & 3. Example: rotation 3 pairs with 0.
+                                       int var41 = 1 + rotation & 3;
                                        AnimableBase var39;
                                        AnimableBase var40;
                                        l5: {
                                           if (var13 == -1) {
-                                             if (var9 != 614855876) {
+                                             if (guard != 614855876) {
                                                 throw new IllegalStateException();
                                              }
 
                                              if (null == var28.transformIds) {
-                                                if (var9 != 614855876) {
+                                                if (guard != 614855876) {
                                                    throw new IllegalStateException();
                                                 }
 
-                                                var39 = var28.getModel(2, 4 + var6, var29, var35, var26, var34, 1889550891);
+                                                var39 = var28.getModel(2, 4 + rotation, var29, var35, var26, var34, 1889550891);
                                                 var40 = var28.getModel(2, var41, var29, var35, var26, var34, 1889550891);
                                                 break l5;
                                              }
                                           }
 
-                                          var39 = new DynamicObject(var0, var5, 2, 4 + var6, var27, var3, var4, var13, var28.randomAnimationFrame, null);
-                                          var40 = new DynamicObject(var0, var5, 2, var41, var27, var3, var4, var13, var28.randomAnimationFrame, null);
+                                          var39 = new DynamicObject(scene, objectId, 2, 4 + rotation, var27, x, y, var13, var28.randomAnimationFrame, null);
+                                          var40 = new DynamicObject(scene, objectId, 2, var41, var27, x, y, var13, var28.randomAnimationFrame, null);
                                        }
 
-                                       var23.addWall(var1, var3, var4, var26, var39, var40, SceneLoader.wallBits[var6], SceneLoader.wallBits[var41], var36, var38);
+                                       var23.addWall(plane, x, y, var26, var39, var40, SceneLoader.wallBits[rotation], SceneLoader.wallBits[var41], var36, var38);
                                        if (var28.interactType * 819912421 != 0) {
-                                          if (var9 != 614855876) {
+                                          if (guard != 614855876) {
                                              throw new IllegalStateException();
                                           }
 
                                           if (null != var20) {
-                                             if (var9 != 614855876) {
+                                             if (guard != 614855876) {
                                                 throw new IllegalStateException();
                                              }
 
-                                             var20.addWall(var3, var4, var7, var6, var28.blocksProjectiles, 896060913);
+                                             var20.addWall(x, y, shape, rotation, var28.blocksProjectiles, 896060913);
                                           }
                                        }
                                        break l1;
                                     }
 
-                                    if (3 == var7) {
-                                       if (var9 != 614855876) {
+                                    if (3 == shape) {
+                                       if (guard != 614855876) {
                                           throw new IllegalStateException();
                                        }
 
                                        AnimableBase var39;
                                        l6: {
                                           if (-1 == var13) {
-                                             if (var9 != 614855876) {
+                                             if (guard != 614855876) {
                                                 throw new IllegalStateException();
                                              }
 
                                              if (var28.transformIds == null) {
-                                                if (var9 != 614855876) {
+                                                if (guard != 614855876) {
                                                    throw new IllegalStateException();
                                                 }
 
-                                                var39 = var28.getModel(3, var6, var29, var35, var26, var34, 1889550891);
+                                                var39 = var28.getModel(3, rotation, var29, var35, var26, var34, 1889550891);
                                                 break l6;
                                              }
                                           }
 
-                                          var39 = new DynamicObject(var0, var5, 3, var6, var27, var3, var4, var13, var28.randomAnimationFrame, null);
+                                          var39 = new DynamicObject(scene, objectId, 3, rotation, var27, x, y, var13, var28.randomAnimationFrame, null);
                                        }
 
-                                       var23.addWall(var1, var3, var4, var26, var39, null, SceneLoader.wallBitsHigh[var6], 0, var36, var38);
+                                       var23.addWall(plane, x, y, var26, var39, null, SceneLoader.wallBitsHigh[rotation], 0, var36, var38);
                                        if (819912421 * var28.interactType != 0) {
-                                          if (var9 != 614855876) {
+                                          if (guard != 614855876) {
                                              throw new IllegalStateException();
                                           }
 
                                           if (null != var20) {
-                                             if (var9 != 614855876) {
+                                             if (guard != 614855876) {
                                                 throw new IllegalStateException();
                                              }
 
-                                             var20.addWall(var3, var4, var7, var6, var28.blocksProjectiles, -1928675141);
+                                             var20.addWall(x, y, shape, rotation, var28.blocksProjectiles, -1928675141);
                                           }
                                        }
                                        break l1;
                                     }
 
-                                    if (9 == var7) {
-                                       if (var9 != 614855876) {
+                                    if (9 == shape) {
+                                       if (guard != 614855876) {
                                           throw new IllegalStateException();
                                        }
 
                                        AnimableBase var39;
                                        l7: {
                                           if (-1 == var13) {
-                                             if (var9 != 614855876) {
+                                             if (guard != 614855876) {
                                                 throw new IllegalStateException();
                                              }
 
                                              if (var28.transformIds == null) {
-                                                if (var9 != 614855876) {
+                                                if (guard != 614855876) {
                                                    throw new IllegalStateException();
                                                 }
 
-                                                var39 = var28.getModel(var7, var6, var29, var35, var26, var34, 1889550891);
+                                                var39 = var28.getModel(shape, rotation, var29, var35, var26, var34, 1889550891);
                                                 break l7;
                                              }
                                           }
 
-                                          var39 = new DynamicObject(var0, var5, var7, var6, var27, var3, var4, var13, var28.randomAnimationFrame, null);
+                                          var39 = new DynamicObject(scene, objectId, shape, rotation, var27, x, y, var13, var28.randomAnimationFrame, null);
                                        }
 
-                                       var23.addObject(var1, var3, var4, var26, 1, 1, var39, 0, var36, var38);
+                                       var23.addObject(plane, x, y, var26, 1, 1, var39, 0, var36, var38);
                                        if (819912421 * var28.interactType != 0) {
-                                          if (var9 != 614855876) {
+                                          if (guard != 614855876) {
                                              throw new IllegalStateException();
                                           }
 
                                           if (var20 != null) {
-                                             if (var9 != 614855876) {
+                                             if (guard != 614855876) {
                                                 throw new IllegalStateException();
                                              }
 
-                                             var20.addBlockRectChecked(var3, var4, var30, var31, var28.blocksProjectiles, (byte)-117);
+                                             var20.addBlockRectChecked(x, y, var30, var31, var28.blocksProjectiles, (byte)-117);
                                           }
                                        }
                                        break l1;
@@ -2000,37 +2001,37 @@ public class FrameSet extends LinkedDualNode {
 
                                     // Shapes 4 to 8 go to the wall decoration layer and never
                                     // change collision.
-                                    if (4 == var7) {
-                                       if (var9 != 614855876) {
+                                    if (4 == shape) {
+                                       if (guard != 614855876) {
                                           throw new IllegalStateException();
                                        }
 
                                        AnimableBase var39;
                                        l8: {
                                           if (var13 == -1) {
-                                             if (var9 != 614855876) {
+                                             if (guard != 614855876) {
                                                 throw new IllegalStateException();
                                              }
 
                                              if (null == var28.transformIds) {
-                                                if (var9 != 614855876) {
+                                                if (guard != 614855876) {
                                                    throw new IllegalStateException();
                                                 }
 
-                                                var39 = var28.getModel(4, var6, var29, var35, var26, var34, 1889550891);
+                                                var39 = var28.getModel(4, rotation, var29, var35, var26, var34, 1889550891);
                                                 break l8;
                                              }
                                           }
 
-                                          var39 = new DynamicObject(var0, var5, 4, var6, var27, var3, var4, var13, var28.randomAnimationFrame, null);
+                                          var39 = new DynamicObject(scene, objectId, 4, rotation, var27, x, y, var13, var28.randomAnimationFrame, null);
                                        }
 
-                                       var23.addWallDecoration(var1, var3, var4, var26, var39, null, SceneLoader.wallBits[var6], 0, 0, 0, var36, var38);
+                                       var23.addWallDecoration(plane, x, y, var26, var39, null, SceneLoader.wallBits[rotation], 0, 0, 0, var36, var38);
                                        break l1;
                                     }
 
-                                    if (var7 == 5) {
-                                       if (var9 != 614855876) {
+                                    if (shape == 5) {
+                                       if (guard != 614855876) {
                                           throw new IllegalStateException();
                                        }
 
@@ -2038,7 +2039,7 @@ public class FrameSet extends LinkedDualNode {
                                        // deltas, or by the decorationOffset of a wall already on
                                        // the tile.
                                        int var42 = 16;
-                                       long var43 = var23.getWallTag(var1, var3, var4);
+                                       long var43 = var23.getWallTag(plane, x, y);
                                        if (0L != var43) {
                                           var42 = WorldListLoader.loadObjectDefinition(Tween.highBits(var43), 101957980).decorationOffset * 885560145;
                                        }
@@ -2046,38 +2047,38 @@ public class FrameSet extends LinkedDualNode {
                                        AnimableBase var39;
                                        l9: {
                                           if (var13 == -1) {
-                                             if (var9 != 614855876) {
+                                             if (guard != 614855876) {
                                                 throw new IllegalStateException();
                                              }
 
                                              if (null == var28.transformIds) {
-                                                if (var9 != 614855876) {
+                                                if (guard != 614855876) {
                                                    return;
                                                 }
 
-                                                var39 = var28.getModel(4, var6, var29, var35, var26, var34, 1889550891);
+                                                var39 = var28.getModel(4, rotation, var29, var35, var26, var34, 1889550891);
                                                 break l9;
                                              }
                                           }
 
-                                          var39 = new DynamicObject(var0, var5, 4, var6, var27, var3, var4, var13, var28.randomAnimationFrame, null);
+                                          var39 = new DynamicObject(scene, objectId, 4, rotation, var27, x, y, var13, var28.randomAnimationFrame, null);
                                        }
 
-                                       var23.addWallDecoration(var1, var3, var4, var26, var39, null, SceneLoader.wallBits[var6], 0, var42 * SceneLoader.dirDeltaX[var6], SceneLoader.dirDeltaY[var6] * var42, var36, var38);
+                                       var23.addWallDecoration(plane, x, y, var26, var39, null, SceneLoader.wallBits[rotation], 0, var42 * SceneLoader.dirDeltaX[rotation], SceneLoader.dirDeltaY[rotation] * var42, var36, var38);
                                        break l1;
                                     }
 
-                                    if (var7 == 6) {
-                                       if (var9 != 614855876) {
+                                    if (shape == 6) {
+                                       if (guard != 614855876) {
                                           throw new IllegalStateException();
                                        }
 
                                        // Shape 6 uses half that offset, 8 by default, along the
-                                       // diagonal deltas, with model rotation 4 + var6.
+                                       // diagonal deltas, with model rotation 4 + rotation.
                                        int var45 = 8;
-                                       long var43 = var23.getWallTag(var1, var3, var4);
+                                       long var43 = var23.getWallTag(plane, x, y);
                                        if (var43 != 0L) {
-                                          if (var9 != 614855876) {
+                                          if (guard != 614855876) {
                                              return;
                                           }
 
@@ -2087,44 +2088,44 @@ public class FrameSet extends LinkedDualNode {
                                        AnimableBase var39;
                                        l10: {
                                           if (var13 == -1) {
-                                             if (var9 != 614855876) {
+                                             if (guard != 614855876) {
                                                 return;
                                              }
 
                                              if (null == var28.transformIds) {
-                                                if (var9 != 614855876) {
+                                                if (guard != 614855876) {
                                                    throw new IllegalStateException();
                                                 }
 
-                                                var39 = var28.getModel(4, 4 + var6, var29, var35, var26, var34, 1889550891);
+                                                var39 = var28.getModel(4, 4 + rotation, var29, var35, var26, var34, 1889550891);
                                                 break l10;
                                              }
                                           }
 
-                                          var39 = new DynamicObject(var0, var5, 4, var6 + 4, var27, var3, var4, var13, var28.randomAnimationFrame, null);
+                                          var39 = new DynamicObject(scene, objectId, 4, rotation + 4, var27, x, y, var13, var28.randomAnimationFrame, null);
                                        }
 
-                                       var23.addWallDecoration(var1, var3, var4, var26, var39, null, 256, var6, var45 * SceneLoader.diagDeltaX[var6], SceneLoader.diagDeltaY[var6] * var45, var36, var38);
+                                       var23.addWallDecoration(plane, x, y, var26, var39, null, 256, rotation, var45 * SceneLoader.diagDeltaX[rotation], SceneLoader.diagDeltaY[rotation] * var45, var36, var38);
                                        break l1;
                                     }
 
-                                    if (7 == var7) {
-                                       if (var9 != 614855876) {
+                                    if (7 == shape) {
+                                       if (guard != 614855876) {
                                           throw new IllegalStateException();
                                        }
 
-                                       // Shape 7 turns by two steps, (var6 + 2) & 3, so rotation 1
-                                       // becomes 3.
-                                       int var44 = 2 + var6 & 3;
+                                       // Shape 7 turns by two steps, (rotation + 2) & 3, so
+                                       // rotation 1 becomes 3.
+                                       int var44 = 2 + rotation & 3;
                                        AnimableBase var39;
                                        l11: {
                                           if (var13 == -1) {
-                                             if (var9 != 614855876) {
+                                             if (guard != 614855876) {
                                                 throw new IllegalStateException();
                                              }
 
                                              if (var28.transformIds == null) {
-                                                if (var9 != 614855876) {
+                                                if (guard != 614855876) {
                                                    throw new IllegalStateException();
                                                 }
 
@@ -2133,61 +2134,61 @@ public class FrameSet extends LinkedDualNode {
                                              }
                                           }
 
-                                          var39 = new DynamicObject(var0, var5, 4, 4 + var44, var27, var3, var4, var13, var28.randomAnimationFrame, null);
+                                          var39 = new DynamicObject(scene, objectId, 4, 4 + var44, var27, x, y, var13, var28.randomAnimationFrame, null);
                                        }
 
-                                       var23.addWallDecoration(var1, var3, var4, var26, var39, null, 256, var44, 0, 0, var36, var38);
+                                       var23.addWallDecoration(plane, x, y, var26, var39, null, 256, var44, 0, 0, var36, var38);
                                        break l1;
                                     }
 
-                                    if (8 == var7) {
-                                       if (var9 != 614855876) {
+                                    if (8 == shape) {
+                                       if (guard != 614855876) {
                                           return;
                                        }
 
                                        int var46 = 8;
-                                       long var43 = var23.getWallTag(var1, var3, var4);
+                                       long var43 = var23.getWallTag(plane, x, y);
                                        if (var43 != 0L) {
-                                          if (var9 != 614855876) {
+                                          if (guard != 614855876) {
                                              throw new IllegalStateException();
                                           }
 
                                           var46 = WorldListLoader.loadObjectDefinition(Tween.highBits(var43), 278055350).decorationOffset * 885560145 / 2;
                                        }
 
-                                       // Shape 8 pairs the piece at 4 + var6 with one at 4 +
-                                       // ((var6 + 2) & 3), both offset along the diagonal deltas.
-                                       int var47 = 2 + var6 & 3;
+                                       // Shape 8 pairs the piece at 4 + rotation with one at 4 +
+                                       // ((rotation + 2) & 3), both offset along the diagonal deltas.
+                                       int var47 = 2 + rotation & 3;
                                        AnimableBase var39;
                                        AnimableBase var40;
                                        l12: {
                                           if (var13 == -1) {
-                                             if (var9 != 614855876) {
+                                             if (guard != 614855876) {
                                                 throw new IllegalStateException();
                                              }
 
                                              if (var28.transformIds == null) {
-                                                if (var9 != 614855876) {
+                                                if (guard != 614855876) {
                                                    throw new IllegalStateException();
                                                 }
 
-                                                var39 = var28.getModel(4, 4 + var6, var29, var35, var26, var34, 1889550891);
+                                                var39 = var28.getModel(4, 4 + rotation, var29, var35, var26, var34, 1889550891);
                                                 var40 = var28.getModel(4, var47 + 4, var29, var35, var26, var34, 1889550891);
                                                 break l12;
                                              }
                                           }
 
-                                          var39 = new DynamicObject(var0, var5, 4, var6 + 4, var27, var3, var4, var13, var28.randomAnimationFrame, null);
-                                          var40 = new DynamicObject(var0, var5, 4, var47 + 4, var27, var3, var4, var13, var28.randomAnimationFrame, null);
+                                          var39 = new DynamicObject(scene, objectId, 4, rotation + 4, var27, x, y, var13, var28.randomAnimationFrame, null);
+                                          var40 = new DynamicObject(scene, objectId, 4, var47 + 4, var27, x, y, var13, var28.randomAnimationFrame, null);
                                        }
 
-                                       var23.addWallDecoration(var1, var3, var4, var26, var39, var40, 256, var6, var46 * SceneLoader.diagDeltaX[var6], var46 * SceneLoader.diagDeltaY[var6], var36, var38);
+                                       var23.addWallDecoration(plane, x, y, var26, var39, var40, 256, rotation, var46 * SceneLoader.diagDeltaX[rotation], var46 * SceneLoader.diagDeltaY[rotation], var36, var38);
                                     }
                                     // Shapes below 0 match no branch and place nothing.
                                     break l1;
                                  }
 
-                                 if (var9 != 614855876) {
+                                 if (guard != 614855876) {
                                     throw new IllegalStateException();
                                  }
                               }
@@ -2198,27 +2199,27 @@ public class FrameSet extends LinkedDualNode {
                               AnimableBase var39;
                               l13: {
                                  if (-1 == var13) {
-                                    if (var9 != 614855876) {
+                                    if (guard != 614855876) {
                                        throw new IllegalStateException();
                                     }
 
                                     if (var28.transformIds == null) {
-                                       if (var9 != 614855876) {
+                                       if (guard != 614855876) {
                                           throw new IllegalStateException();
                                        }
 
-                                       var39 = var28.getModel(10, var6, var29, var35, var26, var34, 1889550891);
+                                       var39 = var28.getModel(10, rotation, var29, var35, var26, var34, 1889550891);
                                        break l13;
                                     }
                                  }
 
-                                 var39 = new DynamicObject(var0, var5, 10, var6, var27, var3, var4, var13, var28.randomAnimationFrame, null);
+                                 var39 = new DynamicObject(scene, objectId, 10, rotation, var27, x, y, var13, var28.randomAnimationFrame, null);
                               }
 
                               if (null != var39) {
                                  int var45;
-                                 if (11 == var7) {
-                                    if (var9 != 614855876) {
+                                 if (11 == shape) {
+                                    if (guard != 614855876) {
                                        throw new IllegalStateException();
                                     }
 
@@ -2227,40 +2228,40 @@ public class FrameSet extends LinkedDualNode {
                                     var45 = 0;
                                  }
 
-                                 var23.addObject(var1, var3, var4, var26, var30, var31, var39, var45, var36, var38);
+                                 var23.addObject(plane, x, y, var26, var30, var31, var39, var45, var36, var38);
                               }
 
                               // Collision is skipped when the plane has no collision map.
                               if (var28.interactType * 819912421 != 0) {
-                                 if (var9 != 614855876) {
+                                 if (guard != 614855876) {
                                     return;
                                  }
 
                                  if (var20 != null) {
-                                    if (var9 != 614855876) {
+                                    if (guard != 614855876) {
                                        return;
                                     }
 
-                                    var20.addBlockRectChecked(var3, var4, var30, var31, var28.blocksProjectiles, (byte)-4);
+                                    var20.addBlockRectChecked(x, y, var30, var31, var28.blocksProjectiles, (byte)-4);
                                  }
                               }
                            }
                         }
 
                         // The ambient sound is registered on the render plane, which may differ
-                        // from var1.
-                        ObjectDefinition var48 = WorldListLoader.loadObjectDefinition(var5, 652035267);
+                        // from plane.
+                        ObjectDefinition var48 = WorldListLoader.loadObjectDefinition(objectId, 652035267);
                         if (null != var48) {
-                           if (var9 != 614855876) {
+                           if (guard != 614855876) {
                               return;
                            }
 
                            if (var48.hasAmbientSound((byte)75)) {
-                              if (var9 != 614855876) {
+                              if (guard != 614855876) {
                                  throw new IllegalStateException();
                               }
 
-                              AbstractSoundSource.playAmbientSound(var27, var3, var4, var48, var6, -1649936202);
+                              AbstractSoundSource.playAmbientSound(var27, x, y, var48, rotation, -1649936202);
                            }
                         }
                      }
