@@ -1461,7 +1461,6 @@ public class FrameSet extends LinkedDualNode {
                      long var11 = 0L;
                      int var13 = -1;
                      int var14 = 0;
-                     int var15 = 0;
                      // Layers: 0 wall, 1 wall decoration, 2 object, 3 ground
                      // decoration. A tag of 0 means the layer is empty and nothing is removed.
                      if (layer == 0) {
@@ -1599,7 +1598,6 @@ public class FrameSet extends LinkedDualNode {
 
                         CollisionMap var20 = scene.collisionMaps[plane];
                         ObjectDefinition var28 = WorldListLoader.loadObjectDefinition(objectId, 1879783854);
-                        int var22;
                         // A nonnegative animationOverride replaces the definition's own animation
                         // id. Whether the result is -1 decides between a static and an animated
                         // model below.
@@ -1608,12 +1606,11 @@ public class FrameSet extends LinkedDualNode {
                               throw new IllegalStateException();
                            }
 
-                           var22 = animationOverride;
+                           var13 = animationOverride;
                         } else {
-                           var22 = var28.animationId * -13254595;
+                           var13 = var28.animationId * -13254595;
                         }
 
-                        var13 = var22;
                         int var30;
                         int var31;
                         // Rotations 1 and 3 swap the footprint. Example: a definition 2 wide and 3
@@ -1675,7 +1672,6 @@ public class FrameSet extends LinkedDualNode {
                         // x = 10 with width 3 gives 1280 + 192 = 1472.
                         int var35 = (x << 7) + (var30 << 6);
                         int var34 = (var31 << 6) + (y << 7);
-                        AnimationController var23 = scene.graph;
                         boolean var12 = false;
                         if (0 == var28.clipFlag * -2107021073) {
                            if (guard != 614855876) {
@@ -1728,7 +1724,7 @@ public class FrameSet extends LinkedDualNode {
                                  var39 = new DynamicObject(scene, objectId, 22, rotation, var27, x, y, var13, var28.randomAnimationFrame, null);
                               }
 
-                              var23.addGroundDecoration(plane, x, y, var26, var39, var36, var38);
+                              var10.addGroundDecoration(plane, x, y, var26, var39, var36, var38);
                               if (1 == var28.interactType * 819912421) {
                                  if (guard != 614855876) {
                                     throw new IllegalStateException();
@@ -1773,7 +1769,7 @@ public class FrameSet extends LinkedDualNode {
                                           var39 = new DynamicObject(scene, objectId, shape, rotation, var27, x, y, var13, var28.randomAnimationFrame, null);
                                        }
 
-                                       var23.addObject(plane, x, y, var26, 1, 1, var39, 0, var36, var38);
+                                       var10.addObject(plane, x, y, var26, 1, 1, var39, 0, var36, var38);
                                        if (819912421 * var28.interactType != 0) {
                                           if (guard != 614855876) {
                                              throw new IllegalStateException();
@@ -1817,7 +1813,7 @@ public class FrameSet extends LinkedDualNode {
                                           var39 = new DynamicObject(scene, objectId, 0, rotation, var27, x, y, var13, var28.randomAnimationFrame, null);
                                        }
 
-                                       var23.addWall(plane, x, y, var26, var39, null, SceneLoader.wallBits[rotation], 0, var36, var38);
+                                       var10.addWall(plane, x, y, var26, var39, null, SceneLoader.wallBits[rotation], 0, var36, var38);
                                        if (819912421 * var28.interactType != 0) {
                                           if (guard != 614855876) {
                                              return;
@@ -1850,7 +1846,7 @@ public class FrameSet extends LinkedDualNode {
                                           var39 = new DynamicObject(scene, objectId, 1, rotation, var27, x, y, var13, var28.randomAnimationFrame, null);
                                        }
 
-                                       var23.addWall(plane, x, y, var26, var39, null, SceneLoader.wallBitsHigh[rotation], 0, var36, var38);
+                                       var10.addWall(plane, x, y, var26, var39, null, SceneLoader.wallBitsHigh[rotation], 0, var36, var38);
                                        if (0 != var28.interactType * 819912421) {
                                           if (guard != 614855876) {
                                              throw new IllegalStateException();
@@ -1898,7 +1894,7 @@ public class FrameSet extends LinkedDualNode {
                                           var40 = new DynamicObject(scene, objectId, 2, var41, var27, x, y, var13, var28.randomAnimationFrame, null);
                                        }
 
-                                       var23.addWall(plane, x, y, var26, var39, var40, SceneLoader.wallBits[rotation], SceneLoader.wallBits[var41], var36, var38);
+                                       var10.addWall(plane, x, y, var26, var39, var40, SceneLoader.wallBits[rotation], SceneLoader.wallBits[var41], var36, var38);
                                        if (var28.interactType * 819912421 != 0) {
                                           if (guard != 614855876) {
                                              throw new IllegalStateException();
@@ -1940,7 +1936,7 @@ public class FrameSet extends LinkedDualNode {
                                           var39 = new DynamicObject(scene, objectId, 3, rotation, var27, x, y, var13, var28.randomAnimationFrame, null);
                                        }
 
-                                       var23.addWall(plane, x, y, var26, var39, null, SceneLoader.wallBitsHigh[rotation], 0, var36, var38);
+                                       var10.addWall(plane, x, y, var26, var39, null, SceneLoader.wallBitsHigh[rotation], 0, var36, var38);
                                        if (819912421 * var28.interactType != 0) {
                                           if (guard != 614855876) {
                                              throw new IllegalStateException();
@@ -1982,7 +1978,7 @@ public class FrameSet extends LinkedDualNode {
                                           var39 = new DynamicObject(scene, objectId, shape, rotation, var27, x, y, var13, var28.randomAnimationFrame, null);
                                        }
 
-                                       var23.addObject(plane, x, y, var26, 1, 1, var39, 0, var36, var38);
+                                       var10.addObject(plane, x, y, var26, 1, 1, var39, 0, var36, var38);
                                        if (819912421 * var28.interactType != 0) {
                                           if (guard != 614855876) {
                                              throw new IllegalStateException();
@@ -2026,7 +2022,7 @@ public class FrameSet extends LinkedDualNode {
                                           var39 = new DynamicObject(scene, objectId, 4, rotation, var27, x, y, var13, var28.randomAnimationFrame, null);
                                        }
 
-                                       var23.addWallDecoration(plane, x, y, var26, var39, null, SceneLoader.wallBits[rotation], 0, 0, 0, var36, var38);
+                                       var10.addWallDecoration(plane, x, y, var26, var39, null, SceneLoader.wallBits[rotation], 0, 0, 0, var36, var38);
                                        break l1;
                                     }
 
@@ -2039,7 +2035,7 @@ public class FrameSet extends LinkedDualNode {
                                        // deltas, or by the decorationOffset of a wall already on
                                        // the tile.
                                        int var42 = 16;
-                                       long var43 = var23.getWallTag(plane, x, y);
+                                       long var43 = var10.getWallTag(plane, x, y);
                                        if (0L != var43) {
                                           var42 = WorldListLoader.loadObjectDefinition(Tween.highBits(var43), 101957980).decorationOffset * 885560145;
                                        }
@@ -2064,7 +2060,7 @@ public class FrameSet extends LinkedDualNode {
                                           var39 = new DynamicObject(scene, objectId, 4, rotation, var27, x, y, var13, var28.randomAnimationFrame, null);
                                        }
 
-                                       var23.addWallDecoration(plane, x, y, var26, var39, null, SceneLoader.wallBits[rotation], 0, var42 * SceneLoader.dirDeltaX[rotation], SceneLoader.dirDeltaY[rotation] * var42, var36, var38);
+                                       var10.addWallDecoration(plane, x, y, var26, var39, null, SceneLoader.wallBits[rotation], 0, var42 * SceneLoader.dirDeltaX[rotation], SceneLoader.dirDeltaY[rotation] * var42, var36, var38);
                                        break l1;
                                     }
 
@@ -2076,7 +2072,7 @@ public class FrameSet extends LinkedDualNode {
                                        // Shape 6 uses half that offset, 8 by default, along the
                                        // diagonal deltas, with model rotation 4 + rotation.
                                        int var45 = 8;
-                                       long var43 = var23.getWallTag(plane, x, y);
+                                       long var43 = var10.getWallTag(plane, x, y);
                                        if (var43 != 0L) {
                                           if (guard != 614855876) {
                                              return;
@@ -2105,7 +2101,7 @@ public class FrameSet extends LinkedDualNode {
                                           var39 = new DynamicObject(scene, objectId, 4, rotation + 4, var27, x, y, var13, var28.randomAnimationFrame, null);
                                        }
 
-                                       var23.addWallDecoration(plane, x, y, var26, var39, null, 256, rotation, var45 * SceneLoader.diagDeltaX[rotation], SceneLoader.diagDeltaY[rotation] * var45, var36, var38);
+                                       var10.addWallDecoration(plane, x, y, var26, var39, null, 256, rotation, var45 * SceneLoader.diagDeltaX[rotation], SceneLoader.diagDeltaY[rotation] * var45, var36, var38);
                                        break l1;
                                     }
 
@@ -2137,7 +2133,7 @@ public class FrameSet extends LinkedDualNode {
                                           var39 = new DynamicObject(scene, objectId, 4, 4 + var44, var27, x, y, var13, var28.randomAnimationFrame, null);
                                        }
 
-                                       var23.addWallDecoration(plane, x, y, var26, var39, null, 256, var44, 0, 0, var36, var38);
+                                       var10.addWallDecoration(plane, x, y, var26, var39, null, 256, var44, 0, 0, var36, var38);
                                        break l1;
                                     }
 
@@ -2147,7 +2143,7 @@ public class FrameSet extends LinkedDualNode {
                                        }
 
                                        int var46 = 8;
-                                       long var43 = var23.getWallTag(plane, x, y);
+                                       long var43 = var10.getWallTag(plane, x, y);
                                        if (var43 != 0L) {
                                           if (guard != 614855876) {
                                              throw new IllegalStateException();
@@ -2182,7 +2178,7 @@ public class FrameSet extends LinkedDualNode {
                                           var40 = new DynamicObject(scene, objectId, 4, var47 + 4, var27, x, y, var13, var28.randomAnimationFrame, null);
                                        }
 
-                                       var23.addWallDecoration(plane, x, y, var26, var39, var40, 256, rotation, var46 * SceneLoader.diagDeltaX[rotation], var46 * SceneLoader.diagDeltaY[rotation], var36, var38);
+                                       var10.addWallDecoration(plane, x, y, var26, var39, var40, 256, rotation, var46 * SceneLoader.diagDeltaX[rotation], var46 * SceneLoader.diagDeltaY[rotation], var36, var38);
                                     }
                                     // Shapes below 0 match no branch and place nothing.
                                     break l1;
@@ -2228,7 +2224,7 @@ public class FrameSet extends LinkedDualNode {
                                     var45 = 0;
                                  }
 
-                                 var23.addObject(plane, x, y, var26, var30, var31, var39, var45, var36, var38);
+                                 var10.addObject(plane, x, y, var26, var30, var31, var39, var45, var36, var38);
                               }
 
                               // Collision is skipped when the plane has no collision map.
