@@ -1426,7 +1426,7 @@ public class FrameSet extends LinkedDualNode {
     */
    static final void renderLocation(Scene scene, int plane, int layer, int x, int y, int objectId, int rotation, int shape, int animationOverride, int guard) {
       try {
-         AnimationController var10 = scene.graph;
+         AnimationController graph = scene.graph;
          if (x >= 1) {
             if (guard != 614855876) {
                throw new IllegalStateException();
@@ -1458,9 +1458,9 @@ public class FrameSet extends LinkedDualNode {
                         }
                      }
 
-                     long var11 = 0L;
-                     int var13 = -1;
-                     int var14 = 0;
+                     long oldTag = 0L;
+                     int animationId = -1;
+                     int oldRotation = 0;
                      // Layers: 0 wall, 1 wall decoration, 2 object, 3 ground
                      // decoration. A tag of 0 means the layer is empty and nothing is removed.
                      if (layer == 0) {
@@ -1468,7 +1468,7 @@ public class FrameSet extends LinkedDualNode {
                            return;
                         }
 
-                        var11 = var10.getWallTag(plane, x, y);
+                        oldTag = graph.getWallTag(plane, x, y);
                      }
 
                      if (1 == layer) {
@@ -1476,7 +1476,7 @@ public class FrameSet extends LinkedDualNode {
                            throw new IllegalStateException();
                         }
 
-                        var11 = var10.getWallDecorationTag(plane, x, y);
+                        oldTag = graph.getWallDecorationTag(plane, x, y);
                      }
 
                      if (layer == 2) {
@@ -1484,34 +1484,34 @@ public class FrameSet extends LinkedDualNode {
                            throw new IllegalStateException();
                         }
 
-                        var11 = var10.getObjectTag(plane, x, y);
+                        oldTag = graph.getObjectTag(plane, x, y);
                      }
 
                      if (3 == layer) {
-                        var11 = var10.getGroundDecorationTag(plane, x, y);
+                        oldTag = graph.getGroundDecorationTag(plane, x, y);
                      }
 
-                     if (0L != var11) {
+                     if (0L != oldTag) {
                         if (guard != 614855876) {
                            return;
                         }
 
-                        int var17 = var10.getObjectFlags(plane, x, y, var11);
-                        int var18 = Tween.highBits(var11);
+                        int oldFlags = graph.getObjectFlags(plane, x, y, oldTag);
+                        int oldObjectId = Tween.highBits(oldTag);
                         // The old object's flag value keeps its shape in the low 5 bits and its
                         // rotation in bits 6 and 7. Example: flags 74 give shape 10, rotation 1.
-                        int var16 = var17 & 31;
-                        var14 = var17 >> 6 & 3;
-                        ObjectDefinition var19 = WorldListLoader.loadObjectDefinition(var18, 1487199246);
-                        LocPriority.removeLocEffect(plane, x, y, var19, var14, -2117735386);
+                        int oldShape = oldFlags & 31;
+                        oldRotation = oldFlags >> 6 & 3;
+                        ObjectDefinition oldDefinition = WorldListLoader.loadObjectDefinition(oldObjectId, 1487199246);
+                        LocPriority.removeLocEffect(plane, x, y, oldDefinition, oldRotation, -2117735386);
                         if (0 == layer) {
-                           var10.removeWall(plane, x, y);
-                           if (0 != var19.interactType * 819912421) {
+                           graph.removeWall(plane, x, y);
+                           if (0 != oldDefinition.interactType * 819912421) {
                               if (guard != 614855876) {
                                  throw new IllegalStateException();
                               }
 
-                              scene.collisionMaps[plane].removeWall(x, y, var16, var14, var19.blocksProjectiles, -1392670463);
+                              scene.collisionMaps[plane].removeWall(x, y, oldShape, oldRotation, oldDefinition.blocksProjectiles, -1392670463);
                            }
                         }
 
@@ -1520,16 +1520,16 @@ public class FrameSet extends LinkedDualNode {
                               return;
                            }
 
-                           var10.removeWallDecoration(plane, x, y);
+                           graph.removeWallDecoration(plane, x, y);
                         }
 
                         if (2 == layer) {
-                           var10.removeObject(plane, x, y);
+                           graph.removeObject(plane, x, y);
                            // The old footprint is checked with both sizeX and sizeY against both
                            // axes, so either orientation must fit. If it would overhang the scene
                            // edge, the whole call returns here. Collision is left untouched and no
                            // new object is placed.
-                           if (x + var19.sizeX * -1605216273 > scene.sizeX * 1169251995 - 1) {
+                           if (x + oldDefinition.sizeX * -1605216273 > scene.sizeX * 1169251995 - 1) {
                               return;
                            }
 
@@ -1537,7 +1537,7 @@ public class FrameSet extends LinkedDualNode {
                               throw new IllegalStateException();
                            }
 
-                           if (var19.sizeX * -1605216273 + y > 1481398255 * scene.sizeY - 1) {
+                           if (oldDefinition.sizeX * -1605216273 + y > 1481398255 * scene.sizeY - 1) {
                               return;
                            }
 
@@ -1545,7 +1545,7 @@ public class FrameSet extends LinkedDualNode {
                               throw new IllegalStateException();
                            }
 
-                           if (x + 1669790819 * var19.sizeY > 1169251995 * scene.sizeX - 1) {
+                           if (x + 1669790819 * oldDefinition.sizeY > 1169251995 * scene.sizeX - 1) {
                               return;
                            }
 
@@ -1553,7 +1553,7 @@ public class FrameSet extends LinkedDualNode {
                               throw new IllegalStateException();
                            }
 
-                           if (var19.sizeY * 1669790819 + y > scene.sizeY * 1481398255 - 1) {
+                           if (oldDefinition.sizeY * 1669790819 + y > scene.sizeY * 1481398255 - 1) {
                               if (guard != 614855876) {
                                  return;
                               }
@@ -1561,8 +1561,8 @@ public class FrameSet extends LinkedDualNode {
                               return;
                            }
 
-                           if (819912421 * var19.interactType != 0) {
-                              scene.collisionMaps[plane].removeBlockRotated(x, y, var19.sizeX * -1605216273, 1669790819 * var19.sizeY, var14, var19.blocksProjectiles, 2090526678);
+                           if (819912421 * oldDefinition.interactType != 0) {
+                              scene.collisionMaps[plane].removeBlockRotated(x, y, oldDefinition.sizeX * -1605216273, 1669790819 * oldDefinition.sizeY, oldRotation, oldDefinition.blocksProjectiles, 2090526678);
                            }
                         }
 
@@ -1571,10 +1571,10 @@ public class FrameSet extends LinkedDualNode {
                               return;
                            }
 
-                           var10.removeGroundDecoration(plane, x, y);
+                           graph.removeGroundDecoration(plane, x, y);
                            // Ground decorations clear the tile's collision flag only for interact
                            // type 1.
-                           if (819912421 * var19.interactType == 1) {
+                           if (819912421 * oldDefinition.interactType == 1) {
                               if (guard != 614855876) {
                                  throw new IllegalStateException();
                               }
@@ -1589,15 +1589,15 @@ public class FrameSet extends LinkedDualNode {
                            throw new IllegalStateException();
                         }
 
-                        int var27 = plane;
+                        int renderPlane = plane;
                         // Heights and models use the plane above when the tile on plane 1 has bit
                         // 2 set, never going past plane 3. Collision still uses plane.
                         if (plane < 3 && (scene.tileSettings[1][x][y] & 2) == 2) {
-                           var27 = plane + 1;
+                           renderPlane = plane + 1;
                         }
 
-                        CollisionMap var20 = scene.collisionMaps[plane];
-                        ObjectDefinition var28 = WorldListLoader.loadObjectDefinition(objectId, 1879783854);
+                        CollisionMap collisionMap = scene.collisionMaps[plane];
+                        ObjectDefinition definition = WorldListLoader.loadObjectDefinition(objectId, 1879783854);
                         // A nonnegative animationOverride replaces the definition's own animation
                         // id. Whether the result is -1 decides between a static and an animated
                         // model below.
@@ -1606,13 +1606,13 @@ public class FrameSet extends LinkedDualNode {
                               throw new IllegalStateException();
                            }
 
-                           var13 = animationOverride;
+                           animationId = animationOverride;
                         } else {
-                           var13 = var28.animationId * -13254595;
+                           animationId = definition.animationId * -13254595;
                         }
 
-                        int var30;
-                        int var31;
+                        int width;
+                        int depth;
                         // Rotations 1 and 3 swap the footprint. Example: a definition 2 wide and 3
                         // deep, placed with rotation 1, covers 3 by 2 tiles.
                         if (1 != rotation) {
@@ -1621,76 +1621,76 @@ public class FrameSet extends LinkedDualNode {
                            }
 
                            if (rotation != 3) {
-                              var30 = var28.sizeX * -1605216273;
-                              var31 = var28.sizeY * 1669790819;
+                              width = definition.sizeX * -1605216273;
+                              depth = definition.sizeY * 1669790819;
                            } else {
                               if (guard != 614855876) {
                                  throw new IllegalStateException();
                               }
 
-                              var30 = 1669790819 * var28.sizeY;
-                              var31 = var28.sizeX * -1605216273;
+                              width = 1669790819 * definition.sizeY;
+                              depth = definition.sizeX * -1605216273;
                            }
                         } else {
-                           var30 = 1669790819 * var28.sizeY;
-                           var31 = var28.sizeX * -1605216273;
+                           width = 1669790819 * definition.sizeY;
+                           depth = definition.sizeX * -1605216273;
                         }
 
-                        int var24;
-                        int var32;
+                        int lowX;
+                        int highX;
                         // The height sample columns are the footprint midpoint rounded down and
                         // up. Example: x = 10 with width 3 uses columns 11 and 12; width 2 uses
                         // 11 twice. A footprint past the scene edge falls back to the tile and its
                         // neighbour.
-                        if (x + var30 <= 1169251995 * scene.sizeX) {
-                           var24 = (var30 >> 1) + x;
-                           var32 = x + (1 + var30 >> 1);
+                        if (x + width <= 1169251995 * scene.sizeX) {
+                           lowX = (width >> 1) + x;
+                           highX = x + (1 + width >> 1);
                         } else {
-                           var24 = x;
-                           var32 = x + 1;
+                           lowX = x;
+                           highX = x + 1;
                         }
 
-                        int var25;
-                        int var33;
-                        if (var31 + y <= 1481398255 * scene.sizeY) {
+                        int lowY;
+                        int highY;
+                        if (depth + y <= 1481398255 * scene.sizeY) {
                            if (guard != 614855876) {
                               return;
                            }
 
-                           var25 = y + (var31 >> 1);
-                           var33 = y + (var31 + 1 >> 1);
+                           lowY = y + (depth >> 1);
+                           highY = y + (depth + 1 >> 1);
                         } else {
-                           var25 = y;
-                           var33 = y + 1;
+                           lowY = y;
+                           highY = y + 1;
                         }
 
-                        int[][] var29 = scene.tileHeights[var27];
+                        int[][] heights = scene.tileHeights[renderPlane];
                         // The object height is the mean of the four corner heights, truncated by
                         // the shift. Example: 100, 104, 96 and 101 sum to 401, and 401 >> 2 = 100.
-                        int var26 = var29[var24][var33] + (var29[var24][var25] + var29[var32][var25]) + var29[var32][var33] >> 2;
+                        int height = heights[lowX][highY] + (heights[lowX][lowY] + heights[highX][lowY]) + heights[highX][highY] >> 2;
                         // Centre in fine units: 128 per tile plus half the footprint. Example:
                         // x = 10 with width 3 gives 1280 + 192 = 1472.
-                        int var35 = (x << 7) + (var30 << 6);
-                        int var34 = (var31 << 6) + (y << 7);
-                        boolean var12 = false;
-                        if (0 == var28.clipFlag * -2107021073) {
+                        int centerX = (x << 7) + (width << 6);
+                        int centerY = (depth << 6) + (y << 7);
+                        boolean fixed = false;
+                        if (0 == definition.clipFlag * -2107021073) {
                            if (guard != 614855876) {
                               throw new IllegalStateException();
                            }
 
-                           var12 = true;
+                           fixed = true;
                         }
 
-                        long var36 = LabelComponent.packFlags(x, y, 2, var12, objectId, scene.sceneId * 1918244811, 392018556);
+                        long tag = LabelComponent.packFlags(x, y, 2, fixed, objectId, scene.sceneId * 1918244811, 392018556);
                         // Rotation times 64 plus shape, with 256 added for contour mode 1.
                         // Example: rotation 2 and shape 10 give 138, or 394 with the flag.
-                        int var38 = (rotation << 6) + shape;
-                        if (var28.contourMode * 36905727 == 1) {
+                        int flags = (rotation << 6) + shape;
+                        if (definition.contourMode * 36905727 == 1) {
                            if (guard != 614855876) {
                               return;
                            }
 
-                           var38 += 256;
+                           flags += 256;
                         }
 
                         l1: {
@@ -1701,37 +1701,37 @@ public class FrameSet extends LinkedDualNode {
                                  return;
                               }
 
-                              AnimableBase var39;
+                              AnimableBase renderable;
                               l2: {
                                  // A static model is built only when there is no animation and no
                                  // transformIds; otherwise an animated holder is placed. The same
                                  // rule repeats for every shape below.
-                                 if (-1 == var13) {
+                                 if (-1 == animationId) {
                                     if (guard != 614855876) {
                                        throw new IllegalStateException();
                                     }
 
-                                    if (null == var28.transformIds) {
+                                    if (null == definition.transformIds) {
                                        if (guard != 614855876) {
                                           throw new IllegalStateException();
                                        }
 
-                                       var39 = var28.getModel(22, rotation, var29, var35, var26, var34, 1889550891);
+                                       renderable = definition.getModel(22, rotation, heights, centerX, height, centerY, 1889550891);
                                        break l2;
                                     }
                                  }
 
-                                 var39 = new DynamicObject(scene, objectId, 22, rotation, var27, x, y, var13, var28.randomAnimationFrame, null);
+                                 renderable = new DynamicObject(scene, objectId, 22, rotation, renderPlane, x, y, animationId, definition.randomAnimationFrame, null);
                               }
 
-                              var10.addGroundDecoration(plane, x, y, var26, var39, var36, var38);
-                              if (1 == var28.interactType * 819912421) {
+                              graph.addGroundDecoration(plane, x, y, height, renderable, tag, flags);
+                              if (1 == definition.interactType * 819912421) {
                                  if (guard != 614855876) {
                                     throw new IllegalStateException();
                                  }
 
-                                 if (null != var20) {
-                                    var20.setObjectFlagChecked(x, y, -294432431);
+                                 if (null != collisionMap) {
+                                    collisionMap.setObjectFlagChecked(x, y, -294432431);
                                  }
                               }
                            } else {
@@ -1749,38 +1749,38 @@ public class FrameSet extends LinkedDualNode {
                                           return;
                                        }
 
-                                       AnimableBase var39;
+                                       AnimableBase renderable;
                                        l3: {
-                                          if (var13 == -1) {
+                                          if (animationId == -1) {
                                              if (guard != 614855876) {
                                                 throw new IllegalStateException();
                                              }
 
-                                             if (var28.transformIds == null) {
+                                             if (definition.transformIds == null) {
                                                 if (guard != 614855876) {
                                                    throw new IllegalStateException();
                                                 }
 
-                                                var39 = var28.getModel(shape, rotation, var29, var35, var26, var34, 1889550891);
+                                                renderable = definition.getModel(shape, rotation, heights, centerX, height, centerY, 1889550891);
                                                 break l3;
                                              }
                                           }
 
-                                          var39 = new DynamicObject(scene, objectId, shape, rotation, var27, x, y, var13, var28.randomAnimationFrame, null);
+                                          renderable = new DynamicObject(scene, objectId, shape, rotation, renderPlane, x, y, animationId, definition.randomAnimationFrame, null);
                                        }
 
-                                       var10.addObject(plane, x, y, var26, 1, 1, var39, 0, var36, var38);
-                                       if (819912421 * var28.interactType != 0) {
+                                       graph.addObject(plane, x, y, height, 1, 1, renderable, 0, tag, flags);
+                                       if (819912421 * definition.interactType != 0) {
                                           if (guard != 614855876) {
                                              throw new IllegalStateException();
                                           }
 
-                                          if (null != var20) {
+                                          if (null != collisionMap) {
                                              if (guard != 614855876) {
                                                 throw new IllegalStateException();
                                              }
 
-                                             var20.addBlockRectChecked(x, y, var30, var31, var28.blocksProjectiles, (byte)-43);
+                                             collisionMap.addBlockRectChecked(x, y, width, depth, definition.blocksProjectiles, (byte)-43);
                                           }
                                        }
                                        break l1;
@@ -1793,38 +1793,38 @@ public class FrameSet extends LinkedDualNode {
                                           throw new IllegalStateException();
                                        }
 
-                                       AnimableBase var39;
+                                       AnimableBase renderable;
                                        l4: {
-                                          if (-1 == var13) {
+                                          if (-1 == animationId) {
                                              if (guard != 614855876) {
                                                 throw new IllegalStateException();
                                              }
 
-                                             if (null == var28.transformIds) {
+                                             if (null == definition.transformIds) {
                                                 if (guard != 614855876) {
                                                    throw new IllegalStateException();
                                                 }
 
-                                                var39 = var28.getModel(0, rotation, var29, var35, var26, var34, 1889550891);
+                                                renderable = definition.getModel(0, rotation, heights, centerX, height, centerY, 1889550891);
                                                 break l4;
                                              }
                                           }
 
-                                          var39 = new DynamicObject(scene, objectId, 0, rotation, var27, x, y, var13, var28.randomAnimationFrame, null);
+                                          renderable = new DynamicObject(scene, objectId, 0, rotation, renderPlane, x, y, animationId, definition.randomAnimationFrame, null);
                                        }
 
-                                       var10.addWall(plane, x, y, var26, var39, null, SceneLoader.wallBits[rotation], 0, var36, var38);
-                                       if (819912421 * var28.interactType != 0) {
+                                       graph.addWall(plane, x, y, height, renderable, null, SceneLoader.wallBits[rotation], 0, tag, flags);
+                                       if (819912421 * definition.interactType != 0) {
                                           if (guard != 614855876) {
                                              return;
                                           }
 
-                                          if (var20 != null) {
+                                          if (collisionMap != null) {
                                              if (guard != 614855876) {
                                                 return;
                                              }
 
-                                             var20.addWall(x, y, shape, rotation, var28.blocksProjectiles, 1051197536);
+                                             collisionMap.addWall(x, y, shape, rotation, definition.blocksProjectiles, 1051197536);
                                           }
                                        }
                                        break l1;
@@ -1835,29 +1835,29 @@ public class FrameSet extends LinkedDualNode {
                                           return;
                                        }
 
-                                       AnimableBase var39;
-                                       if (-1 == var13 && null == var28.transformIds) {
+                                       AnimableBase renderable;
+                                       if (-1 == animationId && null == definition.transformIds) {
                                           if (guard != 614855876) {
                                              throw new IllegalStateException();
                                           }
 
-                                          var39 = var28.getModel(1, rotation, var29, var35, var26, var34, 1889550891);
+                                          renderable = definition.getModel(1, rotation, heights, centerX, height, centerY, 1889550891);
                                        } else {
-                                          var39 = new DynamicObject(scene, objectId, 1, rotation, var27, x, y, var13, var28.randomAnimationFrame, null);
+                                          renderable = new DynamicObject(scene, objectId, 1, rotation, renderPlane, x, y, animationId, definition.randomAnimationFrame, null);
                                        }
 
-                                       var10.addWall(plane, x, y, var26, var39, null, SceneLoader.wallBitsHigh[rotation], 0, var36, var38);
-                                       if (0 != var28.interactType * 819912421) {
+                                       graph.addWall(plane, x, y, height, renderable, null, SceneLoader.wallBitsHigh[rotation], 0, tag, flags);
+                                       if (0 != definition.interactType * 819912421) {
                                           if (guard != 614855876) {
                                              throw new IllegalStateException();
                                           }
 
-                                          if (null != var20) {
+                                          if (null != collisionMap) {
                                              if (guard != 614855876) {
                                                 throw new IllegalStateException();
                                              }
 
-                                             var20.addWall(x, y, shape, rotation, var28.blocksProjectiles, -1755067504);
+                                             collisionMap.addWall(x, y, shape, rotation, definition.blocksProjectiles, -1755067504);
                                           }
                                        }
                                        break l1;
@@ -1870,42 +1870,42 @@ public class FrameSet extends LinkedDualNode {
 
                                        // Shape 2 is built from two pieces, rotation 4 + rotation
                                        // and (rotation + 1) & 3. Example: rotation 3 pairs with 0.
-                                       int var41 = 1 + rotation & 3;
-                                       AnimableBase var39;
-                                       AnimableBase var40;
+                                       int nextRotation = 1 + rotation & 3;
+                                       AnimableBase renderable;
+                                       AnimableBase secondRenderable;
                                        l5: {
-                                          if (var13 == -1) {
+                                          if (animationId == -1) {
                                              if (guard != 614855876) {
                                                 throw new IllegalStateException();
                                              }
 
-                                             if (null == var28.transformIds) {
+                                             if (null == definition.transformIds) {
                                                 if (guard != 614855876) {
                                                    throw new IllegalStateException();
                                                 }
 
-                                                var39 = var28.getModel(2, 4 + rotation, var29, var35, var26, var34, 1889550891);
-                                                var40 = var28.getModel(2, var41, var29, var35, var26, var34, 1889550891);
+                                                renderable = definition.getModel(2, 4 + rotation, heights, centerX, height, centerY, 1889550891);
+                                                secondRenderable = definition.getModel(2, nextRotation, heights, centerX, height, centerY, 1889550891);
                                                 break l5;
                                              }
                                           }
 
-                                          var39 = new DynamicObject(scene, objectId, 2, 4 + rotation, var27, x, y, var13, var28.randomAnimationFrame, null);
-                                          var40 = new DynamicObject(scene, objectId, 2, var41, var27, x, y, var13, var28.randomAnimationFrame, null);
+                                          renderable = new DynamicObject(scene, objectId, 2, 4 + rotation, renderPlane, x, y, animationId, definition.randomAnimationFrame, null);
+                                          secondRenderable = new DynamicObject(scene, objectId, 2, nextRotation, renderPlane, x, y, animationId, definition.randomAnimationFrame, null);
                                        }
 
-                                       var10.addWall(plane, x, y, var26, var39, var40, SceneLoader.wallBits[rotation], SceneLoader.wallBits[var41], var36, var38);
-                                       if (var28.interactType * 819912421 != 0) {
+                                       graph.addWall(plane, x, y, height, renderable, secondRenderable, SceneLoader.wallBits[rotation], SceneLoader.wallBits[nextRotation], tag, flags);
+                                       if (definition.interactType * 819912421 != 0) {
                                           if (guard != 614855876) {
                                              throw new IllegalStateException();
                                           }
 
-                                          if (null != var20) {
+                                          if (null != collisionMap) {
                                              if (guard != 614855876) {
                                                 throw new IllegalStateException();
                                              }
 
-                                             var20.addWall(x, y, shape, rotation, var28.blocksProjectiles, 896060913);
+                                             collisionMap.addWall(x, y, shape, rotation, definition.blocksProjectiles, 896060913);
                                           }
                                        }
                                        break l1;
@@ -1916,38 +1916,38 @@ public class FrameSet extends LinkedDualNode {
                                           throw new IllegalStateException();
                                        }
 
-                                       AnimableBase var39;
+                                       AnimableBase renderable;
                                        l6: {
-                                          if (-1 == var13) {
+                                          if (-1 == animationId) {
                                              if (guard != 614855876) {
                                                 throw new IllegalStateException();
                                              }
 
-                                             if (var28.transformIds == null) {
+                                             if (definition.transformIds == null) {
                                                 if (guard != 614855876) {
                                                    throw new IllegalStateException();
                                                 }
 
-                                                var39 = var28.getModel(3, rotation, var29, var35, var26, var34, 1889550891);
+                                                renderable = definition.getModel(3, rotation, heights, centerX, height, centerY, 1889550891);
                                                 break l6;
                                              }
                                           }
 
-                                          var39 = new DynamicObject(scene, objectId, 3, rotation, var27, x, y, var13, var28.randomAnimationFrame, null);
+                                          renderable = new DynamicObject(scene, objectId, 3, rotation, renderPlane, x, y, animationId, definition.randomAnimationFrame, null);
                                        }
 
-                                       var10.addWall(plane, x, y, var26, var39, null, SceneLoader.wallBitsHigh[rotation], 0, var36, var38);
-                                       if (819912421 * var28.interactType != 0) {
+                                       graph.addWall(plane, x, y, height, renderable, null, SceneLoader.wallBitsHigh[rotation], 0, tag, flags);
+                                       if (819912421 * definition.interactType != 0) {
                                           if (guard != 614855876) {
                                              throw new IllegalStateException();
                                           }
 
-                                          if (null != var20) {
+                                          if (null != collisionMap) {
                                              if (guard != 614855876) {
                                                 throw new IllegalStateException();
                                              }
 
-                                             var20.addWall(x, y, shape, rotation, var28.blocksProjectiles, -1928675141);
+                                             collisionMap.addWall(x, y, shape, rotation, definition.blocksProjectiles, -1928675141);
                                           }
                                        }
                                        break l1;
@@ -1958,38 +1958,38 @@ public class FrameSet extends LinkedDualNode {
                                           throw new IllegalStateException();
                                        }
 
-                                       AnimableBase var39;
+                                       AnimableBase renderable;
                                        l7: {
-                                          if (-1 == var13) {
+                                          if (-1 == animationId) {
                                              if (guard != 614855876) {
                                                 throw new IllegalStateException();
                                              }
 
-                                             if (var28.transformIds == null) {
+                                             if (definition.transformIds == null) {
                                                 if (guard != 614855876) {
                                                    throw new IllegalStateException();
                                                 }
 
-                                                var39 = var28.getModel(shape, rotation, var29, var35, var26, var34, 1889550891);
+                                                renderable = definition.getModel(shape, rotation, heights, centerX, height, centerY, 1889550891);
                                                 break l7;
                                              }
                                           }
 
-                                          var39 = new DynamicObject(scene, objectId, shape, rotation, var27, x, y, var13, var28.randomAnimationFrame, null);
+                                          renderable = new DynamicObject(scene, objectId, shape, rotation, renderPlane, x, y, animationId, definition.randomAnimationFrame, null);
                                        }
 
-                                       var10.addObject(plane, x, y, var26, 1, 1, var39, 0, var36, var38);
-                                       if (819912421 * var28.interactType != 0) {
+                                       graph.addObject(plane, x, y, height, 1, 1, renderable, 0, tag, flags);
+                                       if (819912421 * definition.interactType != 0) {
                                           if (guard != 614855876) {
                                              throw new IllegalStateException();
                                           }
 
-                                          if (var20 != null) {
+                                          if (collisionMap != null) {
                                              if (guard != 614855876) {
                                                 throw new IllegalStateException();
                                              }
 
-                                             var20.addBlockRectChecked(x, y, var30, var31, var28.blocksProjectiles, (byte)-117);
+                                             collisionMap.addBlockRectChecked(x, y, width, depth, definition.blocksProjectiles, (byte)-117);
                                           }
                                        }
                                        break l1;
@@ -2002,27 +2002,27 @@ public class FrameSet extends LinkedDualNode {
                                           throw new IllegalStateException();
                                        }
 
-                                       AnimableBase var39;
+                                       AnimableBase renderable;
                                        l8: {
-                                          if (var13 == -1) {
+                                          if (animationId == -1) {
                                              if (guard != 614855876) {
                                                 throw new IllegalStateException();
                                              }
 
-                                             if (null == var28.transformIds) {
+                                             if (null == definition.transformIds) {
                                                 if (guard != 614855876) {
                                                    throw new IllegalStateException();
                                                 }
 
-                                                var39 = var28.getModel(4, rotation, var29, var35, var26, var34, 1889550891);
+                                                renderable = definition.getModel(4, rotation, heights, centerX, height, centerY, 1889550891);
                                                 break l8;
                                              }
                                           }
 
-                                          var39 = new DynamicObject(scene, objectId, 4, rotation, var27, x, y, var13, var28.randomAnimationFrame, null);
+                                          renderable = new DynamicObject(scene, objectId, 4, rotation, renderPlane, x, y, animationId, definition.randomAnimationFrame, null);
                                        }
 
-                                       var10.addWallDecoration(plane, x, y, var26, var39, null, SceneLoader.wallBits[rotation], 0, 0, 0, var36, var38);
+                                       graph.addWallDecoration(plane, x, y, height, renderable, null, SceneLoader.wallBits[rotation], 0, 0, 0, tag, flags);
                                        break l1;
                                     }
 
@@ -2034,33 +2034,33 @@ public class FrameSet extends LinkedDualNode {
                                        // Shape 5 is offset by 16 along the rotation's direction
                                        // deltas, or by the decorationOffset of a wall already on
                                        // the tile.
-                                       int var42 = 16;
-                                       long var43 = var10.getWallTag(plane, x, y);
-                                       if (0L != var43) {
-                                          var42 = WorldListLoader.loadObjectDefinition(Tween.highBits(var43), 101957980).decorationOffset * 885560145;
+                                       int offset = 16;
+                                       long wallTag = graph.getWallTag(plane, x, y);
+                                       if (0L != wallTag) {
+                                          offset = WorldListLoader.loadObjectDefinition(Tween.highBits(wallTag), 101957980).decorationOffset * 885560145;
                                        }
 
-                                       AnimableBase var39;
+                                       AnimableBase renderable;
                                        l9: {
-                                          if (var13 == -1) {
+                                          if (animationId == -1) {
                                              if (guard != 614855876) {
                                                 throw new IllegalStateException();
                                              }
 
-                                             if (null == var28.transformIds) {
+                                             if (null == definition.transformIds) {
                                                 if (guard != 614855876) {
                                                    return;
                                                 }
 
-                                                var39 = var28.getModel(4, rotation, var29, var35, var26, var34, 1889550891);
+                                                renderable = definition.getModel(4, rotation, heights, centerX, height, centerY, 1889550891);
                                                 break l9;
                                              }
                                           }
 
-                                          var39 = new DynamicObject(scene, objectId, 4, rotation, var27, x, y, var13, var28.randomAnimationFrame, null);
+                                          renderable = new DynamicObject(scene, objectId, 4, rotation, renderPlane, x, y, animationId, definition.randomAnimationFrame, null);
                                        }
 
-                                       var10.addWallDecoration(plane, x, y, var26, var39, null, SceneLoader.wallBits[rotation], 0, var42 * SceneLoader.dirDeltaX[rotation], SceneLoader.dirDeltaY[rotation] * var42, var36, var38);
+                                       graph.addWallDecoration(plane, x, y, height, renderable, null, SceneLoader.wallBits[rotation], 0, offset * SceneLoader.dirDeltaX[rotation], SceneLoader.dirDeltaY[rotation] * offset, tag, flags);
                                        break l1;
                                     }
 
@@ -2071,37 +2071,37 @@ public class FrameSet extends LinkedDualNode {
 
                                        // Shape 6 uses half that offset, 8 by default, along the
                                        // diagonal deltas, with model rotation 4 + rotation.
-                                       int var45 = 8;
-                                       long var43 = var10.getWallTag(plane, x, y);
-                                       if (var43 != 0L) {
+                                       int offset = 8;
+                                       long wallTag = graph.getWallTag(plane, x, y);
+                                       if (wallTag != 0L) {
                                           if (guard != 614855876) {
                                              return;
                                           }
 
-                                          var45 = WorldListLoader.loadObjectDefinition(Tween.highBits(var43), 795846627).decorationOffset * 885560145 / 2;
+                                          offset = WorldListLoader.loadObjectDefinition(Tween.highBits(wallTag), 795846627).decorationOffset * 885560145 / 2;
                                        }
 
-                                       AnimableBase var39;
+                                       AnimableBase renderable;
                                        l10: {
-                                          if (var13 == -1) {
+                                          if (animationId == -1) {
                                              if (guard != 614855876) {
                                                 return;
                                              }
 
-                                             if (null == var28.transformIds) {
+                                             if (null == definition.transformIds) {
                                                 if (guard != 614855876) {
                                                    throw new IllegalStateException();
                                                 }
 
-                                                var39 = var28.getModel(4, 4 + rotation, var29, var35, var26, var34, 1889550891);
+                                                renderable = definition.getModel(4, 4 + rotation, heights, centerX, height, centerY, 1889550891);
                                                 break l10;
                                              }
                                           }
 
-                                          var39 = new DynamicObject(scene, objectId, 4, rotation + 4, var27, x, y, var13, var28.randomAnimationFrame, null);
+                                          renderable = new DynamicObject(scene, objectId, 4, rotation + 4, renderPlane, x, y, animationId, definition.randomAnimationFrame, null);
                                        }
 
-                                       var10.addWallDecoration(plane, x, y, var26, var39, null, 256, rotation, var45 * SceneLoader.diagDeltaX[rotation], SceneLoader.diagDeltaY[rotation] * var45, var36, var38);
+                                       graph.addWallDecoration(plane, x, y, height, renderable, null, 256, rotation, offset * SceneLoader.diagDeltaX[rotation], SceneLoader.diagDeltaY[rotation] * offset, tag, flags);
                                        break l1;
                                     }
 
@@ -2112,28 +2112,28 @@ public class FrameSet extends LinkedDualNode {
 
                                        // Shape 7 turns by two steps, (rotation + 2) & 3, so
                                        // rotation 1 becomes 3.
-                                       int var44 = 2 + rotation & 3;
-                                       AnimableBase var39;
+                                       int oppositeRotation = 2 + rotation & 3;
+                                       AnimableBase renderable;
                                        l11: {
-                                          if (var13 == -1) {
+                                          if (animationId == -1) {
                                              if (guard != 614855876) {
                                                 throw new IllegalStateException();
                                              }
 
-                                             if (var28.transformIds == null) {
+                                             if (definition.transformIds == null) {
                                                 if (guard != 614855876) {
                                                    throw new IllegalStateException();
                                                 }
 
-                                                var39 = var28.getModel(4, var44 + 4, var29, var35, var26, var34, 1889550891);
+                                                renderable = definition.getModel(4, oppositeRotation + 4, heights, centerX, height, centerY, 1889550891);
                                                 break l11;
                                              }
                                           }
 
-                                          var39 = new DynamicObject(scene, objectId, 4, 4 + var44, var27, x, y, var13, var28.randomAnimationFrame, null);
+                                          renderable = new DynamicObject(scene, objectId, 4, 4 + oppositeRotation, renderPlane, x, y, animationId, definition.randomAnimationFrame, null);
                                        }
 
-                                       var10.addWallDecoration(plane, x, y, var26, var39, null, 256, var44, 0, 0, var36, var38);
+                                       graph.addWallDecoration(plane, x, y, height, renderable, null, 256, oppositeRotation, 0, 0, tag, flags);
                                        break l1;
                                     }
 
@@ -2142,43 +2142,43 @@ public class FrameSet extends LinkedDualNode {
                                           return;
                                        }
 
-                                       int var46 = 8;
-                                       long var43 = var10.getWallTag(plane, x, y);
-                                       if (var43 != 0L) {
+                                       int offset = 8;
+                                       long wallTag = graph.getWallTag(plane, x, y);
+                                       if (wallTag != 0L) {
                                           if (guard != 614855876) {
                                              throw new IllegalStateException();
                                           }
 
-                                          var46 = WorldListLoader.loadObjectDefinition(Tween.highBits(var43), 278055350).decorationOffset * 885560145 / 2;
+                                          offset = WorldListLoader.loadObjectDefinition(Tween.highBits(wallTag), 278055350).decorationOffset * 885560145 / 2;
                                        }
 
                                        // Shape 8 pairs the piece at 4 + rotation with one at 4 +
                                        // ((rotation + 2) & 3), both offset along the diagonal deltas.
-                                       int var47 = 2 + rotation & 3;
-                                       AnimableBase var39;
-                                       AnimableBase var40;
+                                       int oppositeRotation = 2 + rotation & 3;
+                                       AnimableBase renderable;
+                                       AnimableBase secondRenderable;
                                        l12: {
-                                          if (var13 == -1) {
+                                          if (animationId == -1) {
                                              if (guard != 614855876) {
                                                 throw new IllegalStateException();
                                              }
 
-                                             if (var28.transformIds == null) {
+                                             if (definition.transformIds == null) {
                                                 if (guard != 614855876) {
                                                    throw new IllegalStateException();
                                                 }
 
-                                                var39 = var28.getModel(4, 4 + rotation, var29, var35, var26, var34, 1889550891);
-                                                var40 = var28.getModel(4, var47 + 4, var29, var35, var26, var34, 1889550891);
+                                                renderable = definition.getModel(4, 4 + rotation, heights, centerX, height, centerY, 1889550891);
+                                                secondRenderable = definition.getModel(4, oppositeRotation + 4, heights, centerX, height, centerY, 1889550891);
                                                 break l12;
                                              }
                                           }
 
-                                          var39 = new DynamicObject(scene, objectId, 4, rotation + 4, var27, x, y, var13, var28.randomAnimationFrame, null);
-                                          var40 = new DynamicObject(scene, objectId, 4, var47 + 4, var27, x, y, var13, var28.randomAnimationFrame, null);
+                                          renderable = new DynamicObject(scene, objectId, 4, rotation + 4, renderPlane, x, y, animationId, definition.randomAnimationFrame, null);
+                                          secondRenderable = new DynamicObject(scene, objectId, 4, oppositeRotation + 4, renderPlane, x, y, animationId, definition.randomAnimationFrame, null);
                                        }
 
-                                       var10.addWallDecoration(plane, x, y, var26, var39, var40, 256, rotation, var46 * SceneLoader.diagDeltaX[rotation], var46 * SceneLoader.diagDeltaY[rotation], var36, var38);
+                                       graph.addWallDecoration(plane, x, y, height, renderable, secondRenderable, 256, rotation, offset * SceneLoader.diagDeltaX[rotation], offset * SceneLoader.diagDeltaY[rotation], tag, flags);
                                     }
                                     // Shapes below 0 match no branch and place nothing.
                                     break l1;
@@ -2192,53 +2192,53 @@ public class FrameSet extends LinkedDualNode {
                               // Only shapes 10 and 11 reach here, and they use the full footprint.
                               // Shape 11 passes 256 where 10 passes 0. A null static model skips
                               // the scene add, but collision is still set.
-                              AnimableBase var39;
+                              AnimableBase renderable;
                               l13: {
-                                 if (-1 == var13) {
+                                 if (-1 == animationId) {
                                     if (guard != 614855876) {
                                        throw new IllegalStateException();
                                     }
 
-                                    if (var28.transformIds == null) {
+                                    if (definition.transformIds == null) {
                                        if (guard != 614855876) {
                                           throw new IllegalStateException();
                                        }
 
-                                       var39 = var28.getModel(10, rotation, var29, var35, var26, var34, 1889550891);
+                                       renderable = definition.getModel(10, rotation, heights, centerX, height, centerY, 1889550891);
                                        break l13;
                                     }
                                  }
 
-                                 var39 = new DynamicObject(scene, objectId, 10, rotation, var27, x, y, var13, var28.randomAnimationFrame, null);
+                                 renderable = new DynamicObject(scene, objectId, 10, rotation, renderPlane, x, y, animationId, definition.randomAnimationFrame, null);
                               }
 
-                              if (null != var39) {
-                                 int var45;
+                              if (null != renderable) {
+                                 int orientation;
                                  if (11 == shape) {
                                     if (guard != 614855876) {
                                        throw new IllegalStateException();
                                     }
 
-                                    var45 = 256;
+                                    orientation = 256;
                                  } else {
-                                    var45 = 0;
+                                    orientation = 0;
                                  }
 
-                                 var10.addObject(plane, x, y, var26, var30, var31, var39, var45, var36, var38);
+                                 graph.addObject(plane, x, y, height, width, depth, renderable, orientation, tag, flags);
                               }
 
                               // Collision is skipped when the plane has no collision map.
-                              if (var28.interactType * 819912421 != 0) {
+                              if (definition.interactType * 819912421 != 0) {
                                  if (guard != 614855876) {
                                     return;
                                  }
 
-                                 if (var20 != null) {
+                                 if (collisionMap != null) {
                                     if (guard != 614855876) {
                                        return;
                                     }
 
-                                    var20.addBlockRectChecked(x, y, var30, var31, var28.blocksProjectiles, (byte)-4);
+                                    collisionMap.addBlockRectChecked(x, y, width, depth, definition.blocksProjectiles, (byte)-4);
                                  }
                               }
                            }
@@ -2246,18 +2246,18 @@ public class FrameSet extends LinkedDualNode {
 
                         // The ambient sound is registered on the render plane, which may differ
                         // from plane.
-                        ObjectDefinition var48 = WorldListLoader.loadObjectDefinition(objectId, 652035267);
-                        if (null != var48) {
+                        ObjectDefinition soundDefinition = WorldListLoader.loadObjectDefinition(objectId, 652035267);
+                        if (null != soundDefinition) {
                            if (guard != 614855876) {
                               return;
                            }
 
-                           if (var48.hasAmbientSound((byte)75)) {
+                           if (soundDefinition.hasAmbientSound((byte)75)) {
                               if (guard != 614855876) {
                                  throw new IllegalStateException();
                               }
 
-                              AbstractSoundSource.playAmbientSound(var27, x, y, var48, rotation, -1649936202);
+                              AbstractSoundSource.playAmbientSound(renderPlane, x, y, soundDefinition, rotation, -1649936202);
                            }
                         }
                      }
@@ -2266,8 +2266,8 @@ public class FrameSet extends LinkedDualNode {
             }
          }
 
-      } catch (RuntimeException var49) {
-         throw AnimatedGraphicsObject.wrapException(var49, "fq.kz(" + ')');
+      } catch (RuntimeException e) {
+         throw AnimatedGraphicsObject.wrapException(e, "fq.kz(" + ')');
       }
    }
 
