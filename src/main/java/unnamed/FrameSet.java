@@ -1248,48 +1248,48 @@ public class FrameSet extends LinkedDualNode {
     * At most 50 sound effects are queued; past that, new ones are dropped silently. An index
     * outside soundEffects, or a null entry, also queues nothing.
     */
-   static void queueEntity(SectionEntry var0, int var1, int var2, int var3, boolean var4, int var5) {
+   static void queueEntity(SectionEntry sequence, int frame, int pixelX, int pixelY, boolean anchorToPlayer, int guard) {
       try {
          if (client.soundEffectCount * -1200488643 >= 50) {
-            if (var5 <= 1349952583) {
+            if (guard <= 1349952583) {
                return;
             }
 
             return;
          }
 
-         if (var0.soundEffects != null) {
-            if (var5 <= 1349952583) {
+         if (sequence.soundEffects != null) {
+            if (guard <= 1349952583) {
                throw new IllegalStateException();
             }
 
-            if (var1 < var0.soundEffects.length) {
-               if (var5 <= 1349952583) {
+            if (frame < sequence.soundEffects.length) {
+               if (guard <= 1349952583) {
                   return;
                }
 
-               if (null != var0.soundEffects[var1]) {
+               if (null != sequence.soundEffects[frame]) {
                   // The low 5 bits pick the volume gate. Nonzero values, 1 to 31, are governed by
                   // the area sound volume and zero by the sound effect volume. A volume of 0 drops
                   // the sound.
-                  int var6 = 789342773 * var0.soundEffects[var1].height & 31;
-                  if (var6 > 0) {
+                  int radius = 789342773 * sequence.soundEffects[frame].height & 31;
+                  if (radius > 0) {
                      if (ActorNode.preferences.getAreaSoundVolume((byte)18) == 0) {
                         return;
                      }
 
-                     if (var5 <= 1349952583) {
+                     if (guard <= 1349952583) {
                         throw new IllegalStateException();
                      }
                   }
 
-                  if (0 == var6) {
-                     if (var5 <= 1349952583) {
+                  if (0 == radius) {
+                     if (guard <= 1349952583) {
                         throw new IllegalStateException();
                      }
 
                      if (ActorNode.preferences.getSoundEffectVolume((byte)-128) == 0) {
-                        if (var5 <= 1349952583) {
+                        if (guard <= 1349952583) {
                            throw new IllegalStateException();
                         }
 
@@ -1297,18 +1297,18 @@ public class FrameSet extends LinkedDualNode {
                      }
                   }
 
-                  ReplayNode.enqueueSoundEffect(var0.soundEffects[var1], var2, var3, var4, -2125897796);
+                  ReplayNode.enqueueSoundEffect(sequence.soundEffects[frame], pixelX, pixelY, anchorToPlayer, -2125897796);
                   return;
                }
 
-               if (var5 <= 1349952583) {
+               if (guard <= 1349952583) {
                   throw new IllegalStateException();
                }
             }
          }
 
-      } catch (RuntimeException var7) {
-         throw AnimatedGraphicsObject.wrapException(var7, "fq.iu(" + ')');
+      } catch (RuntimeException e) {
+         throw AnimatedGraphicsObject.wrapException(e, "fq.iu(" + ')');
       }
    }
 
