@@ -1312,26 +1312,26 @@ public class FrameSet extends LinkedDualNode {
       }
    }
 
-   static final void decodeUpdates(Scene var0, PacketBuffer var1, byte var2) {
+   static final void decodeUpdates(Scene scene, PacketBuffer buffer, byte guard) {
       try {
-         var1.beginBitAccess(-578609428);
+         buffer.beginBitAccess(-578609428);
          // Number of previously listed entities that stay in the list, 0 to 255 from the 8-bit
          // field.
-         int var3 = var1.readBitsFromStream(8, -725322942);
-         if (var3 < -1220558653 * var0.npcCount) {
+         int keptCount = buffer.readBitsFromStream(8, -725322942);
+         if (keptCount < -1220558653 * scene.npcCount) {
             // This must run before entityCount is reset below. Entries from the kept count up to
             // the old count leave the list and go to the removal list. Example: with an old count
             // of 12 and 9 kept, entries 9, 10 and 11 move.
-            for(int var4 = var3; var4 < var0.npcCount * -1220558653; ++var4) {
-               client.removedNpcIndices[(client.npcRemovedCount -= 534372591) * 981643761 - 1] = var0.npcIndices[var4];
+            for(int index = keptCount; index < scene.npcCount * -1220558653; ++index) {
+               client.removedNpcIndices[(client.npcRemovedCount -= 534372591) * 981643761 - 1] = scene.npcIndices[index];
             }
          }
 
          // The stream can only shrink the previous list, never grow it. A larger count means the
          // stream and this list disagree, and the method aborts instead of reading past the known
          // entries.
-         if (var3 > var0.npcCount * -1220558653) {
-            if (var2 != 1) {
+         if (keptCount > scene.npcCount * -1220558653) {
+            if (guard != 1) {
                return;
             }
 
@@ -1339,83 +1339,83 @@ public class FrameSet extends LinkedDualNode {
          }
 
          // Rebuilding the kept list in place over entityIndices works because each pass appends at
-         // most one entry. The write position therefore never passes the read position var5.
-         var0.npcCount = 0;
+         // most one entry. The write position therefore never passes the read position readIndex.
+         scene.npcCount = 0;
 
-         for(int var5 = 0; var5 < var3; ++var5) {
-            int var6 = var0.npcIndices[var5];
-            Npc var7 = var0.npcs[var6];
+         for(int readIndex = 0; readIndex < keptCount; ++readIndex) {
+            int npcIndex = scene.npcIndices[readIndex];
+            Npc npc = scene.npcs[npcIndex];
             // The bit order must match the sender exactly. A 0 bit means no change: the entity is
             // kept and stamped with the current cycle.
-            if (var1.readBitsFromStream(1, -725322942) == 0) {
-               if (var2 != 1) {
+            if (buffer.readBitsFromStream(1, -725322942) == 0) {
+               if (guard != 1) {
                   throw new IllegalStateException();
                }
 
-               var0.npcIndices[(var0.npcCount += 908914667) * -1220558653 - 1] = var6;
-               var7.lastUpdateCycle = 1608146509 * client.cycle;
+               scene.npcIndices[(scene.npcCount += 908914667) * -1220558653 - 1] = npcIndex;
+               npc.lastUpdateCycle = 1608146509 * client.cycle;
             } else {
                // Two-bit update kind. 0 keeps the entity and flags it for a further update. 1 is
                // one slow step. 2 is one or two steps. 3 removes it.
-               int var8 = var1.readBitsFromStream(2, -725322942);
-               if (0 == var8) {
-                  if (var2 != 1) {
+               int updateType = buffer.readBitsFromStream(2, -725322942);
+               if (0 == updateType) {
+                  if (guard != 1) {
                      throw new IllegalStateException();
                   }
 
-                  var0.npcIndices[(var0.npcCount += 908914667) * -1220558653 - 1] = var6;
-                  var7.lastUpdateCycle = 1608146509 * client.cycle;
-                  client.npcUpdateIndices[(client.npcUpdateCount -= 565422413) * 1531988091 - 1] = var6;
-               } else if (var8 == 1) {
-                  if (var2 != 1) {
+                  scene.npcIndices[(scene.npcCount += 908914667) * -1220558653 - 1] = npcIndex;
+                  npc.lastUpdateCycle = 1608146509 * client.cycle;
+                  client.npcUpdateIndices[(client.npcUpdateCount -= 565422413) * 1531988091 - 1] = npcIndex;
+               } else if (updateType == 1) {
+                  if (guard != 1) {
                      throw new IllegalStateException();
                   }
 
-                  var0.npcIndices[(var0.npcCount += 908914667) * -1220558653 - 1] = var6;
-                  var7.lastUpdateCycle = 1608146509 * client.cycle;
+                  scene.npcIndices[(scene.npcCount += 908914667) * -1220558653 - 1] = npcIndex;
+                  npc.lastUpdateCycle = 1608146509 * client.cycle;
                   // Each move direction is a 3-bit field, 0 to 7. A trailing bit then says whether
                   // the entity also goes on the pending update list.
-                  var7.move(var1.readBitsFromStream(3, -725322942), MoveSpeed.WALK_SLOW, -1478247444);
-                  if (1 == var1.readBitsFromStream(1, -725322942)) {
-                     if (var2 != 1) {
+                  npc.move(buffer.readBitsFromStream(3, -725322942), MoveSpeed.WALK_SLOW, -1478247444);
+                  if (1 == buffer.readBitsFromStream(1, -725322942)) {
+                     if (guard != 1) {
                         throw new IllegalStateException();
                      }
 
-                     client.npcUpdateIndices[(client.npcUpdateCount -= 565422413) * 1531988091 - 1] = var6;
+                     client.npcUpdateIndices[(client.npcUpdateCount -= 565422413) * 1531988091 - 1] = npcIndex;
                   }
-               } else if (var8 == 2) {
-                  if (var2 != 1) {
+               } else if (updateType == 2) {
+                  if (guard != 1) {
                      throw new IllegalStateException();
                   }
 
-                  var0.npcIndices[(var0.npcCount += 908914667) * -1220558653 - 1] = var6;
-                  var7.lastUpdateCycle = 1608146509 * client.cycle;
+                  scene.npcIndices[(scene.npcCount += 908914667) * -1220558653 - 1] = npcIndex;
+                  npc.lastUpdateCycle = 1608146509 * client.cycle;
                   // A set bit means two WALK steps, each with its own 3-bit direction. A clear bit
                   // means a single CRAWL step.
-                  if (var1.readBitsFromStream(1, -725322942) == 1) {
-                     var7.move(var1.readBitsFromStream(3, -725322942), MoveSpeed.WALK, 1223548860);
-                     var7.move(var1.readBitsFromStream(3, -725322942), MoveSpeed.WALK, -340615434);
+                  if (buffer.readBitsFromStream(1, -725322942) == 1) {
+                     npc.move(buffer.readBitsFromStream(3, -725322942), MoveSpeed.WALK, 1223548860);
+                     npc.move(buffer.readBitsFromStream(3, -725322942), MoveSpeed.WALK, -340615434);
                   } else {
-                     var7.move(var1.readBitsFromStream(3, -725322942), MoveSpeed.CRAWL, 1601961431);
+                     npc.move(buffer.readBitsFromStream(3, -725322942), MoveSpeed.CRAWL, 1601961431);
                   }
 
-                  if (1 == var1.readBitsFromStream(1, -725322942)) {
-                     client.npcUpdateIndices[(client.npcUpdateCount -= 565422413) * 1531988091 - 1] = var6;
+                  if (1 == buffer.readBitsFromStream(1, -725322942)) {
+                     client.npcUpdateIndices[(client.npcUpdateCount -= 565422413) * 1531988091 - 1] = npcIndex;
                   }
-               } else if (var8 == 3) {
-                  if (var2 != 1) {
+               } else if (updateType == 3) {
+                  if (guard != 1) {
                      throw new IllegalStateException();
                   }
 
                   // Removed entities are not appended back to entityIndices, so they drop out of
                   // the kept list for later passes.
-                  client.removedNpcIndices[(client.npcRemovedCount -= 534372591) * 981643761 - 1] = var6;
+                  client.removedNpcIndices[(client.npcRemovedCount -= 534372591) * 981643761 - 1] = npcIndex;
                }
             }
          }
 
-      } catch (RuntimeException var9) {
-         throw AnimatedGraphicsObject.wrapException(var9, "fq.li(" + ')');
+      } catch (RuntimeException e) {
+         throw AnimatedGraphicsObject.wrapException(e, "fq.li(" + ')');
       }
    }
 
