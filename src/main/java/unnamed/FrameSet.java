@@ -1319,7 +1319,7 @@ public class FrameSet extends LinkedDualNode {
          // field.
          int keptCount = buffer.readBitsFromStream(8, -725322942);
          if (keptCount < -1220558653 * scene.npcCount) {
-            // This must run before entityCount is reset below. Entries from the kept count up to
+            // This must run before npcCount is reset below. Entries from the kept count up to
             // the old count leave the list and go to the removal list. Example: with an old count
             // of 12 and 9 kept, entries 9, 10 and 11 move.
             for(int index = keptCount; index < scene.npcCount * -1220558653; ++index) {
@@ -1338,7 +1338,7 @@ public class FrameSet extends LinkedDualNode {
             throw new RuntimeException("");
          }
 
-         // Rebuilding the kept list in place over entityIndices works because each pass appends at
+         // Rebuilding the kept list in place over npcIndices works because each pass appends at
          // most one entry. The write position therefore never passes the read position readIndex.
          scene.npcCount = 0;
 
@@ -1407,7 +1407,7 @@ public class FrameSet extends LinkedDualNode {
                      throw new IllegalStateException();
                   }
 
-                  // Removed entities are not appended back to entityIndices, so they drop out of
+                  // Removed entities are not appended back to npcIndices, so they drop out of
                   // the kept list for later passes.
                   client.removedNpcIndices[(client.npcRemovedCount -= 534372591) * 981643761 - 1] = npcIndex;
                }
