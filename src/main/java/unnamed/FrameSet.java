@@ -2272,13 +2272,13 @@ public class FrameSet extends LinkedDualNode {
    }
 
    /**
-    * Sends var0 with messageSuffix appended.
+    * Sends message with messageSuffix appended.
     */
-   static final void printMessage(String var0, int var1) {
+   static final void printMessage(String message, int guard) {
       try {
-         ReflectionCheck.sendChatMessage(var0 + ActionTypes.messageSuffix, 332226606);
-      } catch (RuntimeException var3) {
-         throw AnimatedGraphicsObject.wrapException(var3, "fq.aq(" + ')');
+         ReflectionCheck.sendChatMessage(message + ActionTypes.messageSuffix, 332226606);
+      } catch (RuntimeException e) {
+         throw AnimatedGraphicsObject.wrapException(e, "fq.aq(" + ')');
       }
    }
 }
