@@ -53,7 +53,7 @@ public class MapElementDefinition extends LinkedDualNode implements RSWorldMapEl
 	/**
 	 * Sets the values used when an opcode is absent. The id is fixed here and never decoded.
 	 */
-	MapElementDefinition(int var1)
+	MapElementDefinition(int id)
 	{
 		this.spriteId = -1556585669;
 		this.altSpriteId = 1906575363;
@@ -68,33 +68,33 @@ public class MapElementDefinition extends LinkedDualNode implements RSWorldMapEl
 		this.iconType = TextAlignment.LEFT;
 		this.overlayType = VerticalAlignment.CENTER;
 		this.category = -1263631325;
-		this.elementId = var1 * -2127595641;
+		this.elementId = id * -2127595641;
 	}
 
 	// Reads opcodes until the terminating zero opcode.
-	void decodeAll(ByteBuffer var1, byte var2)
+	void decodeAll(ByteBuffer buffer, byte guard)
 	{
 		try
 		{
 			while (true)
 			{
-				int var3 = var1.readUnsignedByte(353625354);
-				if(var3 == 0)
+				int opcode = buffer.readUnsignedByte(353625354);
+				if(opcode == 0)
 				{
-					// Both branches stop on the zero opcode, so var2 does not change the result.
-					if(var2 != 0)
+					// Both branches stop on the zero opcode, so guard does not change the result.
+					if(guard != 0)
 					{
 						break;
 					}
 					break;
 				}
-				this.readOpcode(var1, var3, 2102123400);
+				this.readOpcode(buffer, opcode, 2102123400);
 			}
 		}
-		catch (RuntimeException var4)
+		catch (RuntimeException e)
 		{
 			// Fields set before the failure keep their decoded values.
-			throw AnimatedGraphicsObject.wrapException(var4, "ja.an(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "ja.an(" + ')');
 		}
 	}
 
@@ -104,75 +104,75 @@ public class MapElementDefinition extends LinkedDualNode implements RSWorldMapEl
 	 * leaving their payload in the buffer. Opcodes with no branch here, such as 9, 20, 26, 27 and
 	 * anything above 30, consume no payload.
 	 */
-	void readOpcode(ByteBuffer var1, int var2, int guard)
+	void readOpcode(ByteBuffer buffer, int opcode, int guard)
 	{
 		try
 		{
 
-			if (1 == var2)
+			if (1 == opcode)
 			{
 				if (guard != 2102123400)
 				{
 					throw new IllegalStateException();
 				}
-				this.spriteId = var1.readNullableLargeSmart(790132379) * 1556585669;
+				this.spriteId = buffer.readNullableLargeSmart(790132379) * 1556585669;
 			}
-			else if (2 == var2)
+			else if (2 == opcode)
 			{
 				if (guard != 2102123400)
 				{
 					throw new IllegalStateException();
 				}
-				this.altSpriteId = var1.readNullableLargeSmart(-68108148) * -1906575363;
+				this.altSpriteId = buffer.readNullableLargeSmart(-68108148) * -1906575363;
 			}
-			else if (var2 == 3)
+			else if (opcode == 3)
 			{
 				if (guard != 2102123400)
 				{
 					return;
 				}
-				this.name = var1.readString((byte) 1);
+				this.name = buffer.readString((byte) 1);
 			}
-			else if (var2 == 4)
+			else if (opcode == 4)
 			{
 				if (guard != 2102123400)
 				{
 					return;
 				}
-				this.scale = var1.readUnsignedShort(1108208261) * 394823139;
+				this.scale = buffer.readUnsignedShort(1108208261) * 394823139;
 			}
-			else if (5 == var2)
+			else if (5 == opcode)
 			{
 				if (guard != 2102123400)
 				{
 					throw new IllegalStateException();
 				}
 				// The value is read only to keep the stream aligned for the next opcode.
-				var1.readUnsignedShort(-912493267);
+				buffer.readUnsignedShort(-912493267);
 			}
-			else if (var2 == 6)
+			else if (opcode == 6)
 			{
 				if (guard != 2102123400)
 				{
 					return;
 				}
-				this.layer = var1.readUnsignedByte(-2042972017) * -1928773389;
+				this.layer = buffer.readUnsignedByte(-2042972017) * -1928773389;
 			}
-			else if (var2 == 7)
+			else if (opcode == 7)
 			{
 				if (guard != 2102123400)
 				{
 					return;
 				}
-				int var3 = var1.readUnsignedByte(-622544186);
+				int flags = buffer.readUnsignedByte(-622544186);
 				// Bit 0 clear hides the element and bit 1 set marks it members-only. Flags only
 				// move away from the defaults, so a value of 2 gives hidden and members-only, and
 				// 1 leaves both defaults.
-				if (0 == (var3 & 1))
+				if (0 == (flags & 1))
 				{
 					this.visible = false;
 				}
-				if ((var3 & 2) == 2)
+				if ((flags & 2) == 2)
 				{
 					if (guard != 2102123400)
 					{
@@ -181,24 +181,24 @@ public class MapElementDefinition extends LinkedDualNode implements RSWorldMapEl
 					this.membersOnly = true;
 				}
 			}
-			else if (8 == var2)
+			else if (8 == opcode)
 			{
 				if (guard != 2102123400)
 				{
 					throw new IllegalStateException();
 				}
 				// Read and dropped, like opcode 5.
-				var1.readUnsignedByte(397108606);
+				buffer.readUnsignedByte(397108606);
 			}
 			else
 			{
-				if (var2 >= 10)
+				if (opcode >= 10)
 				{
 					if (guard != 2102123400)
 					{
 						throw new IllegalStateException();
 					}
-					if (var2 <= 14)
+					if (opcode <= 14)
 					{
 						if (guard != 2102123400)
 						{
@@ -206,12 +206,12 @@ public class MapElementDefinition extends LinkedDualNode implements RSWorldMapEl
 						}
 						// Opcodes 10 to 14 fill actions[0] to actions[4], so opcode 12 sets
 						// actions[2]. The constructor sizes the array to 5 for this.
-						this.actions[var2 - 10] = var1.readString((byte) 1);
+						this.actions[opcode - 10] = buffer.readString((byte) 1);
 						return;
 					}
 				}
 				// Opcodes above 14 fall through to here.
-				if (var2 == 15)
+				if (opcode == 15)
 				{
 					if (guard != 2102123400)
 					{
@@ -220,135 +220,135 @@ public class MapElementDefinition extends LinkedDualNode implements RSWorldMapEl
 					// Opcode 15 holds n points as n x,y short pairs, then one skipped int, a
 					// byte-counted int list, and n flag bytes. For n = 3 with two extra values,
 					// that is 12 + 4 + 1 + 8 + 3 = 28 bytes after this count byte.
-					int var5 = var1.readUnsignedByte(-292598634);
-					this.coords = new int[2 * var5];
+					int pointCount = buffer.readUnsignedByte(-292598634);
+					this.coords = new int[2 * pointCount];
 
-					int var6;
-					for (var6 = 0; var6 < var5 * 2; ++var6)
+					int i;
+					for (i = 0; i < pointCount * 2; ++i)
 					{
 						if (guard != 2102123400)
 						{
 							throw new IllegalStateException();
 						}
-						this.coords[var6] = var1.readShort((byte) -71);
+						this.coords[i] = buffer.readShort((byte) -71);
 					}
 
 					// This int sits between the points and the extra values and is not kept.
-					var1.readInt(-1148601100);
-					this.extraValues = new int[var1.readUnsignedByte(-1729907854)];
+					buffer.readInt(-1148601100);
+					this.extraValues = new int[buffer.readUnsignedByte(-1729907854)];
 
-					for (var6 = 0; var6 < this.extraValues.length; ++var6)
+					for (i = 0; i < this.extraValues.length; ++i)
 					{
 						if (guard != 2102123400)
 						{
 							throw new IllegalStateException();
 						}
-						this.extraValues[var6] = var1.readInt(-2047732787);
+						this.extraValues[i] = buffer.readInt(-2047732787);
 					}
 
-					this.flagBytes = new byte[var5];
+					this.flagBytes = new byte[pointCount];
 
-					for (var6 = 0; var6 < var5; ++var6)
+					for (i = 0; i < pointCount; ++i)
 					{
 						if (guard != 2102123400)
 						{
 							return;
 						}
-						this.flagBytes[var6] = var1.readByte(1990420533);
+						this.flagBytes[i] = buffer.readByte(1990420533);
 					}
 				}
-				else if (16 == var2)
+				else if (16 == opcode)
 				{
 					if (guard != 2102123400)
 					{
 						throw new IllegalStateException();
 					}
 				}
-				else if (var2 == 17)
+				else if (opcode == 17)
 				{
 					if (guard != 2102123400)
 					{
 						throw new IllegalStateException();
 					}
-					this.label = var1.readString((byte) 1);
+					this.label = buffer.readString((byte) 1);
 				}
-				else if (var2 == 18)
+				else if (opcode == 18)
 				{
 					if (guard != 2102123400)
 					{
 						return;
 					}
-					var1.readNullableLargeSmart(1613235457);
+					buffer.readNullableLargeSmart(1613235457);
 				}
-				else if (var2 == 19)
+				else if (opcode == 19)
 				{
 					if (guard != 2102123400)
 					{
 						throw new IllegalStateException();
 					}
-					this.category = var1.readUnsignedShort(-1843585356) * 1263631325;
+					this.category = buffer.readUnsignedShort(-1843585356) * 1263631325;
 				}
-				else if (var2 == 21)
+				else if (opcode == 21)
 				{
-					var1.readInt(-711395096);
+					buffer.readInt(-711395096);
 				}
-				else if (22 == var2)
+				else if (22 == opcode)
 				{
 					if (guard != 2102123400)
 					{
 						return;
 					}
-					var1.readInt(-1447303647);
+					buffer.readInt(-1447303647);
 
 				}
-				else if (var2 == 23)
+				else if (opcode == 23)
 				{
 					if (guard != 2102123400)
 					{
 						throw new IllegalStateException();
 					}
-					var1.readUnsignedByte(283907814);
-					var1.readUnsignedByte(-1102653640);
-					var1.readUnsignedByte(-1669831576);
+					buffer.readUnsignedByte(283907814);
+					buffer.readUnsignedByte(-1102653640);
+					buffer.readUnsignedByte(-1669831576);
 
 				}
-				else if (var2 == 24)
+				else if (opcode == 24)
 				{
 					if (guard != 2102123400)
 					{
 						return;
 					}
-					var1.readShort((byte) -13);
-					var1.readShort((byte) -55);
+					buffer.readShort((byte) -13);
+					buffer.readShort((byte) -55);
 
 				}
-				else if (var2 == 25)
+				else if (opcode == 25)
 				{
 					if (guard != 2102123400)
 					{
 						throw new IllegalStateException();
 					}
-					var1.readNullableLargeSmart(2002914130);
+					buffer.readNullableLargeSmart(2002914130);
 
 				}
-				else if (var2 == 28)
+				else if (opcode == 28)
 				{
-					var1.readUnsignedByte(-1375763346);
+					buffer.readUnsignedByte(-1375763346);
 				}
-				else if (var2 == 29)
+				else if (opcode == 29)
 				{
-					this.iconType = (TextAlignment) KeyframeCurve.findByCode(ProjectionRenderer.textAlignmentValues(-1187059484), var1.readUnsignedByte(236313050), 793602672);
+					this.iconType = (TextAlignment) KeyframeCurve.findByCode(ProjectionRenderer.textAlignmentValues(-1187059484), buffer.readUnsignedByte(236313050), 793602672);
 				}
-				else if (30 == var2)
+				else if (30 == opcode)
 				{
-					this.overlayType = (VerticalAlignment) KeyframeCurve.findByCode(TypeRegistry.getTypes(1182220309), var1.readUnsignedByte(33573558), 813217311);
+					this.overlayType = (VerticalAlignment) KeyframeCurve.findByCode(TypeRegistry.getTypes(1182220309), buffer.readUnsignedByte(33573558), 813217311);
 				}
 
 			}
 		}
-		catch (RuntimeException var7)
+		catch (RuntimeException e)
 		{
-			throw AnimatedGraphicsObject.wrapException(var7, "ja.au(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "ja.au(" + ')');
 		}
 	}
 
@@ -661,130 +661,130 @@ public class MapElementDefinition extends LinkedDualNode implements RSWorldMapEl
 	 * Decodes one opcode like readOpcode without the guard check. Opcodes with no branch consume
 	 * no payload.
 	 */
-	void decodeField(ByteBuffer var1, int var2)
+	void decodeField(ByteBuffer buffer, int opcode)
 	{
-		if (1 == var2)
+		if (1 == opcode)
 		{
-			this.spriteId = var1.readNullableLargeSmart(-239154454) * 1961411396;
+			this.spriteId = buffer.readNullableLargeSmart(-239154454) * 1961411396;
 		}
-		else if (2 == var2)
+		else if (2 == opcode)
 		{
-			this.altSpriteId = var1.readNullableLargeSmart(1748593017) * -1906575363;
+			this.altSpriteId = buffer.readNullableLargeSmart(1748593017) * -1906575363;
 		}
-		else if (var2 == 3)
+		else if (opcode == 3)
 		{
-			this.name = var1.readString((byte) 1);
+			this.name = buffer.readString((byte) 1);
 		}
-		else if (var2 == 4)
+		else if (opcode == 4)
 		{
-			this.scale = var1.readUnsignedShort(731103268) * -822146398;
+			this.scale = buffer.readUnsignedShort(731103268) * -822146398;
 		}
-		else if (5 == var2)
+		else if (5 == opcode)
 		{
-			var1.readUnsignedShort(33600321);
+			buffer.readUnsignedShort(33600321);
 		}
-		else if (var2 == 6)
+		else if (opcode == 6)
 		{
-			this.layer = var1.readUnsignedByte(-913317873) * 142627278;
+			this.layer = buffer.readUnsignedByte(-913317873) * 142627278;
 		}
-		else if (var2 == 7)
+		else if (opcode == 7)
 		{
-			int var3 = var1.readUnsignedByte(199492756);
-			if (0 == (var3 & 1))
+			int flags = buffer.readUnsignedByte(199492756);
+			if (0 == (flags & 1))
 			{
 				this.visible = false;
 			}
 
-			if ((var3 & 2) == 2)
+			if ((flags & 2) == 2)
 			{
 				this.membersOnly = true;
 			}
 		}
-		else if (8 == var2)
+		else if (8 == opcode)
 		{
-			var1.readUnsignedByte(-592837137);
+			buffer.readUnsignedByte(-592837137);
 		}
-		else if (var2 >= 10 && var2 <= 14)
+		else if (opcode >= 10 && opcode <= 14)
 		{
-			this.actions[var2 - 10] = var1.readString((byte) 1);
+			this.actions[opcode - 10] = buffer.readString((byte) 1);
 		}
-		else if (var2 == 15)
+		else if (opcode == 15)
 		{
-			int var5 = var1.readUnsignedByte(-1389350531);
-			this.coords = new int[2 * var5];
+			int pointCount = buffer.readUnsignedByte(-1389350531);
+			this.coords = new int[2 * pointCount];
 
-			int var6;
-			for (var6 = 0; var6 < var5 * 2; ++var6)
+			int i;
+			for (i = 0; i < pointCount * 2; ++i)
 			{
-				this.coords[var6] = var1.readShort((byte) -14);
+				this.coords[i] = buffer.readShort((byte) -14);
 			}
 
-			var1.readInt(-1651319880);
-			this.extraValues = new int[var1.readUnsignedByte(-87679871)];
+			buffer.readInt(-1651319880);
+			this.extraValues = new int[buffer.readUnsignedByte(-87679871)];
 
-			for (var6 = 0; var6 < this.extraValues.length; ++var6)
+			for (i = 0; i < this.extraValues.length; ++i)
 			{
-				this.extraValues[var6] = var1.readInt(-1296486723);
+				this.extraValues[i] = buffer.readInt(-1296486723);
 			}
 
-			this.flagBytes = new byte[var5];
+			this.flagBytes = new byte[pointCount];
 
-			for (var6 = 0; var6 < var5; ++var6)
+			for (i = 0; i < pointCount; ++i)
 			{
-				this.flagBytes[var6] = var1.readByte(1993354942);
+				this.flagBytes[i] = buffer.readByte(1993354942);
 			}
 
 		}
-		else if (16 == var2)
+		else if (16 == opcode)
 		{
 			;
 		}
-		else if (var2 == 17)
+		else if (opcode == 17)
 		{
-			this.label = var1.readString((byte) 1);
+			this.label = buffer.readString((byte) 1);
 		}
-		else if (var2 == 18)
+		else if (opcode == 18)
 		{
-			var1.readNullableLargeSmart(696596929);
+			buffer.readNullableLargeSmart(696596929);
 		}
-		else if (var2 == 19)
+		else if (opcode == 19)
 		{
-			this.category = var1.readUnsignedShort(-1420980727) * -90678138;
+			this.category = buffer.readUnsignedShort(-1420980727) * -90678138;
 		}
-		else if (var2 == 21)
+		else if (opcode == 21)
 		{
-			var1.readInt(-646212313);
+			buffer.readInt(-646212313);
 		}
-		else if (22 == var2)
+		else if (22 == opcode)
 		{
-			var1.readInt(-831130966);
+			buffer.readInt(-831130966);
 		}
-		else if (var2 == 23)
+		else if (opcode == 23)
 		{
-			var1.readUnsignedByte(25310207);
-			var1.readUnsignedByte(-550977756);
-			var1.readUnsignedByte(367799019);
+			buffer.readUnsignedByte(25310207);
+			buffer.readUnsignedByte(-550977756);
+			buffer.readUnsignedByte(367799019);
 		}
-		else if (var2 == 24)
+		else if (opcode == 24)
 		{
-			var1.readShort((byte) -125);
-			var1.readShort((byte) -22);
+			buffer.readShort((byte) -125);
+			buffer.readShort((byte) -22);
 		}
-		else if (var2 == 25)
+		else if (opcode == 25)
 		{
-			var1.readNullableLargeSmart(37583156);
+			buffer.readNullableLargeSmart(37583156);
 		}
-		else if (var2 == 28)
+		else if (opcode == 28)
 		{
-			var1.readUnsignedByte(-791527427);
+			buffer.readUnsignedByte(-791527427);
 		}
-		else if (var2 == 29)
+		else if (opcode == 29)
 		{
-			this.iconType = (TextAlignment) KeyframeCurve.findByCode(ProjectionRenderer.textAlignmentValues(-1336430549), var1.readUnsignedByte(-511157751), 351750476);
+			this.iconType = (TextAlignment) KeyframeCurve.findByCode(ProjectionRenderer.textAlignmentValues(-1336430549), buffer.readUnsignedByte(-511157751), 351750476);
 		}
-		else if (30 == var2)
+		else if (30 == opcode)
 		{
-			this.overlayType = (VerticalAlignment) KeyframeCurve.findByCode(TypeRegistry.getTypes(229837864), var1.readUnsignedByte(-1938889704), 2137970186);
+			this.overlayType = (VerticalAlignment) KeyframeCurve.findByCode(TypeRegistry.getTypes(229837864), buffer.readUnsignedByte(-1938889704), 2137970186);
 		}
 
 	}
@@ -792,17 +792,17 @@ public class MapElementDefinition extends LinkedDualNode implements RSWorldMapEl
 	/**
 	 * Same loop as decodeAll without the exception wrapping.
 	 */
-	void decodeUntilEnd(ByteBuffer var1)
+	void decodeUntilEnd(ByteBuffer buffer)
 	{
 		while (true)
 		{
-			int var2 = var1.readUnsignedByte(86746993);
-			if (var2 == 0)
+			int opcode = buffer.readUnsignedByte(86746993);
+			if (opcode == 0)
 			{
 				return;
 			}
 
-			this.readOpcode(var1, var2, 2102123400);
+			this.readOpcode(buffer, opcode, 2102123400);
 		}
 	}
 
@@ -963,130 +963,130 @@ public class MapElementDefinition extends LinkedDualNode implements RSWorldMapEl
 	/**
 	 * Same opcode handling as decodeField.
 	 */
-	void parseOpcode(ByteBuffer var1, int var2)
+	void parseOpcode(ByteBuffer buffer, int opcode)
 	{
-		if (1 == var2)
+		if (1 == opcode)
 		{
-			this.spriteId = var1.readNullableLargeSmart(-1577270505) * 1556585669;
+			this.spriteId = buffer.readNullableLargeSmart(-1577270505) * 1556585669;
 		}
-		else if (2 == var2)
+		else if (2 == opcode)
 		{
-			this.altSpriteId = var1.readNullableLargeSmart(-1914099398) * -1906575363;
+			this.altSpriteId = buffer.readNullableLargeSmart(-1914099398) * -1906575363;
 		}
-		else if (var2 == 3)
+		else if (opcode == 3)
 		{
-			this.name = var1.readString((byte) 1);
+			this.name = buffer.readString((byte) 1);
 		}
-		else if (var2 == 4)
+		else if (opcode == 4)
 		{
-			this.scale = var1.readUnsignedShort(541067972) * 394823139;
+			this.scale = buffer.readUnsignedShort(541067972) * 394823139;
 		}
-		else if (5 == var2)
+		else if (5 == opcode)
 		{
-			var1.readUnsignedShort(1753663400);
+			buffer.readUnsignedShort(1753663400);
 		}
-		else if (var2 == 6)
+		else if (opcode == 6)
 		{
-			this.layer = var1.readUnsignedByte(-1561610286) * -1928773389;
+			this.layer = buffer.readUnsignedByte(-1561610286) * -1928773389;
 		}
-		else if (var2 == 7)
+		else if (opcode == 7)
 		{
-			int var3 = var1.readUnsignedByte(-1751530679);
-			if (0 == (var3 & 1))
+			int flags = buffer.readUnsignedByte(-1751530679);
+			if (0 == (flags & 1))
 			{
 				this.visible = false;
 			}
 
-			if ((var3 & 2) == 2)
+			if ((flags & 2) == 2)
 			{
 				this.membersOnly = true;
 			}
 		}
-		else if (8 == var2)
+		else if (8 == opcode)
 		{
-			var1.readUnsignedByte(-1141007771);
+			buffer.readUnsignedByte(-1141007771);
 		}
-		else if (var2 >= 10 && var2 <= 14)
+		else if (opcode >= 10 && opcode <= 14)
 		{
-			this.actions[var2 - 10] = var1.readString((byte) 1);
+			this.actions[opcode - 10] = buffer.readString((byte) 1);
 		}
-		else if (var2 == 15)
+		else if (opcode == 15)
 		{
-			int var5 = var1.readUnsignedByte(-907892196);
-			this.coords = new int[2 * var5];
+			int pointCount = buffer.readUnsignedByte(-907892196);
+			this.coords = new int[2 * pointCount];
 
-			int var6;
-			for (var6 = 0; var6 < var5 * 2; ++var6)
+			int i;
+			for (i = 0; i < pointCount * 2; ++i)
 			{
-				this.coords[var6] = var1.readShort((byte) -76);
+				this.coords[i] = buffer.readShort((byte) -76);
 			}
 
-			var1.readInt(-846420168);
-			this.extraValues = new int[var1.readUnsignedByte(-621805680)];
+			buffer.readInt(-846420168);
+			this.extraValues = new int[buffer.readUnsignedByte(-621805680)];
 
-			for (var6 = 0; var6 < this.extraValues.length; ++var6)
+			for (i = 0; i < this.extraValues.length; ++i)
 			{
-				this.extraValues[var6] = var1.readInt(-270680108);
+				this.extraValues[i] = buffer.readInt(-270680108);
 			}
 
-			this.flagBytes = new byte[var5];
+			this.flagBytes = new byte[pointCount];
 
-			for (var6 = 0; var6 < var5; ++var6)
+			for (i = 0; i < pointCount; ++i)
 			{
-				this.flagBytes[var6] = var1.readByte(1743949789);
+				this.flagBytes[i] = buffer.readByte(1743949789);
 			}
 
 		}
-		else if (16 == var2)
+		else if (16 == opcode)
 		{
 			;
 		}
-		else if (var2 == 17)
+		else if (opcode == 17)
 		{
-			this.label = var1.readString((byte) 1);
+			this.label = buffer.readString((byte) 1);
 		}
-		else if (var2 == 18)
+		else if (opcode == 18)
 		{
-			var1.readNullableLargeSmart(1745079267);
+			buffer.readNullableLargeSmart(1745079267);
 		}
-		else if (var2 == 19)
+		else if (opcode == 19)
 		{
-			this.category = var1.readUnsignedShort(-1842058238) * 1263631325;
+			this.category = buffer.readUnsignedShort(-1842058238) * 1263631325;
 		}
-		else if (var2 == 21)
+		else if (opcode == 21)
 		{
-			var1.readInt(-2093048645);
+			buffer.readInt(-2093048645);
 		}
-		else if (22 == var2)
+		else if (22 == opcode)
 		{
-			var1.readInt(-1267821194);
+			buffer.readInt(-1267821194);
 		}
-		else if (var2 == 23)
+		else if (opcode == 23)
 		{
-			var1.readUnsignedByte(-351590552);
-			var1.readUnsignedByte(-1790242224);
-			var1.readUnsignedByte(-205952972);
+			buffer.readUnsignedByte(-351590552);
+			buffer.readUnsignedByte(-1790242224);
+			buffer.readUnsignedByte(-205952972);
 		}
-		else if (var2 == 24)
+		else if (opcode == 24)
 		{
-			var1.readShort((byte) 8);
-			var1.readShort((byte) -120);
+			buffer.readShort((byte) 8);
+			buffer.readShort((byte) -120);
 		}
-		else if (var2 == 25)
+		else if (opcode == 25)
 		{
-			var1.readNullableLargeSmart(-1954913801);
+			buffer.readNullableLargeSmart(-1954913801);
 		}
-		else if (var2 == 28)
+		else if (opcode == 28)
 		{
-			var1.readUnsignedByte(-1507478376);
+			buffer.readUnsignedByte(-1507478376);
 		}
-		else if (var2 == 29)
+		else if (opcode == 29)
 		{
-			this.iconType = (TextAlignment) KeyframeCurve.findByCode(ProjectionRenderer.textAlignmentValues(-329371730), var1.readUnsignedByte(-455661984), 1390106213);
+			this.iconType = (TextAlignment) KeyframeCurve.findByCode(ProjectionRenderer.textAlignmentValues(-329371730), buffer.readUnsignedByte(-455661984), 1390106213);
 		}
-		else if (30 == var2)
+		else if (30 == opcode)
 		{
-			this.overlayType = (VerticalAlignment) KeyframeCurve.findByCode(TypeRegistry.getTypes(607581696), var1.readUnsignedByte(-1262124325), 1375211872);
+			this.overlayType = (VerticalAlignment) KeyframeCurve.findByCode(TypeRegistry.getTypes(607581696), buffer.readUnsignedByte(-1262124325), 1375211872);
 		}
 
 	}
@@ -1094,130 +1094,130 @@ public class MapElementDefinition extends LinkedDualNode implements RSWorldMapEl
 	/**
 	 * Same opcode handling as decodeField.
 	 */
-	void readField(ByteBuffer var1, int var2)
+	void readField(ByteBuffer buffer, int opcode)
 	{
-		if (1 == var2)
+		if (1 == opcode)
 		{
-			this.spriteId = var1.readNullableLargeSmart(-1999533141) * -1884968198;
+			this.spriteId = buffer.readNullableLargeSmart(-1999533141) * -1884968198;
 		}
-		else if (2 == var2)
+		else if (2 == opcode)
 		{
-			this.altSpriteId = var1.readNullableLargeSmart(481745638) * -1906575363;
+			this.altSpriteId = buffer.readNullableLargeSmart(481745638) * -1906575363;
 		}
-		else if (var2 == 3)
+		else if (opcode == 3)
 		{
-			this.name = var1.readString((byte) 1);
+			this.name = buffer.readString((byte) 1);
 		}
-		else if (var2 == 4)
+		else if (opcode == 4)
 		{
-			this.scale = var1.readUnsignedShort(1585441379) * 2096353480;
+			this.scale = buffer.readUnsignedShort(1585441379) * 2096353480;
 		}
-		else if (5 == var2)
+		else if (5 == opcode)
 		{
-			var1.readUnsignedShort(111818048);
+			buffer.readUnsignedShort(111818048);
 		}
-		else if (var2 == 6)
+		else if (opcode == 6)
 		{
-			this.layer = var1.readUnsignedByte(-1424805965) * -1928773389;
+			this.layer = buffer.readUnsignedByte(-1424805965) * -1928773389;
 		}
-		else if (var2 == 7)
+		else if (opcode == 7)
 		{
-			int var3 = var1.readUnsignedByte(-1025221172);
-			if (0 == (var3 & 1))
+			int flags = buffer.readUnsignedByte(-1025221172);
+			if (0 == (flags & 1))
 			{
 				this.visible = false;
 			}
 
-			if ((var3 & 2) == 2)
+			if ((flags & 2) == 2)
 			{
 				this.membersOnly = true;
 			}
 		}
-		else if (8 == var2)
+		else if (8 == opcode)
 		{
-			var1.readUnsignedByte(-251065485);
+			buffer.readUnsignedByte(-251065485);
 		}
-		else if (var2 >= 10 && var2 <= 14)
+		else if (opcode >= 10 && opcode <= 14)
 		{
-			this.actions[var2 - 10] = var1.readString((byte) 1);
+			this.actions[opcode - 10] = buffer.readString((byte) 1);
 		}
-		else if (var2 == 15)
+		else if (opcode == 15)
 		{
-			int var5 = var1.readUnsignedByte(-101081497);
-			this.coords = new int[2 * var5];
+			int pointCount = buffer.readUnsignedByte(-101081497);
+			this.coords = new int[2 * pointCount];
 
-			int var6;
-			for (var6 = 0; var6 < var5 * 2; ++var6)
+			int i;
+			for (i = 0; i < pointCount * 2; ++i)
 			{
-				this.coords[var6] = var1.readShort((byte) -91);
+				this.coords[i] = buffer.readShort((byte) -91);
 			}
 
-			var1.readInt(-1583455781);
-			this.extraValues = new int[var1.readUnsignedByte(-660369386)];
+			buffer.readInt(-1583455781);
+			this.extraValues = new int[buffer.readUnsignedByte(-660369386)];
 
-			for (var6 = 0; var6 < this.extraValues.length; ++var6)
+			for (i = 0; i < this.extraValues.length; ++i)
 			{
-				this.extraValues[var6] = var1.readInt(-455609277);
+				this.extraValues[i] = buffer.readInt(-455609277);
 			}
 
-			this.flagBytes = new byte[var5];
+			this.flagBytes = new byte[pointCount];
 
-			for (var6 = 0; var6 < var5; ++var6)
+			for (i = 0; i < pointCount; ++i)
 			{
-				this.flagBytes[var6] = var1.readByte(2067651451);
+				this.flagBytes[i] = buffer.readByte(2067651451);
 			}
 
 		}
-		else if (16 == var2)
+		else if (16 == opcode)
 		{
 			;
 		}
-		else if (var2 == 17)
+		else if (opcode == 17)
 		{
-			this.label = var1.readString((byte) 1);
+			this.label = buffer.readString((byte) 1);
 		}
-		else if (var2 == 18)
+		else if (opcode == 18)
 		{
-			var1.readNullableLargeSmart(904524549);
+			buffer.readNullableLargeSmart(904524549);
 		}
-		else if (var2 == 19)
+		else if (opcode == 19)
 		{
-			this.category = var1.readUnsignedShort(-1842594971) * 1263631325;
+			this.category = buffer.readUnsignedShort(-1842594971) * 1263631325;
 		}
-		else if (var2 == 21)
+		else if (opcode == 21)
 		{
-			var1.readInt(-1886177622);
+			buffer.readInt(-1886177622);
 		}
-		else if (22 == var2)
+		else if (22 == opcode)
 		{
-			var1.readInt(-413512844);
+			buffer.readInt(-413512844);
 		}
-		else if (var2 == 23)
+		else if (opcode == 23)
 		{
-			var1.readUnsignedByte(-2146227428);
-			var1.readUnsignedByte(-65545944);
-			var1.readUnsignedByte(-1495840264);
+			buffer.readUnsignedByte(-2146227428);
+			buffer.readUnsignedByte(-65545944);
+			buffer.readUnsignedByte(-1495840264);
 		}
-		else if (var2 == 24)
+		else if (opcode == 24)
 		{
-			var1.readShort((byte) 1);
-			var1.readShort((byte) -120);
+			buffer.readShort((byte) 1);
+			buffer.readShort((byte) -120);
 		}
-		else if (var2 == 25)
+		else if (opcode == 25)
 		{
-			var1.readNullableLargeSmart(671623324);
+			buffer.readNullableLargeSmart(671623324);
 		}
-		else if (var2 == 28)
+		else if (opcode == 28)
 		{
-			var1.readUnsignedByte(-1439464376);
+			buffer.readUnsignedByte(-1439464376);
 		}
-		else if (var2 == 29)
+		else if (opcode == 29)
 		{
-			this.iconType = (TextAlignment) KeyframeCurve.findByCode(ProjectionRenderer.textAlignmentValues(-704893367), var1.readUnsignedByte(-767627643), 1867153771);
+			this.iconType = (TextAlignment) KeyframeCurve.findByCode(ProjectionRenderer.textAlignmentValues(-704893367), buffer.readUnsignedByte(-767627643), 1867153771);
 		}
-		else if (30 == var2)
+		else if (30 == opcode)
 		{
-			this.overlayType = (VerticalAlignment) KeyframeCurve.findByCode(TypeRegistry.getTypes(-1943214680), var1.readUnsignedByte(-1772610116), 1919971393);
+			this.overlayType = (VerticalAlignment) KeyframeCurve.findByCode(TypeRegistry.getTypes(-1943214680), buffer.readUnsignedByte(-1772610116), 1919971393);
 		}
 
 	}
