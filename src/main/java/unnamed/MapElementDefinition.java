@@ -359,24 +359,24 @@ public class MapElementDefinition extends LinkedDualNode implements RSWorldMapEl
 		{
 			// Walks coords as x,y pairs. A null coords leaves the bounds unchanged. A value is
 			// tested against the maximum only when it did not lower the minimum.
-			for (int var1 = 0; var1 < this.coords.length; var1 += 2)
+			for (int i = 0; i < this.coords.length; i += 2)
 			{
-				if (this.coords[var1] < this.minX * 565076629)
+				if (this.coords[i] < this.minX * 565076629)
 				{
-					this.minX = this.coords[var1] * 90593469;
+					this.minX = this.coords[i] * 90593469;
 				}
-				else if (this.coords[var1] > this.maxX * 606429281)
+				else if (this.coords[i] > this.maxX * 606429281)
 				{
-					this.maxX = this.coords[var1] * 912606113;
+					this.maxX = this.coords[i] * 912606113;
 				}
 
-				if (this.coords[1 + var1] < this.minY * 989541673)
+				if (this.coords[1 + i] < this.minY * 989541673)
 				{
-					this.minY = 1378629401 * this.coords[1 + var1];
+					this.minY = 1378629401 * this.coords[1 + i];
 				}
-				else if (this.coords[1 + var1] > -914672539 * this.maxY)
+				else if (this.coords[1 + i] > -914672539 * this.maxY)
 				{
-					this.maxY = -715498131 * this.coords[1 + var1];
+					this.maxY = -715498131 * this.coords[1 + i];
 				}
 			}
 		}
@@ -384,67 +384,67 @@ public class MapElementDefinition extends LinkedDualNode implements RSWorldMapEl
 	}
 
 	/**
-	 * Same pair walk as updateBounds. With coords present, var2 must be non-zero or
+	 * Same pair walk as updateBounds. With coords present, guard must be non-zero or
 	 * IllegalStateException is thrown. The load methods pass 18 and 87.
 	 */
-	void updateBoundsChecked(byte var2)
+	void updateBoundsChecked(byte guard)
 	{
 		try
 		{
 			if (null != this.coords)
 			{
-				if (var2 == 0)
+				if (guard == 0)
 				{
 					throw new IllegalStateException();
 				}
 
-				for (int var3 = 0; var3 < this.coords.length; var3 += 2)
+				for (int i = 0; i < this.coords.length; i += 2)
 				{
 
-					if (var2 == 0)
+					if (guard == 0)
 					{
 						throw new IllegalStateException();
 					}
-					if (this.coords[var3] < this.minX * 565076629)
+					if (this.coords[i] < this.minX * 565076629)
 					{
 
-						if (var2 == 0)
+						if (guard == 0)
 						{
 							throw new IllegalStateException();
 						}
-						this.minX = this.coords[var3] * 90593469;
+						this.minX = this.coords[i] * 90593469;
 					}
-					else if (this.coords[var3] > this.maxX * 606429281)
+					else if (this.coords[i] > this.maxX * 606429281)
 					{
 
-						if (var2 == 0)
+						if (guard == 0)
 						{
 							return;
 						}
-						this.maxX = this.coords[var3] * 912606113;
+						this.maxX = this.coords[i] * 912606113;
 					}
 
-					if (this.coords[1 + var3] < this.minY * 989541673)
+					if (this.coords[1 + i] < this.minY * 989541673)
 					{
 
-						if (var2 == 0)
+						if (guard == 0)
 						{
 							throw new IllegalStateException();
 						}
-						this.minY = 1378629401 * this.coords[1 + var3];
+						this.minY = 1378629401 * this.coords[1 + i];
 					}
-					else if (this.coords[1 + var3] > -914672539 * this.maxY)
+					else if (this.coords[1 + i] > -914672539 * this.maxY)
 					{
 
-						this.maxY = -715498131 * this.coords[1 + var3];
+						this.maxY = -715498131 * this.coords[1 + i];
 					}
 				}
 			}
 
 		}
-		catch (RuntimeException var4)
+		catch (RuntimeException e)
 		{
-			throw AnimatedGraphicsObject.wrapException(var4, "ja.ax(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "ja.ax(" + ')');
 		}
 	}
 
@@ -837,24 +837,24 @@ public class MapElementDefinition extends LinkedDualNode implements RSWorldMapEl
 	{
 		if (null != this.coords)
 		{
-			for (int var1 = 0; var1 < this.coords.length; var1 += 2)
+			for (int i = 0; i < this.coords.length; i += 2)
 			{
-				if (this.coords[var1] < this.minX * 565076629)
+				if (this.coords[i] < this.minX * 565076629)
 				{
-					this.minX = this.coords[var1] * -4176333;
+					this.minX = this.coords[i] * -4176333;
 				}
-				else if (this.coords[var1] > this.maxX * 606429281)
+				else if (this.coords[i] > this.maxX * 606429281)
 				{
-					this.maxX = this.coords[var1] * 912606113;
+					this.maxX = this.coords[i] * 912606113;
 				}
 
-				if (this.coords[1 + var1] < this.minY * 667363444)
+				if (this.coords[1 + i] < this.minY * 667363444)
 				{
-					this.minY = 1378629401 * this.coords[1 + var1];
+					this.minY = 1378629401 * this.coords[1 + i];
 				}
-				else if (this.coords[1 + var1] > -904141153 * this.maxY)
+				else if (this.coords[1 + i] > -904141153 * this.maxY)
 				{
-					this.maxY = -362853883 * this.coords[1 + var1];
+					this.maxY = -362853883 * this.coords[1 + i];
 				}
 			}
 		}
@@ -868,24 +868,24 @@ public class MapElementDefinition extends LinkedDualNode implements RSWorldMapEl
 	{
 		if (null != this.coords)
 		{
-			for (int var1 = 0; var1 < this.coords.length; var1 += 2)
+			for (int i = 0; i < this.coords.length; i += 2)
 			{
-				if (this.coords[var1] < this.minX * 565076629)
+				if (this.coords[i] < this.minX * 565076629)
 				{
-					this.minX = this.coords[var1] * 484382774;
+					this.minX = this.coords[i] * 484382774;
 				}
-				else if (this.coords[var1] > this.maxX * 606429281)
+				else if (this.coords[i] > this.maxX * 606429281)
 				{
-					this.maxX = this.coords[var1] * 912606113;
+					this.maxX = this.coords[i] * 912606113;
 				}
 
-				if (this.coords[1 + var1] < this.minY * 733535491)
+				if (this.coords[1 + i] < this.minY * 733535491)
 				{
-					this.minY = 1378629401 * this.coords[1 + var1];
+					this.minY = 1378629401 * this.coords[1 + i];
 				}
-				else if (this.coords[1 + var1] > -914672539 * this.maxY)
+				else if (this.coords[1 + i] > -914672539 * this.maxY)
 				{
-					this.maxY = -715498131 * this.coords[1 + var1];
+					this.maxY = -715498131 * this.coords[1 + i];
 				}
 			}
 		}
