@@ -470,8 +470,7 @@ public class MapElementDefinition extends LinkedDualNode implements RSWorldMapEl
 				var3 = 21856781 * this.spriteId;
 			}
 
-			int var4 = var3;
-			return this.getCachedSprite(var4, 430937913);
+			return this.getCachedSprite(var3, 430937913);
 		}
 		catch (RuntimeException var5)
 		{
@@ -821,8 +820,7 @@ public class MapElementDefinition extends LinkedDualNode implements RSWorldMapEl
 			var2 = 21856781 * this.spriteId;
 		}
 
-		int var3 = var2;
-		return this.getCachedSprite(var3, 430937913);
+		return this.getCachedSprite(var2, 430937913);
 	}
 
 	public static void clearCache()
