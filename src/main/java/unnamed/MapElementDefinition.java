@@ -449,32 +449,32 @@ public class MapElementDefinition extends LinkedDualNode implements RSWorldMapEl
 	}
 
 	/**
-	 * Picks the alternative sprite when var1 is true and the main one otherwise. With var1 true,
-	 * var2 must be negative or it throws. getMapIcon passes -124.
+	 * Picks the alternative sprite when useAltSprite is true and the main one otherwise. With
+	 * useAltSprite true, guard must be negative or it throws. getMapIcon passes -124.
 	 */
-	public ChunkPoint getSpriteOrDefault(boolean var1, byte var2)
+	public ChunkPoint getSpriteOrDefault(boolean useAltSprite, byte guard)
 	{
 		try
 		{
-			int var3;
-			if (var1)
+			int id;
+			if (useAltSprite)
 			{
-				if (var2 >= 0)
+				if (guard >= 0)
 				{
 					throw new IllegalStateException();
 				}
-				var3 = this.altSpriteId * 1921719637;
+				id = this.altSpriteId * 1921719637;
 			}
 			else
 			{
-				var3 = 21856781 * this.spriteId;
+				id = 21856781 * this.spriteId;
 			}
 
-			return this.getCachedSprite(var3, 430937913);
+			return this.getCachedSprite(id, 430937913);
 		}
-		catch (RuntimeException var5)
+		catch (RuntimeException e)
 		{
-			throw AnimatedGraphicsObject.wrapException(var5, "ja.ao(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "ja.ao(" + ')');
 		}
 	}
 
@@ -482,11 +482,11 @@ public class MapElementDefinition extends LinkedDualNode implements RSWorldMapEl
 	 * A negative id means no sprite and yields null. Only found sprites are cached, so a missing
 	 * sprite is looked up in the archive again on every call.
 	 */
-	ChunkPoint getCachedSprite(int var1, int guard)
+	ChunkPoint getCachedSprite(int id, int guard)
 	{
 		try
 		{
-			if (var1 < 0)
+			if (id < 0)
 			{
 				if (guard != 430937913)
 				{
@@ -496,42 +496,42 @@ public class MapElementDefinition extends LinkedDualNode implements RSWorldMapEl
 			}
 			else
 			{
-				ChunkPoint var3 = (ChunkPoint) cache2.get(var1);
-				if (var3 != null)
+				ChunkPoint cached = (ChunkPoint) cache2.get(id);
+				if (cached != null)
 				{
-					return var3;
+					return cached;
 				}
 				else
 				{
-					ChunkPoint var4 = FixedMath.getCachedSprite(cache, var1, 0, -1434417925);
-					if (var4 != null)
+					ChunkPoint loaded = FixedMath.getCachedSprite(cache, id, 0, -1434417925);
+					if (loaded != null)
 					{
 						if (guard != 430937913)
 						{
 							throw new IllegalStateException();
 						}
-						cache2.put(var4, var1);
+						cache2.put(loaded, id);
 					}
 
-					return var4;
+					return loaded;
 				}
 			}
 		}
-		catch (RuntimeException var5)
+		catch (RuntimeException e)
 		{
-			throw AnimatedGraphicsObject.wrapException(var5, "ja.am(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "ja.am(" + ')');
 		}
 	}
 
-	public int getId(byte var2)
+	public int getId(byte guard)
 	{
 		try
 		{
 			return this.elementId * 649633335;
 		}
-		catch (RuntimeException var3)
+		catch (RuntimeException e)
 		{
-			throw AnimatedGraphicsObject.wrapException(var3, "ja.ac(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "ja.ac(" + ')');
 		}
 	}
 
@@ -806,21 +806,21 @@ public class MapElementDefinition extends LinkedDualNode implements RSWorldMapEl
 	}
 
 	/**
-	 * Same selection as getSpriteOrDefault without the var2 check.
+	 * Same selection as getSpriteOrDefault without the guard check.
 	 */
-	public ChunkPoint getSpriteForState(boolean var1)
+	public ChunkPoint getSpriteForState(boolean useAltSprite)
 	{
-		int var2;
-		if (var1)
+		int id;
+		if (useAltSprite)
 		{
-			var2 = this.altSpriteId * 1921719637;
+			id = this.altSpriteId * 1921719637;
 		}
 		else
 		{
-			var2 = 21856781 * this.spriteId;
+			id = 21856781 * this.spriteId;
 		}
 
-		return this.getCachedSprite(var2, 430937913);
+		return this.getCachedSprite(id, 430937913);
 	}
 
 	public static void clearCache()
@@ -893,67 +893,67 @@ public class MapElementDefinition extends LinkedDualNode implements RSWorldMapEl
 	/**
 	 * Same lookup as getCachedSprite without the guard check.
 	 */
-	ChunkPoint fetchSprite(int var1)
+	ChunkPoint fetchSprite(int id)
 	{
-		if (var1 < 0)
+		if (id < 0)
 		{
 			return null;
 		}
 		else
 		{
-			ChunkPoint var2 = (ChunkPoint) cache2.get(var1);
-			if (var2 != null)
+			ChunkPoint cached = (ChunkPoint) cache2.get(id);
+			if (cached != null)
 			{
-				return var2;
+				return cached;
 			}
 			else
 			{
-				ChunkPoint var3 = FixedMath.getCachedSprite(cache, var1, 0, 1238029912);
-				if (var3 != null)
+				ChunkPoint loaded = FixedMath.getCachedSprite(cache, id, 0, 1238029912);
+				if (loaded != null)
 				{
-					cache2.put(var3, var1);
+					cache2.put(loaded, id);
 				}
 
-				return var3;
+				return loaded;
 			}
 		}
 	}
 
-	public ChunkPoint getAltSprite(boolean var1)
+	public ChunkPoint getAltSprite(boolean useAltSprite)
 	{
-		return this.getCachedSprite(var1 ? this.altSpriteId * 1921719637 : 21856781 * this.spriteId, 430937913);
+		return this.getCachedSprite(useAltSprite ? this.altSpriteId * 1921719637 : 21856781 * this.spriteId, 430937913);
 	}
 
-	public ChunkPoint getDefaultSprite(boolean var1)
+	public ChunkPoint getDefaultSprite(boolean useAltSprite)
 	{
-		return this.getCachedSprite(var1 ? 1921719637 * this.altSpriteId : 21856781 * this.spriteId, 430937913);
+		return this.getCachedSprite(useAltSprite ? 1921719637 * this.altSpriteId : 21856781 * this.spriteId, 430937913);
 	}
 
 	/**
 	 * Same lookup as getCachedSprite without the guard check.
 	 */
-	ChunkPoint fetchSpriteIndex(int var1)
+	ChunkPoint fetchSpriteIndex(int id)
 	{
-		if (var1 < 0)
+		if (id < 0)
 		{
 			return null;
 		}
 		else
 		{
-			ChunkPoint var2 = (ChunkPoint) cache2.get(var1);
-			if (var2 != null)
+			ChunkPoint cached = (ChunkPoint) cache2.get(id);
+			if (cached != null)
 			{
-				return var2;
+				return cached;
 			}
 			else
 			{
-				ChunkPoint var3 = FixedMath.getCachedSprite(cache, var1, 0, -2039844361);
-				if (var3 != null)
+				ChunkPoint loaded = FixedMath.getCachedSprite(cache, id, 0, -2039844361);
+				if (loaded != null)
 				{
-					cache2.put(var3, var1);
+					cache2.put(loaded, id);
 				}
 
-				return var3;
+				return loaded;
 			}
 		}
 	}
@@ -1226,10 +1226,10 @@ public class MapElementDefinition extends LinkedDualNode implements RSWorldMapEl
 	}
 
 	/**
-	 * Passes a negative var2 so the alternative sprite can be chosen without throwing.
+	 * Passes a negative guard so the alternative sprite can be chosen without throwing.
 	 */
-	public RSSpritePixels getMapIcon(boolean var1)
+	public RSSpritePixels getMapIcon(boolean useAltSprite)
 	{
-		return this.getSpriteOrDefault(var1, (byte) -124);
+		return this.getSpriteOrDefault(useAltSprite, (byte) -124);
 	}
 }
