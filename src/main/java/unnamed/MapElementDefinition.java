@@ -544,19 +544,19 @@ public class MapElementDefinition extends LinkedDualNode implements RSWorldMapEl
 	 * Sorts the whole CacheTable.entries range with the given options. It does nothing while
 	 * entries is null.
 	 */
-	static void refreshAll(int var1, boolean var2, int var3, boolean var4, int var5)
+	static void refreshAll(int firstType, boolean firstAscending, int secondType, boolean secondAscending, int guard)
 	{
 		try
 		{
 			if (null != LocationSpawner.entries)
 			{
-				ConfigParser.sortRange(0, LocationSpawner.entries.length - 1, var1, var2, var3, var4, -339125798);
+				ConfigParser.sortRange(0, LocationSpawner.entries.length - 1, firstType, firstAscending, secondType, secondAscending, -339125798);
 			}
 
 		}
-		catch (RuntimeException var7)
+		catch (RuntimeException e)
 		{
-			throw AnimatedGraphicsObject.wrapException(var7, "ja.au(" + ')');
+			throw AnimatedGraphicsObject.wrapException(e, "ja.au(" + ')');
 		}
 	}
 
@@ -569,31 +569,31 @@ public class MapElementDefinition extends LinkedDualNode implements RSWorldMapEl
 	}
 
 	/**
-	 * Returns false and builds nothing until var0 is fully loaded, so callers retry. The sprite
-	 * archive is set even then. Every index gets a definition, and one whose file is null keeps
-	 * the constructor values.
+	 * Returns false and builds nothing until configArchive is fully loaded, so callers retry. The
+	 * sprite archive is set even then. Every index gets a definition, and one whose file is null
+	 * keeps the constructor values.
 	 */
-	public static boolean loadElements(Archive var0, Archive var1)
+	public static boolean loadElements(Archive configArchive, Archive spriteArchive)
 	{
-		cache = var1;
-		if (!var0.isFullyLoaded(1795080605))
+		cache = spriteArchive;
+		if (!configArchive.isFullyLoaded(1795080605))
 		{
 			return false;
 		}
 		else
 		{
-			count = var0.getGroupFileCount(35, (byte) 2) * 550147203;
+			count = configArchive.getGroupFileCount(35, (byte) 2) * 550147203;
 			MapElementDefinition.mapElements = new MapElementDefinition[1170299435 * count];
 
-			for (int var3 = 0; var3 < count * 1170299435; ++var3)
+			for (int id = 0; id < count * 1170299435; ++id)
 			{
-				byte[] var4 = var0.getFile(35, var3, 71020211);
-				MapElementDefinition.mapElements[var3] = new MapElementDefinition(var3);
-				if (var4 != null)
+				byte[] data = configArchive.getFile(35, id, 71020211);
+				MapElementDefinition.mapElements[id] = new MapElementDefinition(id);
+				if (data != null)
 				{
-					MapElementDefinition.mapElements[var3].decodeAll(new ByteBuffer(var4), (byte) 0);
+					MapElementDefinition.mapElements[id].decodeAll(new ByteBuffer(data), (byte) 0);
 					// Bounds come from the decoded coords, so this must follow decoding.
-					MapElementDefinition.mapElements[var3].updateBoundsChecked((byte) 18);
+					MapElementDefinition.mapElements[id].updateBoundsChecked((byte) 18);
 				}
 			}
 
@@ -604,26 +604,26 @@ public class MapElementDefinition extends LinkedDualNode implements RSWorldMapEl
 	/**
 	 * Same loading as loadElements.
 	 */
-	public static boolean loadElementsV2(Archive var0, Archive var1)
+	public static boolean loadElementsV2(Archive configArchive, Archive spriteArchive)
 	{
-		cache = var1;
-		if (!var0.isFullyLoaded(-409624449))
+		cache = spriteArchive;
+		if (!configArchive.isFullyLoaded(-409624449))
 		{
 			return false;
 		}
 		else
 		{
-			count = var0.getGroupFileCount(35, (byte) 0) * 550147203;
+			count = configArchive.getGroupFileCount(35, (byte) 0) * 550147203;
 			MapElementDefinition.mapElements = new MapElementDefinition[1170299435 * count];
 
-			for (int var3 = 0; var3 < count * 1170299435; ++var3)
+			for (int id = 0; id < count * 1170299435; ++id)
 			{
-				byte[] var4 = var0.getFile(35, var3, 1144896907);
-				MapElementDefinition.mapElements[var3] = new MapElementDefinition(var3);
-				if (var4 != null)
+				byte[] data = configArchive.getFile(35, id, 1144896907);
+				MapElementDefinition.mapElements[id] = new MapElementDefinition(id);
+				if (data != null)
 				{
-					MapElementDefinition.mapElements[var3].decodeAll(new ByteBuffer(var4),(byte) 0);
-					MapElementDefinition.mapElements[var3].updateBoundsChecked((byte) 87);
+					MapElementDefinition.mapElements[id].decodeAll(new ByteBuffer(data),(byte) 0);
+					MapElementDefinition.mapElements[id].updateBoundsChecked((byte) 87);
 				}
 			}
 
@@ -635,25 +635,25 @@ public class MapElementDefinition extends LinkedDualNode implements RSWorldMapEl
 	 * Out-of-range or unloaded ids get a fresh default definition that is not stored, so two calls
 	 * return different objects. MapElementDefinition.mapElements must be non-null.
 	 */
-	public static MapElementDefinition getElement(int var0)
+	public static MapElementDefinition getElement(int id)
 	{
-		return var0 >= 0 && var0 < MapElementDefinition.mapElements.length && null != MapElementDefinition.mapElements[var0] ? MapElementDefinition.mapElements[var0] : new MapElementDefinition(var0);
+		return id >= 0 && id < MapElementDefinition.mapElements.length && null != MapElementDefinition.mapElements[id] ? MapElementDefinition.mapElements[id] : new MapElementDefinition(id);
 	}
 
 	/**
 	 * Same lookup as getElement.
 	 */
-	public static MapElementDefinition getElementSafe(int var0)
+	public static MapElementDefinition getElementSafe(int id)
 	{
-		return var0 >= 0 && var0 < MapElementDefinition.mapElements.length && null != MapElementDefinition.mapElements[var0] ? MapElementDefinition.mapElements[var0] : new MapElementDefinition(var0);
+		return id >= 0 && id < MapElementDefinition.mapElements.length && null != MapElementDefinition.mapElements[id] ? MapElementDefinition.mapElements[id] : new MapElementDefinition(id);
 	}
 
 	/**
 	 * Same lookup as getElement, and it returns the stored instance when one exists.
 	 */
-	public static MapElementDefinition getElementCopy(int var0)
+	public static MapElementDefinition getElementCopy(int id)
 	{
-		return var0 >= 0 && var0 < MapElementDefinition.mapElements.length && null != MapElementDefinition.mapElements[var0] ? MapElementDefinition.mapElements[var0] : new MapElementDefinition(var0);
+		return id >= 0 && id < MapElementDefinition.mapElements.length && null != MapElementDefinition.mapElements[id] ? MapElementDefinition.mapElements[id] : new MapElementDefinition(id);
 	}
 
 	/**
