@@ -26,7 +26,7 @@ public class PathGrid {
 
 	public static final int MAX_DEPTH = 7;
 
-	static AABB_0 boundingBox;
+	static AABB boundingBox;
 	static Widget2 sharedCache;
 
 	/**

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * An axis-aligned bounding box (only held in PathGrid.boundingBox).
  */
-public class AABB_0 {
+public class AABB {
 }
