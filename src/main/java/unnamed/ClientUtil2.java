@@ -81,8 +81,8 @@ public class ClientUtil2 {
             int rotatedX = cosine * centeredX + centeredY * sine >> 11;
             int rotatedY = cosine * centeredY - centeredX * sine >> 11;
             // Shifting right by 7 turns fine units into tiles: 1344 >> 7 = 10.
-            int destinationX = MathUtils2.networkState.getX(-184820238) + rotatedX >> 7;
-            int destinationY = MathUtils2.networkState.getY((byte)0) - rotatedY >> 7;
+            int destinationX = MathUtils.networkState.getX(-184820238) + rotatedX >> 7;
+            int destinationY = MathUtils.networkState.getY((byte)0) - rotatedY >> 7;
             int steps = findRoute(destinationX, destinationY);
             if (steps < 1) {
                 return;

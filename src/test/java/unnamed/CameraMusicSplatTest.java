@@ -32,7 +32,7 @@ class CameraMusicSplatTest
 	@AfterEach
 	void forgetTheFocus()
 	{
-		MathUtils2.networkState = null;
+		MathUtils.networkState = null;
 	}
 
 	void send(ServerPacket packet, int... payload) throws Exception

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class MathUtils2 {
+public class MathUtils {
 
    static final int MAX_DEPTH = 26;
    static TextureManager sceneState;
@@ -9,7 +9,7 @@ public class MathUtils2 {
    /**
     * This class is static-only and cannot be instantiated.
     */
-   MathUtils2() throws Throwable {
+   MathUtils() throws Throwable {
          throw new Error();
    }
 
