@@ -136,11 +136,11 @@ public class MapLabelSize implements RSWorldMapLabelSize {
 				}
 			}
 
-			if (null != DefinitionLoader2.activeLoader) {
+			if (null != DefinitionLoader.activeLoader) {
 				if (guard >= 1) {
 					throw new IllegalStateException();
 				}
-				DefinitionLoader2.activeLoader.unloadAll(-1718669964);
+				DefinitionLoader.activeLoader.unloadAll(-1718669964);
 			}
 
 			client.interfaceTick = 94963377;
