@@ -42,7 +42,7 @@ public class TimingUtil extends LinkedDualNode {
         try {
             // Multiplication binds tighter than &, so this is (value >>> 4) & (MASK_8 * constant).
             // The unsigned shift fills with zeros, and 0x120 shifted gives 0x12 before masking.
-            return value >>> 4 & BitMasks2.MASK_8 * -1356044823;
+            return value >>> 4 & BitMasks.MASK_8 * -1356044823;
         } catch (RuntimeException e) {
             throw AnimatedGraphicsObject.wrapException(e, "im.ay(" + ')');
         }

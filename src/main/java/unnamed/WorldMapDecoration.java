@@ -33,7 +33,7 @@ public class WorldMapDecoration implements RSWorldMapDecoration {
      */
     public static int unpackIndex(int packed, byte ignored) {
         try {
-            return (packed & BitMasks2.MASK_4 * -398432659) - 1;
+            return (packed & BitMasks.MASK_4 * -398432659) - 1;
         } catch (RuntimeException e) {
             throw AnimatedGraphicsObject.wrapException(e, "lw.an(" + ')');
         }
