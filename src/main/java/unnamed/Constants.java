@@ -16,4 +16,7 @@ public class Constants {
     static final int DEFAULT_SIZE = 100;
 
     public static final int VERSION = 22;
+
+    public static int encodedCount = 1469558631;
+    static final int MAX_SIZE = 10;
 }

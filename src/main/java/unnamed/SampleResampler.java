@@ -823,7 +823,7 @@ public class SampleResampler {
                 }
                 // The target is either base plus offset or the first path point of
                 // InputMode.dialog plus offset. A teleport bit of 1 moves the NPC directly.
-                if (Constants2.encodedCount * -581368919 >= 222) {
+                if (Constants.encodedCount * -581368919 >= 222) {
                     if (guard >= -1594286423) {
                         throw new IllegalStateException();
                     }
