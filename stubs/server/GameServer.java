@@ -640,7 +640,7 @@ public class GameServer implements Runnable
 
 	public static final int MINIMAP_CLICK = 2;
 
-	/** Decodes a walk packet as ClientUtil2.queueMinimapMark writes it (after its length byte): the
+	/** Decodes a walk packet as ClientUtil.queueMinimapMark writes it (after its length byte): the
 	 * modifier byte, the target's world y (little-endian short) and x (short), then the click's offset
 	 * from the minimap's centre, the minimap angle, and the local player's fine x and y. Logs it and
 	 * returns the target tile {x, y}. */

@@ -528,7 +528,7 @@ public class EntityRenderer {
 								throw new IllegalStateException();
 							}
 
-							ClientUtil2.queueMinimapMark(widget, x, y, -1273763416);
+							ClientUtil.queueMinimapMark(widget, x, y, -1273763416);
 						} else {
 							if (widget.contentType * -1816460999 == 1400) {
 								if (check == 2) {

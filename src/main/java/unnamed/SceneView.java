@@ -271,7 +271,7 @@ public class SceneView extends SyncRecord {
 			// Walk here picked its tile in this draw (AnimableBase.processMenuOption).
 			if (client.flagged) {
 				if (Game.scene.graph.hoverId != -1)
-					ClientUtil2.walkTo(Game.scene.graph.hoverId, Game.scene.graph.hoverType);
+					ClientUtil.walkTo(Game.scene.graph.hoverId, Game.scene.graph.hoverType);
 				SceneHelper.clearFlags(0);
 			}
 			if (client.showOverlay)

@@ -149,7 +149,7 @@ class PathFinderTest
 		MouseInput.clickX = stored(10 + 76 + 28, -1038761335);
 		MouseInput.clickY = stored(20 + 76, -506884275);
 
-		ClientUtil2.queueMinimapMark(minimap, 10, 20, 0);
+		ClientUtil.queueMinimapMark(minimap, 10, 20, 0);
 
 		PacketBuffer sent = client.packetWriter.packets.peekLast().buffer;
 		assertEquals(2, sent.data[0] - new IsaacCipher(new int[4]).takeValueChecked(0) & 0xFF);
