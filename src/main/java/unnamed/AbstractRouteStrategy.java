@@ -6,8 +6,8 @@ public abstract class AbstractRouteStrategy implements RSRouteStrategy {
 
     public static int[] routeScratch;
 
-    public int routeX;
     public int routeY;
+    public int routeX;
     public int routeFlags;
 
     public static final int ROUTE_LIMIT = 57;

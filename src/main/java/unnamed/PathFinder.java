@@ -511,8 +511,8 @@ public class PathFinder {
                 // to destY+10. It is anchored on the rectangle's low corner whatever the
                 // rectangle's width or height. Window tiles outside the search grid are skipped.
                 int radius = 10;
-                int destX = strategy.routeY * 915322283;
-                int destY = strategy.routeX * -1996518243;
+                int destX = strategy.routeX * 915322283;
+                int destY = strategy.routeY * -1996518243;
                 int destWidth = strategy.routeCost * 339389041;
                 int destHeight = strategy.routeFlags * -542422187;
 
@@ -1551,8 +1551,8 @@ public class PathFinder {
             int bestDistance = Integer.MAX_VALUE;
             int bestCost = 971850909;
             int radius = 10;
-            int destX = strategy.routeY * 915322283;
-            int destY = strategy.routeX * -1996518243;
+            int destX = strategy.routeX * 915322283;
+            int destY = strategy.routeY * -1996518243;
             int destWidth = strategy.routeCost * 339389041;
             int destHeight = strategy.routeFlags * -542422187;
 

@@ -103,8 +103,8 @@ public class RankComparator extends ChainedComparator implements RSBuddyRankComp
 	 */
 	static AbstractRouteStrategy setWorldInfo(int x, int y, byte dummy) {
 		try {
-			client.clock.routeY = x * 113155331;
-			client.clock.routeX = y * -327460427;
+			client.clock.routeX = x * 113155331;
+			client.clock.routeY = y * -327460427;
 			client.clock.routeCost = 1551619729;
 			client.clock.routeFlags = -395421187;
 			return client.clock;

@@ -7,7 +7,7 @@ package unnamed;
 public class TileRouteStrategy extends AbstractRouteStrategy {
 
 	protected boolean tryStepDiagonal(int size, int x, int y, CollisionMap map, int guard) {
-		return x == this.routeY * 915322283 && y == this.routeX * -1996518243;
+		return x == this.routeX * 915322283 && y == this.routeY * -1996518243;
 	}
 
 	protected boolean tryStepStraight(int x, int y, int dir, CollisionMap map) {
