@@ -297,26 +297,24 @@ public class SoundMixer implements Runnable, RSSoundSystem {
             int itemId = buffer.readUnsignedShort(-1441454198);
             int packedPos = buffer.readUnsignedByteNeg((short)31138);
             int itemX = (packedPos >> 4 & 7) + 1420449803 * IntCodec.cacheVersion;
-            // Despite its name, localPlayerPlane holds the tile y coordinate in this branch.
-            int localPlayerPlane = (packedPos & 7) + -1534686219 * Palette.paletteIndex;
-            // routeX holds the scene plane and is used as the first index into groundItems.
-            int routeX = Game.scene.plane * -208768165;
+            int itemY = (packedPos & 7) + -1534686219 * Palette.paletteIndex;
+            int scenePlane = Game.scene.plane * -208768165;
             if(itemX >= 0) {
                if(irrelevant >= 0) {
                   throw new IllegalStateException();
                }
 
-               if(localPlayerPlane >= 0 && itemX < 1169251995 * Game.scene.sizeX) {
+               if(itemY >= 0 && itemX < 1169251995 * Game.scene.sizeX) {
                   if(irrelevant >= 0) {
                      throw new IllegalStateException();
                   }
 
-                  if(localPlayerPlane < 1481398255 * Game.scene.sizeY) {
+                  if(itemY < 1481398255 * Game.scene.sizeY) {
                      if(irrelevant >= 0) {
                         throw new IllegalStateException();
                      }
 
-                     NodeLinkedDeque localList = Game.scene.groundItems[routeX][itemX][localPlayerPlane];
+                     NodeLinkedDeque localList = Game.scene.groundItems[scenePlane][itemX][itemY];
                      if(localList != null) {
                         for(ActorNode testLocs = (ActorNode)localList.peekHeadCursor(); testLocs != null; testLocs = (ActorNode)localList.takeNextCursorNode()) {
                            if(irrelevant >= 0) {
@@ -340,7 +338,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
 
                      // Reached whether or not the tile had a list, so updateItemStack runs even
                      // when nothing matched.
-                     if(itemX >= 0 && localPlayerPlane >= 0) {
+                     if(itemX >= 0 && itemY >= 0) {
                         if(irrelevant >= 0) {
                            throw new IllegalStateException();
                         }
@@ -350,7 +348,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
                               return;
                            }
 
-                           if(localPlayerPlane < 1481398255 * Game.scene.sizeY) {
+                           if(itemY < 1481398255 * Game.scene.sizeY) {
                               if(irrelevant >= 0) {
                                  return;
                               }
@@ -367,7 +365,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
                               }
 
                               int spawnPlane = currentPlane;
-                              TileObjectSpawn.clearObjectAt(spawnPlane, itemX, localPlayerPlane, itemId, newValue, -1429450986);
+                              TileObjectSpawn.clearObjectAt(spawnPlane, itemX, itemY, itemId, newValue, -1429450986);
                            }
                         }
                      }
