@@ -98,16 +98,16 @@ public class RankComparator extends ChainedComparator implements RSBuddyRankComp
 	}
 
 	/**
-	 * Writes the destination x, y and a 1x1 destination size into client.clock and returns that same object, so every
+	 * Writes the destination x, y and a 1x1 destination size into client.routeStrategy and returns that same object, so every
 	 * caller shares it.
 	 */
 	static AbstractRouteStrategy setWorldInfo(int x, int y, byte dummy) {
 		try {
-			client.clock.routeX = x * 113155331;
-			client.clock.routeY = y * -327460427;
-			client.clock.routeCost = 1551619729;
-			client.clock.routeFlags = -395421187;
-			return client.clock;
+			client.routeStrategy.routeX = x * 113155331;
+			client.routeStrategy.routeY = y * -327460427;
+			client.routeStrategy.routeCost = 1551619729;
+			client.routeStrategy.routeFlags = -395421187;
+			return client.routeStrategy;
 		} catch (RuntimeException runtimeexception) {
 			throw AnimatedGraphicsObject.wrapException(runtimeexception, "ef.lk(" + ')');
 		}

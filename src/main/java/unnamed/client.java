@@ -363,7 +363,7 @@ public final class client extends Applet implements Runnable, RSClient
 	static TextInputRenderer textInputRenderer = new TextInputRenderer();
 	static final void copy$changeGameOptions(int varp, int guard) { int type = VarpDefinition.getDefinition(varp).getType(); int value = VarpBits.varps[varp]; if (type == 3) ActorNode.preferences.setVolume(value, 0); else if (type == 4) ActorNode.preferences.setSoundEffectVolume(value, (byte) 0); else if (type == 10) ActorNode.preferences.setAreaSoundVolume(value, (byte) 0); }
 	static final void copy$drawModelComponents(Widget2[] widgets, int parent, byte guard) { for (Widget2 widget : widgets) { SectionEntry sequence = widget != null && widget.type * -1417628629 == 6 && widget.sequenceId * -136506341 != -1 ? FrameSet2.loadSequenceDefinition(widget.sequenceId * -136506341, (byte) 0) : null; if (sequence != null) sequence.stepWidget(widget); } }
-	public static AbstractRouteStrategy clock = new TileRouteStrategy();
+	public static AbstractRouteStrategy routeStrategy = new TileRouteStrategy();
 	public static void copy$updateActorSequence(Scene scene, Actor actor, int index, int guard) { WorldMapIcon.updateActorSequence(scene, actor, index); }
 	public static LoginState loginState = new LoginState();
 	static ClockBase scheduler = ClockBase.createDefault();
