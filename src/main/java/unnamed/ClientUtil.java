@@ -249,7 +249,7 @@ public class ClientUtil implements ClientConstants2 {
          finder.initSearchers(0);
       }
 
-      return finder.findPath(InputMode.dialog.pathX[0], InputMode.dialog.pathY[0], 1, RankComparator.setWorldInfo(x, y, (byte)0), Game.scene.collisionMaps[Game.scene.plane * -208768165], true, routeX, routeY);
+      return finder.findPath(InputMode.dialog.pathX[0], InputMode.dialog.pathY[0], 1, RankComparator.setRouteDestination(x, y, (byte)0), Game.scene.collisionMaps[Game.scene.plane * -208768165], true, routeX, routeY);
    }
 
    ClientUtil() throws Throwable {

@@ -101,7 +101,7 @@ public class RankComparator extends ChainedComparator implements RSBuddyRankComp
 	 * Writes the destination x, y and a 1x1 destination size into client.routeStrategy and returns that same object, so every
 	 * caller shares it.
 	 */
-	static AbstractRouteStrategy setWorldInfo(int x, int y, byte dummy) {
+	static AbstractRouteStrategy setRouteDestination(int x, int y, byte dummy) {
 		try {
 			client.routeStrategy.routeX = x * 113155331;
 			client.routeStrategy.routeY = y * -327460427;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The route strategy of a walk to one tile (RankComparator.setWorldInfo fills it in): the route ends
+ * The route strategy of a walk to one tile (RankComparator.setRouteDestination fills it in): the route ends
  * where the walker's low corner stands on the destination tile.
  */
 public class TileRouteStrategy extends AbstractRouteStrategy {

@@ -38,7 +38,7 @@ class PathFinderTest
 
 	int find(int size, int destX, int destY, boolean approximate)
 	{
-		return finder.findPath(50, 50, size, RankComparator.setWorldInfo(destX, destY, (byte) 0), map, approximate, outX, outY);
+		return finder.findPath(50, 50, size, RankComparator.setRouteDestination(destX, destY, (byte) 0), map, approximate, outX, outY);
 	}
 
 	/** Number of single steps along the route's turning points, starting from (50, 50). */
