@@ -19,7 +19,7 @@ public class ArrayUtil {
 		this.replace = replace;
 	}
 
-	// Appends an option to the client's right-click menu (see Model3.addEntry).
+	// Appends an option to the client's right-click menu (see Menu.addEntry).
 	static void addMenuEntry(String action, String target, int opcode, int identifier, int firstArgument, int secondArgument, int itemId, boolean leftClick, int extraId, byte guard) {
 		client.menu.addEntry(action, target, opcode, identifier, firstArgument, secondArgument, itemId, leftClick, extraId, 0);
 	}

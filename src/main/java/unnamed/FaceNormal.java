@@ -232,7 +232,7 @@ public class FaceNormal implements RSFaceNormal {
 																		throw new IllegalStateException();
 																	}
 
-																	client.menu.subMenus[menuIndex] = new Model3(false);
+																	client.menu.subMenus[menuIndex] = new Menu(false);
 																}
 
 																client.menu.subMenus[menuIndex].addEntry(subAction, "", opcode, packedIndex, childIndex, widgetId, itemId, false, -1, 1855489333);

@@ -29,7 +29,7 @@ public class MenuOption extends Node2 {
 	}
 
 	// Moves entries with opcodes above 1000 in front of entries below 1000
-	static final void sortMenuEntries(Model3 menu, byte guard) {
+	static final void sortMenuEntries(Menu menu, byte guard) {
 		try {
 			boolean sorted = false;
 
@@ -56,7 +56,7 @@ public class MenuOption extends Node2 {
 							text = menu.targets[index];
 							menu.targets[index] = menu.targets[index + 1];
 							menu.targets[index + 1] = text;
-							Model3 subMenu = menu.subMenus[index];
+							Menu subMenu = menu.subMenus[index];
 							menu.subMenus[index] = menu.subMenus[index + 1];
 							menu.subMenus[index + 1] = subMenu;
 							int swap = menu.opcodes[index];

@@ -214,7 +214,7 @@ public final class client extends Applet implements Runnable, RSClient
 	public static EntryContext[] clanChannels = new EntryContext[4];
 	public static void onAmbientSoundEffect(int x, int y, int z, ObjectDefinition definition, int type) { }
 	public static KeyInputQueue soundQueue = new KeyInputQueue();
-	public static Model3 menu = new Model3(true);
+	public static Menu menu = new Menu(true);
 	public static ActionTarget[] clanSettings = new ActionTarget[4];
 	public static SoundEffect[] soundEffects = new SoundEffect[50];
 	public static void postChangeWorld(CacheFile world) { }

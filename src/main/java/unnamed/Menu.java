@@ -5,7 +5,7 @@ package unnamed;
  * item and extra ids, and whether it runs on a left click. A top-level menu keeps a sub-menu per
  * row; a sub-menu keeps none.
  */
-public class Model3 {
+public class Menu {
 	static final int CAPACITY = 500;
 	/** Stored multiplied: read * 809284913. */
 	public int optionCount;
@@ -18,10 +18,10 @@ public class Model3 {
 	public int[] itemIds = new int[CAPACITY];
 	public int[] extraIds = new int[CAPACITY];
 	public boolean[] forceLeftClick = new boolean[CAPACITY];
-	public Model3[] subMenus;
+	public Menu[] subMenus;
 
-	Model3(boolean topLevel) {
-		this.subMenus = topLevel ? new Model3[CAPACITY] : new Model3[0];
+	Menu(boolean topLevel) {
+		this.subMenus = topLevel ? new Menu[CAPACITY] : new Menu[0];
 	}
 
 	/** Appends an option; returns its row, or -1 when the menu is full. */
