@@ -166,8 +166,8 @@ public class ClientUtil implements ClientConstants2 {
          int rotatedX = cosine * centeredX + centeredY * sine >> 11;
          int rotatedY = cosine * centeredY - centeredX * sine >> 11;
          // Shifting right by 7 turns fine units into tiles: 1344 >> 7 = 10.
-         int destinationX = MathUtils.networkState.getX(-184820238) + rotatedX >> 7;
-         int destinationY = MathUtils.networkState.getY((byte)0) - rotatedY >> 7;
+         int destinationX = MathUtils.cameraFocus.getX(-184820238) + rotatedX >> 7;
+         int destinationY = MathUtils.cameraFocus.getY((byte)0) - rotatedY >> 7;
          int steps = findRoute(destinationX, destinationY);
          if (steps < 1) {
             return;

@@ -12,8 +12,8 @@ public class DefaultSky {
 	static int select(int guard) {
 		Scene scene = Game.scene;
 		int plane = -208768165 * scene.plane;
-		int x = MathUtils.networkState.getX(-184820238) >> 7;
-		int y = MathUtils.networkState.getY((byte) 0) >> 7;
+		int x = MathUtils.cameraFocus.getX(-184820238) >> 7;
+		int y = MathUtils.cameraFocus.getY((byte) 0) >> 7;
 		if (x < 0 || y < 0 || x >= scene.tileSettings[plane].length || y >= scene.tileSettings[plane][x].length) {
 			return TOP_LEVEL;
 		}

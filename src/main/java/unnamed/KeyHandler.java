@@ -1479,8 +1479,8 @@ public class KeyHandler implements ConditionVisitor {
                     // steps. X is added to 48 and Y is subtracted from 464. Position (3200, 1600)
                     // gives 148 and 414. centerX holds this Y-derived value here and is reused for
                     // the screen centre further down.
-                    int cx = 48 + MathUtils.networkState.getX(-184820238) / 32;
-                    centerX = 464 - MathUtils.networkState.getY((byte) 0) / 32;
+                    int cx = 48 + MathUtils.cameraFocus.getX(-184820238) / 32;
+                    centerX = 464 - MathUtils.cameraFocus.getY((byte) 0) / 32;
                     DisplayMode.minimapSprite.drawRotatedMasked(x, y, sprite.width * -2129642777, -1891020969 * sprite.height, cx, centerX, yaw, 256, sprite.xStarts, sprite.xWidths);
 
                     int objectId;
@@ -1493,8 +1493,8 @@ public class KeyHandler implements ConditionVisitor {
                         // A tile index times 4 plus 2 gives the middle of that tile's 4-unit cell,
                         // and subtracting position/32 makes it relative to the local position.
                         // Tile 10 with X 1280 gives 42 - 40 = 2.
-                        d = client.mapIconXs[objectId] * 4 + 2 - MathUtils.networkState.getX(-184820238) / 32;
-                        int markerY = client.mapIconYs[objectId] * 4 + 2 - MathUtils.networkState.getY((byte) 0) / 32;
+                        d = client.mapIconXs[objectId] * 4 + 2 - MathUtils.cameraFocus.getX(-184820238) / 32;
+                        int markerY = client.mapIconYs[objectId] * 4 + 2 - MathUtils.cameraFocus.getY((byte) 0) / 32;
                         UrlRequest.drawMinimapSprite(x, y, d, markerY, client.mapIcons[objectId], sprite, 1064698059);
                     }
 
@@ -1514,8 +1514,8 @@ public class KeyHandler implements ConditionVisitor {
                                     throw new IllegalStateException();
                                 }
 
-                                flags = 4 * objectId + 2 - MathUtils.networkState.getX(-184820238) / 32;
-                                precision = 4 * d + 2 - MathUtils.networkState.getY((byte) 0) / 32;
+                                flags = 4 * objectId + 2 - MathUtils.cameraFocus.getX(-184820238) / 32;
+                                precision = 4 * d + 2 - MathUtils.cameraFocus.getY((byte) 0) / 32;
                                 dotIndex = 0;
                                 UrlRequest.drawMinimapSprite(x, y, flags, precision, ChatBox.mapDots[dotIndex], sprite, 1917865679);
                             }
@@ -1576,8 +1576,8 @@ public class KeyHandler implements ConditionVisitor {
 
                                             // Actor positions are divided by 32 directly, with no
                                             // +2 offset as for tile-based icons.
-                                            flags = npc.x * -2036971109 / 32 - MathUtils.networkState.getX(-184820238) / 32;
-                                            precision = npc.y * 430937913 / 32 - MathUtils.networkState.getY((byte) 0) / 32;
+                                            flags = npc.x * -2036971109 / 32 - MathUtils.cameraFocus.getX(-184820238) / 32;
+                                            precision = npc.y * 430937913 / 32 - MathUtils.cameraFocus.getY((byte) 0) / 32;
                                             dotIndex = 1;
                                             UrlRequest.drawMinimapSprite(x, y, flags, precision, ChatBox.mapDots[dotIndex], sprite, 416230259);
                                         }
@@ -1611,8 +1611,8 @@ public class KeyHandler implements ConditionVisitor {
                                         throw new IllegalStateException();
                                     }
 
-                                    flags = player.x * -2036971109 / 32 - MathUtils.networkState.getX(-184820238) / 32;
-                                    precision = 430937913 * player.y / 32 - MathUtils.networkState.getY((byte) 0) / 32;
+                                    flags = player.x * -2036971109 / 32 - MathUtils.cameraFocus.getX(-184820238) / 32;
+                                    precision = 430937913 * player.y / 32 - MathUtils.cameraFocus.getY((byte) 0) / 32;
                                     // The first matching category wins, in the order friend, team,
                                     // friends chat, clan, then the default dot 2.
                                     if (player.isFriend(943598)) {
@@ -1681,8 +1681,8 @@ public class KeyHandler implements ConditionVisitor {
                                             throw new IllegalStateException();
                                         }
 
-                                        flags = -2036971109 * npc.x / 32 - MathUtils.networkState.getX(-184820238) / 32;
-                                        precision = 430937913 * npc.y / 32 - MathUtils.networkState.getY((byte) 0) / 32;
+                                        flags = -2036971109 * npc.x / 32 - MathUtils.cameraFocus.getX(-184820238) / 32;
+                                        precision = 430937913 * npc.y / 32 - MathUtils.cameraFocus.getY((byte) 0) / 32;
                                         dotIndex = 1;
                                         UrlRequest.drawMinimapSprite(x, y, flags, precision, ActorNode.mapMarkers[dotIndex], sprite, 1214583396);
                                     }
@@ -1696,8 +1696,8 @@ public class KeyHandler implements ConditionVisitor {
 
                                 // Tile coordinates are made relative to the scene base, with +2
                                 // centring as for icons.
-                                flags = 433166724 * client.hintArrowX - 685847804 * Game.scene.baseX + 2 - MathUtils.networkState.getX(-184820238) / 32;
-                                precision = -1460541380 * client.hintArrowY - Game.scene.baseY * -1824640500 + 2 - MathUtils.networkState.getY((byte) 0) / 32;
+                                flags = 433166724 * client.hintArrowX - 685847804 * Game.scene.baseX + 2 - MathUtils.cameraFocus.getX(-184820238) / 32;
+                                precision = -1460541380 * client.hintArrowY - Game.scene.baseY * -1824640500 + 2 - MathUtils.cameraFocus.getY((byte) 0) / 32;
                                 dotIndex = 1;
                                 UrlRequest.drawMinimapSprite(x, y, flags, precision, ActorNode.mapMarkers[dotIndex], sprite, 1214583396);
                             }
@@ -1723,8 +1723,8 @@ public class KeyHandler implements ConditionVisitor {
                                                 throw new IllegalStateException();
                                             }
 
-                                            flags = player.x * -2036971109 / 32 - MathUtils.networkState.getX(-184820238) / 32;
-                                            precision = player.y * 430937913 / 32 - MathUtils.networkState.getY((byte) 0) / 32;
+                                            flags = player.x * -2036971109 / 32 - MathUtils.cameraFocus.getX(-184820238) / 32;
+                                            precision = player.y * 430937913 / 32 - MathUtils.cameraFocus.getY((byte) 0) / 32;
                                             dotIndex = 1;
                                             UrlRequest.drawMinimapSprite(x, y, flags, precision, ActorNode.mapMarkers[dotIndex], sprite, 1214583396);
                                         }
@@ -1740,8 +1740,8 @@ public class KeyHandler implements ConditionVisitor {
                             throw new IllegalStateException();
                         }
 
-                        objectId = 2 + -2109138396 * client.destinationX - MathUtils.networkState.getX(-184820238) / 32;
-                        d = 2 + 1249994732 * client.destinationY - MathUtils.networkState.getY((byte) 0) / 32;
+                        objectId = 2 + -2109138396 * client.destinationX - MathUtils.cameraFocus.getX(-184820238) / 32;
+                        d = 2 + 1249994732 * client.destinationY - MathUtils.cameraFocus.getY((byte) 0) / 32;
                         flags = 0;
                         UrlRequest.drawMinimapSprite(x, y, objectId, d, ActorNode.mapMarkers[flags], sprite, 736146089);
                     }

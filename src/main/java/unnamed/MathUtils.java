@@ -4,7 +4,7 @@ public class MathUtils {
 
    static final int MAX_DEPTH = 26;
    static TextureManager sceneState;
-   static BitSource networkState;
+   static BitSource cameraFocus;
 
    /**
     * This class is static-only and cannot be instantiated.

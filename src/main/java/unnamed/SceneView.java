@@ -254,8 +254,8 @@ public class SceneView extends SyncRecord {
 			int savedMode = Viewport.getZoom();
 			Viewport.setSmooth(ActorNode.preferences.smoothing);
 			Viewport.state.zoom = client.viewportScale * -597595107;
-			int tileX = MathUtils.networkState.getX(-184820238) >> 7;
-			int tileY = MathUtils.networkState.getY((byte) 0) >> 7;
+			int tileX = MathUtils.cameraFocus.getX(-184820238) >> 7;
+			int tileY = MathUtils.cameraFocus.getY((byte) 0) >> 7;
 			// Each world entity's own scene, drawn from the same camera with its centre on the entity.
 			for (int entityIndex = 0; entityIndex < -1644830975 * Game.scene.entityCount; entityIndex++) {
 				PathingEntity entity = Game.scene.entities[Game.scene.entityIndices[entityIndex]];

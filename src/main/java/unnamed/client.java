@@ -1057,7 +1057,7 @@ public final class client extends Applet implements Runnable, RSClient
 		}
 	}
 
-	/** The point the camera turns about and the scene is drawn around (MathUtils.networkState). */
+	/** The point the camera turns about and the scene is drawn around (MathUtils.cameraFocus). */
 	static PathingEntity cameraFocus;
 	/**
 	 * Game state 30: the camera follows the local player and the minimap's dots and markers are
@@ -1097,7 +1097,7 @@ public final class client extends Applet implements Runnable, RSClient
 		int y = local.y * 430937913;
 		cameraFocus.posX = x * 182831131;
 		cameraFocus.posY = y * 1083289437;
-		MathUtils.networkState = cameraFocus;
+		MathUtils.cameraFocus = cameraFocus;
 		SplineMath.cameraFocusX = x * 920394921;
 		Palette.cameraFocusZ = y * -1830219331;
 		Actor.cameraFocusY = (SyncState.sampleHeight(scene, x, y, scene.plane * -208768165, 1284755731) - 50) * -1609188577;

@@ -32,7 +32,7 @@ class CameraMusicSplatTest
 	@AfterEach
 	void forgetTheFocus()
 	{
-		MathUtils.networkState = null;
+		MathUtils.cameraFocus = null;
 	}
 
 	void send(ServerPacket packet, int... payload) throws Exception

@@ -133,7 +133,7 @@ class PathFinderTest
 		InputMode.dialog = local;
 		PathingEntity focus = new PathingEntity(0, 8, 8, 1, ToggleMode.ENABLED);
 		focus.resetPath(50, 50, 0);
-		MathUtils.networkState = focus;
+		MathUtils.cameraFocus = focus;
 		FloorUnderlayDef.modelStore = new WidgetLoader(null, null, null, null, null);
 		int[] starts = new int[152];
 		int[] widths = new int[152];
