@@ -241,19 +241,19 @@ public class AsyncLoader {
 										throw new IllegalStateException();
 									}
 
-									if (1938485659 * candidate.id != plane) {
+									if (1938485659 * candidate.plane != plane) {
 										if (check != 44) {
 											throw new IllegalStateException();
 										}
-									} else if (localX != 397976539 * candidate.delay) {
+									} else if (localX != 397976539 * candidate.tileX) {
 										if (check != 44) {
 											throw new IllegalStateException();
 										}
-									} else if (1338432725 * candidate.x != localY) {
+									} else if (1338432725 * candidate.tileY != localY) {
 										if (check != 44) {
 											throw new IllegalStateException();
 										}
-									} else if (entityId != -1482419795 * candidate.widthSize) {
+									} else if (entityId != -1482419795 * candidate.newObjectId) {
 										if (check != 44) {
 											throw new IllegalStateException();
 										}

@@ -135,22 +135,22 @@ final class MayaThreadFactory implements ThreadFactory {
                   throw new IllegalStateException();
                }
 
-               if(entityType == 1938485659 * node.id) {
+               if(entityType == 1938485659 * node.plane) {
                   if(guard >= -1666475097) {
                      throw new IllegalStateException();
                   }
 
-                  if(objectId == 397976539 * node.delay) {
+                  if(objectId == 397976539 * node.tileX) {
                      if(guard >= -1666475097) {
                         throw new IllegalStateException();
                      }
 
-                     if(subType == 1338432725 * node.x) {
+                     if(subType == 1338432725 * node.tileY) {
                         if(guard >= -1666475097) {
                            throw new IllegalStateException();
                         }
 
-                        if(-295319087 * node.type == level) {
+                        if(-295319087 * node.layer == level) {
                            break;
                         }
                      }

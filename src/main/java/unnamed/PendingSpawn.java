@@ -10,33 +10,33 @@ public final class PendingSpawn extends Node2 implements RSPendingSpawn {
 
 	static int[] spawnFlags;
 
-	int type;
+	int layer;
 
-	int locIndex = 0;
+	int startCountdown = 0;
 
-	int x;
+	int tileY;
 
-	int y;
+	int oldObjectId;
 
-	int z;
+	int oldRotation;
 
-	int rotation;
+	int oldShape;
 
-	int widthSize;
+	int newObjectId;
 
-	int heightSize;
+	int newRotation;
 
-	int id;
+	int plane;
 
-	int count;
+	int animationOverride;
 
 	int flags = 1656535613;
 
-	int ticks;
+	int newShape;
 
-	int hash = 1679813369;
+	int endCountdown = 1679813369;
 
-	int delay;
+	int tileX;
 
 	void setFlagsValue(int value) {
 		flags = -1747678685 * value;

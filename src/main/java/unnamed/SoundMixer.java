@@ -586,12 +586,12 @@ public class SoundMixer implements Runnable, RSSoundSystem {
                               throw new IllegalStateException();
                            }
 
-                           if(WorldListLoader.loadObjectDefinition(spawn.widthSize * -1482419795, 358929685).animated) {
+                           if(WorldListLoader.loadObjectDefinition(spawn.newObjectId * -1482419795, 358929685).animated) {
                               if(irrelevant >= 0) {
                                  throw new IllegalStateException();
                               }
 
-                              spawn.count = 75332363 * animationId;
+                              spawn.animationOverride = 75332363 * animationId;
                               return;
                            }
                         }
@@ -607,7 +607,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
                               throw new IllegalStateException();
                            }
 
-                           spawn.count = animationId * 75332363;
+                           spawn.animationOverride = animationId * 75332363;
                         }
                      }
                   }

@@ -384,22 +384,22 @@ public class SoundResampler implements RSDecimator {
                     return;
                 }
 
-                // First counter: while it is above zero the spawn waits. At zero the first
+                // First counter: while it is above zero the spawn waits. At zero the old
                 // location set is applied.
-                if (spawn.hash * -1323218761 > 0) {
-                    spawn.hash -= -1679813369;
+                if (spawn.endCountdown * -1323218761 > 0) {
+                    spawn.endCountdown -= -1679813369;
                 }
 
-                if (spawn.hash * -1323218761 == 0) {
+                if (spawn.endCountdown * -1323218761 == 0) {
                     // A negative id skips the definition check, so the location is applied without
                     // it.
-                    if (spawn.y * -1025334675 >= 0) {
+                    if (spawn.oldObjectId * -1025334675 >= 0) {
                         if (guard != 0) {
                             throw new IllegalStateException();
                         }
 
-                        int objectId = spawn.y * -1025334675;
-                        int rotation = spawn.rotation * -1094873645;
+                        int objectId = spawn.oldObjectId * -1025334675;
+                        int rotation = spawn.oldShape * -1094873645;
                         ObjectDefinition definition = WorldListLoader.loadObjectDefinition(objectId, 696267492);
                         // Rotation 11 is checked as 10, and 5..8 are checked as 4, before
                         // isValidFor.
@@ -432,48 +432,48 @@ public class SoundResampler implements RSDecimator {
                         }
                     }
 
-                    FrameSet.renderLocation(scene, spawn.id * 1938485659, spawn.type * -295319087, spawn.delay * 397976539, spawn.x * 1338432725, spawn.y * -1025334675, spawn.z * -403643135, spawn.rotation * -1094873645, spawn.count * -1883703133, 614855876);
+                    FrameSet.renderLocation(scene, spawn.plane * 1938485659, spawn.layer * -295319087, spawn.tileX * 397976539, spawn.tileY * 1338432725, spawn.oldObjectId * -1025334675, spawn.oldRotation * -403643135, spawn.oldShape * -1094873645, spawn.animationOverride * -1883703133, 614855876);
                     spawn.remove();
                 } else {
-                    // Second counter: applies the widthSize, heightSize and ticks set once it
+                    // Second counter: applies the new object id, rotation and shape once it
                     // reaches zero.
-                    if (spawn.locIndex * -1285541711 > 0) {
+                    if (spawn.startCountdown * -1285541711 > 0) {
                         if (guard != 0) {
                             throw new IllegalStateException();
                         }
 
-                        spawn.locIndex -= 1509955665;
+                        spawn.startCountdown -= 1509955665;
                     }
 
-                    if (-1285541711 * spawn.locIndex == 0) {
+                    if (-1285541711 * spawn.startCountdown == 0) {
                         if (guard != 0) {
                             throw new IllegalStateException();
                         }
 
-                        if (397976539 * spawn.delay >= 1) {
+                        if (397976539 * spawn.tileX >= 1) {
                             if (guard != 0) {
                                 throw new IllegalStateException();
                             }
 
-                            if (1338432725 * spawn.x >= 1) {
+                            if (1338432725 * spawn.tileY >= 1) {
                                 if (guard != 0) {
                                     return;
                                 }
 
                                 // Only positions 1..102 on both axes are applied; others stay
                                 // queued.
-                                if (spawn.delay * 397976539 <= 102 && 1338432725 * spawn.x <= 102) {
+                                if (spawn.tileX * 397976539 <= 102 && 1338432725 * spawn.tileY <= 102) {
                                     if (guard != 0) {
                                         throw new IllegalStateException();
                                     }
 
-                                    if (-1482419795 * spawn.widthSize >= 0) {
+                                    if (-1482419795 * spawn.newObjectId >= 0) {
                                         if (guard != 0) {
                                             throw new IllegalStateException();
                                         }
 
-                                        int objectId = -1482419795 * spawn.widthSize;
-                                        int rotation = -2001978311 * spawn.ticks;
+                                        int objectId = -1482419795 * spawn.newObjectId;
+                                        int rotation = -2001978311 * spawn.newShape;
                                         ObjectDefinition definition = WorldListLoader.loadObjectDefinition(objectId, 1650019388);
                                         if (rotation == 11) {
                                             if (guard != 0) {
@@ -502,30 +502,30 @@ public class SoundResampler implements RSDecimator {
                                         }
                                     }
 
-                                    FrameSet.renderLocation(scene, spawn.id * 1938485659, spawn.type * -295319087, spawn.delay * 397976539, spawn.x * 1338432725, spawn.widthSize * -1482419795, spawn.heightSize * 2073992157, spawn.ticks * -2001978311, spawn.count * -1883703133, 614855876);
+                                    FrameSet.renderLocation(scene, spawn.plane * 1938485659, spawn.layer * -295319087, spawn.tileX * 397976539, spawn.tileY * 1338432725, spawn.newObjectId * -1482419795, spawn.newRotation * 2073992157, spawn.newShape * -2001978311, spawn.animationOverride * -1883703133, 614855876);
                                     // Stores -1, the negation of the one-step decrement, so
                                     // neither counter test passes again.
-                                    spawn.locIndex = -1509955665;
+                                    spawn.startCountdown = -1509955665;
                                     // The entry is dropped when both ids are -1, or when the
-                                    // second set matches the first in id, height and rotation.
+                                    // new set matches the old in id, rotation and shape.
                                     // Otherwise it stays.
-                                    if (spawn.y * -1025334675 == spawn.widthSize * -1482419795 && -1 == spawn.y * -1025334675) {
+                                    if (spawn.oldObjectId * -1025334675 == spawn.newObjectId * -1482419795 && -1 == spawn.oldObjectId * -1025334675) {
                                         if (guard != 0) {
                                             return;
                                         }
 
                                         spawn.remove();
-                                    } else if (spawn.y * -1025334675 == spawn.widthSize * -1482419795) {
+                                    } else if (spawn.oldObjectId * -1025334675 == spawn.newObjectId * -1482419795) {
                                         if (guard != 0) {
                                             return;
                                         }
 
-                                        if (2073992157 * spawn.heightSize == -403643135 * spawn.z) {
+                                        if (2073992157 * spawn.newRotation == -403643135 * spawn.oldRotation) {
                                             if (guard != 0) {
                                                 throw new IllegalStateException();
                                             }
 
-                                            if (spawn.ticks * -2001978311 == spawn.rotation * -1094873645) {
+                                            if (spawn.newShape * -2001978311 == spawn.oldShape * -1094873645) {
                                                 if (guard != 0) {
                                                     return;
                                                 }

@@ -9,8 +9,8 @@ public class SpotAnimationUpdater extends LinkedDualNode {
 	public static Archive soundPlayer;
 
 	/**
-	 * Looks up the packed state for the spawn by type (0-3). If none is found, y becomes -1 and
-	 * rotation and z become 0.
+	 * Looks up the packed state for the spawn by layer (0-3). If none is found, oldObjectId
+	 * becomes -1 and oldShape and oldRotation become 0.
 	 */
 	static final void updateSpotAnimation(Scene scene, PendingSpawn spawn, byte stage) {
 		try {
@@ -20,43 +20,43 @@ public class SpotAnimationUpdater extends LinkedDualNode {
 			int rotation = 0;
 			int z = 0;
 			// Callers always pass a stage below 11
-			if (0 == spawn.type * -295319087) {
+			if (0 == spawn.layer * -295319087) {
 				if (stage >= 11) {
 					throw new IllegalStateException();
 				}
-				packed = animator.resolveStateA(spawn.id * 1938485659, 397976539 * spawn.delay, spawn.x * 1338432725);
+				packed = animator.resolveStateA(spawn.plane * 1938485659, 397976539 * spawn.tileX, spawn.tileY * 1338432725);
 			}
-			if (-295319087 * spawn.type == 1) {
+			if (-295319087 * spawn.layer == 1) {
 				if (stage >= 11) {
 					throw new IllegalStateException();
 				}
-				packed = animator.resolveStateB(spawn.id * 1938485659, spawn.delay * 397976539, 1338432725 * spawn.x);
+				packed = animator.resolveStateB(spawn.plane * 1938485659, spawn.tileX * 397976539, 1338432725 * spawn.tileY);
 			}
-			// Unlike the other types, a stage of 11 or more returns here without updating the
+			// Unlike the other layers, a stage of 11 or more returns here without updating the
 			// spawn.
-			if (-295319087 * spawn.type == 2) {
+			if (-295319087 * spawn.layer == 2) {
 				if (stage >= 11) {
 					return;
 				}
-				packed = animator.resolveStateC(spawn.id * 1938485659, spawn.delay * 397976539, 1338432725 * spawn.x);
+				packed = animator.resolveStateC(spawn.plane * 1938485659, spawn.tileX * 397976539, 1338432725 * spawn.tileY);
 			}
-			if (-295319087 * spawn.type == 3) {
-				packed = animator.resolveStateD(spawn.id * 1938485659, 397976539 * spawn.delay, spawn.x * 1338432725);
+			if (-295319087 * spawn.layer == 3) {
+				packed = animator.resolveStateD(spawn.plane * 1938485659, 397976539 * spawn.tileX, spawn.tileY * 1338432725);
 			}
 			if (0L != packed) {
 				if (stage >= 11) {
 					throw new IllegalStateException();
 				}
-				int bits = animator.extractBits(spawn.id * 1938485659, 397976539 * spawn.delay, 1338432725 * spawn.x, packed);
+				int bits = animator.extractBits(spawn.plane * 1938485659, 397976539 * spawn.tileX, 1338432725 * spawn.tileY, packed);
 				y = Tween.highBits(packed);
 				// Rotation is the low 5 bits and z is bits 6-7. For example, bits 0xC5 give
 				// rotation 5 and z 3.
 				rotation = bits & 0x1f;
 				z = bits >> 6 & 3;
 			}
-			spawn.y = y * -1474119835;
-			spawn.rotation = 2087408219 * rotation;
-			spawn.z = z * 669522689;
+			spawn.oldObjectId = y * -1474119835;
+			spawn.oldShape = 2087408219 * rotation;
+			spawn.oldRotation = z * 669522689;
 		} catch (RuntimeException e) {
 			throw AnimatedGraphicsObject.wrapException(e, "ic.ku()");
 		}

@@ -459,22 +459,22 @@ public class TaskHandler implements Runnable, RSTaskHandler {
 					return;
 				}
 
-				if (id == 1938485659 * spawn.id) {
+				if (id == 1938485659 * spawn.plane) {
 					if (guard == 1) {
 						throw new IllegalStateException();
 					}
 
-					if (plane == spawn.delay * 397976539) {
+					if (plane == spawn.tileX * 397976539) {
 						if (guard == 1) {
 							return;
 						}
 
-						if (worldX == spawn.x * 1338432725) {
+						if (worldX == spawn.tileY * 1338432725) {
 							if (guard == 1) {
 								return;
 							}
 
-							if (type == -295319087 * spawn.type) {
+							if (type == -295319087 * spawn.layer) {
 								if (guard == 1) {
 									throw new IllegalStateException();
 								}
@@ -493,20 +493,20 @@ public class TaskHandler implements Runnable, RSTaskHandler {
 				}
 
 				pending = new PendingSpawn();
-				pending.id = id * 1273760915;
-				pending.type = type * 1036463921;
-				pending.delay = plane * -1269915565;
-				pending.x = worldX * 280198269;
-				pending.count = -75332363;
+				pending.plane = id * 1273760915;
+				pending.layer = type * 1036463921;
+				pending.tileX = plane * -1269915565;
+				pending.tileY = worldX * 280198269;
+				pending.animationOverride = -75332363;
 				SpotAnimationUpdater.updateSpotAnimation(scene, pending, (byte) 3);
 				spawnDeque.insertAtTail(pending);
 			}
 
-			pending.widthSize = offsetX * -705594843;
-			pending.ticks = rotation * 824504841;
-			pending.heightSize = -518810507 * x;
-			pending.locIndex = y_size * 1509955665;
-			pending.hash = uid * -1679813369;
+			pending.newObjectId = offsetX * -705594843;
+			pending.newShape = rotation * 824504841;
+			pending.newRotation = -518810507 * x;
+			pending.startCountdown = y_size * 1509955665;
+			pending.endCountdown = uid * -1679813369;
 			pending.setFlagsFromIndex(x_size, (byte) 121);
 		} catch (RuntimeException e) {
 			throw AnimatedGraphicsObject.wrapException(e, "ig.kc(" + ')');
