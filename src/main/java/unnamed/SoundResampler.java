@@ -399,35 +399,35 @@ public class SoundResampler implements RSDecimator {
                         }
 
                         int objectId = spawn.oldObjectId * -1025334675;
-                        int rotation = spawn.oldShape * -1094873645;
+                        int shape = spawn.oldShape * -1094873645;
                         ObjectDefinition definition = WorldListLoader.loadObjectDefinition(objectId, 696267492);
-                        // Rotation 11 is checked as 10, and 5..8 are checked as 4, before
+                        // Shape 11 is checked as 10, and 5..8 are checked as 4, before
                         // isValidFor.
-                        if (11 == rotation) {
+                        if (11 == shape) {
                             if (guard != 0) {
                                 throw new IllegalStateException();
                             }
 
-                            rotation = 10;
+                            shape = 10;
                         }
 
-                        if (rotation >= 5) {
+                        if (shape >= 5) {
                             if (guard != 0) {
                                 return;
                             }
 
-                            if (rotation <= 8) {
+                            if (shape <= 8) {
                                 if (guard != 0) {
                                     return;
                                 }
 
-                                rotation = 4;
+                                shape = 4;
                             }
                         }
 
                         // If the definition is not ready, the entry stays queued with its counter
                         // at zero and is retried on the next call.
-                        if (!definition.isValidFor(rotation, (byte) 80)) {
+                        if (!definition.isValidFor(shape, (byte) 80)) {
                             continue;
                         }
                     }
@@ -473,31 +473,31 @@ public class SoundResampler implements RSDecimator {
                                         }
 
                                         int objectId = -1482419795 * spawn.newObjectId;
-                                        int rotation = -2001978311 * spawn.newShape;
+                                        int shape = -2001978311 * spawn.newShape;
                                         ObjectDefinition definition = WorldListLoader.loadObjectDefinition(objectId, 1650019388);
-                                        if (rotation == 11) {
+                                        if (shape == 11) {
                                             if (guard != 0) {
                                                 return;
                                             }
 
-                                            rotation = 10;
+                                            shape = 10;
                                         }
 
-                                        if (rotation >= 5) {
+                                        if (shape >= 5) {
                                             if (guard != 0) {
                                                 throw new IllegalStateException();
                                             }
 
-                                            if (rotation <= 8) {
+                                            if (shape <= 8) {
                                                 if (guard != 0) {
                                                     return;
                                                 }
 
-                                                rotation = 4;
+                                                shape = 4;
                                             }
                                         }
 
-                                        if (!definition.isValidFor(rotation, (byte) -103)) {
+                                        if (!definition.isValidFor(shape, (byte) -103)) {
                                             continue;
                                         }
                                     }

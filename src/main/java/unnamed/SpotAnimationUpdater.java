@@ -16,9 +16,9 @@ public class SpotAnimationUpdater extends LinkedDualNode {
 		try {
 			AnimationController animator = scene.graph;
 			long packed = 0L;
-			int y = -1;
+			int objectId = -1;
+			int shape = 0;
 			int rotation = 0;
-			int z = 0;
 			// Callers always pass a stage below 11
 			if (0 == spawn.layer * -295319087) {
 				if (stage >= 11) {
@@ -48,15 +48,15 @@ public class SpotAnimationUpdater extends LinkedDualNode {
 					throw new IllegalStateException();
 				}
 				int bits = animator.extractBits(spawn.plane * 1938485659, 397976539 * spawn.tileX, 1338432725 * spawn.tileY, packed);
-				y = Tween.highBits(packed);
-				// Rotation is the low 5 bits and z is bits 6-7. For example, bits 0xC5 give
-				// rotation 5 and z 3.
-				rotation = bits & 0x1f;
-				z = bits >> 6 & 3;
+				objectId = Tween.highBits(packed);
+				// Shape is the low 5 bits and rotation is bits 6-7. For example, bits 0xC5 give
+				// shape 5 and rotation 3.
+				shape = bits & 0x1f;
+				rotation = bits >> 6 & 3;
 			}
-			spawn.oldObjectId = y * -1474119835;
-			spawn.oldShape = 2087408219 * rotation;
-			spawn.oldRotation = z * 669522689;
+			spawn.oldObjectId = objectId * -1474119835;
+			spawn.oldShape = 2087408219 * shape;
+			spawn.oldRotation = rotation * 669522689;
 		} catch (RuntimeException e) {
 			throw AnimatedGraphicsObject.wrapException(e, "ic.ku()");
 		}
