@@ -125,7 +125,7 @@ final class MayaThreadFactory implements ThreadFactory {
       }
    }
 
-   static final PendingSpawn findNodeByKeys(Scene scene, int entityType, int objectId, int subType, int level, int guard) {
+   static final PendingSpawn findNodeByKeys(Scene scene, int plane, int tileX, int tileY, int layer, int guard) {
       try {
          PendingSpawn node = (PendingSpawn)scene.spawns.peekHeadCursor();
 
@@ -135,22 +135,22 @@ final class MayaThreadFactory implements ThreadFactory {
                   throw new IllegalStateException();
                }
 
-               if(entityType == 1938485659 * node.plane) {
+               if(plane == 1938485659 * node.plane) {
                   if(guard >= -1666475097) {
                      throw new IllegalStateException();
                   }
 
-                  if(objectId == 397976539 * node.tileX) {
+                  if(tileX == 397976539 * node.tileX) {
                      if(guard >= -1666475097) {
                         throw new IllegalStateException();
                      }
 
-                     if(subType == 1338432725 * node.tileY) {
+                     if(tileY == 1338432725 * node.tileY) {
                         if(guard >= -1666475097) {
                            throw new IllegalStateException();
                         }
 
-                        if(-295319087 * node.layer == level) {
+                        if(-295319087 * node.layer == layer) {
                            break;
                         }
                      }

@@ -446,10 +446,10 @@ public class TaskHandler implements Runnable, RSTaskHandler {
 	}
 
 	/**
-	 * Reuses the first spawn matching id, plane, worldX and type. If none matches, it creates,
+	 * Reuses the first spawn matching plane, tileX, tileY and layer. If none matches, it creates,
 	 * initializes and appends a new one. Either way, the remaining fields are then overwritten.
 	 */
-	static void upsertSceneObject(Scene scene, int id, int plane, int worldX, int type, int offsetX, int rotation, int x, int x_size, int y_size, int uid, byte guard) {
+	static void upsertSceneObject(Scene scene, int plane, int tileX, int tileY, int layer, int objectId, int shape, int rotation, int flags, int startDelay, int endDelay, byte guard) {
 		try {
 			NodeLinkedDeque spawnDeque = scene.spawns;
 			PendingSpawn pending = null;
@@ -459,22 +459,22 @@ public class TaskHandler implements Runnable, RSTaskHandler {
 					return;
 				}
 
-				if (id == 1938485659 * spawn.plane) {
+				if (plane == 1938485659 * spawn.plane) {
 					if (guard == 1) {
 						throw new IllegalStateException();
 					}
 
-					if (plane == spawn.tileX * 397976539) {
+					if (tileX == spawn.tileX * 397976539) {
 						if (guard == 1) {
 							return;
 						}
 
-						if (worldX == spawn.tileY * 1338432725) {
+						if (tileY == spawn.tileY * 1338432725) {
 							if (guard == 1) {
 								return;
 							}
 
-							if (type == -295319087 * spawn.layer) {
+							if (layer == -295319087 * spawn.layer) {
 								if (guard == 1) {
 									throw new IllegalStateException();
 								}
@@ -493,21 +493,21 @@ public class TaskHandler implements Runnable, RSTaskHandler {
 				}
 
 				pending = new PendingSpawn();
-				pending.plane = id * 1273760915;
-				pending.layer = type * 1036463921;
-				pending.tileX = plane * -1269915565;
-				pending.tileY = worldX * 280198269;
+				pending.plane = plane * 1273760915;
+				pending.layer = layer * 1036463921;
+				pending.tileX = tileX * -1269915565;
+				pending.tileY = tileY * 280198269;
 				pending.animationOverride = -75332363;
 				SpotAnimationUpdater.updateSpotAnimation(scene, pending, (byte) 3);
 				spawnDeque.insertAtTail(pending);
 			}
 
-			pending.newObjectId = offsetX * -705594843;
-			pending.newShape = rotation * 824504841;
-			pending.newRotation = -518810507 * x;
-			pending.startCountdown = y_size * 1509955665;
-			pending.endCountdown = uid * -1679813369;
-			pending.setFlagsFromIndex(x_size, (byte) 121);
+			pending.newObjectId = objectId * -705594843;
+			pending.newShape = shape * 824504841;
+			pending.newRotation = -518810507 * rotation;
+			pending.startCountdown = startDelay * 1509955665;
+			pending.endCountdown = endDelay * -1679813369;
+			pending.setFlagsFromIndex(flags, (byte) 121);
 		} catch (RuntimeException e) {
 			throw AnimatedGraphicsObject.wrapException(e, "ig.kc(" + ')');
 		}
