@@ -27,4 +27,18 @@ class PublicChatTest
 		assertEquals(payload.length, packet.buffer.data[1] & 255);
 		assertEquals("hello there", TextCodec.readString(new ByteBuffer(payload)));
 	}
+
+	@Test
+	void aLineWithACodePageSignComesBackAsTyped() throws Exception
+	{
+		client.packetWriter = new PacketWriter();
+		client.packetWriter.cipher = new IsaacCipher(new int[] {1, 2, 3, 4});
+		TextCodec.codec = new Huffman(Files.readAllBytes(Path.of("stubs/server/cache/10/1.dat")));
+
+		ClientUtil.sendPublicMessage("5\u20ac each", (byte) 0);
+
+		OutgoingPacket packet = client.packetWriter.packets.peekFirst();
+		byte[] payload = Arrays.copyOfRange(packet.buffer.data, 2, packet.buffer.position * -1594286423);
+		assertEquals("5\u20ac each", TextCodec.readString(new ByteBuffer(payload)));
+	}
 }
