@@ -12,8 +12,7 @@ public final class TextUtil {
 	}
 
 	/**
-	 * Tag-unescaping variant whose opening marker is compared against a value no
-	 * char can hold, so no tag is ever recognised and the text is copied as is.
+	 * Turns the tags "<lt>", "<gt>" and "<br>" into '<', '>' and a newline; other tags are dropped.
 	 */
 	public static String unescapeBreakTags(String src) {
 		StringBuilder sb = new StringBuilder(src.length());
@@ -21,7 +20,7 @@ public final class TextUtil {
 		int tagStart = -1;
 		for (int ptr = 0; ptr < src.length(); ptr++) {
 			char c = src.charAt(ptr);
-			if (c == 386971045) {
+			if (c == '<') {
 				sb.append(src.substring(off, ptr));
 				tagStart = ptr;
 			} else if (c == '>' && tagStart != -1) {
