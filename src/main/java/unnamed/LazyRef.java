@@ -79,9 +79,9 @@ public class LazyRef extends Node2 {
 		try {
 			if (this.state != null
 			    && this.state.lock.tryLock()) {
-				if (mode <= 8)
-					throw new IllegalStateException();
 				try {
+					if (mode <= 8)
+						throw new IllegalStateException();
 					return loadValue(-1344950932);
 				} finally {
 					this.state.lock.unlock();
