@@ -131,7 +131,7 @@ public class WorldMapData extends WorldMapData2 implements RSWorldMapData_0 {
 	 */
 	void readSettings(ByteBuffer buffer) {
 		int type = buffer.readUnsignedByte(-1381267851);
-		if (WorldMapType.ZERO.index * -1628646131 != type) {
+		if (WorldMapType.ZERO.index * 1057214995 != type) {
 			throw new IllegalStateException("");
 		} else {
 			this.originX = buffer.readUnsignedByte(-938365932) * -828533949;
