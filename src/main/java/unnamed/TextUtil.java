@@ -705,7 +705,7 @@ public final class TextUtil {
 			if (0 == state) {
 				c = Character.toLowerCase( c );
 			} else if (2 == state || Character.isUpperCase( c )) {
-				if (-1469210558 != c && -1164120809 != c) {
+				if ('\u00b5' != c && '\u0192' != c) {
 					c = Character.toTitleCase( c );
 				}
 			}
@@ -802,7 +802,7 @@ public final class TextUtil {
 	 */
 	public static void markFlag(Widget2 w, int depth) {
 		try {
-			if (null != w && -1371964979 * client.cycle == w.cycle * 2100627565) {
+			if (null != w && 1216057659 * client.cycle == w.cycle * 2100627565) {
 				if (depth != 65280) {
 					throw new IllegalStateException();
 				}
