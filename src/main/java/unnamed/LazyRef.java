@@ -115,9 +115,12 @@ public class LazyRef extends Node2 {
 	}
 	/**
 	 * The value is cached from the start with no source, so loading returns it without any
-	 * conversion.
+	 * conversion. A null value leaves state null, as a null source does.
 	 */
 	public LazyRef(RawSound value) {
+		if (null == value) {
+			return;
+		}
 		this.state = new Sentinel(null, value);
 	}
 	/**
