@@ -186,6 +186,9 @@ public class AnimationController {
 			this.pileHeights[plane][x][y] = this.pileHeights[plane + 1][x][y];
 			this.pileTags[plane][x][y] = this.pileTags[plane + 1][x][y];
 			this.tileLevels[plane][x][y] = this.tileLevels[plane + 1][x][y];
+			if (this.minimapColors != null) {
+				this.minimapColors[plane][x][y] = this.minimapColors[plane + 1][x][y];
+			}
 			this.bridged[plane][x][y] = true;
 		}
 		int top = this.levels - 1;
@@ -578,7 +581,7 @@ public class AnimationController {
 	void drawTile(TileRenderer renderer, int plane, int x, int y) {
 		FaceAttributes paint = this.paints[plane][x][y];
 		if (paint != null) {
-			renderer.drawFace(this, paint, plane, x, y, 0);
+			renderer.drawFace(this, paint, this.bridged[plane][x][y] ? plane + 1 : plane, x, y, 0);
 		}
 		ModelData shape = this.shapes[plane][x][y];
 		if (shape != null) {

@@ -328,4 +328,27 @@ class SceneTest
 		}, 0, 3, 3);
 		assertArrayEquals(new int[] {1, 2, 3 * 128 + 64, -40, 3 * 128 + 64}, drawn);
 	}
+
+	/** A bridge's flat deck is drawn at its own plane's heights, and the minimap shows its colour, not the ground's. */
+	@Test
+	void aBridgeDeckKeepsItsHeightsAndMinimapColour()
+	{
+		AnimationController graph = new AnimationController(4, 8, 8, new int[4][9][9]);
+		graph.addTile(0, 3, 3, 0, 0, -1, 0, 0, 0, 0, 1, 1, 1, 1, 0, 0, 0, 0, 0x0000ff, 0);
+		graph.addTile(1, 3, 3, 0, 0, -1, 0, 0, 0, 0, 2, 2, 2, 2, 0, 0, 0, 0, 0x8b4513, 0);
+		graph.applyBridge(3, 3);
+		int[] plane = {-1};
+		graph.drawTile(new TileRenderer(new Matrix4())
+		{
+			@Override
+			void drawFace(AnimationController controller, FaceAttributes attributes, int heightPlane, int tileX, int tileY, int p6)
+			{
+				plane[0] = heightPlane;
+			}
+		}, 0, 3, 3);
+		assertEquals(1, plane[0]);
+		int[] pixels = new int[16];
+		graph.drawMinimapTile(pixels, 0, 4, 0, 3, 3);
+		assertEquals(0x8b4513, pixels[0]);
+	}
 }
